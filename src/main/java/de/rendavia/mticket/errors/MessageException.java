@@ -1,0 +1,7 @@
+package de.rendavia.mticket.errors;
+
+public final class MessageException extends Exception {
+  public MessageException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,3 @@
+package de.rendavia.mticket.errors;
+
+public final class SimpleException extends BaseException {}

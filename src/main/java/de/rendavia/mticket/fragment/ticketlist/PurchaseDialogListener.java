@@ -1,0 +1,41 @@
+package de.rendavia.mticket.fragment.ticketlist;
+
+import android.content.DialogInterface;
+
+import de.rendavia.mticket.fragment.ticketlist.BaseFragment;
+import de.rendavia.mticket.common.DialogUtils;
+import de.rendavia.mticket.model.ticket.BaseTicketMeta;
+import de.rendavia.mticket.tracking.TrackerManager;
+
+/**
+ * Choice item of the ticket dialog that starts a purchase for the ticket.
+ */
+final class PurchaseDialogListener extends DialogUtils.ChoiceItem
+{
+    final BaseFragment fragment;
+    final BaseTicketMeta ticket;
+    final String source;
+
+    PurchaseDialogListener(
+            final CharSequence title,
+            final BaseFragment fragment,
+            final BaseTicketMeta meta,
+            final String source)
+    {
+        super(title);
+        this.fragment = fragment;
+        this.ticket = meta;
+        this.source = source;
+    }
+
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which)
+    {
+        // The tracking event is sent with a null label before the purchase starts. The source
+        // string is passed through unchanged to startPurchase.
+        TrackerManager.getCurrentTracker().trackEvent("purchaseList.purchase.dialog", (String) null);
+        TicketRowBinder.startPurchase(fragment.getContext(), ticket, source);
+    }
+
+}

@@ -1,0 +1,18 @@
+package de.rendavia.mticket.fragment.ticketlist;
+
+import android.content.DialogInterface;
+
+final class PurchaseDialogOkListener implements DialogInterface.OnClickListener {
+	final TicketListFragment3 fragment;
+
+	PurchaseDialogOkListener(TicketListFragment3 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Clears the flag so the next onStart does not force another sync.
+		fragment.purchaseInterrupted = false;
+		dialog.dismiss();
+	}
+}

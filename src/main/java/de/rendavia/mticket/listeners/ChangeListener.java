@@ -1,0 +1,7 @@
+package de.rendavia.mticket.listeners;
+
+/**
+ * Listener type held by {@link ListenerRegistry}.
+ */
+public interface ChangeListener {
+}

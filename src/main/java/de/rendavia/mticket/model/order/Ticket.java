@@ -1,0 +1,39 @@
+package de.rendavia.mticket.model.order;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class Ticket implements Parcelable {
+    public static final Creator<Ticket> CREATOR = new TicketCreator();
+    private String purchase_id;
+    private String customer_code;
+
+
+    /**
+     * Reads the purchase id, then the customer code, mirroring writeToParcel.
+     */
+    public Ticket(Parcel in) {
+        purchase_id = in.readString();
+        customer_code = in.readString();
+    }
+
+    /**
+     * Argument order is purchase id first, then customer code. Both are plain strings and easy to
+     * swap.
+     */
+    public Ticket(String str, String str2) {
+        this.purchase_id = str;
+        this.customer_code = str2;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(purchase_id);
+        dest.writeString(customer_code);
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+}

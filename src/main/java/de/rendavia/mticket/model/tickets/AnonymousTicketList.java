@@ -1,0 +1,44 @@
+package de.rendavia.mticket.model.tickets;
+
+import de.rendavia.mticket.model.ticket.BaseTicketMeta;
+import de.rendavia.mticket.model.ticket.Ticket2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps only anonymous tickets, converted to summaries in input order.
+ */
+public final class AnonymousTicketList
+{
+	private List<Ticket2> anonymous_tickets = new ArrayList<>();
+
+	public AnonymousTicketList()
+	{
+	}
+
+	/**
+	 * A null input leaves the list empty rather than failing.
+	 */
+	public AnonymousTicketList(List<BaseTicketMeta> allTickets)
+	{
+		if (allTickets == null)
+		{
+			return;
+		}
+
+		for (BaseTicketMeta ticketMeta : allTickets)
+		{
+			if (ticketMeta.isAnonymous())
+			{
+				Ticket2 ticket = ticketMeta.toTicketSummary();
+				this.anonymous_tickets.add(ticket);
+			}
+		}
+	}
+
+	public final boolean hasAnonymousTickets()
+	{
+		return this.anonymous_tickets != null && this.anonymous_tickets.size() > 0;
+	}
+}

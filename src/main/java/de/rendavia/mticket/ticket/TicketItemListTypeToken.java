@@ -1,0 +1,29 @@
+package de.rendavia.mticket.ticket;
+
+import de.rendavia.gson.reflect.TypeToken;
+import de.rendavia.mticket.model.ticket.TicketItem;
+
+import java.util.ArrayList;
+
+/**
+ * The type of a list of {@link de.rendavia.mticket.model.ticket.TicketItem}.
+ */
+final class TicketItemListTypeToken extends TypeToken<ArrayList<TicketItem>> {
+
+    /**
+     * The current activity.
+     */
+    final RenteroTicketActivity activity;
+
+    /**
+     * Sets the current activity.
+     *
+     * @param activity Activity.
+     */
+    TicketItemListTypeToken(final RenteroTicketActivity activity) {
+        // Subclassing TypeToken keeps the generic type ArrayList<TicketItem> available at runtime
+        // for Gson.
+        this.activity = activity;
+    }
+
+}

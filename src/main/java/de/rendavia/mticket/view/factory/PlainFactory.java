@@ -1,0 +1,23 @@
+package de.rendavia.mticket.view.factory;
+
+import de.rendavia.mticket.model.layout.LayoutFieldModel;
+import de.rendavia.mticket.view.LayoutField;
+import de.rendavia.mticket.view.field2.FormField;
+import de.rendavia.mticket.view.field2.PlainFieldView;
+
+/**
+ * The model is ignored; every field becomes a PlainFieldView.
+ */
+public final class PlainFactory extends ViewTypeFactory
+{
+    public PlainFactory(final LayoutField context)
+    {
+        super(context);
+    }
+
+    @Override
+    public final FormField createViewType(final LayoutFieldModel fields)
+    {
+        return new PlainFieldView(getContext());
+    }
+}

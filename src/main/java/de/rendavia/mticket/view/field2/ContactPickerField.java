@@ -1,0 +1,129 @@
+package de.rendavia.mticket.view.field2;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import de.rendavia.mticket.common.LogCat;
+import de.rendavia.mticket.common.PermissionUtils;
+import de.rendavia.mticket.view.LayoutField;
+import de.rendavia.mticket.view.factory.FormFactory;
+import de.rendavia.mticket.view.field.FieldView;
+import de.rentero.mobile.android.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Checkbox field that hides the other form-factory fields of its block while checked and shows
+ * them while unchecked. It never adds anything to the request.
+ */
+public class ContactPickerField extends DialogFieldBase implements Verifiable {
+
+    private static final String logTag3 = "ai";
+    private final ArrayList<LayoutField> childFields;
+    private boolean childrenHidden;
+
+    public ContactPickerField(LayoutField layoutField) {
+        super(layoutField);
+
+
+        this.childFields = new ArrayList<LayoutField>();
+        this.childrenHidden = false;
+    }
+
+    @Override
+    protected final void applyChecked() {
+        // Always starts checked, whatever the model's "checked" says.
+        this.getCheckbox().setChecked(true);
+    }
+
+    @Override
+    public final void bindWidget(final FieldView fieldView) {
+        super.bindWidget(fieldView);
+        if (!this.isChecked() && PermissionUtils.hasContactsPermission(this.getContext2())) {
+            this.showError();
+        }
+    }
+    @Override
+    public final void refresh() {
+        this.onConnectionChanged(this.isChecked());
+    }
+
+    @Override
+    public final void setValue(final String s) {
+        // s must not be null. "true" and "false" are taken as they are, "{}" maps to true, and any
+        // other string maps to false.
+        if (s.equals("true") || s.equals("false")) {
+            super.setValue(s);
+            this.onConnectionChanged(Boolean.parseBoolean(s));
+        }
+        else {
+            String s2;
+            if (s.equals("{}")) {
+                s2 = "true";
+            }
+            else {
+                s2 = "false";
+            }
+            super.setValue(s2);
+            this.onConnectionChanged(s.equals("{}"));
+        }
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialogInterface, final int n) {
+        // -2 is DialogInterface.BUTTON_NEGATIVE, the address book button set in buildDialog.
+        if (n == -2) {
+            dialogInterface.dismiss();
+            this.getFragmentHost().showContactPicker();
+        }
+        super.onClick(dialogInterface, n);
+    }
+
+    @Override
+    public final void buildDialog(final AlertDialog.Builder builder) {
+        builder.setTitle((CharSequence)null);
+        builder.setMessage((CharSequence)this.getContext2().getResources().getString(R.string.contact_chooser_title));
+        builder.setPositiveButton(R.string.contact_chosser_insert_manually, (DialogInterface.OnClickListener)this);
+        builder.setNegativeButton(R.string.contact_chooser_address_book, (DialogInterface.OnClickListener)this);
+    }
+
+    @Override public final boolean isValid() {
+        return !this.isChecked();
+    }
+    /**
+     * true hides the fields (GONE) and false shows them, and their values are cleared on every
+     * call. The first call collects the block's form-factory fields; later calls reuse that list,
+     * so fields added afterwards are not affected.
+     */
+    private void onConnectionChanged(final boolean b) {
+        final int visibility = b ? 8 : 0;
+        if (this.childrenHidden) {
+            final Iterator<LayoutField> iterator = this.childFields.iterator();
+            while (iterator.hasNext()) {
+                final LayoutField layoutField = iterator.next();
+                layoutField.setVisibility(visibility);
+                layoutField.getViewType().clearValue();
+            }
+        }
+        else {
+            this.childrenHidden = true;
+            Iterator<LayoutField> iterator2 = this.getHostView().getBlock().getFields().iterator();
+            while (iterator2.hasNext()) {
+                final LayoutField layoutField2 = iterator2.next();
+                if (layoutField2.getFieldFactory() instanceof FormFactory) {
+                    layoutField2.setVisibility(visibility);
+                    layoutField2.getViewType().clearValue();
+                    this.childFields.add(layoutField2);
+                }
+                else {
+                    LogCat.w(ContactPickerField.logTag3, "setChildVisibility: viewType=" + layoutField2.getViewType());
+                }
+            }
+        }
+    }
+    @Override public final void addToRequest(final Map<String, String> map, final boolean b) {
+        // EMPTY
+    }
+}

@@ -1,0 +1,29 @@
+package de.rendavia.mticket.view.field2;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import de.rendavia.mticket.model.cart.FieldModel;
+import de.rendavia.mticket.view.LayoutField;
+import de.rendavia.mticket.view.field.FieldView;
+import de.rendavia.mticket.view.field.TextFieldView;
+import de.rentero.mobile.android.R;
+
+public class DefaultField extends TextField {
+    private static final String logTag4 = "am";
+    public DefaultField(LayoutField layoutField) {
+        super(layoutField);
+    }
+
+    @Override
+    protected final FieldView createWidget(LayoutInflater layoutInflater, FieldModel fieldModel) {
+        // The layout is inflated without being attached, so the host adds the view.
+        final ViewGroup inflate = (ViewGroup)layoutInflater.inflate(R.layout.rentero_layoutfield_default, this.getHostView(), false);
+        final TextFieldView t2 = new TextFieldView(inflate);
+        bindGraphic(t2, fieldModel);
+        bindText((FieldView) t2, fieldModel);
+        // Visibility is applied to the new widget before it is returned.
+        updateVisibility(t2);
+        return t2;
+    }
+}

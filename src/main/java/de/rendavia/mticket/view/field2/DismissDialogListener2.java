@@ -1,0 +1,19 @@
+package de.rendavia.mticket.view.field2;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog on click and nothing else; dateDialog stays unused in this listener.
+ */
+final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+    final NumberPadDateDialog dateDialog;
+
+    DismissDialogListener2(NumberPadDateDialog numberPadDateDialog) {
+        this.dateDialog = numberPadDateDialog;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

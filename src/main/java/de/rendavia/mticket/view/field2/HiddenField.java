@@ -1,0 +1,61 @@
+package de.rendavia.mticket.view.field2;
+
+import android.view.LayoutInflater;
+
+import de.rendavia.gson.JsonObject;
+import de.rendavia.mticket.model.layout.FieldLayout;
+import de.rendavia.mticket.view.LayoutField;
+import de.rendavia.mticket.view.field.FieldView;
+
+/**
+ * Field with no widget. It keeps the value handed to updateValue and sends it in requests.
+ */
+public final class HiddenField extends FormField {
+	
+	
+	private String value3;
+	
+	
+	
+	public HiddenField(LayoutField hostView) {
+		super(hostView);
+		
+	}
+	
+	@Override
+	protected FieldView createWidget(LayoutInflater inflater, FieldLayout fieldLayoutRoot) {
+		return null;
+	}
+
+
+	@Override
+	protected void bindWidget(FieldView inputWidget) {
+		// no impl.
+	}
+
+
+	@Override
+	public void updateValue(String value) {
+		this.value3 = value;
+	}
+
+
+	@Override
+	protected void renderState(FieldView inputWidget, String state, int color) {
+	}
+
+
+	@Override
+	public void fillRequest(JsonObject request, boolean disabled, boolean optional) {
+		// Optional requests leave this field out. Otherwise value3 goes in as it stands, which is
+		// still null if updateValue was never called.
+		if (optional) {
+			return;
+		}
+
+		addStringField(request, value3);
+	}
+	
+	
+
+}

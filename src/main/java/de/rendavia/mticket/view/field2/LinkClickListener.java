@@ -1,0 +1,29 @@
+package de.rendavia.mticket.view.field2;
+
+import android.view.View;
+
+import de.rendavia.mticket.RenteroActivity;
+import de.rendavia.mticket.fragment.web.BaseWebFragment;
+import de.rendavia.mticket.fragment.webview.NoAuthWebFragment;
+import de.rendavia.mticket.model.cart.FieldModel;
+
+final class LinkClickListener implements View.OnClickListener {
+    final LinkField owner;
+    final FieldModel fieldModel;
+
+    LinkClickListener(final LinkField owner, final FieldModel fieldModel) {
+        this.owner = owner;
+        this.fieldModel = fieldModel;
+    }
+    @Override
+    public final void onClick(final View view) {
+        // The model content must carry a "url" member.
+        final String url = this.fieldModel.getContent().get("url").getAsString();
+        final NoAuthWebFragment fragment = new NoAuthWebFragment(url);
+        // The page opens only when the context is a RenteroActivity; otherwise the click does
+        // nothing.
+        if (owner.getContext2() instanceof RenteroActivity) {
+            ((RenteroActivity) owner.getContext2()).getNavigator().showFragment(fragment, null, true, BaseWebFragment.TAG);
+        }
+    }
+}

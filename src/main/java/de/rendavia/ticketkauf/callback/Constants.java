@@ -1,0 +1,7 @@
+package de.rendavia.ticketkauf.callback;
+
+/**
+ * A final class that declares no members.
+ */
+public final class Constants {
+}

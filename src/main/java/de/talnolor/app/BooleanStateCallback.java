@@ -1,0 +1,9 @@
+package de.talnolor.app;
+
+/**
+ * Receives a single on/off state each time it changes.
+ */
+public interface BooleanStateCallback {
+
+    void onStateChanged(boolean state);
+}

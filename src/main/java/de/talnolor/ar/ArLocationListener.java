@@ -1,0 +1,28 @@
+package de.talnolor.ar;
+
+import android.location.Location;
+import android.support.annotation.Nullable;
+
+import de.talnolor.location.LocationListener2;
+import de.talnolor.location.LocationResult;
+
+/**
+ * Class to Process changes in the Location
+ */
+class ArLocationListener implements LocationListener2 {
+    final ARActivity activity;
+
+    ArLocationListener(ARActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void set(@Nullable LocationResult result) {
+        if(result != null) {
+            Location l = result.getLocation();
+            // Location fixes older than ten minutes (600000 ms) are dropped and never reach the
+            // activity. A null result is ignored.
+            if(System.currentTimeMillis() - l.getTime() < 600000)
+                activity.onLocationChanged(l);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package de.talnolor.data;
+
+import android.support.annotation.Nullable;
+
+/**
+ * ConnectionUtils reads sections by index from 0 to getSectionCount() - 1. It uses the day of
+ * getDeparture for every section time, arrivals included.
+ */
+public interface Connection3 extends LocationItem {
+    Connection2 getFirstSection();
+
+    Connection2 getLastSection();
+
+    Section2 getSectionAt(int index);
+
+    CurrentTime getDeparture();
+
+    int getDuration();
+
+    String getTitle();
+
+    int getChanges();
+
+    int getWalkTime();
+
+    int getComfort();
+
+    boolean isFlagged();
+
+    int getSectionCount();
+
+    JourneyData getJourneyData();
+
+    void setJourneyData(@Nullable JourneyData journeyData);
+
+    double getDistance();
+
+    String getGisType();
+
+    boolean isCancelled();
+
+    TalnolorDataTypes$ConnectionErrorType getErrorType();
+
+    String getKey();
+
+    int getRating();
+
+    TalnolorDataTypes$ProblemState getProblemState();
+
+    TalnolorDataTypes$Alternatives getAlternatives();
+
+    String getToken();
+
+    boolean isBookable();
+
+    boolean isReserved();
+
+    Message getReservation();
+
+    TalnolorDataTypes$ReservationState getReservationState();
+
+    TalnolorDataTypes$SubscriptionState getSubscriptionState();
+
+    int getPriority();
+
+    Text getPrices();
+
+    TalnolorDataTypes$ChangeRating getChangeRating();
+
+    TalnolorDataTypes$ConnectionGisType getGis();
+}

@@ -1,0 +1,41 @@
+package de.talnolor.data;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+/**
+ * getKeyOf may return null and containsKey accepts null. ConnectionUtils reads connections by
+ * index from 0 to size() - 1, and treats getFirst and getLast as possibly null.
+ */
+public interface ConnectionSet extends LocationItem {
+    Connection3 getConnectionAt(int index);
+
+    int size();
+
+    CurrentTime getTimes();
+
+    void sortBy(TalnolorDataTypes$ConnectionSortMode sortMode);
+
+    boolean isSorted();
+
+    @Nullable
+    String getKeyOf(@NonNull Connection3 connection);
+
+    boolean containsKey(@Nullable String key);
+
+    boolean containsConnection(@NonNull Connection3 connection);
+
+    de.talnolor.data.request.connection.ConnectionRequest getRequest();
+
+    de.talnolor.data.request.RequestError getRequestOptions();
+
+    Message getSettings();
+
+    Connection3 getFirst();
+
+    Connection3 getLast();
+
+    boolean hasMore();
+
+    boolean isComplete();
+}

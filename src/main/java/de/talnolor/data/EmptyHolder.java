@@ -1,0 +1,8 @@
+package de.talnolor.data;
+
+/**
+ * Declares no members.
+ */
+class EmptyHolder {
+
+}

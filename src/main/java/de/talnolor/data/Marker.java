@@ -1,0 +1,7 @@
+package de.talnolor.data;
+
+/**
+ * Declares no methods, so it serves only as a type.
+ */
+public interface Marker {
+}

@@ -1,0 +1,21 @@
+package de.talnolor.data;
+
+import java.util.Vector;
+
+public class Route {
+    Vector<Location2> connections;
+    RouteHeader header;
+
+    /**
+     * Package-private, so outside this package a Route comes from RouteBuilder.build.
+     */
+    Route() {}
+
+    public RouteHeader getHeader() {
+        return header;
+    }
+
+    public Vector<Location2> getConnections() {
+        return connections;
+    }
+}

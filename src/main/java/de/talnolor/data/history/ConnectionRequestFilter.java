@@ -1,0 +1,16 @@
+package de.talnolor.data.history;
+
+import android.support.annotation.NonNull;
+
+import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.connection.ConnectionRequest;
+
+/**
+ * Keeps only connection requests, subclasses of ConnectionRequest included.
+ */
+final class ConnectionRequestFilter implements Filter<Request2> {
+    @Override
+    public boolean isAccepted(@NonNull HistoryEntry2<Request2> entry) {
+        return entry.getValue() instanceof ConnectionRequest;
+    }
+}

@@ -1,0 +1,15 @@
+package de.talnolor.data.history;
+
+import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.p2w.P2wPendingRequest;
+import de.talnolor.data.request.p2w.P2wResult;
+
+/**
+ * History entry of a request that can also hold ready info and relation info.
+ */
+public interface ExtendedEntry<T extends Request2> extends HistoryEntry2<T> {
+
+    P2wPendingRequest getReadyInfo();
+
+    P2wResult getRelationInfo();
+}

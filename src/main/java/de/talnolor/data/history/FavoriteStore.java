@@ -1,0 +1,103 @@
+package de.talnolor.data.history;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import de.talnolor.app.MainConfig;
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.storage.Preferences;
+import de.talnolor.storage.PreferenceStore;
+
+/**
+ * Keeps each request in one preference set and its timestamp and favorite flag in another, both
+ * under the entry key. Writes run later on BackgroundExecutor, while reads are synchronous.
+ */
+class FavoriteStore implements Storage<Request2> {
+
+    private static FavoriteStore instance;
+
+    protected FavoriteStore() { }
+
+    static FavoriteStore getInstance() {
+        if(instance == null) {
+            instance = new FavoriteStore();
+        }
+        return instance;
+    }
+
+    @NonNull
+    protected Preferences getRequestPrefs() {
+        return PreferenceStore.getPreferences("favoritenlist_reqp");
+    }
+
+    @NonNull
+    protected Preferences getDataPrefs() {
+        return PreferenceStore.getPreferences("favoritenlist_data");
+    }
+
+    @Override
+    public Iterable<String> getIds() {
+        // Only keys in the request set count as entries. Data keys without a request are never
+        // listed.
+        return getRequestPrefs().getKeys();
+    }
+
+    @Override
+    public void saveFavorite(@NonNull HistoryEntry2<Request2> entry) {
+        BackgroundExecutor.execute(new FavoriteSaveTask(this, entry));
+    }
+
+    @Override
+    public void removeFavorite(@NonNull String key) {
+        BackgroundExecutor.execute(new FavoriteRemoveTask(this, key));
+    }
+
+    @Nullable
+    @Override
+    public HistoryEntry2<Request2> loadEntry(@NonNull String key) {
+        Preferences requestPrefs = getRequestPrefs();
+        Preferences dataPrefs = getDataPrefs();
+
+        // A missing or unparseable request yields null, and HistoryManager.removeInvalid then
+        // deletes that key.
+        Request2 request = Request2.fromString(requestPrefs.getString(key));
+        if(request == null) {
+            return null;
+        }
+        resolveFavorite(request);
+        // Only the exact string "1" marks a favorite.
+        boolean isFavorite = "1".equals(dataPrefs.getString(key + "ISFAVORITE"));
+        // A missing timestamp loads as 0.
+        long timestamp = dataPrefs.contains(key + "TIMESTAMP") ? Long.parseLong(dataPrefs.getString(key + "TIMESTAMP")) : 0;
+        return new HistoryEntry<Request2>(key, request).setTimestamp(timestamp).setMarked(isFavorite);
+    }
+
+    private void resolveFavorite(Request2 request) {
+        // Without an origin nothing is resolved, the destination and vias included.
+        if(request.getOrigin() == null) {
+            return;
+        }
+        request.setOrigin(resolveLocation(request.getOrigin()));
+
+        if(request instanceof ConnectionRequest) {
+            resolveConnection((ConnectionRequest) request);
+        }
+    }
+
+    private void resolveConnection(ConnectionRequest request) {
+        request.setDestination(resolveLocation(request.getDestination()));
+
+        for(int i = 0; i < MainConfig.getSettings().getTimeout(); i++) {
+            request.setVia(i, resolveLocation(request.getVia(i)));
+        }
+    }
+
+    private Location2 resolveLocation(Location2 input) {
+        // Swaps in the value LocationHistory holds for the same location. When it holds none, the
+        // input is returned unchanged.
+        HistoryEntry2<Location2> entry = LocationHistory.getInstance().getEntry(input);
+        return entry != null ? entry.getValue() : input;
+    }
+}

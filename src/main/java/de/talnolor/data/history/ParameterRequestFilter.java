@@ -1,0 +1,16 @@
+package de.talnolor.data.history;
+
+import android.support.annotation.NonNull;
+
+import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.stationboard.StationBoardRequest;
+
+/**
+ * Keeps only station board requests from the shared request history.
+ */
+final class ParameterRequestFilter implements Filter<Request2> {
+    @Override
+    public boolean isAccepted(@NonNull HistoryEntry2<Request2> entry) {
+        return entry.getValue() instanceof StationBoardRequest;
+    }
+}

@@ -1,0 +1,98 @@
+package de.talnolor.data.request;
+
+/**
+ * Error codes of a {@link Request}
+ */
+public enum RequestErrorCode
+{
+	NONE,
+	CANCELLED,
+	UNKNOWN,
+	UPDATE_REQUIRED,
+
+	AUTHENTIFICTAION,
+
+	REQUEST_INVALID,
+	REQUEST_INCOMPLETE,
+	REQUEST_UNSUPPORTED,
+	REQUEST_SEARCHMODE_IMPOSSIBLE,
+
+	/**
+	 * OnlineSearch reports DEVICE_OFFLINE whenever no network is available.
+	 */
+	DEVICE_OFFLINE,
+
+	ONLINE_MATCH_FAILED,
+
+	NO_RESPONSE,
+	RESPONSE_EMPTY,
+	RESULT_INVALID,
+	RESULT_REQUEST_OUTDATED,
+
+	P2W_FAILED,
+	SOT_ERROR,
+	SOT_BEFORE_START,
+	SOT_AFTER_ARRIVAL,
+	SOT_ALTERNATIVES_AT_DESTINATION,
+	SOT_TRAIN_CANCELLED,
+	SOT_RECONSTRUCTION_FAILED,
+	SOT_EARLY,
+	SOT_LATE,
+
+	SCROLL_NOT_POSSIBLE,
+
+	/**
+	 * Used online for a null or empty result list, and offline for native error code 4.
+	 */
+	TRAINSEARCH_EMPTY_RESULT,
+
+	H_200,
+	H_390,
+	H_410,
+	H_455,
+	H_460,
+	H_480,
+	H_481,
+	H_482,
+	H_500,
+	H_887,
+	H_888,
+	H_889,
+	H_890,
+	H_891,
+	H_892,
+	H_895,
+	H_899,
+	H_900,
+	H_901,
+	H_9220,
+	H_9230,
+	H_9240,
+	H_9250,
+	H_9260,
+	H_9280,
+	H_9300,
+	H_9320,
+	H_9360,
+	H_9380,
+	H_9400,
+
+	/**
+	 * OnlineSearchTask reports any failure that is not a ServerException as CGI_FAIL.
+	 */
+	CGI_FAIL,
+	CGI_MEMORY,
+	CGI_COMMUNICATION,
+	CGI_VERSION,
+
+	CLOUD_WRITE_ERROR,
+	CLOUD_READ_ERROR,
+	CLOUD_PARSE_ERROR,
+
+	HAMM,
+	HAMM_LOAD,
+
+	LOCATIONS_TOO_CLOSE,
+
+	INVALID_CAPTCHA_TOKEN
+}

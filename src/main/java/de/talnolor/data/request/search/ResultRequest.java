@@ -1,0 +1,11 @@
+package de.talnolor.data.request.search;
+
+import de.talnolor.data.request.ListenerHub;
+
+/**
+ * Base for location searches. execute starts the work, and results reach the registered
+ * ResultListeners.
+ */
+public abstract class ResultRequest extends ListenerHub<ResultListener> {
+    public abstract void execute();
+}

@@ -1,0 +1,17 @@
+package de.talnolor.data.request.trainsearch;
+
+import android.support.annotation.MainThread;
+
+import de.talnolor.data.Location3;
+import de.talnolor.data.request.RequestCallback2;
+
+import java.util.List;
+
+public interface TrainSearchListener extends RequestCallback2
+{
+	/**
+	 * Online results are never empty here; offline lists may be.
+	 */
+	@MainThread
+	void onResults(List<Location3> results);
+}

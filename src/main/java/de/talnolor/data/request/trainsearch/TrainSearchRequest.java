@@ -1,0 +1,211 @@
+package de.talnolor.data.request.trainsearch;
+
+import de.talnolor.app.SettingsBase;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.Journey;
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.Request2;
+
+import java.util.Map;
+
+public class TrainSearchRequest extends Request2
+{
+	/**
+	 * Null until setCoordinates is called.
+	 */
+	private int[] coordinates;
+
+	private int minChangeTime;
+
+	private int maxChangeTime;
+
+	/**
+	 * Passed as the last argument of the offline native search.
+	 */
+	private int maxTravelTime;
+
+	private boolean directOnly;
+
+	/**
+	 * Defaults to CALC_ONLY unless set.
+	 */
+	private TalnolorDataTypes.ZugPosMode zugPosMode = TalnolorDataTypes.ZugPosMode.CALC_ONLY;
+
+	private int timeOffset;
+
+	/**
+	 * The offline search passes this as the begin time filter; when it is null, an empty
+	 * HLibString is sent.
+	 */
+	private String filterName;
+
+	/**
+	 * When true, the offline search sends an empty time instead of the request time.
+	 */
+	private boolean fastestOnly;
+
+	/**
+	 * When true, the offline search sends an empty date instead of the request date.
+	 */
+	private boolean returnTrip;
+
+	private Journey searchOptions;
+
+	private Connection3 ticketFilter;
+
+	private String reference;
+
+    @Override
+    public int getProfileId()
+    {
+        // Read from settings on each call, so it follows later changes of the default profile.
+        return SettingsBase.getInstance().getDefaultProfileId();
+    }
+
+    @Override
+    public Map<String, Location2> getLocations()
+    {
+        // Adds the start under the key "start". Without a start, the base map is returned
+        // unchanged.
+        Map<String, Location2> locations = super.getLocations();
+
+        if(getStart() != null) {
+            locations.put("start", getStart());
+        }
+
+        return locations;
+    }
+
+    public void setCoordinates(int x1, int y1, int x2, int y2)
+	{
+		// Stored as {x1, y1, x2, y2}. getCoordinates returns this same array, so changes to it
+		// reach the request.
+		coordinates = new int[]{x1, y1, x2, y2};
+	}
+
+	public int[] getCoordinates()
+	{
+		return coordinates;
+	}
+
+	public int getMinChangeTime()
+	{
+		return minChangeTime;
+	}
+
+	public void setMinChangeTime(int minChangeTime)
+	{
+		this.minChangeTime = minChangeTime;
+	}
+
+	public int getMaxChangeTime()
+	{
+		return maxChangeTime;
+	}
+
+	public void setMaxChangeTime(int maxChangeTime)
+	{
+		this.maxChangeTime = maxChangeTime;
+	}
+
+	public int getMaxTravelTime()
+	{
+		return maxTravelTime;
+	}
+
+	public void setMaxTravelTime(int maxTravelTime)
+	{
+		this.maxTravelTime = maxTravelTime;
+	}
+
+	public boolean isDirectOnly()
+	{
+		return directOnly;
+	}
+
+	public void setDirectOnly(boolean directOnly)
+	{
+		this.directOnly = directOnly;
+	}
+
+	public TalnolorDataTypes.ZugPosMode getZugPosMode()
+	{
+		return zugPosMode;
+	}
+
+	public void setZugPosMode(TalnolorDataTypes.ZugPosMode zugPosMode)
+	{
+		this.zugPosMode = zugPosMode;
+	}
+
+	public int getTimeOffset()
+	{
+		return timeOffset;
+	}
+
+	public void setTimeOffset(int timeOffset)
+	{
+		this.timeOffset = timeOffset;
+	}
+
+	public String getFilterName()
+	{
+		return filterName;
+	}
+
+	public void setFilterName(String filterName)
+	{
+		this.filterName = filterName;
+	}
+
+	public boolean isFastestOnly()
+	{
+		return fastestOnly;
+	}
+
+	public void setFastestOnly(boolean fastestOnly)
+	{
+		this.fastestOnly = fastestOnly;
+	}
+
+	public boolean isReturnTrip()
+	{
+		return returnTrip;
+	}
+
+	public void setReturnTrip(boolean returnTrip)
+	{
+		this.returnTrip = returnTrip;
+	}
+
+	public void setSearchOptions(Journey searchOptions)
+	{
+		this.searchOptions = searchOptions;
+	}
+
+	public Journey getSearchOptions()
+	{
+		return searchOptions;
+	}
+
+	public void setTicketFilter(Connection3 ticketFilter)
+	{
+		this.ticketFilter = ticketFilter;
+	}
+
+	public Connection3 getTicketFilter()
+	{
+		return ticketFilter;
+	}
+
+	public void setReference(String reference)
+	{
+		this.reference = reference;
+	}
+
+	public String getReference()
+	{
+		return reference;
+	}
+}

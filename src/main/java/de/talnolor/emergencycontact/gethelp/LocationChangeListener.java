@@ -1,0 +1,25 @@
+package de.talnolor.emergencycontact.gethelp;
+
+import android.support.annotation.Nullable;
+
+import de.talnolor.location.LocationListener2;
+import de.talnolor.location.LocationResult;
+
+class LocationChangeListener implements LocationListener2 {
+    final GetHelpViewModel viewModel;
+
+    LocationChangeListener(GetHelpViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void set(@Nullable LocationResult locationResult) {
+        // null means no location is known, so a fresh request starts. A known location still goes
+        // through the age check.
+        if (locationResult == null) {
+            viewModel.requestLocation();
+        } else {
+            viewModel.handleLocation(locationResult);
+        }
+    }
+}

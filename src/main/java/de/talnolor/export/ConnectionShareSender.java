@@ -1,0 +1,29 @@
+package de.talnolor.export;
+
+import android.content.Context;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.utils.AppInfo;
+import de.talnolor.utils.ConnectionShare;
+
+/**
+ * The title comes from the three-argument toLinkText with this sender's own flag, without the
+ * exporter's extra string. The body is the exported text.
+ */
+class ConnectionShareSender implements ExportSharer {
+
+    private final Context context;
+    private final Connection3 connection;
+    private final boolean landingPage;
+
+    ConnectionShareSender(Context context, Connection3 connection, boolean landingPage) {
+        this.context = context;
+        this.connection = connection;
+        this.landingPage = landingPage;
+    }
+
+    @Override
+    public void share(String text) {
+        AppInfo.shareText(context, ConnectionShare.toLinkText(context, connection, landingPage), text);
+    }
+}

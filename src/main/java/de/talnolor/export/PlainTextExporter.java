@@ -1,0 +1,26 @@
+package de.talnolor.export;
+
+import android.content.Context;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.TalnolorDataTypes.ExportResultCode;
+import de.talnolor.utils.ConnectionShare;
+
+/**
+ * Always reports OK before returning. appendLandingPage is ignored, so no link is ever requested.
+ */
+class PlainTextExporter implements Exporter {
+
+    private final Context context;
+    private final Connection3 connection;
+
+    public PlainTextExporter(Context context, Connection3 connection) {
+        this.context = context;
+        this.connection = connection;
+    }
+
+    @Override
+    public void export(ExportListener listener, boolean appendLandingPage) {
+        listener.onResult(ExportResultCode.OK, ConnectionShare.toPlainText(context, connection));
+    }
+}

@@ -1,0 +1,20 @@
+package de.talnolor.format;
+
+import de.talnolor.data.Connection2;
+import de.talnolor.data.ConnectionLoadable;
+
+/**
+ * an interface for providing string labels
+ */
+public interface LabelProvider {
+
+    CharSequence getDefaultLabel();
+
+    CharSequence getLocationLabel(ConnectionLoadable location);
+
+    CharSequence getConnectionLabel(Connection2 connection);
+
+    CharSequence getShortLabel(ConnectionLoadable location);
+
+    CharSequence getDetailLabel(ConnectionLoadable location);
+}

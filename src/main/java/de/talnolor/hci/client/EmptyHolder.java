@@ -1,0 +1,5 @@
+package de.talnolor.hci.client;
+
+@SuppressWarnings("unused")
+class EmptyHolder {
+}

@@ -1,0 +1,44 @@
+package de.talnolor.home.screen;
+
+import de.talnolor.home.view.ResultState;
+import de.talnolor.location.LocationError;
+import de.talnolor.location.LocationResult;
+
+class LocationCallback implements de.talnolor.location.LocationCallback {
+    final HomeFragment fragment;
+    /**
+     * Stays true until the first found location, so errors and timeouts before it are all reported
+     * as first updates.
+     */
+    boolean firstUpdate;
+
+    LocationCallback(de.talnolor.home.screen.HomeFragment fragment) {
+        this.fragment = fragment;
+        firstUpdate = true;
+    }
+
+    @Override
+    public void onLocationError(LocationError locationError)
+    {
+        // Only ERR_NOT_AVAILABLE maps to ERROR_NOTFOUND. Every other error is reported as
+        // ERROR_INACTIVE.
+        if (locationError == LocationError.ERR_NOT_AVAILABLE) {
+            fragment.adapter.setLocationResult(null, ResultState.ERROR_NOTFOUND, firstUpdate);
+        } else {
+            fragment.adapter.setLocationResult(null, ResultState.ERROR_INACTIVE, firstUpdate);
+        }
+    }
+
+    @Override
+    public void onLocationTimeout()
+    {
+        fragment.adapter.setLocationResult(null, ResultState.TIMEOUT, firstUpdate);
+    }
+
+    @Override
+    public void onLocationFound(LocationResult locationData)
+    {
+        fragment.adapter.setLocationResult(locationData, ResultState.FOUND, firstUpdate);
+        firstUpdate = false;
+    }
+}

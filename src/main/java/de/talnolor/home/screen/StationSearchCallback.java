@@ -1,0 +1,59 @@
+package de.talnolor.home.screen;
+
+import de.talnolor.app.ServerException;
+import de.talnolor.data.Departure;
+import de.talnolor.data.request.RequestError;
+import de.talnolor.data.request.stationboard.RequestListener;
+import de.talnolor.utils.ErrorMessages;
+
+import es.treenovum.desktop_app.ui.R;
+
+/**
+ * Listens to the paging request from loadNearbyLocation. Errors and cancellation reach the views
+ * through setStatusMessage.
+ */
+class StationSearchCallback implements RequestListener {
+
+    final NearbyDeparturesFragment fragment;
+
+    StationSearchCallback(NearbyDeparturesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStarted() {
+    }
+
+    @Override
+    public void onBytesReceived(byte[] bytes) {
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        fragment.setStatusMessage(false, ErrorMessages.getMessage(fragment.app.getContext(), error));
+    }
+
+    @Override
+    public void onServerError(ServerException e) {
+        fragment.setStatusMessage(false, ErrorMessages.getMessage(fragment.app.getContext(), e));
+    }
+
+    @Override
+    public void onCancel() {
+        fragment.setStatusMessage(false, fragment.app.getContext().getString(R.string.haf_search_cancelled));
+    }
+
+    @Override
+    public void onDataChanged(Departure departure) {
+    }
+
+    /**
+     * Each departure is appended, and the head then follows the location the adapter now reports.
+     * Changed departures are ignored.
+     */
+    @Override
+    public void onDataAdded(Departure departure) {
+        fragment.adapter.addDeparture(departure);
+        fragment.updateLocation(fragment.adapter.getLocation());
+    }
+}

@@ -1,0 +1,36 @@
+package de.talnolor.home.takemethere;
+
+import de.talnolor.app.ServerException;
+import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestError;
+
+/**
+ * Ignores every request event. It only keeps a reference to the NearbyTicketsTask that created it.
+ */
+class EmptyRequestListener implements RequestCallback2 {
+    EmptyRequestListener(de.talnolor.home.takemethere.NearbyTicketsTask owner) {
+        this.owner = owner;
+    }
+
+    final de.talnolor.home.takemethere.NearbyTicketsTask owner;
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onServerError(ServerException e) {
+    }
+
+    @Override
+    public void onRequestError(RequestError e) {
+    }
+
+    @Override
+    public void onData(byte[] data) {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

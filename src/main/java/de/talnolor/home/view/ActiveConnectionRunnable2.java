@@ -1,0 +1,25 @@
+package de.talnolor.home.view;
+
+import android.view.View;
+
+import de.talnolor.data.Connection3;
+
+class ActiveConnectionRunnable2 implements Runnable {
+    final HomeModuleActiveConnectionView moduleView;
+    final Connection3 connection;
+
+    ActiveConnectionRunnable2(HomeModuleActiveConnectionView moduleView, Connection3 connection) {
+        this.moduleView = moduleView;
+        this.connection = connection;
+    }
+
+    @Override
+    public void run() {
+        // Without a header view nothing happens. Otherwise the data is set before the header is
+        // made visible.
+        if (moduleView.headerView != null) {
+            moduleView.headerView.setData(moduleView.app, moduleView.buildRequest(connection));
+            moduleView.headerView.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package de.talnolor.home.view;
+
+/**
+ * Has no payload; the receiver rereads whatever it displays.
+ */
+public interface ModuleUpdateListener {
+    void onModuleUpdated();
+}

@@ -1,0 +1,18 @@
+package de.talnolor.home.view;
+
+import de.talnolor.ui.view.OnFilterIndexChangedListener;
+
+class NearbyFilterListener implements OnFilterIndexChangedListener {
+    final HomeModuleNearbyDeparturesView view;
+
+    NearbyFilterListener(HomeModuleNearbyDeparturesView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onIndexChanged(int index) {
+        // The click is recorded before the chosen filter index is applied.
+        view.onModuleClick();
+        HomeModuleNearbyDeparturesView.applyFilterIndex(this.view, index);
+    }
+}

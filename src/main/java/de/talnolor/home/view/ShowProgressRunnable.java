@@ -1,0 +1,19 @@
+package de.talnolor.home.view;
+
+import de.talnolor.utils.ViewUtils;
+
+import es.treenovum.desktop_app.ui.R;
+
+class ShowProgressRunnable implements Runnable {
+    final HomeModuleView moduleView;
+
+    ShowProgressRunnable(HomeModuleView moduleView) {
+        this.moduleView = moduleView;
+    }
+
+    @Override
+    public void run() {
+        // Needs contentView to be set. Shows the progress indicator inside it.
+        ViewUtils.setVisible(moduleView.contentView.findViewById(R.id.home_module_progress), true);
+    }
+}

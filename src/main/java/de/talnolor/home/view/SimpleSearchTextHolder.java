@@ -1,0 +1,24 @@
+package de.talnolor.home.view;
+
+import android.support.annotation.NonNull;
+import android.widget.TextView;
+
+import de.talnolor.data.Location2;
+import de.talnolor.locating.view.ItemHolder;
+
+class SimpleSearchTextHolder extends ItemHolder<TextView> {
+    final HomeModuleSimpleSearchView moduleView;
+
+    SimpleSearchTextHolder(HomeModuleSimpleSearchView view, TextView field) {
+        super(field);
+        moduleView = view;
+    }
+
+    @Override
+    protected void bindView(@NonNull TextView field, @NonNull Location2 location) {
+        // Content descriptions are refreshed after the text changes, so they describe the new
+        // location.
+        field.setText(location.getName());
+        moduleView.updateContentDescriptions();
+    }
+}

@@ -1,0 +1,51 @@
+package de.talnolor.home.view;
+
+import android.view.View;
+
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.fragment.TalnolorFragment;
+import de.talnolor.picker.callback.AddressPickListener;
+import de.talnolor.ui.details.LocationSearchBuilder;
+import de.talnolor.ui.details.LocationSearchFragment;
+import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
+import de.talnolor.utils.CurrentLocationProvider;
+
+import es.treenovum.desktop_app.ui.R;
+
+class TakeMeTargetListener implements View.OnClickListener, AddressPickListener {
+    final HomeModuleTakeMeView moduleView;
+    /**
+     * The screen that was current when the picker opened; onTargetSelected returns to it.
+     */
+    TalnolorFragment fragment;
+
+    TakeMeTargetListener(HomeModuleTakeMeView moduleView) {
+        this.moduleView = moduleView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        moduleView.trackModulePressed();
+
+        showTargetPicker();
+    }
+
+    private void showTargetPicker() {
+        // Remembered so the stack can return here after a target is picked.
+        fragment = moduleView.host.getScreenStack().getCurrentFragment();
+
+        LocationSearchFragment locationSearchFragment = new LocationSearchBuilder(moduleView.host.getContext(), fragment, this)
+                .withMapButton(false).build();
+        locationSearchFragment.setTitleText(moduleView.host.getContext().getString(R.string.haf_hint_target));
+        moduleView.host.getScreenStack().startFragment(locationSearchFragment, fragment, 7);
+    }
+
+    @Override
+    public void onTargetSelected(Location2 target, int p) {
+        moduleView.host.getScreenStack().returnToFragment(fragment, null, moduleView.host.getScreenStack().getRequestCode(), 9);
+        Location2 currentLocation = CurrentLocationProvider.getCurrentLocation(moduleView.host.getContext());
+        ConnectionRequest request = new ConnectionRequest(currentLocation, target, null);
+        ConnectionRequestScreen.openRequest(moduleView.host.getScreenStack(), moduleView.host, request, true, null, true, false);
+    }
+}

@@ -1,0 +1,28 @@
+package de.talnolor.location.info;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import de.talnolor.data.Location2;
+
+class LocationChangeObserver implements Observer {
+    final LocationInfoFragment owner;
+
+    LocationChangeObserver(LocationInfoFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged(@Nullable Object location2) {
+        updateLocation((Location2) location2);
+    }
+
+    /**
+     * Passes the new location, which may be null, to the products list and refreshes the tablet
+     * map navigator.
+     */
+    public void updateLocation(@Nullable Location2 loc) {
+        owner.productsAdapter.setLocation(loc);
+        owner.getTabletMapNavigator().refresh();
+    }
+}

@@ -1,0 +1,33 @@
+package de.talnolor.location.info;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import de.talnolor.data.Location2;
+import de.talnolor.utils.AppInfo;
+
+class MapScreenObserver implements Observer {
+    final LocationInfoFragment owner;
+
+    MapScreenObserver(LocationInfoFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged(@Nullable Object location2) {
+        updateMapScreen((Location2) location2);
+    }
+
+    /**
+     * With AppInfo.screen set, the tablet navigator is refreshed. Otherwise the overlay moves to
+     * the new location on the same map screen, which may still be null.
+     */
+    public void updateMapScreen(@Nullable Location2 loc) {
+        if (AppInfo.screen) {
+            owner.getTabletMapNavigator().refresh();
+        } else {
+            owner.detachMapScreen(owner.mapScreen);
+            owner.showMapScreen(owner.mapScreen);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package de.talnolor.location.info;
+
+import android.arch.core.util.Function;
+
+import de.talnolor.data.Location2;
+
+class StationFlagFunction implements Function {
+
+    final StationInfoViewModel owner;
+
+    StationFlagFunction(StationInfoViewModel stationInfoViewModel) {
+        owner = stationInfoViewModel;
+    }
+
+    @Override
+    public Object apply(Object input) {
+        return isStationType((Location2) input);
+    }
+
+    /**
+     * True only for a non-null location whose type is 1.
+     */
+    public Boolean isStationType(Location2 station) {
+        return station != null && station.getType() == 1;
+    }
+}

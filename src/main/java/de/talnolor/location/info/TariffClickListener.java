@@ -1,0 +1,26 @@
+package de.talnolor.location.info;
+
+import android.view.View;
+
+import de.talnolor.data.Location2;
+import de.talnolor.tariff.TariffFragment;
+
+class TariffClickListener implements View.OnClickListener {
+
+    final LocationInfoFragment owner;
+
+    TariffClickListener(LocationInfoFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Location2 location = owner.host.getSelectedLocation().getValue();
+        // Without a selected location nothing opens. Otherwise the tariff screen for that location
+        // is pushed with the fragment's target.
+        if (location != null) {
+            TariffFragment fragment = new TariffFragment(owner.talnolorContext, owner.targetFragment, location);
+            owner.getViewNavigator().push(fragment, owner.targetFragment, 7);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package de.talnolor.location.stationtable;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+class GroupedObserver implements Observer {
+
+    final StationTableAdapter adapter;
+    final StationTableViewModel2 parent;
+
+    GroupedObserver(StationTableAdapter stationTableAdapter, StationTableViewModel2 model) {
+        adapter = stationTableAdapter;
+        parent = model;
+    }
+
+    @Override
+    public void onChanged(@Nullable Object o) {
+        updateGrouped((Boolean) o);
+    }
+
+    public void updateGrouped(@Nullable Boolean newGrouped) {
+        // Null means ungrouped. setGrouped runs first because the footer copy and
+        // updateScrollButton both read the new grouped value.
+        adapter.setGrouped(newGrouped != null && newGrouped);
+        adapter.footer.setGrouped(adapter.grouped);
+        adapter.updateScrollButton(parent.getOverviewOptions().getStationResult().getValue());
+    }
+}

@@ -1,0 +1,25 @@
+package de.talnolor.location.stationtable.entries;
+
+import android.arch.core.util.Function;
+
+import de.talnolor.data.Connection2;
+
+class EntryTextFunction implements Function<Connection2, String> {
+    final EntryViewModel viewModel;
+
+    EntryTextFunction(EntryViewModel entryViewModel) {
+        viewModel = entryViewModel;
+    }
+
+    /**
+     * A null stop yields a null description without calling the formatter; departure mode comes
+     * from the view model.
+     */
+    @Override
+    public String apply(Connection2 input) {
+        if (input != null) {
+            return viewModel.textFormatter.formatStopDescription(input, viewModel.isDepartureValue());
+        }
+        return null;
+    }
+}

@@ -1,0 +1,36 @@
+package de.talnolor.location.stationtable.entries;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import de.talnolor.data.Connection2;
+
+class EntryTimeObserver implements Observer<Connection2> {
+    final EntryViewModel viewModel;
+
+    EntryTimeObserver(EntryViewModel entryViewModel) {
+        viewModel = entryViewModel;
+    }
+
+    /**
+     * Reads the stop from the view model rather than the argument. The platform is shown only when
+     * its formatted text is non-empty.
+     */
+    @Override
+    public void onChanged(@Nullable Connection2 connection2) {
+        Connection2 stop = viewModel.stop.getValue();
+        String platformText = viewModel.textFormatter.formatPlatform(stop, viewModel.isDepartureValue());
+        viewModel.platformText.setValue(platformText);
+        viewModel.platformVisible.setValue(!TextUtils.isEmpty(platformText));
+        viewModel.platformChanged.setValue(viewModel.isStopChanged(stop));
+
+        // With no stop the flag is false; otherwise it takes the departure or arrival flag
+        // matching the current mode.
+        if (stop != null) {
+            viewModel.platformChanged.setValue(viewModel.isDepartureValue() ? stop.isDeparturePlatformChanged() : stop.isArrivalPlatformChanged());
+        } else {
+            viewModel.platformChanged.setValue(false);
+        }
+    }
+}

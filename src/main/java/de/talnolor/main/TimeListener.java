@@ -1,0 +1,10 @@
+package de.talnolor.main;
+
+import de.talnolor.data.CurrentTime;
+
+/**
+ * Callback receiving a CurrentTime together with a boolean flag.
+ */
+public interface TimeListener {
+    void setTime(CurrentTime t0, boolean ctrl);
+}

@@ -1,0 +1,91 @@
+package de.talnolor.maps;
+
+import android.graphics.Bitmap;
+
+import de.talnolor.data.Location2;
+
+/** Represents a marker for the MapScreen, consists of a Location2, Order and MarkerType */
+public class MapMarker {
+
+	private Location2 location;
+	private int order;
+	private Bitmap icon;
+	private MarkerType markerType;
+	/**
+	 * Starts unselected.
+	 */
+	private boolean selected;
+	/**
+	 * The default z-index for markers. Used if no
+	 * other value is given in {@link #setZIndex(float)}.
+	 */
+	private float zIndex = 1009;
+
+	public MapMarker(Location2 location, int order, MarkerType markerType, Bitmap icon) {
+		this.location = location;
+		this.order = order;
+		this.markerType = markerType;
+		this.icon = icon;
+	}
+
+	public MapMarker(Location2 location, Bitmap icon, MarkerType markerType) {
+		// Shorthand with order 0; icon and type swap places compared to the four-argument
+		// constructor.
+		this(location, 0, markerType, icon);
+	}
+
+	/**
+	 * @return the location
+	 */
+	public Location2 getLocation() {
+		return location;
+	}
+
+	/**
+	 * @return the order
+	 */
+	public int getOrder() {
+		return order;
+	}
+
+	public Bitmap getIcon() {
+		return icon;
+	}
+
+	/**
+	 * @return the markerType
+	 */
+	public MarkerType getMarkerType() {
+		return markerType;
+	}
+
+	/**
+	 * @return the z-index on the map, which determines whether this marker is displayed over other
+	 * markers. The higher the index, the more it is on top. The default zIndex is 1009.
+	 * @see #setZIndex(float)
+	 */
+	public float getZIndex() {
+		return zIndex;
+	}
+
+	/**
+	 * Sets the z-index on the map - this determines whether this marker is displayed over other
+	 * markers. The higher the index, the more it is on top.
+	 * @param zIndex The index, by default it is set to 1009.
+	 * @return The marker itself (for nesting calls)
+	 */
+	public MapMarker setZIndex(float zIndex) {
+		this.zIndex = zIndex;
+		// Returning this allows chaining, e.g. new MapMarker(loc, icon, type).setZIndex(2000f).
+		return this;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+}

@@ -1,0 +1,33 @@
+package de.talnolor.maps;
+
+import android.Manifest;
+import android.content.Context;
+
+import de.talnolor.app.events.AppEventListener;
+import de.talnolor.location.RequestManager;
+import de.talnolor.location.request.LocationRequest;
+import de.talnolor.maps.screen.BasicMapScreen;
+
+public class MapPermissionCallback implements AppEventListener {
+
+	private final Context context;
+	private final BasicMapScreen screen;
+
+	public MapPermissionCallback(Context context, BasicMapScreen screen) {
+		this.context = context;
+		this.screen = screen;
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// requestCode is not checked. The loop returns after the first match, so a result listing
+		// both location permissions requests only once.
+		for (String perm : permissions) {
+			if (Manifest.permission.ACCESS_FINE_LOCATION.equals(perm)
+					|| Manifest.permission.ACCESS_COARSE_LOCATION.equals(perm)) {
+				RequestManager.getInstance(context).request(new LocationRequest(new MapLocationCallback(screen)));
+				return;
+			}
+		}
+	}
+}

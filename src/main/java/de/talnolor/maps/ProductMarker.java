@@ -1,0 +1,116 @@
+package de.talnolor.maps;
+
+import android.graphics.Bitmap;
+
+import de.talnolor.data.Location3;
+import de.talnolor.maps.pojo.LiveMapProduct;
+
+/** Represents a marker for the MapScreen, consists of a Location3 and an Icon */
+public class ProductMarker {
+
+	private Location3 location;
+	private int index;
+	private int order;
+	private Bitmap icon;
+	private Bitmap selectedIcon;
+	private int state;
+	private LiveMapProduct product;
+	/**
+	 * id and shadow are fixed; only location and state change after construction.
+	 */
+	private final int id;
+	private final Bitmap shadow;
+	/**
+	 * The z-index of the marker on the map.
+	 */
+	private float zIndex = 2503;
+
+	/**
+	 * Nine arguments with icon and order in different positions than in MapMarker.
+	 */
+	public ProductMarker(Location3 location, int index, Bitmap icon, int order, Bitmap selectedIcon,
+			int id, Bitmap shadow, int state, LiveMapProduct product) {
+		super();
+		// Goes through setLocation, so a subclass override also runs during construction.
+		setLocation(location);
+		this.index = index;
+		this.icon = icon;
+		this.order = order;
+		this.selectedIcon = selectedIcon;
+		this.id = id;
+		this.shadow = shadow;
+		this.state = state;
+		this.product = product;
+	}
+
+	/**
+	 * @return the location
+	 */
+	public Location3 getLocation() {
+		return location;
+	}
+
+	/**
+	 * @param location the location to set
+	 */
+	public void setLocation(Location3 location) {
+		this.location = location;
+	}
+
+	/**
+	 * @return the index
+	 */
+	public int getIndex() {
+		return index;
+	}
+
+	/**
+	 * @return the icon
+	 */
+	public Bitmap getIcon() {
+		return icon;
+	}
+
+	/**
+	 * @return the order
+	 */
+	public int getOrder() {
+		return order;
+	}
+
+	/**
+	 * @return the selectedIcon
+	 */
+	public Bitmap getSelectedIcon() {
+		return selectedIcon;
+	}
+
+	/**
+	 * @return the state
+	 */
+	public int getState() {
+		return state;
+	}
+
+	/**
+	 * @param state the state to set
+	 */
+	public void setState(int state) {
+		this.state = state;
+	}
+
+	/**
+	 * @return the product
+	 */
+	public LiveMapProduct getProduct() {
+		return product;
+	}
+
+	/**
+	 * @return the zIndex on the map, which determines whether this marker is displayed over other
+	 * markers. The higher the zIndex, the more it is on top. The zIndex is 2503.
+	 */
+	public float getZIndex() {
+		return zIndex;
+	}
+}

@@ -1,0 +1,100 @@
+package de.talnolor.maps.component;
+
+import android.graphics.Point;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+
+import de.talnolor.data.GeoPoint;
+import de.talnolor.data.Location2;
+import de.talnolor.data.Location3;
+import de.talnolor.maps.CustomMapLayer;
+import de.talnolor.maps.MapMarker;
+import de.talnolor.maps.MapMode2;
+import de.talnolor.maps.ProductMarker;
+import de.talnolor.maps.location.MapEventListener;
+import de.talnolor.maps.marker.MarkerHandle;
+import de.talnolor.maps.overlay.MapOverlay;
+
+import java.util.List;
+
+/**
+ * Map operations used by the map screens and overlays, independent of the map engine behind them.
+ */
+public interface MapController {
+
+    MarkerHandle addMarker(@NonNull MapMarker marker);
+
+    MarkerHandle addOverlay(@NonNull ProductMarker marker);
+
+    /**
+     * Parameter order is latMin, latMax, lonMax, lonMin: the longitude maximum comes before the
+     * minimum.
+     */
+    void zoomToBox(int latMin, int latMax, int lonMax, int lonMin);
+
+    void showLocation(@NonNull Location2 location);
+
+    void showResult(@NonNull Location3 location);
+
+    void addLayer(@NonNull MapOverlay layer);
+
+    void setOptions(MapOptions options);
+
+    void setEventListener(MapEventListener eventListener);
+
+    void setTouchListener(MapMode2 touchListener);
+
+    void addCustomLayer(@NonNull CustomMapLayer layer);
+
+    void setZoomEnabled(boolean enabled);
+
+    Fragment getFragment();
+
+    void removeLayer(@NonNull MapOverlay layer);
+
+    void removeCustomLayer(@NonNull CustomMapLayer layer);
+
+    void setTiltEnabled(boolean enabled);
+
+    void refresh();
+
+    void updateCustomLayer(@NonNull CustomMapLayer layer);
+
+    void setCompassVisible(boolean visible);
+
+    /**
+     * Takes a Point argument as well as the geo point to convert.
+     */
+    Point toScreenPoint(GeoPoint geoPoint, Point point);
+
+    /**
+     * Converts screen coordinates back to a geo position.
+     */
+    GeoPoint fromScreenPoint(float x, float y);
+
+    @NonNull
+    List<Location2> getShownLocations();
+
+    boolean containsLayer(@NonNull MapOverlay layer);
+
+    boolean isMapReady();
+
+    boolean isZoomEnabled();
+
+    boolean isFullscreen();
+
+    /**
+     * Integer zoom; getZoomScale gives a float value.
+     */
+    int getZoomLevel();
+
+    int getMaxZoomLevel();
+
+    float getZoomScale();
+
+    void resetView();
+
+    GeoPoint getCenter();
+
+    void recenter();
+}

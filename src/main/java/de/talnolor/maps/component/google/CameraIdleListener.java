@@ -1,0 +1,45 @@
+package de.talnolor.maps.component.google;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+import de.talnolor.data.GeoPoint;
+import de.talnolor.maps.component.MapOptions;
+import de.talnolor.maps.camera.SingleItemCamera;
+
+/**
+ * Listener which forwards the camera position of the google map to the event listener.
+ */
+class CameraIdleListener implements com.google.android.gms.maps.e {
+
+	final GoogleMapComponent owner;
+
+	CameraIdleListener(GoogleMapComponent owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a() {
+		// Idle events arriving before a map is set are dropped.
+		if (owner.googleMap == null) {
+			return;
+		}
+		CameraPosition position = owner.googleMap.a();
+		// ignore camera positions close to 0,0
+		if (Math.abs(position.a.a) < 5 && Math.abs(position.a.b) < 5) {
+			return;
+		}
+		// The bounds are taken from the area visible when the camera becomes idle.
+		if (owner.eventListener != null) {
+			SingleItemCamera update = new SingleItemCamera(
+				new GeoPoint(position.a.a, position.a.b),
+				new MapOptions()
+					.setDefaultZoom(position.b)
+					.setMinZoom(position.d_3)
+					.setMaxZoom(position.c)
+					.setBounds(owner.getVisibleBounds())
+			);
+			owner.eventListener.onCameraChanged(update);
+		}
+	}
+
+}

@@ -1,0 +1,50 @@
+package de.talnolor.maps.component.google;
+
+import de.talnolor.data.Location2;
+import de.talnolor.data.Location3;
+import de.talnolor.maps.item.JourneyItem;
+import de.talnolor.maps.item.ScheduledItem;
+
+/**
+ * Listener for taps and selections on map markers.
+ */
+class MarkerClickListener2 implements com.google.android.gms.maps.f, com.google.android.gms.maps.j {
+
+    final GoogleMapComponent owner;
+
+    MarkerClickListener2(GoogleMapComponent comp) {
+        this.owner = comp;
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.model.j marker) {
+        Location2 location = owner.getLocation(marker);
+        if (owner.eventListener != null && location != null) {
+            owner.eventListener.onItemInfoSelected(new JourneyItem(location));
+        }
+    }
+
+    @Override
+    public boolean b(com.google.android.gms.maps.model.j marker) {
+        // When marker.e() holds, the tap is consumed at once and no event is sent.
+        if (marker.e()) {
+            return true;
+        }
+        Location2 location = owner.getLocation(marker);
+        if (owner.eventListener != null && location != null) {
+            // Reach-start locations return false without checking the schedule.
+            if (owner.isReachStart(location)) {
+                return false;
+            } else {
+                owner.eventListener.onPolylineSelected(new JourneyItem(location));
+            }
+        }
+        // A marker may fire both a polyline and a schedule event for one tap.
+        Location3 schedule = owner.getSchedule(marker);
+        if (owner.eventListener != null && schedule != null) {
+            owner.eventListener.onScheduleSelected(new ScheduledItem(schedule));
+        }
+        return true;
+    }
+
+}

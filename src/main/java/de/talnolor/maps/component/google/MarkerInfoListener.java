@@ -1,0 +1,30 @@
+package de.talnolor.maps.component.google;
+
+import de.talnolor.data.GeoPoint;
+import de.talnolor.data.Location2;
+import de.talnolor.maps.item.PointItem;
+import de.talnolor.maps.item.MapItem;
+
+/**
+ * Listener which forwards marker events together with the marker's map item.
+ */
+class MarkerInfoListener implements com.google.android.gms.maps.k {
+
+    final GoogleMapComponent owner;
+
+    MarkerInfoListener(GoogleMapComponent owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.model.j marker) {
+        Location2 location = owner.getLocation(marker);
+        // item is null when the marker has no location or no stored entry; the listener is still
+        // called with null.
+        MapItem item = location != null ? (MapItem) owner.markerItems.get(owner.getItemHashCode(location)) : null;
+        if (owner.eventListener != null) {
+            owner.eventListener.onMapItemClicked(item, new PointItem(new GeoPoint(marker.b().a, marker.b().b)));
+        }
+    }
+
+}

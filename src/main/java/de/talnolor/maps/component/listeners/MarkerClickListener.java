@@ -1,0 +1,56 @@
+package de.talnolor.maps.component.listeners;
+
+import de.talnolor.data.Location2;
+import de.talnolor.data.Location3;
+import de.talnolor.maps.item.JourneyItem;
+import de.talnolor.maps.item.ScheduledItem;
+import de.talnolor.maps.view.listener.MarkerSelectListener;
+import de.talnolor.maps.view.listener.MarkerTapListener;
+import de.talnolor.maps.view.overlay.MapObject;
+
+/**
+ * Listener for taps and selections on map markers.
+ */
+class MarkerClickListener implements MarkerSelectListener, MarkerTapListener {
+
+    final MapFragment owner;
+
+    MarkerClickListener(MapFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onMarkerSelected(MapObject object) {
+        // Markers without a location produce no selection event.
+        Location2 location = owner.getLocation(object);
+        if (owner.layoutListener != null && location != null) {
+            owner.layoutListener.onItemInfoSelected(new JourneyItem(location));
+        }
+    }
+
+    /**
+     * For a reach-start location this shows the info window and returns false at once, skipping
+     * the schedule check. Otherwise one tap may fire both a polyline and a schedule event, and the
+     * result is true.
+     */
+    @Override
+    public boolean onMarkerTapped(MapObject object) {
+        Location2 location = owner.getLocation(object);
+        if (owner.layoutListener != null && location != null) {
+            if (owner.isReachStart(location)) {
+                owner.mapView.getInfoWindowHandler().show(owner.mapView, object);
+                return false;
+            } else {
+                // The info window is hidden before the polyline is reported, so it never stays
+                // open over a new selection.
+                owner.mapView.getInfoWindowHandler().hide(owner.mapView);
+                owner.layoutListener.onPolylineSelected(new JourneyItem(location));
+            }
+        }
+        Location3 schedule = owner.getSchedule(object);
+        if (owner.layoutListener != null && schedule != null) {
+            owner.layoutListener.onScheduleSelected(new ScheduledItem(schedule));
+        }
+        return true;
+    }
+}

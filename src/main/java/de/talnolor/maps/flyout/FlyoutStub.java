@@ -1,0 +1,8 @@
+package de.talnolor.maps.flyout;
+
+/**
+ * Package-private class with no members or behaviour.
+ */
+class FlyoutStub {
+
+}

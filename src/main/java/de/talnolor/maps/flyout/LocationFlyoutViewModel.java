@@ -1,0 +1,30 @@
+package de.talnolor.maps.flyout;
+
+import android.content.Context;
+
+import de.talnolor.data.Location2;
+import de.talnolor.ui.viewmodel.LocationViewModel;
+
+/**
+ * The header view model always reports details and actions as disabled. In this flyout the footer
+ * buttons carry the actions.
+ */
+class LocationFlyoutViewModel extends LocationViewModel {
+
+    final LocationFlyout2 owner;
+
+    LocationFlyoutViewModel(LocationFlyout2 flyout, Context context, Location2 station) {
+        super(context, station);
+        owner = flyout;
+    }
+
+    @Override
+    public boolean isDetailsEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isActionsEnabled() {
+        return false;
+    }
+}

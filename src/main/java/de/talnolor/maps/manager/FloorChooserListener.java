@@ -1,0 +1,41 @@
+package de.talnolor.maps.manager;
+
+import android.support.annotation.Nullable;
+
+import de.talnolor.data.Level;
+import de.talnolor.maps.overlay.RouteMarkerOverlay;
+import de.talnolor.maps.floorchooser.FloorSelectionListener;
+
+/**
+ * Shows the cached route for the selected level or requests a new one, then switches the
+ * displayed level.
+ */
+class FloorChooserListener implements FloorSelectionListener {
+
+    final IndoorMapLevelManager manager;
+
+    FloorChooserListener(IndoorMapLevelManager mgr) {
+        manager = mgr;
+    }
+
+    @Override
+    public void onFloorSelected(@Nullable Level level) {
+
+        // Routes are only switched when the item source is a route overlay.
+        if (manager.itemSource instanceof RouteMarkerOverlay) {
+            // use the cached route for this level, if there is one
+            if (level != null && manager.itemCache.containsKey(level.getId())) {
+                manager.mapScreen.removeOverlay(manager.itemSource);
+                // itemSource is not reassigned, so later selections still take the route path.
+                manager.mapScreen.addOverlay(manager.itemCache.get(level.getId()));
+            } else {
+                //request the route for this level
+                final RouteMarkerOverlay overlay = (RouteMarkerOverlay) manager.itemSource;
+                manager.requestRouteForLevel(overlay.getRoute(), level);
+            }
+        }
+
+        // The level switches right away; a requested route appears when its callback runs.
+        manager.selectLevel(level);
+    }
+}

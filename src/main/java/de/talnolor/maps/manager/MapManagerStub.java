@@ -1,0 +1,5 @@
+package de.talnolor.maps.manager;
+
+class MapManagerStub {
+
+}

@@ -1,0 +1,47 @@
+package de.talnolor.maps.manager;
+
+import de.talnolor.data.GeoPoint;
+import de.talnolor.data.Location3;
+import de.talnolor.maps.marker.MarkerOverlay;
+
+/**
+ * Moves and rotates a marker, restores its selected and highlighted state, then refreshes it once.
+ */
+class MarkerUpdateTask implements Runnable {
+
+    final LiveMapCallback owner;
+    final MarkerOverlay marker;
+    final GeoPoint location;
+    final int index;
+    final Location3 item;
+
+    MarkerUpdateTask(LiveMapCallback owner, MarkerOverlay marker, GeoPoint location, int index, Location3 item) {
+        this.owner = owner;
+        this.marker = marker;
+        this.location = location;
+        this.index = index;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        marker.setPosition(location);
+        // The rotation is derived from index through bearingToDegrees.
+        marker.setRotation(owner.manager.bearingToDegrees(index));
+        String key = owner.manager.keyOf(item);
+        // keep the marker of the selected item selected
+        boolean selected = owner.manager.selectedKey != null && owner.manager.selectedKey.equals(key);
+        marker.setSelected(selected, owner.manager.context.getContext());
+        // while flyoutActive is set, only the selected item stays highlighted
+        marker.setHighlighted(!owner.manager.flyoutActive || (owner.manager.selectedKey != null && owner.manager.selectedKey.equals(key)));
+
+        // Refreshed after all properties are set, so one update covers them.
+        owner.manager.updateMarker(marker);
+
+        if (selected) {
+            // The route overlay gets the marker stored under selectedKey, which may be a different
+            // object from this marker.
+            owner.manager.routeOverlay.select(owner.manager.markers.get(owner.manager.selectedKey));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package de.talnolor.maps.screen;
+
+import java.util.Comparator;
+
+class MapSettingsTabComparatorAlt implements Comparator {
+	public int compare(Object o1, Object o2) {
+		return this.compareByOrder((MapSettingsTab)o1, (MapSettingsTab)o2);
+	}
+
+	/**
+	 * Same ordering as MapSettingsTabComparator: ascending by hideLoading.
+	 */
+	public int compareByOrder(MapSettingsTab o1, MapSettingsTab o2) {
+		return o1.hideLoading() - o2.hideLoading();
+	}
+
+}

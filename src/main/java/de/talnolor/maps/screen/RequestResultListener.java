@@ -1,0 +1,33 @@
+package de.talnolor.maps.screen;
+
+import de.talnolor.data.GeoPoint;
+import de.talnolor.data.Location2;
+import de.talnolor.input.picker.AddressPickListener;
+import de.talnolor.positioning.RequestManager;
+
+class RequestResultListener implements AddressPickListener {
+
+    final BasicMapScreen screen;
+
+    RequestResultListener(BasicMapScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onLocationPicked(Location2 place, int reqId) {
+        // Only results for this request id are handled; other ids and null places are ignored.
+        if (reqId == 290882 && place != null) {
+            final GeoPoint nearest = place.getGeoPoint();
+            LocationCallback callback = new LocationCallback(screen, place);
+            // 98: the current position has to be determined first
+            if (place.getType() == 98) {
+                RequestManager.getInstance(screen.host.getContext()).requestPosition(callback);
+
+            } else {
+                // Other places already carry coordinates, so they are shown directly without a
+                // position request.
+                callback.postUpdate(nearest);
+            }
+        }
+    }
+}

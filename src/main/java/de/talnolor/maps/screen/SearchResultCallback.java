@@ -1,0 +1,22 @@
+package de.talnolor.maps.screen;
+
+import de.talnolor.data.Location2;
+import de.talnolor.fragment.TalnolorFragment;
+import de.talnolor.location.picker.AddressPickListener;
+
+class SearchResultCallback implements AddressPickListener {
+    final ExpandableMapScreen screen;
+    final TalnolorFragment request;
+
+    SearchResultCallback(ExpandableMapScreen screen, TalnolorFragment request) {
+        this.screen = screen;
+        this.request = request;
+    }
+
+    @Override
+    public void a(Location2 location2, int i) {
+        // The pick is handled in a SelectLocationRunnable handed to screen.c; the int argument is
+        // not used.
+        screen.c(new SelectLocationRunnable(this, location2));
+    }
+}

@@ -1,0 +1,35 @@
+package de.talnolor.navigation.map;
+
+import android.support.annotation.NonNull;
+
+import de.talnolor.maps.MapEventListener;
+import de.talnolor.maps.overlay.MapOverlay;
+
+class NavigationMapEventListener implements MapEventListener {
+    final NavigationMapScreen screen;
+
+    NavigationMapEventListener(NavigationMapScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onAction(int i, Runnable r) {
+
+    }
+
+    @Override
+    public void onMapIdle(@NonNull MapOverlay mapOverlay) {
+
+    }
+
+    @Override
+    public void onMapUpdated(@NonNull MapOverlay mapOverlay) {
+        NavigateMapContent content = (NavigateMapContent) screen.content;
+
+        // After each map update, the current connection is set on the content again. Nothing
+        // happens before content or a connection exists.
+        if (content != null && content.getConnection() != null) {
+            content.setConnection(content.getConnection());
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package de.talnolor.notification.push;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import de.talnolor.data.CurrentTime;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.Message;
+import de.talnolor.data.Section;
+import de.talnolor.data.Connection;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.request.RequestError;
+import de.talnolor.data.request.connection.ConnectionRequest;
+
+/**
+ * Wraps one connection and its request. count() is 0 while size() is 1, and getConnectionAt
+ * returns the wrapped connection for any index.
+ */
+public class EmptyConnectionList implements ConnectionSet {
+
+    private final Connection connection;
+
+    private final ConnectionRequest request;
+
+    public EmptyConnectionList(Connection connection, ConnectionRequest request) {
+        this.connection = connection;
+        this.request = request;
+    }
+
+    @Override
+    public Connection getConnectionAt(int i) {
+        return connection;
+    }
+
+    @Override
+    public ConnectionRequest getRequest() {
+        return request;
+    }
+
+    @Override
+    public int count() {
+        return 0;
+    }
+
+    /**
+     * Sorting does nothing, so isSorted keeps returning false.
+     */
+    @Override
+    public void sortBy(TalnolorDataTypes.ConnectionSortMode connectionSortMode) {
+
+    }
+
+    /**
+     * Returns false even for the wrapped connection.
+     */
+    @Override
+    public boolean containsConnection(@NonNull Connection connection) {
+        return false;
+    }
+
+    @Override
+    public boolean containsKey(@Nullable String s) {
+        return false;
+    }
+
+    @Override
+    public int size() {
+        return 1;
+    }
+
+    @Nullable
+    @Override
+    public String getKeyOf(@NonNull Connection connection) {
+        return null;
+    }
+
+    @Override
+    public boolean isSorted() {
+        return false;
+    }
+
+    @Override
+    public boolean isComplete() {
+        return false;
+    }
+
+    /**
+     * getFirst and getLast return null although getConnectionAt returns the wrapped connection, so
+     * callers must use getConnectionAt to reach it.
+     */
+    @Override
+    public Connection getFirst() {
+        return null;
+    }
+
+    @Override
+    public Connection getLast() {
+        return null;
+    }
+
+    @Override
+    public Section getSection(int i) {
+        return null;
+    }
+
+    @Override
+    public RequestError getRequestOptions() {
+        return null;
+    }
+
+    @Override
+    public CurrentTime getTimes() {
+        return null;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return false;
+    }
+
+    @Override
+    public Message getSettings() {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package de.talnolor.notification.push;
+
+class NotificationPlaceholder {
+}

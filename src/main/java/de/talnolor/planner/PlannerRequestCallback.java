@@ -1,0 +1,37 @@
+package de.talnolor.planner;
+
+import android.support.annotation.NonNull;
+
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.ErrorCode;
+import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.RequestCallback;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.utils.ErrorMessages;
+
+/**
+ * Passes ConnectionLoader results on to a SearchResultCallback. Pending state is cleared first in
+ * both outcomes, so the progress timer is stopped before the caller hears back.
+ */
+class PlannerRequestCallback implements RequestCallback {
+
+    final PlannerController planner;
+    final SearchResultCallback callback;
+
+    PlannerRequestCallback(PlannerController planner, SearchResultCallback callback) {
+        this.planner = planner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onComplete(@NonNull Request2 request) {
+        planner.setSearchPending(false);
+        callback.onRequestResolved((ConnectionRequest) request);
+    }
+
+    @Override
+    public void onError(Request2 request, ErrorCode errorCode, Location2 location) {
+        planner.setSearchPending(false);
+        callback.onRequestFailed(ErrorMessages.getErrorCodeMessage(planner.context, errorCode, location));
+    }
+}

@@ -1,0 +1,23 @@
+package de.talnolor.planner.details;
+
+import android.view.View;
+
+import de.talnolor.data.Connection3;
+
+class FabClickListener implements View.OnClickListener {
+
+    final ConnectionDetailsFragment owner;
+
+    FabClickListener(ConnectionDetailsFragment connectionDetailsFragment) {
+        owner = connectionDetailsFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clicks are ignored until a connection is loaded.
+        if (owner.planner.getDetailsViewModel().getConnection().getValue() != null) {
+            owner.navigator.startNavigation(owner, (Connection3) owner.planner.getDetailsViewModel().getConnection().getValue());
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package de.talnolor.planner.details;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import de.talnolor.data.Connection3;
+
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    final ConnectionDetailsFragment owner;
+
+    RefreshListener(ConnectionDetailsFragment connectionDetailsFragment) {
+        owner = connectionDetailsFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Passes the current connection, which is null before the first result arrives.
+        owner.navigator.refresh((Connection3) owner.planner
+                .getDetailsViewModel().getConnection().getValue());
+    }
+
+}

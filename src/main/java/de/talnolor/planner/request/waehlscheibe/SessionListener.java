@@ -1,0 +1,23 @@
+package de.talnolor.planner.request.waehlscheibe;
+
+import android.support.annotation.Nullable;
+
+import de.talnolor.location.LocationListener2;
+import de.talnolor.location.LocationResult;
+
+class SessionListener implements LocationListener2 {
+    final DialRequestFragment fragment;
+
+    SessionListener(DialRequestFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Passes the result, which may be null, to the take-me-there view model as the current
+     * location.
+     */
+    @Override
+    public void set(@Nullable LocationResult locationResult) {
+        fragment.viewModel.getTakeMeThereViewModel().setCurrentLocation(locationResult);
+    }
+}

@@ -1,0 +1,30 @@
+package de.talnolor.push;
+
+class ConnectCallback implements ResultCallback {
+
+    final WearHttpClient client;
+    final ResultCallback callback;
+
+    ConnectCallback(WearHttpClient client, ResultCallback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess() {
+        // Going offline after the channel opened closes it with status 4 instead of sending the
+        // request.
+        if (client.isOffline()) {
+            client.setStatus(4);
+            return;
+        }
+
+        client.sendRequest(new StreamOpenCallback(this));
+    }
+
+    @Override
+    public void onError (Exception e) {
+        callback.onError(e);
+    }
+
+}

@@ -1,0 +1,24 @@
+package de.talnolor.push;
+
+import de.talnolor.app.ServerException;
+import de.talnolor.data.request.RequestCallback2;
+
+/**
+ * Built by RequestPoster; calls onError with the exception captured at post time.
+ */
+final class PostErrorRunnable implements Runnable {
+
+    final RequestCallback2 request;
+    final ServerException error;
+
+    PostErrorRunnable(RequestCallback2 request, ServerException error) {
+        this.request = request;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        request.onError(error);
+    }
+
+}

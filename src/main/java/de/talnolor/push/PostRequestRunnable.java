@@ -1,0 +1,24 @@
+package de.talnolor.push;
+
+import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestError;
+
+/**
+ * Built by RequestPoster; calls onResult with the value captured at post time.
+ */
+final class PostRequestRunnable implements Runnable {
+
+    final RequestCallback2 request;
+    final RequestError result;
+
+    PostRequestRunnable(RequestCallback2 request, RequestError result) {
+        this.request = request;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        request.onResult(result);
+    }
+
+}

@@ -1,0 +1,41 @@
+package de.talnolor.push;
+
+import de.talnolor.app.ServerException;
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestError;
+import de.talnolor.data.request.search.ResultListener;
+import de.talnolor.utils.AppInfo;
+
+import java.util.List;
+
+/**
+ * Every result is handed to AppInfo.runOnUiThread, so callbacks run on the UI thread whichever
+ * thread posts them.
+ */
+public class RequestPoster {
+
+    public static void postResult(RequestCallback2 callback, RequestError result) {
+        AppInfo.runOnUiThread(new PostRequestRunnable(callback, result));
+    }
+
+    public static void postError(RequestCallback2 callback, ServerException error) {
+        AppInfo.runOnUiThread(new PostErrorRunnable(callback, error));
+    }
+
+    public static void postCancel(RequestCallback2 callback) {
+        AppInfo.runOnUiThread(new PostCancelRunnable(callback));
+    }
+
+    public static void postFinish(RequestCallback2 callback) {
+        AppInfo.runOnUiThread(new PostFinishRunnable(callback));
+    }
+
+    /**
+     * Items go to a ResultListener rather than a RequestCallback2.
+     */
+    public static void postItems(ResultListener callback, List<Location2> result) {
+        AppInfo.runOnUiThread(new PostItemsRunnable(callback, result));
+    }
+
+}

@@ -1,0 +1,52 @@
+package de.talnolor.tariff;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import de.talnolor.app.TalnolorActivityHost;
+import de.talnolor.app.ScreenStackManager;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.TariffTicket;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.tracking.TrackingManager;
+import de.talnolor.tracking.TrackingProperty;
+
+/**
+ * Handles a tap on an info box: it either runs the ticket's own action or opens the tariff
+ * overview for the box's tariff ids.
+ */
+public class TariffInfoBoxActionHandler implements TariffInfoBoxListener {
+    private TalnolorActivityHost app;
+    private Connection3 connection;
+    private ConnectionRequest connectionRequest;
+    private ScreenStackManager settings;
+
+    public TariffInfoBoxActionHandler(@NonNull TalnolorActivityHost talnolorActivityHost, @NonNull ScreenStackManager viewNavigator, @NonNull Connection3 connection3, @Nullable ConnectionRequest connectionRequest2) {
+        this.app = talnolorActivityHost;
+        this.settings = viewNavigator;
+        this.connection = connection3;
+        this.connectionRequest = connectionRequest2;
+    }
+
+    @Override
+    public void onTariffInfoSelected(@NonNull TariffItem tariffItem) {
+        TariffTicket ticketProduct = tariffItem.getTicketProduct();
+        // A ticket action takes priority. The connection and item are attached first so the action
+        // can use them.
+        if (ticketProduct.getAction() != null) {
+            ticketProduct.setConnection(this.connection, this.connectionRequest);
+            ticketProduct.setTariffItem(tariffItem);
+            TariffResolver.performTariffAction(this.app.getContext(), ticketProduct, this.settings, this.app, "tariffinfobox-selected");
+            return;
+        }
+        // If the tariff ids are null or empty, the tap does nothing.
+        if (tariffItem.getTariffIds() != null && !tariffItem.getTariffIds().isEmpty()) {
+            // The item's tariff ids are overwritten with the built sets before the overview
+            // fragment is created from this item.
+            tariffItem.setTariffIds(new TariffListBuilder().buildTariffsForSets(this.app.getContext(), this.app.getScreenStack(), this.connection.getJourneyData(), tariffItem.getTariffIds()));
+            TariffFragment tariffFragment = new TariffFragment(this.app, this.settings.getCurrentScreen(), tariffItem);
+            TrackingManager.trackEvent("tariffinfobox-selected", new TrackingProperty("type", "tariff-overview"));
+            this.app.getScreenStack().replaceScreen(tariffFragment, this.settings.getCurrentScreen(), 7);
+        }
+    }
+}

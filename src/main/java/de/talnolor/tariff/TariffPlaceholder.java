@@ -1,0 +1,7 @@
+package de.talnolor.tariff;
+
+/**
+ * Has no fields or methods.
+ */
+class TariffPlaceholder {
+}

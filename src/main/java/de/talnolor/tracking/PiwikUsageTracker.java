@@ -1,0 +1,95 @@
+package de.talnolor.tracking;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import de.talnolor.tracking.data.TrackingEntry;
+import de.talnolor.tracking.data.TrackingParam;
+
+import java.util.List;
+
+import org.matomo.sdk.b_2;
+
+/**
+ * Reports to a Matomo (Piwik) server identified by its URL and site id.
+ */
+class PiwikUsageTracker implements UsageTracker {
+
+    private final org.matomo.sdk.e tracker;
+    private final String appVersion;
+
+    public PiwikUsageTracker(Context context, String piwikUrl, int piwikId) {
+        this.tracker = org.matomo.sdk.g.a(piwikUrl, piwikId).a(b_2.a(context));
+        // Read once here. It is "unknown" if the package lookup fails.
+        appVersion = getAppVersion(context);
+    }
+
+    private String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "unknown";
+        }
+    }
+
+    @Override
+    public void startSession(TrackingEntry param) {
+        tracker.d();
+        // Visit-scope custom variables fill slots 1 to 3 with platform, OS release and app
+        // version. They are set again at every session start.
+        org.matomo.sdk.extra.b customVariables = new org.matomo.sdk.extra.b();
+        customVariables.a(1, "Platform", "Android");
+        customVariables.a(2, "OS version", Build.VERSION.RELEASE);
+        customVariables.a(3, "App version", appVersion);
+
+        org.matomo.sdk.d config = new org.matomo.sdk.d();
+        config.a(org.matomo.sdk.c.VISIT_SCOPE_CUSTOM_VARIABLES, customVariables.toString());
+        tracker.a(config);
+    }
+
+    @Override
+    public void endSession() {
+        tracker.e();
+    }
+
+    @Override
+    public void trackScreen(TrackingEntry param) {
+        org.matomo.sdk.extra.f builder = org.matomo.sdk.extra.c.a().a(param.getName()).a(param.getName());
+        int i = 0;
+        // Params take slots counted from 1 in list order, so the first param goes to slot 1.
+        for (TrackingParam p : param.getParams()) {
+            builder.a(++i, p.getName(), p.getValue());
+        }
+        ((org.matomo.sdk.extra.d) builder).a(tracker);
+    }
+
+    @Override
+    public void trackEvent(TrackingEntry param) {
+        String action = joinParams(param.getParams());
+        org.matomo.sdk.extra.c.a().a(param.getName(), action).a(tracker);
+    }
+
+    /**
+     * An empty list gives "-" and a single param gives only its value. More params give "name:
+     * value" pairs joined by "; ", so a=1 and b=2 become "a: 1; b: 2".
+     */
+    private String joinParams(List<TrackingParam> params) {
+        if (params.size() == 0) {
+            return "-";
+        } else if (params.size() == 1) {
+            return params.get(0).getValue();
+        }
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < params.size(); i++) {
+            TrackingParam param = params.get(i);
+            if (i > 0) {
+                builder.append("; ");
+            }
+            builder.append(param.getName());
+            builder.append(": ");
+            builder.append(param.getValue());
+        }
+        return builder.toString().trim();
+    }
+}

@@ -1,0 +1,7 @@
+package de.talnolor.tracking.piwik;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,24 @@
+package de.talnolor.trainsearch.screen;
+
+import de.talnolor.data.Location2;
+import de.talnolor.input.location.AddressPickListener;
+
+class JourneySelectCallback implements AddressPickListener {
+
+    final SearchRequestScreen screen;
+
+    JourneySelectCallback(SearchRequestScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onLocationPicked(Location2 loc, int button) {
+        // Stores the picked stop, brings the form back to the top with code 9, then refreshes its
+        // fields.
+        screen.request.setStop(loc);
+
+        screen.talnolorContext.getScreenStack().push(screen, null, 9);
+
+        screen.clear();
+    }
+}

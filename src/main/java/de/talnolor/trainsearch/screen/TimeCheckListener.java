@@ -1,0 +1,20 @@
+package de.talnolor.trainsearch.screen;
+
+import android.view.View;
+
+class TimeCheckListener implements View.OnClickListener {
+
+    final SearchRequestScreen screen;
+
+    TimeCheckListener(SearchRequestScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A checked time box means fastestOnly false. The flag is stored inverted, and clear()
+        // re-syncs the time button.
+        screen.request.setFastestOnly(!screen.timeCheckBox.isChecked());
+        screen.clear();
+    }
+}

@@ -1,0 +1,8 @@
+package de.talnolor.ui.adapter;
+
+/**
+ * Package-private class with no members, so it adds neither state nor behaviour.
+ */
+class EmptyStubB {
+
+}

@@ -1,0 +1,17 @@
+package de.talnolor.ui.adapter;
+
+import android.content.Context;
+
+import de.talnolor.app.config.adapter.AdapterConfig;
+import de.talnolor.data.LocationItem;
+
+public class FilteredLocationAdapter<T extends LocationItem> extends JourneySectionAdapter<T> {
+
+	public FilteredLocationAdapter(Context context,
+			AdapterConfig config, T data) {
+		// Supplies a FirstResultLocationAdapter, whose filterResults keeps at most the first
+		// result.
+		super(context, config, new FirstResultLocationAdapter(context, config), data, false);
+	}
+
+}

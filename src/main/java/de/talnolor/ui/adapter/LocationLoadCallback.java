@@ -1,0 +1,36 @@
+package de.talnolor.ui.adapter;
+
+import android.support.annotation.Nullable;
+
+import de.talnolor.loader.LocationListener2;
+import de.talnolor.loader.LocationResult;
+import de.talnolor.ui.view.LocationView;
+import de.talnolor.ui.viewmodel.LocationViewModel;
+
+/**
+ * Applies a fetched icon to one row's view model and redraws that row.
+ */
+class LocationLoadCallback implements LocationListener2 {
+
+    final LocationViewModel viewModel;
+
+    final LocationView view;
+
+    final LocationListAdapter owner;
+
+    LocationLoadCallback(LocationListAdapter owner, LocationViewModel viewModel, LocationView view) {
+        this.owner = owner;
+        this.viewModel = viewModel;
+        this.view = view;
+    }
+
+    @Override
+    public void set(@Nullable LocationResult result) {
+        // A null result leaves the current icon unchanged.
+        if (result != null) {
+            viewModel.setIcon(result.getIcon());
+            view.refresh();
+        }
+    }
+
+}

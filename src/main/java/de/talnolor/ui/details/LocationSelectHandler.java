@@ -1,0 +1,111 @@
+package de.talnolor.ui.details;
+
+import android.support.annotation.NonNull;
+
+import de.talnolor.data.Location2;
+import de.talnolor.data.history.FavoriteManager;
+import de.talnolor.input.location.AddressPickListener;
+import de.talnolor.locations.OnSuggestionSelectedListener;
+import de.talnolor.tracking.TrackingManager;
+import de.talnolor.utils.AppInfo;
+import de.talnolor.utils.CurrentPositionResolver;
+
+/**
+ * Handles taps on entries in the location suggestion list. Each entry type leads either to a
+ * special action or to a plain location selection.
+ */
+class LocationSelectHandler implements OnSuggestionSelectedListener {
+
+    final LocationSearchFragment screen;
+
+    LocationSelectHandler(LocationSearchFragment screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onSuggestionSelected(@NonNull Location2 loc, int cursorPos) {
+        // Cancel the running search first, so that results arriving late do not refill the list
+        // after an entry was chosen.
+        screen.locationSearch.cancel();
+        AppInfo.hideKeyboard(screen.getContext(),
+                screen.rootView);
+        // The checks below test distinct type values, so their order does not change which branch
+        // runs.
+        if (isNearbyEntry(loc)) {
+            TrackingManager.trackEvent("locationsearch-stationsnearby-pressed");
+            // Type 96 entries resolve the current position first and then open the options with
+            // mode 2.
+            startSelection(loc, 2);
+        } else if (isMapEntry(loc)) {
+            screen.openSearchScreen();
+        } else if (isCurrentPositionEntry(loc)) {
+            screen.openInputSelection();
+        } else if (isSelectOnMapEntry(loc)) {
+            TrackingManager.trackEvent("locationsearch-frommap-pressed");
+            screen.openMapSelection();
+        } else if (isCalendarEntry(loc)) {
+            TrackingManager.trackEvent("locationsearch-fromcalendar-pressed");
+            screen.openCalendarSelection();
+        } else if (isLocationEntry(loc)) {
+            // Type 95 entries go through the same position lookup as type 96, but with mode 4.
+            startSelection(loc, 4);
+        } else if (loc.getName().length() > 0) {
+            // Type 98 is tracked separately. Favourite and history status are checked only for the
+            // other types.
+            if (loc.getType() == 98) {
+                TrackingManager.trackEvent("locationsearch-currentposition-selected");
+            } else {
+                if (FavoriteManager.isFavorite(loc)) {
+                    TrackingManager.trackEvent("locationsearch-favorite-selected");
+                } else if (screen.adapter.isHistoryItem(cursorPos)) {
+                    TrackingManager.trackEvent("locationsearch-history-selected");
+                } else {
+                    TrackingManager.trackEvent("locationsearch-result-selected");
+                }
+            }
+            screen.onLocationSelected(loc);
+        }
+    }
+
+    private boolean isNearbyEntry(@NonNull Location2 loc) {
+        return loc.getType() == 96;
+    }
+
+    private boolean isLocationEntry(@NonNull Location2 loc) {
+        return loc.getType() == 95;
+    }
+
+    private boolean isCalendarEntry(@NonNull Location2 loc) {
+        return loc.getType() == 106;
+    }
+
+    private boolean isMapEntry(@NonNull Location2 loc) {
+        return loc.getType() == 103;
+    }
+
+    private boolean isCurrentPositionEntry(@NonNull Location2 loc) {
+        return loc.getType() == 104;
+    }
+
+    private boolean isSelectOnMapEntry(@NonNull Location2 loc) {
+        return loc.getType() == 105;
+    }
+
+    /**
+     * Without the permission, only the snackbar is shown and no position lookup starts.
+     */
+    private void startSelection(Location2 location, int nearbyMode) {
+        if (!screen.permissionChecker.hasPermission()) {
+            screen.showPermissionSnackbar();
+            return;
+        }
+        // The callback keeps the tapped entry and the mode, to use them once the position is
+        // known.
+        AddressPickListener listener = new NearbyResultCallback(this, location, nearbyMode);
+        // Errors are not shown here. A failed lookup that returns no location ends silently in the
+        // callback.
+        new CurrentPositionResolver(screen.getActivity(), screen,
+                null, listener, 0)
+                .setShowProgress(true).setShowErrors(false).start();
+    }
+}

@@ -1,0 +1,39 @@
+package de.talnolor.ui.details;
+
+import de.talnolor.data.Location2;
+import de.talnolor.location.LocationCallback;
+import de.talnolor.location.LocationError;
+import de.talnolor.location.LocationResult;
+import de.talnolor.utils.AppInfo;
+
+/**
+ * Turns a found position into a nearby search and a location error into a message on the main
+ * thread.
+ */
+class LocationUpdateListener2 implements LocationCallback {
+
+    final NearbyLocationsFragment fragment;
+
+    LocationUpdateListener2(NearbyLocationsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override public void onFinished() {}
+
+    @Override
+    public void onLocationError(LocationError error) {
+        AppInfo.runOnMainThread(new LocationErrorRunnable(this, error));
+    }
+
+    @Override
+    public void onLocationFound(LocationResult location) {
+        // Only latitude and longitude are carried over from the result.
+        Location2 loc = new Location2();
+        loc.setLatitude(location.getLatitude());
+        loc.setLongitude(location.getLongitude());
+
+        fragment.location = loc;
+        // clear starts the background load of locations around this position.
+        fragment.clear();
+    }
+}

@@ -1,0 +1,25 @@
+package de.talnolor.ui.details;
+
+import de.talnolor.common.listener.AddressPickListener;
+import de.talnolor.data.Location2;
+
+/**
+ * Starts the nearby search once a position is found; a null location is ignored and starts
+ * nothing.
+ */
+class NearbyLocationListener implements AddressPickListener {
+
+    final NearbyJourneysFragment fragment;
+
+    NearbyLocationListener(NearbyJourneysFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAddressPicked(Location2 location2, int i) {
+        if (location2 != null) {
+            fragment.location = location2;
+            fragment.addToDialogLayout();
+        }
+    }
+}

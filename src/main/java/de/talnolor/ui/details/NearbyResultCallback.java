@@ -1,0 +1,31 @@
+package de.talnolor.ui.details;
+
+import de.talnolor.data.Location2;
+import de.talnolor.input.location.AddressPickListener;
+import de.talnolor.utils.AppInfo;
+
+/**
+ * Receives the resolved current position for a tapped type 95 or 96 entry.
+ */
+class NearbyResultCallback implements AddressPickListener {
+
+    final LocationSelectHandler owner;
+    final Location2 location;
+    final int mode;
+
+    NearbyResultCallback(LocationSelectHandler owner, Location2 location, int mode) {
+        this.owner = owner;
+        this.location = location;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onAddressPicked(Location2 loc, int rc) {
+        // A null position is dropped, and no options are shown.
+        if (loc != null) {
+            // The resolved position takes the name of the tapped entry.
+            loc.setName(location.getName());
+            AppInfo.runOnUiThread(new NearbyResultRunnable(this, loc));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package de.talnolor.ui.details;
+
+/**
+ * Has no fields or methods.
+ */
+class OptionsPlaceholder {
+}

@@ -1,0 +1,23 @@
+package de.talnolor.ui.details;
+
+import de.talnolor.app.support.DialogEvent;
+import de.talnolor.app.support.DialogListener;
+
+/**
+ * Queries the calendar events only once the permission is granted; a denied request does nothing.
+ */
+class PermissionResultListener2 implements DialogListener {
+
+    final ConnectionCalendarFragment fragment;
+
+    PermissionResultListener2(ConnectionCalendarFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPermissionResult(DialogEvent event) {
+        if (event.isGranted()) {
+            fragment.queryCalendarEvents(fragment.getContext());
+        }
+    }
+}

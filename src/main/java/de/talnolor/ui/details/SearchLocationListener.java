@@ -1,0 +1,35 @@
+package de.talnolor.ui.details;
+
+import de.talnolor.search.SearchError;
+import de.talnolor.search.SearchListener;
+import de.talnolor.search.SearchResult;
+
+/**
+ * Feeds location search results into the suggestion list.
+ */
+class SearchLocationListener implements SearchListener {
+
+    final LocationSearchFragment screen;
+
+    SearchLocationListener(LocationSearchFragment screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onSearchStarted() {
+
+    }
+
+    /**
+     * Start and error events are ignored, so after an error the list keeps its previous content.
+     */
+    @Override
+    public void onSearchResult(SearchResult result) {
+        screen.locationSearch.update(result.getLocations());
+    }
+
+    @Override
+    public void onSearchError(SearchError error) {
+
+    }
+}

@@ -1,0 +1,24 @@
+package de.talnolor.ui.details;
+
+import de.talnolor.data.Location2;
+import de.talnolor.input.location.AddressPickListener;
+
+/**
+ * Forwards a location picked in the options to the search screen.
+ */
+class SearchResultCallback implements AddressPickListener {
+
+    final LocationSearchFragment screen;
+
+    SearchResultCallback(LocationSearchFragment screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onAddressPicked(Location2 loc, int cursorPos) {
+        // A null pick is ignored.
+        if (loc != null) {
+            screen.onLocationSelected(loc);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package de.talnolor.ui.details;
+
+/**
+ * Marker interface without methods.
+ */
+public interface SearchTab {
+
+}

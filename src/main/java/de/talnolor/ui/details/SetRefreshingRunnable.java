@@ -1,0 +1,17 @@
+package de.talnolor.ui.details;
+
+class SetRefreshingRunnable implements Runnable {
+
+    final RefreshRunnable parent;
+
+    SetRefreshingRunnable(RefreshRunnable parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // Reads loading at run time, so the spinner shows the latest state rather than the state
+        // at post time.
+        parent.controller.refreshLayout.setRefreshing(parent.controller.loading);
+    }
+}

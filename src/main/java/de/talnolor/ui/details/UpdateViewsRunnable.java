@@ -1,0 +1,59 @@
+package de.talnolor.ui.details;
+
+import android.text.SpannableStringBuilder;
+
+import de.talnolor.descriptions.ConnectionDescriptions;
+import de.talnolor.app.AppConfig;
+import de.talnolor.utils.TextFormatter;
+
+class UpdateViewsRunnable implements Runnable {
+
+    final JourneyDetailsController controller;
+
+    UpdateViewsRunnable(JourneyDetailsController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        // updateViews always runs. Everything after it is skipped while the controller is not
+        // visible.
+        controller.updateViews();
+
+        if (!controller.isVisible()) {
+            return;
+        }
+        if (controller.journey != null) {
+            if (controller.dataAdapter != null) {
+                controller.dataAdapter.setData(controller.getDisplayItems());
+            }
+            if (controller.adapter != null) {
+                controller.adapter.setHeader(TextFormatter.formatStopNotes(controller.host.getContext(), controller.journey));
+            }
+
+        }
+        // Each group stays hidden unless the journey is loaded and valid and its list has at least
+        // one entry.
+        controller.adapter.setFirstGroupVisible(controller.journey != null && controller.journey.isValid() && controller.primaryList.getCount() > 0);
+        controller.adapter.setSecondGroupVisible(controller.journey != null && controller.journey.isValid() && controller.secondaryList.getCount() > 0);
+
+        // The scroll is reapplied only when descriptions are enabled.
+        if (AppConfig.getInstance().isDescriptionEnabled()) {
+            controller.applyScroll();
+        }
+
+        // The header's content description is the section description, followed by "; " and the
+        // message adapter's empty text when that adapter exists.
+        if (controller.headerView != null) {
+            SpannableStringBuilder builder = new SpannableStringBuilder(
+                    ConnectionDescriptions.describeSectionWithDestination(controller.host.getContext(), controller.journey));
+            if (controller.messageAdapter != null) {
+                builder.append("; ").append(controller.messageAdapter.getEmptyText());
+            }
+            controller.headerView.setContentDescription(builder);
+        }
+
+        // Notified last, after all group and header changes are in place.
+        controller.adapter.notifyDataSetChanged();
+    }
+}

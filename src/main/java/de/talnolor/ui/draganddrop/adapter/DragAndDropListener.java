@@ -1,0 +1,17 @@
+package de.talnolor.ui.draganddrop.adapter;
+
+import de.talnolor.data.Location2;
+import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.takemethere.TakeMeThereItem;
+
+/**
+ * Selection callbacks, one per row type. The adapter calls them only when a listener is set.
+ */
+public interface DragAndDropListener {
+
+    void onLocationSelected(Location2 location);
+
+    void onHistoryItemSelected(HistoryEntry2<Location2> item);
+
+    void onTakeMeThereItemSelected(TakeMeThereItem item);
+}

@@ -1,0 +1,28 @@
+package de.talnolor.ui.draganddrop.adapter;
+
+import android.view.View;
+
+import de.talnolor.data.Location2;
+import de.talnolor.data.history.HistoryEntry2;
+
+/**
+ * Holds the entry captured at bind time, so a click reports that entry even if the history list
+ * has changed since.
+ */
+class HistoryClickListener implements View.OnClickListener {
+    private final HistoryEntry2<Location2> item;
+
+    final DragAndDropAdapter adapter;
+
+    HistoryClickListener(DragAndDropAdapter dragAndDropAdapter, HistoryEntry2<Location2> item) {
+        this.adapter = dragAndDropAdapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.listener != null) {
+            adapter.listener.onHistoryItemSelected(item);
+        }
+    }
+}

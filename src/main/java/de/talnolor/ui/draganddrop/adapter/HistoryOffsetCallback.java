@@ -1,0 +1,20 @@
+package de.talnolor.ui.draganddrop.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+class HistoryOffsetCallback extends OffsetListUpdateCallback {
+
+    final DragAndDropAdapter adapter2;
+
+    HistoryOffsetCallback(DragAndDropAdapter dragAndDropAdapter, RecyclerView.Adapter adapter) {
+        super(adapter);
+        this.adapter2 = dragAndDropAdapter;
+    }
+
+    @Override
+    int toAdapterPosition(int position) {
+        // History rows follow the optional current-position row and all take-me-there rows. With a
+        // location and 2 of those, history 0 is adapter position 3.
+        return position + (adapter2.location != null ? 1 : 0) + adapter2.takeMeThereItems.size();
+    }
+}

@@ -1,0 +1,33 @@
+package de.talnolor.ui.draganddrop.adapter;
+
+import android.view.View;
+
+import de.talnolor.data.Location2;
+import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.ui.draganddrop.view.DragAndDropHistoryItemView;
+
+import es.treenovum.desktop_app.ui.R;
+
+class HistoryViewHolder extends DragAndDropViewHolder {
+
+    final DragAndDropAdapter adapter5;
+    private DragAndDropHistoryItemView historyView;
+
+    HistoryViewHolder(DragAndDropAdapter dragAndDropAdapter, View itemView) {
+        super(dragAndDropAdapter, itemView);
+        this.adapter5 = dragAndDropAdapter;
+        historyView = (DragAndDropHistoryItemView) itemView;
+    }
+
+    @Override
+    public void bind(int index) {
+        // Strips the take-me-there rows and then the current-position row. Example: with a
+        // location and 2 take-me-there items, index 4 gives adjIndex 2 and history index 1.
+        int adjIndex = index - adapter5.takeMeThereItems.size();
+        int historyIdx = adapter5.location != null ? (adjIndex - 1) : adjIndex;
+        HistoryEntry2<Location2> historyItem = adapter5.historyItems.get(historyIdx);
+        historyView.bind(adapter5.context, historyItem);
+        historyView.setTag(R.id.tag_drag_and_drop, historyItem.getData());
+        historyView.setOnClickListener(new HistoryClickListener(adapter5, historyItem));
+    }
+}

@@ -1,0 +1,20 @@
+package de.talnolor.ui.draganddrop.fragment;
+
+import de.talnolor.data.Location2;
+import de.talnolor.location.picker.ItemListener;
+
+public class DragAndDropNavigator {
+    private ItemListener navigator;
+
+    public DragAndDropNavigator(ItemListener listener) {
+        this.navigator = listener;
+    }
+
+    /**
+     * All three row types end here, passing the chosen location on to the item listener.
+     */
+    public void requestLocation(Location2 location) {
+        navigator.onItemSelected(location, 10000);
+    }
+
+}

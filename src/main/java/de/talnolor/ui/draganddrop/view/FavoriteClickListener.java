@@ -1,0 +1,7 @@
+package de.talnolor.ui.draganddrop.view;
+
+/**
+ * Interface with no methods; the history row only ever checks it for null.
+ */
+public interface FavoriteClickListener {
+}

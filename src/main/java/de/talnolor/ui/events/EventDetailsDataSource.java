@@ -1,0 +1,47 @@
+package de.talnolor.ui.events;
+
+import de.talnolor.data.Location2;
+import de.talnolor.data.Segment;
+import de.talnolor.data.SegmentList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Feeds the owner's single event to the map overlay as one axis and one segment. owner.event is
+ * read again on every call.
+ */
+class EventDetailsDataSource implements SegmentList {
+
+    final EventDetailsScreen owner;
+
+    EventDetailsDataSource(EventDetailsScreen eventDetailsScreen) {
+        owner = eventDetailsScreen;
+    }
+
+    @Override
+    public List<Location2> getAxes() {
+        List<Location2> l = new ArrayList<>();
+        l.add(owner.event.getAxis());
+        return l;
+    }
+
+    @Override
+    public void setNames(List<String> names) {
+        // NOOP
+    }
+
+    @Override
+    public List<Segment> getSegments() {
+        List<Segment> list2 = new ArrayList<>();
+        list2.add(owner.event);
+        return list2;
+    }
+
+    @Override
+    public List<Segment> getSegmentsFor(Location2 location2) {
+        // Returns null, not an empty list, for queries by location.
+        return null;
+    }
+
+}

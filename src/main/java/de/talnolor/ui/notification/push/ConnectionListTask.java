@@ -1,0 +1,32 @@
+package de.talnolor.ui.notification.push;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.request.connection.ConnectionRequester;
+import de.talnolor.ui.planner.actions.ConnectionDetailsFragment;
+
+class ConnectionListTask implements Runnable {
+    final PushMessagesScreen screen;
+    final Connection3 connection;
+
+    final ConnectionSet options;
+    final ConnectionRequester requester;
+
+    ConnectionListTask(PushMessagesScreen screen, Connection3 connection, ConnectionSet options, ConnectionRequester requester) {
+        this.screen = screen;
+        this.connection = connection;
+
+        this.options = options;
+        this.requester = requester;
+    }
+
+    @Override
+    public void run() {
+        // Opens the details with the messages screen as parent, untagged, in contrast to
+        // MoreConnectionsTask.
+        ConnectionDetailsFragment cf = new ConnectionDetailsFragment(screen.talnolorContext, screen,
+                connection, options, requester, false);
+
+        screen.talnolorContext.getScreenStack().show(cf, screen, 7);
+    }
+}

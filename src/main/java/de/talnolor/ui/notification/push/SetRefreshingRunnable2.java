@@ -1,0 +1,25 @@
+package de.talnolor.ui.notification.push;
+
+/**
+ * Starts the indicator only if it is not already running. A false value always stops it.
+ */
+class SetRefreshingRunnable2 implements Runnable
+{
+	final GlobalMessagesFragment owner;
+	final boolean refreshing;
+
+	SetRefreshingRunnable2(GlobalMessagesFragment fragment, boolean show)
+	{
+		owner = fragment;
+		refreshing = show;
+	}
+
+	@Override
+	public void run()
+	{
+		if(refreshing && !owner.binding.swipeRefresh.isRefreshing())
+			owner.binding.swipeRefresh.setRefreshing(true);
+		else if(!refreshing)
+			owner.binding.swipeRefresh.setRefreshing(false);
+	}
+}

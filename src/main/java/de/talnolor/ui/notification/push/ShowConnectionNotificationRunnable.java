@@ -1,0 +1,33 @@
+package de.talnolor.ui.notification.push;
+
+import de.talnolor.data.PushItem;
+import de.talnolor.utils.AppInfo;
+
+class ShowConnectionNotificationRunnable implements Runnable
+{
+	final SubscriptionsFragment fragment;
+	final PushItem connection;
+
+	ShowConnectionNotificationRunnable(SubscriptionsFragment subscriptions, PushItem item)
+	{
+		fragment = subscriptions;
+		connection = item;
+	}
+
+	/**
+	 * Opens a result screen for this subscription. The list reloads afterwards only when
+	 * AppInfo.screen is set.
+	 */
+	public void run()
+	{
+		ConnectionResultScreen refreshItem = new ConnectionResultScreen(fragment.talnolorContext, connection,
+				false, fragment.parentScreen, result -> {
+					result.showResult();
+					if (AppInfo.screen) {
+						fragment.addToDialogLayout();
+					}
+				});
+		fragment.talnolorContext.getScreenStack().push(refreshItem, fragment.parentScreen, "postauto.more",
+				7, false);
+	}
+}

@@ -1,0 +1,33 @@
+package de.talnolor.ui.notification.push;
+
+import de.talnolor.data.PushItem;
+import de.talnolor.utils.AppInfo;
+
+class ShowConnectionRoutesRunnable implements Runnable
+{
+	final SubscriptionsFragment fragment;
+	final PushItem connection;
+
+	ShowConnectionRoutesRunnable(SubscriptionsFragment subscriptions, PushItem item)
+	{
+		fragment = subscriptions;
+		connection = item;
+	}
+
+	/**
+	 * Same flow as ShowConnectionCompareRunnable, but it pushes ConnectionRoutesScreen.
+	 */
+	public void run()
+	{
+		ConnectionRoutesScreen addItem = new ConnectionRoutesScreen(fragment.talnolorContext, connection,
+				false, fragment.parentScreen, result -> {
+					result.showResult();
+					// The list reloads after the result only when AppInfo.screen is set.
+					if (AppInfo.screen) {
+						fragment.addToDialogLayout();
+					}
+				});
+		fragment.talnolorContext.getScreenStack().push(addItem, fragment.parentScreen, "postauto.more",
+				7, false);
+	}
+}

@@ -1,0 +1,8 @@
+package de.talnolor.ui.notification.viewmodel;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder
+{
+}

@@ -1,0 +1,13 @@
+package de.talnolor.ui.notification.viewmodel;
+
+/**
+ * Smallest view contract: loading on and off plus an error message.
+ */
+public interface LoadingIndicator
+{
+    void showLoading();
+    
+    void showError(final String message);
+    
+    void hideLoading();
+}

@@ -1,0 +1,28 @@
+package de.talnolor.ui.notification.viewmodel;
+
+import android.content.DialogInterface;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.PushItem;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.request.connection.ConnectionRequester;
+
+/**
+ * View calls needed around a connection lookup: a cancelable dialog, a stored-request or
+ * found-connection result, errors, and refresh state.
+ */
+public interface LoadingView
+{
+    void showSubscriptionConnection(final PushItem pushItem, final ConnectionRequest request);
+    
+    void showConnectionResult(final Connection3 connection, final ConnectionSet connectionSet, final ConnectionRequester requester);
+    
+    void showError(final String message);
+    
+    void showCancelableMessage(final String message, final DialogInterface.OnCancelListener cancelListener);
+    
+    void setRefreshing(final boolean refreshing);
+    
+    void hideLoading();
+}

@@ -1,0 +1,27 @@
+package de.talnolor.ui.notification.viewmodel;
+
+import android.content.DialogInterface;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.PushItem;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.request.connection.ConnectionRequester;
+
+/**
+ * View calls used while a message's connection is loaded, plus an explicit showLoading.
+ */
+public interface MessageLoadView
+{
+    void showSubscriptionConnection(final PushItem pushItem, final ConnectionRequest request);
+    
+    void showConnectionResult(final Connection3 connection, final ConnectionSet connectionSet, final ConnectionRequester requester);
+    
+    void showLoading();
+    
+    void showError(final String message);
+    
+    void showCancelableMessage(final String message, final DialogInterface.OnCancelListener cancelListener);
+    
+    void hideLoading();
+}

@@ -1,0 +1,19 @@
+package de.talnolor.ui.planner.actions;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the overview's onActionClicked.
+ */
+class ActionClickListener implements View.OnClickListener {
+    final ConnectionOverviewScreen outer;
+
+    ActionClickListener(ConnectionOverviewScreen this$0) {
+        outer = this$0;
+    }
+
+    @Override
+    public void onClick(View view) {
+        outer.onActionClicked();
+    }
+}

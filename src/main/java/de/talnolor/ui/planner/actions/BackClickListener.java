@@ -1,0 +1,19 @@
+package de.talnolor.ui.planner.actions;
+
+import android.view.View;
+
+/**
+ * The only effect of a click is the overview's invalidateMenu call.
+ */
+class BackClickListener implements View.OnClickListener {
+    final ConnectionOverviewScreen outer;
+
+    BackClickListener(ConnectionOverviewScreen this$0) {
+        outer = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        outer.invalidateMenu();
+    }
+}

@@ -1,0 +1,29 @@
+package de.talnolor.ui.planner.actions;
+
+import de.talnolor.data.ConnectionWalkSection;
+import de.talnolor.data.Section2;
+import de.talnolor.maps.overlay.MapOverlay;
+import de.talnolor.maps.overlay.MapOverlayFactory;
+import de.talnolor.ui.adapter.SectionClickListener;
+import de.talnolor.utils.AppInfo;
+
+class ConnectionClickListener implements SectionClickListener {
+   final ConnectionDetailsFragment fragment;
+
+    ConnectionClickListener(ConnectionDetailsFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onSectionClick(Section2 ref) {
+      // On tablets, walk sections open as an overlay on the side map; every other case opens the
+      // full map screen.
+      if(AppInfo.isTablet && ref instanceof ConnectionWalkSection) {
+         MapOverlay mapOverlay = MapOverlayFactory.create(this.fragment.getContext(), (ConnectionWalkSection)ref, null);
+         this.fragment.getTabletMapNavigator().showMapOverlay(mapOverlay, true);
+      } else {
+         ConnectionDetailsFragment.showMapScreen(this.fragment, ref);
+      }
+
+   }
+}

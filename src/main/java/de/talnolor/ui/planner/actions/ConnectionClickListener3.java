@@ -1,0 +1,37 @@
+package de.talnolor.ui.planner.actions;
+
+import android.view.View;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.notification.subscriptions.SubscriptionStore;
+import de.talnolor.permission.PushPermissionHelper;
+import de.talnolor.ui.view.ConnectionView;
+
+/**
+ * Clicking a connection toggles its push subscription, after the push permission has been checked.
+ */
+class ConnectionClickListener3 implements View.OnClickListener {
+    final ConnectionOverviewScreen planner;
+
+    ConnectionClickListener3(ConnectionOverviewScreen planner) {
+        this.planner = planner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PushPermissionHelper.checkPushPermission(this.planner.getContext(), new ConnectionClickTask(this, view));
+    }
+
+    /**
+     * No stored subscription id for the connection's checksum means it is not subscribed, so the
+     * click subscribes; otherwise it unsubscribes.
+     */
+    final void onConnectionClicked(ConnectionView view) {
+        Connection3 connection = view.getConnection();
+        if (SubscriptionStore.findIdByChecksum(this.planner.getContext(), connection) == null) {
+            this.planner.subscribeConnection(view);
+        } else {
+            this.planner.unsubscribeConnection(view);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package de.talnolor.ui.planner.actions;
+
+import de.talnolor.notification.subscriptions.SubscriptionStore;
+
+class FinishRunnable implements Runnable {
+    final ProgressListener listener;
+
+    FinishRunnable(ProgressListener this$1) {
+        listener = this$1;
+    }
+
+    @Override
+    public void run() {
+        listener.dialog.dismiss();
+
+        // update pause state in settings
+        listener.outer.subscriptionSettings.setPaused(listener.pauseMode);
+        SubscriptionStore.save(listener.outer.getContext(), listener.outer.subscriptionSettings.getId(), listener.outer.subscriptionSettings);
+        ConnectionOverviewScreen.updatePauseState(listener.outer, false);
+    }
+
+}

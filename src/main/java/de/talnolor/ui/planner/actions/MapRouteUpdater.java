@@ -1,0 +1,30 @@
+package de.talnolor.ui.planner.actions;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.maps.screen.BasicMapScreen;
+
+/**
+ * Replaces the route drawn on the map for a connection.
+ */
+class MapRouteUpdater implements Runnable {
+    final ConnectionDetailsFragment owner;
+    final BasicMapScreen screen;
+    final Connection3 connection;
+
+    MapRouteUpdater(ConnectionDetailsFragment detailsFragment, BasicMapScreen map, Connection3 conn) {
+        owner = detailsFragment;
+        screen = map;
+        connection = conn;
+    }
+
+    @Override
+    public void run() {
+        // The previous overlay is removed first so only one route from this fragment is on the
+        // map. It is kept on the owner so the next run can find it.
+        if (owner.routeOverlay != null) {
+            screen.removeOverlay(owner.routeOverlay);
+        }
+        owner.routeOverlay = screen.createRouteOverlay(connection);
+        screen.addOverlay(owner.routeOverlay, true);
+    }
+}

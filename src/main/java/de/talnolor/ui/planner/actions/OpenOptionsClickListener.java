@@ -1,0 +1,25 @@
+package de.talnolor.ui.planner.actions;
+
+import android.view.View;
+
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.ui.details.LineFilterScreen;
+
+/**
+ * Opens the line filter screen and passes both the current request and its holder.
+ */
+class OpenOptionsClickListener implements View.OnClickListener {
+    final ConnectionOptionsFragment outer;
+
+    OpenOptionsClickListener(ConnectionOptionsFragment this$0) {
+        outer = this$0;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ConnectionRequest request = outer.showTutorial().getItem();
+
+        LineFilterScreen fragment = new LineFilterScreen<>(outer.talnolorContext, outer, request, outer.showTutorial());
+        outer.getViewNavigator().open(fragment, outer, 7);
+    }
+}

@@ -1,0 +1,7 @@
+package de.talnolor.ui.planner.actions;
+
+/**
+ * Empty class with no members.
+ */
+class PlaceholderHolder {
+}

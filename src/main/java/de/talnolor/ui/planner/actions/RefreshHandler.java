@@ -1,0 +1,21 @@
+package de.talnolor.ui.planner.actions;
+
+import de.talnolor.ui.view.SortModeListener;
+
+class RefreshHandler implements SortModeListener {
+    final ConnectionOverviewScreen outer;
+
+    RefreshHandler(ConnectionOverviewScreen this$0) {
+        outer = this$0;
+    }
+
+    @Override
+    public void onSortModeSelected() {
+        // The sort mode is applied first, so the matrix and the list refresh with the new order.
+        outer.applySortMode();
+
+        // renew the matrix as well
+        outer.refreshMatrix();
+        outer.connectionView.refresh();
+    }
+}

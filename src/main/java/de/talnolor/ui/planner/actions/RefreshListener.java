@@ -1,0 +1,20 @@
+package de.talnolor.ui.planner.actions;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Swipe-to-refresh handler for the connection details fragment.
+ */
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final ConnectionDetailsFragment outer;
+
+    RefreshListener(ConnectionDetailsFragment this$0) {
+        outer = this$0;
+    }
+
+    @Override
+    public void onRefresh() {
+        outer.hideLoading();
+    }
+
+}

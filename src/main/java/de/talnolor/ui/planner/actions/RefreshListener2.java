@@ -1,0 +1,19 @@
+package de.talnolor.ui.planner.actions;
+
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+
+/**
+ * A pull-to-refresh gesture triggers a full planner refresh.
+ */
+class RefreshListener2 implements OnRefreshListener {
+    final ConnectionOverviewScreen planner;
+
+    RefreshListener2(ConnectionOverviewScreen planner) {
+        this.planner = planner;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.planner.refresh();
+    }
+}

@@ -1,0 +1,21 @@
+package de.talnolor.ui.planner.actions;
+
+import android.view.View;
+
+import de.talnolor.data.request.connection.SearchType;
+
+class SearchClickListener implements View.OnClickListener {
+    final ConnectionOverviewScreen outer;
+
+    SearchClickListener(ConnectionOverviewScreen this$0) {
+        outer = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The search is requested on the calling thread; the time reset and the search then run on
+        // a new thread.
+        outer.requestSearch(true, SearchType.SEARCH);
+        (new Thread(new SearchRunnable(this))).start();
+    }
+}

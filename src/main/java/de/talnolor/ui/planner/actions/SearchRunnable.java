@@ -1,0 +1,18 @@
+package de.talnolor.ui.planner.actions;
+
+import de.talnolor.data.CurrentTime;
+
+class SearchRunnable implements Runnable {
+    final SearchClickListener outer;
+
+    SearchRunnable(SearchClickListener this$1) {
+        outer = this$1;
+    }
+
+    @Override
+    public void run() {
+        // The time is cleared on the overview's shared request object before searching.
+        outer.outer.connectionRequest.setTime((CurrentTime) null);
+        outer.outer.startSearch(outer.outer.connectionRequest);
+    }
+}

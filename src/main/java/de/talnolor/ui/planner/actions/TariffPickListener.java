@@ -1,0 +1,20 @@
+package de.talnolor.ui.planner.actions;
+
+import de.talnolor.data.Connection;
+import de.talnolor.tariff.TariffFragment;
+import de.talnolor.ui.expand.ConnectionActionListener;
+
+class TariffPickListener implements ConnectionActionListener {
+    final ConnectionOverviewScreen outer;
+
+    TariffPickListener(ConnectionOverviewScreen this$0) {
+        outer = this$0;
+    }
+
+    @Override
+    public void onTariffLocationPicked(Connection item) {
+        // Opens the tariff screen for the picked connection, using the overview's current request.
+        TariffFragment tariffFragment = new TariffFragment(outer.talnolorContext, outer, item, outer.connectionRequest);
+        outer.talnolorContext.getViewNavigator().open(tariffFragment, outer, 7);
+    }
+}

@@ -1,0 +1,26 @@
+package de.talnolor.ui.planner.options;
+
+import android.view.View;
+
+import de.talnolor.data.request.connection.ConnectionRequest;
+
+/**
+ * Delete action for one anti-via slot.
+ */
+class ViaRemoveClickListener implements View.OnClickListener {
+    final ConnectionOptionsAdapter adapter;
+    int index;
+
+    ViaRemoveClickListener(ConnectionOptionsAdapter adapter2, int index2) {
+        this.adapter = adapter2;
+        this.index = index2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Nulls the slot and hands the request back through setRequest.
+        ConnectionRequest request = this.adapter.getRequest();
+        request.setAntiVia(this.index, null);
+        this.adapter.setRequest(request);
+    }
+}

@@ -1,0 +1,26 @@
+package de.talnolor.ui.stationtable.option;
+
+import android.view.View;
+
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.stationboard.StationBoardRequest;
+
+/**
+ * Removes the direction by clearing every destination of the adapter's current request.
+ */
+class DirectionDeleteClickListener implements View.OnClickListener {
+    final DirectionOptionAdapter adapter;
+
+    DirectionDeleteClickListener(DirectionOptionAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StationBoardRequest item = adapter.getData();
+        item.setDestinations((Location2[]) null);
+        // The changed request is passed back through setData instead of only being mutated in
+        // place.
+        adapter.setData(item);
+    }
+}

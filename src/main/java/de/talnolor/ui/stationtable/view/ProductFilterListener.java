@@ -1,0 +1,33 @@
+package de.talnolor.ui.stationtable.view;
+
+import de.talnolor.ui.view.OnFilterIndexChangedListener;
+
+/**
+ * Forwards a changed filter index to every tab that exists. Tabs missing from the configuration
+ * are null and skipped.
+ */
+class ProductFilterListener implements OnFilterIndexChangedListener {
+    final StationTableQuickInputPanel panel;
+
+    ProductFilterListener(StationTableQuickInputPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onIndexChanged(int newIndex) {
+        if (panel.nearbyTab != null) {
+            panel.nearbyTab.showHomeIndicator(newIndex);
+        }
+        if (panel.stationTab != null) {
+            panel.stationTab.showHomeIndicator(newIndex);
+        }
+        if (panel.mapScreen != null) {
+            // The map applies the index as a filter. The other tabs only update their home
+            // indicator.
+            panel.mapScreen.setFilterIndex(newIndex);
+        }
+        if (panel.locationTab != null) {
+            panel.locationTab.showHomeIndicator(newIndex);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package de.talnolor.ui.view;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+class EmptyMarker {
+
+}

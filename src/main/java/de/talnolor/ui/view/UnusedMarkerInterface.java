@@ -1,0 +1,7 @@
+package de.talnolor.ui.view;
+
+/**
+ * Declares no methods.
+ */
+public interface UnusedMarkerInterface {
+}

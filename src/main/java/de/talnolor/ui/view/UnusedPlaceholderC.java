@@ -1,0 +1,7 @@
+package de.talnolor.ui.view;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+class UnusedPlaceholderC {
+}

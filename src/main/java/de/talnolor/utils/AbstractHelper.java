@@ -1,0 +1,7 @@
+package de.talnolor.utils;
+
+/**
+ * Abstract base with no members of its own.
+ */
+public abstract class AbstractHelper {
+}

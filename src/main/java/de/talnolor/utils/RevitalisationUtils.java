@@ -1,0 +1,193 @@
+package de.talnolor.utils;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.Location2;
+import de.talnolor.data.RevitalisationItem;
+import de.talnolor.data.history.FavoriteManager;
+import de.talnolor.data.history.History;
+import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.LocationHistory;
+import de.talnolor.data.history.RequestHistory;
+import de.talnolor.data.history.RequestHistoryManager;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.request.stationboard.StationBoardRequest;
+import de.talnolor.push.HttpClient;
+import de.talnolor.push.HttpClientFactory;
+import de.talnolor.push.JourneyRequests;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+/**
+ * Replaces stored locations by id across location history and request histories. A null
+ * replacement marks a station that could not be revitalised.
+ */
+public class RevitalisationUtils {
+
+    /**
+     * Gets all data objects by searching the underlying records and collects them
+     *
+     * @return A map of all data objects
+     */
+    public static Map<String, Location2> getAllDataObjects() {
+        // Collect all objects that possibly needs to be replaced.
+        LocationMapResolver resolver = new LocationMapResolver();
+        RequestMapResolver requestResolver = new RequestMapResolver();
+        // Later putAll calls overwrite equal keys, so request histories take precedence over
+        // location history and RequestHistory.trim() is applied last.
+        Map<String, Location2> allData = new HashMap<>(LocationHistory.getInstance().collect(resolver));
+        allData.putAll(RequestHistoryManager.removeInvalid().collect(requestResolver));
+        allData.putAll(RequestHistory.trim().collect(requestResolver));
+        return allData;
+    }
+
+    /**
+     * Revitalises a list of revitalisation items.
+     *
+     * @param items A list of items that might have broken stations.
+     * @param mustUseNpl <b>true</b> if all replacements must have an NPL id or <b>false</b> otherwise.
+     */
+    public static void applyRevitalisation(List<RevitalisationItem> items, boolean mustUseNpl) {
+        Map<String, Location2> updateMap = buildRevitalisationMap(items);
+        applyToDataSources(updateMap, mustUseNpl);
+    }
+
+    /**
+     * Applies the given mapping of old to new locations to all current data sources.
+     *
+     * @param updateMap The mapping from old to new location.
+     * @param mustUseNpl If every new location must have a valid NPL.
+     */
+    private static void applyToDataSources(Map<String, Location2> updateMap, boolean mustUseNpl) {
+        LocationMapResolver updateResolver = new LocationMapResolver();
+        RequestMapResolver requestResolver = new RequestMapResolver();
+        // The same three sources as in getAllDataObjects, updated in the same order.
+        LocationHistory.getInstance().update(updateResolver, updateMap, mustUseNpl);
+        RequestHistoryManager.removeInvalid().update(requestResolver, updateMap, mustUseNpl);
+        RequestHistory.trim().update(requestResolver, updateMap, mustUseNpl);
+    }
+
+    private static Map<String, Location2> buildRevitalisationMap(List<RevitalisationItem> items) {
+        // Builds a map of ID to object. The object might be null when the specified station couldn't be revitalised.
+        Map<String, Location2> replacements = new HashMap<>();
+
+        for (RevitalisationItem item : items) {
+            // BROKEN maps to null and UPDATE maps to the new location. Other states are left out,
+            // and a repeated id keeps the last item.
+            if (item.getState() == TalnolorDataTypes.RevitalisationState.BROKEN) {
+                replacements.put(item.getId(), null);
+            } else if (item.getState() == TalnolorDataTypes.RevitalisationState.UPDATE){
+                replacements.put(item.getId(), item.getLocation());
+            }
+        }
+
+        return replacements;
+    }
+
+    /**
+     * Updates the given connection request with new information and replaces all old data.
+     *
+     * @param items A list of items that might have broken stations.
+     * @return A new revitalised request containing all stations even though they are not new.
+     * @see #applyRevitalisation(List, boolean)
+     * @see #revitalizeRequest(List, StationBoardRequest)
+     */
+    public static @Nullable ConnectionRequest revitalizeConnection(List<RevitalisationItem> items, ConnectionRequest request, @Nullable Context context) {
+
+        RequestMapResolver resolver = new RequestMapResolver();
+        Map<String, Location2> updateMap = buildRevitalisationMap(items);
+
+        // Replace the locations in the connection request.
+        applyToDataSources(updateMap, false);
+        ConnectionRequest replacement = (ConnectionRequest) resolver.resolve(request, updateMap, false);
+
+        // Reload the connection when its changes could not be resolved.
+        if (replacement == null && context != null) {
+            return reloadConnection(request, context);
+        } else {
+            return replacement;
+        }
+    }
+
+    private static @Nullable ConnectionRequest reloadConnection(ConnectionRequest request, @NonNull Context context) {
+        HashMap<String, Location2> replacements = new HashMap<>();
+        // Fills replacements with the request's locations, keyed by id, to ask the service about
+        // them.
+        new RequestMapResolver().collect(request, replacements);
+
+        final HttpClient httpClient = HttpClientFactory.create(context);
+        Vector<RevitalisationItem> results = JourneyRequests.loadJourneysByMap(context, replacements, httpClient, null);
+        // The client serves this one lookup only and is cancelled as soon as the call returns.
+        httpClient.cancel();
+        return revitalizeConnection(results, request, null);
+    }
+
+    /**
+     * Updates the given request with new information and replaces all old data.
+     *
+     * @param items A list of items that might have broken stations.
+     * @return A new revitalised request containing all stations even though they are not new.
+     * @see #applyRevitalisation(List, boolean)
+     * @see #revitalizeConnection(List, ConnectionRequest, Context)
+     */
+    public static @Nullable StationBoardRequest revitalizeRequest(List<RevitalisationItem> items, StationBoardRequest request) {
+        RequestMapResolver resolver = new RequestMapResolver();
+        Map<String, Location2> updateMap = buildRevitalisationMap(items);
+
+        // Replace the locations in the request.
+        applyToDataSources(updateMap, false);
+        return (StationBoardRequest) resolver.resolve(request, updateMap, false);
+    }
+
+    /**
+     * Tries to find an appropriate replacement for a different location that might not be valid any more.
+     *
+     * If the id of the location was found in the favorites list, then the replacement will be searched in the favorites list.
+     *
+     * @param originalLocation The location to replace with a new one.
+     * @param context The context to access the underlying revitalisation service and databases.
+     * @param returnOriginal <b>true</b> to look up the original location in the favorites after revitalising, <b>false</b> to look up the first revitalised location.
+     * @return The matching favorite entry's location, the original location when it is no favorite or nothing was revitalised, or null when no entry was found.
+     */
+    public static Location2 resolveObject(Location2 originalLocation, Context context, boolean returnOriginal) {
+        History<Location2> favoriteHistory = FavoriteManager.getFavorites();
+
+        // Locations that are not favorites are returned unchanged, without any network request.
+        if (favoriteHistory.getEntry(originalLocation) == null) {
+            // Only favorites are revitalised.
+            return originalLocation;
+        }
+
+        HashMap<String, Location2> replacements = new HashMap<>();
+        final HttpClient httpClient = HttpClientFactory.create(context);
+        replacements.put(originalLocation.getId(), originalLocation);
+        Vector<RevitalisationItem> revitalisationResults = JourneyRequests.loadJourneysByMap(context, replacements, httpClient, null);
+        httpClient.cancel();
+
+        // With no results nothing is applied and the original location is returned.
+        if (revitalisationResults.size() == 0) {
+            return originalLocation;  // nothing to do
+        }
+
+        HistoryEntry2<Location2> favoriteEntry;
+        // The new locations are written into all data sources before the favorites are searched.
+        applyRevitalisation(revitalisationResults, false);
+
+        if (returnOriginal) {
+            // Looks up the original location after the update, so this can return null when that
+            // favorite entry was replaced.
+            favoriteEntry = favoriteHistory.getEntry(originalLocation);
+        } else {
+            // Only the first result's location is used.
+            favoriteEntry = favoriteHistory.getEntry(revitalisationResults.get(0).getLocation());
+        }
+
+        return favoriteEntry != null ? favoriteEntry.getData() : null;
+    }
+}

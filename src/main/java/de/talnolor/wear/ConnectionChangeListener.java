@@ -1,0 +1,5 @@
+package de.talnolor.wear;
+
+public interface ConnectionChangeListener {
+	void onConnectionChanged();
+}

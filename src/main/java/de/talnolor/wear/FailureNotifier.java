@@ -1,0 +1,21 @@
+package de.talnolor.wear;
+
+import android.support.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+class FailureNotifier implements OnFailureListener {
+
+    final WearMessenger helper;
+    final ResultCallback callback;
+
+    FailureNotifier(WearMessenger helper, ResultCallback callback) {
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(@NonNull Exception e) {
+        callback.onError(1);
+    }
+}

@@ -1,0 +1,20 @@
+package de.talnolor.wear;
+
+import android.support.annotation.NonNull;
+
+class NodeFetchFailureListener implements com.google.android.gms.tasks.d {
+	final WearMessenger messenger;
+	final ResultCallback callback;
+
+	NodeFetchFailureListener(WearMessenger messenger, ResultCallback callback) {
+		this.messenger = messenger;
+		this.callback = callback;
+	}
+
+	@Override
+	public void a(@NonNull Exception e) {
+		if (callback != null) {
+			callback.onError(1);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package de.talnolor.wear;
+
+import com.google.android.gms.wearable.af;
+
+import java.util.Set;
+
+final class NodeListCallback implements ResultCallback<com.google.android.gms.wearable.d> {
+	final ConnectionChangeListener listener;
+
+	NodeListCallback(ConnectionChangeListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onResult(com.google.android.gms.wearable.d result) {
+		Set<af> nodes = result.b();
+		WearSync.ready = (nodes != null && !nodes.isEmpty());
+
+		if (listener != null) {
+			listener.onConnectionChanged();
+		}
+	}
+
+	@Override
+	public void onError(int errCode) {
+		WearSync.ready = false;
+
+		if (listener != null) {
+			listener.onConnectionChanged();
+		}
+	}
+}
