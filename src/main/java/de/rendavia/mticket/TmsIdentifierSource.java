@@ -1,8 +1,8 @@
 package de.rendavia.mticket;
 
 /**
- * A TmsBaseSource that also supplies a single identifier string.
+ * A TmsTicketInfo that also supplies a single identifier string.
  */
-public interface TmsIdentifierSource extends TmsBaseSource {
+public interface TmsIdentifierSource extends TmsTicketInfo {
     String getTMSIdentifier();
 }

@@ -39,15 +39,15 @@ public interface Connection3 extends LocationItem {
 
     boolean isCancelled();
 
-    TalnolorDataTypes$ConnectionErrorType getErrorType();
+    TalnolorDataTypes.ConnectionErrorType getErrorType();
 
     String getKey();
 
     int getRating();
 
-    TalnolorDataTypes$ProblemState getProblemState();
+    TalnolorDataTypes.ProblemState getProblemState();
 
-    TalnolorDataTypes$Alternatives getAlternatives();
+    TalnolorDataTypes.Alternatives getAlternatives();
 
     String getToken();
 
@@ -57,15 +57,15 @@ public interface Connection3 extends LocationItem {
 
     Message getReservation();
 
-    TalnolorDataTypes$ReservationState getReservationState();
+    TalnolorDataTypes.ReservationState getReservationState();
 
-    TalnolorDataTypes$SubscriptionState getSubscriptionState();
+    TalnolorDataTypes.SubscriptionState getSubscriptionState();
 
     int getPriority();
 
     Text getPrices();
 
-    TalnolorDataTypes$ChangeRating getChangeRating();
+    TalnolorDataTypes.ChangeRating getChangeRating();
 
-    TalnolorDataTypes$ConnectionGisType getGis();
+    TalnolorDataTypes.ConnectionGisType getGis();
 }

@@ -8,7 +8,7 @@ import java.util.Comparator;
  */
 public class ConnectionComparator implements Comparator {
 
-    private final TalnolorDataTypes$ConnectionSortMode sortMode;
+    private final TalnolorDataTypes.ConnectionSortMode sortMode;
     private final boolean reverse;
 
     @Override
@@ -16,7 +16,7 @@ public class ConnectionComparator implements Comparator {
         return compareConnections((Connection3) c1, (Connection3) c2);
     }
 
-    public ConnectionComparator(TalnolorDataTypes$ConnectionSortMode sortMode, boolean reverse) {
+    public ConnectionComparator(TalnolorDataTypes.ConnectionSortMode sortMode, boolean reverse) {
         this.sortMode = sortMode;
         this.reverse = reverse;
     }
@@ -61,7 +61,7 @@ public class ConnectionComparator implements Comparator {
                 break;
         }
 
-        if (result == 0 && sortMode != TalnolorDataTypes$ConnectionSortMode.TIME) {
+        if (result == 0 && sortMode != TalnolorDataTypes.ConnectionSortMode.TIME) {
             result = compareByMode(con1, con2);
         }
 

@@ -14,7 +14,7 @@ public interface ConnectionSet extends LocationItem {
 
     CurrentTime getTimes();
 
-    void sortBy(TalnolorDataTypes$ConnectionSortMode sortMode);
+    void sortBy(TalnolorDataTypes.ConnectionSortMode sortMode);
 
     boolean isSorted();
 

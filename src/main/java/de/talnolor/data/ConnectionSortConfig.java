@@ -5,7 +5,7 @@ package de.talnolor.data;
  */
 public interface ConnectionSortConfig {
 
-    TalnolorDataTypes$ConnectionSortMode getSortMode();
+    TalnolorDataTypes.ConnectionSortMode getSortMode();
 
     Iterable<SortEntry> getEntries();
 }

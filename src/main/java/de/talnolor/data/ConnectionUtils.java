@@ -9,7 +9,7 @@ public class ConnectionUtils {
      * NORMAL keeps both the day and the section names in the sum.
      */
     public static String checksum(Connection3 con) {
-        return checksum(con, TalnolorDataTypes$ConnectionChecksumType.NORMAL);
+        return checksum(con, TalnolorDataTypes.ConnectionChecksumType.NORMAL);
     }
 
     /**
@@ -17,14 +17,14 @@ public class ConnectionUtils {
      * ANYDAY zeroes the day, so the same times on different days match. NOTRAINNAME leaves the
      * names out.
      */
-    public static String checksum(Connection3 con, TalnolorDataTypes$ConnectionChecksumType mode) {
+    public static String checksum(Connection3 con, TalnolorDataTypes.ConnectionChecksumType mode) {
         long val = 0;
         for (int i = 0; i < con.getSectionCount(); i++) {
             Section2 ls = con.getSectionAt(i);
             if (ls instanceof ConnectionLoadable) {
                 // The day is the connection's departure day, so every section uses the same day.
                 int day = con.getDeparture().getDay();
-                if (mode == TalnolorDataTypes$ConnectionChecksumType.ANYDAY) {
+                if (mode == TalnolorDataTypes.ConnectionChecksumType.ANYDAY) {
                     day = 0;
                 }
                 int time = ls.getDepartureStop().getDepartureTime();
@@ -44,7 +44,7 @@ public class ConnectionUtils {
                 val += ls.getDepartureStop().getLocation().getId();
                 val += ls.getArrivalStop().getLocation().getId();
 
-                if (mode != TalnolorDataTypes$ConnectionChecksumType.NOTRAINNAME) {
+                if (mode != TalnolorDataTypes.ConnectionChecksumType.NOTRAINNAME) {
                     String direction = ls.getName();
                     int weight = 1;
                     // Weights run 1, 2, 3 over non-space characters only. So "IC 5" and "IC5" sum
@@ -74,7 +74,7 @@ public class ConnectionUtils {
      * name. Both indices must be valid stops. A missing item or one without stops gives an empty
      * string.
      */
-    public static String checksumRange(Journey journey, TalnolorDataTypes$ConnectionChecksumType mode,
+    public static String checksumRange(Journey journey, TalnolorDataTypes.ConnectionChecksumType mode,
                                        int start, int end) {
         long val = 0;
 
@@ -86,7 +86,7 @@ public class ConnectionUtils {
 
         // The day comes from the item's date and applies to both stops.
         int day = j.getDate().getDay();
-        if (mode == TalnolorDataTypes$ConnectionChecksumType.ANYDAY) {
+        if (mode == TalnolorDataTypes.ConnectionChecksumType.ANYDAY) {
             day = 0;
         }
         int time = j.getStop(start).getDepartureTime();
@@ -102,7 +102,7 @@ public class ConnectionUtils {
         val += j.getStop(start).getLocation().getId();
         val += j.getStop(end).getLocation().getId();
 
-        if (mode != TalnolorDataTypes$ConnectionChecksumType.NOTRAINNAME) {
+        if (mode != TalnolorDataTypes.ConnectionChecksumType.NOTRAINNAME) {
             String direction = journey.getName();
             int weight = 1;
             for (int k = 0; k < direction.length(); k++) {

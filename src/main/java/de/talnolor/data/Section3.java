@@ -17,7 +17,7 @@ public interface Section3 extends LineStyle {
     Stop getTo();
 
     @NonNull
-    TalnolorDataTypes$LineStyle getStyle();
+    TalnolorDataTypes.LineStyle getStyle();
 
     static boolean sectionsEqual(Section3 s1, Section3 s2) {
         if (s1 == null || s2 == null) return s1 == s2;

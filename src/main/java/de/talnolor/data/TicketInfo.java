@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface TicketInfo {
 
-    TalnolorDataTypes$TicketingLibraryType getTicketType();
+    TalnolorDataTypes.TicketingLibraryType getTicketType();
 
     int getPrice();
 

@@ -1,5 +1,7 @@
 package de.talnolor.navigation;
 
+import de.talnolor.data.TalnolorDataTypes;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -7,7 +9,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.SettingsBase;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.TalnolorDataTypes$ConnectionChecksumType;
+import de.talnolor.data.TalnolorDataTypes.ConnectionChecksumType;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.PushItem;
@@ -149,7 +151,7 @@ public class ActiveConnectionManager {
 
         // Skipped when a subscription with the connection's ANYDAY checksum already exists.
         if (SubscriptionStore.hasChecksum(appContext,
-                ConnectionUtils.getChecksum(connection, TalnolorDataTypes$ConnectionChecksumType.ANYDAY))) {
+                ConnectionUtils.getChecksum(connection, TalnolorDataTypes.ConnectionChecksumType.ANYDAY))) {
             return;
         }
 

@@ -10,7 +10,7 @@ import de.rendavia.mticket.errors.HttpStatusException;
 import de.rendavia.mticket.errors.MessageException;
 import de.rendavia.mticket.errors.ValidationException;
 import de.rendavia.mticket.model.log.GelfLog;
-import de.rendavia.mticket.model.log.GelfLog.LogLevel;
+import de.rendavia.mticket.model.log.LogLevel;
 import de.rendavia.mticket.model.log.LogEntry;
 import de.rendavia.mticket.network.HeaderBundle;
 import de.rendavia.mticket.network.SslHelper;

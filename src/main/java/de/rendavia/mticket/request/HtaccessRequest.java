@@ -6,7 +6,7 @@ import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.database.DatabaseProvider;
 import de.rendavia.mticket.errors.HttpStatusException;
 import de.rendavia.mticket.model.log.GelfLog;
-import de.rendavia.mticket.model.log.GelfLog.LogLevel;
+import de.rendavia.mticket.model.log.LogLevel;
 import de.rendavia.mticket.model.ticket2.HtaccessPort;
 import de.rendavia.mticket.messagelog.LogMessageDao;
 import de.rendavia.mticket.p.store.HtaccessDao;

@@ -9,16 +9,16 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import de.rendavia.mticket.s_2;
-import de.rendavia.mticket.y;
+import de.rendavia.mticket.NavigationDrawerProvider;
+import de.rendavia.mticket.RenteroLibrary;
 import de.talnolor.app.menu.entries.ClickableMenuEntry;
 import de.talnolor.app.menu.entries.NavigationMenuEntry;
 
 /**
- * Besides the drawer provider role, this class implements y; the constructor's internalCall flag
- * decides whether s_2.a is called with the instance.
+ * Besides the drawer provider role, this class implements NavigationDrawerProvider; the constructor's internalCall flag
+ * decides whether RenteroLibrary.setScreenHandler is called with the instance.
  */
-public class TalnolorDrawerProviderRentero extends TalnolorDrawerProvider implements y {
+public class TalnolorDrawerProviderRentero extends TalnolorDrawerProvider implements NavigationDrawerProvider {
 
     /**
      * Parcels never restore a provider: this creator always yields null or an empty array.
@@ -31,13 +31,13 @@ public class TalnolorDrawerProviderRentero extends TalnolorDrawerProvider implem
 
     /**
      * internalCall is true only for the copy built in getNavigationDrawerLayout, so that copy
-     * skips s_2.a.
+     * skips RenteroLibrary.setScreenHandler.
      */
     private TalnolorDrawerProviderRentero(Integer tagsRes, Integer titlesRes, Integer iconsRes, boolean internalCall) {
         super(tagsRes, titlesRes, iconsRes);
         // only instances not created for the drawer view register with the ticketing library
         if (!internalCall) {
-            s_2.a(this);
+            RenteroLibrary.setScreenHandler(this);
         }
     }
 

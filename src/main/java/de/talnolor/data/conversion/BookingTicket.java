@@ -1,7 +1,9 @@
 package de.talnolor.data.conversion;
 
+import de.talnolor.data.TalnolorDataTypes;
+
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.TalnolorDataTypes$TicketingLibraryType;
+import de.talnolor.data.TalnolorDataTypes.TicketingLibraryType;
 import de.talnolor.data.Place;
 import de.talnolor.data.TicketInfo;
 import de.talnolor.hci.model.HCIBookingObj;
@@ -67,8 +69,8 @@ public class BookingTicket implements TicketInfo {
     }
 
     @Override
-    public TalnolorDataTypes$TicketingLibraryType getTicketType() {
-        return TalnolorDataTypes$TicketingLibraryType.EOS;
+    public TalnolorDataTypes.TicketingLibraryType getTicketType() {
+        return TalnolorDataTypes.TicketingLibraryType.EOS;
     }
 
     @Override

@@ -1,10 +1,12 @@
 package de.talnolor.location.request;
 
+import de.talnolor.data.TalnolorDataTypes;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 
 import de.talnolor.app.ScreenStackManager;
-import de.talnolor.data.TalnolorDataTypes$SearchMode;
+import de.talnolor.data.TalnolorDataTypes.SearchMode;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.RequestCallback;
 import de.talnolor.data.request.Request2;
@@ -60,8 +62,8 @@ class SearchResultCallback implements RequestCallback {
             StationBoardRequest stationBoardRequest = (StationBoardRequest) req;
             // The mode is set before the screen is created, so the new screen sees it. req and
             // stationBoardRequest are the same object.
-            req.setSearchMode(offlineOnly ? TalnolorDataTypes$SearchMode.OFFLINE_ONLY
-                    : TalnolorDataTypes$SearchMode.ONLINE_PREFERRED);
+            req.setSearchMode(offlineOnly ? TalnolorDataTypes.SearchMode.OFFLINE_ONLY
+                    : TalnolorDataTypes.SearchMode.ONLINE_PREFERRED);
             activity.pushScreen(
                     StationTableScreenFactory.createScreenForRequest(context, owner, null,
                             stationBoardRequest), owner, "departure", 7);

@@ -1,10 +1,12 @@
 package de.talnolor.location.stationtable;
 
+import de.talnolor.data.TalnolorDataTypes;
+
 import android.content.Context;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.TalnolorDataTypes$SearchMode;
+import de.talnolor.data.TalnolorDataTypes.SearchMode;
 import de.talnolor.data.history.ExtendedEntry;
 import de.talnolor.data.history.HistoryFactory;
 import de.talnolor.data.request.RequestError;
@@ -46,7 +48,7 @@ public class StationTableSearcher {
         }
     }
 
-    public synchronized void search(TalnolorDataTypes$SearchMode searchMode, boolean errorNeedsData) {
+    public synchronized void search(TalnolorDataTypes.SearchMode searchMode, boolean errorNeedsData) {
         createRequest();
         // With no request source value, an error with an empty message is posted.
         if (request == null) {
@@ -56,11 +58,11 @@ public class StationTableSearcher {
         RequestError err = null;
         // ONLINE_ONLY uses select(false) and OFFLINE_ONLY uses select(true). The preferred modes
         // try one choice, then fall back to the other.
-        if (searchMode == TalnolorDataTypes$SearchMode.ONLINE_ONLY) {
+        if (searchMode == TalnolorDataTypes.SearchMode.ONLINE_ONLY) {
             if (request instanceof SwitchableJob) {
                 err = ((SwitchableJob) request).select(false);
             }
-        } else if (searchMode == TalnolorDataTypes$SearchMode.ONLINE_PREFERRED) {
+        } else if (searchMode == TalnolorDataTypes.SearchMode.ONLINE_PREFERRED) {
             // The fallback also shows a snackbar hint.
             if (request instanceof SwitchableJob) {
                 err = ((SwitchableJob) request).select(false);
@@ -70,14 +72,14 @@ public class StationTableSearcher {
                     ViewUtils.showSnackbar(context, hint, false);
                 }
             }
-        } else if (searchMode == TalnolorDataTypes$SearchMode.OFFLINE_PREFERRED) {
+        } else if (searchMode == TalnolorDataTypes.SearchMode.OFFLINE_PREFERRED) {
             if (request instanceof SwitchableJob) {
                 err = ((SwitchableJob) request).select(true);
                 if (err.hasError()) {
                     err = ((SwitchableJob) request).select(false);
                 }
             }
-        } else if (searchMode == TalnolorDataTypes$SearchMode.OFFLINE_ONLY) {
+        } else if (searchMode == TalnolorDataTypes.SearchMode.OFFLINE_ONLY) {
             if (request instanceof SwitchableJob) {
                 ((SwitchableJob) request).select(true);
             }
@@ -116,7 +118,7 @@ public class StationTableSearcher {
             owner.getOverviewOptions().refreshRequest();
         }
         // Both branches end in an online-preferred search that keeps the existing data.
-        search(TalnolorDataTypes$SearchMode.ONLINE_PREFERRED, true);
+        search(TalnolorDataTypes.SearchMode.ONLINE_PREFERRED, true);
     }
 
     /**

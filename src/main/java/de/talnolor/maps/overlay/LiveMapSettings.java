@@ -1,9 +1,11 @@
 package de.talnolor.maps.overlay;
 
+import de.talnolor.data.TalnolorDataTypes;
+
 import android.content.Context;
 import android.text.TextUtils;
 
-import de.talnolor.data.TalnolorDataTypes$ZugPosMode;
+import de.talnolor.data.TalnolorDataTypes.ZugPosMode;
 import de.talnolor.maps.pojo.LiveMap;
 import de.talnolor.maps.pojo.LiveMapProduct;
 import de.talnolor.storage.Preferences;
@@ -23,7 +25,7 @@ public class LiveMapSettings {
     /**
      * CALC stays in effect when the live map offers no recognised mode.
      */
-    private TalnolorDataTypes$ZugPosMode zugPosMode = TalnolorDataTypes$ZugPosMode.CALC;
+    private TalnolorDataTypes.ZugPosMode zugPosMode = TalnolorDataTypes.ZugPosMode.CALC;
 
     private boolean networkLayer = true;
 
@@ -53,7 +55,7 @@ public class LiveMapSettings {
         this.liveMap = liveMap;
 
         // The first recognised mode from the live map becomes the initial selection.
-        TalnolorDataTypes$ZugPosMode[] zugPosModes = parseZugPosModes();
+        TalnolorDataTypes.ZugPosMode[] zugPosModes = parseZugPosModes();
         if (zugPosModes != null && zugPosModes.length > 0) {
             zugPosMode = zugPosModes[0];
         }
@@ -66,37 +68,37 @@ public class LiveMapSettings {
      *
      * @return usable ZugPosModes or empty array.
      */
-    public TalnolorDataTypes$ZugPosMode[] parseZugPosModes() {
+    public TalnolorDataTypes.ZugPosMode[] parseZugPosModes() {
         List<String> pZugPosModes = null;
         if (liveMap != null) {
             pZugPosModes = liveMap.getZugposModes();
         }
 
-        List<TalnolorDataTypes$ZugPosMode> zPMList = new LinkedList<>();
+        List<TalnolorDataTypes.ZugPosMode> zPMList = new LinkedList<>();
         if (pZugPosModes != null) {
             for (String mode : pZugPosModes) {
                 // Values are trimmed and matched case-sensitively. Unknown values are skipped,
                 // while duplicates and order are kept. A null live map gives an empty array.
                 mode = mode.trim();
                 if ("CALC".equals(mode)) {
-                    zPMList.add(TalnolorDataTypes$ZugPosMode.CALC);
+                    zPMList.add(TalnolorDataTypes.ZugPosMode.CALC);
                 } else if ("CALC_FOR_REPORT_START".equals(mode)) {
-                    zPMList.add(TalnolorDataTypes$ZugPosMode.CALC_FOR_REPORT_START);
+                    zPMList.add(TalnolorDataTypes.ZugPosMode.CALC_FOR_REPORT_START);
                 } else if ("REPORT_ONLY".equals(mode)) {
-                    zPMList.add(TalnolorDataTypes$ZugPosMode.REPORT_ONLY);
+                    zPMList.add(TalnolorDataTypes.ZugPosMode.REPORT_ONLY);
                 } else if ("CALC_REPORT".equals(mode)) {
-                    zPMList.add(TalnolorDataTypes$ZugPosMode.CALC_REPORT);
+                    zPMList.add(TalnolorDataTypes.ZugPosMode.CALC_REPORT);
                 } else if ("CALC_ONLY".equals(mode)) {
-                    zPMList.add(TalnolorDataTypes$ZugPosMode.CALC_ONLY);
+                    zPMList.add(TalnolorDataTypes.ZugPosMode.CALC_ONLY);
                 } else if ("CALC_FOR_REPORT".equals(mode)) {
-                    zPMList.add(TalnolorDataTypes$ZugPosMode.CALC_FOR_REPORT);
+                    zPMList.add(TalnolorDataTypes.ZugPosMode.CALC_FOR_REPORT);
                 } else if ("REPORT_ONLY_WITH_STOPS".equals(mode)) {
-                    zPMList.add(TalnolorDataTypes$ZugPosMode.REPORT_ONLY_WITH_STOPS);
+                    zPMList.add(TalnolorDataTypes.ZugPosMode.REPORT_ONLY_WITH_STOPS);
                 }
             }
         }
 
-        return zPMList.toArray(new TalnolorDataTypes$ZugPosMode[zPMList.size()]);
+        return zPMList.toArray(new TalnolorDataTypes.ZugPosMode[zPMList.size()]);
     }
 
     /**
@@ -104,7 +106,7 @@ public class LiveMapSettings {
      *
      * @return ZugPosMode.
      */
-    public TalnolorDataTypes$ZugPosMode getZugPosMode() {
+    public TalnolorDataTypes.ZugPosMode getZugPosMode() {
         return zugPosMode;
     }
 
@@ -113,7 +115,7 @@ public class LiveMapSettings {
      *
      * @param zugPosMode ZugPosMode.
      */
-    public void setZugPosMode(TalnolorDataTypes$ZugPosMode zugPosMode) {
+    public void setZugPosMode(TalnolorDataTypes.ZugPosMode zugPosMode) {
         this.zugPosMode = zugPosMode;
     }
 
@@ -319,7 +321,7 @@ public class LiveMapSettings {
             Preferences prefs = LiveMapPreferences.openPreferences(this.settingsSource, "livemapsettings_" + settingsKey);
 
             if (prefs.contains(PREFS_KEY_ZUGPOSMODE)) {
-                zugPosMode = TalnolorDataTypes$ZugPosMode.values()[Integer.parseInt(prefs.get(PREFS_KEY_ZUGPOSMODE))];
+                zugPosMode = TalnolorDataTypes.ZugPosMode.values()[Integer.parseInt(prefs.get(PREFS_KEY_ZUGPOSMODE))];
             }
 
             if (prefs.contains(PREFS_KEY_NETWORKLAYER)) {

@@ -1,5 +1,7 @@
 package de.talnolor.maps.overlay;
 
+import de.talnolor.data.TalnolorDataTypes;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,7 +16,7 @@ import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.GisResult;
-import de.talnolor.data.TalnolorDataTypes$LineStyle;
+import de.talnolor.data.TalnolorDataTypes.LineStyle;
 import de.talnolor.data.Journey;
 import de.talnolor.data.JourneyItem;
 import de.talnolor.data.RouteTarget;
@@ -98,7 +100,7 @@ public abstract class RouteOverlay extends MapOverlay {
 
     protected void addLinePolylines(Section2 section, Vector<RoutePolyline> polylines) {
         de.talnolor.maps.graphics.LineStyle lineStyle = de.talnolor.maps.graphics.LineStyle.SOLID;
-        if (section.getDisplayStyle().getLineStyle() == TalnolorDataTypes$LineStyle.DOTTED) {
+        if (section.getDisplayStyle().getLineStyle() == TalnolorDataTypes.LineStyle.DOTTED) {
             lineStyle = de.talnolor.maps.graphics.LineStyle.DOTTED;
         }
 
@@ -200,7 +202,7 @@ public abstract class RouteOverlay extends MapOverlay {
         geoPoints.add(section.getArrival().getLocation().getGeoPoint());
 
         RoutePolyline polyline = new RoutePolyline(geoPoints, shouldShowLine(section) ? getLineColorOrNone(section) : Color.TRANSPARENT, getLineColor(section));
-        if (section.getDisplayStyle().getLineStyle() == TalnolorDataTypes$LineStyle.DOTTED) {
+        if (section.getDisplayStyle().getLineStyle() == TalnolorDataTypes.LineStyle.DOTTED) {
             polyline.setLineStyle(de.talnolor.maps.graphics.LineStyle.DOTTED);
         }
 
@@ -231,7 +233,7 @@ public abstract class RouteOverlay extends MapOverlay {
         for (int i = 0; i < gisList.size(); i++) {
             gis = gisList.get(i);
             if (gis.getSection() == null) {
-                gis.setSection(new DefaultSection(baseRoute.createStyle(TalnolorDataTypes$LineStyle.SOLID)));
+                gis.setSection(new DefaultSection(baseRoute.createStyle(TalnolorDataTypes.LineStyle.SOLID)));
             }
         }
     }

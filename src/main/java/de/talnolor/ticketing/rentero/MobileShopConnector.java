@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import de.rendavia.mticket.d_2;
-import de.rendavia.mticket.e_2;
-import de.rendavia.mticket.s_2;
+import de.rendavia.mticket.TmsProductSource;
+import de.rendavia.mticket.TmsReferenceSource;
+import de.rendavia.mticket.RenteroLibrary;
 import de.talnolor.data.Marker;
 import de.talnolor.data.TicketInfo;
 import de.talnolor.ticketing.TicketUpdateCallback;
@@ -19,41 +19,41 @@ public class MobileShopConnector extends TicketingProvider {
     @Override
     public void setTicketingEnabled(@NonNull Context context, @NonNull String backendId, String cfgString, String identifier, boolean setProductsVisible) {
         if (cfgString != null && identifier != null) {
-            s_2.a(context, backendId, cfgString, identifier);
+            RenteroLibrary.configureBackend(context, backendId, cfgString, identifier);
         }
-        s_2.a(context, backendId);
-        s_2.a(context, true);
-        s_2.b(context, true);
+        RenteroLibrary.registerBackend(context, backendId);
+        RenteroLibrary.syncProducts(context, true);
+        RenteroLibrary.refreshProducts(context, true);
 
         if (setProductsVisible) {
-            s_2.a(backendId, new Intent(context, EosStationFinderBridge.class));
+            RenteroLibrary.handleIntentResult(backendId, new Intent(context, EosStationFinderBridge.class));
         }
     }
 
     @Override
     public void requestTicketUpdate(@NonNull Context ctx, de.talnolor.ticketing.TicketUpdateCallback resTracker, @NonNull String trackerOid) {
         ShopTrackingListener tracker = new ShopTrackingListener(resTracker);
-        s_2.a(ctx, trackerOid, tracker);
+        RenteroLibrary.setTrackingListener(ctx, trackerOid, tracker);
     }
 
     @Override
     public void openTicketDialog(@NonNull Activity activity, int i) {
         switch (i) {
             case 5:
-                s_2.b(activity);
+                RenteroLibrary.showDashboard(activity);
                 break;
             case 1:
-                s_2.c(activity);
+                RenteroLibrary.showDashboardOrTicketList(activity);
                 break;
             default:
-                s_2.a(activity, true);
+                RenteroLibrary.showProductListScreen(activity, true);
                 break;
         }
     }
 
     @Override
     public void setActivityOption(Activity activity, boolean s) {
-        s_2.b(activity, s);
+        RenteroLibrary.showInfoScreen(activity, s);
     }
 
     @Override
@@ -62,9 +62,9 @@ public class MobileShopConnector extends TicketingProvider {
         if (ticketing != null && ticketing instanceof RenteroTicket) {
             RenteroTicket ticketeos = (RenteroTicket) ticketing;
             if (ticketeos.isSingleTrip()) {
-                s_2.a(ctx, (d_2) ticketeos, false);
+                RenteroLibrary.showProduct(ctx, (TmsProductSource) ticketeos, false);
             } else {
-                s_2.a(ctx, (e_2) ticketeos, false);
+                RenteroLibrary.showProductRelation(ctx, (TmsReferenceSource) ticketeos, false);
             }
         }
     }
@@ -72,8 +72,8 @@ public class MobileShopConnector extends TicketingProvider {
     @Override
     public boolean canHandleTicket(@NonNull Context ctx, @NonNull de.talnolor.data.TicketInfo ticket) {
         Marker ticketing = TicketingFactory.createTicketingHandler(ctx, ticket);
-        if (ticketing != null && ticketing instanceof d_2) {
-            return s_2.a(ctx, (d_2) ticketing);
+        if (ticketing != null && ticketing instanceof TmsProductSource) {
+            return RenteroLibrary.purchaseProduct(ctx, (TmsProductSource) ticketing);
         }
         return false;
     }

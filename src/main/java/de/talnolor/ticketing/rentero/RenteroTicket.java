@@ -2,10 +2,10 @@ package de.talnolor.ticketing.rentero;
 
 import android.content.Context;
 
-import de.rendavia.mticket.c_2;
-import de.rendavia.mticket.d_2;
-import de.rendavia.mticket.e_2;
-import de.rendavia.mticket.s_2;
+import de.rendavia.mticket.TmsSource;
+import de.rendavia.mticket.TmsProductSource;
+import de.rendavia.mticket.TmsReferenceSource;
+import de.rendavia.mticket.RenteroLibrary;
 import de.talnolor.data.Marker;
 import de.talnolor.data.TicketInfo;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class RenteroTicket implements d_2, e_2, Marker {
+public class RenteroTicket implements TmsProductSource, TmsReferenceSource, Marker {
     private Context context;
     private TicketInfo ticket;
 
@@ -43,7 +43,7 @@ public class RenteroTicket implements d_2, e_2, Marker {
         }
 
         SimpleDateFormat modifiedFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        modifiedFormat.setTimeZone(s_2.a(context));
+        modifiedFormat.setTimeZone(RenteroLibrary.getTimeZone(context));
 
         try {
             return modifiedFormat.parse(modifiedFormat.format(utcDate));
@@ -73,7 +73,7 @@ public class RenteroTicket implements d_2, e_2, Marker {
     }
 
     @Override
-    public c_2 getTMSStartLocation() {
+    public TmsSource getTMSStartLocation() {
         if (ticket != null && ticket.getOrigin() != null) {
             return new StationLocation(ticket.getOrigin());
         }
@@ -81,9 +81,9 @@ public class RenteroTicket implements d_2, e_2, Marker {
     }
 
     @Override
-    public List<c_2> getTMSViaLocations() {
+    public List<TmsSource> getTMSViaLocations() {
         if (ticket != null && ticket.getDestination() != null) {
-            List<c_2> destinations = new ArrayList<>();
+            List<TmsSource> destinations = new ArrayList<>();
             destinations.add(new StationLocation(ticket.getDestination()));
             return destinations;
         }
@@ -91,7 +91,7 @@ public class RenteroTicket implements d_2, e_2, Marker {
     }
 
     @Override
-    public c_2 getTMSDestinationLocation() {
+    public TmsSource getTMSDestinationLocation() {
         if (ticket != null && ticket.getVia() != null) {
             return new StationLocation(ticket.getVia());
         }

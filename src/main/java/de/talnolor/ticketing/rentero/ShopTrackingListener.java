@@ -1,11 +1,11 @@
 package de.talnolor.ticketing.rentero;
 
-import de.rendavia.mticket.w;
+import de.rendavia.mticket.ExternalCustomTracker;
 import de.talnolor.ticketing.TicketUpdateCallback;
 
 import java.math.BigDecimal;
 
-public class ShopTrackingListener extends w {
+public class ShopTrackingListener extends ExternalCustomTracker {
 
     private TicketUpdateCallback tracker;
     public ShopTrackingListener(TicketUpdateCallback tracker) {
@@ -13,19 +13,19 @@ public class ShopTrackingListener extends w {
     }
 
     @Override
-    public void a(String event) {
+    public void track(String event) {
         if (tracker != null)
             tracker.onTicketChanged("button-" + event, null);
     }
 
     @Override
-    public void a(String event, String payload) {
+    public void trackWithParam(String event, String payload) {
         if (tracker != null)
             tracker.onTicketChanged("listitem-" + event, payload);
     }
 
     @Override
-    public void a(String event, BigDecimal amount) {
+    public void trackWithAmount(String event, BigDecimal amount) {
         if (tracker != null)
             tracker.onTicketChanged("sale-" + event, amount.toString());
     }

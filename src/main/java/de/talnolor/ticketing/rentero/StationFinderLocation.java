@@ -3,9 +3,9 @@ package de.talnolor.ticketing.rentero;
 import android.content.Intent;
 import android.location.Location;
 
-import de.rendavia.mticket.c_2;
+import de.rendavia.mticket.TmsSource;
 
-class StationFinderLocation implements c_2 {
+class StationFinderLocation implements TmsSource {
 
     final EosStationFinderBridge bridge;
     final Intent intent;

@@ -2,10 +2,10 @@ package de.talnolor.ticketing.rentero;
 
 import android.location.Location;
 
-import de.rendavia.mticket.c_2;
+import de.rendavia.mticket.TmsSource;
 import de.talnolor.data.Place;
 
-public class StationLocation implements c_2 {
+public class StationLocation implements TmsSource {
     private Place station;
     public StationLocation(Place place) {
         station = place;

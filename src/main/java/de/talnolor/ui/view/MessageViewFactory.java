@@ -1,5 +1,7 @@
 package de.talnolor.ui.view;
 
+import de.talnolor.data.TalnolorDataTypes;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -16,7 +18,7 @@ import android.widget.TextView;
 import de.talnolor.descriptions.Descriptions;
 import de.talnolor.app.messaging.tagging.MessageDisplayType;
 import de.talnolor.app.messaging.tagging.MessageTag;
-import de.talnolor.data.TalnolorDataTypes$MessageStyleType;
+import de.talnolor.data.TalnolorDataTypes.MessageStyleType;
 import de.talnolor.data.Section;
 import de.talnolor.data.combined.CombinedSection;
 import de.talnolor.utils.BitmapUtils;
@@ -138,7 +140,7 @@ public class MessageViewFactory {
      * @param text tagged message text
      * @param moreExists whether more information exists/is supported
      */
-    private void setDescription(@NonNull View view, @Nullable TalnolorDataTypes$MessageStyleType mssgStyleType, @Nullable String text, boolean moreExists) {
+    private void setDescription(@NonNull View view, @Nullable TalnolorDataTypes.MessageStyleType mssgStyleType, @Nullable String text, boolean moreExists) {
         // A null text leaves any existing content description unchanged.
         if (text == null) {
             return;

@@ -1,5 +1,6 @@
 package de.rendavia.mticket.buyticket.payment;
 
+import de.rendavia.mticket.model.log.LogLevel;
 import android.content.Context;
 
 import de.rendavia.mticket.HttpErrorDialog;
@@ -38,7 +39,7 @@ final class FormRequestCallback extends RequestTask {
 
         // The user sees only a generic message. The method id, form action and response are stored
         // as a critical log entry.
-        GelfLog gelfLog = new GelfLog(GelfLog.LogLevel.LEVEL_CRITICAL,
+        GelfLog gelfLog = new GelfLog(LogLevel.LEVEL_CRITICAL,
                 "Fehler beim Speichern des Payments " + fragment.payment.getId(),
                 getContext());
         gelfLog.setFullMessage("Url:" + fragment.payment.getForm().getAction() +

@@ -3,14 +3,14 @@ package de.rendavia.mticket.fragment.ticketlist;
 import android.content.DialogInterface;
 
 import de.rendavia.mticket.fragment.ticketlist.BaseFragment;
-import de.rendavia.mticket.common.DialogUtils;
+import de.rendavia.mticket.common.ChoiceItem;
 import de.rendavia.mticket.fragment.receipt.ReceiptFragment;
 import de.rendavia.mticket.model.ticket.BaseTicketMeta;
 
 /**
  * Choice item of the ticket dialog that opens the receipt of the ticket.
  */
-final class BuyDialogListener extends DialogUtils.ChoiceItem
+final class BuyDialogListener extends ChoiceItem
 {
     final BaseTicketMeta ticket;
     final BaseFragment fragment;

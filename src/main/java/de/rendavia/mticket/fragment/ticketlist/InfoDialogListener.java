@@ -3,13 +3,13 @@ package de.rendavia.mticket.fragment.ticketlist;
 import android.content.DialogInterface;
 
 import de.rendavia.mticket.fragment.ticketlist.BaseFragment;
-import de.rendavia.mticket.common.DialogUtils;
+import de.rendavia.mticket.common.ChoiceItem;
 import de.rendavia.mticket.model.ticket.BaseTicketMeta;
 
 /**
  * Choice item of the ticket dialog that shows the transfer dialog for the ticket.
  */
-final class InfoDialogListener extends DialogUtils.ChoiceItem
+final class InfoDialogListener extends ChoiceItem
 {
     final BaseTicketMeta ticket;
     final BaseFragment fragment;

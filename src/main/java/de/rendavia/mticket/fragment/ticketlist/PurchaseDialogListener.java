@@ -3,14 +3,14 @@ package de.rendavia.mticket.fragment.ticketlist;
 import android.content.DialogInterface;
 
 import de.rendavia.mticket.fragment.ticketlist.BaseFragment;
-import de.rendavia.mticket.common.DialogUtils;
+import de.rendavia.mticket.common.ChoiceItem;
 import de.rendavia.mticket.model.ticket.BaseTicketMeta;
 import de.rendavia.mticket.tracking.TrackerManager;
 
 /**
  * Choice item of the ticket dialog that starts a purchase for the ticket.
  */
-final class PurchaseDialogListener extends DialogUtils.ChoiceItem
+final class PurchaseDialogListener extends ChoiceItem
 {
     final BaseFragment fragment;
     final BaseTicketMeta ticket;

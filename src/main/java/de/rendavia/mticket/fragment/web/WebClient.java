@@ -1,5 +1,6 @@
 package de.rendavia.mticket.fragment.web;
 
+import de.rendavia.mticket.model.log.LogLevel;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -116,7 +117,7 @@ public class WebClient extends WebViewClient implements WebErrorListener {
 				String WarningMsg = "onReceivedHttpAuthRequest: No HtaccesStorageEntry found for host " + host + " with realm \"" + realm + "\"";
 				LogCat.w(TAG, WarningMsg);
 
-				GelfLog log = new GelfLog(GelfLog.LogLevel.LEVEL_WARNING, "Found no HtaccessStorageEntries", this.context);
+				GelfLog log = new GelfLog(LogLevel.LEVEL_WARNING, "Found no HtaccessStorageEntries", this.context);
 				log.setFullMessage("Found no HtaccessStorageEntries for host " + host + " with realm \"" + realm + "\"");
 
 				LogMessageDao logMessageDao = new LogMessageDao(this.context, DatabaseProvider.getInstance(this.context));

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import de.rendavia.mticket.DialogUtils;
+import de.rendavia.mticket.HttpErrorDialog;
 import de.rentero.mobile.android.R;
 
 /**
@@ -26,7 +26,7 @@ final class PickClickListener implements DialogInterface.OnClickListener {
 		try {
 			field.startActivityForResult2(intent, 11);
 		} catch (ActivityNotFoundException e) {
-			DialogUtils.createErrorBuilder(field.getContext2()).setMessage(R.string.rentero_msg_image_pick_activity_not_found).show();
+			HttpErrorDialog.createErrorBuilder(field.getContext2()).setMessage(R.string.rentero_msg_image_pick_activity_not_found).show();
 		}
 	}
 }

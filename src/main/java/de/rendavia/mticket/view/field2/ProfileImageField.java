@@ -33,7 +33,7 @@ import android.widget.Toast;
 import de.rendavia.gson.JsonElement;
 import de.rendavia.gson.JsonObject;
 import de.rendavia.gson.JsonPrimitive;
-import de.rendavia.mticket.DialogUtils;
+import de.rendavia.mticket.HttpErrorDialog;
 import de.rendavia.mticket.RenteroFileProvider;
 import de.rendavia.mticket.common.GsonProvider;
 import de.rendavia.mticket.common.KeyUtils;
@@ -606,7 +606,7 @@ public class ProfileImageField extends FormField {
 			intent.setComponent(cameraActivity);
 			startActivityForResult2(intent, 10);
 		} else {
-			DialogUtils.createErrorBuilder(
+			HttpErrorDialog.createErrorBuilder(
 					getContext2()).setMessage(R.string.rentero_msg_capture_activity_not_found).show();
 		}
 	}

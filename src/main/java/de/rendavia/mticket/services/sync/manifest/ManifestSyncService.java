@@ -1,5 +1,6 @@
 package de.rendavia.mticket.services.sync.manifest;
 
+import de.rendavia.mticket.model.log.LogLevel;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
@@ -402,7 +403,7 @@ public class ManifestSyncService extends SyncService<BaseHttpRequest<ServerConfi
                         String message = "product=" + cartItem.getLabel() + " \""
                                 + product.getTicketName() + "\" (depth="
                                 + categoryPath.size() + ")";
-                        saveLogMessage(GelfLog.LogLevel.LEVEL_WARNING,
+                        saveLogMessage(LogLevel.LEVEL_WARNING,
                                 "Category path too deep", message);
                     } else if (maxDepth == -1) {
                         // this product sets the referenced path lengths
@@ -417,7 +418,7 @@ public class ManifestSyncService extends SyncService<BaseHttpRequest<ServerConfi
                                 + product.getTicketName() + "\" (depth="
                                 + categoryPath.size() + ")";
 
-                        saveLogMessage(GelfLog.LogLevel.LEVEL_WARNING,
+                        saveLogMessage(LogLevel.LEVEL_WARNING,
                                 "Inconsistent category path depth", message);
                     }
                 }
@@ -440,7 +441,7 @@ public class ManifestSyncService extends SyncService<BaseHttpRequest<ServerConfi
                                     + "\" was previously at level "
                                     + existing.getMtDepth();
 
-                            saveLogMessage(GelfLog.LogLevel.LEVEL_WARNING,
+                            saveLogMessage(LogLevel.LEVEL_WARNING,
                                     "Inconsistent category level", message);
                         }
                     }
@@ -513,7 +514,7 @@ public class ManifestSyncService extends SyncService<BaseHttpRequest<ServerConfi
     /**
      * Writes the warning to logcat and stores it as a GelfLog entry.
      */
-    private void saveLogMessage(GelfLog.LogLevel logLevel, String message, String moreInfo) {
+    private void saveLogMessage(LogLevel logLevel, String message, String moreInfo) {
         LogCat.w(TAG, message + ": " + moreInfo);
 
         GelfLog gelfLog = new GelfLog(logLevel, message, getApplicationContext());

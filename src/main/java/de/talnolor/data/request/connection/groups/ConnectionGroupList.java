@@ -1,9 +1,11 @@
 package de.talnolor.data.request.connection.groups;
 
+import de.talnolor.data.TalnolorDataTypes;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.TalnolorDataTypes$ConnectionSortMode;
+import de.talnolor.data.TalnolorDataTypes.ConnectionSortMode;
 import de.talnolor.data.LocationItem;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Connection3;
@@ -31,7 +33,7 @@ import java.util.TreeMap;
  */
 public class ConnectionGroupList extends SimpleConnectionSet implements MultiRequestConnectionSet
 {
-    TalnolorDataTypes$ConnectionSortMode l_sortMode = TalnolorDataTypes$ConnectionSortMode.TIME;
+    TalnolorDataTypes.ConnectionSortMode l_sortMode = TalnolorDataTypes.ConnectionSortMode.TIME;
     private List<WeightedConnection> items = new ArrayList<>();
     private Map<String, String> itemRequestIds = new HashMap<>();
     private final de.talnolor.data.request.connection.groups.ConnectionGroupConfiguration configuration;
@@ -284,7 +286,7 @@ public class ConnectionGroupList extends SimpleConnectionSet implements MultiReq
     }
 
     @Override
-    public synchronized void setSortMode(TalnolorDataTypes$ConnectionSortMode sortMode)
+    public synchronized void setSortMode(TalnolorDataTypes.ConnectionSortMode sortMode)
     {
         // An unchanged mode skips the rebuild.
         if (l_sortMode == sortMode) {

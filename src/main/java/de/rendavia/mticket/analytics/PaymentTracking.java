@@ -1,0 +1,5 @@
+package de.rendavia.mticket.analytics;
+
+public class PaymentTracking
+{
+}

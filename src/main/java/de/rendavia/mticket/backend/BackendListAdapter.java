@@ -1,0 +1,5 @@
+package de.rendavia.mticket.backend;
+
+public class BackendListAdapter
+{
+}

@@ -1,0 +1,5 @@
+package de.rendavia.mticket.beacon;
+
+public class BeaconColors
+{
+}

@@ -1,0 +1,5 @@
+package de.rendavia.mticket.browser;
+
+public class ExternalBrowser
+{
+}

@@ -1,0 +1,5 @@
+package de.rendavia.mticket.buyticket.listeners;
+
+public class SimilarProductConfirmListener
+{
+}

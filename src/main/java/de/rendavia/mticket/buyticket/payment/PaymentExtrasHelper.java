@@ -1,0 +1,5 @@
+package de.rendavia.mticket.buyticket.payment;
+
+public class PaymentExtrasHelper
+{
+}

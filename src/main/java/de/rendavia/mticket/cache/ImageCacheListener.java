@@ -1,0 +1,5 @@
+package de.rendavia.mticket.cache;
+
+public interface ImageCacheListener
+{
+}

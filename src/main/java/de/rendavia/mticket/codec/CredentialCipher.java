@@ -1,0 +1,5 @@
+package de.rendavia.mticket.codec;
+
+public class CredentialCipher
+{
+}

@@ -1,0 +1,5 @@
+package de.rendavia.mticket.common;
+
+public class ShopSettings
+{
+}

@@ -1,0 +1,5 @@
+package de.rendavia.mticket.device;
+
+public class RequestFocusRunnable
+{
+}

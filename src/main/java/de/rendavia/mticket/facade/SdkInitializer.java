@@ -1,0 +1,5 @@
+package de.rendavia.mticket.facade;
+
+public class SdkInitializer
+{
+}

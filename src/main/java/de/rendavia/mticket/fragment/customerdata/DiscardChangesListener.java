@@ -1,0 +1,5 @@
+package de.rendavia.mticket.fragment.customerdata;
+
+public class DiscardChangesListener
+{
+}

@@ -1,0 +1,5 @@
+package de.rendavia.mticket.fragment.ticketlist;
+
+public class TicketListPager
+{
+}

@@ -1,0 +1,5 @@
+package de.rendavia.mticket.googlepay;
+
+public class GooglePaySupport
+{
+}

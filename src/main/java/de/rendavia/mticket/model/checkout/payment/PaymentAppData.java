@@ -1,0 +1,5 @@
+package de.rendavia.mticket.model.checkout.payment;
+
+public class PaymentAppData
+{
+}

@@ -1,0 +1,5 @@
+package de.rendavia.mticket.model.checkout2;
+
+public class CartPriceResponse
+{
+}

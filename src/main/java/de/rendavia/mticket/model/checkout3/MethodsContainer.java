@@ -1,0 +1,5 @@
+package de.rendavia.mticket.model.checkout3;
+
+public interface MethodsContainer
+{
+}

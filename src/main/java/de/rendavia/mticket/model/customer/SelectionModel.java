@@ -1,0 +1,5 @@
+package de.rendavia.mticket.model.customer;
+
+public interface SelectionModel
+{
+}

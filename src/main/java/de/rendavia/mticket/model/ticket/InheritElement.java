@@ -1,0 +1,5 @@
+package de.rendavia.mticket.model.ticket;
+
+public class InheritElement
+{
+}

@@ -1,0 +1,5 @@
+package de.rendavia.mticket.options;
+
+public class OptionStructure
+{
+}

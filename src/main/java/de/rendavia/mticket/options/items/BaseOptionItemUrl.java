@@ -1,0 +1,5 @@
+package de.rendavia.mticket.options.items;
+
+public class BaseOptionItemUrl
+{
+}

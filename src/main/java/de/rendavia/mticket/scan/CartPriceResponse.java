@@ -1,0 +1,5 @@
+package de.rendavia.mticket.scan;
+
+public class CartPriceResponse
+{
+}

@@ -1,0 +1,5 @@
+package de.rendavia.mticket.services;
+
+public class BaseResultReceiver
+{
+}

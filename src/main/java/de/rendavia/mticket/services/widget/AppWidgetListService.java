@@ -1,0 +1,5 @@
+package de.rendavia.mticket.services.widget;
+
+public class AppWidgetListService
+{
+}

@@ -1,0 +1,5 @@
+package de.rendavia.mticket.sharedprefs;
+
+public class SharedPrefs
+{
+}

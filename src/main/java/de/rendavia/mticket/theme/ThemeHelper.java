@@ -1,0 +1,5 @@
+package de.rendavia.mticket.theme;
+
+public class ThemeHelper
+{
+}

@@ -1,0 +1,5 @@
+package de.rendavia.mticket.view.dateslider;
+
+public class SemesterProvider
+{
+}

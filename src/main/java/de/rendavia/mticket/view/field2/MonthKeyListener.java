@@ -1,0 +1,5 @@
+package de.rendavia.mticket.view.field2;
+
+public class MonthKeyListener
+{
+}

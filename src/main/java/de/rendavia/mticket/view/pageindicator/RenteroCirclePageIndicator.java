@@ -1,0 +1,5 @@
+package de.rendavia.mticket.view.pageindicator;
+
+public class RenteroCirclePageIndicator
+{
+}

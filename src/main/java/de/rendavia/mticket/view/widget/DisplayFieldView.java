@@ -1,0 +1,5 @@
+package de.rendavia.mticket.view.widget;
+
+public class DisplayFieldView
+{
+}

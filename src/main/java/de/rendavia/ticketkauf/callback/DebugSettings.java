@@ -1,0 +1,5 @@
+package de.rendavia.ticketkauf.callback;
+
+public class DebugSettings
+{
+}

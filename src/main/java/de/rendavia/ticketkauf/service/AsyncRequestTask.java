@@ -1,0 +1,5 @@
+package de.rendavia.ticketkauf.service;
+
+public class AsyncRequestTask
+{
+}

@@ -1,0 +1,5 @@
+package de.rentero.mobile.android;
+
+public class BackendConfig
+{
+}

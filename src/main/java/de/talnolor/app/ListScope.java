@@ -1,0 +1,8 @@
+package de.talnolor.app;
+
+/**
+ * Which lists an item shows in.
+ */
+public enum ListScope {
+    NORMAL, ALL
+}

@@ -1,0 +1,5 @@
+package de.talnolor.tariff;
+
+public class TariffInfo
+{
+}

@@ -1,0 +1,5 @@
+package de.talnolor.tariff.filters;
+
+public class TariffFilterException
+{
+}

@@ -1,0 +1,5 @@
+package de.talnolor.ticketing.dialog;
+
+public class TicketClickListener
+{
+}

@@ -1,0 +1,5 @@
+package de.talnolor.ticketing.favorites;
+
+public class ScreenId
+{
+}

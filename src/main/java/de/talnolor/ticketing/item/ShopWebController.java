@@ -1,0 +1,5 @@
+package de.talnolor.ticketing.item;
+
+public class ShopWebController
+{
+}

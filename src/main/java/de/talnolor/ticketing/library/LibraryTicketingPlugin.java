@@ -1,0 +1,5 @@
+package de.talnolor.ticketing.library;
+
+public class LibraryTicketingPlugin
+{
+}

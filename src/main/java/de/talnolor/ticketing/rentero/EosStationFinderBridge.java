@@ -1,0 +1,5 @@
+package de.talnolor.ticketing.rentero;
+
+public class EosStationFinderBridge
+{
+}

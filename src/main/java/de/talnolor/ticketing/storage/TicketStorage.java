@@ -1,0 +1,5 @@
+package de.talnolor.ticketing.storage;
+
+public class TicketStorage
+{
+}

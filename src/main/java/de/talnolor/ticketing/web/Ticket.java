@@ -1,0 +1,5 @@
+package de.talnolor.ticketing.web;
+
+public class Ticket
+{
+}
