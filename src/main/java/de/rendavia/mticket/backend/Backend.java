@@ -239,7 +239,7 @@ public abstract class Backend {
     private URL getUrl(final String relPath) {
         URL result = null;
         try {
-            result = new URL(getProtocol(), getHost(), "/index.php/mobileService/" + relPath);
+            result = new URL(getProtocol(), getHost(), port, "/index.php/mobileService/" + relPath);
         } catch (final MalformedURLException e) {
             // the error message is built but not logged
             new StringBuilder("getUrl() failed for path \"").append(relPath).append("\": ").append(e.getMessage());
@@ -271,6 +271,7 @@ public abstract class Backend {
      * signature type for its upload URL.
      */
     private String protocol = "https";
+    private int port = -1;
     private String manifestPath = "manifest";
     private String productPath = "product";
     private String messagesPath = "messages";
@@ -298,7 +299,7 @@ public abstract class Backend {
         URL result = null;
         try {
             final String signature = signature(manifestPath);
-            result = new URL(getProtocol(), getHost(), "/uploads/mobile/" + crc32 + "/" + signature);
+            result = new URL(getProtocol(), getHost(), port, "/uploads/mobile/" + crc32 + "/" + signature);
         } catch (final MalformedURLException e) {
             // the error message is built but not logged
             new StringBuilder("getUrl() failed for path \"").append(manifestPath).append("\": ").append(e.getMessage());
@@ -321,7 +322,7 @@ public abstract class Backend {
         URL result = null;
         try {
             final String signature = signature(productPath);
-            result = new URL(getProtocol(), getHost(), "/uploads/mobile/" + crc32 + "/" + signature);
+            result = new URL(getProtocol(), getHost(), port, "/uploads/mobile/" + crc32 + "/" + signature);
         } catch (final MalformedURLException e) {
             // the error message is built but not logged
             new StringBuilder("getUrl() failed for path \"").append(manifestPath).append("\": ").append(e.getMessage());
@@ -336,7 +337,7 @@ public abstract class Backend {
         URL result = null;
         try {
             final String signature = signature(messagesPath);
-            result = new URL(getProtocol(), getHost(), "/uploads/mobile/" + crc32 + "/" + signature);
+            result = new URL(getProtocol(), getHost(), port, "/uploads/mobile/" + crc32 + "/" + signature);
         } catch (final MalformedURLException e) {
             // the error message is built but not logged
             new StringBuilder("getUrl() failed for path \"").append(manifestPath).append("\": ").append(e.getMessage());
@@ -461,7 +462,7 @@ public abstract class Backend {
         try {
             // This path lies outside the mobileService prefix, so it is built directly rather than
             // through getUrl.
-            result = new URL(getProtocol(), getHost(), "/index.php/mobile/webViews/appReEntryFallback");
+            result = new URL(getProtocol(), getHost(), port, "/index.php/mobile/webViews/appReEntryFallback");
         } catch (final MalformedURLException ex) {
             // the error message is built but not logged
             new StringBuilder("new URL failed for path \"/index.php/mobile/webViews/appReEntryFallback\": ")
@@ -558,5 +559,254 @@ public abstract class Backend {
         final StringBuilder sb = new StringBuilder();
         sb.append("Android");
         return sb.toString();
+    }
+
+    public final URL getAccountInfoUrl() {
+        return getUrl("account/info");
+    }
+
+    public final URL getAccountLookupUrl() {
+        return getUrl("account/lookup");
+    }
+
+    public final URL getAccountUpdateUrl() {
+        return getUrl("account/update");
+    }
+
+    public final URL getAnonymousTicketsUrl() {
+        return getUrl("ticket/anonymous");
+    }
+
+    public final URL getAppConfigUrl() {
+        return getUrl("appConfig");
+    }
+
+    public final URL getAuthUrl() {
+        return getUrl("auth");
+    }
+
+    public final URL getCatalogListUrl() {
+        return getUrl("catalog/list");
+    }
+
+    public final URL getCatalogMessagesUrl() {
+        return getUrl("catalog/messages");
+    }
+
+    public final URL getCatalogProductsUrl() {
+        return getUrl("catalog/products");
+    }
+
+    public final URL getConfirmPurchaseUrl() {
+        return getUrl("confirmPurchase");
+    }
+
+    public final URL getConfirmedCheckUrl() {
+        return getUrl("customer/confirmed");
+    }
+
+    public final URL getDetailsUrl() {
+        return getUrl("details");
+    }
+
+    public final URL getLogsUrl() {
+        return getUrl("logs");
+    }
+
+    public final URL getOrderCreateUrl() {
+        return getUrl("order/create");
+    }
+
+    public final URL getOrderStatusUrl() {
+        return getUrl("order/status");
+    }
+
+    public final URL getOrderSubmitUrl() {
+        return getUrl("order/submit");
+    }
+
+    public final URL getOrderUrl() {
+        return getUrl("order");
+    }
+
+    public final URL getPendingTicketUrl() {
+        return getUrl("ticket/pending");
+    }
+
+    public final URL getProfileUpdateUrl() {
+        return getUrl("profile/update");
+    }
+
+    public final URL getProfileUrl() {
+        return getUrl("profile");
+    }
+
+    public final URL getResourcesUrl() {
+        return getUrl("resources");
+    }
+
+    public final URL getSessionUrl() {
+        return getUrl("session");
+    }
+
+    public final URL getSettingsUpdateUrl() {
+        return getUrl("settings/update");
+    }
+
+    public final URL getSettingsUrl() {
+        return getUrl("settings");
+    }
+
+    public final URL getSubmitUrl() {
+        return getUrl("submit");
+    }
+
+    public final URL getTicketDetailUrl() {
+        return getUrl("ticket/detail");
+    }
+
+    public final URL getTicketInfoUrl() {
+        return getUrl("ticket/info");
+    }
+
+    public final URL getTicketListUrl() {
+        return getUrl("ticket/list");
+    }
+
+    public final URL getUserDataUrl() {
+        return getUrl("user/data");
+    }
+
+    public final URL getUserPostUrl() {
+        return getUrl("user/post");
+    }
+
+    public final URL getStaticManifestUrl(final String language) {
+        return getUrl("static/manifest/" + language);
+    }
+
+    public final URL getStaticMessagesUrl(final String language) {
+        return getUrl("static/messages/" + language);
+    }
+
+    public final URL getStaticProductsUrl(final String language) {
+        return getUrl("static/product/" + language);
+    }
+
+    /**
+     * Points all URLs of this backend at the given base URL, for example "http://127.0.0.1:8471".
+     */
+    protected final void setAddress(final String baseUrl) {
+        try {
+            final URL url = new URL(baseUrl);
+            this.protocol = url.getProtocol();
+            this.host = url.getHost();
+            this.port = url.getPort();
+        } catch (final MalformedURLException e) {
+            this.host = null;
+        }
+    }
+
+    /**
+     * The key of a backend is its name; it tags the data stored for this backend.
+     */
+    public final String getKey() {
+        return getName();
+    }
+
+    public final String getBackendId() {
+        return getName();
+    }
+
+    public final String getBackendKey() {
+        return getName();
+    }
+
+    public final String getIdentifier() {
+        return getName();
+    }
+
+    public final String getSessionId() {
+        return getName();
+    }
+
+    public final String getLayoutName() {
+        return getName();
+    }
+
+    public String getTicketLayoutBlockName() {
+        return getLayoutBlockName();
+    }
+
+    public boolean hasProductList() {
+        return true;
+    }
+
+    public boolean isAnonymousPriceEnabled() {
+        return supportsCart();
+    }
+
+    public boolean isAnonymousPurchaseEnabled() {
+        return false;
+    }
+
+    public boolean isCartEditable() {
+        return supportsCart();
+    }
+
+    public boolean isCartEnabled() {
+        return supportsCart();
+    }
+
+    public boolean isDashboardEnabled() {
+        return supportsDebug();
+    }
+
+    public boolean isDefaultPaymentSupported() {
+        return supportsPayment();
+    }
+
+    public boolean isEmptyListHintHidden() {
+        return false;
+    }
+
+    public boolean isExtendedMenuEnabled() {
+        return false;
+    }
+
+    public boolean isFavoritesEnabled() {
+        return false;
+    }
+
+    public boolean isFavouritesEnabled() {
+        return isFavoritesEnabled();
+    }
+
+    public boolean isFingerprintEnabled() {
+        return false;
+    }
+
+    public boolean isPasswordResetEnabled() {
+        return supportsCustomer();
+    }
+
+    public boolean isQuickbuyEnabled() {
+        return false;
+    }
+
+    public boolean isReceiptRequestEnabled() {
+        return supportsReceipt();
+    }
+
+    public boolean isSetDefaultPaymentEnabled() {
+        return supportsPayment();
+    }
+
+    public boolean isSslCheckEnabled() {
+        return "https".equals(protocol);
+    }
+
+    public boolean isSyncRequired() {
+        return true;
     }
 }

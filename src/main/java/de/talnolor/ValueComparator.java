@@ -1,0 +1,4 @@
+package de.talnolor;
+
+public class ValueComparator {
+}

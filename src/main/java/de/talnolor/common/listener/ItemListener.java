@@ -1,0 +1,4 @@
+package de.talnolor.common.listener;
+
+public class ItemListener {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.core.params;
+
+public interface TimedRequest {
+}

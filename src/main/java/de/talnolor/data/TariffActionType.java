@@ -1,0 +1,4 @@
+package de.talnolor.data;
+
+public enum TariffActionType {
+}

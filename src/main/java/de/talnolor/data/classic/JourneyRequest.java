@@ -1,0 +1,4 @@
+package de.talnolor.data.classic;
+
+public class JourneyRequest {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.data.clientinfo;
+
+public class ClientInfoStore {
+}

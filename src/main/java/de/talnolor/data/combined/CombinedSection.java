@@ -1,0 +1,4 @@
+package de.talnolor.data.combined;
+
+public class CombinedSection {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.data.contacts;
+
+public class Contact {
+}

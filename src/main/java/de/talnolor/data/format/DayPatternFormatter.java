@@ -1,0 +1,4 @@
+package de.talnolor.data.format;
+
+public class DayPatternFormatter {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.data.gis;
+
+public class GisSegment {
+}

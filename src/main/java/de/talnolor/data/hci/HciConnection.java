@@ -1,0 +1,4 @@
+package de.talnolor.data.hci;
+
+public class HciConnection {
+}

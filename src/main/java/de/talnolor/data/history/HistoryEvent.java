@@ -1,0 +1,4 @@
+package de.talnolor.data.history;
+
+public class HistoryEvent {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.data.history.items;
+
+public class HistoryEntryListItem {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.data.hlib;
+
+public class HLibTrainSearchResult {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.data.line;
+
+public class Line {
+}

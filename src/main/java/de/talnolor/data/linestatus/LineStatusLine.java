@@ -1,0 +1,4 @@
+package de.talnolor.data.linestatus;
+
+public class LineStatusLine {
+}

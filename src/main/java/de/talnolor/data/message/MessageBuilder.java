@@ -1,0 +1,4 @@
+package de.talnolor.data.message;
+
+public class MessageBuilder {
+}

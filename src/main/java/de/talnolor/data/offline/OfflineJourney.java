@@ -1,0 +1,4 @@
+package de.talnolor.data.offline;
+
+public class OfflineJourney {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.data.p2w;
+
+public class P2wConnectionSet {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.data.permission;
+
+public enum PermissionState {
+}

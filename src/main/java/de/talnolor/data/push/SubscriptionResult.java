@@ -1,0 +1,4 @@
+package de.talnolor.data.push;
+
+public class SubscriptionResult {
+}

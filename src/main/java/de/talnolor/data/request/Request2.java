@@ -1,0 +1,4 @@
+package de.talnolor.data.request;
+
+public class Request2 {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.data.request.connection;
+
+public class ConnectionSearchTask {
+}

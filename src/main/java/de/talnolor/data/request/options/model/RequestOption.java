@@ -1,0 +1,4 @@
+package de.talnolor.data.request.options.model;
+
+public class RequestOption {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.data.request.route;
+
+public class RouteRequestParams {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.data.result;
+
+public class SimpleConnectionSet {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.data.status;
+
+public enum RequestStatus {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.data.takemethere;
+
+public class TakeMeThereManager {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.features.commuter;
+
+public class CommuterUpdater {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.format;
+
+public interface WalkToStationProvider {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.listener.location;
+
+public interface AddressPickListener {
+}

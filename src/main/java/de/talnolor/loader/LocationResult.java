@@ -1,0 +1,4 @@
+package de.talnolor.loader;
+
+public class LocationResult {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.net;
+
+public class RequestManager {
+}

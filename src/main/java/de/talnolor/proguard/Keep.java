@@ -1,0 +1,4 @@
+package de.talnolor.proguard;
+
+public @interface Keep {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.requests;
+
+public interface LocationListener2 {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.requests.defaults;
+
+public class RequestDefaults {
+}

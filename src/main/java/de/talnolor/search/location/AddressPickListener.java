@@ -1,0 +1,4 @@
+package de.talnolor.search.location;
+
+public interface AddressPickListener {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.search.selection;
+
+public class ItemSelectionListener {
+}

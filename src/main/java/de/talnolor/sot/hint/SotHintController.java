@@ -1,0 +1,4 @@
+package de.talnolor.sot.hint;
+
+public class SotHintController {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.storage;
+
+public class BitmapStorage {
+}
