@@ -142,11 +142,11 @@ public class EntryAggregation implements Comparable {
         int sz1 = itsTitle.length();
 
         while ((myPos < sz0) && (itsPos < sz1)) {
-            String myWord = TextFormatter.readWordAt(myTitle, sz0, myPos);
+            String myWord = TextFormatter.getCharacterRun(myTitle, sz0, myPos);
             // Each position advances by the length of the word just read, so both titles are
             // walked independently.
             myPos += myWord.length();
-            String itsWord = TextFormatter.readWordAt(itsTitle, sz1, itsPos);
+            String itsWord = TextFormatter.getCharacterRun(itsTitle, sz1, itsPos);
             itsPos += itsWord.length();
 
             if (TextFormatter.isDigit(myWord.charAt(0)) && TextFormatter.isDigit(itsWord.charAt(0))) {
@@ -169,8 +169,8 @@ public class EntryAggregation implements Comparable {
                     }
                 }
             } else {
-                // Non-digit words are compared by TextFormatter.compareLocalized.
-                result = TextFormatter.compareLocalized(myWord, itsWord);
+                // Non-digit words are compared by TextFormatter.compareStrings.
+                result = TextFormatter.compareStrings(myWord, itsWord);
             }
 
             if (result != 0) {
@@ -179,7 +179,7 @@ public class EntryAggregation implements Comparable {
         }
 
         // compare arrival or departure text
-        result = TextFormatter.compareLocalized(isArrTime ? getFirstEntry().getArrivalTime() : getFirstEntry().getDepartureTime(),
+        result = TextFormatter.compareStrings(isArrTime ? getFirstEntry().getArrivalTime() : getFirstEntry().getDepartureTime(),
             isArrTime ? another.getFirstEntry().getArrivalTime() : another.getFirstEntry().getDepartureTime());
 
 

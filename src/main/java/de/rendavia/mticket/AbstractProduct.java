@@ -6,9 +6,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import de.rendavia.mticket.common.ParcelableUtils;
-import de.rendavia.mticket.model.cart.CartItem;
+import de.rendavia.mticket.model.checkout2.CartItem;
 import de.rendavia.mticket.model.location.BaseLocation;
-import de.rendavia.mticket.model.product.ProductDefinition;
 import de.rendavia.mticket.view.edittext.multi.MultiEditLayout;
 
 import java.math.BigDecimal;
@@ -374,7 +373,7 @@ public abstract class AbstractProduct implements Parcelable
      * Transforms the product data into a cart item including defined validity and
      * selected tariff zones.
      */
-    public CartItem getCartProduct(final ProductDefinition product)
+    public CartItem getCartProduct(final de.rendavia.mticket.model.cart.CartItem product)
     {
         final CartItem cartItem = new CartItem();
         cartItem.setProduct(product);

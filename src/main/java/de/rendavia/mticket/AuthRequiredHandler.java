@@ -28,7 +28,7 @@ final class AuthRequiredHandler implements SimpleCallback
     }
 
     @Override
-    public void handleAuthFailure()
+    public void onComplete()
     {
         MobileShopAuthType authType = MobileShopSession.getAuthType(fragment.getContext());
 

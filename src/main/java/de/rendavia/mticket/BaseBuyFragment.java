@@ -1,5 +1,7 @@
 package de.rendavia.mticket;
 
+import de.rendavia.mticket.model.customer.SelectionModel;
+import de.rendavia.mticket.model.checkout2.Order;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -18,7 +20,7 @@ import android.widget.TextView;
 
 import de.rendavia.mticket.analytics.PaymentTracking;
 import de.rendavia.mticket.backend.BackendManager;
-import de.rendavia.mticket.browser.ExternalBrowser;
+import de.rendavia.mticket.browser.BrowserStub;
 import de.rendavia.mticket.buyticket.lists.ProductListFragment;
 import de.rendavia.mticket.buyticket.payment.PaymentParameterFragment;
 import de.rendavia.mticket.buyticket.payment.PaymentUtils;
@@ -39,8 +41,6 @@ import de.rendavia.mticket.fragment.webcallback.CallbackWebFragment;
 import de.rendavia.mticket.googlepay.GooglePaySupport;
 import de.rendavia.mticket.model.PaymentRedirect;
 import de.rendavia.mticket.model.checkout2.CartItem;
-import de.rendavia.mticket.model.cart.CartPriceRequestBody;
-import de.rendavia.mticket.model.cart.CartPriceResponse;
 import de.rendavia.mticket.model.checkout.Checkout;
 import de.rendavia.mticket.model.checkout.CheckoutStatus;
 import de.rendavia.mticket.model.Credit;
@@ -48,7 +48,6 @@ import de.rendavia.mticket.model.cart.LayoutBlock;
 import de.rendavia.mticket.model.cart.LayoutField;
 import de.rendavia.mticket.model.checkout3.PaymentMethod;
 import de.rendavia.mticket.model.checkout.payment.PaymentAppData;
-import de.rendavia.mticket.model.selection.SelectionModel;
 import de.rendavia.mticket.model.validation.ValidationError;
 import de.rendavia.mticket.p.credit.CreditTable;
 import de.rendavia.mticket.p.location.LocationDao;
@@ -213,7 +212,7 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
     public void onPrepareOptionsMenu(Menu menu) {
         MenuItem cartIcon = menu.findItem(R.id.action_cart);
         if (cartIcon != null) {
-            CartPriceRequestBody checkout = getCartPriceRequestBody();
+            Order checkout = getCartPriceRequestBody();
             // The cart icon shows only with the cart feature on, a logged-in session and a cart
             // that has items or unfinished items. With only unfinished items, the icon shows
             // without a count.
@@ -317,7 +316,7 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
      * This is the only cart accessor that tolerates a missing context fragment. The others below
      * need one.
      */
-    public CartPriceRequestBody getCartPriceRequestBody() {
+    public Order getCartPriceRequestBody() {
         if (getConFragment() != null) {
             return getConFragment().getCart().getOrder();
         } else {
@@ -325,15 +324,15 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
         }
     }
 
-    public void setCartPriceRequestBody(CartPriceRequestBody body) {
+    public void setCartPriceRequestBody(Order body) {
         getConFragment().getCart().setOrder(body);
     }
 
-    public CartPriceResponse getCartPriceResponse() {
+    public de.rendavia.mticket.model.checkout2.Checkout getCartPriceResponse() {
         return getConFragment().getCart().getCheckout();
     }
 
-    public void setCartPriceResponse(CartPriceResponse response) {
+    public void setCartPriceResponse(de.rendavia.mticket.model.checkout2.Checkout response) {
         getConFragment().getCart().setCheckout(response, getContext());
     }
 
@@ -609,7 +608,7 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
                 mSaveTempCartPriceResponse = true;
             }
             Uri.parse(browser.getRedirectUrl());
-            ExternalBrowser.open();
+            BrowserStub.showBrowserUnavailable();
         } else {
             Uri redirectUri = mActivity.buildLinkUri(browser, this, REQUEST_BROWSER_BUY, requestBody);
             String title = getString(R.string.headline_payment_list);

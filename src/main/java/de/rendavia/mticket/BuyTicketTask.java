@@ -1,11 +1,11 @@
 package de.rendavia.mticket;
 
+import de.rendavia.mticket.model.checkout.CheckoutStatus;
 import android.content.Context;
 
 import de.rendavia.mticket.device.TouchBlocker;
 import de.rendavia.mticket.fragment.cart.CartHost;
 import de.rendavia.mticket.fragment.login.fingerprint.BuyConfirmFragment;
-import de.rendavia.mticket.scan.CartPriceResponse;
 import de.rendavia.mticket.model.checkout.Checkout;
 import de.rendavia.mticket.request.HttpResponseStatus;
 import de.rendavia.ticketkauf.callback.ResponseCallback;
@@ -34,8 +34,8 @@ final class BuyTicketTask extends RequestTask
 
     @Override
     protected void onResult(Object result) {
-        // The result must be a CartPriceResponse; any other type throws ClassCastException.
-        CartPriceResponse productBuyInfo = (CartPriceResponse) result;
+        // The result must be a CheckoutStatus; any other type throws ClassCastException.
+        CheckoutStatus productBuyInfo = (CheckoutStatus) result;
         fragment.handleProductBuyInfo(callback, productInfo, productBuyInfo);
     }
 

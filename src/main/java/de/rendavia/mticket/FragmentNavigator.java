@@ -9,10 +9,11 @@ import android.support.v4.app.FragmentTransaction;
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.buyticket.summary.SummaryFragment;
 import de.rendavia.mticket.buyticket.listeners.ProductFragment;
+import de.rendavia.mticket.fragment.login.SimpleLoginFragment;
 import de.rendavia.mticket.buyticket.lists.ProductListFragment;
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.fragment.dashboard.DashboardFragment;
-import de.rendavia.mticket.fragment.ticketlist.TicketListFragment;
+import de.rendavia.mticket.fragment.ticketlist.TicketListFragment3;
 import de.rendavia.mticket.options.InfoOptionFragment;
 import de.rendavia.mticket.options.ServiceOptionFragment;
 import de.rentero.mobile.android.R;
@@ -375,7 +376,7 @@ public class FragmentNavigator {
                 }
 
             } else {
-                if (!TicketListFragment.TAG.equals(currentFragment.getTag())) {
+                if (!TicketListFragment3.TAG.equals(currentFragment.getTag())) {
                     // clear back stack
                     fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     initialized = false;
@@ -402,5 +403,105 @@ public class FragmentNavigator {
 
     public final boolean isPaused() {
         return paused;
+    }
+
+    /**
+     * Shows the fragment in place of the current one; back returns to the current one.
+     */
+    public final void showFragment(Fragment fragment, String tag) {
+        replaceFragmentInternal(fragment, null, true, tag);
+    }
+
+    public final void showFragment(Fragment fragment, Bundle args, boolean isOnBackstack, String tag) {
+        replaceFragmentInternal(fragment, args, isOnBackstack, tag);
+    }
+
+    public final void openFragment(Fragment fragment, Bundle args, boolean isOnBackstack, String tag) {
+        replaceFragmentInternal(fragment, args, isOnBackstack, tag);
+    }
+
+    public final void pushFragment(Fragment fragment, String tag) {
+        replaceFragmentInternal(fragment, null, true, tag);
+    }
+
+    public final void addFragment(Fragment fragment, String tag) {
+        addFragment(fragment, null, tag);
+    }
+
+    public final void addFragment(Fragment fragment, Bundle args, boolean isOnBackstack, String tag) {
+        if (initialized) {
+            replaceFragment(fragment, args, isOnBackstack, tag);
+        } else {
+            addFragment(fragment, args, tag);
+        }
+    }
+
+    /**
+     * Replaces the current fragment without keeping it on the back stack.
+     */
+    public final void replaceFragment(Fragment fragment, String tag) {
+        replaceFragmentInternal(fragment, null, false, tag);
+    }
+
+    /**
+     * Shows the login in front of the current screen.
+     */
+    public final void showLogin() {
+        if (context instanceof RenteroActivity) {
+            showFragment(new SimpleLoginFragment(((RenteroActivity) context).getLauncherFragment()),
+                    SimpleLoginFragment.LOG_TAG);
+        }
+    }
+
+    public final void popBackStack() {
+        popBackStackOnce();
+    }
+
+    public final void popBackStack(String tag) {
+        popBackStackTo(tag);
+    }
+
+    public final void popToTag(String tag) {
+        popBackStackTo(tag);
+    }
+
+    public final void goBack() {
+        popBackStackOnce();
+    }
+
+    public final void closeFragment() {
+        popBackStackOnce();
+    }
+
+    public final void clearBackStack() {
+        popToRoot();
+    }
+
+    public final void reset() {
+        popToRoot();
+    }
+
+    public final int getBackStackEntryCount() {
+        return getBackStackSize();
+    }
+
+    public final Fragment findFragment(String tag) {
+        return findFragmentByTag(tag);
+    }
+
+    public final SummaryFragment getSummaryFragment() {
+        return findSummaryFragment();
+    }
+
+    public final SummaryFragment getSummary() {
+        return findSummaryFragment();
+    }
+
+    public final SummaryFragment findSummary() {
+        return findSummaryFragment();
+    }
+
+    public final ProductFragment getProductFragment() {
+        return findBuyFragment();
     }
 }

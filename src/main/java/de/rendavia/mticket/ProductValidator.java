@@ -1,5 +1,6 @@
 package de.rendavia.mticket;
 
+import de.rendavia.mticket.model.checkout2.CartItem;
 import android.content.Context;
 
 import de.rendavia.gson.JsonElement;
@@ -8,7 +9,6 @@ import de.rendavia.mticket.common.GsonProvider;
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.common.SyncState;
 import de.rendavia.mticket.database.DatabaseProvider;
-import de.rendavia.mticket.model.checkout2.CartProduct;
 import de.rendavia.mticket.model.cart.BaseProduct;
 import de.rendavia.mticket.model.cart.CartLine;
 import de.rendavia.mticket.model.cart.LayoutField;
@@ -76,9 +76,9 @@ public final class ProductValidator {
                         }
                     }
 
-                    // Each entry value is parsed as a CartProduct, whose item identifies the
+                    // Each entry value is parsed as a CartItem, whose item identifies the
                     // chosen sub product.
-                    CartProduct cartProduct = GsonProvider.getGson().fromJson(entry.getValue(), CartProduct.class);
+                    CartItem cartProduct = GsonProvider.getGson().fromJson(entry.getValue(), CartItem.class);
 
                     if (field == null || !field.getSubproducts().contains(cartProduct.getItem())) {
                         LogCat.w(TAG, "matchProduct SubProductId " + cartProduct.getItem() + " not found in field " + entry.getKey());

@@ -9,7 +9,6 @@ import de.rendavia.mticket.fragment.receipt.ReceiptFragment;
 import de.rendavia.mticket.fragment.ticketlist.TicketTab;
 import de.rendavia.mticket.model.cart.CartItem;
 import de.rendavia.mticket.model.cart.RelationProduct;
-import de.rendavia.mticket.model.checkout2.CartProduct;
 
 /**
  * Builder object that helps you to create an Intent for launching the Rentero portal activity.
@@ -106,7 +105,7 @@ public class RenteroIntentBuilder {
     /**
      * bundleCallback is stored under "origin" and replaces any origin set earlier.
      */
-    public RenteroIntentBuilder showProductForItem(CartProduct cartItem, String bundleCallback) {
+    public RenteroIntentBuilder showProductForItem(de.rendavia.mticket.model.checkout2.CartItem cartItem, String bundleCallback) {
         ensureBundle().putParcelable(ProductFragment.CART_PRODUCT_EXTRA, cartItem);
         ensureBundle().putString("origin", bundleCallback);
         return setAction(RenteroScreen.SHOW_PRODUCT_SCREEN);

@@ -9,7 +9,6 @@ import de.rendavia.mticket.request.HttpResponseStatus;
 import de.rendavia.mticket.request.ServerResponse;
 import de.rendavia.ticketkauf.callback.ResponseCallback;
 import de.rendavia.ticketkauf.callback.SimpleCallback;
-import de.rendavia.ticketkauf.service.AsyncRequestTask;
 import de.rendavia.ticketkauf.service.TaskListener;
 import de.rendavia.ticketkauf.service.TaskResult;
 
@@ -21,7 +20,7 @@ import java.net.HttpURLConnection;
 public abstract class RequestTask<T> implements Cancellable, TaskListener<T> {
 
     private static final String TAG = "bu";
-    private AsyncRequestTask<T> task;
+    private de.rendavia.ticketkauf.service.RequestTask<T> task;
     private boolean cancelled = false;
 
     private final Context context;
@@ -47,7 +46,7 @@ public abstract class RequestTask<T> implements Cancellable, TaskListener<T> {
             throw new IllegalStateException("Task is cancelled");
         }
 
-        final AsyncRequestTask<T> asyncRequestTask = new AsyncRequestTask<>(context, this);
+        final de.rendavia.ticketkauf.service.RequestTask<T> asyncRequestTask = new de.rendavia.ticketkauf.service.RequestTask<>(context, this);
         asyncRequestTask.execute(request);
         this.task = asyncRequestTask;
         return this;
@@ -82,13 +81,13 @@ public abstract class RequestTask<T> implements Cancellable, TaskListener<T> {
         switch (statusCode) {
             case HttpURLConnection.HTTP_UNAUTHORIZED:
                 if (unauthorizedListener != null) {
-                    unauthorizedListener.call();
+                    unauthorizedListener.onComplete();
                 }
                 break;
 
             default:
                 if (failureListener != null) {
-                    failureListener.onError(response.getStatus());
+                    failureListener.onResponse(response.getStatus());
                 }
         }
     }
@@ -165,7 +164,7 @@ public abstract class RequestTask<T> implements Cancellable, TaskListener<T> {
                 onResponseHandled(taskResult);
                 if (failureListener != null) {
                     final HttpResponseStatus unknownError = new HttpResponseStatus(-1);
-                    failureListener.onError(unknownError);
+                    failureListener.onResponse(unknownError);
                 }
             }
         } else {

@@ -3,8 +3,8 @@ package de.rendavia.mticket;
 import de.rendavia.mticket.sharedprefs.DynamicContentListener;
 
 /**
- * On every visibility change, restarts manifest sync on the UI thread, passing along the new
- * visibility.
+ * On every change of the dynamic content setting, restarts manifest sync on the UI thread, passing
+ * along the new setting.
  */
 final class SettingsChangeListener implements DynamicContentListener {
     final RenteroActivity activity;
@@ -14,7 +14,7 @@ final class SettingsChangeListener implements DynamicContentListener {
     }
 
     @Override
-    public final void onVisibilityChanged(boolean visibility) {
+    public final void onDynamicContentRequiredChanged(boolean visibility) {
         activity.runOnUiThread(new ManifestSyncStopper(this, visibility));
     }
 

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import de.rendavia.gson.JsonObject;
-import de.rendavia.mticket.model.cart.AnonymousProduct;
 import de.rendavia.mticket.model.checkout2.CartItem;
 
 import java.util.ArrayList;
@@ -120,7 +119,7 @@ public class TicketProduct extends AbstractProduct
 		}
 	}
 
-	public CartItem getCartProduct(AnonymousProduct anonymousProduct, Map<String, JsonObject> gtins)
+	public CartItem getCartProduct(de.rendavia.mticket.model.cart.CartItem anonymousProduct, Map<String, JsonObject> gtins)
 	{
 		CartItem cartProduct = super.getCartProduct(anonymousProduct);
 		cartProduct.setGtins(gtins);

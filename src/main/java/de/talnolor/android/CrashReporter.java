@@ -20,7 +20,7 @@ import java.util.Date;
  * Singleton. Loading this class creates the instance, which replaces the process-wide default
  * uncaught exception handler.
  */
-public final class CrashReporter {
+public final class CrashReporter implements de.talnolor.crash.CrashReporter {
 
   // static
   // ////////////////////////////////////////////////////////////////////////////////////////////
@@ -49,6 +49,10 @@ public final class CrashReporter {
 
   // static methods
   // ////////////////////////////////////////////////////////////////////////////////////////////
+
+  static public CrashReporter getInstance() {
+    return instance;
+  }
 
   static public void setApplication(Application application) {
 

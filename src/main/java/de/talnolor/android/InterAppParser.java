@@ -8,7 +8,7 @@ import android.util.Log;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.app.services.AppServices;
+import de.talnolor.app.permission.AppServices;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.ConnectionRequest;

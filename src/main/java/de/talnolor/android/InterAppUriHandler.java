@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.app.services.AppServices;
+import de.talnolor.app.permission.AppServices;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
@@ -116,7 +116,7 @@ public abstract class InterAppUriHandler {
             else {
                 // GeoPoint takes Y before X. Without SNAME the formatted coordinates become the
                 // name.
-                startName = TextFormatter.formatCoordinates(context, new GeoPoint(coordY, coordX));
+                startName = TextFormatter.formatGeoPoint(context, new GeoPoint(coordY, coordX));
             }
             result = new Location2(startName);
             result.setX(coordX);
@@ -153,7 +153,7 @@ public abstract class InterAppUriHandler {
                 destName = params.get("ZNAME");
             }
             else {
-                destName = TextFormatter.formatCoordinates(context, new GeoPoint(coordY, coordX));
+                destName = TextFormatter.formatGeoPoint(context, new GeoPoint(coordY, coordX));
             }
             result = new Location2(destName);
             result.setX(coordX);

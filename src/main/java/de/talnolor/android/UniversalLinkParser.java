@@ -8,7 +8,7 @@ import android.support.v7.app.AlertDialog;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.app.services.AppServices;
+import de.talnolor.app.permission.AppServices;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.RequestOptions;
 import de.talnolor.data.request.search.NetworkAwareRequest;

@@ -1,6 +1,6 @@
 package de.talnolor.app;
 
-import de.talnolor.app.base.AppEventListener;
+import de.talnolor.app.permission.AppEventListener;
 
 /**
  * Forwards one permission request result to every listener registered on the app, passing the

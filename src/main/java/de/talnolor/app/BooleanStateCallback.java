@@ -6,4 +6,8 @@ package de.talnolor.app;
 public interface BooleanStateCallback {
 
     void onStateChanged(boolean state);
+
+    default void setNavigationActive(boolean active) {
+        onStateChanged(active);
+    }
 }

@@ -35,4 +35,41 @@ public interface MapScreenHost {
     BasicMapScreen getMapScreen();
 
     boolean isMapShown();
+
+    /**
+     * Shows the map with the options (camera, markers); a form of {@link #addMarkerListener(MapOptions)}.
+     */
+    void setMapOptions(MapOptions opts);
+
+    /**
+     * Centres the shown map on the point; a form of {@link #setDisplayedLocation(GeoPoint)}.
+     */
+    void showLocation(GeoPoint point);
+
+    /**
+     * Closes the map overlay if it is shown.
+     *
+     * @return whether an overlay was closed
+     */
+    boolean closeOverlay(boolean animate);
+
+    /**
+     * Rebuilds the host's menu after the shown content changed.
+     */
+    void invalidate();
+
+    /**
+     * Updates the host after the data of the shown screen changed.
+     */
+    void refresh();
+
+    /**
+     * Updates the host after the shown screen changed.
+     */
+    void update();
+
+    /**
+     * Allows or forbids the swipe gestures of the host (the side menu) over the content.
+     */
+    void setSlidingEnabled(boolean enabled);
 }

@@ -121,6 +121,7 @@ public class TalnolorApplication extends MultiDexApplication {
 
         // Setting up the preference store.
         PreferenceStore.init(context);
+        AppPreferences.init(context);
     }
 
     /**
@@ -152,6 +153,10 @@ public class TalnolorApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         initialize(this);
+        // crash reports are offered only when the user allowed them in the settings
+        if (AppPreferences.getInstance().isCrashlyticsEnabled()) {
+            de.talnolor.android.CrashReporter.setApplication(this);
+        }
     }
 
     @Override

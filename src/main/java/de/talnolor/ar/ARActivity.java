@@ -41,7 +41,7 @@ import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.MapScreenHost;
 import de.talnolor.app.NavigationListener;
 import de.talnolor.app.ScreenStackManager;
-import de.talnolor.app.services.AppServices;
+import de.talnolor.app.permission.AppServices;
 import de.talnolor.data.Departure;
 import de.talnolor.data.Location2;
 import de.talnolor.location.RequestLoader;
@@ -1371,7 +1371,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
      * @param item     new active entry point, or null to reset the selection
      * @param expanded true when selected by view direction, false when selected by click
      */
-    private void selectEntryPoint(ArViewState item, boolean expanded) {
+    void selectEntryPoint(ArViewState item, boolean expanded) {
         // A click pins the entry point (expanded false). Selections by view direction are then
         // ignored until a null selection resets it.
         if (expanded && !entryPointExpanded) {
@@ -1683,7 +1683,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
     /**
      * Cancels a running departures task and starts a new one for the item.
      */
-    private void loadDepartures(ArViewState item) {
+    void loadDepartures(ArViewState item) {
         // Only the departures of the latest item are loaded; an older task is cancelled first.
         if (locationNameTask != null) {
             locationNameTask.cancel(true);
@@ -1709,7 +1709,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
      * <p>
      * If there was one already it's cancelled and replaced.
      */
-    private void loadStationsAround(Location location) {
+    void loadStationsAround(Location location) {
         // A new area always starts in stations mode with an empty item list.
         setViewMode(0);
         stationItems.clear();

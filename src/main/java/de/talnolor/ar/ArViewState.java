@@ -18,7 +18,7 @@ public class ArViewState {
     private Location2 connection;
     private int heading;
     private Departure station;
-    private ArOverlay overlay;
+    private ArItemStyle overlay;
 
     private String[] titles;
 
@@ -78,10 +78,10 @@ public class ArViewState {
     public String[] getTitles() {
         return this.titles;
     }
-    public void setOverlay(ArOverlay overlay) {
+    public void setOverlay(ArItemStyle overlay) {
         this.overlay = overlay;
     }
-    public ArOverlay getOverlay() {
+    public ArItemStyle getOverlay() {
         return overlay;
     }
 }

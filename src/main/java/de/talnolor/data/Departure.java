@@ -1,4 +1,30 @@
 package de.talnolor.data;
 
+import de.talnolor.data.request.RequestError;
+import de.talnolor.data.request.stationboard.StationBoardRequest;
+
 public interface Departure {
+    StationBoardRequest getRequest();
+
+    boolean isDeparture();
+
+    int size();
+
+    int getCount();
+
+    int getEntryCount();
+
+    int getConnectionCount();
+
+    Connection get(int value);
+
+    Connection getConnection(int value);
+
+    Connection getConnectionAt(int value);
+
+    Journey getItem(int value);
+
+    Departure getConnection();
+
+    RequestError getError();
 }

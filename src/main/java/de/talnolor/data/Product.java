@@ -1,4 +1,29 @@
 package de.talnolor.data;
 
-public class Product {
+import de.talnolor.data.lineinfo.LineInfo;
+
+public interface Product {
+    String getName();
+
+    String getShortName();
+
+    String getDisplayName();
+
+    String getLineName();
+
+    int getProductClass();
+
+    int getBitfield();
+
+    Product getDetails();
+
+    Product getLine();
+
+    Product getCategory();
+
+    LineInfo getLineInfo();
+
+    Stop getStop();
+
+    int getHandle();
 }

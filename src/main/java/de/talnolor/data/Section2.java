@@ -1,4 +1,75 @@
 package de.talnolor.data;
 
-public class Section2 {
+import java.util.List;
+
+public interface Section2 {
+    String getName();
+
+    Connection2 getDeparture();
+
+    Connection2 getArrival();
+
+    Connection2 getDepartureStop();
+
+    Connection2 getArrivalStop();
+
+    Connection2 getFromStop();
+
+    Connection2 getToStop();
+
+    Location2 getDepartureLocation();
+
+    Location2 getArrivalLocation();
+
+    Section3 getStartChange();
+
+    Section3 getEndChange();
+
+    Section3 getDisplayStyle();
+
+    SegmentList getGisRoute();
+
+    GisElement getGis();
+
+    Polyline getPolyline();
+
+    boolean hasPolyline();
+
+    boolean isDirectional();
+
+    boolean isLoaded();
+
+    boolean isFamiliar();
+
+    boolean isSubscribable();
+
+    boolean isKnownRoute();
+
+    int getStatus();
+
+    void setStatus(int value);
+
+    int getDuration();
+
+    int getDurationMinutes();
+
+    int getChangeTime();
+
+    Product getProduct();
+
+    Journey getJourney();
+
+    ItemList<Attribute> getAttributes();
+
+    int getPositiveAltitude();
+
+    int getNegativeAltitude();
+
+    int getMaximumAltitude();
+
+    int getMinimumAltitude();
+
+    int getMessageCount();
+
+    RichtInfoSection getMessage(int value);
 }

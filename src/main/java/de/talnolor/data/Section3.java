@@ -19,6 +19,10 @@ public interface Section3 extends LineStyle {
     @NonNull
     TalnolorDataTypes.LineStyle getStyle();
 
+    default TalnolorDataTypes.LineStyle getLineStyle() {
+        return getStyle();
+    }
+
     static boolean sectionsEqual(Section3 s1, Section3 s2) {
         if (s1 == null || s2 == null) return s1 == s2;
         return s1.getPrimaryId() == s2.getPrimaryId()

@@ -91,7 +91,12 @@ public final class TalnolorDataTypes {
     }
 
     public enum NetworkStatuscodes {
-        ERROR_CERTIFICATE, ERROR_OUT_OF_MEMORY, ERROR_STREAM_READ
+        ERROR_CERTIFICATE, ERROR_OUT_OF_MEMORY, ERROR_STREAM_READ;
+
+        /** The status code that a ServerException carries for this status (negative, unlike HTTP codes). */
+        public int value() {
+            return -1000 - ordinal();
+        }
     }
 
     public enum ProblemState {

@@ -286,7 +286,7 @@ public class ConnectionDescriptions {
         sb.append(splitCamelCase(TextFormatter.getConnectionLabel(context, section)));
         if (ticketableSection) {
             String direction =
-                    TextFormatter.getDirectionWithArrow(context, (ConnectionLoadable) section);
+                    TextFormatter.formatDirection(context, (ConnectionLoadable) section);
             String arrow = res.getString(R.string.haf_arrow_right);
             String descriptiveArrow = " " + res.getString(R.string.haf_descr_arrow_right) + " ";
             if (direction != null && direction.length() > 0) {

@@ -398,6 +398,24 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
         dismissCallback = runnable;
     }
 
+    /**
+     * Adds the refresh action of the screen.
+     */
+    public MenuActionItem addRefreshAction(@NonNull MenuAction refreshAction) {
+        return addMenuAction(refreshAction);
+    }
+
+    public void clearMenuActions() {
+        menuActions.clear();
+    }
+
+    /**
+     * @return whether the card of a running navigation may be shown above this screen
+     */
+    public boolean isCardAllowed() {
+        return true;
+    }
+
     public void removeMenuAction(MenuAction optionsMenuAction) {
         menuActions.removeElement(optionsMenuAction);
         clear();

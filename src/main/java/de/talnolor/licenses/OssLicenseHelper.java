@@ -51,7 +51,7 @@ public class OssLicenseHelper {
             licenseText.append(license.getName())
                     .append(" ").append(TextFormatter.nullToEmpty(version))
                     .append("\n")
-                    .append(TextFormatter.withUrlSpan((CharSequence) license.getLicense().getName(), license.getLicense().getUrl()))
+                    .append(TextFormatter.withLink((CharSequence) license.getLicense().getName(), license.getLicense().getUrl()))
                     .append("\n\n");
         }
 

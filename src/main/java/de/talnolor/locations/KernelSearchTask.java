@@ -7,7 +7,7 @@ import de.talnolor.app.AppPreferences;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
-import de.talnolor.data.provider.ProviderInfo;
+import de.talnolor.data.offline.ProviderInfo;
 
 import java.util.Vector;
 

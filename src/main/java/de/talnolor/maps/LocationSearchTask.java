@@ -69,7 +69,7 @@ class LocationSearchTask extends AsyncTask<Void, Void, Location2> {
 		if (this.snapped == null) {
 			// REQUEST!
 			ReverseGeocoder request = new ReverseGeocoder(c);
-			Location2 preview = request.resolve(this.location, 0);
+			Location2 preview = request.lookup(this.location, 0);
 			// Checked right after the lookup so a search superseded meanwhile stops here.
 			if (isCancelled())
 				return null;

@@ -6,73 +6,81 @@ import android.widget.RelativeLayout;
 import java.net.URL;
 
 /**
- * General Map Interface for Map Components like Google, OSM, etc.
+ * A tile layer shown on a map component (Google, OSM, etc.).
  */
 public interface MapController {
 
 	/**
-	 * Name of the Map
+	 * Id of the layer
 	 *
-	 * @return Name of the Map
+	 * @return Id of the layer
 	 */
-	String getName();
+	@NonNull
+	String getId();
 
 	/**
-	 * Adds this Map to the Layout as a Child.
+	 * Adds the notice of this layer to the Layout as a Child.
 	 *
 	 * @param layout The Layout
 	 */
-	void addToLayout(RelativeLayout layout);
+	void addNotice(RelativeLayout layout);
 
 	/**
-	 * Removes the Map from the Layout.
+	 * Removes the notice from the Layout.
 	 *
 	 * @param layout The Layout
 	 */
-	void removeFromLayout(RelativeLayout layout);
+	void removeNotice(RelativeLayout layout);
 
 	/**
-	 * Returns the Tile Size.
+	 * Returns the Tile width.
 	 *
-	 * @return Tile Size
+	 * @return Tile width
 	 */
-	int getTileSize();
+	int getTileWidth();
+
+	/**
+	 * Returns the Tile height.
+	 *
+	 * @return Tile height
+	 */
+	int getTileHeight();
 
 	/**
 	 * URL of the Map Server.
 	 *
+	 * @param zoom Zoom Level
 	 * @param x    X Position of the Tile
 	 * @param y    Y Position of the Tile
-	 * @param zoom Zoom Level
 	 * @return Tile Server Address
 	 */
-	URL getTileUrl(int x, int y, int zoom);
+	URL getTileUrl(int zoom, int x, int y);
 
 	/**
-	 * Current zoom level, as opposed to getDefaultZoom.
+	 * Drawing order of the layer; layers with a higher order are drawn above.
 	 */
-	int getZoomLevel();
+	int getOrder();
 
 	/**
 	 * Minimum Zoom Level
 	 *
 	 * @return Minimum Zoom Level
 	 */
-	int getMinZoomLevel();
+	int getMinZoom();
 
 	/**
 	 * Maximum Zoom Level
 	 *
 	 * @return Maximum Zoom Level
 	 */
-	int getMaxZoomLevel();
+	int getMaxZoom();
 
 	/**
-	 * Returns if online
+	 * Returns if the tiles are only loaded online
 	 *
-	 * @return True, if online
+	 * @return True, if online only
 	 */
-	boolean isOnline();
+	boolean isOnlineOnly();
 
 	/**
 	 * Attribution of the Map
@@ -83,16 +91,9 @@ public interface MapController {
 	String getAttribution();
 
 	/**
-	 * Returns the default zoom level
+	 * Enables or disables the layer.
 	 *
-	 * @return default zoom level
+	 * @param enabled true to enable the layer
 	 */
-	int getDefaultZoom();
-
-	/**
-	 * Enables or disables the zooming and panning capability of the Map.
-	 *
-	 * @param enabled true to enable zooming and panning
-	 */
-	void setZoomEnabled(boolean enabled);
+	void setEnabled(boolean enabled);
 }

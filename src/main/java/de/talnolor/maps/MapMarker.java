@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import de.talnolor.data.Location2;
 
 /** Represents a marker for the MapScreen, consists of a Location2, Order and MarkerType */
-public class MapMarker {
+public class MapMarker implements LocationMarker {
 
 	private Location2 location;
 	private int order;
@@ -15,6 +15,7 @@ public class MapMarker {
 	 * Starts unselected.
 	 */
 	private boolean selected;
+	private boolean visible = true;
 	/**
 	 * The default z-index for markers. Used if no
 	 * other value is given in {@link #setZIndex(float)}.
@@ -88,4 +89,25 @@ public class MapMarker {
 		return selected;
 	}
 
+
+	@Override
+	public Bitmap getIconBitmap() {
+		return icon;
+	}
+
+	/**
+	 * The icon of this marker is always a bitmap.
+	 */
+	@Override
+	public int getIconResource() {
+		return 0;
+	}
+
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
 }

@@ -3,7 +3,7 @@ package de.talnolor.maps;
 import android.Manifest;
 import android.content.Context;
 
-import de.talnolor.app.events.AppEventListener;
+import de.talnolor.app.permission.AppEventListener;
 import de.talnolor.location.RequestManager;
 import de.talnolor.location.request.LocationRequest;
 import de.talnolor.maps.screen.BasicMapScreen;

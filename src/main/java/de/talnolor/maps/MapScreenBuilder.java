@@ -3,9 +3,9 @@ package de.talnolor.maps;
 import android.view.View;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.app.ActivityHost;
-import de.talnolor.fragment.BaseFragment;
-import de.talnolor.input.listener.ItemListener;
+import de.talnolor.app.TalnolorActivityHost;
+import de.talnolor.fragment.TalnolorFragment;
+import de.talnolor.picker.callback.ItemListener;
 import de.talnolor.input.listener.ItemSelectionListener;
 import de.talnolor.maps.screen.ExpandableMapScreen;
 import de.talnolor.ui.overlay.Overlay;
@@ -19,9 +19,9 @@ import de.talnolor.utils.TouchGestureDetector;
  */
 public class MapScreenBuilder {
 
-	private BaseFragment fragment;
+	private TalnolorFragment fragment;
 	View view;
-	private ActivityHost host;
+	private TalnolorActivityHost host;
 	private ItemListener listener;
 	private int mode = MODE_NONE;
 	private View.OnLayoutChangeListener layoutListener;
@@ -41,7 +41,7 @@ public class MapScreenBuilder {
 	 * @see #MODE_MAP
 	 * @see #MODE_NONE
 	 */
-	public MapScreenBuilder(BaseFragment fragment, View view, ActivityHost host,
+	public MapScreenBuilder(TalnolorFragment fragment, View view, TalnolorActivityHost host,
 								ItemListener listener, int mode) {
 		this.fragment = fragment;
 		this.view = view;

@@ -1,5 +1,10 @@
 package de.talnolor.ticketing;
 
-public class TicketingProviderType
-{
+/**
+ * Which ticket system a ticketing connector talks to.
+ */
+public enum TicketingProviderType {
+    BYTEMARK,
+    HANSECOM_HANDY_TICKET,
+    WEB
 }

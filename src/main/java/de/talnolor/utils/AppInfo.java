@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import de.talnolor.android.BuildConfig;
-import de.talnolor.app.AppConfig;
+import de.talnolor.app.MainConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -89,8 +89,8 @@ public final class AppInfo {
         b = isTablet;
         isWear = (configuration.uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_WATCH;
         owner = isWear;
-        if (AppConfig.getInstance() != null) {
-            mapEnabled = AppConfig.getInstance().getBoolean("MAP_ENABLED", true);
+        if (MainConfig.getInstance() != null) {
+            mapEnabled = MainConfig.getInstance().getBoolean("MAP_ENABLED", true);
         }
         if (configuration.getLocales() != null && !configuration.getLocales().isEmpty()) {
             locale = configuration.getLocales().get(0);
@@ -240,11 +240,11 @@ public final class AppInfo {
      * Whether an active connection is refreshed from the server when it is shown.
      */
     public static boolean isConnectionReloadEnabled(@NonNull Context context) {
-        return AppConfig.getInstance().getBoolean("ACTIVE_CONNECTION_RELOAD", true) && isNetworkAvailable(context);
+        return MainConfig.getInstance().getBoolean("ACTIVE_CONNECTION_RELOAD", true) && isNetworkAvailable(context);
     }
 
     public static boolean isIndoorMapEnabled(@NonNull Context context) {
-        return AppConfig.getInstance().getBoolean("MAP_INDOOR_ENABLED", false);
+        return MainConfig.getInstance().getBoolean("MAP_INDOOR_ENABLED", false);
     }
 
     /**

@@ -30,7 +30,7 @@ public class ConnectionHelper {
      */
     public static Spanned getRealtimeLegend(Context context){
          // The HTML string may embed images, which HtmlImageGetter resolves from the context.
-         return Html.fromHtml(context.getString(R.string.haf_has_realtime_html), new HtmlImageGetter(context), null);
+         return Html.fromHtml(context.getString(R.string.haf_has_realtime_html), new HtmlImageGetter2(context), null);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.ScreenStackManager;
-import de.talnolor.data.provider.ProviderInfo;
+import de.talnolor.data.offline.ProviderInfo;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.fragment.UrlPage;
 import de.talnolor.licenses.OssLicenseHelper;
@@ -57,7 +57,7 @@ public final class ImprintOpener {
                 .append(res.getString(R.string.haf_info_copyright, AppInfo.getYear())).append("\n\n").append(ProviderInfo.getProviderText(context));
 
         // The legal notice link is appended last and opens the license screen when tapped.
-        text.append(TextFormatter.withClickSpan(res.getString(R.string.haf_pa_more_info_legal_notice), () -> openLegalNotice(context)));
+        text.append(TextFormatter.withClickAction(res.getString(R.string.haf_pa_more_info_legal_notice), () -> openLegalNotice(context)));
 
         DialogUtils.showDialog(context, context.getResources().getString(R.string.haf_info), text);
 

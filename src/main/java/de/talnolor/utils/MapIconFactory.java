@@ -275,10 +275,10 @@ public class MapIconFactory {
     public static Bitmap createMarkerBitmap(@NonNull Context context, @NonNull MapMarker marker) {
         // A bitmap set on the marker wins over its resource id; an id of 0 means there is no
         // resource.
-        Bitmap original = marker.getBitmap();
+        Bitmap original = marker.getIconBitmap();
 
-        if (original == null && marker.getResourceId() != 0) {
-            original = BitmapFactory.decodeResource(context.getResources(), marker.getResourceId());
+        if (original == null && marker.getIconResource() != 0) {
+            original = BitmapFactory.decodeResource(context.getResources(), marker.getIconResource());
         }
 
         if (original == null) {

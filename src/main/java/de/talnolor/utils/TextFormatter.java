@@ -218,7 +218,7 @@ public class TextFormatter {
 
     public static Spanned formatTicketHint(Context c, Connection3 con) {
         String ticketHintSeg = "<b>ich</b> bin ein <img src='haf_ic_ticket' align='top' />text";
-        return Html.fromHtml(ticketHintSeg, new HtmlImageGetter(c), null);
+        return Html.fromHtml(ticketHintSeg, new HtmlImageGetter2(c), null);
     }
 
     public static String formatJourneySummary(Context c, Connection3 connection, boolean rt, boolean rth) {
@@ -586,12 +586,12 @@ public class TextFormatter {
         return buildDirectionWithIcon(c, to ? journey.getDirection() : journey.getOrigin(), to);
     }
 
-    private static CharSequence buildDirectionWithIcon(@NonNull Context c, String text, boolean to) {
+    public static CharSequence buildDirectionWithIcon(@NonNull Context c, String text, boolean to) {
         if (!TextUtils.isEmpty(text)) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             // In RTL layouts the text comes before the arrow, in LTR layouts after it. The
             // no-break space keeps arrow and text on one line.
-            if (AppUtils.isRtl(c)) {
+            if (AppInfo.isRtl(c)) {
                 builder.append(text);
                 builder.append("\u00a0");
             }
@@ -600,7 +600,7 @@ public class TextFormatter {
             appendWithSpan(builder, to ? "\u2192" : "\u2190",
                     new FlyoutManager(c, to ? R.drawable.haf_ic_direction_to : R.drawable.haf_ic_direction_from),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            if (!AppUtils.isRtl(c)) {
+            if (!AppInfo.isRtl(c)) {
                 builder.append("\u00a0");
                 builder.append(text);
             }
@@ -642,7 +642,7 @@ public class TextFormatter {
         }
         if (res.getString(R.string.haf_note_copyright).length() > 0) {
             s += res.getString(R.string.haf_note_content_format,
-                    res.getString(R.string.haf_note_copyright, AppUtils.getCopyrightYear()));
+                    res.getString(R.string.haf_note_copyright, AppInfo.getYear()));
         }
         // The heading is prepended only when at least one note was collected. With no notes, an
         // empty Spanned is returned.
@@ -669,7 +669,7 @@ public class TextFormatter {
         }
         if (res.getString(R.string.haf_note_copyright).length() > 0) {
             s += res.getString(R.string.haf_note_content_format,
-                    res.getString(R.string.haf_note_copyright, AppUtils.getCopyrightYear()));
+                    res.getString(R.string.haf_note_copyright, AppInfo.getYear()));
         }
         for (int i = 0; i < connection.getSectionCount(); i++) {
             if (connection.getSectionAt(i) instanceof ConnectionLoadable
@@ -682,7 +682,7 @@ public class TextFormatter {
         }
         return Html.fromHtml(s.length() > 0
                 ? res.getString(R.string.haf_note_head_format, res.getString(R.string.haf_note_head)) + s
-                : s, new HtmlImageGetter(c), null);
+                : s, new HtmlImageGetter2(c), null);
     }
 
     private static boolean hasCancelledStop(StopSequence stops) {
@@ -707,14 +707,14 @@ public class TextFormatter {
         }
         if (res.getString(R.string.haf_note_copyright).length() > 0) {
             s += res.getString(R.string.haf_note_content_format,
-                    res.getString(R.string.haf_note_copyright, AppUtils.getCopyrightYear()));
+                    res.getString(R.string.haf_note_copyright, AppInfo.getYear()));
         }
         if (journey.isStopSequenceAvailable() && hasCancelledStop(journey.getStopSequence())) {
             s += res.getString(R.string.haf_note_content_format, res.getString(R.string.haf_stop_cancelled_html));
         }
         return Html.fromHtml(s.length() > 0
                 ? res.getString(R.string.haf_note_head_format, res.getString(R.string.haf_note_head)) + s
-                : s, new HtmlImageGetter(c), null);
+                : s, new HtmlImageGetter2(c), null);
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -729,7 +729,7 @@ public class TextFormatter {
         }
         if (res.getString(R.string.haf_note_copyright).length() > 0) {
             s += res.getString(R.string.haf_note_content_format,
-                    res.getString(R.string.haf_note_copyright, AppUtils.getCopyrightYear()));
+                    res.getString(R.string.haf_note_copyright, AppInfo.getYear()));
         }
         return Html.fromHtml(s.length() > 0
                 ? res.getString(R.string.haf_note_head_format, res.getString(R.string.haf_note_head)) + s
@@ -989,7 +989,7 @@ public class TextFormatter {
         String trimmed = html.toUpperCase(Locale.ROOT).endsWith("<BR>") ? html.substring(0, html.length() - 4) : html;
         c.getResources();
         new ProductIconImageGetter(c, section);
-        AttributeIconImageGetter imageGetter = new AttributeIconImageGetter(c);
+        HtmlImageGetter2 imageGetter = new HtmlImageGetter2(c);
         boolean isWalk = section instanceof ConnectionWalkSection;
         return Html.fromHtml(trimmed, imageGetter, null);
     }
@@ -1060,7 +1060,7 @@ public class TextFormatter {
 
     public static CharSequence withClickAction(CharSequence text, Runnable action) {
         SpannableString spannable = new SpannableString(text);
-        spannable.setSpan(new RunnableClickSpan(action), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new RunnableSpan(action), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 

@@ -1,5 +1,8 @@
 package de.rendavia.mticket.codec;
 
-public interface PayloadSource
-{
+/**
+ * Supplies the bytes from which CredentialCipher derives its key.
+ */
+public interface PayloadSource {
+    byte[] toByteArray();
 }

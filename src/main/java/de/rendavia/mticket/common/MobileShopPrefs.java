@@ -1,5 +1,5 @@
 package de.rendavia.mticket.common;
 
-public final class MobileShopPrefs extends de.rendavia.mticket.sharedprefs.BaseMobileShopPrefs
+public final class MobileShopPrefs extends de.rendavia.mticket.sharedprefs.MobileShopPrefs
 {
 }

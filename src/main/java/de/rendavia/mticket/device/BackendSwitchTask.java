@@ -7,7 +7,6 @@ import de.rendavia.mticket.RenteroActivity;
 import de.rendavia.mticket.backend.Backend;
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.LogCat;
-import de.rendavia.mticket.common.PreferenceUtils;
 import de.rendavia.mticket.database.DatabaseProvider;
 import de.rendavia.mticket.defaults2.JsonDefaults;
 import de.rendavia.mticket.productdb.ProductDao;
@@ -92,12 +91,12 @@ public class BackendSwitchTask extends AsyncTask {
                 final DatabaseProvider provider = DatabaseProvider.getInstance(activity);
                 new ProductDao(activity, provider).clear();
 
-                PreferenceUtils.remove(activity, MobileShopPrefKey.LAST_MANIFEST_SYNC);
-                PreferenceUtils.remove(activity, MobileShopPrefKey.PRODUCT_HASH);
-                PreferenceUtils.remove(activity, MobileShopPrefKey.PRODUCT_PRESETS_HASH);
+                MobileShopPrefs.remove(activity, MobileShopPrefKey.LAST_MANIFEST_SYNC);
+                MobileShopPrefs.remove(activity, MobileShopPrefKey.PRODUCT_HASH);
+                MobileShopPrefs.remove(activity, MobileShopPrefKey.PRODUCT_PRESETS_HASH);
                 new MessageDao(activity, provider).clear();
                 new MessageHistoryDao(activity, provider).clear();
-                PreferenceUtils.remove(activity, MobileShopPrefKey.MESSAGES_HASH);
+                MobileShopPrefs.remove(activity, MobileShopPrefKey.MESSAGES_HASH);
 
                 // Logout runs while the old backend is still active, because the new one is saved
                 // only afterwards.

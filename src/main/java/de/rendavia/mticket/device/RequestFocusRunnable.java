@@ -1,5 +1,20 @@
 package de.rendavia.mticket.device;
 
-public class RequestFocusRunnable
-{
+import android.view.View;
+
+/**
+ * Gives the view the focus once it runs.
+ */
+final class RequestFocusRunnable implements Runnable {
+
+    private final View view;
+
+    RequestFocusRunnable(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        view.requestFocus();
+    }
 }

@@ -20,7 +20,7 @@ final class AuthFailureListener implements SimpleCallback
     }
 
     @Override
-    public final void onUserAuthenticationWrong()
+    public final void onComplete()
     {
         LogCat.w(RenteroSdk.logTag, "onUserAuthentificationWrong");
 

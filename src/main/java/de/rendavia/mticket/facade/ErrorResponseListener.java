@@ -22,7 +22,7 @@ final class ErrorResponseListener implements ResponseCallback
     }
 
     @Override
-    public final void onErrorOccured(HttpResponseStatus status)
+    public final void onResponse(HttpResponseStatus status)
     {
         LogCat.w(RenteroSdk.logTag, "onErrorOccured status=" + status);
 

@@ -1,5 +1,6 @@
 package de.rendavia.mticket.productdb;
 
+import de.rendavia.mticket.model.checkout2.CartItem;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -8,7 +9,6 @@ import de.rendavia.mticket.common.GsonProvider;
 import de.rendavia.mticket.database.BaseDao;
 import de.rendavia.mticket.database.DatabaseProvider;
 import de.rendavia.mticket.model.cart.CartLine;
-import de.rendavia.mticket.model.checkout.CartProduct;
 
 /**
  * Dao for the product_presets table.
@@ -73,7 +73,7 @@ public class ProductPresetDao extends BaseDao {
                 preset = new CartLine();
                 preset.setIdentifier(cursor.getString(cursor.getColumnIndex(PresetColumn.IDENTIFIER.columnName)));
                 final String json = cursor.getString(cursor.getColumnIndex(PresetColumn.CART_PRODUCT.columnName));
-                preset.setCartProduct(GsonProvider.getGson().fromJson(json, CartProduct.class));
+                preset.setCartProduct(GsonProvider.getGson().fromJson(json, CartItem.class));
             }
         } finally {
             cursor.close();

@@ -1,12 +1,12 @@
 package de.rendavia.mticket.request;
 
+import de.rendavia.mticket.model.errordialog.ErrorDialog;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
 import de.rendavia.mticket.common.LogCat;
-import de.rendavia.mticket.model.error.ErrorDialog;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

@@ -1,5 +1,6 @@
 package de.rendavia.mticket.request;
 
+import de.rendavia.mticket.model.errordialog.ErrorDialog;
 import android.content.Context;
 
 import de.rendavia.gson.JsonParseException;
@@ -17,7 +18,6 @@ import de.rendavia.mticket.model.auth.AuthorizationEntry;
 import de.rendavia.mticket.model.auth.Credentials;
 import de.rendavia.mticket.model.auth.Header;
 import de.rendavia.mticket.model.auth.LoginResponse;
-import de.rendavia.mticket.model.dialog.ErrorDialog;
 import de.rendavia.mticket.request.login.SubmitRequest;
 import de.rendavia.mticket.sharedprefs.MobileShopSession;
 

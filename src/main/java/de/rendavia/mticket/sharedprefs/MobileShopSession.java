@@ -24,7 +24,7 @@ public class MobileShopSession {
     private static String username;
     private static String password;
     private static MobileShopAuthType authType;
-    private static List<de.rendavia.mticket.model.authorization.AuthorizationEntry> authorizations;
+    private static List<de.rendavia.mticket.model.auth.AuthorizationEntry> authorizations;
     private static Boolean confirmedPurchase;
 
     private static String accessToken;
@@ -89,7 +89,7 @@ public class MobileShopSession {
         MobileShopPrefs.putString(context, MobileShopPrefKey.AUTH_TYPE, authType.toString());
     }
 
-    public static void loginWithAuthorization(Context context, String username, List<de.rendavia.mticket.model.authorization.AuthorizationEntry> authorizations, boolean save) {
+    public static void loginWithAuthorization(Context context, String username, List<de.rendavia.mticket.model.auth.AuthorizationEntry> authorizations, boolean save) {
         // Set before the fields and listeners, so listeners already see AUTHORIZATION.
         setAuthType(context, MobileShopAuthType.AUTHORIZATION);
 
@@ -230,7 +230,7 @@ public class MobileShopSession {
         return password;
     }
 
-    public static List<de.rendavia.mticket.model.authorization.AuthorizationEntry> getAuthorizations(Context context) {
+    public static List<de.rendavia.mticket.model.auth.AuthorizationEntry> getAuthorizations(Context context) {
         if (authorizations == null) {
             authorizations = loadAuthorizations(context);
         }
@@ -254,7 +254,7 @@ public class MobileShopSession {
      * Gson returns null for null input, so a missing entry yields null. The TypeToken subclass
      * keeps the element type, so entries come back as AuthorizationEntry.
      */
-    private static List<de.rendavia.mticket.model.authorization.AuthorizationEntry> loadAuthorizations(Context context) {
+    private static List<de.rendavia.mticket.model.auth.AuthorizationEntry> loadAuthorizations(Context context) {
         String authorizationString = MobileShopPrefs.getString(context, MobileShopPrefKey.AUTHORIZATION, null);
         Type authorizationType = new AuthorizationListType().getType();
         return new Gson().fromJson(authorizationString, authorizationType);

@@ -15,7 +15,6 @@ import de.rendavia.mticket.model.ticket.InheritElement;
 import de.rendavia.mticket.model.ticket.TextElement;
 import de.rendavia.mticket.model.ticket.TicketHeaderSet;
 import de.rendavia.mticket.model.ticket.TicketTemplate;
-import de.rendavia.mticket.theme.ThemeHelper;
 import de.rentero.mobile.android.R;
 
 /**
@@ -206,6 +205,6 @@ public class TicketHeaderResolver {
     private String getResourceString(int stringResource) {
         // Theme colors are turned into hex strings because the header elements take their colors
         // as strings.
-        return ViewUtils.toHexString(ThemeHelper.getThemeColor2(context, stringResource));
+        return ViewUtils.toHexString(de.rendavia.mticket.device.ViewUtils.getThemeColor2(context, stringResource));
     }
 }

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import de.rendavia.mticket.common.AnalyticsReporter;
-import de.rendavia.mticket.common.ColorUtils;
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.device.ViewUtils;
 import de.rendavia.mticket.model.log.LogEntry;
@@ -224,7 +223,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
                 ColorElement color = (ColorElement) item;
                 View colorView = new View(this.getContext());
                 result = colorView;
-                colorView.setBackgroundColor(ColorUtils.parseColor(color.getColor()));
+                colorView.setBackgroundColor(de.rendavia.mticket.common.ViewUtils.parseColor(color.getColor()));
 
             } else if (item instanceof GradientColorElement) {
                 GradientColorElement color = (GradientColorElement) item;
@@ -233,7 +232,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
             } else if(item instanceof AnalogClockElement){
                 final AnalogClockElement clock = (AnalogClockElement) item;
 
-                result = new OvalClock(this.getContext(), ColorUtils.parseColor(clock.getColor()));
+                result = new OvalClock(this.getContext(), de.rendavia.mticket.common.ViewUtils.parseColor(clock.getColor()));
 
             } else if (item instanceof ImageElement) {
                 // Animated and gyroscope images are checked before the plain ImageElement case so
@@ -311,7 +310,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
      * @param text The TextElement Class.
      */
     private static void styleText(TextView textView, TextElement text) {
-        textView.setTextColor(ColorUtils.parseColor(text.getTextColor()));
+        textView.setTextColor(de.rendavia.mticket.common.ViewUtils.parseColor(text.getTextColor()));
         textView.setTextSize(text.getTextSize());
 
         // Each setTypeface() replaces the previous one. Bold and italic together therefore end as
@@ -367,7 +366,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
         } else {
             int[] colors = new int[colorsNumber];
             for (int index = 0; index < gradient.getColors().size(); ++index) {
-                colors[index] = ColorUtils.parseColor((String) gradient.getColors().get(index));
+                colors[index] = de.rendavia.mticket.common.ViewUtils.parseColor((String) gradient.getColors().get(index));
             }
 
             GradientDrawable gd = new GradientDrawable(orientation, colors);

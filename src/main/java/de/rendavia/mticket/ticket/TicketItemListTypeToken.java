@@ -1,14 +1,14 @@
 package de.rendavia.mticket.ticket;
 
+import de.rendavia.mticket.model.ticket.WeeklyColor;
 import de.rendavia.gson.reflect.TypeToken;
-import de.rendavia.mticket.model.ticket.TicketItem;
 
 import java.util.ArrayList;
 
 /**
  * The type of a list of {@link de.rendavia.mticket.model.ticket.TicketItem}.
  */
-final class TicketItemListTypeToken extends TypeToken<ArrayList<TicketItem>> {
+final class TicketItemListTypeToken extends TypeToken<ArrayList<WeeklyColor>> {
 
     /**
      * The current activity.
@@ -21,7 +21,7 @@ final class TicketItemListTypeToken extends TypeToken<ArrayList<TicketItem>> {
      * @param activity Activity.
      */
     TicketItemListTypeToken(final RenteroTicketActivity activity) {
-        // Subclassing TypeToken keeps the generic type ArrayList<TicketItem> available at runtime
+        // Subclassing TypeToken keeps the generic type ArrayList<WeeklyColor> available at runtime
         // for Gson.
         this.activity = activity;
     }

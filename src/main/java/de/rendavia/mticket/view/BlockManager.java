@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import de.rendavia.mticket.RenteroFragment;
-import de.rendavia.mticket.model.cart.LayoutBlockModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,9 +64,9 @@ public final class BlockManager {
      * @param blocks
      *         the BlockModels which should add to the currently list of BlockModels.
      */
-    public final void addBlocks(final List<LayoutBlockModel> blocks) {
+    public final void addBlocks(final List<de.rendavia.mticket.model.cart.LayoutBlock> blocks) {
 
-        for (final LayoutBlockModel blockModel : blocks) {
+        for (final de.rendavia.mticket.model.cart.LayoutBlock blockModel : blocks) {
 
             // Blocks are appended in list order. Fields accumulate across calls in the same order
             // and include only the fields each block kept.

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import de.rendavia.mticket.RenteroFragment;
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.device.ResourceHelper;
-import de.rendavia.mticket.model.cart.LayoutBlockModel;
-import de.rendavia.mticket.model.cart.LayoutFieldModel;
 import de.rendavia.mticket.view.field2.Verifiable;
 import de.rentero.mobile.android.R;
 
@@ -34,7 +32,7 @@ public class LayoutBlock extends LinearLayout {
     private static final String LOG_TAG = "i";
     /** A reference to the session. */
     private RenteroFragment session;
-    private LayoutBlockModel blockModel;
+    private de.rendavia.mticket.model.cart.LayoutBlock blockModel;
     private final LinearLayout inflationArea;
     /** List of the field views for the blockModel. These views can hold the data. */
     private ArrayList<LayoutField> fieldViews = null;
@@ -58,7 +56,7 @@ public class LayoutBlock extends LinearLayout {
      * @param noBackground
      *            Whether to use the layout without background.
      */
-    public LayoutBlock(final Context context, final LayoutBlockModel model, RenteroFragment session,
+    public LayoutBlock(final Context context, final de.rendavia.mticket.model.cart.LayoutBlock model, RenteroFragment session,
             final boolean noBackground) {
         super(context);
         this.blockModel = model;
@@ -188,13 +186,13 @@ public class LayoutBlock extends LinearLayout {
      * @param blockModel
      *            list of all fields.
      */
-    private void createFields(final Context context, final LayoutBlockModel blockModel) {
+    private void createFields(final Context context, final de.rendavia.mticket.model.cart.LayoutBlock blockModel) {
 
         // The capacity is the model count. Null entries are skipped, and fields that do not allow
         // submit are neither kept nor shown.
         this.fieldViews = new ArrayList<>(blockModel.getFields().size());
 
-        for (final LayoutFieldModel fieldModel : this.blockModel.getFields()) {
+        for (final de.rendavia.mticket.model.cart.LayoutField fieldModel : this.blockModel.getFields()) {
             if (fieldModel != null) {
 
                 final LayoutField layoutField = new LayoutField(context, this.session, fieldModel, this);
@@ -241,7 +239,7 @@ public class LayoutBlock extends LinearLayout {
 
     }
 
-    public final LayoutBlockModel getBlockModel() {
+    public final de.rendavia.mticket.model.cart.LayoutBlock getBlockModel() {
         return blockModel;
     }
 

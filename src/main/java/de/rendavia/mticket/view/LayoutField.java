@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import de.rendavia.gson.JsonElement;
 import de.rendavia.mticket.RenteroFragment;
 import de.rendavia.mticket.common.LogCat;
-import de.rendavia.mticket.model.cart.LayoutFieldModel;
 import de.rendavia.mticket.view.factory.ChoiceFactory;
 import de.rendavia.mticket.view.factory.CustomerCreditFactory;
 import de.rendavia.mticket.view.factory.CreditFactory;
@@ -47,7 +46,7 @@ public class LayoutField extends LinearLayout {
     /**
      * The model that holds the entire information about the layout element.
      */
-    private LayoutFieldModel model;
+    private de.rendavia.mticket.model.cart.LayoutField model;
     /**
      * A reference to the view of the block this element belongs to.
      */
@@ -91,7 +90,7 @@ public class LayoutField extends LinearLayout {
      * @param block
      *         the parent block of this field
      */
-    public LayoutField(final Context context, final RenteroFragment session, final LayoutFieldModel model,
+    public LayoutField(final Context context, final RenteroFragment session, final de.rendavia.mticket.model.cart.LayoutField model,
             final LayoutBlock block) {
         super(context);
         // These checks can only follow the super call, which Java requires to come first.
@@ -297,7 +296,7 @@ public class LayoutField extends LinearLayout {
     /**
      * Returns the underlying model.
      */
-    public final LayoutFieldModel getModel() {
+    public final de.rendavia.mticket.model.cart.LayoutField getModel() {
         return model;
     }
 

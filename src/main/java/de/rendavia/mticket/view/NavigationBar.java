@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.support.v7.app.AppCompatActivity;
 import android.transition.TransitionManager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -250,6 +252,196 @@ public class NavigationBar {
         } else {
             hintText.setVisibility(View.VISIBLE);
             hintText.setText(text);
+        }
+    }
+
+    public final void setTitle(final int resId) {
+        setTitleRes(resId);
+    }
+
+    public final void setTitle3(final CharSequence title) {
+        setTitle(title);
+    }
+
+    /**
+     * Sets the main (action) button and shows the bar with it.
+     */
+    public final void setActionButton(final String text, final View.OnClickListener listener) {
+        showPrimaryButton(text, listener);
+        updateNavigation();
+    }
+
+    public final void setBottomButton(final String text, final View.OnClickListener listener) {
+        setActionButton(text, listener);
+    }
+
+    public final void setBottomButtonText(final String text) {
+        setPrimaryButtonText(text);
+    }
+
+    public final void setActionButtonEnabled(final boolean enabled) {
+        setPrimaryButtonEnabled(enabled);
+    }
+
+    public final void setActionEnabled(final boolean enabled) {
+        setPrimaryButtonEnabled(enabled);
+    }
+
+    public final void setBottomButtonEnabled(final boolean enabled) {
+        setPrimaryButtonEnabled(enabled);
+    }
+
+    public final void setNavigationEnabled(final boolean enabled) {
+        setPrimaryButtonEnabled(enabled);
+    }
+
+    public final void setEnabled(final boolean enabled) {
+        setPrimaryButtonEnabled(enabled);
+    }
+
+    public final void showActionButton() {
+        primaryButton.setVisibility(View.VISIBLE);
+        updateNavigation();
+    }
+
+    public final void showBottomButton() {
+        showActionButton();
+    }
+
+    public final void hideActionButton() {
+        hidePrimaryButton();
+        updateNavigation();
+    }
+
+    public final void hideBottomButton() {
+        hideActionButton();
+    }
+
+    public final void hideActions() {
+        hideActionButton();
+    }
+
+    public final void setHint(final String text) {
+        setHintText(text);
+        updateNavigation();
+    }
+
+    /**
+     * Back to the plain screen: no main button, no hint.
+     */
+    public final void reset() {
+        hidePrimaryButton();
+        setPrimaryButtonEnabled(true);
+        setHintText(null);
+        updateNavigation();
+    }
+
+    public final void resetNavigation() {
+        reset();
+    }
+
+    public final void resetActions() {
+        reset();
+    }
+
+    public final void resetForAction() {
+        reset();
+    }
+
+    public final void clearStack() {
+        reset();
+    }
+
+    public final void setDefaultNavigation() {
+        reset();
+    }
+
+    /**
+     * Shows the bar only while it has something to show: the main button or a hint.
+     */
+    public final void updateNavigation() {
+        if (primaryButton.getVisibility() == View.VISIBLE || hintText.getVisibility() == View.VISIBLE) {
+            showNavigation();
+        } else {
+            hideNavigation();
+        }
+    }
+
+    public final void apply() {
+        updateNavigation();
+    }
+
+    public final void applyNavigation() {
+        updateNavigation();
+    }
+
+    public final void refresh() {
+        updateNavigation();
+    }
+
+    public final void refreshNavigationState() {
+        updateNavigation();
+    }
+
+    public final void restoreNavigation() {
+        restoreActionBarElevation();
+        updateNavigation();
+    }
+
+    public final void updateLeftButton() {
+        updateNavigation();
+    }
+
+    public final void updateRightButton() {
+        updateNavigation();
+    }
+
+    /**
+     * Tabs sit right below the action bar, so the bar loses its shadow while they are shown.
+     */
+    public final void enterTabMode() {
+        resetActionBarElevation();
+    }
+
+    public final void exitTabMode() {
+        restoreActionBarElevation();
+    }
+
+    public final void showTabs() {
+        enterTabMode();
+    }
+
+    public final void hideTabs() {
+        exitTabMode();
+    }
+
+    public final void showToolbarActions() {
+        setToolbarActionsVisible(true);
+    }
+
+    public final void hideToolbarActions() {
+        setToolbarActionsVisible(false);
+    }
+
+    private void setToolbarActionsVisible(final boolean visible) {
+        final Toolbar toolbar = (Toolbar) activity.findViewById(R.id.rentero_toolbar);
+        if (toolbar != null) {
+            final Menu menu = toolbar.getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                menu.getItem(i).setVisible(visible);
+            }
+        }
+    }
+
+    public final void showActionBar() {
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().show();
+        }
+    }
+
+    public final void setHomeAsUpEnabled(final boolean enabled) {
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
         }
     }
 }

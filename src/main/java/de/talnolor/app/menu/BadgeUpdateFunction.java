@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.app.menu.entries.MarkerEntry;
 
-final class BadgeUpdateFunction implements PushEntryUpdater$UpdateFunction {
+final class BadgeUpdateFunction implements PushEntryUpdater.UpdateFunction {
 
     @Override
     public MarkerEntry apply(@NonNull MarkerEntry entry, boolean hasContent, boolean hasEmergency) {

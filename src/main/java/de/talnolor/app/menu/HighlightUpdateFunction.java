@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.app.menu.entries.MarkerEntry;
 
-final class HighlightUpdateFunction implements PushEntryUpdater$UpdateFunction {
+final class HighlightUpdateFunction implements PushEntryUpdater.UpdateFunction {
 
     @Override
     public MarkerEntry apply(@NonNull MarkerEntry entry, boolean byContent, boolean byEmergency) {

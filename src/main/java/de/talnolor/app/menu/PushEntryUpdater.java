@@ -18,7 +18,7 @@ public class PushEntryUpdater {
     private static final boolean badgeEnabled = AppConfig.getInstance().getBoolean("PUSH_DRAWER_BADGE", true);
     static final boolean highlightEnabled = AppConfig.getInstance().getBoolean("PUSH_DRAWER_HIGHLIGHT", false);
 
-    private final PushEntryUpdater$UpdateFunction updateFunction;
+    private final PushEntryUpdater.UpdateFunction updateFunction;
 
     @NonNull
     public static PushEntryUpdater getBadgeUpdater() {
@@ -30,7 +30,7 @@ public class PushEntryUpdater {
         return new PushEntryUpdater(new HighlightUpdateFunction());
     }
 
-    public PushEntryUpdater(@NonNull PushEntryUpdater$UpdateFunction updateFunction) {
+    public PushEntryUpdater(@NonNull PushEntryUpdater.UpdateFunction updateFunction) {
         this.updateFunction = updateFunction;
     }
 
@@ -70,5 +70,12 @@ public class PushEntryUpdater {
         // Emergency wins over content: with badges enabled, (content, emergency) gives 1, content
         // alone gives 2, and neither gives 3; badges disabled always give 3.
         return badgeEnabled && hasEmergency ? 1 : badgeEnabled && hasContent ? 2 : 3;
+    }
+
+    /**
+     * Gives the updated form of a marker entry for the push state.
+     */
+    public interface UpdateFunction {
+        MarkerEntry apply(@NonNull MarkerEntry entry, boolean hasContent, boolean hasEmergency);
     }
 }

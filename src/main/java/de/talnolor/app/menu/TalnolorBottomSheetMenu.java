@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import de.talnolor.utils.InstanceRegistry;
+import de.talnolor.utils.EventBus;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -26,13 +26,13 @@ public class TalnolorBottomSheetMenu extends BottomSheetDialogFragment {
     private int menuResId;
 
     /**
-     * Each instance registers itself with InstanceRegistry as soon as it is built.
+     * Each instance registers itself with EventBus as soon as it is built.
      */
     public TalnolorBottomSheetMenu(@MenuRes int menuId, NavigationView.OnNavigationItemSelectedListener itemSelectedListener) {
         super();
         this.menuResId = menuId;
         this.itemSelectedListener = itemSelectedListener;
-        InstanceRegistry.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Nullable

@@ -141,7 +141,7 @@ public class BookingTicket implements TicketInfo {
         if ((bookingObj == null) || (bookingObj.getTV() == null) || (bookingObj.getTV().getBD() == null) || (bookingObj.getTV().getBT() == null)) {
             return null;
         } else {
-            return CurrentTime.fromDateAndTime(HciDataConverter.formatDate(bookingObj.getTV().getBD()).getDateValue(), HciDataConverter.parseHciTime(bookingObj.getTV().getBT())).toDate();
+            return CurrentTime.fromDateAndTime(HciDataConverter.parseDate(bookingObj.getTV().getBD()).getDateValue(), HciDataConverter.parseHciTime(bookingObj.getTV().getBT())).toDate();
         }
     }
 

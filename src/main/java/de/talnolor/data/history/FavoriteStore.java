@@ -89,7 +89,7 @@ class FavoriteStore implements Storage<Request2> {
     private void resolveConnection(ConnectionRequest request) {
         request.setDestination(resolveLocation(request.getDestination()));
 
-        for(int i = 0; i < MainConfig.getSettings().getTimeout(); i++) {
+        for(int i = 0; i < MainConfig.getInstance().getMaxVias(); i++) {
             request.setVia(i, resolveLocation(request.getVia(i)));
         }
     }

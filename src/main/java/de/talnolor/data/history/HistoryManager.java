@@ -190,7 +190,7 @@ public abstract class HistoryManager<T> implements History<T> {
 
         HistoryEntry<T> entry = createEntry(item, oldEntry);
         // Each use sets a fresh timestamp and keeps the old marked flag.
-        entry.setTimestamp(Clock.now().getMillis());
+        entry.setTimestamp(Clock.getInstance().currentTimeMillis());
         store(entry);
     }
 
@@ -255,7 +255,7 @@ public abstract class HistoryManager<T> implements History<T> {
 
         HistoryEntry<T> entry = createEntry(item, oldEntry);
         entry.setMarked(isMarked);
-        entry.setTimestamp(Clock.now().getMillis());
+        entry.setTimestamp(Clock.getInstance().currentTimeMillis());
         store(entry);
     }
 

@@ -55,7 +55,7 @@ public class RequestHistory extends RequestHistoryManager {
         // relation info.
         RequestHistoryEntry extendedEntry = createEntry(readyInfo.getRequest(), oldEntry);
         extendedEntry.setReadyInfo(readyInfo);
-        extendedEntry.setTimestamp(Clock.now().getMillis());
+        extendedEntry.setTimestamp(Clock.getInstance().currentTimeMillis());
         store(extendedEntry);
     }
 
@@ -65,7 +65,7 @@ public class RequestHistory extends RequestHistoryManager {
         RequestHistoryEntry extendedEntry = createEntry(relationInfo.getRequest(), oldEntry);
         // Setting relation info drops any ready info carried over from the old entry.
         extendedEntry.setRelationInfo(relationInfo);
-        extendedEntry.setTimestamp(Clock.now().getMillis());
+        extendedEntry.setTimestamp(Clock.getInstance().currentTimeMillis());
         store(extendedEntry);
     }
 

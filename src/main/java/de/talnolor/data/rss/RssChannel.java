@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.data.CurrentTime;
 import de.talnolor.main.ResponseListener;
-import de.talnolor.utils.DateParser;
 import de.talnolor.utils.TextFormatter;
 
 import java.util.HashMap;
@@ -295,7 +294,7 @@ public class RssChannel {
     }
 
     final void parseLastModified(@NonNull String value) {
-        CurrentTime mc = DateParser.parse(value);
+        CurrentTime mc = CurrentTime.parse(value);
         if (mc == null) {
             // -1 marks an unparsable date, as RssItem.pubDate does.
             lastModified = -1;

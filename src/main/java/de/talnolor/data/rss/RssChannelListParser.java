@@ -1,6 +1,6 @@
 package de.talnolor.data.rss;
 
-import de.talnolor.utils.HashUtils;
+import de.talnolor.utils.Hashing;
 import de.talnolor.utils.StringUtils;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class RssChannelListParser {
             channel.setEnabled(o.optBoolean("isSubscribable", false));
 
             // without an explicit id, the id is derived from the url
-            channel.setUrl(o.optString("id", HashUtils.hash(url)));
+            channel.setUrl(o.optString("id", Hashing.hash(url)));
             channel.setAutoRefresh(o.optBoolean("isAutoDisplay", false));
             // A missing customImageUrl leaves the caption null.
             channel.getImage().setCaption(o.optString("customImageUrl", null));

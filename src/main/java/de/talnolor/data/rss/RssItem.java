@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.data.CurrentTime;
 import de.talnolor.proguard.KeepViewModel;
-import de.talnolor.utils.DateParser;
 
 @KeepViewModel
 public class RssItem {
@@ -86,7 +85,7 @@ public class RssItem {
     }
 
     public void setPubDate(@NonNull String value) {
-        CurrentTime mc = DateParser.parse(value);
+        CurrentTime mc = CurrentTime.parse(value);
         if (mc == null) {
             pubDate = -1;
         } else {

@@ -11,7 +11,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.emergencycontact.ContactDrawableProvider;
 import de.talnolor.emergencycontact.storage.EmergencyContactRepository;
 import de.talnolor.emergencycontact.storage.room.ContactEntity;
-import de.talnolor.planner.kidsapp.onboarding.PageInputProvider;
+import de.talnolor.planner.kidsapp.onboarding.PageState;
 import de.talnolor.utils.ListResult;
 import de.talnolor.utils.livedata.StringResource;
 import de.talnolor.utils.livedata.ThreadSafeLiveData;
@@ -22,7 +22,7 @@ import es.treenovum.desktop_app.ui.R;
  * State of the contact editor. pageInputCompleteData is true when name, phone and photo are all
  * present. saveEnabledData additionally requires a difference from the stored contact.
  */
-public class EditViewModel implements PageInputProvider {
+public class EditViewModel implements PageState {
     @NonNull
     private final MutableLiveData<StringResource> titleData = new MutableLiveData<>();
     @NonNull

@@ -8,7 +8,7 @@ import de.talnolor.data.request.RequestCallback2;
 import de.talnolor.gson.Gson;
 import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
-import de.talnolor.utils.HashUtils;
+import de.talnolor.utils.Hashing;
 import de.talnolor.utils.StreamUtils;
 
 import java.io.File;
@@ -134,7 +134,7 @@ public class HciRecorder {
     private String buildFileName(HCIRequest request) {
         // Only the service request list is hashed, so requests that differ elsewhere share one
         // file.
-        String fileHash = HashUtils.hash(gson.toJson(request.getSvcReqL()));
+        String fileHash = Hashing.hash(gson.toJson(request.getSvcReqL()));
         if (fileHash == null) {
             throw new IllegalStateException("HciRecorder: Error while retrieving file name");
         }

@@ -10,7 +10,7 @@ import de.talnolor.data.JourneyItem;
 import de.talnolor.data.JourneyReference;
 import de.talnolor.data.Location3;
 import de.talnolor.data.conversion.HciDataConverter;
-import de.talnolor.data.conversion.HciJourney;
+import de.talnolor.data.hci.HciJourney;
 import de.talnolor.data.listener.JourneyChangeListener;
 import de.talnolor.data.offline.OfflineJourney;
 import de.talnolor.data.request.RequestCallback2;

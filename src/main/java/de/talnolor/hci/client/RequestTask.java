@@ -10,7 +10,7 @@ import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.RouteSink;
 import de.talnolor.data.RouteTarget;
 import de.talnolor.data.Section2;
-import de.talnolor.data.conversion.ConnectionRequest;
+import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.conversion.ExtendedRouteSink;
 import de.talnolor.data.conversion.TextSection;
 import de.talnolor.data.listener.JourneyChangeListener;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.app.events.AppEventListener;
+import de.talnolor.app.permission.AppEventListener;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.fragment.TalnolorFragment;

@@ -1,6 +1,6 @@
 package de.talnolor.home.screen;
 
-import de.talnolor.app.events.AppEventListener;
+import de.talnolor.app.permission.AppEventListener;
 
 class PermissionListener implements AppEventListener {
     final HomeFragment fragment;

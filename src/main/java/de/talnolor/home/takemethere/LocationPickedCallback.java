@@ -5,7 +5,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.takemethere.TakeMeThereResult;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.fragment.TalnolorFragment;
-import de.talnolor.picker.callback.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 
 /**
  * Uses the picked location as origin and the item's connection destination as target, departing

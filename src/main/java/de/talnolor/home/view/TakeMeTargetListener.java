@@ -5,7 +5,7 @@ import android.view.View;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.fragment.TalnolorFragment;
-import de.talnolor.picker.callback.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.ui.details.LocationSearchBuilder;
 import de.talnolor.ui.details.LocationSearchFragment;
 import de.talnolor.ui.planner.actions.ConnectionRequestScreen;

@@ -34,7 +34,7 @@ class BookingTextObserver implements Observer {
             SpannableStringBuilder content = new SpannableStringBuilder();
             // A single space carries the booking icon span. SPAN_EXCLUSIVE_EXCLUSIVE keeps text
             // appended after it from taking on the span.
-            TextFormatter.appendSpan(content, " ", new IconSpan(owner.getContext(), R.drawable.haf_ic_booking), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            TextFormatter.appendWithSpan(content, " ", new IconSpan(owner.getContext(), R.drawable.haf_ic_booking), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // A non-breaking space keeps a line break from falling between the icon and the ticket
             // text.
             content.append("\u00A0");

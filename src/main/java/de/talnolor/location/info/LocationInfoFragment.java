@@ -86,7 +86,7 @@ public class LocationInfoFragment extends LiveDataFragment {
             contentView = (ViewGroup) inflater.inflate(R.layout.haf_screen_location_info, parent, false);
             TextView noteView = (TextView) contentView.findViewById(R.id.text_note);
             if (noteView != null) {
-                noteView.setText(TextFormatter.formatDefaultNotes(getContext()));
+                noteView.setText(TextFormatter.formatGeneralNotes(getContext()));
             }
 
             Button setStartBtn = (Button) contentView.findViewById(R.id.button_location_as_start);

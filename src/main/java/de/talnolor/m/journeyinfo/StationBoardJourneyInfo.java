@@ -403,7 +403,7 @@ public class StationBoardJourneyInfo {
 
         String platform = "";
         if (hasPlatform()) {
-            platform = TextFormatter.formatPlatformDescription(context, details, departure) + " ";
+            platform = TextFormatter.formatPlatformBlock(context, details, departure) + " ";
         }
 
         String warning = "";

@@ -48,14 +48,14 @@ class CameraLoadListener implements LocationListener2 {
             return;
         }
         if (owner.component.getMinZoom() != null) {
-            builder.c(owner.component.getMinZoom());
+            builder.bearing(owner.component.getMinZoom());
         }
         if (owner.component.getMaxZoom() != null) {
-            builder.b(owner.component.getMaxZoom());
+            builder.tilt(owner.component.getMaxZoom());
         }
         // Unlike SingleItemCamera, this passes a negative default zoom through.
         if (owner.component.getDefaultZoom() != null) {
-            builder.a(owner.component.getDefaultZoom());
+            builder.zoom(owner.component.getDefaultZoom());
         }
         callback.onCameraUpdate(CameraUpdateFactory.newCameraPosition(builder.build()));
     }

@@ -30,15 +30,15 @@ public class SingleItemCamera extends MapViewport implements CameraSource {
     public void loadCamera(Context context, MapConfig layer, int width, int height, @NonNull CameraUpdateCallback callback) {
         CameraPosition.Builder builder = CameraPosition.builder().target(new LatLng(point.getLatitude(), point.getLongitude()));
         if (component.getMinZoom() != null) {
-            builder.c(component.getMinZoom());
+            builder.bearing(component.getMinZoom());
         }
         if (component.getMaxZoom() != null) {
-            builder.b(component.getMaxZoom());
+            builder.tilt(component.getMaxZoom());
         }
         // A negative default zoom is ignored here and the builder's own default is kept. getZoom
         // below still returns the negative value.
         if (component.getDefaultZoom() != null && component.getDefaultZoom() >= 0) {
-            builder.a(component.getDefaultZoom());
+            builder.zoom(component.getDefaultZoom());
         }
 
         // The callback runs synchronously, before loadCamera returns.

@@ -7,12 +7,11 @@ import android.support.v4.app.Fragment;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Location3;
-import de.talnolor.maps.CustomMapLayer;
-import de.talnolor.maps.MapMarker;
+import de.talnolor.maps.LocationMarker;
 import de.talnolor.maps.MapMode2;
 import de.talnolor.maps.ProductMarker;
 import de.talnolor.maps.location.MapEventListener;
-import de.talnolor.maps.marker.MarkerHandle;
+import de.talnolor.maps.items.MarkerView;
 import de.talnolor.maps.overlay.MapOverlay;
 
 import java.util.List;
@@ -22,9 +21,9 @@ import java.util.List;
  */
 public interface MapController {
 
-    MarkerHandle addMarker(@NonNull MapMarker marker);
+    MarkerView addMarker(@NonNull LocationMarker marker);
 
-    MarkerHandle addOverlay(@NonNull ProductMarker marker);
+    MarkerView addOverlay(@NonNull ProductMarker marker);
 
     /**
      * Parameter order is latMin, latMax, lonMax, lonMin: the longitude maximum comes before the
@@ -40,11 +39,11 @@ public interface MapController {
 
     void setOptions(MapOptions options);
 
-    void setEventListener(MapEventListener eventListener);
+    void setMapEventListener(MapEventListener eventListener);
 
     void setTouchListener(MapMode2 touchListener);
 
-    void addCustomLayer(@NonNull CustomMapLayer layer);
+    void addCustomLayer(@NonNull de.talnolor.maps.MapController layer);
 
     void setZoomEnabled(boolean enabled);
 
@@ -52,13 +51,13 @@ public interface MapController {
 
     void removeLayer(@NonNull MapOverlay layer);
 
-    void removeCustomLayer(@NonNull CustomMapLayer layer);
+    void removeCustomLayer(@NonNull de.talnolor.maps.MapController layer);
 
     void setTiltEnabled(boolean enabled);
 
     void refresh();
 
-    void updateCustomLayer(@NonNull CustomMapLayer layer);
+    void updateCustomLayer(@NonNull de.talnolor.maps.MapController layer);
 
     void setCompassVisible(boolean visible);
 
@@ -92,7 +91,7 @@ public interface MapController {
 
     float getZoomScale();
 
-    void resetView();
+    void clearMap();
 
     GeoPoint getCenter();
 

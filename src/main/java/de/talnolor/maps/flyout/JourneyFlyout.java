@@ -16,7 +16,7 @@ import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.ItemList;
 import de.talnolor.data.Journey;
-import de.talnolor.data.callback.RequestListener;
+import de.talnolor.data.listener.RequestListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.maps.ProductMarker;

@@ -6,7 +6,7 @@ import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.positioning.LocationError;
 import de.talnolor.positioning.LocationListener;
 import de.talnolor.positioning.LocationResult;
-import de.talnolor.utils.HandlerUtils;
+import de.talnolor.utils.AppInfo;
 
 /**
  * Receives the outcome of the request started by CurrentPositionClickListener. A found position is
@@ -27,7 +27,7 @@ class LocationCallback implements LocationListener {
     @Override
     public void onError(LocationError error) {
         // Posted to the UI thread because GpsDialogRunnable creates and shows a dialog.
-        HandlerUtils.runOnUiThread(new GpsDialogRunnable(this, error));
+        AppInfo.runOnUiThread(new GpsDialogRunnable(this, error));
     }
 
     @Override

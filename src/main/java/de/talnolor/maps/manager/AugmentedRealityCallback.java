@@ -1,7 +1,7 @@
 package de.talnolor.maps.manager;
 
-import de.talnolor.app.request.DialogEvent;
-import de.talnolor.app.request.DialogListener;
+import de.talnolor.app.permission.DialogEvent;
+import de.talnolor.app.permission.DialogListener;
 import de.talnolor.fragment.DialogHelper;
 
 /**

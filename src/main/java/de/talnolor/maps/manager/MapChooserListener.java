@@ -3,7 +3,7 @@ package de.talnolor.maps.manager;
 import android.support.annotation.NonNull;
 
 import de.talnolor.app.request.ActivityRequestHost;
-import de.talnolor.app.request.AppServices;
+import de.talnolor.app.permission.AppServices;
 import de.talnolor.app.request.RequirementChecker;
 import de.talnolor.app.request.RequirementRequest;
 import de.talnolor.fragment.DialogHelper;

@@ -9,7 +9,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MarkerType;
 import de.talnolor.maps.component.MapController;
-import de.talnolor.maps.marker.MarkerOverlay;
+import de.talnolor.maps.items.MarkerView;
 import de.talnolor.utils.BitmapUtils;
 import de.talnolor.utils.DestinationText;
 
@@ -26,11 +26,11 @@ public class MarkerManager {
     //dummy start location used for "current footwalk section"
     private Location2 dummyLocation;
 
-    private MarkerOverlay startMarker;
-    private MarkerOverlay endMarker;
+    private MarkerView startMarker;
+    private MarkerView endMarker;
     private Location2 selectedLocation;
 
-    private MarkerOverlay startMarkerOverlay;
+    private MarkerView startMarkerOverlay;
 
 
     public MarkerManager(@NonNull Context context, @NonNull MapController markerLayer) {
@@ -68,7 +68,7 @@ public class MarkerManager {
      *
      * @param location Location to be shown.
      */
-    public MarkerOverlay showMarker(Location2 location) {
+    public MarkerView showMarker(Location2 location) {
         clearMarker();
 
         // A null or hidden location leaves no marker, so null is returned.
@@ -97,7 +97,7 @@ public class MarkerManager {
      *
      * @param location Location to be shown.
      */
-    public MarkerOverlay showEndMarker(Location2 location) {
+    public MarkerView showEndMarker(Location2 location) {
         // Toggles: the first call shows the location as end marker, the next call clears it and
         // returns null.
         if (startMarker == null) {
@@ -112,7 +112,7 @@ public class MarkerManager {
     /**
      * The argument is ignored; the current end marker is returned.
      */
-    public MarkerOverlay getMarker(Location2 location) {
+    public MarkerView getMarker(Location2 location) {
         return startMarker;
     }
 

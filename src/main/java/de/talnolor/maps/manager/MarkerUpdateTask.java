@@ -2,7 +2,7 @@ package de.talnolor.maps.manager;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location3;
-import de.talnolor.maps.marker.MarkerOverlay;
+import de.talnolor.maps.items.MarkerView;
 
 /**
  * Moves and rotates a marker, restores its selected and highlighted state, then refreshes it once.
@@ -10,12 +10,12 @@ import de.talnolor.maps.marker.MarkerOverlay;
 class MarkerUpdateTask implements Runnable {
 
     final LiveMapCallback owner;
-    final MarkerOverlay marker;
+    final MarkerView marker;
     final GeoPoint location;
     final int index;
     final Location3 item;
 
-    MarkerUpdateTask(LiveMapCallback owner, MarkerOverlay marker, GeoPoint location, int index, Location3 item) {
+    MarkerUpdateTask(LiveMapCallback owner, MarkerView marker, GeoPoint location, int index, Location3 item) {
         this.owner = owner;
         this.marker = marker;
         this.location = location;

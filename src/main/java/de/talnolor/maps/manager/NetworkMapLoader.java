@@ -2,7 +2,7 @@ package de.talnolor.maps.manager;
 
 import android.content.Context;
 
-import de.talnolor.data.callback.JourneyChangeListener;
+import de.talnolor.data.listener.JourneyChangeListener;
 
 /**
  * Reads the asset or stored index first and then tries the server, so plans exist even when the

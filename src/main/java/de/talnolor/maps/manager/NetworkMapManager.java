@@ -9,7 +9,7 @@ import android.util.Log;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.ServerException;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.callback.JourneyChangeListener;
+import de.talnolor.data.listener.JourneyChangeListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.maps.overlay.NetworkMapGroup;

@@ -32,12 +32,12 @@ public class LocationOverlay extends MapOverlay {
 
     @Override
     protected void prepareData() {
-        // No polylines. The only content is the marker added to inflating.
-        JSON_FIELDS_KEY = new Vector<>();
+        // No polylines. The only content is the marker added to markers.
+        polylines = new Vector<>();
 
-        inflating = new Vector<>();
+        markers = new Vector<>();
 
-        inflating.add(new MapMarker(
+        markers.add(new MapMarker(
                 location, createMarkerBitmap(), markerType));
     }
 

@@ -76,8 +76,8 @@ public abstract class RouteOverlay extends MapOverlay {
 
     @Override
     protected void prepareData() {
-        // JSON_FIELDS_KEY receives the polylines, and routes then feeds showLoading on refresh.
-        JSON_FIELDS_KEY = createPolylines();
+        // polylines receives the polylines, and routes then feeds showLoading on refresh.
+        polylines = createPolylines();
         routes = createRoutes();
     }
 
@@ -93,7 +93,7 @@ public abstract class RouteOverlay extends MapOverlay {
         // state stays unchanged.
         if(getMapHandler() != null && routes != null && this.routes.size() > 0) {
             setState(OverlayState.LOADING);
-            getMapHandler().runWithNotification(R.string.haf_map_notification_loading,
+            getMapHandler().runInBackground(R.string.haf_map_notification_loading,
                     new BatchLoader(context, this.routes, this));
         }
     }

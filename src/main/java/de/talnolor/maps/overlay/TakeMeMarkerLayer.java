@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
-import de.talnolor.data.takeme.TakeMeThereItem;
+import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.maps.MapEventListener;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MarkerType;
@@ -54,7 +54,7 @@ class TakeMeMarkerLayer extends MapOverlay
 			Bitmap bitmap = BitmapUtils.createBitmap(context, drawable, maxDiameter);
 
 			MapMarker marker = new MapMarker(item.getLocation(), bitmap, MarkerType.NORMAL);
-			marker.setOffset(marker.getOffset() - 1f);
+			marker.setZIndex(marker.getZIndex() - 1f);
 			markers.add(marker);
 		}
 	}

@@ -461,7 +461,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
      */
     public void applyCrosshairPreference() {
         // Defaults to enabled when the key is not configured.
-        setCrosshairEnabled(AppConfig.getInstance().a("EXPANDING_MAP_WITH_CROSSHAIR", true));
+        setCrosshairEnabled(AppConfig.getInstance().getBoolean("EXPANDING_MAP_WITH_CROSSHAIR", true));
     }
 
     public void resetInput() {
@@ -500,7 +500,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
         super.setMapPaddingTop(top);
 
         // A center with a zero component is not restored.
-        if (center != null && center.c() != 0 && center.b() != 0) {
+        if (center != null && center.getLatitudeE6() != 0 && center.getLongitudeE6() != 0) {
             a(new MapOptions().setBounds(new GeoPoint[]{ center }).setDefaultZoom(zoom));
         }
     }

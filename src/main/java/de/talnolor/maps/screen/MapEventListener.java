@@ -25,8 +25,8 @@ class MapEventListener extends MapEventAdapter {
     @Override
     public void onCameraMoved(@NonNull MapViewport camera) {
         if (isAutoSelectAllowed(camera)) {
-            lastLocation = camera.b();
-            lastZoom = camera.c();
+            lastLocation = camera.getCenter();
+            lastZoom = camera.getZoom();
             screen.scheduleSelection(lastLocation);
         } else {
             // Any camera move that does not select calls inputLayout.f().
@@ -43,7 +43,7 @@ class MapEventListener extends MapEventAdapter {
         // null, any center counts as changed.
         return screen.crosshairEnabled && screen.expandingEnabled && !suppressed && screen.inputLayout.d() == 2 &&
                 !screen.inputLayout.g() &&
-                (!camera.b().equals(lastLocation) || camera.c() != lastZoom) &&
+                (!camera.getCenter().equals(lastLocation) || camera.getZoom() != lastZoom) &&
                 screen.selectionHolder.b() == null;
     }
 

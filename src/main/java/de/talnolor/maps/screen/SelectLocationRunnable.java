@@ -21,7 +21,7 @@ class SelectLocationRunnable implements Runnable {
         if (location != null) {
             // Locations of type 98 go to a LocationResolver reporting to parent and are not shown
             // directly.
-            if (location.e() == 98) {
+            if (location.getType() == 98) {
                 new LocationResolver(parent.screen.talnolorContext
                         .n(), parent.screen.talnolorContext.r(), null, parent, 0).a();
             } else {

@@ -1,7 +1,7 @@
 package de.talnolor.maps.view;
 
-import de.talnolor.app.dialog.DialogEvent;
-import de.talnolor.app.dialog.DialogListener;
+import de.talnolor.app.permission.DialogEvent;
+import de.talnolor.app.permission.DialogListener;
 import de.talnolor.fragment.DialogHelper;
 
 /**

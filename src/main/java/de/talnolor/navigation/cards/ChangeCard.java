@@ -36,7 +36,7 @@ public class ChangeCard extends WalkCard {
     protected CharSequence getHeadText() {
         // Unlike WalkCard, the head ignores the walk/transfer type check. It always uses the
         // change string with the section display name and the leg duration.
-        String headSectionName = TextFormatter.getDisplayName(getContext(), leg.getSection());
+        String headSectionName = TextFormatter.getSectionName(getContext(), leg.getSection());
         return getResources().getString(R.string.haf_navigate_card_change_head, headSectionName, getDurationText());
     }
 

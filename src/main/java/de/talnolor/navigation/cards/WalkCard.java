@@ -219,7 +219,7 @@ public class WalkCard extends SwipeCardFragment {
      */
     protected CharSequence getHeadText() {
         int headTextRes = R.string.haf_navigate_card_walk_head;
-        String headSectionName = TextFormatter.getDisplayName(getContext(), leg.getSection());
+        String headSectionName = TextFormatter.getSectionName(getContext(), leg.getSection());
         // Walk and transfer legs get a head with the section name and duration, using the
         // last-section string for the final section. Any other type shows only the transfer type
         // label.

@@ -13,17 +13,17 @@ class NavigationMapEventListener implements MapEventListener {
     }
 
     @Override
-    public void onAction(int i, Runnable r) {
+    public void requestZoom(int i, Runnable r) {
 
     }
 
     @Override
-    public void onMapIdle(@NonNull MapOverlay mapOverlay) {
+    public void onOverlayClicked(@NonNull MapOverlay mapOverlay) {
 
     }
 
     @Override
-    public void onMapUpdated(@NonNull MapOverlay mapOverlay) {
+    public void onOverlayUpdated(@NonNull MapOverlay mapOverlay) {
         NavigateMapContent content = (NavigateMapContent) screen.content;
 
         // After each map update, the current connection is set on the content again. Nothing

@@ -22,7 +22,7 @@ import de.talnolor.data.PushItem;
 import de.talnolor.data.RssFeedEntry;
 import de.talnolor.data.SearchResult;
 import de.talnolor.data.SubscriptionEntry;
-import de.talnolor.data.conversion.JourneyReference;
+import de.talnolor.data.JourneyReference;
 import de.talnolor.data.request.extras.ExtraRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.rss.RssChannel;
@@ -40,7 +40,7 @@ import de.talnolor.push.RequestSender;
 import de.talnolor.push.RequestType;
 import de.talnolor.utils.ErrorMessages;
 import de.talnolor.utils.PushItemUtils;
-import de.talnolor.utils.ThreadUtils;
+import de.talnolor.utils.AppInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -460,7 +460,7 @@ class NotificationSyncTask extends SyncTaskBase {
     @Override
     public void runAsync(@NonNull final SyncCallback callback) {
         // The work runs off the calling thread.
-        ThreadUtils.runInBackground(() -> runSyncTask(callback));
+        AppInfo.runAsync(() -> runSyncTask(callback));
     }
 
     /**

@@ -100,7 +100,7 @@ public class NavigateStationTexts implements StationTextProvider {
 
                 if (platform != null) {
                     String line3 = context.getString(R.string.haf_kids_navigate_enter_station_additional_text_line_3,
-                            TextFormatter.getPlatformLabel(platform, this.context).toLowerCase(), platform.getName());
+                            TextFormatter.platformLabel(platform, this.context).toLowerCase(), platform.getName());
                     address.append(Html.fromHtml(line3));
                 }
             }

@@ -35,7 +35,7 @@ public class WalkToStationTexts implements WalkToStationProvider {
         // The product name is wrapped as a direction span before being formatted into the
         // sentence.
         String description = context.getString(R.string.haf_kids_navigate_afterstation_product_text,
-                TextFormatter.buildDirectionSpan(context, alterRoute.getProduct().getName(), true));
+                TextFormatter.buildDirectionWithIcon(context, alterRoute.getProduct().getName(), true));
 
         productTextBuilder.append(description);
 

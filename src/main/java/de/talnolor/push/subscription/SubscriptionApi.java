@@ -10,7 +10,7 @@ import de.talnolor.app.ServerException;
 import de.talnolor.common.R;
 import de.talnolor.data.ItemList2;
 import de.talnolor.data.push.LineFeedResult;
-import de.talnolor.data.push.SimpleSubscription;
+import de.talnolor.data.subscription.SimpleSubscription;
 import de.talnolor.data.push.SubscriptionResult;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.hci.handler.HciHandler;

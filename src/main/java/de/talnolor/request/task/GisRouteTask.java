@@ -16,7 +16,7 @@ import de.talnolor.data.GisElement;
 import de.talnolor.data.RouteSink;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.gis.GisSegment;
-import de.talnolor.data.journey.JourneyRequest;
+import de.talnolor.data.classic.JourneyRequest;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.push.HttpClientFactory;

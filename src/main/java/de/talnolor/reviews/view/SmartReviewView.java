@@ -68,7 +68,7 @@ public class SmartReviewView extends RelativeLayout {
 
     private void applyAttributes(@Nullable AttributeSet attrs) {
         Resources.Theme theme = getContext().getTheme();
-        final TypedArray styledAttributes = theme.obtainStyledAttributes(attrs, de.talnolor.android.R.styleable.SmartReviewView, 0, 0);
+        final TypedArray styledAttributes = theme.obtainStyledAttributes(attrs, R.styleable.SmartReviewView, 0, 0);
         // Read before the styleable attribute so that Google-conform mode forces the cancel button
         // on; defaults to true when not configured.
         googleConform = AppConfig

@@ -29,7 +29,7 @@ public class TariffFilterLabels {
             // category "Zone" and option "A" give haf_tariff_filter_option_label_zone_a. The raw
             // option text is passed as the default.
             String optionName = String.format("haf_tariff_filter_option_label_%s_%s", filter.getCategory(), currentOption).toLowerCase();
-            optionTexts[i] = TextFormatter.fromHtmlCompat(TextFormatter.getStringResourceByName(context, optionName, currentOption));
+            optionTexts[i] = TextFormatter.fromHtml(TextFormatter.getStringResourceByName(context, optionName, currentOption));
         }
         return optionTexts;
     }
@@ -57,6 +57,6 @@ public class TariffFilterLabels {
         // Lowercased like the option names; the category itself is passed as the default text.
         String identifier = String.format("haf_tariff_filter_label_%s", filter.getCategory()).toLowerCase();
         String defaultValue = filter.getCategory();
-        return TextFormatter.fromHtmlCompat(TextFormatter.getStringResourceByName(context, identifier, defaultValue));
+        return TextFormatter.fromHtml(TextFormatter.getStringResourceByName(context, identifier, defaultValue));
     }
 }

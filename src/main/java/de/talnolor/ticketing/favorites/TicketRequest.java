@@ -14,7 +14,7 @@ import de.talnolor.fragment.UpdatePrompt;
 import de.talnolor.main.DispatchAction;
 import de.talnolor.main.ResponseListener;
 import de.talnolor.main.Screen;
-import de.talnolor.prefs.PreferenceStore;
+import de.talnolor.storage.PreferenceStore;
 import de.talnolor.push.HttpClient;
 import de.talnolor.push.HttpClientFactory;
 import de.talnolor.push.UrlBuilder;

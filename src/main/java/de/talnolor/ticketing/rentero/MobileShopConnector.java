@@ -17,7 +17,7 @@ import de.talnolor.ticketing.TicketingProvider;
 public class MobileShopConnector extends TicketingProvider {
 
     @Override
-    public void setTicketingEnabled(@NonNull Context context, @NonNull String backendId, String cfgString, String identifier, boolean setProductsVisible) {
+    public void showTicketNotification(@NonNull Context context, @NonNull String backendId, String cfgString, String identifier, boolean setProductsVisible) {
         if (cfgString != null && identifier != null) {
             RenteroLibrary.configureBackend(context, backendId, cfgString, identifier);
         }
@@ -52,7 +52,7 @@ public class MobileShopConnector extends TicketingProvider {
     }
 
     @Override
-    public void setActivityOption(Activity activity, boolean s) {
+    public void setTicketingEnabled(Activity activity, boolean s) {
         RenteroLibrary.showInfoScreen(activity, s);
     }
 

@@ -1,9 +1,9 @@
 package de.talnolor.ticketing.web;
 
+import de.talnolor.ticketing.TicketingProviderType;
 import de.talnolor.app.AppConfig;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.ticketing.BytemarkTicketing;
-import de.talnolor.ticketing.TicketingType;
 import de.talnolor.ticketing.web.ui.TicketShopScreen;
 
 public class TicketingWebPlugin extends BytemarkTicketing {
@@ -16,8 +16,8 @@ public class TicketingWebPlugin extends BytemarkTicketing {
 	}
 
 	@Override
-	public TicketingType getType() {
-		return TicketingType.WEB;
+	public TicketingProviderType getType() {
+		return TicketingProviderType.WEB;
 	}
 
 	@Override

@@ -90,7 +90,7 @@ public abstract class ChoiceButtonHandler implements View.OnClickListener {
      */
     public void updateSummary() {
         button.setSummaryText(
-                TextFormatter.lookupTextByValue(getSelectedValue(),
+                TextFormatter.getTextForValue(getSelectedValue(),
                         context.getResources().getStringArray(choicesResId),
                         context.getResources().getIntArray(valuesResId)));
     }

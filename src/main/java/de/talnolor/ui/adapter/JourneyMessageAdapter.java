@@ -18,7 +18,7 @@ import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.LocationItem;
 import de.talnolor.data.Section;
 import de.talnolor.data.Section2;
-import de.talnolor.data.message.MessageBuilder;
+import de.talnolor.data.impl.MessageBuilder;
 import de.talnolor.utils.BitmapUtils;
 import de.talnolor.utils.TextFormatter;
 import de.talnolor.utils.ViewUtils;
@@ -186,7 +186,7 @@ public class JourneyMessageAdapter<T extends LocationItem> extends BaseDataAdapt
 
                     if (firstCancel != null && lastCancel != null) {
                         String message = context.getString(R.string.haf_cd_rt_cancel,
-                                TextFormatter.getDisplayName(context, sec),
+                                TextFormatter.getSectionName(context, sec),
                                 firstCancel.getLocation().getName(),
                                 lastCancel.getLocation().getName()
                         );

@@ -70,7 +70,7 @@ public class RealtimeFilterAdapter extends FlyoutManager {
 		AttributeEntry<Attribute> entry = items.get(pos);
 		// Appends the entry's stop range, wrapped in " (", "; " and ")" separators.
 		return super.getItemTitle(pos)
-				+ TextFormatter.formatStopRangeWithSeparators(context, entry.getStopRange(),
+				+ TextFormatter.formatStopRangeWithInfo(context, entry.getStopRange(),
 						stop, " (", "; ", ")");
 	}
 

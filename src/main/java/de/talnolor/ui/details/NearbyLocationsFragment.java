@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.support.NetworkChecker;
-import de.talnolor.common.listener.ItemListener;
+import de.talnolor.picker.callback.ItemListener;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.RequestCallback2;
 import de.talnolor.fragment.TalnolorFragment;

@@ -1,7 +1,7 @@
 package de.talnolor.ui.details;
 
-import de.talnolor.app.support.DialogEvent;
-import de.talnolor.app.support.DialogListener;
+import de.talnolor.app.permission.DialogEvent;
+import de.talnolor.app.permission.DialogListener;
 
 /**
  * Queries the calendar events only once the permission is granted; a denied request does nothing.

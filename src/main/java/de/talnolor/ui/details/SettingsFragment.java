@@ -20,7 +20,6 @@ import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryFactory;
 import de.talnolor.data.takemethere.TakeMeThereManager;
 import de.talnolor.fragment.TalnolorFragment;
-import de.talnolor.main.MainSettings;
 import de.talnolor.maps.manager.NetworkMapManager;
 import de.talnolor.reviews.ReviewManager;
 import de.talnolor.storage.PreferenceStore;
@@ -296,7 +295,7 @@ public class SettingsFragment extends TalnolorFragment {
     final void invalidateMenu() {
         // Every store is cleared before histories reload and the app restarts. The restart comes
         // last so the app starts again from the cleared data.
-        MainSettings.getInstance().reset();
+        AppPreferences.getInstance().reset();
         NetworkMapManager.clearPreferences(getContext());
         TicketStorage.reset();
         PreferenceStore.reset(getContext());

@@ -21,7 +21,7 @@ class UpdateDirectionRunnable implements Runnable {
             // The direction text shows only when the journey has remarks, and it is right aligned
             // in right-to-left layouts.
             if (screen.journey.getRemarks() != null && !screen.journey.getRemarks().isEmpty()) {
-                screen.directionText.setText(TextFormatter.getStopDirectionSpan(screen.getContext(), screen.journey, true));
+                screen.directionText.setText(TextFormatter.formatJourneyDirectionWithIcon(screen.getContext(), screen.journey, true));
                 screen.directionText.setVisibility(View.VISIBLE);
                 if (AppInfo.isRightToLeft(screen.getContext())) {
                     screen.directionText.setGravity(Gravity.RIGHT);

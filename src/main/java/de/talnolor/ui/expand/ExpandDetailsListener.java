@@ -4,7 +4,7 @@ import android.view.View;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.ConnectionWalkSection;
-import de.talnolor.data.callback.JourneyChangeListener;
+import de.talnolor.data.listener.JourneyChangeListener;
 import de.talnolor.push.HciTaskFactory;
 import de.talnolor.ui.view.ExpandView;
 

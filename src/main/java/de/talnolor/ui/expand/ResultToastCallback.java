@@ -3,7 +3,7 @@ package de.talnolor.ui.expand;
 import android.view.View;
 import android.widget.Toast;
 
-import de.talnolor.data.callback.JourneyChangeListener;
+import de.talnolor.data.listener.JourneyChangeListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.ui.view.ExpandView;
 import de.talnolor.utils.ErrorMessages;

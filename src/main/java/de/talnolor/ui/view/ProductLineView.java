@@ -245,7 +245,7 @@ public class ProductLineView extends ExpandableView {
                 // this lookup is used without a null check.
                 findViewById(R.id.image_arrow).setVisibility(View.GONE);
                 if (direction != null) {
-                    direction.setText(TextFormatter.getDirectionSpan(getContext(), (ConnectionLoadable) journey, true));
+                    direction.setText(TextFormatter.formatDirectionWithIcon(getContext(), (ConnectionLoadable) journey, true));
                 }
             } else if (journey instanceof ConnectionWalkSection) {
                 lineNameSignet.setVisibility(View.GONE);
@@ -394,7 +394,7 @@ public class ProductLineView extends ExpandableView {
         }
 
         if (productCycle != null) {
-            CharSequence tentText = TextFormatter.getFrequencyText(getContext(), journey);
+            CharSequence tentText = TextFormatter.formatFrequency(getContext(), journey);
             productCycle.setText(tentText);
 
             // An empty frequency text hides the cycle line.

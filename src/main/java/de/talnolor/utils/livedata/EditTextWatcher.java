@@ -2,7 +2,9 @@ package de.talnolor.utils.livedata;
 
 import android.arch.lifecycle.MutableLiveData;
 
-final class EditTextWatcher extends SimpleTextWatcher {
+import de.talnolor.utils.TextWatcherAdapter;
+
+final class EditTextWatcher extends TextWatcherAdapter {
 
     final MutableLiveData liveData;
 

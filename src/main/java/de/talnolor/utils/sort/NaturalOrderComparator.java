@@ -22,9 +22,9 @@ public class NaturalOrderComparator implements Comparator<Object> {
         int s1i = 0;
         int s2i = 0;
         while (s1i < s1len && s2i < s2len) {
-            String s1word = TextFormatter.readWordAt(s1, s1len, s1i);
+            String s1word = TextFormatter.getCharacterRun(s1, s1len, s1i);
             s1i += s1word.length();
-            String s2word = TextFormatter.readWordAt(s2, s2len, s2i);
+            String s2word = TextFormatter.getCharacterRun(s2, s2len, s2i);
             s2i += s2word.length();
 
             int p;
@@ -39,7 +39,7 @@ public class NaturalOrderComparator implements Comparator<Object> {
             } else {
                 // Non-digit words are compared as localized text; a zero result moves on to the
                 // next word pair.
-                p = TextFormatter.compareLocalized(s1word, s2word);
+                p = TextFormatter.compareStrings(s1word, s2word);
             }
 
             if (p != 0) {

@@ -1,5 +1,6 @@
 package de.rendavia.mticket.buyticket.listeners;
 
+import de.rendavia.mticket.model.customer.SelectionModel;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -38,7 +39,6 @@ import de.rendavia.mticket.BaseBuyFragment;
 import de.rendavia.mticket.DownloadListener;
 import de.rendavia.mticket.HttpErrorDialog;
 import de.rendavia.mticket.InfoDialogs;
-import de.rendavia.mticket.LibraryRelationProduct;
 import de.rendavia.mticket.LibrarySimpleProduct;
 import de.rendavia.mticket.PaymentStatusChecker;
 import de.rendavia.mticket.ProductMatcher;
@@ -74,7 +74,6 @@ import de.rendavia.mticket.model.cart.ExternalProduct;
 import de.rendavia.mticket.model.cart.ExternalProductCache;
 import de.rendavia.mticket.model.cart.Favorite;
 import de.rendavia.mticket.model.cart.LayoutBlock;
-import de.rendavia.mticket.model.cart.ProductIdentifier;
 import de.rendavia.mticket.model.cart.QueryParams;
 import de.rendavia.mticket.model.cart.TmsReference;
 import de.rendavia.mticket.model.checkout2.CartItem;
@@ -83,7 +82,6 @@ import de.rendavia.mticket.model.checkout2.Order;
 import de.rendavia.mticket.model.checkout3.PaymentMethod;
 import de.rendavia.mticket.model.Credit;
 import de.rendavia.mticket.model.resource.Resource;
-import de.rendavia.mticket.model.selection.SelectionModel;
 import de.rendavia.mticket.model.validation.ValidationError;
 import de.rendavia.mticket.productdb.FavoriteDao;
 import de.rendavia.mticket.productdb.ProductDao;
@@ -96,7 +94,6 @@ import de.rendavia.mticket.facade.RenteroSdk;
 import de.rendavia.mticket.sharedprefs.MobileShopAuthType;
 import de.rendavia.mticket.sharedprefs.MobileShopPrefKey;
 import de.rendavia.mticket.sharedprefs.MobileShopSession;
-import de.rendavia.mticket.sharedprefs.SharedPrefsStore;
 import de.rendavia.mticket.tracking.TrackerManager;
 import de.rendavia.mticket.device.ErrorDialogHelper;
 import de.rendavia.mticket.device.HapticFeedbackUtil;
@@ -280,7 +277,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		this.initArguments().putParcelable("favorite", favoriteItem);
 	}
 
-	public ProductFragment(CartHost conFragment, ProductIdentifier productIdentifier, String guid) {
+	public ProductFragment(CartHost conFragment, de.rendavia.mticket.model.cart.CartItem productIdentifier, String guid) {
 		super(conFragment);
 
 		this.initArguments().putString("product_identifier", productIdentifier.toJson());
@@ -316,8 +313,8 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 			}
 			if (args.containsKey("product_identifier")) {
 				String productIdentifierJson = args.getString("product_identifier");
-				ProductIdentifier productIdentifier = GsonProvider.getGson()
-						.fromJson(productIdentifierJson, ProductIdentifier.class);
+				de.rendavia.mticket.model.cart.CartItem productIdentifier = GsonProvider.getGson()
+						.fromJson(productIdentifierJson, de.rendavia.mticket.model.cart.CartItem.class);
 
 				if (savedInstanceState == null) {
 					String cartProductJson = args.getString(CART_PRODUCT_EXTRA);
@@ -406,7 +403,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 							+ "\" is not a local product");
 				}
 			} else if (args.getParcelable("de.rendavia.mticket.RenteroLibrary.RELATION_PRODUCT_PRODUCT") != null) {
-				LibraryRelationProduct relationProductTmp = args
+				de.rendavia.mticket.TmsReference relationProductTmp = args
 						.getParcelable("de.rendavia.mticket.RenteroLibrary.RELATION_PRODUCT_PRODUCT");
 				this.relationProduct = new TmsReference(relationProductTmp);
 				product = relationProductTmp.getProduct();
@@ -434,7 +431,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 				// The category is only remembered on first creation and only if it has products.
 				if (mCategory != null && mCategory.getProductCount() > 0) {
 					// Persist the last selected product category
-					SharedPrefsStore.putValue(getContext(), MobileShopPrefKey.SELECTED_PRODUCT_CATEGORY_ID,
+					MobileShopPrefs.putInteger(getContext(), MobileShopPrefKey.SELECTED_PRODUCT_CATEGORY_ID,
 							mCategory.getId());
 				}
 			}
@@ -455,7 +452,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		paymentChecker = new PaymentStatusChecker(getContext());
 	}
 
-	private void loadProductFromDatabase(final ProductIdentifier productIdentifier) {
+	private void loadProductFromDatabase(final de.rendavia.mticket.model.cart.CartItem productIdentifier) {
 
 		if (!productIdentifier.isExternal()) {
 

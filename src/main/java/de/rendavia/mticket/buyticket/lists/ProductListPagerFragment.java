@@ -1,5 +1,6 @@
 package de.rendavia.mticket.buyticket.lists;
 
+import de.rendavia.mticket.sharedprefs.MobileShopPrefs;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import de.rendavia.mticket.BaseBuyFragment;
-import de.rendavia.mticket.common.SharedPrefsHelper;
 import de.rendavia.mticket.fragment.cart.CartHost;
 import de.rendavia.mticket.sharedprefs.MobileShopPrefKey;
 import de.rentero.mobile.android.R;
@@ -59,7 +59,7 @@ public class ProductListPagerFragment extends BaseBuyFragment {
 
         // An unknown stored id maps to null and falls back to products. An index below 0 falls
         // back to page 0.
-        ProductTab lastSelectedTab = ProductTab.fromId(SharedPrefsHelper.getInteger(getActivity(), MobileShopPrefKey.LAST_ACTIVE_PRODUCT_TAB, ProductTab.PRODUCTS.getId()).intValue());
+        ProductTab lastSelectedTab = ProductTab.fromId(MobileShopPrefs.getInteger(getActivity(), MobileShopPrefKey.LAST_ACTIVE_PRODUCT_TAB, ProductTab.PRODUCTS.getId()).intValue());
         if (lastSelectedTab == null) {
             lastSelectedTab = ProductTab.PRODUCTS;
         }
@@ -80,7 +80,7 @@ public class ProductListPagerFragment extends BaseBuyFragment {
         ProductTab tab = ((ProductListPagerAdapter)this.viewPager.getAdapter()).tabAt(position);
         // The tab id is stored, not the position, so a change in tab order does not restore the
         // wrong page.
-        SharedPrefsHelper.putInteger(this.getActivity(), MobileShopPrefKey.LAST_ACTIVE_PRODUCT_TAB, Integer.valueOf(tab.getId()));
+        MobileShopPrefs.putInteger(this.getActivity(), MobileShopPrefKey.LAST_ACTIVE_PRODUCT_TAB, Integer.valueOf(tab.getId()));
         getNavigationController().exitTabMode();
         super.onStop();
     }

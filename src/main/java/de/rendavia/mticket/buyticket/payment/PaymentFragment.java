@@ -15,7 +15,6 @@ import de.rendavia.mticket.defaults.Defaults;
 import de.rendavia.mticket.fragment.cart.CartHost;
 import de.rendavia.mticket.fragment.webcallback.CallbackWebFragment;
 import de.rendavia.mticket.model.PaymentRedirect;
-import de.rendavia.mticket.model.checkout3.PaymentAddBody;
 import de.rendavia.mticket.model.checkout3.PaymentMethod;
 import de.rendavia.mticket.model.checkout3.PaymentOptions;
 import de.rendavia.mticket.model.checkout3.PaymentSelection;
@@ -89,7 +88,7 @@ public abstract class PaymentFragment extends BaseBuyFragment {
 
                 if (extra != null) {
                     // Must use the same key that openPaymentMethod used when storing the body.
-                    PaymentAddBody body = extra.getParcelable(PAYMENT_ADD_BODY_KEY);
+                    de.rendavia.mticket.model.checkout3.PaymentRedirect body = extra.getParcelable(PAYMENT_ADD_BODY_KEY);
                     if (body != null) {
                         handlePaymentResult(body);
                     } else {
@@ -116,9 +115,9 @@ public abstract class PaymentFragment extends BaseBuyFragment {
      * Handles the result after returning from any payment function.
      *
      * @param body
-     * {@link PaymentAddBody}
+     * {@link de.rendavia.mticket.model.checkout3.PaymentRedirect}
      */
-    protected final void handlePaymentResult(PaymentAddBody body) {
+    protected final void handlePaymentResult(de.rendavia.mticket.model.checkout3.PaymentRedirect body) {
         // The response goes to handlePaymentList together with this same body.
         final OrderCreateRequest request = new OrderCreateRequest(getActivity(), body);
 
@@ -161,7 +160,7 @@ public abstract class PaymentFragment extends BaseBuyFragment {
      * Returns true only when the response lists methods and a confirmation is shown; false for a
      * null response or when a redirect is opened.
      */
-    protected boolean handlePaymentList(PaymentAddBody body, PaymentOptions response) {
+    protected boolean handlePaymentList(de.rendavia.mticket.model.checkout3.PaymentRedirect body, PaymentOptions response) {
         if (response != null) {
 
             if (response.hasBrowser()) {
@@ -208,9 +207,9 @@ public abstract class PaymentFragment extends BaseBuyFragment {
      * @param redirect
      * {@link PaymentRedirect} including the url to open.
      * @param body
-     * {@link PaymentAddBody}
+     * {@link de.rendavia.mticket.model.checkout3.PaymentRedirect}
      */
-    protected final void openPaymentMethod(PaymentRedirect redirect, PaymentAddBody body) {
+    protected final void openPaymentMethod(PaymentRedirect redirect, de.rendavia.mticket.model.checkout3.PaymentRedirect body) {
 
         // callbackData carries the body through the external flow so onActivityResult can send it
         // again.

@@ -1,8 +1,8 @@
 package de.rendavia.mticket.buyticket.payment;
 
+import de.rendavia.mticket.model.checkout3.PaymentRedirect;
 import android.content.Context;
 
-import de.rendavia.mticket.model.checkout3.PaymentAddBody;
 import de.rendavia.mticket.model.checkout3.PaymentOptions;
 import de.rendavia.ticketkauf.callback.ResponseCallback;
 import de.rendavia.ticketkauf.callback.SimpleCallback;
@@ -14,9 +14,9 @@ import de.rendavia.ticketkauf.callback.SimpleCallback;
 final class PaymentListCallback extends PaymentRequestTask<PaymentOptions> {
 
     final PaymentFragment outerFragment;
-    final PaymentAddBody paymentBody;
+    final PaymentRedirect paymentBody;
 
-    PaymentListCallback(PaymentFragment outerThis, Context context, SimpleCallback callback, ResponseCallback responseCallback, PaymentAddBody paymentBody) {
+    PaymentListCallback(PaymentFragment outerThis, Context context, SimpleCallback callback, ResponseCallback responseCallback, PaymentRedirect paymentBody) {
         super(outerThis, context, callback, responseCallback);
         this.outerFragment = outerThis;
         this.paymentBody = paymentBody;

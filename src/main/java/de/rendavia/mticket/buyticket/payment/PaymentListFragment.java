@@ -1,5 +1,6 @@
 package de.rendavia.mticket.buyticket.payment;
 
+import de.rendavia.mticket.imagecache.CacheListener;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import de.rendavia.mticket.PaymentStatusChecker;
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.buyticket.summary.SummaryFragment;
 import de.rendavia.mticket.imagecache.ImageCache;
-import de.rendavia.mticket.cache.ImageCacheListener;
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.consent.ConsentChecks;
 import de.rendavia.mticket.device.ResourceHelper;
@@ -60,7 +60,7 @@ import java.util.Map;
  * The PaymentListFragment provides a list of payment options.
  */
 public class PaymentListFragment extends PaymentFragment
-        implements AdapterView.OnItemClickListener, ImageCacheListener, DownloadListener {
+        implements AdapterView.OnItemClickListener, CacheListener, DownloadListener {
 
     // Tag of this fragment
     public static final String TAG = "i";
@@ -365,16 +365,16 @@ public class PaymentListFragment extends PaymentFragment
 
     @Override
     public void onAttach(Context context) {
-        // The session listener is registered before super.onAttach and removed after
+        // The download listener is registered before super.onAttach and removed after
         // super.onDetach.
-        RenteroSdk.addSessionListener(this);
+        RenteroSdk.addTicketListener(this);
         super.onAttach(context);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        RenteroSdk.removeSessionListener(this);
+        RenteroSdk.removeTicketListener(this);
     }
 
     @Override

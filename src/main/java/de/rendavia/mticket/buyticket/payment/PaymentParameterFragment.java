@@ -230,14 +230,14 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
     public void onAttach(Context context) {
         // Registered before attaching and removed after detaching, so the listener exists for the
         // whole attached lifetime.
-        RenteroSdk.addSessionListener(this);
+        RenteroSdk.addTicketListener(this);
         super.onAttach(context);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        RenteroSdk.removeSessionListener(this);
+        RenteroSdk.removeTicketListener(this);
     }
 
     @Override

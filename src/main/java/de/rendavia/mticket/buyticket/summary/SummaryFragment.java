@@ -61,7 +61,6 @@ import de.rendavia.mticket.model.checkout2.Cart;
 import de.rendavia.mticket.model.checkout2.CartItem;
 import de.rendavia.mticket.model.checkout2.Order;
 import de.rendavia.mticket.model.checkout3.PaymentMethod;
-import de.rendavia.mticket.model.layout.LayoutBlockModel;
 import de.rendavia.mticket.model.ticket2.Message;
 import de.rendavia.mticket.model.resource.Resource;
 import de.rendavia.mticket.model.validation.ValidationError;
@@ -498,7 +497,7 @@ public class SummaryFragment extends BaseBuyFragment implements MessageActionHan
         if (response != null) {
             // Payment choice fields are injected first. Total fields with the payment fee are
             // added only when a payment is set.
-            List<LayoutBlockModel> updatedLayoutBlocks = ExtraFieldInjector.addPaymentChoiceFields(
+            List<de.rendavia.mticket.model.cart.LayoutBlock> updatedLayoutBlocks = ExtraFieldInjector.addPaymentChoiceFields(
                     response.getCart().getSummary().getLayoutBlocks(), getPayment());
 
             if (getPayment() != null) {
@@ -511,7 +510,7 @@ public class SummaryFragment extends BaseBuyFragment implements MessageActionHan
 
             ConsentFilter.getRequiredConsents(updatedLayoutBlocks);
 
-            for (LayoutBlockModel blockModel : updatedLayoutBlocks) {
+            for (de.rendavia.mticket.model.cart.LayoutBlock blockModel : updatedLayoutBlocks) {
                 BackendManager.getActiveBackend();
                 LayoutBlock newBlock = new LayoutBlock(getActivity(), blockModel, this, false);
                 // Blocks with no field views are neither shown nor handed to the field container.
@@ -766,7 +765,7 @@ public class SummaryFragment extends BaseBuyFragment implements MessageActionHan
     }
 
     @Override
-    public void handleHttpError(HttpResponseStatus httpResponseStatus) {
+    public void onResponse(HttpResponseStatus httpResponseStatus) {
         if (!httpErrorHandler.handleHttpError(httpResponseStatus)) {
             HttpErrorDialog.buildErrorDialog(getActivity(), httpResponseStatus).show();
         }

@@ -1,9 +1,8 @@
 package de.rendavia.mticket.buyticket.voucher;
 
+import de.rendavia.mticket.model.cart.CartItem;
 import android.content.DialogInterface;
 
-import de.rendavia.mticket.model.checkout2.CartProduct;
-import de.rendavia.mticket.model.product.ProductIdentifier;
 
 import java.util.List;
 
@@ -23,7 +22,7 @@ final class ProductChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ProductIdentifier cartProduct = ((CartProduct) products.get(which)).getProductIdentifier();
+        CartItem cartProduct = ((de.rendavia.mticket.model.checkout2.CartItem) products.get(which)).getProductIdentifier();
         fragment.startBuyTicket(cartProduct);
         dialog.dismiss();
     }

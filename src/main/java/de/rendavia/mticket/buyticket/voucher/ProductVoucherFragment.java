@@ -1,5 +1,6 @@
 package de.rendavia.mticket.buyticket.voucher;
 
+import de.rendavia.mticket.model.cart.CartItem;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -33,8 +34,6 @@ import de.rendavia.mticket.device.TouchBlocker;
 import de.rendavia.mticket.device.ViewUtils;
 import de.rendavia.mticket.fragment.cart.CartHost;
 import de.rendavia.mticket.productdb.ProductDao;
-import de.rendavia.mticket.model.product.ProductIdentifier;
-import de.rendavia.mticket.model.checkout2.CartProduct;
 import de.rendavia.mticket.model.checkout2.CartVoucher;
 import de.rendavia.mticket.model.checkout2.Checkout;
 import de.rendavia.mticket.model.checkout2.Order;
@@ -260,14 +259,14 @@ public class ProductVoucherFragment extends BaseBuyFragment implements View.OnCl
      * products: the OK button clears the back stack.
      */
     void handleVoucherProduct(CartVoucher voucher) {
-        List<CartProduct> voucherProducts = voucher.getProducts();
+        List<de.rendavia.mticket.model.checkout2.CartItem> voucherProducts = voucher.getProducts();
         int size = voucherProducts.size();
         if (size == 1) {
-            CartProduct voucherProduct = voucherProducts.get(0);
+            de.rendavia.mticket.model.checkout2.CartItem voucherProduct = voucherProducts.get(0);
             if (matchesCartProduct(voucherProduct)) {
                 showSummaryFragment();
             } else if (isKnownProduct(voucherProduct)) {
-                ProductIdentifier cartProduct = voucherProduct.getProductIdentifier();
+                CartItem cartProduct = voucherProduct.getProductIdentifier();
                 startBuyTicket(cartProduct);
             } else {
                 Resources res = getContext().getResources();
@@ -279,7 +278,7 @@ public class ProductVoucherFragment extends BaseBuyFragment implements View.OnCl
             // Only whether any product matches is used; the index ends up on the last match.
             int index = 0;
             int markedVoucherIndex = -1;
-            for (CartProduct product : voucherProducts) {
+            for (de.rendavia.mticket.model.checkout2.CartItem product : voucherProducts) {
                 if (matchesCartProduct(product)) {
                     markedVoucherIndex = index;
                 }
@@ -289,8 +288,8 @@ public class ProductVoucherFragment extends BaseBuyFragment implements View.OnCl
             if (markedVoucherIndex != -1) {
                 showSummaryFragment();
             } else {
-                List<CartProduct> selectableVoucherProducts = new ArrayList<>();
-                for (CartProduct product : voucherProducts) {
+                List<de.rendavia.mticket.model.checkout2.CartItem> selectableVoucherProducts = new ArrayList<>();
+                for (de.rendavia.mticket.model.checkout2.CartItem product : voucherProducts) {
                     if (isKnownProduct(product)) {
                         selectableVoucherProducts.add(product);
                     }
@@ -323,12 +322,12 @@ public class ProductVoucherFragment extends BaseBuyFragment implements View.OnCl
         }
     }
 
-    private List<String> lookupProductNames(List<CartProduct> selectableProducts) {
+    private List<String> lookupProductNames(List<de.rendavia.mticket.model.checkout2.CartItem> selectableProducts) {
         List<String> names = new ArrayList<>();
         // Every product here passed isKnownProduct, so findProduct finds each one when the lookup
         // runs.
         ProductDao productDao = new ProductDao(getContext(), DatabaseProvider.getInstance(getContext()));
-        for (CartProduct selectableProduct : selectableProducts) {
+        for (de.rendavia.mticket.model.checkout2.CartItem selectableProduct : selectableProducts) {
             names.add(productDao.findProduct(selectableProduct.getProductIdentifier()).getName());
         }
         return names;
@@ -338,8 +337,8 @@ public class ProductVoucherFragment extends BaseBuyFragment implements View.OnCl
      * Compares identifiers with the items in the request body, so a request body must already be
      * set.
      */
-    private boolean matchesCartProduct(CartProduct product) {
-        ProductIdentifier productId = product.getProductIdentifier();
+    private boolean matchesCartProduct(de.rendavia.mticket.model.checkout2.CartItem product) {
+        CartItem productId = product.getProductIdentifier();
         List<de.rendavia.mticket.model.checkout2.CartItem> requestProducts = getCartPriceRequestBody().getCart().getProducts();
         for (de.rendavia.mticket.model.checkout2.CartItem requestProduct : requestProducts) {
             if (requestProduct.getProductIdentifier().equals(productId)) {
@@ -352,7 +351,7 @@ public class ProductVoucherFragment extends BaseBuyFragment implements View.OnCl
     /**
      * Known means the local product database has an entry for the identifier.
      */
-    private boolean isKnownProduct(CartProduct product) {
+    private boolean isKnownProduct(de.rendavia.mticket.model.checkout2.CartItem product) {
         ProductDao productDao = new ProductDao(getContext(), DatabaseProvider.getInstance(getContext()));
         return productDao.findProduct(product.getProductIdentifier()) != null;
     }
@@ -361,7 +360,7 @@ public class ProductVoucherFragment extends BaseBuyFragment implements View.OnCl
      * Clears the back stack first, so the product screen becomes the only entry. The origin is
      * marked as direct.
      */
-    void startBuyTicket(ProductIdentifier productIdentifier) {
+    void startBuyTicket(CartItem productIdentifier) {
         ProductFragment productF = new ProductFragment(getConFragment(), productIdentifier, null);
         productF.initArguments().putString("origin", "direct");
         mActivity.getFragmentStack().clearBackStack();

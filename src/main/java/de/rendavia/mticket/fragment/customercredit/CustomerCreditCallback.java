@@ -3,7 +3,6 @@ package de.rendavia.mticket.fragment.customercredit;
 import de.rendavia.mticket.HttpErrorDialog;
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.model.customer.SettingsResponseModel;
-import de.rendavia.mticket.model.layout.LayoutBlockModel;
 import de.rendavia.mticket.request.HttpResponseStatus;
 import de.rendavia.mticket.view.LayoutBlock;
 import de.rendavia.ticketkauf.service.TaskListener;
@@ -38,7 +37,7 @@ final class CustomerCreditCallback implements TaskListener<SettingsResponseModel
                     this.fragment.creditViews.clear();
                     SettingsResponseModel tmp = this.fragment.credit;
                     if (tmp != null) {
-                        for (LayoutBlockModel layoutBlockModel : tmp.getLayoutBlocks()) {
+                        for (de.rendavia.mticket.model.cart.LayoutBlock layoutBlockModel : tmp.getLayoutBlocks()) {
                             LayoutBlock blockView = new LayoutBlock(this.fragment.getActivity(), layoutBlockModel, this.fragment, false);
                             this.fragment.creditViews.add(blockView);
                             this.fragment.inflationArea.addView(blockView);

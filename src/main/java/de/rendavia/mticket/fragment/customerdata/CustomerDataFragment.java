@@ -35,7 +35,6 @@ import de.rendavia.mticket.device.ViewUtils;
 import de.rendavia.mticket.model.customer.SelectionModel;
 import de.rendavia.mticket.model.customer.SettingsUpdateModel;
 import de.rendavia.mticket.model.customer.SuggestionValue;
-import de.rendavia.mticket.model.layout.LayoutBlockModel;
 import de.rendavia.mticket.model.validation.FieldIdentifiable;
 import de.rendavia.mticket.model.validation.ValidationError;
 import de.rendavia.mticket.request.BaseHttpRequest;
@@ -317,7 +316,7 @@ public class CustomerDataFragment extends RenteroFragment implements View.OnClic
         this.suppressUpdates = true;
         if (this.customerData != null && this.fieldViews.size() <= 0) {
             this.fieldViews.clear();
-            for (LayoutBlockModel layoutBlockModel : this.customerData.getLayoutBlocks()) {
+            for (de.rendavia.mticket.model.cart.LayoutBlock layoutBlockModel : this.customerData.getLayoutBlocks()) {
                 this.fieldViews.add(new LayoutBlock(this.mActivity, layoutBlockModel, this, false));
             }
             this.inflationArea.removeAllViews();

@@ -1,5 +1,19 @@
 package de.rendavia.mticket.fragment.customerdata;
 
-public class SaveChangesListener
-{
+import android.content.DialogInterface;
+
+/**
+ * Saves the changed customer data before leaving the screen.
+ */
+final class SaveChangesListener implements DialogInterface.OnClickListener {
+    final CustomerDataFragment fragment;
+
+    SaveChangesListener(CustomerDataFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        this.fragment.submit();
+    }
 }

@@ -1,5 +1,7 @@
 package de.rendavia.mticket.fragment.login;
 
+import de.rendavia.mticket.model.auth.TConnectCredentials;
+import de.rendavia.mticket.model.auth.Credentials;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -23,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import de.rendavia.mticket.AuthErrorDialog;
+import de.rendavia.mticket.HttpErrorDialog;
 import de.rendavia.mticket.BaseBuyFragment;
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.LogCat;
@@ -37,8 +39,6 @@ import de.rendavia.mticket.fragment.customerdata.CustomerDataFragment;
 import de.rendavia.mticket.fragment.webcallback.CallbackWebFragment;
 import de.rendavia.mticket.fragment.serverauth.ServerAuthFragment;
 import de.rendavia.mticket.model.auth.AuthProvider;
-import de.rendavia.mticket.model.auth.AuthorizeRequestObject;
-import de.rendavia.mticket.model.login.Credentials;
 import de.rendavia.mticket.model.response2.StatusMessage;
 import de.rendavia.mticket.request.BaseHttpRequest;
 import de.rendavia.mticket.request.HttpResponseStatus;
@@ -602,7 +602,7 @@ public abstract class AbstractLoginFragment extends BaseBuyFragment implements V
         }
 
         if (isResumed() && getActivity() != null) {
-            AuthErrorDialog.create(getActivity(), status).show();
+            HttpErrorDialog.buildErrorDialog(getActivity(), status).show();
         }
     }
 
@@ -631,7 +631,7 @@ public abstract class AbstractLoginFragment extends BaseBuyFragment implements V
             updateProgressBar(true, "");
             setViewEnabled(false);
 
-            AuthorizeRequestObject object = new AuthorizeRequestObject(serverId, requestCode);
+            TConnectCredentials object = new TConnectCredentials(serverId, requestCode);
             final PostUserRequest request = new PostUserRequest(getActivity(), object);
 
             new TConnectAuthorizeTask(

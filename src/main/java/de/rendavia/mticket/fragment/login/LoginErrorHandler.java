@@ -22,7 +22,7 @@ final class LoginErrorHandler implements ResponseCallback {
     }
 
     @Override
-    public final void onErrorOccured(HttpResponseStatus status) {
+    public final void onResponse(HttpResponseStatus status) {
         LogCat.w(AbstractLoginFragment.TAG, "onErrorOccured status=" + status);
 
         // on 403 the username is stored

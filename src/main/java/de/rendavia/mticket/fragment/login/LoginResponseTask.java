@@ -1,11 +1,11 @@
 package de.rendavia.mticket.fragment.login;
 
+import de.rendavia.mticket.model.auth.LoginResponse;
 import android.content.Context;
 
 import de.rendavia.mticket.RequestTask;
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.LogCat;
-import de.rendavia.mticket.model.login.LoginResponse;
 import de.rendavia.mticket.sharedprefs.MobileShopSession;
 import de.rendavia.ticketkauf.callback.ResponseCallback;
 import de.rendavia.ticketkauf.callback.SimpleCallback;

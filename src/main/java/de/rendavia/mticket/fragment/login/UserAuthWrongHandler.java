@@ -19,7 +19,7 @@ final class UserAuthWrongHandler implements SimpleCallback {
     }
 
     @Override
-    public final void onUserAuthentificationWrong() {
+    public final void onComplete() {
         LogCat.w(AbstractLoginFragment.TAG, "onUserAuthentificationWrong");
         HapticFeedbackUtil.performHapticErrorFeedback(fragment.getView());
         fragment.onPostLogin();

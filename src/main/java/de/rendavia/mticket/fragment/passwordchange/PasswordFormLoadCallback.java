@@ -3,7 +3,6 @@ package de.rendavia.mticket.fragment.passwordchange;
 import de.rendavia.mticket.HttpErrorDialog;
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.model.response2.LayoutContainer;
-import de.rendavia.mticket.model.layout.LayoutBlockData;
 import de.rendavia.mticket.request.HttpResponseStatus;
 import de.rendavia.mticket.view.LayoutBlock;
 import de.rendavia.mticket.view.SimpleFieldContainer;
@@ -60,8 +59,8 @@ final class PasswordFormLoadCallback implements TaskListener<LayoutContainer> {
                         LogCat.e(PasswordChangeFragment.TAG, "Server returning invalid response");
                         return;
                     }
-                    List<LayoutBlockData> layoutBlocks = passwordChange.getLayoutBlocks();
-                    for (LayoutBlockData layoutBlock : layoutBlocks) {
+                    List<de.rendavia.mticket.model.cart.LayoutBlock> layoutBlocks = passwordChange.getLayoutBlocks();
+                    for (de.rendavia.mticket.model.cart.LayoutBlock layoutBlock : layoutBlocks) {
                         LayoutBlock fieldBlock = new LayoutBlock(this.passwordFragment.getActivity(), layoutBlock, this.passwordFragment, false);
                         this.passwordFragment.fieldViews.add(fieldBlock);
                         this.passwordFragment.inflationArea.addView(fieldBlock);

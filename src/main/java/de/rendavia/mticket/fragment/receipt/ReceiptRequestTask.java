@@ -1,8 +1,8 @@
 package de.rendavia.mticket.fragment.receipt;
 
+import de.rendavia.mticket.RequestTask;
 import android.content.Context;
 
-import de.rendavia.mticket.CallbackRequestTask;
 import de.rendavia.mticket.device.TouchBlocker;
 import de.rendavia.mticket.model.order.Receipt;
 import de.rendavia.ticketkauf.callback.ResponseCallback;
@@ -11,7 +11,7 @@ import de.rendavia.ticketkauf.callback.SimpleCallback;
 /**
  * Delivers the receipt response to ReceiptFragment and clears the progress and touch block it set.
  */
-final class ReceiptRequestTask extends CallbackRequestTask {
+final class ReceiptRequestTask extends RequestTask {
     final ReceiptFragment receiptFragment;
 
     ReceiptRequestTask(final ReceiptFragment fragment, final Context context,
@@ -21,7 +21,7 @@ final class ReceiptRequestTask extends CallbackRequestTask {
     }
 
     @Override
-    protected final void onResult(final Object result) {
+    protected final void onSuccess(final Object result) {
         // The cast assumes the result is a Receipt; any other type throws ClassCastException.
         Receipt receipt = (Receipt) result;
         this.receiptFragment.showResult(receipt);

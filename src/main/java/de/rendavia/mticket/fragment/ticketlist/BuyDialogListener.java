@@ -1,8 +1,8 @@
 package de.rendavia.mticket.fragment.ticketlist;
 
+import de.rendavia.mticket.RenteroFragment;
 import android.content.DialogInterface;
 
-import de.rendavia.mticket.fragment.ticketlist.BaseFragment;
 import de.rendavia.mticket.common.ChoiceItem;
 import de.rendavia.mticket.fragment.receipt.ReceiptFragment;
 import de.rendavia.mticket.model.ticket.BaseTicketMeta;
@@ -13,12 +13,12 @@ import de.rendavia.mticket.model.ticket.BaseTicketMeta;
 final class BuyDialogListener extends ChoiceItem
 {
     final BaseTicketMeta ticket;
-    final BaseFragment fragment;
+    final RenteroFragment fragment;
 
     BuyDialogListener(
             final CharSequence title,
             final BaseTicketMeta meta,
-            final BaseFragment fragment)
+            final RenteroFragment fragment)
     {
         super(title);
         this.ticket = meta;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import de.rendavia.mticket.SuggestionAdapter;
+import android.text.TextUtils;
 import de.rendavia.mticket.model.cart.BaseProduct;
 import de.rendavia.mticket.model.Credit;
 import de.rentero.mobile.android.R;
@@ -104,7 +104,7 @@ public final class CreditTicketAdapter extends ArrayAdapter<Credit>
 
         // Text that isn't printable is cleared and hidden, so a recycled row never shows a stale
         // description.
-        if (SuggestionAdapter.GraphicText.isPrintable(text))
+        if (text != null && TextUtils.isGraphic(text))
         {
             row.descriptionText.setText(text);
             row.descriptionText.setVisibility(View.VISIBLE);

@@ -1,8 +1,8 @@
 package de.rendavia.mticket.fragment.ticketlist;
 
+import de.rendavia.mticket.RenteroFragment;
 import android.content.DialogInterface;
 
-import de.rendavia.mticket.fragment.ticketlist.BaseFragment;
 import de.rendavia.mticket.common.ChoiceItem;
 import de.rendavia.mticket.model.ticket.BaseTicketMeta;
 
@@ -12,12 +12,12 @@ import de.rendavia.mticket.model.ticket.BaseTicketMeta;
 final class InfoDialogListener extends ChoiceItem
 {
     final BaseTicketMeta ticket;
-    final BaseFragment fragment;
+    final RenteroFragment fragment;
 
     InfoDialogListener (
             final CharSequence title,
             final BaseTicketMeta meta,
-            final BaseFragment fragment)
+            final RenteroFragment fragment)
     {
         super(title);
         this.ticket = meta;

@@ -1,8 +1,8 @@
 package de.rendavia.mticket.fragment.ticketlist;
 
+import de.rendavia.mticket.RenteroFragment;
 import android.content.DialogInterface;
 
-import de.rendavia.mticket.fragment.ticketlist.BaseFragment;
 import de.rendavia.mticket.common.ChoiceItem;
 import de.rendavia.mticket.model.ticket.BaseTicketMeta;
 import de.rendavia.mticket.tracking.TrackerManager;
@@ -12,13 +12,13 @@ import de.rendavia.mticket.tracking.TrackerManager;
  */
 final class PurchaseDialogListener extends ChoiceItem
 {
-    final BaseFragment fragment;
+    final RenteroFragment fragment;
     final BaseTicketMeta ticket;
     final String source;
 
     PurchaseDialogListener(
             final CharSequence title,
-            final BaseFragment fragment,
+            final RenteroFragment fragment,
             final BaseTicketMeta meta,
             final String source)
     {

@@ -222,7 +222,7 @@ public class TicketListFragment3 extends RenteroFragment implements OnPageChange
 			// Tab priority: a TICKETLIST_TAB argument (written by onPageSelected), then the saved
 			// LAST_ACTIVE_TAB, then VALID. An unknown saved value yields null and falls back to
 			// VALID.
-			TicketTab lastActiveTab = TicketTab.fromValue(MobileShopPrefs.getInt(getActivity(), MobileShopPrefKey.LAST_ACTIVE_TAB,
+			TicketTab lastActiveTab = TicketTab.fromValue(MobileShopPrefs.getInteger(getActivity(), MobileShopPrefKey.LAST_ACTIVE_TAB,
 					TicketTab.VALID.getValue()));
 			TicketTab initialTab = lastActiveTab != null ? lastActiveTab : TicketTab.VALID;
 
@@ -287,7 +287,7 @@ public class TicketListFragment3 extends RenteroFragment implements OnPageChange
 		int position = viewPager.getCurrentItem();
 		// Stores the visible tab so the next onStart reopens it.
 		TicketTab currentTab = ((TicketListPagerAdapter) viewPager.getAdapter()).getTab(position);
-		MobileShopPrefs.putInt(getActivity(), MobileShopPrefKey.LAST_ACTIVE_TAB, currentTab.getValue());
+		MobileShopPrefs.putInteger(getActivity(), MobileShopPrefKey.LAST_ACTIVE_TAB, currentTab.getValue());
 		getNavigationController().hideToolbarActions();
 		super.onStop();
 	}

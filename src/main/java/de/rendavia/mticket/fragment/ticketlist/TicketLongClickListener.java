@@ -1,8 +1,8 @@
 package de.rendavia.mticket.fragment.ticketlist;
 
+import de.rendavia.mticket.RenteroFragment;
 import android.view.View;
 
-import de.rendavia.mticket.fragment.ticketlist.BaseFragment;
 import de.rendavia.mticket.common.DialogUtils;
 import de.rendavia.mticket.model.ticket.BaseTicketMeta;
 import de.rentero.mobile.android.R;
@@ -14,12 +14,12 @@ import java.util.ArrayList;
  */
 final class TicketLongClickListener implements View.OnLongClickListener
 {
-    final BaseFragment fragment;
+    final RenteroFragment fragment;
     final ArrayList items;
     final BaseTicketMeta ticket;
 
 
-    TicketLongClickListener(final BaseFragment fragment, final ArrayList items, final BaseTicketMeta ticket)
+    TicketLongClickListener(final RenteroFragment fragment, final ArrayList items, final BaseTicketMeta ticket)
     {
         this.fragment = fragment;
         this.items = items;

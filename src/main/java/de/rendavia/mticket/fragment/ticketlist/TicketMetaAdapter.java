@@ -1,11 +1,11 @@
 package de.rendavia.mticket.fragment.ticketlist;
 
+import de.rendavia.mticket.RenteroFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import de.rendavia.mticket.fragment.ticketlist.BaseFragment;
 import de.rendavia.mticket.model.ticket.BaseTicketMeta;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 public class TicketMetaAdapter extends ArrayAdapter<BaseTicketMeta>
 {
     private int layoutRes;
-    private BaseFragment fragment;
+    private RenteroFragment fragment;
     private String tag;
 
     private static final String TAG = "g";
@@ -30,7 +30,7 @@ public class TicketMetaAdapter extends ArrayAdapter<BaseTicketMeta>
      * @param tag A tag passed on when binding the rows
      */
     public TicketMetaAdapter(
-            final BaseFragment fragment,
+            final RenteroFragment fragment,
             final int resourceId,
             final List<BaseTicketMeta> tickets,
             final String tag)

@@ -10,7 +10,6 @@ import android.view.View;
 
 import de.rendavia.mticket.RenteroFragment;
 import de.rendavia.mticket.backend.BackendManager;
-import de.rendavia.mticket.common.DateTimeFormatter;
 import de.rendavia.mticket.common.SyncState;
 import de.rendavia.mticket.device.ViewUtils;
 import de.rendavia.mticket.model.ticket.BaseTicketMeta;
@@ -128,10 +127,10 @@ public class TicketRowBinder {
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(ticketMeta.getValidFrom());
-            String validFrom = DateTimeFormatter.format("%td.%tm.%ty %tH:%tM", calendar, calendar, calendar, calendar,
+            String validFrom = String.format("%td.%tm.%ty %tH:%tM", calendar, calendar, calendar, calendar,
                     calendar) + " ";
             calendar.setTimeInMillis(ticketMeta.getValidUntil());
-            String validUntil = DateTimeFormatter.format("%td.%tm.%ty %tH:%tM", calendar, calendar, calendar, calendar,
+            String validUntil = String.format("%td.%tm.%ty %tH:%tM", calendar, calendar, calendar, calendar,
                     calendar) + " ";
             validityText = String.format(validityContext.getResources().getString(R.string.ticket_validity),
                     validFrom, validUntil) + " ";

@@ -28,7 +28,7 @@ public class BaseProduct extends BaseModel implements Parcelable, BlockHolder, I
 
     
     /**
-     * ProductIdentifier.
+     * CartItem.
      */
     private CartItem identifier;
     

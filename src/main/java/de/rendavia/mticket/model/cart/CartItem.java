@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import de.rendavia.gson.JsonElement;
 import de.rendavia.gson.JsonObject;
 import de.rendavia.mticket.common.GsonProvider;
-import de.rendavia.mticket.model.product.CartProduct;
 
 import java.util.Map;
 
@@ -69,6 +68,20 @@ public abstract class CartItem implements Parcelable {
         return result;
     }
 
+    /**
+     * Identifiers of type "external" name products of another system.
+     */
+    public final boolean isExternal() {
+        return "external".equals(type);
+    }
+
+    /**
+     * The identifier as json, which also serves as its key.
+     */
+    public final String toJson() {
+        return GsonProvider.getGson().toJson(this, CartItem.class);
+    }
+
     public abstract boolean isValid();
 
     @Override
@@ -88,7 +101,7 @@ public abstract class CartItem implements Parcelable {
      * Wraps the numeric id of the product, and of every product nested in its JSON object,
      * in an {@link IntIdentifier}.
      */
-    public static CartProduct expandNested(CartProduct cartProduct) {
+    public static de.rendavia.mticket.model.checkout2.CartItem expandNested(de.rendavia.mticket.model.checkout2.CartItem cartProduct) {
 
         // Changes the given product itself and returns that same instance, not a copy.
         IntIdentifier id = new IntIdentifier(cartProduct.getId());
@@ -100,7 +113,7 @@ public abstract class CartItem implements Parcelable {
 
                 // A JSON null value becomes null here and is skipped, leaving that entry
                 // unchanged.
-                CartProduct nestedProduct = GsonProvider.getGson().fromJson(productJson.getValue(), CartProduct.class);
+                de.rendavia.mticket.model.checkout2.CartItem nestedProduct = GsonProvider.getGson().fromJson(productJson.getValue(), de.rendavia.mticket.model.checkout2.CartItem.class);
                 if (nestedProduct == null) {
                     continue;
                 }
@@ -108,7 +121,7 @@ public abstract class CartItem implements Parcelable {
                 nestedProduct.setIdentifier(identifier);
                 // Replaces the entry's value with the nested product re-serialized with its new
                 // identifier.
-                productJson.setValue(GsonProvider.getGson().toJsonTree(nestedProduct, CartProduct.class));
+                productJson.setValue(GsonProvider.getGson().toJsonTree(nestedProduct, de.rendavia.mticket.model.checkout2.CartItem.class));
             }
         }
         cartProduct.setNestedProducts(nestedProducts);

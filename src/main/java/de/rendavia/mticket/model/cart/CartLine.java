@@ -1,13 +1,12 @@
 package de.rendavia.mticket.model.cart;
 
-import de.rendavia.mticket.model.product.CartProduct;
 
 /**
  * Holds an identifier string and a cart product. Neither value is checked or required.
  */
 public final class CartLine {
     private String identifier;
-    private CartProduct cartProduct;
+    private de.rendavia.mticket.model.checkout2.CartItem cartProduct;
 
     public final String getIdentifier() {
         return identifier;
@@ -17,11 +16,11 @@ public final class CartLine {
         this.identifier = str;
     }
 
-    public final CartProduct getCartProduct() {
+    public final de.rendavia.mticket.model.checkout2.CartItem getCartProduct() {
         return cartProduct;
     }
 
-    public final void setCartProduct(CartProduct cartProduct) {
+    public final void setCartProduct(de.rendavia.mticket.model.checkout2.CartItem cartProduct) {
         this.cartProduct = cartProduct;
     }
 }

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import de.rendavia.mticket.model.BaseModel;
-import de.rendavia.mticket.model.parameter.Parameters;
 
 import java.math.BigDecimal;
 
@@ -42,7 +41,7 @@ public class PersonalTopSeller extends BaseModel implements Parcelable, ItemSour
 
     private String personal_top_seller_ticket_description;
 
-    private Parameters personal_top_seller_parameters;
+    private de.rendavia.mticket.model.checkout2.CartItem personal_top_seller_parameters;
 
     private String personal_top_seller_parameters_hash;
 
@@ -71,7 +70,7 @@ public class PersonalTopSeller extends BaseModel implements Parcelable, ItemSour
         personal_top_seller_ticket_description = parcelIn.readString();
         // readValue matches the writeValue call in writeToParcel. The value carries its own type
         // tag, so a null parameters object round-trips as null.
-        personal_top_seller_parameters = (Parameters) parcelIn.readValue(Parameters.class.getClassLoader());
+        personal_top_seller_parameters = (de.rendavia.mticket.model.checkout2.CartItem) parcelIn.readValue(de.rendavia.mticket.model.checkout2.CartItem.class.getClassLoader());
         personal_top_seller_parameters_hash = parcelIn.readString();
         // Like parameters, the weight goes through writeValue and readValue, so null is preserved.
         // The class loader passed is the one for BigDecimal.
@@ -108,7 +107,7 @@ public class PersonalTopSeller extends BaseModel implements Parcelable, ItemSour
         return personal_top_seller_ticket_description;
     }
 
-    public final Parameters getPersonalTopSellerParameters() {
+    public final de.rendavia.mticket.model.checkout2.CartItem getPersonalTopSellerParameters() {
         return personal_top_seller_parameters;
     }
 

@@ -131,6 +131,15 @@ public class ListEntry extends BaseModel
 	}
 
 	/**
+	 * The object identifier as stored: json of a product identifier, or a number.
+	 */
+	public final String getObjectIdentifier()
+	{
+		return this.mObjectIdentifier;
+	}
+
+
+	/**
 	 * Throws NumberFormatException when the identifier is not a plain long, such as a JSON
 	 * descriptor.
 	 */

@@ -1,5 +1,18 @@
 package de.rendavia.mticket.model.ticket;
 
-public class Barcode
-{
+/**
+ * Movement of an animated image; "type" is "linear" or "circular", see BarcodeDeserializer.
+ */
+public abstract class Barcode {
+
+    private String type;
+    private boolean reverse;
+
+    public final String getType() {
+        return type;
+    }
+
+    public final boolean isReverse() {
+        return reverse;
+    }
 }

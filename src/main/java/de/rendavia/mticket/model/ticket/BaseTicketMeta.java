@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.common.SyncState;
+import de.rendavia.mticket.device.DeviceIdProvider;
 import de.rendavia.mticket.model.BaseModel;
 import de.rendavia.mticket.model.checkout2.CartItem;
 
@@ -48,6 +49,7 @@ public class BaseTicketMeta extends BaseModel {
     /* ADDITIONAL ATTRIBUTES */
 
     transient private boolean hasTemplate = false;
+    transient private Ticket ticket;
     transient private boolean loading = false;
     transient private boolean hasDownloadError = false;
 
@@ -574,6 +576,133 @@ public class BaseTicketMeta extends BaseModel {
      */
     public void setDownloadError(boolean has_download_error) {
         this.hasDownloadError = has_download_error;
+    }
+
+    // The ticket list and the widgets read the state of a ticket through these names.
+
+    public String getName() {
+        return getTitle();
+    }
+
+    public String getTicketNumber() {
+        return getPurchaseId();
+    }
+
+    public String getTicketId() {
+        return getPurchaseId();
+    }
+
+    public String getAdditionalInfo() {
+        return getValidDatetimeString();
+    }
+
+    public String getValidityText() {
+        return getValidDatetimeString();
+    }
+
+    public long getValidFrom() {
+        return getValidityBegin();
+    }
+
+    public long getValidUntil() {
+        return getEffectiveValidEnd();
+    }
+
+    public long getValidityBegin2() {
+        return getValidityBegin();
+    }
+
+    public long getValidityEnd2() {
+        return getEffectiveValidEnd();
+    }
+
+    /**
+     * The next moment the ticket changes its state, see getTimeLeft.
+     */
+    public long getNextUpdateTime(Context context, int displayTicketMinutesBeforeValidityBegin, boolean correctTime) {
+        return getTimeLeft(context, displayTicketMinutesBeforeValidityBegin, correctTime);
+    }
+
+    public long getNextStatusChangeTime(Context context, int displayTicketMinutesBeforeValidityBegin, boolean correctTime) {
+        return getTimeLeft(context, displayTicketMinutesBeforeValidityBegin, correctTime);
+    }
+
+    public boolean isInvalidAt(long time) {
+        return isValidityEndedBefore(time);
+    }
+
+    public boolean isExpiredAt(long time) {
+        return isDisplayEndedBefore(time);
+    }
+
+    /**
+     * A row of the list without a ticket behind it yet.
+     */
+    public boolean isPlaceholder() {
+        return getPurchaseId() == null;
+    }
+
+    public boolean isPrintDistribution() {
+        return isPrint();
+    }
+
+    public boolean isViewable() {
+        return hasTemplate() && !isPrint();
+    }
+
+    public boolean isVisibleWithoutLogin() {
+        return isAnonymous();
+    }
+
+    public boolean hasDevice() {
+        return hasDeviceIdentifier();
+    }
+
+    /**
+     * A ticket bound to a device can only be shown on that device.
+     */
+    public boolean isAssignedToDevice(Context context) {
+        return !hasDeviceIdentifier() || getDeviceIdentifier().equalsIgnoreCase(DeviceIdProvider.getHashedDeviceId(context));
+    }
+
+    public boolean isDownloaded() {
+        return hasTemplate();
+    }
+
+    public void setDownloaded(boolean downloaded) {
+        setHasTemplate(downloaded);
+    }
+
+    public boolean isLoadFailed() {
+        return hasDownloadError();
+    }
+
+    public void setDownloadFailed(boolean failed) {
+        setDownloadError(failed);
+    }
+
+    public void setDownloadInProgress(boolean loading) {
+        setLoading(loading);
+    }
+
+    public void setDownloading(boolean loading) {
+        setLoading(loading);
+    }
+
+    public Ticket getTicket() {
+        return ticket;
+    }
+
+    public void setTicket(Ticket ticket) {
+        this.ticket = ticket;
+    }
+
+    public Ticket getTicketData() {
+        return ticket;
+    }
+
+    public void setTicketData(Ticket ticket) {
+        this.ticket = ticket;
     }
 
     /**

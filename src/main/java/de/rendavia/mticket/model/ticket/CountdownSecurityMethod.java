@@ -1,5 +1,7 @@
 package de.rendavia.mticket.model.ticket;
 
-public class CountdownSecurityMethod
-{
+/**
+ * Security method that counts down the validity left on the ticket.
+ */
+public class CountdownSecurityMethod extends TimedTicketData {
 }

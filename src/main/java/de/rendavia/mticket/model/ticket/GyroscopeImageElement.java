@@ -1,5 +1,7 @@
 package de.rendavia.mticket.model.ticket;
 
-public class GyroscopeImageElement
-{
+/**
+ * An image that moves with the device's gyroscope.
+ */
+public class GyroscopeImageElement extends ImageElement {
 }

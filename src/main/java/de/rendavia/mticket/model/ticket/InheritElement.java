@@ -1,5 +1,7 @@
 package de.rendavia.mticket.model.ticket;
 
-public class InheritElement
-{
+/**
+ * Placeholder in a header of the header set: the element of the default header is used.
+ */
+public class InheritElement extends TicketElement {
 }

@@ -17,6 +17,13 @@ public class TemplateContent {
     private List<String> pages;
     private TicketElement security_animation;
     private String logo_width;
+    private HashMap<String, String> css = new HashMap<>();
+    private HashMap<String, String> params = new HashMap<>();
+    private TicketHeaderSet header_set;
+    private TemplateConfig template_config;
+    private TimedTicketData timed_data;
+    private String ipsi_width;
+    private boolean force_header_to_background;
 
     public TemplateContent() {
     }
@@ -103,6 +110,38 @@ public class TemplateContent {
 
     public final String getLogoWidth() {
         return logo_width;
+    }
+
+    /**
+     * The css of one ticket state ("global", "future", "valid", "invalid", "warn"); "" if none.
+     */
+    public final String getCssSection(String section) {
+        final String value = css != null ? css.get(section) : null;
+        return value != null ? value : "";
+    }
+
+    public final HashMap<String, String> getParams() {
+        return params != null ? params : new HashMap<String, String>();
+    }
+
+    public final TicketHeaderSet getHeaderSet() {
+        return header_set;
+    }
+
+    public final TemplateConfig getTemplateConfig() {
+        return template_config;
+    }
+
+    public final TimedTicketData getTimedData() {
+        return timed_data;
+    }
+
+    public final String getIpsiWidth() {
+        return ipsi_width != null ? ipsi_width : logo_width;
+    }
+
+    public final boolean isForceHeaderToBackground() {
+        return force_header_to_background;
     }
 
     /**

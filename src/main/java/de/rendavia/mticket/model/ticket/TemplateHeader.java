@@ -1,5 +1,17 @@
 package de.rendavia.mticket.model.ticket;
 
-public class TemplateHeader
-{
+/**
+ * Header of the html ticket template.
+ */
+public class TemplateHeader {
+
+    private HeaderBackground background;
+
+    public final HeaderBackground getBackground() {
+        return background;
+    }
+
+    public final void setBackground(HeaderBackground background) {
+        this.background = background;
+    }
 }

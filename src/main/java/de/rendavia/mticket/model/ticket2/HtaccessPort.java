@@ -31,6 +31,10 @@ public final class HtaccessPort extends BaseHtaccess {
         htaccess_id = htaccessId;
     }
 
+    public String getHtaccessId() {
+        return String.valueOf(htaccess_id);
+    }
+
     public String getProtocol() {
         return protocol;
     }

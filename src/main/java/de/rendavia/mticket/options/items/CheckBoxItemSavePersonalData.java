@@ -1,8 +1,8 @@
 package de.rendavia.mticket.options.items;
 
+import de.rendavia.mticket.sharedprefs.MobileShopPrefs;
 import android.content.Context;
 
-import de.rendavia.mticket.common.PreferenceHelper;
 import de.rendavia.mticket.options.BaseOptionFragment;
 import de.rendavia.mticket.sharedprefs.MobileShopAuthType;
 import de.rendavia.mticket.sharedprefs.MobileShopPrefKey;
@@ -22,7 +22,7 @@ public class CheckBoxItemSavePersonalData extends BaseOptionItem {
         super(context, context.getString(R.string.prefill_customer_data_at_unregistered_purchase_info_options_text),
                 context.getString(R.string.prefill_customer_data_at_unregistered_purchase_info_options_footer));
 
-        mChecked = PreferenceHelper.getBoolean(getContext(),MobileShopPrefKey.UNREGISTERED_CUSTOMER_CHECKBOX_PREFILL_PERSONALDATA,false);
+        mChecked = MobileShopPrefs.getBoolean(getContext(),MobileShopPrefKey.UNREGISTERED_CUSTOMER_CHECKBOX_PREFILL_PERSONALDATA,false);
     }
 
     @Override
@@ -37,18 +37,18 @@ public class CheckBoxItemSavePersonalData extends BaseOptionItem {
         // Unchecking also clears the stored prefill fields, while checking only sets the flag.
         // mChecked itself changes only in update().
         if (mChecked) {
-            PreferenceHelper.putBoolean(getContext(),MobileShopPrefKey.UNREGISTERED_CUSTOMER_CHECKBOX_PREFILL_PERSONALDATA,false);
-            PreferenceHelper.putString(getContext(), MobileShopPrefKey.UNREGISTERED_CUSTOMER_FIELDS_FOR_PREFILL, null);
+            MobileShopPrefs.putBoolean(getContext(),MobileShopPrefKey.UNREGISTERED_CUSTOMER_CHECKBOX_PREFILL_PERSONALDATA,false);
+            MobileShopPrefs.putString(getContext(), MobileShopPrefKey.UNREGISTERED_CUSTOMER_FIELDS_FOR_PREFILL, null);
             fragment.refreshList();
         } else {
-            PreferenceHelper.putBoolean(getContext(),MobileShopPrefKey.UNREGISTERED_CUSTOMER_CHECKBOX_PREFILL_PERSONALDATA,true);
+            MobileShopPrefs.putBoolean(getContext(),MobileShopPrefKey.UNREGISTERED_CUSTOMER_CHECKBOX_PREFILL_PERSONALDATA,true);
             fragment.refreshList();
         }
     }
 
     @Override
     public void update() {
-        mChecked = PreferenceHelper.getBoolean(getContext(),MobileShopPrefKey.UNREGISTERED_CUSTOMER_CHECKBOX_PREFILL_PERSONALDATA,false);
+        mChecked = MobileShopPrefs.getBoolean(getContext(),MobileShopPrefKey.UNREGISTERED_CUSTOMER_CHECKBOX_PREFILL_PERSONALDATA,false);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ManifestFallbackRequest extends EncryptedRequest<ServerConfig>
      * @return  A server request for active requesting
      */
     @Override
-    public SignedRequest logMissingEntry()
+    public SignedRequest createFallbackRequest()
     {
         // Returns a live ManifestRequest to use in place of this static source.
         return new ManifestRequest(getContext());

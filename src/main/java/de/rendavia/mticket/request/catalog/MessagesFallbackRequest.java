@@ -28,7 +28,7 @@ public class MessagesFallbackRequest extends EncryptedRequest<MessageList2>
      * @return  A server request for active requesting
      */
     @Override
-    public SignedRequest<MessageList2> logMissingEntry()
+    public SignedRequest<MessageList2> createFallbackRequest()
     {
         // Returns a live CatalogMessagesRequest to use in place of this static source.
         return new CatalogMessagesRequest(getContext());

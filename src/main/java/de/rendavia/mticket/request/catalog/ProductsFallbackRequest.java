@@ -32,7 +32,7 @@ public class ProductsFallbackRequest extends EncryptedRequest<List<ExternalProdu
      * @return  A server request for active requesting
      */
     @Override
-    public SignedRequest logMissingEntry()
+    public SignedRequest createFallbackRequest()
     {
         // Returns a live CatalogListRequest to use in place of this static source.
         return new CatalogListRequest(getContext());

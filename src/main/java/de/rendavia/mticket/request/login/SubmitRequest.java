@@ -1,11 +1,11 @@
 package de.rendavia.mticket.request.login;
 
+import de.rendavia.mticket.model.auth.LoginResponse;
+import de.rendavia.mticket.model.auth.Credentials;
 import android.content.Context;
 
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.GsonProvider;
-import de.rendavia.mticket.model.login.Credentials;
-import de.rendavia.mticket.model.login.LoginResponse;
 import de.rendavia.mticket.request.ServerResponse;
 import de.rendavia.mticket.request.SignedRequest;
 

@@ -1,10 +1,10 @@
 package de.rendavia.mticket.request.settings;
 
+import de.rendavia.mticket.model.customer.SettingsResponseModel;
 import android.content.Context;
 
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.GsonProvider;
-import de.rendavia.mticket.model.settings.SettingsResponseModel;
 import de.rendavia.mticket.request.ServerResponse;
 import de.rendavia.mticket.request.SignedRequest;
 

@@ -1,11 +1,11 @@
 package de.rendavia.mticket.request.settings;
 
+import de.rendavia.mticket.model.customer.SettingsUpdateModel;
 import android.content.Context;
 
 import de.rendavia.gson.JsonObject;
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.GsonProvider;
-import de.rendavia.mticket.model.settings.SettingsUpdateModel;
 import de.rendavia.mticket.request.ServerResponse;
 import de.rendavia.mticket.request.SignedRequest;
 import de.rendavia.mticket.sharedprefs.MobileShopSession;

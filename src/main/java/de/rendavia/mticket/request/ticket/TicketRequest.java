@@ -1,18 +1,18 @@
 package de.rendavia.mticket.request.ticket;
 
+import de.rendavia.mticket.model.ticket.TicketMetaResult;
 import android.content.Context;
 
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.GsonProvider;
 import de.rendavia.mticket.model.ticket.TicketIdHolder;
-import de.rendavia.mticket.model.ticket.TicketResponse;
 import de.rendavia.mticket.request.ServerResponse;
 import de.rendavia.mticket.request.SignedRequest;
 
 import java.net.URL;
 
 /**
- * Authenticated request that posts a ticket id holder and parses the reply as a TicketResponse.
+ * Authenticated request that posts a ticket id holder and parses the reply as a TicketMetaResult.
  */
 public final class TicketRequest extends SignedRequest {
 
@@ -39,9 +39,9 @@ public final class TicketRequest extends SignedRequest {
     }
 
     @Override
-    protected TicketResponse parseResponse(final ServerResponse response) {
+    protected TicketMetaResult parseResponse(final ServerResponse response) {
         return GsonProvider.getGson()
-                .fromJson(response.getBody(), TicketResponse.class);
+                .fromJson(response.getBody(), TicketMetaResult.class);
     }
 
     @Override

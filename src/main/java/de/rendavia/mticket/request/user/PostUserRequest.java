@@ -1,10 +1,10 @@
 package de.rendavia.mticket.request.user;
 
+import de.rendavia.mticket.model.auth.TConnectAccessToken;
 import android.content.Context;
 
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.GsonProvider;
-import de.rendavia.mticket.model.auth.AuthResponse;
 import de.rendavia.mticket.model.auth.TConnectCredentials;
 import de.rendavia.mticket.request.ServerResponse;
 import de.rendavia.mticket.request.SignedRequest;
@@ -13,14 +13,14 @@ public final class PostUserRequest extends SignedRequest {
 
     public PostUserRequest(final Context context, final TConnectCredentials data) {
         // Sends the credentials as JSON to the auth URL without prior authentication and parses
-        // the reply as an AuthResponse.
+        // the reply as an TConnectAccessToken.
         super(context, BackendManager.getActiveBackend().getAuthUrl(),
                 GsonProvider.getGson().toJson(data));
     }
 
     @Override
-    protected AuthResponse parseResponse(final ServerResponse response) {
-        return GsonProvider.getGson().fromJson(response.getBody(), AuthResponse.class);
+    protected TConnectAccessToken parseResponse(final ServerResponse response) {
+        return GsonProvider.getGson().fromJson(response.getBody(), TConnectAccessToken.class);
     }
 
     @Override

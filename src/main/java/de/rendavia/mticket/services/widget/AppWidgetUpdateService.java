@@ -20,7 +20,7 @@ import de.rendavia.mticket.Cancellable;
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.database.DatabaseProvider;
 import de.rendavia.mticket.device.NotificationChannelHelper;
-import de.rendavia.mticket.facade.SdkInitializer;
+import de.rendavia.mticket.facade.RenteroSdk;
 import de.rendavia.mticket.model.listitem.ListEntry;
 import de.rendavia.mticket.productdb.FavoriteDao;
 import de.rendavia.mticket.productdb.PersonalTopSellerDao;
@@ -135,7 +135,7 @@ public class AppWidgetUpdateService extends Service {
             startForeground(5555, buildForegroundNotification());
         }
 
-        SdkInitializer.init(this);
+        RenteroSdk.init(this);
         sRunning = true;
     }
 

@@ -1,6 +1,5 @@
 package de.rendavia.mticket.view.factory;
 
-import de.rendavia.mticket.model.layout.LayoutFieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field2.CheckboxField;
 import de.rendavia.mticket.view.field2.ChoiceField;
@@ -23,7 +22,7 @@ public final class ChoiceFactory extends FormFactory
     }
 
     @Override
-    public final FormField createViewType(final LayoutFieldModel fields)
+    public final FormField createViewType(final de.rendavia.mticket.model.cart.LayoutField fields)
     {
         if (fields.getContent().has("type"))
         {

@@ -1,6 +1,5 @@
 package de.rendavia.mticket.view.factory;
 
-import de.rendavia.mticket.model.layout.LayoutFieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field2.DefaultField;
 import de.rendavia.mticket.view.field2.EmptyFieldView;
@@ -20,7 +19,7 @@ public class CreditFactory extends ViewTypeFactory
     }
 
     @Override
-    public final FormField createViewType(final LayoutFieldModel fields)
+    public final FormField createViewType(final de.rendavia.mticket.model.cart.LayoutField fields)
     {
         if ("credit_amount".equals(fields.getName()))
         {

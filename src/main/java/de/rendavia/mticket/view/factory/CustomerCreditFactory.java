@@ -1,7 +1,6 @@
 package de.rendavia.mticket.view.factory;
 
 import de.rendavia.mticket.common.LogCat;
-import de.rendavia.mticket.model.layout.LayoutFieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field2.EmptyFieldView;
 import de.rendavia.mticket.view.field2.FormField;
@@ -17,7 +16,7 @@ public class CustomerCreditFactory extends ViewTypeFactory
     }
 
     @Override
-    public final FormField createViewType(final LayoutFieldModel fields)
+    public final FormField createViewType(final de.rendavia.mticket.model.cart.LayoutField fields)
     {
         // A missing "type" key is logged and leaves the type empty, which matches nothing and
         // yields an EmptyFieldView.

@@ -1,7 +1,6 @@
 package de.rendavia.mticket.view.factory;
 
 import de.rendavia.mticket.backend.BackendManager;
-import de.rendavia.mticket.model.layout.LayoutFieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field2.CheckboxField;
 import de.rendavia.mticket.view.field2.ContactPickerField;
@@ -28,7 +27,7 @@ public class FieldFactory extends ViewTypeFactory
     }
 
     @Override
-    public final FormField createViewType(final LayoutFieldModel fields)
+    public final FormField createViewType(final de.rendavia.mticket.model.cart.LayoutField fields)
     {
         final String name = fields.getName();
 

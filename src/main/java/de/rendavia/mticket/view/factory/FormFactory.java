@@ -2,7 +2,6 @@ package de.rendavia.mticket.view.factory;
 
 import de.rendavia.gson.JsonElement;
 import de.rendavia.mticket.common.GsonProvider;
-import de.rendavia.mticket.model.layout.LayoutFieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field2.ChoiceField;
 import de.rendavia.mticket.view.field2.CheckboxField;
@@ -30,7 +29,7 @@ public class FormFactory extends ViewTypeFactory
     }
 
     @Override
-    public FormField createViewType(final LayoutFieldModel fields)
+    public FormField createViewType(final de.rendavia.mticket.model.cart.LayoutField fields)
     {
         // Precondition: the content must contain "type"; unlike DisplayFactory, there is no has()
         // check here.

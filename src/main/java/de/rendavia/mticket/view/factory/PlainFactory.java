@@ -1,6 +1,5 @@
 package de.rendavia.mticket.view.factory;
 
-import de.rendavia.mticket.model.layout.LayoutFieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field2.FormField;
 import de.rendavia.mticket.view.field2.PlainFieldView;
@@ -16,7 +15,7 @@ public final class PlainFactory extends ViewTypeFactory
     }
 
     @Override
-    public final FormField createViewType(final LayoutFieldModel fields)
+    public final FormField createViewType(final de.rendavia.mticket.model.cart.LayoutField fields)
     {
         return new PlainFieldView(getContext());
     }

@@ -1,6 +1,5 @@
 package de.rendavia.mticket.view.factory;
 
-import de.rendavia.mticket.model.layout.LayoutFieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field2.FormField;
 
@@ -31,7 +30,7 @@ public abstract class ViewTypeFactory
         return this.viewType;
     }
 
-    public abstract FormField createViewType(final LayoutFieldModel fields);
+    public abstract FormField createViewType(final de.rendavia.mticket.model.cart.LayoutField fields);
 
     /**
      * Gives the concrete class name, e.g. "FormFactory".

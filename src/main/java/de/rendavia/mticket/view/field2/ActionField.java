@@ -9,7 +9,6 @@ import de.rendavia.mticket.buyticket.voucher.ProductVoucherFragment;
 import de.rendavia.mticket.BaseBuyFragment;
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.fragment.cart.CartHost;
-import de.rendavia.mticket.model.cart.LayoutFieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field.FieldView;
 import de.rendavia.mticket.view.field.TextFieldView;
@@ -46,7 +45,7 @@ public class ActionField extends FormField {
     }
 
     @Override
-    protected final FieldView createWidget(final LayoutInflater inflater, final LayoutFieldModel field) {
+    protected final FieldView createWidget(final LayoutInflater inflater, final de.rendavia.mticket.model.cart.LayoutField field) {
         final ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.rentero_layoutfield_default, getHostView(), false);
         // fill fields
         final TextFieldView fieldView = new TextFieldView(layout);

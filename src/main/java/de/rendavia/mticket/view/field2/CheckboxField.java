@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 
 import de.rendavia.gson.JsonObject;
 import de.rendavia.mticket.device.ViewUtils;
-import de.rendavia.mticket.model.cart.FieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field.CheckBoxFieldView;
 import de.rendavia.mticket.view.field.FieldView;
@@ -19,7 +18,7 @@ import de.rentero.mobile.android.R;
 public class CheckboxField extends FormField {
     private CheckBoxFieldView checkbox;
     @Override
-    protected FieldView createWidget(final LayoutInflater layoutInflater, final FieldModel fieldModel) {
+    protected FieldView createWidget(final LayoutInflater layoutInflater, final de.rendavia.mticket.model.cart.LayoutField fieldModel) {
         return this.createCheckbox(layoutInflater, fieldModel);
     }
 
@@ -33,7 +32,7 @@ public class CheckboxField extends FormField {
         }
     }
 
-    protected CheckBoxFieldView createCheckbox(LayoutInflater layoutInflater, FieldModel fieldModel) {
+    protected CheckBoxFieldView createCheckbox(LayoutInflater layoutInflater, de.rendavia.mticket.model.cart.LayoutField fieldModel) {
 
         final LinearLayout inflate = (LinearLayout)layoutInflater.inflate(R.layout.rentero_layoutfield_checkbox, this.getHostView(), false);
        this.checkbox = new CheckBoxFieldView(inflate, this);

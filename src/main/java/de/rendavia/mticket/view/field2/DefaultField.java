@@ -3,7 +3,6 @@ package de.rendavia.mticket.view.field2;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import de.rendavia.mticket.model.cart.FieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field.FieldView;
 import de.rendavia.mticket.view.field.TextFieldView;
@@ -16,7 +15,7 @@ public class DefaultField extends TextField {
     }
 
     @Override
-    protected final FieldView createWidget(LayoutInflater layoutInflater, FieldModel fieldModel) {
+    protected final FieldView createWidget(LayoutInflater layoutInflater, de.rendavia.mticket.model.cart.LayoutField fieldModel) {
         // The layout is inflated without being attached, so the host adds the view.
         final ViewGroup inflate = (ViewGroup)layoutInflater.inflate(R.layout.rentero_layoutfield_default, this.getHostView(), false);
         final TextFieldView t2 = new TextFieldView(inflate);

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import de.rendavia.mticket.common.LogCat;
-import de.rendavia.mticket.model.field.FieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field.FieldView;
 import de.rendavia.mticket.view.field.TextFieldView;
@@ -33,7 +32,7 @@ public abstract class DialogField2 extends FormField implements DialogInterface.
     }
 
     @Override // de.rendavia.mticket.view.field2.FormField
-    protected FieldView createWidget(LayoutInflater layoutInflater, FieldModel fieldModel) {
+    protected FieldView createWidget(LayoutInflater layoutInflater, de.rendavia.mticket.model.cart.LayoutField fieldModel) {
         ViewGroup viewGroup = (ViewGroup) layoutInflater.inflate(R.layout.rentero_layoutfield_default, getHostView(), false);
         TextFieldView textFieldView = new TextFieldView(viewGroup);
         textFieldView.setLabelText(fieldModel.getLabel());

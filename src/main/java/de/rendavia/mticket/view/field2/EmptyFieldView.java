@@ -3,7 +3,6 @@ package de.rendavia.mticket.view.field2;
 import android.view.LayoutInflater;
 
 import de.rendavia.gson.JsonObject;
-import de.rendavia.mticket.model.product.LayoutFieldModel;
 import de.rendavia.mticket.model.validation.ValidationError;
 import de.rendavia.mticket.view.ErrorSummary;
 import de.rendavia.mticket.view.LayoutField;
@@ -27,7 +26,7 @@ public final class EmptyFieldView extends FormField {
     }
 
     @Override
-    protected final FieldView createWidget(LayoutInflater layoutInflater, LayoutFieldModel model) {
+    protected final FieldView createWidget(LayoutInflater layoutInflater, de.rendavia.mticket.model.cart.LayoutField model) {
         return null;
     }
 

@@ -21,7 +21,6 @@ import de.rendavia.mticket.device.ViewUtils;
 import de.rendavia.mticket.json2.ConditionDeserializer;
 import de.rendavia.mticket.json2.ValidatorFactory;
 import de.rendavia.mticket.model.cart.CartItem;
-import de.rendavia.mticket.model.cart.FieldModel;
 import de.rendavia.mticket.model.condition.AlwaysChangeable;
 import de.rendavia.mticket.model.condition.ChangeableCondition;
 import de.rendavia.mticket.model.validation.Correction;
@@ -330,7 +329,7 @@ public abstract class FormField implements View.OnClickListener {
     public FieldView getInputWidget() {
         return this.inputWidget;
     }
-    protected abstract FieldView createWidget(final LayoutInflater layoutInflater, final FieldModel fieldModel);
+    protected abstract FieldView createWidget(final LayoutInflater layoutInflater, final de.rendavia.mticket.model.cart.LayoutField fieldModel);
     /**
      * Parse errors are logged and leave the list without the configured rules.
      */
@@ -429,7 +428,7 @@ public abstract class FormField implements View.OnClickListener {
     public final LayoutField getHostView() {
         return view;
     }
-    public final FieldModel getFieldModel() {
+    public final de.rendavia.mticket.model.cart.LayoutField getFieldModel() {
         return view.getModel();
     }
     public final Context getContext2() {

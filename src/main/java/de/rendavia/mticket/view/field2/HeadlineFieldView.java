@@ -3,7 +3,6 @@ package de.rendavia.mticket.view.field2;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import de.rendavia.mticket.model.product.LayoutFieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.widget.DisplayFieldView;
 import de.rendavia.mticket.view.field.FieldView;
@@ -23,7 +22,7 @@ public final class HeadlineFieldView extends TextFieldView {
      * updateVisibility, so label and value keep the visibility set by the headline layout.
      */
     @Override
-    protected final FieldView createWidget(final LayoutInflater layoutInflater, final LayoutFieldModel layoutField) {
+    protected final FieldView createWidget(final LayoutInflater layoutInflater, final de.rendavia.mticket.model.cart.LayoutField layoutField) {
         ViewGroup v = (ViewGroup) layoutInflater.inflate(R.layout.rentero_layoutfield_display_headline, getHostView(), false);
         DisplayFieldView w = new DisplayFieldView(v);
         bindGraphic(w, layoutField);

@@ -3,7 +3,6 @@ package de.rendavia.mticket.view.field2;
 import android.view.LayoutInflater;
 
 import de.rendavia.gson.JsonObject;
-import de.rendavia.mticket.model.layout.FieldLayout;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field.FieldView;
 
@@ -23,7 +22,7 @@ public final class HiddenField extends FormField {
 	}
 	
 	@Override
-	protected FieldView createWidget(LayoutInflater inflater, FieldLayout fieldLayoutRoot) {
+	protected FieldView createWidget(LayoutInflater inflater, de.rendavia.mticket.model.cart.LayoutField fieldLayoutRoot) {
 		return null;
 	}
 

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import de.rendavia.gson.JsonElement;
 import de.rendavia.mticket.common.GsonProvider;
-import de.rendavia.mticket.model.product.LayoutFieldModel;
 import de.rendavia.mticket.facade.StreamCallback;
 import de.rendavia.mticket.facade.RenteroSdk;
 import de.rendavia.mticket.view.LayoutField;
@@ -27,7 +26,7 @@ public final class IconFieldView extends TextFieldView implements StreamCallback
     }
 
     @Override
-    protected final FieldView createWidget(final LayoutInflater layoutInflater, final LayoutFieldModel model) {
+    protected final FieldView createWidget(final LayoutInflater layoutInflater, final de.rendavia.mticket.model.cart.LayoutField model) {
         // A missing or JSON-null "icon_resource_identifier" clears the icon; any other value is
         // requested asynchronously and arrives through onStreamReady.
         final JsonElement override = getFieldModel().getContent().get("icon_resource_identifier");

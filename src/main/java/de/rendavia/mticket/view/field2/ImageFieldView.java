@@ -13,7 +13,6 @@ import de.rendavia.gson.JsonObject;
 import de.rendavia.gson.JsonPrimitive;
 import de.rendavia.mticket.DownloadListener;
 import de.rendavia.mticket.common.LogCat;
-import de.rendavia.mticket.model.product.LayoutFieldModel;
 import de.rendavia.mticket.model.resource.Resource;
 import de.rendavia.mticket.facade.RenteroSdk;
 import de.rendavia.mticket.view.FieldEvent;
@@ -52,7 +51,7 @@ public class ImageFieldView extends FormField implements DownloadListener, Field
     }
 
     @Override
-    protected final FieldView createWidget(LayoutInflater layoutInflater, LayoutFieldModel layoutField) {
+    protected final FieldView createWidget(LayoutInflater layoutInflater, de.rendavia.mticket.model.cart.LayoutField layoutField) {
         final View fieldView = layoutInflater.inflate(R.layout.rentero_layoutfield_image, getHostView(), false);
         imageView = (ImageView) fieldView.findViewById(R.id.imageview);
         return new ContainerFieldView((ViewGroup) fieldView);

@@ -1,17 +1,17 @@
 package de.rendavia.mticket.view.field2;
 
+import de.rendavia.mticket.model.cart.LayoutField;
 import android.view.View;
 
 import de.rendavia.mticket.RenteroActivity;
 import de.rendavia.mticket.fragment.web.BaseWebFragment;
 import de.rendavia.mticket.fragment.webview.NoAuthWebFragment;
-import de.rendavia.mticket.model.cart.FieldModel;
 
 final class LinkClickListener implements View.OnClickListener {
     final LinkField owner;
-    final FieldModel fieldModel;
+    final LayoutField fieldModel;
 
-    LinkClickListener(final LinkField owner, final FieldModel fieldModel) {
+    LinkClickListener(final LinkField owner, final LayoutField fieldModel) {
         this.owner = owner;
         this.fieldModel = fieldModel;
     }

@@ -4,7 +4,6 @@ import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
 
-import de.rendavia.mticket.model.cart.FieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field.CheckBoxFieldView;
 import de.rendavia.mticket.view.field.FieldView;
@@ -18,7 +17,7 @@ public final class LinkField extends CheckboxField {
      * The label is underlined and made clickable to open the field's url.
      */
     @Override
-    protected final CheckBoxFieldView createCheckbox(LayoutInflater layoutInflater, FieldModel fieldModel) {
+    protected final CheckBoxFieldView createCheckbox(LayoutInflater layoutInflater, de.rendavia.mticket.model.cart.LayoutField fieldModel) {
         final CheckBoxFieldView checkbox = super.createCheckbox(layoutInflater, fieldModel);
 
         final SpannableString text = new SpannableString(fieldModel.getLabel());
@@ -28,7 +27,7 @@ public final class LinkField extends CheckboxField {
         return checkbox;
     }
     @Override
-    protected final FieldView createWidget(LayoutInflater layoutInflater, FieldModel fieldModel) {
+    protected final FieldView createWidget(LayoutInflater layoutInflater, de.rendavia.mticket.model.cart.LayoutField fieldModel) {
         // Returns the checkbox from the overridden createCheckbox above.
         return this.createCheckbox(layoutInflater, fieldModel);
     }

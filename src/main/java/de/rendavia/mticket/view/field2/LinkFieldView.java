@@ -7,7 +7,6 @@ import de.rendavia.mticket.RenteroActivity;
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.fragment.web.BaseWebFragment;
 import de.rendavia.mticket.fragment.webview.NoAuthWebFragment;
-import de.rendavia.mticket.model.product.LayoutFieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field.FieldView;
 
@@ -26,7 +25,7 @@ public class LinkFieldView extends TextFieldView {
     }
 
     @Override
-    protected final void bindGraphic(FieldView w, LayoutFieldModel lf) {
+    protected final void bindGraphic(FieldView w, de.rendavia.mticket.model.cart.LayoutField lf) {
         // A null or empty label leaves hasGraphic unchanged. Unlike the base class, a
         // whitespace-only label is still set here.
         if (lf.getLabel() != null && lf.getLabel().length() > 0) {

@@ -1,5 +1,6 @@
 package de.rendavia.mticket.view.field2;
 
+import de.rendavia.mticket.TmsInfo;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -20,7 +21,6 @@ import de.rendavia.gson.JsonParseException;
 import de.rendavia.gson.JsonParser;
 import de.rendavia.gson.JsonPrimitive;
 import de.rendavia.mticket.AbstractProduct;
-import de.rendavia.mticket.MobileShopLocation;
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.GsonProvider;
 import de.rendavia.mticket.common.LogCat;
@@ -30,7 +30,6 @@ import de.rendavia.mticket.p.invocation.ProductInvocation;
 import de.rendavia.mticket.facade.RenteroSdk;
 import de.rendavia.mticket.fragment.debug.invocation.InvocationJson;
 import de.rendavia.mticket.fragment.location.LocationFragment;
-import de.rendavia.mticket.model.field.FieldModel;
 import de.rendavia.mticket.model.location.BaseLocation;
 import de.rendavia.mticket.request.BaseHttpRequest;
 import de.rendavia.mticket.request.search.LocationSearchRequest;
@@ -147,7 +146,7 @@ public class LocationField extends FormField implements LocationListener {
     }
 
     @Override // de.rendavia.mticket.view.field2.FormField
-    protected final FieldView createWidget(LayoutInflater layoutInflater, FieldModel fieldModel) {
+    protected final FieldView createWidget(LayoutInflater layoutInflater, de.rendavia.mticket.model.cart.LayoutField fieldModel) {
         // The progress bar is looked up here so that the state stored before the widget existed
         // can be shown.
         ViewGroup viewGroup = (ViewGroup) layoutInflater.inflate(R.layout.rentero_layoutfield_default, getHostView(), false);
@@ -271,12 +270,12 @@ public class LocationField extends FormField implements LocationListener {
         } else if (requestCode != 11) {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
-            MobileShopLocation location = null;
+            TmsInfo location = null;
             Throwable error = null;
             try {
                 // Only RESULT_OK changes the locations; a missing extra clears them.
                 if (resultCode == -1) {
-                    location = (MobileShopLocation) data.getParcelableExtra("de.rendavia.mticket.RenteroLibrary.LOCATION");
+                    location = (TmsInfo) data.getParcelableExtra("de.rendavia.mticket.RenteroLibrary.LOCATION");
                     if (location != null) {
                         setLocations(Collections.singletonList(AbstractProduct.convertMobileShopLocationToBaseLocation(location)));
                     } else {

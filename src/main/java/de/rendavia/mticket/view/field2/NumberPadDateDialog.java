@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import de.rendavia.gson.JsonObject;
 import de.rendavia.mticket.common.LogCat;
-import de.rendavia.mticket.model.layout.LayoutFieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.validation.DateRule;
 import de.rendavia.mticket.view.validation.ValidationRuleList;
@@ -64,7 +63,7 @@ public class NumberPadDateDialog extends DialogField {
     }
 
     @Override
-    protected final FieldView buildContent(final LayoutInflater layoutInflater, final LayoutFieldModel layoutField) {
+    protected final FieldView buildContent(final LayoutInflater layoutInflater, final de.rendavia.mticket.model.cart.LayoutField layoutField) {
         // The layout content must contain a "format" entry.
         dateFormatPattern = layoutField.getContent().get("format").getAsString();
         return super.buildContent(layoutInflater, layoutField);

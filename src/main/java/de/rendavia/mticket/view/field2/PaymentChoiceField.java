@@ -9,7 +9,6 @@ import de.rendavia.mticket.BaseBuyFragment;
 import de.rendavia.mticket.buyticket.payment.PaymentListFragment;
 import de.rendavia.mticket.common.GsonProvider;
 import de.rendavia.mticket.common.LogCat;
-import de.rendavia.mticket.model.layout.FieldLayout;
 import de.rendavia.mticket.model.checkout3.PaymentMethod;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field.FieldView;
@@ -30,7 +29,7 @@ public class PaymentChoiceField extends TextInputField {
 	}
 
 	@Override
-	protected final FieldView createWidget(LayoutInflater inflater, FieldLayout fieldLayoutRoot) {
+	protected final FieldView createWidget(LayoutInflater inflater, de.rendavia.mticket.model.cart.LayoutField fieldLayoutRoot) {
 		ViewGroup view = (ViewGroup) inflater.inflate(R.layout.rentero_layoutfield_payment_choice, getHostView(), false);
 
 		paymentView = new PaymentFieldView(view);

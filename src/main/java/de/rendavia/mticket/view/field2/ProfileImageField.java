@@ -39,7 +39,6 @@ import de.rendavia.mticket.common.GsonProvider;
 import de.rendavia.mticket.common.KeyUtils;
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.common.PermissionUtils;
-import de.rendavia.mticket.model.layout.FieldLayout;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field.FieldView;
 import de.rendavia.mticket.view.validation.SizeRule;
@@ -120,7 +119,7 @@ public class ProfileImageField extends FormField {
 	}
 
 	@Override
-	protected final FieldView createWidget(LayoutInflater inflater, FieldLayout fieldLayoutRoot) {
+	protected final FieldView createWidget(LayoutInflater inflater, de.rendavia.mticket.model.cart.LayoutField fieldLayoutRoot) {
 		final View groupView = inflater.inflate(R.layout.rentero_layoutfield_icon, getHostView(), false);
 		imageView = (ImageView) groupView.findViewById(R.id.img_icon);
 		hintView = (TextView) groupView.findViewById(R.id.tv_hint);

@@ -1,6 +1,7 @@
 package de.rendavia.mticket.view.field2;
 
-import de.rendavia.mticket.model.ticket2.SemesterSelection;
+import de.rendavia.mticket.model.ticket2.Filter;
+import de.rendavia.mticket.model.ticket2.Listener;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field2.choice.Choice;
 import de.rendavia.mticket.view.factory.FormFactory;
@@ -14,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Filters its choices by the semester type announced by another field, and broadcasts the type of
  * its own selection.
  */
-public class SemesterChoiceField extends ChoiceField implements SemesterSelection.Listener, SemesterSelection.Filter {
+public class SemesterChoiceField extends ChoiceField implements Listener, Filter {
 
 	private static final String TAG = "bq";
 
@@ -22,7 +23,7 @@ public class SemesterChoiceField extends ChoiceField implements SemesterSelectio
 
 	private final HashMap<String, Integer> semesterByKey = new HashMap<String, Integer>();
 
-	private CopyOnWriteArraySet<SemesterSelection.Listener> semesterListeners = new CopyOnWriteArraySet<SemesterSelection.Listener>();
+	private CopyOnWriteArraySet<Listener> semesterListeners = new CopyOnWriteArraySet<Listener>();
 
 	public SemesterChoiceField(final LayoutField f) {
 		super(f);
@@ -83,7 +84,7 @@ public class SemesterChoiceField extends ChoiceField implements SemesterSelectio
 			final String key = getSelectedChoice().getFieldValue();
 			final int semesterType = semesterTypeOf(key);
 
-			for (SemesterSelection.Listener l : semesterListeners) {
+			for (Listener l : semesterListeners) {
 				l.invoke(semesterType);
 			}
 		}
@@ -95,7 +96,7 @@ public class SemesterChoiceField extends ChoiceField implements SemesterSelectio
 		return semesterType == null ? 0 : semesterType;
 	}
 
-	@Override public final boolean addListener(SemesterSelection.Listener l) {
+	@Override public final boolean test(Listener l) {
 		// A field cannot register itself, which avoids notifying itself.
 		if (l != null && !l.equals(this)) {
 			return semesterListeners.add(l);

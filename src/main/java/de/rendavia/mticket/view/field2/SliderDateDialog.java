@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import de.rendavia.gson.JsonElement;
 import de.rendavia.gson.JsonObject;
-import de.rendavia.mticket.model.ticket2.SemesterType;
+import de.rendavia.mticket.model.ticket2.Listener;
 import de.rendavia.mticket.model.validation.ValidationError;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.dateslider.DateSlider;
@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 /**
  * Slider date field that also reacts to semester type changes.
  */
-public class SliderDateDialog extends AbstractDateDialog implements SemesterType.Listener {
+public class SliderDateDialog extends AbstractDateDialog implements Listener {
     private static final String TAG = "as";
 
     public SliderDateDialog(LayoutField fieldView) {

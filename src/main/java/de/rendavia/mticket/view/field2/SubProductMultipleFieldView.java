@@ -10,7 +10,6 @@ import de.rendavia.mticket.model.Product;
 import de.rendavia.mticket.model.cart.BaseProduct;
 import de.rendavia.mticket.model.cart.CartItem;
 import de.rendavia.mticket.model.cart.LayoutBlock;
-import de.rendavia.mticket.model.product.LayoutFieldModel;
 import de.rendavia.mticket.model.validation.Correction;
 import de.rendavia.mticket.model.validation.ValidationError;
 import de.rendavia.mticket.productdb.ProductDao;
@@ -51,7 +50,7 @@ public final class SubProductMultipleFieldView extends FormField implements
 
     @Override
     protected final FieldView createWidget(LayoutInflater layoutInflater,
-                                           LayoutFieldModel layoutField) {
+                                           de.rendavia.mticket.model.cart.LayoutField layoutField) {
         if (productModel == null) {
             String identifier = null;
             if (getFieldModel().getContent().has("identifier")) {
@@ -71,7 +70,7 @@ public final class SubProductMultipleFieldView extends FormField implements
 
             subFields = new ArrayList<>();
             for (LayoutBlock blockModel : subProduct.getLayoutBlocks()) {
-                for (LayoutFieldModel lf : blockModel.getFields()) {
+                for (de.rendavia.mticket.model.cart.LayoutField lf : blockModel.getFields()) {
                     LayoutField fw = new LayoutField(getContext(), getFragmentHost(), lf,
                             getHostView().getBlock());
                     // Only fields that have a view are added, and they go to both the layout and

@@ -16,8 +16,8 @@ import de.rendavia.mticket.model.validation.Correction;
 import de.rendavia.mticket.model.validation.SubProductCorrection;
 import de.rendavia.mticket.model.cart.BaseProduct;
 import de.rendavia.mticket.model.cart.CartItem;
-import de.rendavia.mticket.model.product.FieldDefinition;
-import de.rendavia.mticket.model.ticket2.SemesterSelection;
+import de.rendavia.mticket.model.ticket2.Filter;
+import de.rendavia.mticket.model.ticket2.Listener;
 import de.rendavia.mticket.productdb.ProductDao;
 import de.rendavia.mticket.view.BlockManager;
 import de.rendavia.mticket.view.FieldContainer;
@@ -38,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Choice field whose options are the subproducts in "subproduct_list". Selecting one renders that
  * subproduct's form inside subproductContainer and broadcasts its semester type.
  */
-public class SubproductField extends ChoiceField implements SemesterSelection.Filter, FieldListener, ViewProvider {
+public class SubproductField extends ChoiceField implements Filter, FieldListener, ViewProvider {
 
 	private static final String TAG = "bl";
 
@@ -52,7 +52,7 @@ public class SubproductField extends ChoiceField implements SemesterSelection.Fi
 	 * A copy-on-write set allows iterating during broadcasts while listeners are added. A
 	 * duplicate is stored once.
 	 */
-	private CopyOnWriteArraySet<SemesterSelection.Listener> selectionListeners = new CopyOnWriteArraySet<SemesterSelection.Listener>();
+	private CopyOnWriteArraySet<Listener> selectionListeners = new CopyOnWriteArraySet<Listener>();
 
 	/**
 	 * When true, a newly created subproduct form gets onResumeFields right away.
@@ -86,7 +86,7 @@ public class SubproductField extends ChoiceField implements SemesterSelection.Fi
 
 	@Override public final FieldContainer getFieldView() {return subproductView;}
 
-	@Override protected final FieldView createWidget(LayoutInflater inflater, FieldDefinition fm) {
+	@Override protected final FieldView createWidget(LayoutInflater inflater, de.rendavia.mticket.model.cart.LayoutField fm) {
 		FieldView w = super.createWidget(inflater, fm);
 		subproductContainer = (ViewGroup) inflater.inflate(R.layout.rentero_layoutfield_subproduct, w.getContainer(), false);
 		// Stays hidden until applyProduct finds active fields in the chosen subproduct.
@@ -160,7 +160,7 @@ public class SubproductField extends ChoiceField implements SemesterSelection.Fi
 		super.setEnabledState(enable);
 	}
 
-	@Override public final boolean addListener(SemesterSelection.Listener l) {
+	@Override public final boolean test(Listener l) {
 		// A null listener is refused. A duplicate returns false.
 		return l != null && selectionListeners.add(l);
 	}
@@ -319,7 +319,7 @@ public class SubproductField extends ChoiceField implements SemesterSelection.Fi
 		getHostView().markRequired();
 
 		// broadcast product selection to listeners
-		for (SemesterSelection.Listener l : selectionListeners) {
+		for (Listener l : selectionListeners) {
 			l.invoke(product.getSemesterType());
 		}
 		if (listener != null) {

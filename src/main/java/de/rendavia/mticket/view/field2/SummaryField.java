@@ -15,7 +15,6 @@ import de.rendavia.mticket.common.GsonProvider;
 import de.rendavia.mticket.common.PriceFormatter;
 import de.rendavia.mticket.device.ViewUtils;
 import de.rendavia.mticket.model.NameValue;
-import de.rendavia.mticket.model.cart.LayoutFieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field.FieldView;
 import de.rendavia.mticket.view.field.TextFieldView;
@@ -56,7 +55,7 @@ public class SummaryField extends FormField implements View.OnLongClickListener 
      * "currency". The value stays empty unless both a total and a currency can be found.
      */
     @Override
-    protected final FieldView createWidget(final LayoutInflater inflater, final LayoutFieldModel field) {
+    protected final FieldView createWidget(final LayoutInflater inflater, final de.rendavia.mticket.model.cart.LayoutField field) {
         final ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.rentero_layoutfield_summary, getHostView(), false);
         // fill fields
         final TextFieldView fieldView = new TextFieldView(layout);

@@ -1,5 +1,6 @@
 package de.rendavia.mticket.view.field2;
 
+import de.rendavia.mticket.device.ViewUtils;
 import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -13,8 +14,6 @@ import de.rendavia.gson.JsonObject;
 import de.rendavia.gson.JsonPrimitive;
 import de.rendavia.mticket.common.GsonProvider;
 import de.rendavia.mticket.common.LogCat;
-import de.rendavia.mticket.model.product.LayoutFieldModel;
-import de.rendavia.mticket.theme.DefaultProvider;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.revoke.BaseAction;
 import de.rendavia.mticket.view.widget.DisplayFieldView;
@@ -38,7 +37,7 @@ public class TextFieldView extends FormField implements ViewAcceptor {
     }
 
     @Override
-    protected FieldView createWidget(LayoutInflater layoutInflater, LayoutFieldModel layoutField) {
+    protected FieldView createWidget(LayoutInflater layoutInflater, de.rendavia.mticket.model.cart.LayoutField layoutField) {
         ViewGroup fieldView = (ViewGroup) layoutInflater.inflate(R.layout.rentero_layoutfield_display, getHostView(), false);
         DisplayFieldView w = new DisplayFieldView(fieldView);
         populate(w, layoutField);
@@ -49,13 +48,13 @@ public class TextFieldView extends FormField implements ViewAcceptor {
      * Graphic and text are bound before updateVisibility, because updateVisibility reads the flags
      * that the two bind steps set.
      */
-    protected final void populate(DisplayFieldView w, LayoutFieldModel lf) {
+    protected final void populate(DisplayFieldView w, de.rendavia.mticket.model.cart.LayoutField lf) {
         bindGraphic(w, lf);
         bindText(w, lf);
         updateVisibility(w);
     }
 
-    protected void bindGraphic(FieldView w, LayoutFieldModel lf) {
+    protected void bindGraphic(FieldView w, de.rendavia.mticket.model.cart.LayoutField lf) {
         // TextUtils.isGraphic is false for a whitespace-only label, so such a label is not shown
         // and hasGraphic stays false.
         if (lf.getLabel() != null && TextUtils.isGraphic(lf.getLabel())) {
@@ -64,7 +63,7 @@ public class TextFieldView extends FormField implements ViewAcceptor {
         }
     }
 
-    protected void bindText(FieldView w, LayoutFieldModel lf) {
+    protected void bindText(FieldView w, de.rendavia.mticket.model.cart.LayoutField lf) {
         // A missing or JSON-null "text" leaves hasText unchanged and the value view untouched.
         if (lf.getContent().has("text")) {
             JsonElement text = lf.getContent().get("text");
@@ -182,12 +181,12 @@ public class TextFieldView extends FormField implements ViewAcceptor {
             } else {
                 view.setValueText(message);
             }
-            view.setValueColor(DefaultProvider.getThemeColor(getContext(), android.R.attr.textColorPrimary));
+            view.setValueColor(ViewUtils.getThemeColor2(getContext(), android.R.attr.textColorPrimary));
             view.showError(null);
             view.setErrorVisibility(View.GONE);
             updateVisibility(view);
         } else if (state == 2) {
-            view.setErrorColor(DefaultProvider.getThemeColor(getContext(), R.attr.rentero_text_color_error));
+            view.setErrorColor(ViewUtils.getThemeColor2(getContext(), R.attr.rentero_text_color_error));
             view.showError(message);
             view.setErrorVisibility(View.VISIBLE);
         }

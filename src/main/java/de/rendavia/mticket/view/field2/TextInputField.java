@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import de.rendavia.gson.JsonObject;
 import de.rendavia.mticket.common.LogCat;
-import de.rendavia.mticket.model.cart.LayoutFieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field.FieldView;
 import de.rendavia.mticket.view.field.TextFieldView;
@@ -47,7 +46,7 @@ public class TextInputField extends FormField implements TextView.OnEditorAction
     }
 
     @Override
-    protected FieldView createWidget(final LayoutInflater inflater, final LayoutFieldModel field) {
+    protected FieldView createWidget(final LayoutInflater inflater, final de.rendavia.mticket.model.cart.LayoutField field) {
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.rentero_autocomplete_inline, getHostView(), false);
         final TextFieldView fieldView = new TextFieldView(layout);
 

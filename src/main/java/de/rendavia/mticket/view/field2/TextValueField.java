@@ -4,7 +4,6 @@ import de.rendavia.gson.JsonElement;
 import de.rendavia.gson.JsonNull;
 import de.rendavia.gson.JsonPrimitive;
 import de.rendavia.mticket.common.LogCat;
-import de.rendavia.mticket.model.layout.LayoutFieldModel;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field.FieldView;
 
@@ -17,7 +16,7 @@ public class TextValueField extends TextFieldView {
     }
 
     @Override
-    protected final void bindText(FieldView fieldView, LayoutFieldModel field) {
+    protected final void bindText(FieldView fieldView, de.rendavia.mticket.model.cart.LayoutField field) {
         //if there is a value from the layout, add it as text
         if (field.getContent().has("value")) {
             JsonElement je = field.getContent().get("value");

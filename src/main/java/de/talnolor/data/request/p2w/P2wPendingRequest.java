@@ -2,7 +2,6 @@ package de.talnolor.data.request.p2w;
 
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.request.Request2;
-import de.talnolor.utils.TimeParser;
 
 /**
  * Handle for a request the server is still computing: the original query, the URL to poll, and
@@ -28,10 +27,10 @@ public class P2wPendingRequest {
     }
 
     /**
-     * The string is the server's "time" value, parsed by TimeParser.
+     * The string is the server's "time" value, parsed by CurrentTime.parse.
      */
     public P2wPendingRequest(Request2 request, String url, String timeAsString) {
-        this(request, url, TimeParser.parse(timeAsString));
+        this(request, url, CurrentTime.parse(timeAsString));
     }
 
     /**

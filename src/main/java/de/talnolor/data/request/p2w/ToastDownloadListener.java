@@ -11,7 +11,7 @@ import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.ErrorMessages;
 import de.talnolor.utils.TextFormatter;
-import de.talnolor.utils.ThreadUtils;
+import de.talnolor.utils.AppInfo;
 
 /**
  * Shows P2W progress as short toasts and hands each loaded result to a save task. The start,
@@ -38,12 +38,12 @@ public class ToastDownloadListener implements P2wListener {
     public void onTimeLinkLoaded(P2wPendingRequest request) {
         // Saving is posted as its own task, not run inside this callback, and it is posted before
         // the toast is built.
-        ThreadUtils.post(new ConnectionSaveTask(this, request));
+        AppInfo.runAsync(new ConnectionSaveTask(this, request));
 
         String timeString;
 
         // The toast text is the request's ready time stated relative to the current time.
-        timeString = TextFormatter.formatRelationAvailability(context, new CurrentTime(), request.getTime(), false);
+        timeString = TextFormatter.formatAvailableIn(context, new CurrentTime(), request.getTime(), false);
 
         Toast.makeText(context, timeString, Toast.LENGTH_SHORT).show();
     }
@@ -51,7 +51,7 @@ public class ToastDownloadListener implements P2wListener {
     @Override
     public void onStationTableLoaded(P2wResult result) {
         Request2 request = result.getRequest();
-        ThreadUtils.post(new StationTableSaveTask(this, result));
+        AppInfo.runAsync(new StationTableSaveTask(this, result));
 
         String startStationName = request.getLocation().getName();
 

@@ -6,6 +6,7 @@ import de.talnolor.core.params.TimedRequest;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
+import de.talnolor.data.request.LocationMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;

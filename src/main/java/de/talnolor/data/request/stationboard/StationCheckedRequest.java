@@ -3,7 +3,7 @@ package de.talnolor.data.request.stationboard;
 import android.app.Activity;
 
 import de.talnolor.app.ScreenStackManager;
-import de.talnolor.app.services.AppServices;
+import de.talnolor.app.permission.AppServices;
 import de.talnolor.data.Location;
 import de.talnolor.data.request.ErrorCode;
 import de.talnolor.data.request.RequestCallback;

@@ -88,7 +88,7 @@ public class FooterViewModel extends BaseObservable {
      * Not bindable. The notes are formatted again on every call.
      */
     public CharSequence getNoteText() {
-        return TextFormatter.formatDefaultNotes(context);
+        return TextFormatter.formatGeneralNotes(context);
     }
 
     @Bindable

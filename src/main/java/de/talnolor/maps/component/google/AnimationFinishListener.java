@@ -3,7 +3,7 @@ package de.talnolor.maps.component.google;
 /**
  * Simple listener that forwards animation events to the tile source.
  */
-class AnimationFinishListener implements com.google.android.gms.maps.d {
+class AnimationFinishListener implements com.google.android.gms.maps.GoogleMap.CancelableCallback {
 
     final CameraAnimationCallback animationCallback;
 
@@ -15,12 +15,12 @@ class AnimationFinishListener implements com.google.android.gms.maps.d {
      * Both callbacks send the same notification, so the tile source cannot tell them apart.
      */
     @Override
-    public void a() {
+    public void onFinish() {
         animationCallback.tileSource.onAnimationFinished();
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
         animationCallback.tileSource.onAnimationFinished();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import de.talnolor.maps.TileSource;
 import de.talnolor.maps.camera.CameraSource;
-import de.talnolor.maps.item.camera.CameraUpdateCallback;
+import de.talnolor.maps.camera.CameraUpdateCallback;
 
 /**
  * Task that is used to update the camera position with an optional animation.
@@ -21,7 +21,7 @@ class CameraAnimationTask implements Runnable {
 
     @Override
     public void run() {
-        final com.google.android.gms.maps.c googleMap = owner.getGoogleMap();
+        final com.google.android.gms.maps.GoogleMap googleMap = owner.getGoogleMap();
         final View view = owner.getView();
         // Until the map, its readiness and the view are all present, the latest callback is kept
         // as pendingCamera and retried. A newer task overwrites an older pending one.

@@ -1,7 +1,9 @@
 package de.talnolor.maps.component.google;
 
-import android.arch.lifecycle.ah;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.UiThread;
@@ -14,9 +16,9 @@ import java.util.concurrent.TimeUnit;
  * This helper class listens for rotation events to rotate the my-location marker
  * pro-actively in case of a stationary device.
  */
-public class GoogleMapMyLocationMarkerRotationHelper implements android.arch.lifecycle.s {
+public class GoogleMapMyLocationMarkerRotationHelper implements LifecycleObserver {
 
-    private com.google.android.gms.maps.c map;
+    private com.google.android.gms.maps.GoogleMap map;
     private MyLocationListener rotationListener;
     /**
      * Volatile because destroy may be called from a sensor callback; once set, start never
@@ -39,16 +41,16 @@ public class GoogleMapMyLocationMarkerRotationHelper implements android.arch.lif
      * @param lifecycle lifecycle the current given lifecycle
      */
     @UiThread
-    public void attach(@NonNull Context context, @NonNull com.google.android.gms.maps.c map, @NonNull t lifecycle) {
+    public void attach(@NonNull Context context, @NonNull com.google.android.gms.maps.GoogleMap map, @NonNull LifecycleOwner lifecycle) {
         // The map is stored even when no rotation listener is created, so stop still has a map to
         // act on.
         this.map = map;
 
-        // Rotation handling is wired only when map.b() holds and MAP_MYLOCATION_CUSTOM_ROTATION is
+        // Rotation handling is wired only when map.isMyLocationEnabled() holds and MAP_MYLOCATION_CUSTOM_ROTATION is
         // true, with true as the fallback value.
-        if (map.b() && AppConfig.getInstance().getBoolean("MAP_MYLOCATION_CUSTOM_ROTATION", true)) {
+        if (map.isMyLocationEnabled() && AppConfig.getInstance().getBoolean("MAP_MYLOCATION_CUSTOM_ROTATION", true)) {
             this.rotationListener = new MyLocationListener(this, context);
-            lifecycle.getLifecycle().a(this);
+            lifecycle.getLifecycle().addObserver(this);
             // Called directly because the observer is registered after the component may already
             // be resumed.
             start();
@@ -59,21 +61,21 @@ public class GoogleMapMyLocationMarkerRotationHelper implements android.arch.lif
     /**
      * Unregister from sensor updates, when the map is paused
      */
-    @ah(a = android.arch.lifecycle.l.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void stop() {
         // Does not check destroyed, so it may run at any point in the lifecycle.
         if (this.map != null) {
-            this.map.a((com.google.android.gms.maps.m) null);
+            this.map.setLocationSource(null);
         }
     }
 
     /**
      * Register for sensor updates, when the map is resumed
      */
-    @ah(a = android.arch.lifecycle.l.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void start() {
         if (this.rotationListener != null && this.map != null && !destroyed) {
-            this.map.a(this.rotationListener);
+            this.map.setLocationSource(this.rotationListener);
         }
     }
 

@@ -14,7 +14,7 @@ import es.treenovum.desktop_app.ui.R;
 /**
  * Listener for taps on the google map view.
  */
-class GoogleTouchListener implements com.google.android.gms.maps.g, com.google.android.gms.maps.i {
+class GoogleTouchListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener, com.google.android.gms.maps.GoogleMap.OnMapLongClickListener {
 
     final GoogleMapComponent owner;
 
@@ -27,7 +27,7 @@ class GoogleTouchListener implements com.google.android.gms.maps.g, com.google.a
      * LocationTapCallback then decides between a marker tap and a plain click.
      */
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         if (owner.touchOptions.isLocationTapEnabled()) {
             owner.locationRequester.requestLocation(new LocationTapCallback(this, latLng));
         } else {
@@ -41,7 +41,7 @@ class GoogleTouchListener implements com.google.android.gms.maps.g, com.google.a
      */
     public void notifyClick(LatLng latLng) {
         if (owner.eventListener != null) {
-            owner.eventListener.onOverlayAdded(new PointItem(new GeoPoint(latLng.a, latLng.b)));
+            owner.eventListener.onOverlayAdded(new PointItem(new GeoPoint(latLng.latitude, latLng.longitude)));
         }
     }
 
@@ -49,21 +49,21 @@ class GoogleTouchListener implements com.google.android.gms.maps.g, com.google.a
      * This reports an overlay being removed at the given point.
      */
     @Override
-    public void b(LatLng latLng) {
+    public void onMapLongClick(LatLng latLng) {
         if (owner.eventListener != null) {
-            owner.eventListener.onOverlayRemoved(new PointItem(new GeoPoint(latLng.a, latLng.b)));
+            owner.eventListener.onOverlayRemoved(new PointItem(new GeoPoint(latLng.latitude, latLng.longitude)));
         }
     }
 
     /**
-     * Returns false for null input, a missing map, or when map.b() is false.
+     * Returns false for null input, a missing map, or when map.isMyLocationEnabled() is false.
      */
     final boolean isNearMarker(LatLng latLng, LocationResult result) {
-        if (latLng == null || result == null || owner.getGoogleMap() == null || !owner.getGoogleMap().b()) {
+        if (latLng == null || result == null || owner.getGoogleMap() == null || !owner.getGoogleMap().isMyLocationEnabled()) {
             return false;
         }
         GeoPoint resultPosition = result.getGeoPoint();
-        GeoPoint tapPosition = new GeoPoint(latLng.a, latLng.b);
+        GeoPoint tapPosition = new GeoPoint(latLng.latitude, latLng.longitude);
         Point resultPoint = owner.toScreenPoint(resultPosition, null);
         Point tapPoint = owner.toScreenPoint(tapPosition, null);
         int dx = Math.abs(resultPoint.x - tapPoint.x);

@@ -26,10 +26,10 @@ class LocationTapCallback implements LocationListener2 {
      */
     @Override
     public void set(@Nullable LocationResult result) {
-        com.google.android.gms.maps.c googleMap = touchListener.owner.getGoogleMap();
+        com.google.android.gms.maps.GoogleMap googleMap = touchListener.owner.getGoogleMap();
         if (touchListener.owner.eventListener != null && googleMap != null && touchListener.isNearMarker(latLng, result)) {
             GeoPoint location = result.getGeoPoint();
-            touchListener.owner.locationResolver.resolve(location, 98, new MarkerTapCallback(this, touchListener.owner.eventListener));
+            touchListener.owner.locationResolver.lookupAsync(location, 98, new MarkerTapCallback(this, touchListener.owner.eventListener));
         } else {
             touchListener.notifyClick(latLng);
         }

@@ -3,7 +3,7 @@ package de.talnolor.maps.component.google;
 /**
  * Listener which receives the google map instance and configures the component with it.
  */
-class MapReadyListener implements com.google.android.gms.maps.s {
+class MapReadyListener implements com.google.android.gms.maps.OnMapReadyCallback {
 
     final GoogleMapComponent owner;
 
@@ -12,7 +12,7 @@ class MapReadyListener implements com.google.android.gms.maps.s {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         // configure receives the map before initialize runs; keep that order.
         owner.configure(googleMap);
         owner.initialize();

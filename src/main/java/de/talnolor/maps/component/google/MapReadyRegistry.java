@@ -2,7 +2,7 @@ package de.talnolor.maps.component.google;
 
 import android.support.annotation.NonNull;
 
-import com.google.android.gms.maps.model.t;
+import com.google.android.gms.maps.model.TileOverlay;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -11,23 +11,23 @@ import java.util.List;
 /**
  * Notifies registered objects once the map is ready; objects registered afterwards are notified right away.
  */
-class MapReadyRegistry implements com.google.android.gms.maps.h {
+class MapReadyRegistry implements com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback {
 
   private boolean ready;
   /**
    * Weak references keep pending callbacks from being held; collected ones are skipped.
    */
-  private List<WeakReference<t>> pending = new LinkedList<>();
+  private List<WeakReference<TileOverlay>> pending = new LinkedList<>();
 
   @Override
-  public void a() {
+  public void onMapLoaded() {
     synchronized (this) {
       ready = true;
-      for (final WeakReference<t> c : pending) {
-        final t callback = c.get();
+      for (final WeakReference<TileOverlay> c : pending) {
+        final TileOverlay callback = c.get();
         if (callback != null) {
           // Callbacks run while the lock is held, so a callback that blocks also blocks register.
-          callback.b();
+          callback.clearTileCache();
         }
       }
       // force cleanup
@@ -35,11 +35,11 @@ class MapReadyRegistry implements com.google.android.gms.maps.h {
     }
   }
 
-  public synchronized void register(@NonNull t callback) {
+  public synchronized void register(@NonNull TileOverlay callback) {
     // After readiness, callbacks run immediately on the caller's thread. Registering twice before
     // readiness runs the callback twice.
     if (ready) {
-      callback.b();
+      callback.clearTileCache();
     } else {
       pending.add(new WeakReference<>(callback));
     }

@@ -8,7 +8,7 @@ import de.talnolor.maps.item.ScheduledItem;
 /**
  * Listener for taps and selections on map markers.
  */
-class MarkerClickListener2 implements com.google.android.gms.maps.f, com.google.android.gms.maps.j {
+class MarkerClickListener2 implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener, com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
 
     final GoogleMapComponent owner;
 
@@ -17,7 +17,7 @@ class MarkerClickListener2 implements com.google.android.gms.maps.f, com.google.
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.j marker) {
+    public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
         Location2 location = owner.getLocation(marker);
         if (owner.eventListener != null && location != null) {
             owner.eventListener.onItemInfoSelected(new JourneyItem(location));
@@ -25,9 +25,9 @@ class MarkerClickListener2 implements com.google.android.gms.maps.f, com.google.
     }
 
     @Override
-    public boolean b(com.google.android.gms.maps.model.j marker) {
-        // When marker.e() holds, the tap is consumed at once and no event is sent.
-        if (marker.e()) {
+    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
+        // When marker.isInfoWindowShown() holds, the tap is consumed at once and no event is sent.
+        if (marker.isInfoWindowShown()) {
             return true;
         }
         Location2 location = owner.getLocation(marker);

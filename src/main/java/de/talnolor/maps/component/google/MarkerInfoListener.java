@@ -8,7 +8,7 @@ import de.talnolor.maps.item.MapItem;
 /**
  * Listener which forwards marker events together with the marker's map item.
  */
-class MarkerInfoListener implements com.google.android.gms.maps.k {
+class MarkerInfoListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowLongClickListener {
 
     final GoogleMapComponent owner;
 
@@ -17,13 +17,13 @@ class MarkerInfoListener implements com.google.android.gms.maps.k {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.j marker) {
+    public void onInfoWindowLongClick(com.google.android.gms.maps.model.Marker marker) {
         Location2 location = owner.getLocation(marker);
         // item is null when the marker has no location or no stored entry; the listener is still
         // called with null.
         MapItem item = location != null ? (MapItem) owner.markerItems.get(owner.getItemHashCode(location)) : null;
         if (owner.eventListener != null) {
-            owner.eventListener.onMapItemClicked(item, new PointItem(new GeoPoint(marker.b().a, marker.b().b)));
+            owner.eventListener.onMapItemClicked(item, new PointItem(new GeoPoint(marker.getPosition().latitude, marker.getPosition().longitude)));
         }
     }
 

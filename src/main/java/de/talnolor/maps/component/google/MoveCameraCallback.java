@@ -2,17 +2,17 @@ package de.talnolor.maps.component.google;
 
 import android.support.annotation.Nullable;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.CameraUpdate;
 
 /**
  * Update camera callback that moves the google map camera to the given result.
  */
-class MoveCameraCallback implements de.talnolor.maps.item.camera.CameraUpdateCallback {
+class MoveCameraCallback implements de.talnolor.maps.camera.CameraUpdateCallback {
 
-    final com.google.android.gms.maps.c googleMap;
+    final com.google.android.gms.maps.GoogleMap googleMap;
     final CameraAnimationTask task;
 
-    MoveCameraCallback(CameraAnimationTask task, com.google.android.gms.maps.c googleMap) {
+    MoveCameraCallback(CameraAnimationTask task, com.google.android.gms.maps.GoogleMap googleMap) {
         this.task = task;
         this.googleMap = googleMap;
     }
@@ -22,9 +22,9 @@ class MoveCameraCallback implements de.talnolor.maps.item.camera.CameraUpdateCal
      * instead of googleMap.a.
      */
     @Override
-    public void onCameraUpdate(@Nullable a_2 update) {
+    public void onCameraUpdate(@Nullable CameraUpdate update) {
         if (update != null) {
-            googleMap.b(update);
+            googleMap.animateCamera(update);
         }
     }
 }

@@ -17,9 +17,9 @@ import de.talnolor.location.request.LocationRequest;
  * This class registers for location updates and (sensor-based) orientation callbacks
  * and allows the Map to 'refresh' the my-location marker orientation.
  */
-class MyLocationListener implements com.google.android.gms.maps.m, LocationCallback, BearingListener {
+class MyLocationListener implements com.google.android.gms.maps.LocationSource, LocationCallback, BearingListener {
 
-    private com.google.android.gms.maps.n locationTarget;
+    private com.google.android.gms.maps.LocationSource.OnLocationChangedListener locationTarget;
     private RequestManager requestLoader;
     private LocationRequest locationRequest;
     private BearingSensor sensorListener;
@@ -35,7 +35,7 @@ class MyLocationListener implements com.google.android.gms.maps.m, LocationCallb
     }
 
     @Override
-    public void a(com.google.android.gms.maps.n target) {
+    public void activate(com.google.android.gms.maps.LocationSource.OnLocationChangedListener target) {
         this.locationTarget = target;
         this.requestLoader = RequestManagerFactory.get(context);
         this.locationRequest = new LocationRequest(this)
@@ -51,7 +51,7 @@ class MyLocationListener implements com.google.android.gms.maps.m, LocationCallb
     }
 
     @Override
-    public void a() {
+    public void deactivate() {
         if (this.sensorListener != null) {
             this.sensorListener.stop();
         }
@@ -99,7 +99,7 @@ class MyLocationListener implements com.google.android.gms.maps.m, LocationCallb
             l.setBearing(bearing);
         }
         if (locationTarget != null) {
-            locationTarget.a(l);
+            locationTarget.onLocationChanged(l);
         }
     }
 

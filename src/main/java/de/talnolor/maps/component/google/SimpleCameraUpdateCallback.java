@@ -2,17 +2,17 @@ package de.talnolor.maps.component.google;
 
 import android.support.annotation.Nullable;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.CameraUpdate;
 
 /**
  * Simple computation callback which updates the google map object with the computed result.
  */
-class SimpleCameraUpdateCallback implements de.talnolor.maps.item.camera.CameraUpdateCallback {
+class SimpleCameraUpdateCallback implements de.talnolor.maps.camera.CameraUpdateCallback {
 
     final GoogleMapComponent owner;
-    final com.google.android.gms.maps.c googleMap;
+    final com.google.android.gms.maps.GoogleMap googleMap;
 
-    SimpleCameraUpdateCallback(GoogleMapComponent owner, com.google.android.gms.maps.c map) {
+    SimpleCameraUpdateCallback(GoogleMapComponent owner, com.google.android.gms.maps.GoogleMap map) {
         this.owner = owner;
         this.googleMap = map;
     }
@@ -21,9 +21,9 @@ class SimpleCameraUpdateCallback implements de.talnolor.maps.item.camera.CameraU
      * A null update is ignored, leaving the camera where it is.
      */
     @Override
-    public void onCameraUpdate(@Nullable a_2 update) {
+    public void onCameraUpdate(@Nullable CameraUpdate update) {
         if (update != null) {
-            googleMap.a(update);
+            googleMap.moveCamera(update);
         }
     }
 }

@@ -1,6 +1,6 @@
 package de.talnolor.maps.component.google;
 
-import com.google.android.gms.maps.model.w;
+import com.google.android.gms.maps.model.UrlTileProvider;
 
 import de.talnolor.maps.MapController;
 
@@ -9,7 +9,7 @@ import java.net.URL;
 /**
  * TileProvider implementation which generates URLs using a given tile source.
  */
-class TileUrlProvider extends w {
+class TileUrlProvider extends UrlTileProvider {
 
     final MapController source;
     final GoogleMapComponent owner;
@@ -25,7 +25,7 @@ class TileUrlProvider extends w {
      * x, y.
      */
     @Override
-    public URL b(int xPos, int yPos, int zoom) {
+    public URL getTileUrl(int xPos, int yPos, int zoom) {
         return this.source.getTileUrl(zoom, xPos, yPos);
     }
 

@@ -2,17 +2,17 @@ package de.talnolor.maps.component.google;
 
 import android.support.annotation.Nullable;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.CameraUpdate;
 
 /**
  * Update camera callback that applies the given result to the google map camera.
  */
-class ZoomCameraCallback implements de.talnolor.maps.item.camera.CameraUpdateCallback {
+class ZoomCameraCallback implements de.talnolor.maps.camera.CameraUpdateCallback {
 
-    final com.google.android.gms.maps.c googleMap;
+    final com.google.android.gms.maps.GoogleMap googleMap;
     final CameraAnimationTask task;
 
-    ZoomCameraCallback(CameraAnimationTask task, com.google.android.gms.maps.c googleMap) {
+    ZoomCameraCallback(CameraAnimationTask task, com.google.android.gms.maps.GoogleMap googleMap) {
         this.task = task;
         this.googleMap = googleMap;
     }
@@ -21,9 +21,9 @@ class ZoomCameraCallback implements de.talnolor.maps.item.camera.CameraUpdateCal
      * Null is ignored, leaving the camera unchanged.
      */
     @Override
-    public void onCameraUpdate(@Nullable a_2 update) {
+    public void onCameraUpdate(@Nullable CameraUpdate update) {
         if (update != null) {
-            googleMap.a(update);
+            googleMap.moveCamera(update);
         }
     }
 }

@@ -561,7 +561,7 @@ public class MapFragment extends Fragment implements MapController {
             addMarker(mapMarker).setPinned(true);
         }
         journeyRoutes.put(overlay, markers);
-        List<RoutePolyline> routes = new LinkedList<>(overlay.getRoutes());
+        List<RoutePolyline> routes = new LinkedList<>(overlay.getPolylines());
         for (RoutePolyline route : routes)
             addRoute(route);
         if (routes.size() > 0)

@@ -22,7 +22,7 @@ class AvatarFaceObserver implements Observer {
      */
     void updateAvatarFace(@Nullable KidsAppAvatar avatar) {
         if (avatar != null) {
-            fragment.dragLayout.setAvatarFace(avatar.getImage());
+            fragment.dragLayout.setAvatarFace(avatar.getIcon());
         }
     }
 }

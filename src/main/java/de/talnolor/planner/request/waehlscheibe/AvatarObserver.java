@@ -23,7 +23,7 @@ class AvatarObserver implements Observer {
      */
     void updateAvatar(@Nullable KidsAppAvatar avatar) {
         if (avatar != null) {
-            dialFragment.dialAdapter.setAvatarImage(avatar.getImage());
+            dialFragment.dialAdapter.setAvatarImage(avatar.getIcon());
         }
     }
 }

@@ -1,7 +1,7 @@
 package de.talnolor.ui.draganddrop.fragment;
 
 import de.talnolor.data.Location2;
-import de.talnolor.location.picker.ItemListener;
+import de.talnolor.picker.callback.ItemListener;
 
 public class DragAndDropNavigator {
     private ItemListener navigator;

@@ -2,7 +2,7 @@ package de.talnolor.ui.history.click;
 
 import de.talnolor.data.Location2;
 import de.talnolor.fragment.TalnolorFragment;
-import de.talnolor.picker.callback.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 
 /**
  * Receives the start point picked in the search screen and starts the connection to the stored

@@ -2,7 +2,7 @@ package de.talnolor.ui.history.click;
 
 import android.view.View;
 
-import de.talnolor.app.base.PermissionChecker;
+import de.talnolor.app.permission.PermissionChecker;
 import de.talnolor.data.Location2;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.fragment.TalnolorFragment;

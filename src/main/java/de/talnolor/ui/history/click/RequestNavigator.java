@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppPreferences;
-import de.talnolor.app.base.AppServices;
+import de.talnolor.app.permission.AppServices;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.ScreenStackManager;

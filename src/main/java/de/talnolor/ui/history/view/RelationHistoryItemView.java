@@ -73,7 +73,7 @@ public abstract class RelationHistoryItemView extends HistoryItemView<Request>
             iconView.setImageDrawable(ContextCompat.getDrawable(getContext(), getIconRes(readyInfo != null)));
         }
         // Without ready info the availability text is cleared.
-        String available = readyInfo == null ? null : TextFormatter.formatRelationAvailability(getContext(), new CurrentTime(), readyInfo.getTime(), true);
+        String available = readyInfo == null ? null : TextFormatter.formatAvailableIn(getContext(), new CurrentTime(), readyInfo.getTime(), true);
         ViewUtils.setText(durationView, (CharSequence) available);
     }
 

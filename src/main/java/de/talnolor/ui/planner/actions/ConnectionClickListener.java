@@ -3,7 +3,7 @@ package de.talnolor.ui.planner.actions;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.Section2;
 import de.talnolor.maps.overlay.MapOverlay;
-import de.talnolor.maps.overlay.MapOverlayFactory;
+import de.talnolor.maps.overlay.OverlayFactory;
 import de.talnolor.ui.adapter.SectionClickListener;
 import de.talnolor.utils.AppInfo;
 
@@ -19,7 +19,7 @@ class ConnectionClickListener implements SectionClickListener {
       // On tablets, walk sections open as an overlay on the side map; every other case opens the
       // full map screen.
       if(AppInfo.isTablet && ref instanceof ConnectionWalkSection) {
-         MapOverlay mapOverlay = MapOverlayFactory.create(this.fragment.getContext(), (ConnectionWalkSection)ref, null);
+         MapOverlay mapOverlay = OverlayFactory.createSectionOverlay(this.fragment.getContext(), (ConnectionWalkSection)ref, null);
          this.fragment.getTabletMapNavigator().showMapOverlay(mapOverlay, true);
       } else {
          ConnectionDetailsFragment.showMapScreen(this.fragment, ref);

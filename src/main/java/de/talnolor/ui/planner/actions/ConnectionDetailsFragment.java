@@ -968,7 +968,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         boolean show = hybrid || favorite;
         offlineText.setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
-            offlineText.setText(TextFormatter.formatOfflineNote(getContext(), requestTime));
+            offlineText.setText(TextFormatter.formatOfflineHint(getContext(), requestTime));
         }
     }
 
@@ -1500,7 +1500,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         if (subscriptionText != null) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(getContext())
                     .setTitle(R.string.haf_pushdialog_set_connection_alert)
-                    .setMessage(TextFormatter.formatSubscriptionNames(getContext(), subscriptionText))
+                    .setMessage(TextFormatter.formatSubscriptionText(getContext(), subscriptionText))
                     .setPositiveButton(R.string.haf_ok, new ConnectionAlertOkListener(this))
                     .setNegativeButton(R.string.haf_cancel, new ConnectionAlertCancelListener(this));
             dialog.show();
@@ -1522,7 +1522,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
             if (subscriptionText != null) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(getContext())
                         .setTitle(R.string.haf_pushdialog_set_connection_alert)
-                        .setMessage(TextFormatter.formatSubscriptionNames(getContext(), subscriptionText))
+                        .setMessage(TextFormatter.formatSubscriptionText(getContext(), subscriptionText))
                         .setPositiveButton(R.string.haf_ok, new ConnectionAlertConfirmListener(this))
                         .setNegativeButton(R.string.haf_cancel, new ConnectionAlertDismissListener(this));
                 dialog.show();

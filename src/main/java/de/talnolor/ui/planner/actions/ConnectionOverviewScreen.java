@@ -106,7 +106,6 @@ import de.talnolor.ui.view.OptionDescriptionView;
 import de.talnolor.ui.view.PenaltyEditorPanel;
 import de.talnolor.ui.view.SortModeAdapter;
 import de.talnolor.utils.AppInfo;
-import de.talnolor.utils.BackgroundTasks;
 import de.talnolor.utils.BaseRoute;
 import de.talnolor.utils.CurrencyFormatter;
 import de.talnolor.utils.ErrorMessages;
@@ -675,7 +674,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         boolean showOffline = AppConfig.getInstance().getNetworkMode() == NetworkMode.HYBRID && connections != null && connections.isOfflineResult();
         offlineText.setVisibility(showOffline ? View.VISIBLE : View.GONE);
         if (showOffline) {
-            offlineText.setText(TextFormatter.formatAge(getContext(), connections.getTimes()));
+            offlineText.setText(TextFormatter.formatOfflineHint(getContext(), connections.getTimes()));
         }
     }
 
@@ -749,7 +748,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
             Location2 dest = request.getDestination();
             // The destination is read here, so the background lookup uses this request's
             // destination even if the request field changes meanwhile.
-            BackgroundTasks.execute(() -> ConnectionOverviewScreen.this.openTakeMeThere(dest));
+            AppInfo.execute(() -> ConnectionOverviewScreen.this.openTakeMeThere(dest));
         }
         if (connectionList != null) {
             connectionList.announceForAccessibility(getContext().getString(R.string.haf_descr_conn_loading));

@@ -32,7 +32,7 @@ import de.talnolor.app.NetworkMode;
 import de.talnolor.app.ScreenStackManager;
 import de.talnolor.app.ToolbarPlacement;
 import de.talnolor.app.ViewPlacement;
-import de.talnolor.app.location.AppEventListener;
+import de.talnolor.app.permission.AppEventListener;
 import de.talnolor.app.location.LocationServiceChecker;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;

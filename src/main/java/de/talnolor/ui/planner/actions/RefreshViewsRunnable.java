@@ -62,7 +62,7 @@ class RefreshViewsRunnable implements Runnable {
         if (planner.noteText != null) {
             // Notes are hidden whenever there is no connection set.
             if (planner.connections != null) {
-                planner.noteText.setText(TextFormatter.formatNotes(planner.getContext(), planner.connections));
+                planner.noteText.setText(TextFormatter.formatConnectionSetNotes(planner.getContext(), planner.connections));
                 planner.noteText.setVisibility(View.VISIBLE);
             } else {
                 planner.noteText.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ class ResultRefresher implements Runnable {
             owner.noteText.setText(formattedNotes);
             // The link movement method is set only when links exist, so plain notes keep normal
             // text handling.
-            if (TextFormatter.hasLinks(formattedNotes)) {
+            if (TextFormatter.containsLinks(formattedNotes)) {
                 owner.noteText.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }

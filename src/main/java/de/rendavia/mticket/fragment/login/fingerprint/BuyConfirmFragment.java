@@ -1,5 +1,6 @@
 package de.rendavia.mticket.fragment.login.fingerprint;
 
+import de.rendavia.mticket.common.PriceFormatter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -26,7 +27,6 @@ import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.buyticket.summary.SummaryFragment;
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.common.MobileShopPrefs;
-import de.rendavia.mticket.common.PriceFormat;
 import de.rendavia.mticket.device.TouchBlocker;
 import de.rendavia.mticket.device.ViewUtils;
 import de.rendavia.mticket.facade.RenteroSdk;
@@ -42,7 +42,6 @@ import de.rendavia.mticket.request.HttpResponseStatus;
 import de.rendavia.mticket.request.confirm.ConfirmPurchaseRequest;
 import de.rendavia.mticket.sharedprefs.MobileShopPrefKey;
 import de.rendavia.mticket.sharedprefs.MobileShopSession;
-import de.rendavia.mticket.sharedprefs.SharedPrefs;
 import de.rentero.mobile.android.R;
 
 import java.math.BigDecimal;
@@ -178,9 +177,9 @@ public class BuyConfirmFragment extends AbstractLoginFragment implements DialogI
                 // with a 10.00 override labels the button with the formatted 10.00, while the zero
                 // check below still uses the cart total.
                 if (getPayment().hasPriceOverride() && getPayment().getPriceOverride().isEnabled()) {
-                    priceText = PriceFormat.format(getPayment().getPriceOverride().getAmount(), cart.getCurrency());
+                    priceText = PriceFormatter.format(getPayment().getPriceOverride().getAmount(), cart.getCurrency());
                 } else {
-                    priceText = PriceFormat.format(cart.getTotalPrice(), cart.getCurrency());
+                    priceText = PriceFormatter.format(cart.getTotalPrice(), cart.getCurrency());
                 }
 
                 if (mButtonLogin instanceof Button) {
@@ -262,7 +261,7 @@ public class BuyConfirmFragment extends AbstractLoginFragment implements DialogI
         // cancel or unavailable), resuming never shows it again.
         if (state == 0 || state == 1) {
             // Both the user setting, which defaults to on, and the active backend must allow it.
-            fingerPrintEnabled = SharedPrefs.getBoolean(getContext(),
+            fingerPrintEnabled = MobileShopPrefs.getBoolean(getContext(),
                     MobileShopPrefKey.CHECKBOX_FINGERPRINT_CONFIRMATION, true)
                     && BackendManager.getActiveBackend().isFingerprintEnabled();
         }
@@ -446,13 +445,13 @@ public class BuyConfirmFragment extends AbstractLoginFragment implements DialogI
     protected void saveCheckboxState(boolean stayLoggedIn) {
 
         // store checkbox status
-        MobileShopPrefs.put(getActivity(), MobileShopPrefKey.CHECKBOX_CONFIRM_PURCHASE, Boolean.valueOf(stayLoggedIn));
+        MobileShopPrefs.putBoolean(getActivity(), MobileShopPrefKey.CHECKBOX_CONFIRM_PURCHASE, Boolean.valueOf(stayLoggedIn));
 
         // if checkbox is checked, than disable fingerprint confirmation
         if (stayLoggedIn) {
             // This only ever turns fingerprint confirmation off; unchecking the box does not turn
             // it back on.
-            MobileShopPrefs.put(getActivity(), MobileShopPrefKey.CHECKBOX_FINGERPRINT_CONFIRMATION, Boolean.FALSE);
+            MobileShopPrefs.putBoolean(getActivity(), MobileShopPrefKey.CHECKBOX_FINGERPRINT_CONFIRMATION, Boolean.FALSE);
         }
     }
 

@@ -1,5 +1,6 @@
 package de.rendavia.mticket.fragment.login.fingerprint;
 
+import de.rendavia.mticket.common.SyncState;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.view.ViewGroup;
 import de.rendavia.mticket.HttpErrorDialog;
 import de.rendavia.mticket.RequestTask;
 import de.rendavia.mticket.backend.BackendManager;
-import de.rendavia.mticket.common.ShopSettings;
 import de.rendavia.mticket.device.ErrorDialogHelper;
 import de.rendavia.mticket.fragment.cart.CartHost;
 import de.rendavia.mticket.fragment.login.AbstractLoginFragment;
@@ -77,7 +77,7 @@ public class LoginPriceFragment extends AbstractLoginFragment implements Respons
         // Anonymous purchase needs the backend flag, an anonymous type other than "none", and
         // every product ready.
         setBuyAnonEnabled(BackendManager.getActiveBackend().isAnonymousPurchaseEnabled()
-                && !"none".equals(ShopSettings.getAnonymousType(mActivity)) && priceRequest.getCart().allProductsReady());
+                && !"none".equals(SyncState.getAnonymousType(mActivity)) && priceRequest.getCart().allProductsReady());
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -129,13 +129,13 @@ public class LoginPriceFragment extends AbstractLoginFragment implements Respons
 
 
     @Override
-    public void onUnauthorized() {
+    public void onComplete() {
         // Reuses the wrong-login handling with a newly created 401 status.
         onWrongAuth(new HttpResponseStatus(401));
     }
 
     @Override
-    public void onError(HttpResponseStatus result) {
+    public void onResponse(HttpResponseStatus result) {
         // The helper gets the first try, and the generic dialog appears only for errors it does
         // not handle.
         if (!helper.handleHttpError(result)) {

@@ -1,18 +1,18 @@
 package de.rendavia.mticket.fragment.login.fingerprint;
 
+import de.rendavia.mticket.model.checkout2.Checkout;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import de.rendavia.mticket.RequestTask;
-import de.rendavia.mticket.model.checkout2.CartPriceResponse;
 import de.rendavia.ticketkauf.callback.ResponseCallback;
 import de.rendavia.ticketkauf.callback.SimpleCallback;
 
 /**
  * @see LoginPriceFragment
  */
-final class PriceRequestCallback extends RequestTask<CartPriceResponse> {
+final class PriceRequestCallback extends RequestTask<Checkout> {
 
     final LoginPriceFragment fragment;
 
@@ -22,7 +22,7 @@ final class PriceRequestCallback extends RequestTask<CartPriceResponse> {
     }
 
     @Override
-    protected final void onSuccess(CartPriceResponse result) {
+    protected final void onSuccess(Checkout result) {
 
         // The result carries the price response together with the request body it was priced for,
         // and the fragment is popped right after delivering it.

@@ -26,7 +26,6 @@ import de.rendavia.mticket.model.cart.CartItem;
 import de.rendavia.mticket.model.cart.CartLine;
 import de.rendavia.mticket.model.cart.Category;
 import de.rendavia.mticket.model.cart.CategoryProductRelation;
-import de.rendavia.mticket.model.checkout2.CartProduct;
 import de.rendavia.mticket.model.log.GelfLog;
 import de.rendavia.mticket.model.ticket2.Htaccess;
 import de.rendavia.mticket.model.ticket2.HtaccessPort;
@@ -56,7 +55,6 @@ import de.rendavia.mticket.services.resources.ResourceService;
 import de.rendavia.mticket.services.sync.SyncService;
 import de.rendavia.mticket.sharedprefs.MobileShopPrefKey;
 import de.rendavia.mticket.sharedprefs.MobileShopSession;
-import de.rendavia.mticket.sharedprefs.SharedPrefStore;
 import de.rentero.mobile.android.R;
 
 import java.io.IOException;
@@ -269,9 +267,9 @@ public class ManifestSyncService extends SyncService<BaseHttpRequest<ServerConfi
         String apiVersion = Backend.getApiVersion();
         // A missing stored version makes equals() false, so the first run stores the version and
         // its date.
-        if (!apiVersion.equals(SharedPrefStore.getString(this, MobileShopPrefKey.RENTERO_VERSION, null))) {
-            SharedPrefStore.putString(this, MobileShopPrefKey.RENTERO_VERSION, Backend.getApiVersion());
-            SharedPrefStore.putLong(this, MobileShopPrefKey.RENTERO_VERSION_DATE, SyncState.getServerTimeMillis());
+        if (!apiVersion.equals(MobileShopPrefs.getString(this, MobileShopPrefKey.RENTERO_VERSION, null))) {
+            MobileShopPrefs.putString(this, MobileShopPrefKey.RENTERO_VERSION, Backend.getApiVersion());
+            MobileShopPrefs.putLong(this, MobileShopPrefKey.RENTERO_VERSION_DATE, SyncState.getServerTimeMillis());
         }
 
         // Must stay last: the sync time is written only when every step above has completed.
@@ -543,9 +541,9 @@ public class ManifestSyncService extends SyncService<BaseHttpRequest<ServerConfi
     private void downloadProductPresets(final String productPresetHash) {
         CatalogProductsRequest productPresetReq = new CatalogProductsRequest(getApplicationContext());
         try {
-            Map<String, CartProduct> productPresets = productPresetReq.execute();
+            Map<String, de.rendavia.mticket.model.checkout2.CartItem> productPresets = productPresetReq.execute();
             List<CartLine> lines = new ArrayList<CartLine>();
-            for (Map.Entry<String, CartProduct> entry : productPresets.entrySet()) {
+            for (Map.Entry<String, de.rendavia.mticket.model.checkout2.CartItem> entry : productPresets.entrySet()) {
                 CartLine line = new CartLine();
                 line.setIdentifier(entry.getKey());
                 line.setCartProduct(entry.getValue());

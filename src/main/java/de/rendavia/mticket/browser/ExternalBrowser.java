@@ -1,5 +1,0 @@
-package de.rendavia.mticket.browser;
-
-public class ExternalBrowser
-{
-}

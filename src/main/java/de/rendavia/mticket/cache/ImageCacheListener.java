@@ -1,5 +1,0 @@
-package de.rendavia.mticket.cache;
-
-public interface ImageCacheListener
-{
-}

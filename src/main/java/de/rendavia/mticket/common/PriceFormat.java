@@ -1,5 +1,0 @@
-package de.rendavia.mticket.common;
-
-public class PriceFormat
-{
-}

@@ -1,5 +1,0 @@
-package de.rendavia.mticket.model.checkout2;
-
-public class CartProduct
-{
-}

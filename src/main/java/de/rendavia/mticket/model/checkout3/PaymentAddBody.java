@@ -1,5 +1,0 @@
-package de.rendavia.mticket.model.checkout3;
-
-public class PaymentAddBody
-{
-}

@@ -1,5 +1,0 @@
-package de.rendavia.mticket.model.parameter;
-
-public class Parameters
-{
-}

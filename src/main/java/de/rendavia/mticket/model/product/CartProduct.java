@@ -1,5 +1,0 @@
-package de.rendavia.mticket.model.product;
-
-public class CartProduct
-{
-}

@@ -1,5 +1,0 @@
-package de.rendavia.mticket.model.ticket2;
-
-public interface SemesterType
-{
-}

@@ -1,5 +1,0 @@
-package de.rendavia.mticket.sharedprefs;
-
-public class SharedPrefsStore
-{
-}

@@ -1,5 +1,0 @@
-package de.rendavia.mticket.theme;
-
-public class ThemeHelper
-{
-}

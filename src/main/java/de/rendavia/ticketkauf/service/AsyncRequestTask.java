@@ -1,5 +1,0 @@
-package de.rendavia.ticketkauf.service;
-
-public class AsyncRequestTask
-{
-}

@@ -1,0 +1,39 @@
+package de.talnolor.app;
+
+import de.talnolor.data.CurrentTime;
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.request.connection.ConnectionRequestBuilder;
+import de.talnolor.fragment.TalnolorFragment;
+import de.talnolor.ui.details.SettingsFragment;
+import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
+
+/**
+ * "Take me home": searches the connections from the current position to the user's home address
+ * now. Without a home address the settings are opened, where the user sets one.
+ */
+public class HomeSelector {
+
+    private final TalnolorActivityHost host;
+    private final TalnolorFragment screen;
+
+    public HomeSelector(TalnolorActivityHost host, TalnolorFragment screen) {
+        this.host = host;
+        this.screen = screen;
+    }
+
+    public void searchFromHome() {
+        Location2 home = AppPreferences.getInstance().getHomeLocation();
+        if (home == null) {
+            host.getScreenStack().replaceScreen(new SettingsFragment(screen), screen, 7);
+            return;
+        }
+        Location2 start = new Location2();
+        start.setType(98);
+        ConnectionRequest request = new ConnectionRequestBuilder().build();
+        request.setOrigin(start);
+        request.setDestination(home);
+        request.setTime(new CurrentTime());
+        ConnectionRequestScreen.show(host.getScreenStack(), host, request, true);
+    }
+}

@@ -1,0 +1,67 @@
+package de.talnolor.app;
+
+import android.support.annotation.Nullable;
+
+import de.talnolor.data.TalnolorDataTypes;
+
+/**
+ * A request to a server failed: the server answered with an error status, or the answer could not
+ * be read. Carries the status code (an HTTP status, or {@link TalnolorDataTypes.NetworkStatuscodes#value()}),
+ * the URL of the request, and the body of an error answer if there was one.
+ */
+public class ServerException extends Exception {
+
+    private final int statusCode;
+    private String requestUrl;
+    @Nullable
+    private byte[] data;
+    private int retryCount;
+
+    public ServerException(int statusCode, String message, String requestUrl) {
+        super(message);
+        this.statusCode = statusCode;
+        this.requestUrl = requestUrl;
+    }
+
+    public ServerException(int statusCode, String message, String requestUrl, @Nullable byte[] data, int retryCount) {
+        this(statusCode, message, requestUrl);
+        this.data = data;
+        this.retryCount = retryCount;
+    }
+
+    public ServerException(TalnolorDataTypes.NetworkStatuscodes status, String message, String requestUrl) {
+        this(status.value(), message, requestUrl);
+    }
+
+    public ServerException(TalnolorDataTypes.NetworkStatuscodes status, Throwable cause, String requestUrl) {
+        this(status.value(), String.valueOf(cause), requestUrl);
+        initCause(cause);
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getRequestUrl() {
+        return requestUrl;
+    }
+
+    public void setRequestUrl(String requestUrl) {
+        this.requestUrl = requestUrl;
+    }
+
+    /**
+     * @return the body of the server's error answer, or null if there was none
+     */
+    @Nullable
+    public byte[] getData() {
+        return data;
+    }
+
+    /**
+     * @return how often the request had been retried when it failed
+     */
+    public int getRetryCount() {
+        return retryCount;
+    }
+}

@@ -1,0 +1,26 @@
+package de.talnolor.ar;
+
+import android.support.annotation.Nullable;
+
+import de.talnolor.location.LocationListener2;
+import de.talnolor.location.LocationResult;
+
+/**
+ * Receives the position updates of the location request; without a position the user is told.
+ */
+class ArLocationRequestListener implements LocationListener2 {
+    final ARActivity activity;
+
+    ArLocationRequestListener(ARActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void set(@Nullable LocationResult result) {
+        if (result != null) {
+            activity.onLocationChanged(result.getLocation());
+        } else if (activity.lastLocation == null) {
+            activity.onLocationUnavailable();
+        }
+    }
+}

@@ -1,4 +1,0 @@
-package de.talnolor.data.callback;
-
-public interface JourneyChangeListener {
-}

@@ -1,4 +1,0 @@
-package de.talnolor.data.message;
-
-public class MessageBuilder {
-}

@@ -1,4 +1,0 @@
-package de.talnolor.data.push;
-
-public class SimpleSubscription {
-}

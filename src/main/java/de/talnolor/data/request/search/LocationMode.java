@@ -1,4 +1,0 @@
-package de.talnolor.data.request.search;
-
-public enum LocationMode {
-}

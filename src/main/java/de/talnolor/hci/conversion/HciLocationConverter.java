@@ -1,0 +1,60 @@
+package de.talnolor.hci.conversion;
+
+import de.talnolor.data.Location2;
+import de.talnolor.hci.handler.converter.HCIUtils;
+import de.talnolor.hci.model.HCICommon;
+import de.talnolor.hci.model.HCIIcon;
+import de.talnolor.hci.model.HCILocation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns the locations of an HCI result into the app's locations.
+ */
+public class HciLocationConverter {
+
+    /**
+     * The server id (lid) becomes the id, so the location can be sent back as it is. The common
+     * tables give the icon; null stays null.
+     */
+    public Location2 convertLocation(HCILocation hciLocation, HCICommon common) {
+        if (hciLocation == null) {
+            return null;
+        }
+        Location2 location = new Location2(hciLocation.getName() != null ? hciLocation.getName() : "");
+        location.setId(hciLocation.getLid());
+        location.setExternalId(hciLocation.getExtId());
+        location.setType(HCIUtils.fromHciType(hciLocation.getType()));
+        if (hciLocation.getCrd() != null) {
+            location.setX(hciLocation.getCrd().getX() != null ? hciLocation.getCrd().getX() : 0);
+            location.setY(hciLocation.getCrd().getY() != null ? hciLocation.getCrd().getY() : 0);
+        }
+        if (hciLocation.getPCls() != null) {
+            location.setProductClasses(hciLocation.getPCls());
+        }
+        if (hciLocation.getNameS() != null) {
+            location.setShortName(hciLocation.getNameS());
+        }
+        if (hciLocation.getDist() != null && hciLocation.getDist() > 0) {
+            location.setDistance(hciLocation.getDist());
+        }
+        if (common != null && hciLocation.getIcoX() != null && common.getIcoL() != null
+                && hciLocation.getIcoX() >= 0 && hciLocation.getIcoX() < common.getIcoL().size()) {
+            HCIIcon icon = common.getIcoL().get(hciLocation.getIcoX());
+            location.setIconName(icon.getRes());
+        }
+        return location;
+    }
+
+    /** The locations in their order. */
+    public List<Location2> convertLocations(List<HCILocation> hciLocations, HCICommon common) {
+        List<Location2> locations = new ArrayList<>();
+        if (hciLocations != null) {
+            for (HCILocation l : hciLocations) {
+                locations.add(convertLocation(l, common));
+            }
+        }
+        return locations;
+    }
+}

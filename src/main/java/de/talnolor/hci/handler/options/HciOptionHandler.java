@@ -1,0 +1,72 @@
+package de.talnolor.hci.handler.options;
+
+import de.talnolor.gson.annotations.Expose;
+import de.talnolor.hci.model.HCIJourneyFilter;
+import de.talnolor.hci.model.HCIJourneyFilterMode;
+import de.talnolor.hci.model.HCIJourneyFilterType;
+import de.talnolor.hci.model.HCIServiceRequest_TripSearch;
+
+import java.lang.reflect.Field;
+
+/**
+ * Says how a request option of the app goes into a trip search: as the value of a field of the
+ * request ("field"), or as a journey filter of a type ("jnyFltrType") whose value is the option's
+ * value. A value equal to "skip" is not sent. The handlers are read from
+ * res/raw/haf_hci_connection_options.json, keyed by option key.
+ */
+public class HciOptionHandler<T> {
+
+    @Expose
+    private String field;
+
+    @Expose
+    private HCIJourneyFilterType jnyFltrType;
+
+    @Expose
+    private HCIJourneyFilterMode jnyFltrMode = HCIJourneyFilterMode.INC;
+
+    @Expose
+    private T skip;
+
+    public String getField() {
+        return field;
+    }
+
+    public HCIJourneyFilterType getJnyFltrType() {
+        return jnyFltrType;
+    }
+
+    public T getSkip() {
+        return skip;
+    }
+
+    /** Puts the option's value into the trip search; nothing for null or the skip value. */
+    public void apply(HCIServiceRequest_TripSearch request, Object value) {
+        if (value == null || value.equals(skip)) {
+            return;
+        }
+        if (jnyFltrType != null) {
+            HCIJourneyFilter filter = new HCIJourneyFilter();
+            filter.setType(jnyFltrType);
+            filter.setMode(jnyFltrMode);
+            filter.setValue(String.valueOf(value));
+            request.getJnyFltrL().add(filter);
+        }
+        if (field != null) {
+            try {
+                Field f = HCIServiceRequest_TripSearch.class.getDeclaredField(field);
+                f.setAccessible(true);
+                if (f.getType() == Integer.class && !(value instanceof Integer)) {
+                    value = Integer.valueOf(String.valueOf(value));
+                } else if (f.getType() == Boolean.class && !(value instanceof Boolean)) {
+                    value = Boolean.valueOf(String.valueOf(value));
+                } else if (f.getType() == String.class) {
+                    value = String.valueOf(value);
+                }
+                f.set(request, value);
+            } catch (NoSuchFieldException | IllegalAccessException | IllegalArgumentException ignored) {
+                // an option for a field this version does not have is left out
+            }
+        }
+    }
+}

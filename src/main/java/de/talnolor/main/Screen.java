@@ -1,0 +1,7 @@
+package de.talnolor.main;
+
+/**
+ * A screen that a ticket form can return to.
+ */
+public interface Screen {
+}

@@ -1,0 +1,9 @@
+package de.talnolor.main;
+
+/**
+ * Is called when a timer of the screen fires.
+ */
+public interface TimerListener {
+
+    void onTimer(int id);
+}

@@ -1,0 +1,32 @@
+package de.talnolor.maps;
+
+/**
+ * The kind of base map shown below the map content. The value is what a saved map state stores.
+ */
+public enum MapMode2 {
+    NORMAL(1),
+    SATELLITE(2),
+    EMPTY(0);
+
+    private final int value;
+
+    MapMode2(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /**
+     * Unknown values give the normal map.
+     */
+    public static MapMode2 fromValue(int value) {
+        for (MapMode2 mode : values()) {
+            if (mode.value == value) {
+                return mode;
+            }
+        }
+        return NORMAL;
+    }
+}

@@ -1,0 +1,14 @@
+package de.talnolor.maps.info;
+
+import de.talnolor.data.Location2;
+
+/**
+ * Receives the location shown in a map flyout, to present further information about it.
+ */
+public interface MapInformationProvider {
+    boolean isEnabled();
+
+    boolean isActive();
+
+    void setLocation(Location2 location);
+}

@@ -1,0 +1,61 @@
+package de.talnolor.maps.overlay;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionWalkSection;
+import de.talnolor.data.Journey;
+import de.talnolor.data.Location2;
+import de.talnolor.data.SegmentList;
+import de.talnolor.data.live.LiveItem;
+import de.talnolor.maps.MapEventListener;
+import de.talnolor.maps.MarkerType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Creates the overlays that map screens show.
+ */
+public final class OverlayFactory {
+    private OverlayFactory() {
+    }
+
+    public static MapOverlay createLocationOverlay(@NonNull Context context, @NonNull Location2 location, @Nullable MapEventListener listener) {
+        return new LocationOverlay(context, location, MarkerType.NORMAL, listener);
+    }
+
+    public static MapOverlay createRouteOverlay(@NonNull Context context, @NonNull Connection3 connection, @Nullable MapEventListener listener) {
+        return new RouteMarkerOverlay(context, connection, listener);
+    }
+
+    public static MapOverlay createJourneyOverlay(@NonNull Context context, @NonNull Journey journey, @Nullable MapEventListener listener) {
+        return new JourneyOverlay(context, journey, listener, false);
+    }
+
+    public static MapOverlay createSectionOverlay(@NonNull Context context, @NonNull ConnectionWalkSection section, @Nullable MapEventListener listener) {
+        return new SingleTripOverlay(context, section, listener);
+    }
+
+    /**
+     * Marks the locations the segments are about.
+     */
+    public static MapOverlay createSegmentOverlay(@NonNull Context context, @NonNull SegmentList segments, @Nullable MapEventListener listener) {
+        return new LocationListOverlay(context, segments.getAxes(), listener);
+    }
+
+    /**
+     * Marks the live items that are locations.
+     */
+    public static MapOverlay createLiveItemOverlay(@NonNull Context context, @NonNull List<LiveItem> items, @Nullable MapEventListener listener) {
+        List<Location2> locations = new ArrayList<>();
+        for (LiveItem item : items) {
+            if (item instanceof Location2) {
+                locations.add((Location2) item);
+            }
+        }
+        return new LocationListOverlay(context, locations, listener);
+    }
+}

@@ -1,0 +1,15 @@
+package de.talnolor.picker.callback;
+
+import de.talnolor.data.Location2;
+
+/**
+ * Receives the location that the user picked from a list.
+ */
+public interface ItemListener {
+
+    /**
+     * @param location    the picked location
+     * @param requestCode the code of the pick request
+     */
+    void onItemPicked(Location2 location, int requestCode);
+}

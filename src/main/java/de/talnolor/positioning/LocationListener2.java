@@ -1,0 +1,10 @@
+package de.talnolor.positioning;
+
+import android.support.annotation.Nullable;
+
+/**
+ * Receives the current position, or null when there is none.
+ */
+public interface LocationListener2 {
+    void set(@Nullable LocationResult result);
+}

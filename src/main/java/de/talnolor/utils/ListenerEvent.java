@@ -1,0 +1,12 @@
+package de.talnolor.utils;
+
+/**
+ * An event that is handed to each registered listener in turn.
+ */
+public interface ListenerEvent {
+
+    /**
+     * Delivers the event to one listener.
+     */
+    void fireEvent(Object listener);
+}
