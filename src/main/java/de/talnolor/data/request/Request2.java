@@ -1,4 +1,292 @@
 package de.talnolor.data.request;
 
-public class Request2 {
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import de.talnolor.app.AppConfig;
+import de.talnolor.data.CurrentTime;
+import de.talnolor.data.Location2;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.request.options.model.RequestOption;
+import de.talnolor.data.request.options.model.RequestOptionMap;
+import de.talnolor.data.request.stationboard.StationBoardRequest;
+import de.talnolor.data.request.trainsearch.TrainSearchRequest;
+import de.talnolor.utils.StringUtils;
+
+/**
+ * The base of all requests: a location, a time, departure or arrival, the products, a search mode
+ * and named options. A request is stored as "key=value" lines (toQuery) and read back from their
+ * map (parseFields); "type" tells the kind: 0 connection, 1 station board, 2 train search.
+ */
+public abstract class Request2 {
+
+    private static final String OPTION_PREFIX = "opt.";
+
+    private Location2 location;
+    private CurrentTime time;
+    private boolean departure = true;
+    private String products;
+    private TalnolorDataTypes.SearchMode searchMode = TalnolorDataTypes.SearchMode.ONLINE_ONLY;
+    private final Map<String, Object> options = new LinkedHashMap<>();
+    @Nullable
+    private RequestOptionMap optionMap;
+
+    protected Request2() {
+    }
+
+    protected Request2(Location2 location, CurrentTime time, boolean departure) {
+        this.location = location;
+        this.time = time;
+        this.departure = departure;
+    }
+
+    /** A request of the kind named by the map's "type". */
+    @NonNull
+    public static Request2 fromParams(@NonNull Map<String, String> params) {
+        String type = params.get("type");
+        Request2 request;
+        if ("1".equals(type)) {
+            request = new StationBoardRequest(params);
+        } else if ("2".equals(type)) {
+            request = new TrainSearchRequest();
+            request.parseFields(params);
+        } else {
+            request = new ConnectionRequest(params);
+        }
+        return request;
+    }
+
+    /** Reads a request of the given class from a string of serialize; null for null. */
+    @Nullable
+    public static <T extends Request2> T deserialize(@NonNull Class<T> type, @Nullable String serialized) {
+        if (serialized == null) return null;
+        Map<String, String> params = StringUtils.parseMap(serialized);
+        try {
+            return type.getConstructor(Map.class).newInstance(params);
+        } catch (ReflectiveOperationException e) {
+            try {
+                T request = type.getConstructor().newInstance();
+                request.parseFields(params);
+                return request;
+            } catch (ReflectiveOperationException e2) {
+                throw new IllegalArgumentException("Cannot read a " + type.getSimpleName(), e2);
+            }
+        }
+    }
+
+    public String serialize() {
+        return toQuery();
+    }
+
+    public final String toQuery() {
+        return toQuery(0);
+    }
+
+    @NonNull
+    public Map<String, String> getRequestParams() {
+        return StringUtils.parseMap(toQuery());
+    }
+
+    /** The request as "key=value" lines; the serial number is written as "serial". */
+    public String toQuery(int serialNr) {
+        StringBuilder sb = new StringBuilder();
+        append(sb, "serial", String.valueOf(serialNr));
+        if (location != null) append(sb, "location", location.serialize());
+        if (time != null) append(sb, "time", String.valueOf(time.getMillis()));
+        append(sb, "departure", String.valueOf(departure));
+        if (products != null) append(sb, "products", products);
+        if (searchMode != null) append(sb, "searchMode", searchMode.name());
+        for (Map.Entry<String, Object> option : options.entrySet()) {
+            Object value = option.getValue();
+            String typed = value instanceof Boolean ? "b:" : value instanceof Integer ? "i:" : "s:";
+            append(sb, OPTION_PREFIX + option.getKey(), typed + value);
+        }
+        return sb.toString();
+    }
+
+    protected static void append(StringBuilder sb, String key, String value) {
+        sb.append(key).append('=').append(value.replace('\n', ' ')).append('\n');
+    }
+
+    protected void parseFields(Map<String, String> map) {
+        if (map.containsKey("location")) location = Location2.deserialize(map.get("location"));
+        if (map.containsKey("time")) time = new CurrentTime().setMillis(Long.parseLong(map.get("time")));
+        if (map.containsKey("departure")) departure = Boolean.parseBoolean(map.get("departure"));
+        if (map.containsKey("products")) products = map.get("products");
+        if (map.containsKey("searchMode")) searchMode = TalnolorDataTypes.SearchMode.valueOf(map.get("searchMode"));
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            if (!entry.getKey().startsWith(OPTION_PREFIX) || entry.getValue().length() < 2) continue;
+            String raw = entry.getValue().substring(2);
+            Object value;
+            switch (entry.getValue().charAt(0)) {
+                case 'b':
+                    value = Boolean.valueOf(raw);
+                    break;
+                case 'i':
+                    value = Integer.valueOf(raw);
+                    break;
+                default:
+                    value = raw;
+            }
+            options.put(entry.getKey().substring(OPTION_PREFIX.length()), value);
+        }
+    }
+
+    public Location2 getLocation() {
+        return location;
+    }
+
+    public void setLocation(Location2 location) {
+        this.location = location;
+    }
+
+    public Location2 getStart() {
+        return location;
+    }
+
+    public void setStart(Location2 location) {
+        this.location = location;
+    }
+
+    public Location2 getOrigin() {
+        return location;
+    }
+
+    public void setOrigin(Location2 location) {
+        this.location = location;
+    }
+
+    public CurrentTime getTime() {
+        return time;
+    }
+
+    public void setTime(CurrentTime time) {
+        this.time = time;
+    }
+
+    public boolean isDeparture() {
+        return departure;
+    }
+
+    public void setDeparture(boolean departure) {
+        this.departure = departure;
+    }
+
+    /** The product string (one character per product class); null for the default products. */
+    public String getProducts() {
+        return products != null ? products : StringUtils.toProductString(getDefaultProducts());
+    }
+
+    public void setProducts(String products) {
+        this.products = products;
+    }
+
+    public int getDefaultProducts() {
+        return AppConfig.getInstance().getConnectionProductBits();
+    }
+
+    public TalnolorDataTypes.SearchMode getSearchMode() {
+        return searchMode;
+    }
+
+    public void setSearchMode(TalnolorDataTypes.SearchMode searchMode) {
+        this.searchMode = searchMode;
+    }
+
+    public int getMaxResults() {
+        return -1;
+    }
+
+    public int getProfileId() {
+        return -1;
+    }
+
+    /** A request is complete once it has a location. */
+    public boolean isComplete() {
+        return location != null;
+    }
+
+    /** The request's locations by name. */
+    public Map<String, Location2> getParams() {
+        Map<String, Location2> params = new LinkedHashMap<>();
+        if (location != null) params.put("location", location);
+        return params;
+    }
+
+    public void restoreParams(Map<String, Location2> params) {
+        if (params.containsKey("location")) location = params.get("location");
+    }
+
+    public Map<String, Location2> getLocations() {
+        return getParams();
+    }
+
+    public void setLocations(Map<String, Location2> locations) {
+        restoreParams(locations);
+    }
+
+    /** The option definitions the request's options are checked against; null if none. */
+    @Nullable
+    public RequestOptionMap getOptions() {
+        return optionMap;
+    }
+
+    @Nullable
+    public RequestOptionMap getOptionMap() {
+        return optionMap;
+    }
+
+    public void setOptionMap(@Nullable RequestOptionMap optionMap) {
+        this.optionMap = optionMap;
+    }
+
+    public boolean hasOption(String key) {
+        return options.containsKey(key);
+    }
+
+    /** The option's value as set, else its default. */
+    @Nullable
+    public Object getOptionValue(String key) {
+        if (options.containsKey(key)) return options.get(key);
+        RequestOption option = optionMap != null ? optionMap.get(key) : null;
+        return option != null ? option.getDefaultValue() : null;
+    }
+
+    /** The option's value as set; null when it is not set. */
+    @Nullable
+    public Object getRawOptionValue(String key) {
+        return options.get(key);
+    }
+
+    @Nullable
+    public Object getOption(String key) {
+        return getOptionValue(key);
+    }
+
+    public boolean getBooleanOption(String key) {
+        Object value = getOptionValue(key);
+        return value instanceof Boolean && (Boolean) value;
+    }
+
+    /** Sets an option; null removes it. */
+    public void setOption(String key, @Nullable Object value) {
+        if (value == null) {
+            options.remove(key);
+        } else {
+            options.put(key, value);
+        }
+    }
+
+    protected Map<String, Object> getOptionValues() {
+        return options;
+    }
+
+    @Override
+    public String toString() {
+        return toQuery();
+    }
 }

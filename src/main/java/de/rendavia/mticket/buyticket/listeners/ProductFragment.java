@@ -1919,7 +1919,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onHttpError(HttpResponseStatus httpStatus) {
+	public void onResponse(HttpResponseStatus httpStatus) {
 		// The helper gets the first chance to handle the error. Only unhandled errors go to the
 		// activity.
 		if (errorDialogHelper.handleHttpError(httpStatus)) {
