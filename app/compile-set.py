@@ -20,7 +20,10 @@ def java_files(d):
     return [os.path.join(p, f) for p, _, fs in os.walk(d) for f in fs if f.endswith('.java')]
 
 others = java_files(os.path.join(root, 'stubs')) + java_files(os.path.join(target, 'generated-sources/r'))
-files = set(java_files(src))
+rdir = os.path.join(target, 'generated-sources/r')
+# R$string.java and the like stand beside R.java that aapt makes for the same package: build that one copy
+files = set(f for f in java_files(src) if not (os.path.basename(f).startswith('R$') and
+            os.path.exists(os.path.join(rdir, os.path.relpath(os.path.dirname(f), src), 'R.java'))))
 out = tempfile.mkdtemp()
 first = True
 while True:

@@ -8,7 +8,6 @@ import de.rendavia.mticket.buyticket.listeners.ProductFragment;
 import de.rendavia.mticket.fragment.receipt.ReceiptFragment;
 import de.rendavia.mticket.fragment.ticketlist.TicketTab;
 import de.rendavia.mticket.model.cart.CartItem;
-import de.rendavia.mticket.model.cart.RelationProduct;
 
 /**
  * Builder object that helps you to create an Intent for launching the Rentero portal activity.
@@ -73,7 +72,7 @@ public class RenteroIntentBuilder {
         return setAction(RenteroScreen.SHOW_PRODUCT_SCREEN);
     }
 
-    public RenteroIntentBuilder showRelationProduct(RelationProduct reference) {
+    public RenteroIntentBuilder showRelationProduct(de.rendavia.mticket.model.cart.TmsReference reference) {
         putRelationProduct(reference);
         ensureBundle().putString("origin", "timetable");
         return setAction(RenteroScreen.SHOW_PRODUCT_SCREEN);
@@ -84,7 +83,7 @@ public class RenteroIntentBuilder {
         return this;
     }
 
-    public RenteroIntentBuilder putRelationProduct(RelationProduct reference) {
+    public RenteroIntentBuilder putRelationProduct(de.rendavia.mticket.model.cart.TmsReference reference) {
         ensureBundle().putParcelable("de.rendavia.mticket.RenteroLibrary.RELATION_PRODUCT", reference);
         return this;
     }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.pm.ShortcutManagerCompat;
 
 import de.talnolor.app.config.ConfigSource;
+import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfigurations;
 import de.talnolor.data.request.options.model.RequestOption;
 import de.talnolor.data.request.options.model.RequestOptionMap;
@@ -212,6 +213,26 @@ public abstract class MainConfig extends SettingsBase {
 
     public String getStringOption(String key, String defaultValue) {
         return getString(key, defaultValue);
+    }
+
+    /**
+     * @return the sort modes the user can choose for connections (CONNECTION_SORT_MODES, comma
+     * separated; unknown names are left out), by default time, duration and changes
+     */
+    public TalnolorDataTypes.ConnectionSortMode[] getConnectionSortModes() {
+        java.util.List<TalnolorDataTypes.ConnectionSortMode> modes = new java.util.ArrayList<>();
+        for (String name : getStringArray("CONNECTION_SORT_MODES", "TIME,DURATION,CHANGES")) {
+            try {
+                modes.add(TalnolorDataTypes.ConnectionSortMode.valueOf(name));
+            } catch (IllegalArgumentException e) {
+                // an unknown mode is not offered
+            }
+        }
+        return modes.toArray(new TalnolorDataTypes.ConnectionSortMode[0]);
+    }
+
+    public TalnolorDataTypes.ConnectionSortMode[] getSortModes() {
+        return getConnectionSortModes();
     }
 
     public int getMaxViaCount() {

@@ -68,4 +68,34 @@ public interface Connection3 extends LocationItem {
     TalnolorDataTypes.ChangeRating getChangeRating();
 
     TalnolorDataTypes.ConnectionGisType getGis();
+
+    String getId();
+
+    CurrentTime getDate();
+
+    int getBaseTime();
+
+    String getChecksum();
+
+    String getChecksumAnyDay();
+
+    String getReconstructionContext();
+
+    de.talnolor.data.impl.ServiceDaysInfo getServiceDays();
+
+    Connection2 getDepartureStop();
+
+    Connection2 getArrivalStop();
+
+    Connection2 getArrival();
+
+    Section2 getSection(int index);
+
+    int getChangeCount();
+
+    int getTariff();
+
+    boolean hasTariffs();
+
+    boolean isTariffLoaded();
 }

@@ -38,4 +38,55 @@ public interface ConnectionSet extends LocationItem {
     boolean hasMore();
 
     boolean isComplete();
+
+    /** The set's error; the same as getRequestOptions. */
+    default de.talnolor.data.request.RequestError getError() {
+        return getRequestOptions();
+    }
+
+    default Connection3 get(int index) {
+        return getConnectionAt(index);
+    }
+
+    default boolean canScrollBackward() {
+        return false;
+    }
+
+    default boolean canScrollForward() {
+        return false;
+    }
+
+    default boolean canScrollEarlier() {
+        return canScrollBackward();
+    }
+
+    default boolean canScrollLater() {
+        return canScrollForward();
+    }
+
+    default boolean hasEarlierEntry() {
+        return false;
+    }
+
+    default boolean isOfflineResult() {
+        return false;
+    }
+
+    default boolean hasRealtime() {
+        return false;
+    }
+
+    /** Removes the connection from the set; false if the set does not hold it. */
+    default boolean removeItem(@NonNull Connection3 connection) {
+        return false;
+    }
+
+    @Nullable
+    default String getCommuterKey(@NonNull Connection3 connection) {
+        return getKeyOf(connection);
+    }
+
+    default boolean supportsCommuterAlert(@Nullable String key) {
+        return false;
+    }
 }

@@ -1,4 +1,25 @@
 package de.talnolor.data;
 
-public class Location3 {
+public interface Location3 {
+    String getId();
+
+    String getName();
+
+    Product getProduct();
+
+    Product getDetails();
+
+    String getOrigin();
+
+    String getDestination();
+
+    CurrentTime getDate();
+
+    Text getOperationDays();
+
+    GeoPoint getPosition();
+
+    GeoPoint getPosition(long value, GeoPoint geoPoint, boolean flag);
+
+    GeoPoint getPositionAt(long value, GeoPoint geoPoint, boolean flag);
 }

@@ -1,4 +1,8 @@
 package de.talnolor.data;
 
-public class Text {
+/**
+ * A text of the data model, such as prices or operation days.
+ */
+public interface Text {
+    String getText();
 }

@@ -1,7 +1,7 @@
 package de.talnolor.fragment;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.af;
+import android.arch.lifecycle.MutableLiveData;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -61,9 +61,9 @@ public class LiveDataFragment extends TalnolorFragment {
 
 
     /**
-     * Takes the af type as it stands, not a plain LiveData.
+     * Takes a MutableLiveData, not a plain LiveData, since the edits are written back.
      */
-    protected final void bindEditText(ErasableEditText editText, @NonNull af<String> dataLiveData) {
+    protected final void bindEditText(ErasableEditText editText, @NonNull MutableLiveData<String> dataLiveData) {
         if (editText != null) {
             DataBinding.bindErasableText(this, editText, dataLiveData);
         }

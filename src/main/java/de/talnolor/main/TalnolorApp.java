@@ -1,9 +1,14 @@
 package de.talnolor.main;
 
+import android.content.Intent;
 import android.support.annotation.Nullable;
 
 import de.talnolor.app.InputSource;
 import de.talnolor.app.TalnolorBaseApp;
+import de.talnolor.data.CurrentTime;
+import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.home.screen.HomeFragment;
 import de.talnolor.location.request.StationTableRequestFragment;
@@ -12,6 +17,7 @@ import de.talnolor.ticketing.dialog.TicketListScreen;
 import de.talnolor.trainsearch.screen.SearchRequestScreen;
 import de.talnolor.ui.details.AppInfoScreen;
 import de.talnolor.ui.details.SettingsFragment;
+import de.talnolor.ui.history.click.RequestNavigator;
 import de.talnolor.ui.history.quickinput.SavedTripsFragment;
 import de.talnolor.ui.news.fragments.NewsFeedListFragment;
 import de.talnolor.ui.notification.push.PushCenterScreen;
@@ -19,10 +25,47 @@ import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
 
 /**
  * The launcher activity. The base class hosts the screens and answers the intents (launcher,
- * side menu, shortcuts, notifications, inter-app and universal links); this class gives each
- * stack of the side menu its first screen.
+ * side menu, notifications, inter-app and universal links); this class gives each stack of the
+ * side menu its first screen and opens the requests of app shortcuts.
  */
 public class TalnolorApp extends TalnolorBaseApp {
+
+    /**
+     * Opens the request of an app shortcut (see ShortcutRequest): a connection request (source 2)
+     * in the planner, or a departure board (source 1); with "time" for the current time, and with
+     * "search" searched at once.
+     */
+    @Override
+    public boolean handleStartIntent() {
+        Intent intent = getIntent();
+        String data = intent.getStringExtra("de.talnolor.android.requestdata");
+        if (data == null) {
+            return false;
+        }
+        int source = intent.getIntExtra("de.talnolor.android.source", 0);
+        boolean now = intent.getBooleanExtra("de.talnolor.android.time", false);
+        boolean search = intent.getBooleanExtra("de.talnolor.android.search", false);
+        if (source == 2) {
+            ConnectionRequest request = ConnectionRequest.parse(data);
+            if (now) {
+                request.setTime(new CurrentTime());
+            }
+            ConnectionRequestScreen.show(getScreenStack(), this, request, true, null, search, false);
+            return true;
+        } else if (source == 1) {
+            StationBoardRequest request = Request2.deserialize(StationBoardRequest.class, data);
+            if (now) {
+                request.setTime(new CurrentTime());
+            }
+            if (search) {
+                RequestNavigator.showStationBoard(this, getScreenStack(), this, request);
+            } else {
+                selectStack("departure", false);
+            }
+            return true;
+        }
+        return false;
+    }
 
     @Nullable
     @Override

@@ -1,8 +1,8 @@
 package de.talnolor.maps;
 
-import de.talnolor.location.LocationCallback;
-import de.talnolor.location.LocationError;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationCallback;
+import de.talnolor.positioning.LocationError;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.maps.screen.BasicMapScreen;
 
 class MapLocationCallback implements LocationCallback {
@@ -17,15 +17,15 @@ class MapLocationCallback implements LocationCallback {
 	 * Cancellation and errors leave the screen unchanged.
 	 */
 	@Override
-	public void onCancelled() {
+	public void onTimeout() {
 	}
 
 	@Override
-	public void onLocationError(LocationError error) {
+	public void onError(LocationError error) {
 	}
 
 	@Override
-	public void onLocationResult(LocationResult result) {
+	public void onLocation(LocationResult result) {
 		// The result itself is not read; a fix only switches the screen to its loading state.
 		screen.showLoading();
 	}

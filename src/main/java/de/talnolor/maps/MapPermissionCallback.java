@@ -4,8 +4,8 @@ import android.Manifest;
 import android.content.Context;
 
 import de.talnolor.app.permission.AppEventListener;
-import de.talnolor.location.RequestManager;
-import de.talnolor.location.request.LocationRequest;
+import de.talnolor.positioning.RequestManager;
+import de.talnolor.positioning.request.LocationRequest;
 import de.talnolor.maps.screen.BasicMapScreen;
 
 public class MapPermissionCallback implements AppEventListener {
@@ -25,7 +25,7 @@ public class MapPermissionCallback implements AppEventListener {
 		for (String perm : permissions) {
 			if (Manifest.permission.ACCESS_FINE_LOCATION.equals(perm)
 					|| Manifest.permission.ACCESS_COARSE_LOCATION.equals(perm)) {
-				RequestManager.getInstance(context).request(new LocationRequest(new MapLocationCallback(screen)));
+				RequestManager.getInstance(context).start(new LocationRequest(new MapLocationCallback(screen)));
 				return;
 			}
 		}

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 /**
  * Receives the current position, or null when there is none.
  */
-public interface LocationListener2 {
+public interface LocationListener2 extends LocationValueListener {
+    @Override
     void set(@Nullable LocationResult result);
 }

@@ -1,5 +1,9 @@
 package de.rendavia.mticket.model;
 
-public class FormData
-{
+import java.util.HashMap;
+
+/**
+ * Values of a form as sent by the shop: names to values (text, numbers, nested forms, lists).
+ */
+public class FormData extends HashMap<String, Object> {
 }

@@ -1,5 +1,13 @@
 package de.rendavia.mticket.model;
 
-public class SubmitModel
-{
+/**
+ * Asks the shop to send the confirmation mail of an account again.
+ */
+public class SubmitModel {
+
+    private final String username;
+
+    public SubmitModel(String username) {
+        this.username = username;
+    }
 }

@@ -1,5 +1,8 @@
 package de.rendavia.mticket.view;
 
-public interface ActionListener
-{
+/**
+ * Told when the user changes a field of a form.
+ */
+public interface ActionListener {
+    void onFieldChanged(LayoutField field);
 }

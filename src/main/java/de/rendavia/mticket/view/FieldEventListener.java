@@ -1,5 +1,8 @@
 package de.rendavia.mticket.view;
 
-public interface FieldEventListener
-{
+/**
+ * Receives the events that the fields of a form send to each other.
+ */
+public interface FieldEventListener {
+    void onFieldEvent(FieldEvent event);
 }

@@ -1,4 +1,7 @@
 package de.talnolor.data.request;
 
-public class DefaultRequestExecutor {
+/**
+ * Runs requests one after another on one background thread.
+ */
+public class DefaultRequestExecutor extends RequestExecutor {
 }

@@ -1,4 +1,7 @@
 package de.talnolor.data.request;
 
-public class OfflineRequestExecutor {
+/**
+ * Runs offline (kernel) requests one after another, since the kernel serves one search at a time.
+ */
+public class OfflineRequestExecutor extends RequestExecutor {
 }

@@ -1,4 +1,15 @@
 package de.talnolor.data.request;
 
-public class OnlineRequest {
+import android.content.Context;
+
+/**
+ * An AsyncRequest that holds the context it needs for resources and network access.
+ */
+public abstract class OnlineRequest extends AsyncRequest<Object> {
+
+    protected final Context context;
+
+    protected OnlineRequest(Context context) {
+        this.context = context;
+    }
 }

@@ -1,4 +1,94 @@
 package de.talnolor.data.request;
 
+import de.talnolor.app.ServerException;
+
+/**
+ * Progress of a server request: start, raw data, finish, error, server error and cancel. Each
+ * event has several names; an implementation overrides one of them.
+ */
 public interface RequestCallback2 {
+    default void onStart() {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onStart", "onStarted", "onSuccess"}, new Class<?>[]{});
+    }
+
+    default void onStarted() {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onStart", "onStarted", "onSuccess"}, new Class<?>[]{});
+    }
+
+    default void onSuccess() {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onStart", "onStarted", "onSuccess"}, new Class<?>[]{});
+    }
+
+    default void onData(byte[] p0) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onData", "onDataReceived", "onRawData", "onBytesReceived"}, new Class<?>[]{byte[].class}, p0);
+    }
+
+    default void onDataReceived(byte[] p0) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onData", "onDataReceived", "onRawData", "onBytesReceived"}, new Class<?>[]{byte[].class}, p0);
+    }
+
+    default void onRawData(byte[] p0) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onData", "onDataReceived", "onRawData", "onBytesReceived"}, new Class<?>[]{byte[].class}, p0);
+    }
+
+    default void onBytesReceived(byte[] p0) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onData", "onDataReceived", "onRawData", "onBytesReceived"}, new Class<?>[]{byte[].class}, p0);
+    }
+
+    default void onFinish() {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onFinish", "onFinished", "onComplete"}, new Class<?>[]{});
+    }
+
+    default void onFinished() {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onFinish", "onFinished", "onComplete"}, new Class<?>[]{});
+    }
+
+    default void onComplete() {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onFinish", "onFinished", "onComplete"}, new Class<?>[]{});
+    }
+
+    default void onError(RequestError p0) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError"}, new Class<?>[]{RequestError.class}, p0);
+    }
+
+    default void onStatus(RequestError p0) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError"}, new Class<?>[]{RequestError.class}, p0);
+    }
+
+    default void onRequestError(RequestError p0) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError"}, new Class<?>[]{RequestError.class}, p0);
+    }
+
+    default void showError(RequestError p0) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError"}, new Class<?>[]{RequestError.class}, p0);
+    }
+
+    default void onServerError(ServerException p0) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException"}, new Class<?>[]{ServerException.class}, p0);
+    }
+
+    default void onAppError(ServerException p0) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException"}, new Class<?>[]{ServerException.class}, p0);
+    }
+
+    default void onUnknownError(ServerException p0) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException"}, new Class<?>[]{ServerException.class}, p0);
+    }
+
+    default void onServerException(ServerException p0) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException"}, new Class<?>[]{ServerException.class}, p0);
+    }
+
+    default void showException(ServerException p0) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException"}, new Class<?>[]{ServerException.class}, p0);
+    }
+
+    default void onCancel() {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onCancel", "onCancelled"}, new Class<?>[]{});
+    }
+
+    default void onCancelled() {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onCancel", "onCancelled"}, new Class<?>[]{});
+    }
+
 }

@@ -52,6 +52,10 @@ public class RequestError {
         return code != RequestErrorCode.NONE;
     }
 
+    public boolean isAvailable() {
+        return !isError();
+    }
+
     public boolean hasError() {
         return isError();
     }

@@ -1,4 +1,7 @@
 package de.talnolor.data.request;
 
-public class TaskExecutor {
+/**
+ * A RequestExecutor for search tasks.
+ */
+public abstract class TaskExecutor extends RequestExecutor {
 }

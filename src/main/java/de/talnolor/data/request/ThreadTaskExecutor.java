@@ -1,4 +1,7 @@
 package de.talnolor.data.request;
 
-public class ThreadTaskExecutor {
+/**
+ * Runs search tasks one after another on a background thread.
+ */
+public class ThreadTaskExecutor extends TaskExecutor {
 }

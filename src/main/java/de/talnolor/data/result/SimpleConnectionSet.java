@@ -1,4 +1,180 @@
 package de.talnolor.data.result;
 
-public class SimpleConnectionSet {
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionComparator;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.CurrentTime;
+import de.talnolor.data.LocationItem;
+import de.talnolor.data.Message;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.request.RequestError;
+import de.talnolor.data.request.connection.ConnectionRequest;
+
+/**
+ * A connection set held in a list, with the request it answers, the request's error, scroll flags
+ * and a sort mode.
+ */
+public class SimpleConnectionSet implements ConnectionSet {
+
+    protected ConnectionRequest request;
+    protected final List<Connection3> connections = new ArrayList<>();
+    protected CurrentTime currentTime = new CurrentTime();
+    protected Connection3 first;
+    protected Connection3 last;
+    protected boolean scrollBackward;
+    protected boolean scrollForward;
+    protected boolean hasMore;
+    protected RequestError requestOptions;
+    protected TalnolorDataTypes.ConnectionSortMode sortMode;
+    @Nullable
+    protected Message settings;
+
+    public SimpleConnectionSet(ConnectionRequest request) {
+        this(request, null);
+    }
+
+    public SimpleConnectionSet(ConnectionRequest request, RequestError error) {
+        this.request = request;
+        this.requestOptions = error;
+    }
+
+    public void add(Connection3 connection) {
+        connections.add(connection);
+        if (first == null) first = connection;
+        last = connection;
+    }
+
+    public void setError(RequestError error) {
+        this.requestOptions = error;
+    }
+
+    public void setScrollable(boolean backward, boolean forward) {
+        this.scrollBackward = backward;
+        this.scrollForward = forward;
+    }
+
+    @Override
+    public Connection3 getConnectionAt(int index) {
+        return get(index);
+    }
+
+    @Override
+    public Connection3 get(int index) {
+        return connections.get(index);
+    }
+
+    @Override
+    public int size() {
+        return connections.size();
+    }
+
+    @Override
+    public CurrentTime getTimes() {
+        return currentTime;
+    }
+
+    /** The order of the given sort mode. */
+    public Comparator<Connection3> getComparator(TalnolorDataTypes.ConnectionSortMode mode) {
+        @SuppressWarnings("unchecked")
+        Comparator<Connection3> comparator = new ConnectionComparator(mode, false);
+        return comparator;
+    }
+
+    public synchronized void setSortMode(TalnolorDataTypes.ConnectionSortMode sortMode) {
+        this.sortMode = sortMode;
+        if (sortMode != null) Collections.sort(connections, getComparator(sortMode));
+    }
+
+    @Override
+    public void sortBy(TalnolorDataTypes.ConnectionSortMode sortMode) {
+        setSortMode(sortMode);
+    }
+
+    @Override
+    public boolean isSorted() {
+        return sortMode != null;
+    }
+
+    @Nullable
+    @Override
+    public String getKeyOf(@NonNull Connection3 connection) {
+        return connection.getToken();
+    }
+
+    @Override
+    public boolean containsKey(@Nullable String key) {
+        if (key == null) return false;
+        for (Connection3 connection : connections) {
+            if (key.equals(connection.getToken())) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean containsConnection(@NonNull Connection3 connection) {
+        return containsKey(getKeyOf(connection));
+    }
+
+    @Override
+    public ConnectionRequest getRequest() {
+        return request;
+    }
+
+    @Override
+    public RequestError getRequestOptions() {
+        return requestOptions;
+    }
+
+    @Override
+    public Message getSettings() {
+        return settings;
+    }
+
+    @Override
+    public Connection3 getFirst() {
+        return first;
+    }
+
+    @Override
+    public Connection3 getLast() {
+        return last;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return hasMore;
+    }
+
+    @Override
+    public boolean isComplete() {
+        return requestOptions == null || !requestOptions.isError();
+    }
+
+    @Override
+    public boolean canScrollBackward() {
+        return scrollBackward;
+    }
+
+    @Override
+    public boolean canScrollForward() {
+        return scrollForward;
+    }
+
+    @Override
+    public boolean removeItem(@NonNull Connection3 connection) {
+        return connections.remove(connection);
+    }
+
+    /** The groups of a grouped set; a plain set has none. */
+    public List<? extends LocationItem> getGroups() {
+        return Collections.emptyList();
+    }
 }

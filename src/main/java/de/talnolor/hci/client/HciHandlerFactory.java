@@ -12,6 +12,7 @@ import de.talnolor.common.R;
 import de.talnolor.gson.JsonParseException;
 import de.talnolor.hci.handler.CommonHandler;
 import de.talnolor.hci.handler.FareHandler;
+import de.talnolor.hci.handler.HciHandler;
 import de.talnolor.hci.handler.TalnolorHandler;
 import de.talnolor.hci.handler.JourneyHandler;
 import de.talnolor.hci.handler.NearbyHandler;
@@ -116,6 +117,13 @@ public class HciHandlerFactory {
                 buildClientInfo(context),
                 context,
                 packageName);
+    }
+
+    /**
+     * The handler that builds the trip search of a stored connection request (push subscriptions).
+     */
+    public static HciHandler createHandler(Context context) {
+        return createStationHandler(context);
     }
 
     public static CommonHandler createCommonHandler(Context context) {

@@ -14,6 +14,9 @@ public class HCITariffFareSet {
     private String desc;
 
     @Expose
+    private Integer icoX;
+
+    @Expose
     private Integer fSecRefX;
 
     @Expose
@@ -38,6 +41,15 @@ public class HCITariffFareSet {
 
     public void setDesc(String value) {
         this.desc = value;
+    }
+
+    @Nullable
+    public Integer getIcoX() {
+        return icoX;
+    }
+
+    public void setIcoX(Integer value) {
+        this.icoX = value;
     }
 
     @Nullable

@@ -1,31 +1,52 @@
 package de.talnolor.hci.model;
 
-import android.support.annotation.Nullable;
 import de.talnolor.gson.annotations.Expose;
+import java.util.ArrayList;
+import java.util.List;
 
 public class HCITariffFilterProps {
 
     @Expose
-    private String cType;
+    private List<HCITariffReductionCard> cardL = new ArrayList<>();
 
     @Expose
-    private Integer travelClass;
+    private List<HCITariffTravellerType> typePersL = new ArrayList<>();
 
-    @Nullable
-    public String getCType() {
-        return cType;
+    @Expose
+    private List<HCITariffUsage> usageL = new ArrayList<>();
+
+    @Expose
+    private List<HCITariffClass> classL = new ArrayList<>();
+
+    public List<HCITariffReductionCard> getCardL() {
+        return cardL;
     }
 
-    public void setCType(String value) {
-        this.cType = value;
+    public void setCardL(List<HCITariffReductionCard> value) {
+        this.cardL = value;
     }
 
-    @Nullable
-    public Integer getTravelClass() {
-        return travelClass;
+    public List<HCITariffTravellerType> getTypePersL() {
+        return typePersL;
     }
 
-    public void setTravelClass(Integer value) {
-        this.travelClass = value;
+    public void setTypePersL(List<HCITariffTravellerType> value) {
+        this.typePersL = value;
+    }
+
+    public List<HCITariffUsage> getUsageL() {
+        return usageL;
+    }
+
+    public void setUsageL(List<HCITariffUsage> value) {
+        this.usageL = value;
+    }
+
+    public List<HCITariffClass> getClassL() {
+        return classL;
+    }
+
+    public void setClassL(List<HCITariffClass> value) {
+        this.classL = value;
     }
 }

@@ -13,11 +13,17 @@ public class HCITariffTicket {
     private String desc;
 
     @Expose
+    private String dtl;
+
+    @Expose
     private String cur;
 
     @DefaultValue("0")
     @Expose
     private Integer prc = 0;
+
+    @Expose
+    private HCIExternalContent extCont;
 
     @Nullable
     public String getName() {
@@ -38,6 +44,15 @@ public class HCITariffTicket {
     }
 
     @Nullable
+    public String getDtl() {
+        return dtl;
+    }
+
+    public void setDtl(String value) {
+        this.dtl = value;
+    }
+
+    @Nullable
     public String getCur() {
         return cur;
     }
@@ -52,5 +67,14 @@ public class HCITariffTicket {
 
     public void setPrc(Integer value) {
         this.prc = value;
+    }
+
+    @Nullable
+    public HCIExternalContent getExtCont() {
+        return extCont;
+    }
+
+    public void setExtCont(HCIExternalContent value) {
+        this.extCont = value;
     }
 }

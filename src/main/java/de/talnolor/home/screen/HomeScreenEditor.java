@@ -102,8 +102,8 @@ public class HomeScreenEditor extends TalnolorFragment {
     }
 
     private void handleExit(boolean saveBeforeExit) {
-        List<HomeModule> activeModules = moduleAdapter.getModules();
-        List<HomeModuleState> moduleStates = moduleAdapter.getModuleStates();
+        List<HomeModule> activeModules = moduleAdapter.allItems();
+        List<HomeModuleState> moduleStates = moduleAdapter.getVisibilityStates();
         // A change covers both the active list and the per-module states.
         boolean hasChange = moduleConfig.hasChanges(activeModules, moduleStates);
 

@@ -1,6 +1,6 @@
 package de.talnolor.home.screen;
 
-import de.talnolor.home.view.ResultState;
+import de.talnolor.home.view.LocationSearchState;
 import de.talnolor.location.LocationError;
 import de.talnolor.location.LocationResult;
 
@@ -23,22 +23,22 @@ class LocationCallback implements de.talnolor.location.LocationCallback {
         // Only ERR_NOT_AVAILABLE maps to ERROR_NOTFOUND. Every other error is reported as
         // ERROR_INACTIVE.
         if (locationError == LocationError.ERR_NOT_AVAILABLE) {
-            fragment.adapter.setLocationResult(null, ResultState.ERROR_NOTFOUND, firstUpdate);
+            fragment.adapter.setLocationResult(null, LocationSearchState.ERROR_NOTFOUND, firstUpdate);
         } else {
-            fragment.adapter.setLocationResult(null, ResultState.ERROR_INACTIVE, firstUpdate);
+            fragment.adapter.setLocationResult(null, LocationSearchState.ERROR_INACTIVE, firstUpdate);
         }
     }
 
     @Override
     public void onLocationTimeout()
     {
-        fragment.adapter.setLocationResult(null, ResultState.TIMEOUT, firstUpdate);
+        fragment.adapter.setLocationResult(null, LocationSearchState.TIMEOUT, firstUpdate);
     }
 
     @Override
     public void onLocationFound(LocationResult locationData)
     {
-        fragment.adapter.setLocationResult(locationData, ResultState.FOUND, firstUpdate);
+        fragment.adapter.setLocationResult(locationData, LocationSearchState.FOUND, firstUpdate);
         firstUpdate = false;
     }
 }

@@ -12,7 +12,7 @@ class CustomerLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click is reported to the module before the link is opened.
-        view.onModuleClick();
+        view.trackModulePressed();
         HomeModuleCustomerLinkView.openCustomerLink(view);
     }
 }

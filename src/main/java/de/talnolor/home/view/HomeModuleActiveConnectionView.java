@@ -17,7 +17,7 @@ import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequester;
 import de.talnolor.data.request.connection.ConnectionSearchFactory;
 import de.talnolor.home.activeconnection.ActiveConnectionHolder;
-import de.talnolor.home.takemethere.TakeMeThereAdapter;
+import de.talnolor.home.screen.FavoriteConnectionFragment;
 import de.talnolor.ui.planner.actions.ConnectionDetailsFragment;
 import de.talnolor.ui.view.ConnectionOverviewHeaderView;
 import de.talnolor.ui.view.ConnectionView;
@@ -67,7 +67,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Vi
 			ViewGroup.LayoutParams layoutParams = favoriteContent.getLayoutParams();
 			// The content height is derived from the measured width, so this module matches the
 			// favourite connections pager in height.
-			layoutParams.height = TakeMeThereAdapter.getHeightForWidth(getContext(), w);
+			layoutParams.height = FavoriteConnectionFragment.measureHeight(getContext(), w);
 			favoriteContent.setLayoutParams(layoutParams);
 		}
 	}

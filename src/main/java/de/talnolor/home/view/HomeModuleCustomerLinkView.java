@@ -1,10 +1,15 @@
 package de.talnolor.home.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
+import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
+import de.talnolor.fragment.TalnolorFragment;
+import de.talnolor.fragment.UrlPage;
+import de.talnolor.push.UrlBuilder;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -45,6 +50,21 @@ public class HomeModuleCustomerLinkView extends HomeModuleView {
 
 	public void setApp(TalnolorActivityHost app) {
 		this.app = app;
+	}
+
+	/**
+	 * Opens the customer link (URL_CUSTOMER_LINK) in a web page above the current screen. Without
+	 * an app or a link nothing happens.
+	 */
+	static void openCustomerLink(HomeModuleCustomerLinkView view) {
+		String url = AppConfig.getInstance().getString("URL_CUSTOMER_LINK", "");
+		if (view.app == null || TextUtils.isEmpty(url)) {
+			return;
+		}
+		TalnolorFragment current = view.app.getScreenStack().getCurrentScreen(true);
+		UrlPage page = new UrlPage(current, UrlBuilder.localize(view.getContext(), url),
+				view.getContext().getString(R.string.haf_pa_more_customercenter), false);
+		view.app.getScreenStack().push(page, current, 7);
 	}
 
 

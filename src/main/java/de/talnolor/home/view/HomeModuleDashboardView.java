@@ -206,7 +206,7 @@ public class HomeModuleDashboardView extends HomeModuleView implements View.OnCl
 		registerListeners();
 	}
 
-	private void registerListeners() {
+	void registerListeners() {
 		// Registers at most once and only while attached with a manager present. A non-null
 		// navListener marks an existing registration.
 		if (!ViewCompat.isAttachedToWindow(this) || navigationManager == null || navListener != null) {

@@ -7,7 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.home.takemethere.TakeMeThereAdapter;
+import de.talnolor.home.screen.FavoriteConnectionFragment;
+import de.talnolor.home.takemethere.FavoriteConnectionsAdapter;
 import de.talnolor.location.LocationResult;
 import de.talnolor.utils.AppInfo;
 
@@ -17,7 +18,7 @@ public class HomeModuleFavoriteConnectionsView extends HomeModulePagerView imple
 
 	private FrameLayout contentLayout;
 	private TextView errorText;
-	TakeMeThereAdapter adapter;
+	FavoriteConnectionsAdapter adapter;
 
 	TalnolorActivityHost app;
 
@@ -43,7 +44,7 @@ public class HomeModuleFavoriteConnectionsView extends HomeModulePagerView imple
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (contentLayout != null && w != 0 && oldw == 0) {
 			ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
-			layoutParams.height = TakeMeThereAdapter.getHeightForWidth(getContext(), w);
+			layoutParams.height = FavoriteConnectionFragment.measureHeight(getContext(), w);
 			contentLayout.setLayoutParams(layoutParams);
 		}
 	}
@@ -64,9 +65,9 @@ public class HomeModuleFavoriteConnectionsView extends HomeModulePagerView imple
 	 */
 	public void initAdapter(TalnolorActivityHost app) {
 		this.app = app;
-		adapter = new TakeMeThereAdapter(app, app.getActivity().getSupportFragmentManager(),
+		adapter = new FavoriteConnectionsAdapter(app, app.getActivity().getSupportFragmentManager(),
 				new PagerAdapterCallback(this));
-		setAdapter(adapter);
+		setPagerAdapter(adapter);
 	}
 
 	/**
@@ -91,12 +92,12 @@ public class HomeModuleFavoriteConnectionsView extends HomeModulePagerView imple
 		// In right-to-left layouts the pager starts at the last page, so the pages read from the
 		// right.
 		if (AppInfo.isRtl(getContext())) {
-			pager.setCurrentItem(adapter.getCount() - 1);
+			viewPager.setCurrentItem(adapter.getCount() - 1);
 		}
 	}
 
 	@Override
-	public void onConnectionsLoaded(LocationResult locationResult, ConnectionLoadState loadState, boolean messagesOnly) {
+	public void onConnectionsLoaded(LocationResult locationResult, LocationSearchState loadState, boolean messagesOnly) {
 		// Each load callback starts a new thread.
 		new Thread(new FavoriteConnectionsRunnable(this, loadState, locationResult)).start();
 	}

@@ -74,10 +74,10 @@ public class HomeModuleMapView extends HomeModuleView implements FragmentAttacha
 	}
 
 	@Override
-	public void onConnectionsLoaded(LocationResult locationResult, ConnectionLoadState loadState, boolean messagesOnly) {
+	public void onConnectionsLoaded(LocationResult locationResult, LocationSearchState loadState, boolean messagesOnly) {
 		// Only a found location is used. Other load states leave the map and foundLocation
 		// unchanged.
-		if (loadState == ConnectionLoadState.FOUND) {
+		if (loadState == LocationSearchState.FOUND) {
 			if (mapScreen != null && contentView != null) {
 				// The bounds contain a single point, the found location.
 				mapScreen.setMapOptions(new MapOptions().setBounds(new GeoPoint[]{locationResult.getGeoPoint()}));

@@ -225,7 +225,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
     }
 
     @Override
-    public void onConnectionsLoaded(LocationResult location, LoadState mode, boolean onlyAccurate) {
+    public void onConnectionsLoaded(LocationResult location, LocationSearchState mode, boolean onlyAccurate) {
         /*
          * Update the start input with the current position when a refresh is requested
          * or the position moved at least the refresh deviation since the last update.
@@ -234,7 +234,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         // Does nothing unless START_HERE is on. States other than FOUND leave the stored position
         // as it was.
         if (appConfig.getBoolean("HOME_MODUL_SIMPLESEARCH_START_HERE", false)) {
-            if (mode == LoadState.FOUND) {
+            if (mode == LocationSearchState.FOUND) {
 
                 // The distance must be taken before the assignment below, or the new position
                 // would be compared with itself. The first fix always counts as updated.

@@ -110,8 +110,8 @@ public class HomeModuleTakeMeResultView extends HomeModulePagerView implements V
     }
 
     @Override
-    public void onConnectionsLoaded(LocationResult newLocation, LoadState state, boolean onlyAccurate) {
-        if (state == LoadState.FOUND) {
+    public void onConnectionsLoaded(LocationResult newLocation, LocationSearchState state, boolean onlyAccurate) {
+        if (state == LocationSearchState.FOUND) {
             // Set the updated location.
             boolean updated = location == null || GeoUtils.distanceMeters(location.getPosition(), newLocation.getPosition()) >= locationRefreshDeviation;
             location = newLocation;

@@ -22,7 +22,7 @@ class MapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        view.onModuleClick();
+        view.trackModulePressed();
         String[] stackNames = view.app.getContext().getResources().getStringArray(R.array.haf_nav_stacknames);
         BasicMapScreen screen;
         int label;

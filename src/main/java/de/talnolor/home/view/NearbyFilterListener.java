@@ -12,7 +12,7 @@ class NearbyFilterListener implements OnFilterIndexChangedListener {
     @Override
     public void onIndexChanged(int index) {
         // The click is recorded before the chosen filter index is applied.
-        view.onModuleClick();
+        view.trackModulePressed();
         HomeModuleNearbyDeparturesView.applyFilterIndex(this.view, index);
     }
 }

@@ -76,10 +76,10 @@ public class PostAutoHomeModuleNearbyTickets extends HomeModulePagerView impleme
     }
 
     @Override
-    public void onConnectionsLoaded(LocationResult newLocation, LoadState state, boolean onlyAccurate) {
+    public void onConnectionsLoaded(LocationResult newLocation, LocationSearchState state, boolean onlyAccurate) {
         // Any state other than FOUND clears the position, so the header falls back to the disabled
         // or no-tickets text.
-        if (state == LoadState.FOUND) {
+        if (state == LocationSearchState.FOUND) {
             location = newLocation;
         } else {
             location = null;

@@ -7,8 +7,8 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.location.LocationListener2;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.maps.overlay.MapConfig;
 import de.talnolor.utils.MapIconFactory;
 

@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.request.Request;
-import de.talnolor.location.RequestManager;
+import de.talnolor.positioning.RequestManager;
 import de.talnolor.maps.TileSource;
 import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.overlay.MapConfig;

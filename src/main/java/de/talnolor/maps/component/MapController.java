@@ -96,4 +96,11 @@ public interface MapController {
     GeoPoint getCenter();
 
     void recenter();
+
+    /**
+     * Whether location flyouts of this map are shown in their alternative form.
+     */
+    default boolean useAlternativeFlyout() {
+        return false;
+    }
 }

@@ -20,6 +20,13 @@ public abstract class MapViewport {
         return animated;
     }
 
+    /**
+     * Same as isAnimated, for the cameras that load themselves.
+     */
+    public boolean isEnabled() {
+        return animated;
+    }
+
     public abstract GeoPoint getCenter();
 
     public GeoPoint getTarget() {

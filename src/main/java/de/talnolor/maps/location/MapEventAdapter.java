@@ -6,7 +6,7 @@ import de.talnolor.maps.item.MapViewport;
 import de.talnolor.maps.item.PointItem;
 import de.talnolor.maps.item.JourneyItem;
 import de.talnolor.maps.item.ScheduledItem;
-import de.talnolor.maps.marker.MapMarker;
+import de.talnolor.maps.item.MapItem;
 
 /**
  * Adapter for {@link MapEventListener} to make it easier to implement only event
@@ -24,7 +24,7 @@ public class MapEventAdapter implements MapEventListener {
     }
 
     @Override
-    public void onItemTapped(@NonNull MapMarker holder, @NonNull PointItem tappedItem) {
+    public void onItemTapped(@NonNull MapItem holder, @NonNull PointItem tappedItem) {
         //Not needed
     }
 

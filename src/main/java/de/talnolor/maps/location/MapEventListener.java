@@ -6,7 +6,7 @@ import de.talnolor.maps.item.MapViewport;
 import de.talnolor.maps.item.PointItem;
 import de.talnolor.maps.item.JourneyItem;
 import de.talnolor.maps.item.ScheduledItem;
-import de.talnolor.maps.marker.MapMarker;
+import de.talnolor.maps.item.MapItem;
 
 /**
  * Receives map camera, tap, selection and overlay events. Implement MapEventAdapter instead to
@@ -15,7 +15,7 @@ import de.talnolor.maps.marker.MapMarker;
 public interface MapEventListener {
     void onCameraMoved(@NonNull MapViewport viewport);
 
-    void onItemTapped(MapMarker holder, @NonNull PointItem tappedItem);
+    void onItemTapped(MapItem holder, @NonNull PointItem tappedItem);
 
     /**
      * Called when a marker is selected.

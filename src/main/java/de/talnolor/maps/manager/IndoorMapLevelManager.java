@@ -135,10 +135,10 @@ public class IndoorMapLevelManager implements LifecycleObserver {
             // With several levels, the current choice is kept only if a level with the same id is
             // still offered. Otherwise the chooser selection and the layer selection are both
             // cleared.
-            if (containsLevel(levels, model.getSelectedLevel().getValue())) {
-                selectLevel(model.getSelectedLevel().getValue());
+            if (containsLevel(levels, model.getSelectedFloor().getValue())) {
+                selectLevel(model.getSelectedFloor().getValue());
             } else {
-                model.setSelectedLevel(null);
+                model.selectFloor(null);
                 selectLevel(null);
             }
         } else {

@@ -24,14 +24,14 @@ class LayerListener implements LevelDataCallback {
      * @param markers Loaded markers.
      */
     @Override
-    public void onMarkersLoaded(Vector<MapMarker> markers) {
+    public void onDataLoaded(Vector<MapMarker> markers) {
         // The callback may come from a loader thread, so the screen is updated on the main thread.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new LayerUpdateTask(this, markers));
     }
 
     @Override
-    public void onCleared() {
+    public void onLoadError() {
 
     }
 }

@@ -26,7 +26,7 @@ class LevelDataListener implements LevelDataCallback {
      * Leaves the current levels unchanged.
      */
     @Override
-    public void onNoData() {
+    public void onLoadError() {
         // does not need to be handled
     }
 }

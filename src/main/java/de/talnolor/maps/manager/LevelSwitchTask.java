@@ -23,7 +23,7 @@ class LevelSwitchTask implements Runnable {
     public void run() {
         // The old tile overlay is removed first so at most one is shown.
         if (manager.overlayManager != null) {
-            manager.mapScreen.removeTileOverlay(manager.overlayManager);
+            manager.mapScreen.removeTileLayer(manager.overlayManager);
             manager.overlayManager = null;
         }
 
@@ -33,7 +33,7 @@ class LevelSwitchTask implements Runnable {
             // Without a context no overlay is added, so none is shown.
             if (ctx != null) {
                 manager.overlayManager = new UrlTileProvider(level, ctx);
-                manager.mapScreen.addTileOverlay(manager.overlayManager);
+                manager.mapScreen.addTileLayer(manager.overlayManager);
             }
         }
     }

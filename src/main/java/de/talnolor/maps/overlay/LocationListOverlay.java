@@ -15,20 +15,31 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Overlay with a marker for each of a list of locations.
+ * Overlay with a marker for each of a list of locations, or with markers already made.
  */
 public class LocationListOverlay extends MapOverlay {
     private final List<Location2> locations;
+    private final List<MapMarker> givenMarkers;
 
     LocationListOverlay(Context context, @NonNull List<Location2> locations, MapEventListener listener) {
         super(context, listener);
         this.locations = new ArrayList<>(locations);
+        this.givenMarkers = new ArrayList<>();
+    }
+
+    /**
+     * An overlay of markers that are already made.
+     */
+    static LocationListOverlay ofMarkers(Context context, @NonNull List<MapMarker> markers, MapEventListener listener) {
+        LocationListOverlay overlay = new LocationListOverlay(context, new ArrayList<>(), listener);
+        overlay.givenMarkers.addAll(markers);
+        return overlay;
     }
 
     @Override
     protected void prepareData() {
         polylines = new Vector<>();
-        markers = new Vector<>();
+        markers = new Vector<>(givenMarkers);
         for (Location2 location : locations) {
             if (location != null) {
                 markers.add(new MapMarker(location, BitmapUtils.toBitmap(context, new DestinationText(context, location)

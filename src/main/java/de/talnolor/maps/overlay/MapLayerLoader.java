@@ -346,9 +346,9 @@ public class MapLayerLoader extends Thread {
             if (!TextUtils.isEmpty(group.getAlternativeProvider()) && !isInterrupted()
                 && group.getId().equals(key)) {
 
-                FlyoutManager hint = MapHintFactory.getInstance().createHint(group.getAlternativeProvider());
+                RouteProvider hint = MapHintFactory.getInstance().createHint(group.getAlternativeProvider());
                 if (hint != null) {
-                    List<Location2> result = hint.loadLocations(context, request);
+                    List<Location2> result = hint.getRoutes(context, request);
                     return result != null ? new Vector<>(result) : new Vector<Location2>();
                 }
             } else if (!TextUtils.isEmpty(group.getUrl()) && !isInterrupted() && group.getId().equals(key)) {

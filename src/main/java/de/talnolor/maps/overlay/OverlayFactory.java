@@ -11,6 +11,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.SegmentList;
 import de.talnolor.data.live.LiveItem;
 import de.talnolor.maps.MapEventListener;
+import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MarkerType;
 
 import java.util.ArrayList;
@@ -37,6 +38,10 @@ public final class OverlayFactory {
 
     public static MapOverlay createSectionOverlay(@NonNull Context context, @NonNull ConnectionWalkSection section, @Nullable MapEventListener listener) {
         return new SingleTripOverlay(context, section, listener);
+    }
+
+    public static MapOverlay createMarkerOverlay(@NonNull Context context, @NonNull List<MapMarker> markers, @Nullable MapEventListener listener) {
+        return LocationListOverlay.ofMarkers(context, markers, listener);
     }
 
     /**

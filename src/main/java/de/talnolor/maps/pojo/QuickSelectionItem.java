@@ -9,6 +9,9 @@ public class QuickSelectionItem {
     private String iconKey;
     private Boolean enabled;
     private LocationLayer layerRef;
+    private LocationLayer settingsRef;
+    private HaitiLayer haitiRef;
+    private Boolean quickSelectionEnabled;
 
     public String getId() {
         return id;
@@ -28,5 +31,23 @@ public class QuickSelectionItem {
 
     public LocationLayer getLayerRef() {
         return layerRef;
+    }
+
+    /**
+     * The setting (e.g. VIEW_MODE, TIME, TRAFFIC) the item switches instead of a layer.
+     */
+    public LocationLayer getSettingsRef() {
+        return settingsRef;
+    }
+
+    public Boolean getQuickSelectionEnabled() {
+        return quickSelectionEnabled;
+    }
+
+    /**
+     * The tile layer of the map server the item switches, if any.
+     */
+    public HaitiLayer getHaitiRef() {
+        return haitiRef;
     }
 }

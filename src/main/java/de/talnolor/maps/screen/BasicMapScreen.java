@@ -2,6 +2,7 @@ package de.talnolor.maps.screen;
 
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
+import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -45,6 +46,7 @@ import de.talnolor.maps.manager.MarkerManager;
 import de.talnolor.maps.marker.MapMarker;
 import de.talnolor.maps.overlay.LiveMapSettings;
 import de.talnolor.maps.overlay.MapConfig;
+import de.talnolor.maps.overlay.MapItemSource;
 import de.talnolor.maps.overlay.MapOverlay;
 import de.talnolor.maps.overlay.OverlayFactory;
 import de.talnolor.maps.overlay.TrafficLayerController;
@@ -124,7 +126,20 @@ public class BasicMapScreen extends TalnolorFragment {
         }
     }
 
+    /**
+     * Told of each camera change asked for on this screen.
+     */
+    interface MapSelectionListener {
+        void onMapSelectionChanged(MapOptions options);
+    }
+
     public final TalnolorActivityHost host;
+    /**
+     * Applies the camera changes to the map.
+     */
+    final MapSelectionListener pendingItems = options -> this.mapComponent.setOptions(options);
+    @Nullable
+    MapSelectionListener selectionListener;
     final Handler handler = new Handler(Looper.getMainLooper());
     final MapListeners listeners = new MapListeners();
     final de.talnolor.maps.MapEventListener mapEventHandler = new ZoomHandler();
@@ -161,6 +176,7 @@ public class BasicMapScreen extends TalnolorFragment {
     private final List<LocationSelectionListener> selectionListeners = new ArrayList<>();
     private final List<MapOverlay> overlays = new ArrayList<>();
     private final List<MapController> tileLayers = new ArrayList<>();
+    private final List<MapItemSource> itemSources = new ArrayList<>();
     private final ForwardingMapListener overlayListener;
     @Nullable
     private MapLayerManager layerManager;
@@ -229,6 +245,14 @@ public class BasicMapScreen extends TalnolorFragment {
         this.locationLayer = new SelectionLayer(this, markerManager);
         this.overlayListener = new ForwardingMapListener(this);
         this.mapComponent.setMapEventListener(new MapActionListener(this));
+        if (content != null) {
+            content.setMapScreen(this);
+        }
+        floorChooserViewModel.setFloorSelectionListener(level -> {
+            for (FloorSelectionListener listener : new ArrayList<>(floorListeners)) {
+                listener.onFloorSelected(level);
+            }
+        });
         if (parent != null) {
             setOnBackTarget(parent);
         }
@@ -277,8 +301,13 @@ public class BasicMapScreen extends TalnolorFragment {
         if (!previewMode) {
             flyoutManager = new FlyoutController(root, true, this);
         }
-        setContent(mapComponent.getFragment());
         return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setContent(mapComponent.getFragment());
     }
 
     private static void detachFromParent(View view) {
@@ -430,15 +459,19 @@ public class BasicMapScreen extends TalnolorFragment {
         hintManager.showHint(TalnolorDataTypes.MapHintType.LOADING_INDICATOR, R.string.haf_map_notification_loading);
     }
 
+    /**
+     * Shows this map as a screen of its own, e.g. from a preview.
+     */
     public void openScreen() {
-        if (content != null) {
-            content.openScreen();
-        }
+        host.getScreenNavigation().showScreen(this, null, 9);
     }
 
+    /**
+     * Runs the click action of the map, as a tap on a preview does.
+     */
     public void performAction() {
-        if (content != null) {
-            content.performAction();
+        if (mapClickListener != null) {
+            mapClickListener.onClick(rootView);
         }
     }
 
@@ -462,11 +495,50 @@ public class BasicMapScreen extends TalnolorFragment {
     }
 
     /**
-     * The visible part of the map as last reported by the map.
+     * The state of the map: visible area, zoom and the layers switched on.
      */
-    public MapViewport getMapViewport() {
-        GeoPoint center = viewportCenter != null ? viewportCenter : getCenter();
-        return new SingleItemCamera(center != null ? center : new GeoPoint(0, 0), new MapOptions().setDefaultZoom(viewportZoom));
+    public TrafficLayerController getMapViewport() {
+        return getMapState();
+    }
+
+    /**
+     * The configuration the layers of this map come from.
+     */
+    public MapConfig getMapLayers() {
+        return mapConfig;
+    }
+
+    public Point toScreenLocation(@NonNull GeoPoint point, @Nullable Point output) {
+        return mapComponent.toScreenPoint(point, output);
+    }
+
+    public GeoPoint fromScreenLocation(@NonNull Point point) {
+        return mapComponent.fromScreenPoint(point.x, point.y);
+    }
+
+    /**
+     * The locations marked by the overlays of this map within the box spanned by the points.
+     */
+    public List<Location2> findLocations(@NonNull GeoPoint[] box) {
+        List<Location2> found = new ArrayList<>();
+        if (box.length < 2 || box[0] == null || box[1] == null) {
+            return found;
+        }
+        double minLat = Math.min(box[0].getLatitude(), box[1].getLatitude());
+        double maxLat = Math.max(box[0].getLatitude(), box[1].getLatitude());
+        double minLon = Math.min(box[0].getLongitude(), box[1].getLongitude());
+        double maxLon = Math.max(box[0].getLongitude(), box[1].getLongitude());
+        for (MapOverlay overlay : overlays) {
+            for (de.talnolor.maps.MapMarker marker : overlay.getMarkers()) {
+                Location2 location = marker.getLocation();
+                GeoPoint point = location != null ? location.getGeoPoint() : null;
+                if (point != null && point.getLatitude() >= minLat && point.getLatitude() <= maxLat
+                        && point.getLongitude() >= minLon && point.getLongitude() <= maxLon && !found.contains(location)) {
+                    found.add(location);
+                }
+            }
+        }
+        return found;
     }
 
     void updateViewport(GeoPoint center, float zoom) {
@@ -492,7 +564,7 @@ public class BasicMapScreen extends TalnolorFragment {
      */
     public void applyOptions(@NonNull MapOptions options) {
         pendingOptions = options;
-        mapComponent.setOptions(options);
+        handler.post(new MapSelectionRunnable(this, options));
     }
 
     public void applyMapOptions(@NonNull MapOptions options) {
@@ -805,6 +877,86 @@ public class BasicMapScreen extends TalnolorFragment {
 
     public void setMapListener(@Nullable MapEventListener listener) {
         addMapListener(listener);
+    }
+
+    public void setSelectedLocation(@Nullable Location2 location) {
+        if (location != null) {
+            selectLocation(location);
+        } else {
+            deselectLocation(getSelectedLocation());
+        }
+    }
+
+    /**
+     * Adds a source of settings tabs for this map.
+     */
+    public void addItemSource(@NonNull MapItemSource source) {
+        itemSources.add(source);
+    }
+
+    public List<MapItemSource> getItemSources() {
+        return new ArrayList<>(itemSources);
+    }
+
+    /**
+     * Puts the given markers on the map as an overlay of their own.
+     */
+    public MapOverlay addMarkers(@NonNull List<de.talnolor.maps.MapMarker> markers) {
+        return addOverlay(OverlayFactory.createMarkerOverlay(getContext(), markers, overlayListener));
+    }
+
+    /**
+     * Runs the task in the background while the map shows the given progress text.
+     */
+    public void showProgressNotification(@StringRes int text, @NonNull Runnable task) {
+        hintManager.runInBackground(text, task);
+    }
+
+    /**
+     * Takes the tiles of the layer off the map until it is refreshed.
+     */
+    public void clearLayer(@NonNull MapController layer) {
+        mapComponent.updateCustomLayer(layer);
+    }
+
+    /**
+     * Loads the tiles of the layer again.
+     */
+    public void refreshLayer(@NonNull MapController layer) {
+        if (tileLayers.contains(layer)) {
+            mapComponent.addCustomLayer(layer);
+            mapComponent.removeCustomLayer(layer);
+        }
+    }
+
+    public void invalidateMenu() {
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
+        }
+    }
+
+    /**
+     * Called before the screen is put into another container; the map fragment is taken out so
+     * that it can be added again.
+     */
+    public void prepareForReattach() {
+        if (isAdded() && rootView != null) {
+            getChildFragmentManager().beginTransaction().remove(mapComponent.getFragment()).commitNowAllowingStateLoss();
+        }
+    }
+
+    /**
+     * Called when the screen is shown again after prepareForReattach.
+     */
+    public void onRestored(boolean reattached) {
+        if (reattached && rootView != null) {
+            setContent(mapComponent.getFragment());
+        }
+        for (MapOverlay overlay : new ArrayList<>(overlays)) {
+            if (!mapComponent.containsLayer(overlay)) {
+                mapComponent.addLayer(overlay);
+            }
+        }
     }
 
     public void addLocationSelectionListener(@NonNull LocationSelectionListener listener) {

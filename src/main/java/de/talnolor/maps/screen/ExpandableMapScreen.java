@@ -495,8 +495,8 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
     public void onMapPaddingChanged(int top) {
         // Center and zoom are read before the padding changes, so the map can be moved back to the
         // same view.
-        GeoPoint center = pendingItems.i();
-        float zoom = pendingItems.j();
+        GeoPoint center = getCenter();
+        float zoom = getZoom();
         super.setMapPaddingTop(top);
 
         // A center with a zero component is not restored.

@@ -11,7 +11,7 @@ import de.talnolor.maps.item.MapViewport;
 import de.talnolor.maps.item.PointItem;
 import de.talnolor.maps.item.ScheduledItem;
 import de.talnolor.maps.location.MapEventListener;
-import de.talnolor.maps.marker.MapMarker;
+import de.talnolor.maps.item.MapItem;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.tracking.TrackingProperty;
 
@@ -128,7 +128,7 @@ class MapActionListener implements MapEventListener {
     }
 
     @Override
-    public void onItemTapped(@NonNull MapMarker sender, @NonNull PointItem item) {
+    public void onItemTapped(@NonNull MapItem sender, @NonNull PointItem item) {
         // Item taps animate and replace the selection, unlike the coordinate lookup in
         // onOverlayRemoved, which does neither.
         final LocationLookupThread runnable = new LocationLookupThread(screen, item.getPoint(), true, true);

@@ -31,7 +31,7 @@ public class MapModeSwitcher {
 
         // close any open flyout
         if (screen.flyoutManager != null) {
-            screen.flyoutManager.setState(FlyoutState.CLOSED);
+            screen.flyoutManager.postState(FlyoutState.CLOSED);
         }
 
         // show station list now
@@ -58,7 +58,7 @@ public class MapModeSwitcher {
     public void showMap() {
         // Dropping the list means the next showList builds a new one.
         screen.stationList = null;
-        screen.setContent(screen.mapComponent.getMapView());
+        screen.setContent(screen.mapComponent.getFragment());
 
         // change layout (BasicMapScreen layout)
         View container = screen.rootView.findViewById(R.id.frag_map_container);

@@ -15,9 +15,9 @@ class PostedEventRunnable implements Runnable {
     public void run() {
         // The screen may be detached or the overlay gone by the time this runs; removing and
         // re-adding redraws it only if it is still shown.
-        if (owner.screen.isAdded() && owner.screen.mapComponent.containsOverlay(event)) {
-            owner.screen.mapComponent.removeOverlay(event);
-            owner.screen.mapComponent.addOverlay(event);
+        if (owner.screen.isAdded() && owner.screen.mapComponent.containsLayer(event)) {
+            owner.screen.mapComponent.removeLayer(event);
+            owner.screen.mapComponent.addLayer(event);
         }
         // The delegate is notified even when no redraw happened.
         if (owner.delegate != null) {

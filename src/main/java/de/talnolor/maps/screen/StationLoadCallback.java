@@ -31,7 +31,7 @@ class StationLoadCallback implements LevelDataCallback {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onLoadError() {
         (new Handler(Looper.getMainLooper())).post(new StationLoadFailRunnable(this));
     }
 }

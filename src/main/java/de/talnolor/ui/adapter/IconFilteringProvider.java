@@ -3,7 +3,7 @@ package de.talnolor.ui.adapter;
 import android.content.Context;
 
 import de.talnolor.app.config.messages.MessageDisplayConfig;
-import de.talnolor.app.config.messages.MessageDisplayType;
+import de.talnolor.app.messaging.tagging.MessageDisplayType;
 import de.talnolor.data.LocationItem;
 import de.talnolor.data.Section;
 

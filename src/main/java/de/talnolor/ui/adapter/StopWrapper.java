@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.util.SparseArray;
 
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.LocationItem;
 import de.talnolor.descriptions.ConnectionDescriptions;

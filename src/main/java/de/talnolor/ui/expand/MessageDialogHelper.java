@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import de.talnolor.app.message.tag.MessageTag;
+import de.talnolor.app.messaging.tagging.MessageTag;
 import de.talnolor.app.message.tag.TagSize;
 import de.talnolor.data.Section;
 import de.talnolor.data.message.MessageSection;

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import de.talnolor.android.R$styleable;
 import de.talnolor.utils.ViewUtils;
 
 import es.treenovum.desktop_app.ui.R;
@@ -64,9 +63,9 @@ public class ErasableEditText extends RelativeLayout {
         Context context = getContext();
 
         TypedArray ta = context.getTheme().obtainStyledAttributes( attrs,
-                R$styleable.ErasableEditText, 0, 0 );
+                R.styleable.ErasableEditText, 0, 0 );
         try {
-            // These indices are positions in R$styleable.ErasableEditText and must match the order
+            // These indices are positions in R.styleable.ErasableEditText and must match the order
             // the attributes are declared in.
             editText.setText( ta.getString( 3 ) );
             editText.setHint( ta.getString( 1 ) );

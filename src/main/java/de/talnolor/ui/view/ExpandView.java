@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import de.talnolor.android.R$styleable;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -73,7 +72,7 @@ public class ExpandView extends LinearLayout {
 
     private void readAttributes( AttributeSet attrs ) {
         TypedArray ta = getContext().getTheme()
-                .obtainStyledAttributes( attrs, R$styleable.ExpandView, 0, 0 );
+                .obtainStyledAttributes( attrs, R.styleable.ExpandView, 0, 0 );
         try {
             // One resource flag sets the default for all three modes: true passes 1 and false
             // passes 0 to DividerMode.fromValue.

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import de.talnolor.android.R$styleable;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -66,7 +65,7 @@ public class ExpandableHeaderView extends LinearLayout {
         // Without attrs, as when built from code, the header text keeps its layout value.
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes( attrs,
-                    R$styleable.ExpandableHeaderView );
+                    R.styleable.ExpandableHeaderView );
             headerText.setText( ta.getString( 0 ) );
             ta.recycle();
 

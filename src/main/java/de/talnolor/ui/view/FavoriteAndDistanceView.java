@@ -13,7 +13,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import de.talnolor.android.R$styleable;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.location.LocationResult;
@@ -89,7 +88,7 @@ public class FavoriteAndDistanceView extends LinearLayout {
         // Without attrs, the default favourite icons stay.
         if (attrs != null && context != null) {
             TypedArray ta = context.getTheme()
-                    .obtainStyledAttributes( attrs, R$styleable.FavoriteAndDistanceView, 0, 0 );
+                    .obtainStyledAttributes( attrs, R.styleable.FavoriteAndDistanceView, 0, 0 );
 
             favoriteIcon = ta
                     .getResourceId( 0, R.drawable.haf_ic_fav );

@@ -1,5 +1,6 @@
 package de.rendavia.mticket.buyticket.listeners;
 
+import de.rendavia.mticket.buyticket.payment.PaymentUtils;
 import de.rendavia.mticket.model.customer.SelectionModel;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -49,7 +50,6 @@ import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.beacon.Beacon;
 import de.rendavia.mticket.beacon.BeaconScanListener;
 import de.rendavia.mticket.beacon.BeaconScanner;
-import de.rendavia.mticket.buyticket.payment.PaymentExtrasHelper;
 import de.rendavia.mticket.buyticket.payment.PaymentListFragment;
 import de.rendavia.mticket.common.GsonProvider;
 import de.rendavia.mticket.common.ListUtils;
@@ -66,7 +66,6 @@ import de.rendavia.mticket.fragment.cart.CartHost;
 import de.rendavia.mticket.fragment.customerdata.CustomerDataFragment;
 import de.rendavia.mticket.fragment.login.fingerprint.LoginPriceFragment;
 import de.rendavia.mticket.model.Product;
-import de.rendavia.mticket.model.buy.BuyRequestBody;
 import de.rendavia.mticket.model.cart.BaseProduct;
 import de.rendavia.mticket.model.cart.BlockHolder;
 import de.rendavia.mticket.model.cart.Category;
@@ -559,7 +558,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 
 					HttpErrorDialog.createInfoBuilder(mActivity).setTitle(R.string.validity_hint_title)
 							.setMessage(product.getValidityHint())
-							.setNegativeButton(R.string.validity_button, new ValidityHintListener(this))
+							.setNegativeButton(R.string.validity_button, new ValidityHintClickListener(this))
 							.show();
 
 					// Cleared after showing so the hint does not come back when the view is
@@ -687,7 +686,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 			mPrice.setVisibility(View.GONE);
 		}
 
-		pendingRelationRequest = new RelationProductTask(this, mActivity, mActivity, this).execute(appConfigRequest);
+		pendingRelationRequest = new RelationRequestTask(this, mActivity, mActivity, this).execute(appConfigRequest);
 	}
 
 	/**
@@ -935,7 +934,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 			case 29:
 				if (resultCode == Activity.RESULT_OK && cartFragmentHolder != null) {
 					Bundle bundle = new Bundle();
-					BuyRequestBody request = buildCheckoutRequest(cartFragmentHolder);
+					de.rendavia.mticket.model.checkout.Checkout request = buildCheckoutRequest(cartFragmentHolder);
 					putBuyData(this, request, bundle);
 					data.putExtra(EXTRA_EXTRAS, bundle);
 				}
@@ -1148,10 +1147,10 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 						new SimilarProductConfirmListener(this, requestType));
 
 				builder.setPositiveButton(getActivity().getString(R.string.dialog_similar_purchase_show_existing),
-						new ShowExistingProductListener(this));
+						new TicketListClickListener(this));
 
 				builder.setNegativeButton(getActivity().getString(R.string.dialog_similar_purchase_change_product),
-						new ChangeProductListener(this));
+						new NoOpClickListener(this));
 
 				AlertDialog alertDialog = builder.create();
 				alertDialog.show();
@@ -1166,7 +1165,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 	 * interrupt. After contingentChecked is set, a later call goes on to the buy steps.
 	 * onCartPriceAvailable resets the flag, so a new price means a new check.
 	 */
-	private void validateProduct(CartItem cartItem, int requestType) {
+	void validateProduct(CartItem cartItem, int requestType) {
 		if (cartItem == null) {
 			LogCat.w(TAG, "validateProduct: cartProd == null");
 			return;
@@ -1207,7 +1206,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		}
 
 		DetailsRequest request = new DetailsRequest(getActivity(), cartRequest.getCart().findProduct(guid));
-		new DetailsRequestTask(this, getActivity(), mActivity, mActivity, requestType).execute(request);
+		new CartRequestTask(this, getActivity(), mActivity, mActivity, requestType).execute(request);
 
 	}
 
@@ -1277,7 +1276,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		}
 		setControlsEnabled(true);
 		PendingTicketRequest pendingRequest = new PendingTicketRequest(getActivity(), request, 1);
-		pendingCartRequest = new PendingRequestTask(this, getActivity(), mActivity,
+		pendingCartRequest = new OrderCheckoutTask(this, getActivity(), mActivity,
 				this, requestType, request).execute(pendingRequest);
 	}
 
@@ -1419,19 +1418,19 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 			BackendManager.getActiveBackend();
 			this.applyCartState(MobileShopAuthType.ANONYMOUS, cart);
 		} else {
-			BuyRequestBody checkout = buildCheckoutRequest(cart);
+			de.rendavia.mticket.model.checkout.Checkout checkout = buildCheckoutRequest(cart);
 			executeBuyRequest(conFragment, checkout);
 		}
 	}
 
-	private BuyRequestBody buildCheckoutRequest(CartData cart) {
-		BuyRequestBody pricePlusRequest = new BuyRequestBody();
+	private de.rendavia.mticket.model.checkout.Checkout buildCheckoutRequest(CartData cart) {
+		de.rendavia.mticket.model.checkout.Checkout pricePlusRequest = new de.rendavia.mticket.model.checkout.Checkout();
 		pricePlusRequest.setCart(cart.getRequestBody().getCart());
 		pricePlusRequest.setCartHash(cart.getPriceResponse().getCartHash());
 		pricePlusRequest.setPositions(cart.getPriceResponse().getCart().getPositions());
 		pricePlusRequest.addParameter("id", cart.getPayment().getId());
 		HashMap<String, String> paymentExtras = new HashMap<>(2);
-		PaymentExtrasHelper.addPaymentExtras(mActivity, cart.getPayment(), paymentExtras);
+		PaymentUtils.addPaymentExtras(mActivity, cart.getPayment(), paymentExtras);
 		pricePlusRequest.addParameters(paymentExtras);
 		ConsentFilter.applyConsents(pricePlusRequest, cart.getPriceResponse().getCart().getConsents().getBlocks());
 		return pricePlusRequest;
@@ -1454,15 +1453,15 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		input.setText(suggestedName);
 		builder.setView(input);
 
-		builder.setPositiveButton(getActivity().getString(R.string.dialog_set), new SaveFavouriteListener(this, input));
+		builder.setPositiveButton(getActivity().getString(R.string.dialog_set), new SaveFavouriteClickListener(this, input));
 
-		builder.setNegativeButton(getActivity().getString(R.string.dialog_cancel), new CancelFavouriteListener(this));
+		builder.setNegativeButton(getActivity().getString(R.string.dialog_cancel), new NoOpClickListener(this));
 
 		builder.setCancelable(false);
 
 		Dialog alertDialog = builder.create();
 
-		input.setOnFocusChangeListener(new FavouriteFocusListener(this, alertDialog));
+		input.setOnFocusChangeListener(new SoftInputFocusListener(this, alertDialog));
 
 		alertDialog.show();
 		ViewUtils.focusEditText(input);
@@ -2158,7 +2157,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		}
 
 		PendingTicketRequest request = new PendingTicketRequest(fragment.mActivity, fragment.cartRequest, requestType);
-		fragment.pendingCartRequest = new PriceRequestTask(fragment, fragment.mActivity, fragment.mActivity, fragment)
+		fragment.pendingCartRequest = new CheckoutRequestTask(fragment, fragment.mActivity, fragment.mActivity, fragment)
 				.execute(request);
 	}
 
@@ -2192,7 +2191,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 		builder.setTitle(R.string.fav_prod_name_exists_title)
 				.setMessage(fragment.getString(R.string.fav_prod_name_exists, name))
-				.setPositiveButton(R.string.dialog_set, new OverwriteFavouriteListener(fragment, name));
+				.setPositiveButton(R.string.dialog_set, new FavouriteNameClickListener(fragment, name));
 		builder.show();
 	}
 

@@ -1,12 +1,12 @@
 package de.rendavia.mticket.buyticket.listeners;
 
+import de.rendavia.mticket.fragment.ticketlist.TicketListFragment3;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.facade.RenteroSdk;
-import de.rendavia.mticket.fragment.ticketlist.BaseTicketListFragment;
 import de.rendavia.mticket.fragment.ticketlist.TicketListFragment;
 
 final class TicketListClickListener implements DialogInterface.OnClickListener {
@@ -29,7 +29,7 @@ final class TicketListClickListener implements DialogInterface.OnClickListener {
         if (!started) {
             // Popping returns to the ticket list that is already open instead of stacking a second
             // one.
-            if (fragment.getTargetFragment() instanceof BaseTicketListFragment) {
+            if (fragment.getTargetFragment() instanceof TicketListFragment3) {
                 fragment.getEosFragmentManager().popBackStack();
             }
             else {

@@ -1,5 +1,7 @@
 package de.rendavia.mticket.buyticket.payment;
 
+import de.rendavia.mticket.view.LayoutField;
+import de.rendavia.mticket.view.LayoutBlock;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -45,8 +47,6 @@ import de.rendavia.mticket.request.PlainPostRequest;
 import de.rendavia.mticket.request.payment.OrderSubmitRequest;
 import de.rendavia.mticket.tracking.TrackerManager;
 import de.rendavia.mticket.view.FieldKey;
-import de.rendavia.mticket.view.LayoutBlockView;
-import de.rendavia.mticket.view.LayoutFieldView;
 import de.rendavia.mticket.view.SimpleFieldContainer;
 import de.rentero.mobile.android.R;
 
@@ -169,14 +169,14 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
         // rootView.
         updateHeadline();
 
-        final ArrayList<LayoutBlockView> layoutFields = new ArrayList<>();
+        final ArrayList<LayoutBlock> layoutFields = new ArrayList<>();
         final ViewGroup inflationArea = (ViewGroup) rootView.findViewById(R.id.rentero_payment_parameter_inflation_area);
         for (final de.rendavia.mticket.model.cart.LayoutBlock eosBlock : payment.getLayoutBlocks()) {
-            final LayoutBlockView block = new LayoutBlockView(getActivity(), eosBlock, this, false);
+            final LayoutBlock block = new LayoutBlock(getActivity(), eosBlock, this, false);
 
             // Hide fields not shown for stored payment methods
             if (payment.isStored()) {
-                for (final LayoutFieldView field : block.getFieldViews()) {
+                for (final LayoutField field : block.getFieldViews()) {
                     // Stored methods hide the fields whose view type is marked hidden-when-stored.
                     if (field.getViewType().isHiddenWhenStored()) {
                         field.setVisibility(View.GONE);

@@ -755,7 +755,7 @@ public class SummaryFragment extends BaseBuyFragment implements MessageActionHan
             new AlertDialog.Builder(getContext())
                     .setTitle(R.string.dialog_cart_product_was_removed_title)
                     .setMessage(getContext().getResources().getString(R.string.dialog_cart_product_was_removed))
-                    .setPositiveButton(R.string.dialog_set, new CartRemovedListener(this))
+                    .setPositiveButton(R.string.dialog_set, new DismissListener(this))
                     .setCancelable(false)
                     .show();
         }

@@ -24,7 +24,7 @@ public abstract class TicketListFragment extends Fragment
     /**
      * Argument key for the tab value, used by both the constructor and onCreate.
      */
-    private static final String PAGE_KEY = TicketListPager.class.getName() + ".PAGE";
+    private static final String PAGE_KEY = TicketListPagerAdapter.class.getName() + ".PAGE";
 
     private TicketTab tab;
 
@@ -76,7 +76,7 @@ public abstract class TicketListFragment extends Fragment
             }
         }
 
-        ((TicketPagerFragment)getParentFragment()).addRefreshListener(this);
+        ((TicketListFragment3)getParentFragment()).addRefreshListener(this);
     }
 
 
@@ -123,7 +123,7 @@ public abstract class TicketListFragment extends Fragment
     @Override
     public void onDestroy()
     {
-        ((TicketPagerFragment)getParentFragment()).removeRefreshListener(this);
+        ((TicketListFragment3)getParentFragment()).removeRefreshListener(this);
         super.onDestroy();
     }
 

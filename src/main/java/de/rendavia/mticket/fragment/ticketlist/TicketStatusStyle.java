@@ -1,5 +1,10 @@
 package de.rendavia.mticket.fragment.ticketlist;
 
-public class TicketStatusStyle
-{
+/**
+ * How a row of the ticket list shows the ticket's state: the status text and the theme attribute
+ * of its color.
+ */
+final class TicketStatusStyle {
+    CharSequence text;
+    int colorAttr;
 }

@@ -232,6 +232,10 @@ public class CartItem implements Parcelable {
         return similarPurchaseConfirmed;
     }
 
+    public void setSimilarPurchaseConfirmed(boolean confirmed) {
+        this.similarPurchaseConfirmed = confirmed;
+    }
+
     public boolean hasDefaultFieldValue() {
         return similarPurchase != null && similarPurchase.length() > 0;
     }

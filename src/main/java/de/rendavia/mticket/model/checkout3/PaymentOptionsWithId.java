@@ -3,7 +3,6 @@ package de.rendavia.mticket.model.checkout3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import de.rendavia.mticket.model.Browser;
 import de.rendavia.mticket.model.validation.ValidationError;
 
 import java.util.ArrayList;
@@ -16,7 +15,7 @@ import java.util.List;
 public class PaymentOptionsWithId implements MethodsContainer {
 
     private List<ValidationError> errors;
-    private Browser browser;
+    private de.rendavia.mticket.model.PaymentRedirect browser;
     private String method_id;
     private PaymentMethod method;
     private List<PaymentMethod> methods;
@@ -37,7 +36,7 @@ public class PaymentOptionsWithId implements MethodsContainer {
         return this.browser != null;
     }
 
-    public final Browser getBrowser() {
+    public final de.rendavia.mticket.model.PaymentRedirect getBrowser() {
         return this.browser;
     }
 
@@ -91,7 +90,7 @@ public class PaymentOptionsWithId implements MethodsContainer {
         ArrayList arrayList = new ArrayList();
         this.errors = arrayList;
         parcel.readList(arrayList, ValidationError.class.getClassLoader());
-        this.browser = (Browser) parcel.readParcelable(Browser.class.getClassLoader());
+        this.browser = (de.rendavia.mticket.model.PaymentRedirect) parcel.readParcelable(de.rendavia.mticket.model.PaymentRedirect.class.getClassLoader());
         this.method_id = parcel.readString();
         this.method = (PaymentMethod) parcel.readParcelable(PaymentMethod.class.getClassLoader());
         ArrayList arrayList2 = new ArrayList();

@@ -1,15 +1,15 @@
 package de.rendavia.mticket.model.checkout3;
 
+import de.rendavia.mticket.model.BaseModel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import de.rendavia.mticket.model.BaseModel2;
 
 /**
  * Pairs an id with a query string. Both are parcelled as strings in the order id, query, and
  * either may be null.
  */
-public class PaymentQuery extends BaseModel2 implements Parcelable {
+public class PaymentQuery extends BaseModel implements Parcelable {
 
     public static final String TAG = "f";
 

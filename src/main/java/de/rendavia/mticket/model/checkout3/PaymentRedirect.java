@@ -1,10 +1,10 @@
 package de.rendavia.mticket.model.checkout3;
 
+import de.rendavia.mticket.model.BaseModel;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import de.rendavia.mticket.model.BaseModel2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Redirect data for a payment: an id, a string map of payment method values and a string map of
  * browser parameters.
  */
-public class PaymentRedirect extends BaseModel2 implements Parcelable {
+public class PaymentRedirect extends BaseModel implements Parcelable {
 
     public static final String TAG = "d";
 

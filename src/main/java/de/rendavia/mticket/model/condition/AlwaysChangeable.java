@@ -1,5 +1,12 @@
 package de.rendavia.mticket.model.condition;
 
-public class AlwaysChangeable
-{
+/**
+ * The field may always be changed.
+ */
+public final class AlwaysChangeable extends ChangeableCondition {
+
+    @Override
+    public boolean isFulfilled() {
+        return true;
+    }
 }

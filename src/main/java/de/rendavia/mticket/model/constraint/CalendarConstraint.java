@@ -1,5 +1,7 @@
 package de.rendavia.mticket.model.constraint;
 
-public class CalendarConstraint
-{
+/**
+ * The interval (day, week, month, semester, ...) a date slider picks in.
+ */
+public class CalendarConstraint {
 }

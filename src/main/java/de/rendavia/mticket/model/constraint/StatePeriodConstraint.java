@@ -1,5 +1,7 @@
 package de.rendavia.mticket.model.constraint;
 
-public class StatePeriodConstraint
-{
+/**
+ * The period of the selection a date slider currently shows.
+ */
+public class StatePeriodConstraint {
 }

@@ -1,5 +1,15 @@
 package de.rendavia.mticket.model.details;
 
-public class DetailsResponseModel
-{
+import de.rendavia.mticket.model.checkout2.CartItem;
+
+/**
+ * Answer of the shop to a product details request: the product with its current price.
+ */
+public class DetailsResponseModel {
+
+    private CartItem details;
+
+    public final CartItem getDetails() {
+        return details;
+    }
 }

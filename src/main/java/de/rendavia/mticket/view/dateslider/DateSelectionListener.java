@@ -1,5 +1,10 @@
 package de.rendavia.mticket.view.dateslider;
 
-public interface DateSelectionListener
-{
+import java.util.Calendar;
+
+/**
+ * Told when the user picks a date in the date slider.
+ */
+public interface DateSelectionListener {
+    void onDateSelected(Calendar calendar);
 }

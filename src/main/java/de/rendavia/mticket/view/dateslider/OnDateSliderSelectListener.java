@@ -1,5 +1,8 @@
 package de.rendavia.mticket.view.dateslider;
 
-public interface OnDateSliderSelectListener
-{
+/**
+ * The field a date slider picks for; it names what is picked (shown as the slider's title).
+ */
+public interface OnDateSliderSelectListener {
+    String getValueLabel();
 }

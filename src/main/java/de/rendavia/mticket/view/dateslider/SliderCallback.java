@@ -1,5 +1,8 @@
 package de.rendavia.mticket.view.dateslider;
 
-public interface SliderCallback
-{
+/**
+ * Told by the slider container whenever the user moves it to another time.
+ */
+public interface SliderCallback {
+    void onTimeChanged();
 }

@@ -1,5 +1,8 @@
 package de.rendavia.mticket.view.draggablelistview;
 
-public interface OnOrderChangedListener
-{
+/**
+ * Told when the user moved an item of a draggable list to another place.
+ */
+public interface OnOrderChangedListener {
+    void onOrderChanged();
 }

@@ -1,11 +1,11 @@
 package de.rendavia.mticket.view.factory;
 
+import de.rendavia.mticket.view.field2.EmptyFieldView;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.field2.FormField;
-import de.rendavia.mticket.view.field2.PlainFieldView;
 
 /**
- * The model is ignored; every field becomes a PlainFieldView.
+ * The model is ignored; every field becomes a EmptyFieldView.
  */
 public final class PlainFactory extends ViewTypeFactory
 {
@@ -17,6 +17,6 @@ public final class PlainFactory extends ViewTypeFactory
     @Override
     public final FormField createViewType(final de.rendavia.mticket.model.cart.LayoutField fields)
     {
-        return new PlainFieldView(getContext());
+        return new EmptyFieldView(getContext());
     }
 }

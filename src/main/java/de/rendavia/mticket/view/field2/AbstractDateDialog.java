@@ -128,7 +128,7 @@ public abstract class AbstractDateDialog extends DialogField2 implements DateSel
     }
 
     @Override
-    public final void setCalendar(Calendar calendar) {
+    public final void onDateSelected(Calendar calendar) {
         this.calendar = calendar;
         applyCalendar(calendar);
     }

@@ -17,9 +17,9 @@ final class DayFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             text.clear();
         } else if (text.length() == 1) {
-            // On losing focus, a single character whose access$2100 value is 1 to 9 gets a leading
+            // On losing focus, a single character whose parseIntOrDefault value is 1 to 9 gets a leading
             // zero, e.g. 7 becomes 07.
-            int value = NumberPadDateDialog.access$2100(text, -1);
+            int value = NumberPadDateDialog.parseIntOrDefault(text, -1);
             if (value > 0 && value <= 9) {
                 text.insert(0, "0");
             }

@@ -8,7 +8,7 @@ import de.rendavia.mticket.view.field.FieldView;
 import de.rendavia.mticket.view.field.TextFieldView;
 import de.rentero.mobile.android.R;
 
-public class DefaultField extends TextField {
+public class DefaultField extends de.rendavia.mticket.view.field2.TextFieldView {
     private static final String logTag4 = "am";
     public DefaultField(LayoutField layoutField) {
         super(layoutField);

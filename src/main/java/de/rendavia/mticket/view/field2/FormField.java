@@ -511,11 +511,11 @@ public abstract class FormField implements View.OnClickListener {
 
     public final boolean isConditionMet() {
         // A missing condition counts as met.
-        return this.visibleCondition == null || this.visibleCondition.b();
+        return this.visibleCondition == null || this.visibleCondition.isFulfilled();
     }
 
     public final boolean isChangeEnabled() {
-        return this.changeableCondition == null || this.changeableCondition.a();
+        return this.changeableCondition == null || this.changeableCondition.isFulfilled();
     }
     public boolean isFocusable() {
         return this.isShown() && this.isChangeEnabled();

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import de.rendavia.mticket.view.LayoutField;
-import de.rendavia.mticket.view.widget.DisplayFieldView;
 import de.rendavia.mticket.view.field.FieldView;
 import de.rentero.mobile.android.R;
 
@@ -24,7 +23,7 @@ public final class HeadlineFieldView extends TextFieldView {
     @Override
     protected final FieldView createWidget(final LayoutInflater layoutInflater, final de.rendavia.mticket.model.cart.LayoutField layoutField) {
         ViewGroup v = (ViewGroup) layoutInflater.inflate(R.layout.rentero_layoutfield_display_headline, getHostView(), false);
-        DisplayFieldView w = new DisplayFieldView(v);
+        de.rendavia.mticket.view.field.TextFieldView w = new de.rendavia.mticket.view.field.TextFieldView(v);
         bindGraphic(w, layoutField);
         bindText(w, layoutField);
         return w;

@@ -11,7 +11,6 @@ import de.rendavia.mticket.common.GsonProvider;
 import de.rendavia.mticket.facade.StreamCallback;
 import de.rendavia.mticket.facade.RenteroSdk;
 import de.rendavia.mticket.view.LayoutField;
-import de.rendavia.mticket.view.widget.DisplayFieldView;
 import de.rendavia.mticket.view.field.FieldView;
 import de.rentero.mobile.android.R;
 
@@ -40,7 +39,7 @@ public final class IconFieldView extends TextFieldView implements StreamCallback
             iconView.setImageDrawable(null);
         }
 
-        DisplayFieldView widget = new DisplayFieldView(fieldView);
+        de.rendavia.mticket.view.field.TextFieldView widget = new de.rendavia.mticket.view.field.TextFieldView(fieldView);
         populate(widget, model);
         return widget;
     }

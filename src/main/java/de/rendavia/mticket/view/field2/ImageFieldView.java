@@ -1,5 +1,6 @@
 package de.rendavia.mticket.view.field2;
 
+import de.rendavia.mticket.view.field.NullFieldView;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.util.TypedValue;
@@ -18,7 +19,6 @@ import de.rendavia.mticket.facade.RenteroSdk;
 import de.rendavia.mticket.view.FieldEvent;
 import de.rendavia.mticket.view.FieldEventListener;
 import de.rendavia.mticket.view.LayoutField;
-import de.rendavia.mticket.view.widget.ContainerFieldView;
 import de.rendavia.mticket.view.field.FieldView;
 import de.rentero.mobile.android.R;
 
@@ -54,7 +54,7 @@ public class ImageFieldView extends FormField implements DownloadListener, Field
     protected final FieldView createWidget(LayoutInflater layoutInflater, de.rendavia.mticket.model.cart.LayoutField layoutField) {
         final View fieldView = layoutInflater.inflate(R.layout.rentero_layoutfield_image, getHostView(), false);
         imageView = (ImageView) fieldView.findViewById(R.id.imageview);
-        return new ContainerFieldView((ViewGroup) fieldView);
+        return new NullFieldView((ViewGroup) fieldView);
     }
 
     @Override

@@ -18,10 +18,10 @@ final class MonthBackspaceListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // 67 is the delete key; an empty month field hands it on
         if (keyCode == 67 && this.dateDialog.monthField.getText().length() == 0) {
-            NumberPadDateDialog.access$2900(view);
+            NumberPadDateDialog.focusPreviousField(view);
             return false;
         }
-        // Both paths return false; a delete on an empty month only adds the access$2900 call.
+        // Both paths return false; a delete on an empty month only adds the focusPreviousField call.
         return false;
     }
 }

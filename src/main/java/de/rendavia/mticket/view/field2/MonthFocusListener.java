@@ -17,9 +17,9 @@ final class MonthFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             text.clear();
         } else if (text.length() == 1) {
-            // On losing focus, a single character whose access$2100 value is 1 to 9 is padded,
+            // On losing focus, a single character whose parseIntOrDefault value is 1 to 9 is padded,
             // e.g. 4 becomes 04.
-            int value = NumberPadDateDialog.access$2100(text, -1);
+            int value = NumberPadDateDialog.parseIntOrDefault(text, -1);
             if (value > 0 && value <= 9) {
                 text.insert(0, "0");
             }

@@ -16,25 +16,25 @@ final class MonthTextWatcher implements TextWatcher {
         if (TextUtils.isDigitsOnly(s.toString())) {
             // A first digit of 2 or more can only be a single-digit month, so it is padded, e.g. 3
             // becomes 03.
-            if (s.length() == 1 && NumberPadDateDialog.access$2100(s, 0) >= 2) {
+            if (s.length() == 1 && NumberPadDateDialog.parseIntOrDefault(s, 0) >= 2) {
                 s.insert(0, "0");
-                NumberPadDateDialog.access$2700(this.dateDialog.monthField);
+                NumberPadDateDialog.focusNextField(this.dateDialog.monthField);
             } else if (s.length() == 2) {
                 // Two digits with value 0 or above 12, e.g. 13, clear the field; a valid month
                 // moves on.
-                if (NumberPadDateDialog.access$2100(s, 0) == 0 || NumberPadDateDialog.access$2100(s, 0) > 12) {
+                if (NumberPadDateDialog.parseIntOrDefault(s, 0) == 0 || NumberPadDateDialog.parseIntOrDefault(s, 0) > 12) {
                     s.delete(0, s.length());
                     this.dateDialog.monthField.setText("");
                 } else {
-                    NumberPadDateDialog.access$2700(this.dateDialog.monthField);
+                    NumberPadDateDialog.focusNextField(this.dateDialog.monthField);
                 }
             } else if (s.length() > 2) {
                 // A third character is dropped, keeping the first two.
                 s.delete(s.length() - 1, s.length());
-                NumberPadDateDialog.access$2700(this.dateDialog.monthField);
+                NumberPadDateDialog.focusNextField(this.dateDialog.monthField);
             }
             // After any branch, a value above 12 still empties the field.
-            if (NumberPadDateDialog.access$2100(s, 0) > 12) {
+            if (NumberPadDateDialog.parseIntOrDefault(s, 0) > 12) {
                 s.delete(0, s.length());
             }
         }

@@ -115,8 +115,8 @@ public class NumberPadDateDialog extends DialogField {
         dayField.addTextChangedListener(new DayTextWatcher(this));
         monthField.addTextChangedListener(new MonthTextWatcher(this));
         yearField.addTextChangedListener(new YearTextWatcher(this));
-        monthField.setOnKeyListener(new MonthKeyListener(this));
-        yearField.setOnKeyListener(new YearKeyListener(this));
+        monthField.setOnKeyListener(new MonthBackspaceListener(this));
+        yearField.setOnKeyListener(new YearBackspaceListener(this));
         dayField.setOnFocusChangeListener(new DayFocusListener(this));
         monthField.setOnFocusChangeListener(new MonthFocusListener(this));
 
@@ -423,7 +423,7 @@ public class NumberPadDateDialog extends DialogField {
     /**
      * Empty or non-numeric text gives the default; a leading sign such as "+5" is accepted.
      */
-    private static int parseIntOrDefault(final Editable text, final int default2) {
+    static int parseIntOrDefault(final Editable text, final int default2) {
         try {
             return Integer.parseInt(text.toString());
         } catch (NumberFormatException exception) {

@@ -1,5 +1,6 @@
 package de.rendavia.mticket.view.field2;
 
+import de.rendavia.mticket.view.FieldEventListener;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,6 @@ import de.rendavia.mticket.productdb.ProductDao;
 import de.rendavia.mticket.view.BlockManager;
 import de.rendavia.mticket.view.FieldContainer;
 import de.rendavia.mticket.view.FieldEvent;
-import de.rendavia.mticket.view.FieldListener;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.ValueListener;
 import de.rendavia.mticket.view.field2.choice.Choice;
@@ -38,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Choice field whose options are the subproducts in "subproduct_list". Selecting one renders that
  * subproduct's form inside subproductContainer and broadcasts its semester type.
  */
-public class SubproductField extends ChoiceField implements Filter, FieldListener, ViewProvider {
+public class SubproductField extends ChoiceField implements Filter, FieldEventListener, ViewProvider {
 
 	private static final String TAG = "bl";
 

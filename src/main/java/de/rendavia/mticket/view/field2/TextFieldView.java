@@ -16,7 +16,6 @@ import de.rendavia.mticket.common.GsonProvider;
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.view.LayoutField;
 import de.rendavia.mticket.view.revoke.BaseAction;
-import de.rendavia.mticket.view.widget.DisplayFieldView;
 import de.rendavia.mticket.view.field.FieldView;
 import de.rentero.mobile.android.R;
 
@@ -39,7 +38,7 @@ public class TextFieldView extends FormField implements ViewAcceptor {
     @Override
     protected FieldView createWidget(LayoutInflater layoutInflater, de.rendavia.mticket.model.cart.LayoutField layoutField) {
         ViewGroup fieldView = (ViewGroup) layoutInflater.inflate(R.layout.rentero_layoutfield_display, getHostView(), false);
-        DisplayFieldView w = new DisplayFieldView(fieldView);
+        de.rendavia.mticket.view.field.TextFieldView w = new de.rendavia.mticket.view.field.TextFieldView(fieldView);
         populate(w, layoutField);
         return w;
     }
@@ -48,7 +47,7 @@ public class TextFieldView extends FormField implements ViewAcceptor {
      * Graphic and text are bound before updateVisibility, because updateVisibility reads the flags
      * that the two bind steps set.
      */
-    protected final void populate(DisplayFieldView w, de.rendavia.mticket.model.cart.LayoutField lf) {
+    protected final void populate(de.rendavia.mticket.view.field.TextFieldView w, de.rendavia.mticket.model.cart.LayoutField lf) {
         bindGraphic(w, lf);
         bindText(w, lf);
         updateVisibility(w);

@@ -18,8 +18,8 @@ final class YearBackspaceListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // 67 is the delete key; an empty year field hands it on
         if (keyCode == 67 && this.dateDialog.yearField.getText().length() == 0) {
-            NumberPadDateDialog.access$2900(view);
-            // Both branches return false; the only effect of the delete branch is the access$2900
+            NumberPadDateDialog.focusPreviousField(view);
+            // Both branches return false; the only effect of the delete branch is the focusPreviousField
             // call on this view.
             return false;
         }

@@ -18,30 +18,30 @@ final class YearTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable s) {
         if (TextUtils.isDigitsOnly(s.toString())) {
-            int value = NumberPadDateDialog.access$2100(s, 0);
-            int currentYear = NumberPadDateDialog.access$2800();
+            int value = NumberPadDateDialog.parseIntOrDefault(s, 0);
+            int currentYear = NumberPadDateDialog.getCurrentYear();
             if (s.length() == 2) {
                 // two digits are completed to a full year
                 if (value != 19 && value != 20) {
                     // 19 and 20 are left as the start of a longer year. Other pairs get a century:
-                    // 45 becomes 2045 unless that is past access$2800's value, then 1945.
+                    // 45 becomes 2045 unless that is past getCurrentYear's value, then 1945.
                     if (2000 + value > currentYear) {
                         s.insert(0, "19");
                     } else {
                         s.insert(0, "20");
                     }
-                    NumberPadDateDialog.access$2700(this.dateDialog.yearField);
+                    NumberPadDateDialog.focusNextField(this.dateDialog.yearField);
                 }
             } else if (s.length() == 4) {
-                // Four digits move on only when strictly inside the 99 years before access$2800's
+                // Four digits move on only when strictly inside the 99 years before getCurrentYear's
                 // value; otherwise the text stays without moving on.
                 if (value < currentYear && value > currentYear - 100) {
-                    NumberPadDateDialog.access$2700(this.dateDialog.yearField);
+                    NumberPadDateDialog.focusNextField(this.dateDialog.yearField);
                 }
             } else if (s.length() > 4) {
                 // A fifth digit is dropped, keeping four.
                 s.delete(s.length() - 1, s.length());
-                NumberPadDateDialog.access$2700(this.dateDialog.yearField);
+                NumberPadDateDialog.focusNextField(this.dateDialog.yearField);
             }
         }
     }

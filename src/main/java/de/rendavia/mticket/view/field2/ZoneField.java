@@ -1,5 +1,6 @@
 package de.rendavia.mticket.view.field2;
 
+import de.rendavia.mticket.view.field2.visibility.VisibilityCondition;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -18,7 +19,6 @@ import de.rendavia.mticket.view.ValueListener;
 import de.rendavia.mticket.view.edittext.multi.InputCallback;
 import de.rendavia.mticket.view.edittext.multi.MultiEditLayout;
 import de.rendavia.mticket.view.field.FieldView;
-import de.rendavia.mticket.view.field2.condition.VisibleCondition;
 import de.rendavia.ticketkauf.callback.CallerInfo;
 import de.rentero.mobile.android.R;
 
@@ -91,7 +91,7 @@ public class ZoneField extends AbstractCustomDialog implements InputCallback, Va
     }
 
     @Override
-    public final VisibleCondition createVisibleCondition() {
+    public final VisibilityCondition createVisibleCondition() {
         return new ZoneRequiredRule(this, this);
     }
 

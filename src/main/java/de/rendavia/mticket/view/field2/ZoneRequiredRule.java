@@ -1,11 +1,11 @@
 package de.rendavia.mticket.view.field2;
 
-import de.rendavia.mticket.view.field2.condition.VisibleCondition;
+import de.rendavia.mticket.view.field2.visibility.VisibilityCondition;
 
 /**
  * A condition to decide whether the element needs to be shown or not.
  */
-final class ZoneRequiredRule extends VisibleCondition {
+final class ZoneRequiredRule extends VisibilityCondition {
 
     /**
      * The element that should be verified.

@@ -1,4 +1,167 @@
 package de.talnolor.data.request.connection;
 
-public class ConnectionRequester {
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.CurrentTime;
+import de.talnolor.data.Level;
+import de.talnolor.data.request.Callbacks;
+import de.talnolor.data.request.ListenerHub;
+import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestError;
+import de.talnolor.data.request.TaskExecutor;
+
+/**
+ * A connection search service: search, refresh, scroll to earlier and later connections, and tell
+ * its listeners. Services name these actions differently; a call under any name reaches the one a
+ * service overrides.
+ */
+public abstract class ConnectionRequester extends ListenerHub<RequestCallback2> {
+
+    /** The current result; null before the first search. */
+    protected ConnectionSet connectionSet;
+
+    /** The executor of the service's tasks; getProvider creates it. */
+    protected TaskExecutor provider;
+
+    public ConnectionSet getConnectionSet() {
+        return connectionSet;
+    }
+
+    /** Replaces all listeners by the given one. */
+    public synchronized void setListener(RequestCallback2 listener) {
+        listeners.clear();
+        if (listener != null) addListener(listener);
+    }
+
+    public void setCallback(RequestCallback2 callback) {
+        setListener(callback);
+    }
+
+    public void start() {
+        search();
+    }
+
+    public void request(Connection3 connection) {
+        refreshConnection(connection);
+    }
+
+    public void reload(Connection3 connection) {
+        refreshConnection(connection);
+    }
+
+    public void search(Connection3 connection, CurrentTime time, Level level) {
+        refreshConnection(connection, time, level);
+    }
+
+    /** Refreshes the connection at the given time; returns 0. */
+    public int requestByTime(Connection3 connection, CurrentTime time) {
+        refreshConnection(connection, time);
+        return 0;
+    }
+
+    public void refresh() {
+        refreshConnections();
+    }
+
+    @Override
+    public RequestError getStatus() {
+        return (RequestError) Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"getStatus", "getRequest"}, new Class<?>[]{});
+    }
+
+    public RequestError getRequest() {
+        return (RequestError) Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"getRequest", "getStatus"}, new Class<?>[]{});
+    }
+
+    public void search() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"search"}, new Class<?>[]{});
+    }
+
+    public void refreshConnection(Connection3 p0) {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnection2"}, new Class<?>[]{Connection3.class}, p0);
+    }
+
+    public void refreshConnection2(Connection3 p0) {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnection2"}, new Class<?>[]{Connection3.class}, p0);
+    }
+
+    public void refreshConnection(Connection3 p0, CurrentTime p1) {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnectionWithCalendar"}, new Class<?>[]{Connection3.class, CurrentTime.class}, p0, p1);
+    }
+
+    public void refreshConnectionWithCalendar(Connection3 p0, CurrentTime p1) {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnectionWithCalendar"}, new Class<?>[]{Connection3.class, CurrentTime.class}, p0, p1);
+    }
+
+    public void refreshConnection(Connection3 p0, CurrentTime p1, Level p2) {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnectionInView"}, new Class<?>[]{Connection3.class, CurrentTime.class, Level.class}, p0, p1, p2);
+    }
+
+    public void refreshConnectionInView(Connection3 p0, CurrentTime p1, Level p2) {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnectionInView"}, new Class<?>[]{Connection3.class, CurrentTime.class, Level.class}, p0, p1, p2);
+    }
+
+    public void refreshConnections() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnections", "refreshAll"}, new Class<?>[]{});
+    }
+
+    public void refreshAll() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnections", "refreshAll"}, new Class<?>[]{});
+    }
+
+    public void searchEarlier() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchEarlier", "scrollUp", "requestEarlier", "scrollEarlier"}, new Class<?>[]{});
+    }
+
+    public void scrollUp() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchEarlier", "scrollUp", "requestEarlier", "scrollEarlier"}, new Class<?>[]{});
+    }
+
+    public void requestEarlier() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchEarlier", "scrollUp", "requestEarlier", "scrollEarlier"}, new Class<?>[]{});
+    }
+
+    public void scrollEarlier() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchEarlier", "scrollUp", "requestEarlier", "scrollEarlier"}, new Class<?>[]{});
+    }
+
+    public void searchLater() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLater", "scrollDown", "requestLater", "scrollLater", "fetchMore"}, new Class<?>[]{});
+    }
+
+    public void scrollDown() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLater", "scrollDown", "requestLater", "scrollLater", "fetchMore"}, new Class<?>[]{});
+    }
+
+    public void requestLater() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLater", "scrollDown", "requestLater", "scrollLater", "fetchMore"}, new Class<?>[]{});
+    }
+
+    public void scrollLater() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLater", "scrollDown", "requestLater", "scrollLater", "fetchMore"}, new Class<?>[]{});
+    }
+
+    public void fetchMore() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLater", "scrollDown", "requestLater", "scrollLater", "fetchMore"}, new Class<?>[]{});
+    }
+
+    public void searchFirstConnection() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchFirstConnection", "searchFirst"}, new Class<?>[]{});
+    }
+
+    public void searchFirst() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchFirstConnection", "searchFirst"}, new Class<?>[]{});
+    }
+
+    public void searchLastConnection() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLastConnection", "searchLast"}, new Class<?>[]{});
+    }
+
+    public void searchLast() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLastConnection", "searchLast"}, new Class<?>[]{});
+    }
+
+    public void cancel() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"cancel"}, new Class<?>[]{});
+    }
+
 }

@@ -38,7 +38,7 @@ class CameraIdleListener implements com.google.android.gms.maps.GoogleMap.OnCame
 					.setMaxZoom(position.tilt)
 					.setBounds(owner.getVisibleBounds())
 			);
-			owner.eventListener.onCameraChanged(update);
+			owner.eventListener.onCameraMoved(update);
 		}
 	}
 

@@ -28,7 +28,8 @@ import com.google.android.gms.maps.model.VisibleRegion;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Location3;
-import de.talnolor.location.RequestManager;
+import de.talnolor.positioning.RequestLoader;
+import de.talnolor.positioning.RequestManager;
 import de.talnolor.maps.LocationMarker;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MapMode2;
@@ -65,7 +66,7 @@ public class GoogleMapComponent implements MapController {
     GoogleMap googleMap;
     MapEventListener eventListener;
     final TouchOptions touchOptions = new TouchOptions();
-    final RequestManager locationRequester;
+    final RequestLoader locationRequester;
     final ReverseGeocoder locationResolver;
     /**
      * The last camera that could not be applied yet.

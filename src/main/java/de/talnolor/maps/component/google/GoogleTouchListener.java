@@ -6,7 +6,7 @@ import android.view.ViewConfiguration;
 import com.google.android.gms.maps.model.LatLng;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.maps.item.PointItem;
 
 import es.treenovum.desktop_app.ui.R;

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import com.google.android.gms.maps.model.LatLng;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.location.LocationListener2;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.LocationResult;
 
 /**
  * Location requester callback that handles the click event on the map.

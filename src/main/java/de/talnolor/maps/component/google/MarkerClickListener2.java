@@ -20,7 +20,7 @@ class MarkerClickListener2 implements com.google.android.gms.maps.GoogleMap.OnIn
     public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
         Location2 location = owner.getLocation(marker);
         if (owner.eventListener != null && location != null) {
-            owner.eventListener.onItemInfoSelected(new JourneyItem(location));
+            owner.eventListener.onPolylineDeselected(new JourneyItem(location));
         }
     }
 
@@ -42,7 +42,7 @@ class MarkerClickListener2 implements com.google.android.gms.maps.GoogleMap.OnIn
         // A marker may fire both a polyline and a schedule event for one tap.
         Location3 schedule = owner.getSchedule(marker);
         if (owner.eventListener != null && schedule != null) {
-            owner.eventListener.onScheduleSelected(new ScheduledItem(schedule));
+            owner.eventListener.onMarkerSelected(new ScheduledItem(schedule));
         }
         return true;
     }

@@ -23,7 +23,7 @@ class MarkerInfoListener implements com.google.android.gms.maps.GoogleMap.OnInfo
         // called with null.
         MapItem item = location != null ? (MapItem) owner.markerItems.get(owner.getItemHashCode(location)) : null;
         if (owner.eventListener != null) {
-            owner.eventListener.onMapItemClicked(item, new PointItem(new GeoPoint(marker.getPosition().latitude, marker.getPosition().longitude)));
+            owner.eventListener.onItemTapped(item, new PointItem(new GeoPoint(marker.getPosition().latitude, marker.getPosition().longitude)));
         }
     }
 

@@ -6,21 +6,21 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.location.BearingListener;
 import de.talnolor.location.BearingSensor;
-import de.talnolor.location.LocationCallback;
-import de.talnolor.location.LocationResult;
-import de.talnolor.location.LocationStatus;
-import de.talnolor.location.RequestManager;
-import de.talnolor.location.RequestManagerFactory;
-import de.talnolor.location.request.LocationRequest;
+import de.talnolor.positioning.LocationError;
+import de.talnolor.positioning.LocationListener;
+import de.talnolor.positioning.LocationResult;
+import de.talnolor.positioning.RequestLoader;
+import de.talnolor.positioning.RequestManager;
+import de.talnolor.positioning.request.LocationRequest;
 
 /**
  * This class registers for location updates and (sensor-based) orientation callbacks
  * and allows the Map to 'refresh' the my-location marker orientation.
  */
-class MyLocationListener implements com.google.android.gms.maps.LocationSource, LocationCallback, BearingListener {
+class MyLocationListener implements com.google.android.gms.maps.LocationSource, LocationListener, BearingListener {
 
     private com.google.android.gms.maps.LocationSource.OnLocationChangedListener locationTarget;
-    private RequestManager requestLoader;
+    private RequestLoader requestLoader;
     private LocationRequest locationRequest;
     private BearingSensor sensorListener;
     private float bearing;
@@ -37,11 +37,11 @@ class MyLocationListener implements com.google.android.gms.maps.LocationSource, 
     @Override
     public void activate(com.google.android.gms.maps.LocationSource.OnLocationChangedListener target) {
         this.locationTarget = target;
-        this.requestLoader = RequestManagerFactory.get(context);
+        this.requestLoader = RequestManager.getInstance(context);
         this.locationRequest = new LocationRequest(this)
             .setTimeout((int) GoogleMapMyLocationMarkerRotationHelper.ROTATION_TIMEOUT_MS);
         // The location request times out after 15000 ms; the bearing sensor reports every 1000 ms.
-        this.requestLoader.request(locationRequest);
+        this.requestLoader.start(locationRequest);
         this.sensorListener = new BearingSensor(this.context, this, GoogleMapMyLocationMarkerRotationHelper.ROTATION_INTERVAL_MS);
         // If the sensor cannot start, the helper is destroyed so later resumes do not register
         // again.
@@ -76,7 +76,7 @@ class MyLocationListener implements com.google.android.gms.maps.LocationSource, 
     }
 
     @Override
-    public void onStatusChanged(LocationStatus state) {
+    public void onError(LocationError error) {
     }
 
     @Override

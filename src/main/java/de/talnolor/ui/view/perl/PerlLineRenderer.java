@@ -13,7 +13,7 @@ import android.util.SparseArray;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.ColorMode;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.TalnolorDataTypes;
 
 /**

@@ -1,5 +1,7 @@
 package de.rendavia.mticket.model.checkout.payment;
 
-public class GooglePayMethod
-{
+/**
+ * Payment handed to Google Pay.
+ */
+public class GooglePayMethod extends PaymentAppData {
 }

@@ -1,5 +1,7 @@
 package de.rendavia.mticket.model.checkout.payment;
 
-public class MobilePayMethod
-{
+/**
+ * Payment handed to MobilePay.
+ */
+public class MobilePayMethod extends PaymentAppData {
 }

@@ -222,7 +222,7 @@ public class SemesterMode extends SliderMode implements View.OnClickListener, Ad
      */
     @Override
     public final CharSequence formatTitle(final Calendar calendar) {
-        return getHost().getCallback().getTitle();
+        return getHost().getCallback().getValueLabel();
     }
 
     /**

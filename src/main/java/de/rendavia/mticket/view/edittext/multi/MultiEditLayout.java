@@ -428,13 +428,13 @@ public class MultiEditLayout extends LinearLayout implements TextView.OnEditorAc
     }
 
     @Override
-    public final void onTextEntered(final String text) {
+    public final void onInputValid(final String text) {
         focusNextEmpty(text);
         updateState();
     }
 
     @Override
-    public final void onTextChanged(final String text) {
+    public final void onInputInvalid(final String text) {
         focusNextEmpty(text);
         updateState();
     }

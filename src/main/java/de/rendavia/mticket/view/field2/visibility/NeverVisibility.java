@@ -1,5 +1,18 @@
 package de.rendavia.mticket.view.field2.visibility;
 
-public class NeverVisibility
-{
+import de.rendavia.mticket.view.field2.FormField;
+
+/**
+ * The field is never shown; it still sends its value.
+ */
+public final class NeverVisibility extends VisibilityCondition {
+
+    public NeverVisibility(final FormField form) {
+        super(form);
+    }
+
+    @Override
+    public boolean isFulfilled() {
+        return false;
+    }
 }

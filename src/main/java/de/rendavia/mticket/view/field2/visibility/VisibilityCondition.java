@@ -1,5 +1,20 @@
 package de.rendavia.mticket.view.field2.visibility;
 
-public class VisibilityCondition
-{
+import de.rendavia.mticket.view.field2.FormField;
+
+/**
+ * Decides whether a form field is shown.
+ */
+public abstract class VisibilityCondition {
+
+    /**
+     * The field whose visibility is decided.
+     */
+    protected final FormField form;
+
+    public VisibilityCondition(final FormField form) {
+        this.form = form;
+    }
+
+    public abstract boolean isFulfilled();
 }

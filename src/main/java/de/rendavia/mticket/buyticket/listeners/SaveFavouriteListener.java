@@ -1,5 +1,0 @@
-package de.rendavia.mticket.buyticket.listeners;
-
-public class SaveFavouriteListener
-{
-}

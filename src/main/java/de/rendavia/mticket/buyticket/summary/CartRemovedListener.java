@@ -1,5 +1,0 @@
-package de.rendavia.mticket.buyticket.summary;
-
-public class CartRemovedListener
-{
-}

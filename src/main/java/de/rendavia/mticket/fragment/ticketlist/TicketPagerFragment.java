@@ -1,5 +1,0 @@
-package de.rendavia.mticket.fragment.ticketlist;
-
-public class TicketPagerFragment
-{
-}

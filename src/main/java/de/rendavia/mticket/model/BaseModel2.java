@@ -1,5 +1,0 @@
-package de.rendavia.mticket.model;
-
-public class BaseModel2
-{
-}

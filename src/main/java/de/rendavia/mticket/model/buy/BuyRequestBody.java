@@ -1,5 +1,0 @@
-package de.rendavia.mticket.model.buy;
-
-public class BuyRequestBody
-{
-}

@@ -1,5 +1,0 @@
-package de.rendavia.mticket.view;
-
-public class LayoutBlockView
-{
-}

@@ -1,5 +1,0 @@
-package de.rendavia.mticket.view.field2;
-
-public class TextField
-{
-}

@@ -1,0 +1,57 @@
+package de.talnolor.android.databinding;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Binding for the haf_screen_messages layout. The concrete subclass holds the views and the variables.
+ */
+public abstract class HafScreenMessagesBinding extends android.databinding.ViewDataBinding {
+  @Bindable
+  protected de.talnolor.ui.notification.viewmodel.MessageList mModel;
+
+  protected HafScreenMessagesBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount) {
+    super(bindingComponent, root_, localFieldCount);
+  }
+
+  public abstract void setModel(@Nullable de.talnolor.ui.notification.viewmodel.MessageList model);
+
+  @Nullable
+  public de.talnolor.ui.notification.viewmodel.MessageList getModel() {
+    return mModel;
+  }
+
+  @NonNull
+  public static HafScreenMessagesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static HafScreenMessagesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return (HafScreenMessagesBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, es.treenovum.desktop_app.ui.R.layout.haf_screen_messages, root, attachToRoot, bindingComponent);
+  }
+
+  @NonNull
+  public static HafScreenMessagesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static HafScreenMessagesBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return (HafScreenMessagesBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, es.treenovum.desktop_app.ui.R.layout.haf_screen_messages, null, false, bindingComponent);
+  }
+
+  public static HafScreenMessagesBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HafScreenMessagesBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return (HafScreenMessagesBinding)bind(bindingComponent, view, es.treenovum.desktop_app.ui.R.layout.haf_screen_messages);
+  }
+}

@@ -1,0 +1,48 @@
+package de.talnolor.android.databinding;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Binding for the haf_view_stationtable_text layout. The concrete subclass holds the views and the variables.
+ */
+public abstract class HafViewStationtableTextBinding extends android.databinding.ViewDataBinding {
+
+  protected HafViewStationtableTextBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount) {
+    super(bindingComponent, root_, localFieldCount);
+  }
+
+  @NonNull
+  public static HafViewStationtableTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static HafViewStationtableTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return (HafViewStationtableTextBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, es.treenovum.desktop_app.ui.R.layout.haf_view_stationtable_text, root, attachToRoot, bindingComponent);
+  }
+
+  @NonNull
+  public static HafViewStationtableTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static HafViewStationtableTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return (HafViewStationtableTextBinding)android.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, es.treenovum.desktop_app.ui.R.layout.haf_view_stationtable_text, null, false, bindingComponent);
+  }
+
+  public static HafViewStationtableTextBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HafViewStationtableTextBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return (HafViewStationtableTextBinding)bind(bindingComponent, view, es.treenovum.desktop_app.ui.R.layout.haf_view_stationtable_text);
+  }
+}

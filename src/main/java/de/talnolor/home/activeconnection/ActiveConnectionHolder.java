@@ -1,0 +1,25 @@
+package de.talnolor.home.activeconnection;
+
+import android.support.annotation.Nullable;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.history.ConnectionHistory;
+import de.talnolor.data.history.HistoryEntry2;
+
+/**
+ * Reads the active (tracked) connection: the first entry of the connection history.
+ */
+public final class ActiveConnectionHolder {
+
+    private ActiveConnectionHolder() {
+    }
+
+    /**
+     * The active connection, or null without one.
+     */
+    @Nullable
+    public static Connection3 getActiveConnection() {
+        HistoryEntry2<Connection3> first = ConnectionHistory.getInstance().getFirst();
+        return first != null ? first.getData() : null;
+    }
+}

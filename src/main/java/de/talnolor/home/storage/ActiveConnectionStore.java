@@ -1,0 +1,26 @@
+package de.talnolor.home.storage;
+
+import android.support.annotation.NonNull;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.history.ConnectionHistory;
+import de.talnolor.data.history.FlaggedEntry;
+import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.RequestHistoryEntry;
+import de.talnolor.data.request.connection.ConnectionRequest;
+
+/**
+ * Replaces the active connection with a refreshed copy; the request it was found with is kept.
+ */
+public final class ActiveConnectionStore {
+
+    private ActiveConnectionStore() {
+    }
+
+    public static void save(@NonNull Connection3 connection) {
+        ConnectionHistory history = ConnectionHistory.getInstance();
+        HistoryEntry2<Connection3> first = history.getFirst();
+        ConnectionRequest request = first instanceof FlaggedEntry ? ((FlaggedEntry) first).getRequest() : null;
+        history.save(new RequestHistoryEntry(request, connection, null));
+    }
+}
