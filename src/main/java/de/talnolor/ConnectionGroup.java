@@ -1,4 +1,8 @@
 package de.talnolor;
 
 public class ConnectionGroup {
+    public Object detail;
+    public Object name;
+
+
 }

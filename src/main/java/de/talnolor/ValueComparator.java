@@ -1,4 +1,5 @@
 package de.talnolor;
 
 public class ValueComparator {
+
 }

@@ -33,7 +33,7 @@ final class BuyTicketTask extends RequestTask
     }
 
     @Override
-    protected void onResult(Object result) {
+    protected void onSuccess(Object result) {
         // The result must be a CheckoutStatus; any other type throws ClassCastException.
         CheckoutStatus productBuyInfo = (CheckoutStatus) result;
         fragment.handleProductBuyInfo(callback, productInfo, productBuyInfo);

@@ -117,8 +117,10 @@ public class RenteroActivity extends RenteroFragmentActivity {
         if (!closeDrawerIfOpen()) {
             return;
         }
+        // A ready check that answers true has taken the back press itself (for example to ask
+        // whether to save changes).
         for (ReadyCheck check : readyChecks) {
-            if (!check.isReady()) {
+            if (check.isReady()) {
                 return;
             }
         }

@@ -128,7 +128,7 @@ public abstract class RequestTask<T> implements Cancellable, TaskListener<T> {
 
     @Override
     @MainThread
-    public final void onResponse(final TaskResult<T> taskResult) {
+    public final void onResult(final TaskResult<T> taskResult) {
         // After cancel() no subclass callback runs; onFinished was already called in cancel().
         if (cancelled) {
             return;

@@ -1,9 +1,13 @@
 package de.talnolor.data;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.db.SupportSQLiteOpenHelper;
 import android.arch.persistence.room.DatabaseConfiguration;
 import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomOpenHelper;
+
+import java.util.List;
 
 import de.talnolor.shortcuts.ShortcutDao;
 import de.talnolor.shortcuts.ShortcutDaoImpl;
@@ -15,8 +19,8 @@ public class AppDatabase_Impl extends AppDatabase {
   private volatile ShortcutDao _shortcutDao;
 
   @Override
-  protected SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
-    // The first string must equal the hash that ShortcutCandidateMigration.b writes into
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    // The first string must equal the hash that ShortcutCandidateMigration.createAllTables writes into
     // room_master_table.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new ShortcutCandidateMigration(this, 1),
             "c340ca227bb0fccfedbe9ba9223069dc", "bedb3ab7fbdb817f678607ec5194cb37");
@@ -29,9 +33,37 @@ public class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  protected InvalidationTracker c() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Only the ShortcutCandidate table is tracked for invalidation.
     return new InvalidationTracker(this, "ShortcutCandidate");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `ShortcutCandidate`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  /** The callbacks registered with the database builder; null if there are none. */
+  List<RoomDatabase.Callback> getCallbacks() {
+    return mCallbacks;
+  }
+
+  /** Takes the opened database and starts tracking its invalidations. */
+  void onDatabaseOpened(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
   }
 
   @Override

@@ -1,4 +1,12 @@
 package de.talnolor.data;
 
-public class ConnectionGroup {
+import java.util.List;
+
+/**
+ * A group of connections of a result, with its sort orders.
+ */
+public interface ConnectionGroup {
+    String getId();
+
+    List<ConnectionSortConfig> getSortConfigs();
 }

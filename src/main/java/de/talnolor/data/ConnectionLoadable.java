@@ -1,4 +1,48 @@
 package de.talnolor.data;
 
-public class ConnectionLoadable {
+import de.talnolor.push.HciTaskFactory;
+import de.talnolor.data.listener.JourneyChangeListener;
+
+public interface ConnectionLoadable extends Section2 {
+    TalnolorDataTypes.ProblemState getProblemState();
+
+    boolean hasStops();
+
+    boolean hasJourney();
+
+    boolean hasIntermediateStops();
+
+    int getStopCount();
+
+    Connection2 getStop(int value);
+
+    Connection2 getStopAt(int value);
+
+    LineStyle getStopInfo();
+
+    String getProductName();
+
+    String getDirectionName();
+
+    String getDirection();
+
+    RangedValueList<String> getDirectionList();
+
+    Frequency getFrequency();
+
+    Product getLine();
+
+    Connection2 getConnection();
+
+    int getSectionCount();
+
+    Section2 getSection(int value);
+
+    int getLoadState();
+
+    void setLoadState(int value);
+
+    void load(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener);
+
+    String getFeedbackReference();
 }

@@ -1,4 +1,5 @@
 package de.talnolor.data;
 
-public class ConnectionSection {
+public interface ConnectionSection extends Section2 {
+
 }

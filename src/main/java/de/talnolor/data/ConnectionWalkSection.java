@@ -1,4 +1,25 @@
 package de.talnolor.data;
 
-public class ConnectionWalkSection {
+import java.util.Vector;
+
+public interface ConnectionWalkSection extends Section2 {
+    int getDistance();
+
+    ConnectionWalkSection getMapData();
+
+    Connection2 getEndStop();
+
+    boolean hasStops();
+
+    Section2 getSection();
+
+    TalnolorDataTypes.IVGisType getGisType();
+
+    Vector<GisElement> getGisElements();
+
+    String getGisContext();
+
+    boolean isHidden();
+
+    boolean isCompactWalk();
 }

@@ -1,4 +1,10 @@
 package de.talnolor.data;
 
-public class GroupedConnectionSet {
+import java.util.List;
+
+/**
+ * A connection set that comes with connection groups.
+ */
+public interface GroupedConnectionSet extends ConnectionSet {
+    List<ConnectionGroup> getConnectionGroups();
 }

@@ -1,4 +1,10 @@
 package de.talnolor.data;
 
-public class ItemList {
+/**
+ * A list of items, each with the stop range it applies to.
+ */
+public interface ItemList<T> {
+    int size();
+
+    AttributeEntry<T> get(int index);
 }

@@ -31,6 +31,8 @@ public interface Journey {
 
     JourneyReference getReference();
 
+    JourneyReference getJourneyHandle();
+
     JourneyReference getDetails();
 
     JourneyReference getInfo();

@@ -1,4 +1,52 @@
 package de.talnolor.data;
 
 public class Level {
+    private int key;
+    private int startTime;
+    private int endTime;
+    private int id;
+    private String name;
+    private int floor;
+    private int mapId;
+    private String mapUrl;
+
+    public int getKey() {
+        return key;
+    }
+
+    public int getStartTime() {
+        return startTime;
+    }
+
+    public int getEndTime() {
+        return endTime;
+    }
+
+    public int getInterval() {
+        return null;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getSection() {
+        return null;
+    }
+
+    public int getFloor() {
+        return floor;
+    }
+
+    public int getMapId() {
+        return mapId;
+    }
+
+    public String getMapUrl() {
+        return mapUrl;
+    }
 }

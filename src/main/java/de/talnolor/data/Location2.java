@@ -140,12 +140,18 @@ public class Location2 {
         }
     }
 
-    public String getId() {
-        return id;
+    /** The station number; see getStationId. getIdentifier gives the full server id. */
+    public int getId() {
+        return getStationId();
     }
 
+    /** Sets the server id (a station number or a full location id). */
     public void setId(String id) {
         this.id = id;
+    }
+
+    public void setId(int id) {
+        this.id = String.valueOf(id);
     }
 
     public String getIdentifier() {

@@ -1,4 +1,14 @@
 package de.talnolor.data;
 
-public interface MultiRequestConnectionSet {
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+/**
+ * A connection set merged from the results of several requests.
+ */
+public interface MultiRequestConnectionSet extends ConnectionSet {
+    @Nullable
+    String getRequestId(@NonNull Connection3 connection);
+
+    boolean isAvailable(@Nullable String requestId);
 }

@@ -1,4 +1,8 @@
 package de.talnolor.data;
 
 public class PushChannelOption {
+    public Object type;
+    public Object value;
+
+
 }

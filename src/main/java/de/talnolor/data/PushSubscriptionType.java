@@ -1,4 +1,7 @@
 package de.talnolor.data;
 
 public class PushSubscriptionType {
+    public String name() {
+        return null;
+    }
 }

@@ -1,4 +1,24 @@
 package de.talnolor.data;
 
 public class RevitalisationItem {
+    private String reference;
+    private boolean state;
+    private Location2 location;
+    private String id;
+
+    public String getReference() {
+        return reference;
+    }
+
+    public boolean getState() {
+        return state;
+    }
+
+    public Location2 getLocation() {
+        return location;
+    }
+
+    public String getId() {
+        return id;
+    }
 }

@@ -1,4 +1,7 @@
 package de.talnolor.data;
 
 public class RouteSink {
+    public Object getRouteData() {
+        return null;
+    }
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * Schema for ShortcutCandidate. The CREATE TABLE in b and the expected TableInfo in e must
+ * Schema for ShortcutCandidate. The CREATE TABLE in createAllTables and the expected TableInfo in validateMigration must
  * describe the same columns and index.
  */
 class ShortcutCandidateMigration extends RoomOpenHelper.Delegate {
@@ -21,7 +21,7 @@ class ShortcutCandidateMigration extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public void b(SupportSQLiteDatabase _db) {
+    public void createAllTables(SupportSQLiteDatabase _db) {
         // systemId is the primary key. payload and lastUsage are the only nullable columns.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ShortcutCandidate` (`systemId` TEXT NOT NULL, `type` TEXT NOT NULL, `key` TEXT NOT NULL, `payload` TEXT, `registered` INTEGER NOT NULL, `priority` INTEGER NOT NULL, `lastUsage` INTEGER, PRIMARY KEY(`systemId`))");
         // At most one row per (type, key) pair. Unlike the table, this statement has no IF NOT
@@ -34,34 +34,33 @@ class ShortcutCandidateMigration extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public void a(SupportSQLiteDatabase _db) {
+    public void dropAllTables(SupportSQLiteDatabase _db) {
         // SQLite drops the table's indexes along with it.
         _db.execSQL("DROP TABLE IF EXISTS `ShortcutCandidate`");
     }
 
     @Override
-    protected void d(SupportSQLiteDatabase _db) {
-        if (database.mCallbacks != null) {
-            for (int _i = 0, _size = database.mCallbacks.size(); _i < _size; _i++) {
-                database.mCallbacks.get(_i);
+    protected void onCreate(SupportSQLiteDatabase _db) {
+        if (database.getCallbacks() != null) {
+            for (int _i = 0, _size = database.getCallbacks().size(); _i < _size; _i++) {
+                database.getCallbacks().get(_i).onCreate(_db);
             }
         }
     }
 
     @Override
-    public void c(SupportSQLiteDatabase _db) {
+    public void onOpen(SupportSQLiteDatabase _db) {
         // The database is stored before the invalidation tracker is initialized with it.
-        database.mDatabase = _db;
-        database.internalInitInvalidationTracker(_db);
-        if (database.mCallbacks != null) {
-            for (int _i = 0, _size = database.mCallbacks.size(); _i < _size; _i++) {
-                database.mCallbacks.get(_i);
+        database.onDatabaseOpened(_db);
+        if (database.getCallbacks() != null) {
+            for (int _i = 0, _size = database.getCallbacks().size(); _i < _size; _i++) {
+                database.getCallbacks().get(_i).onOpen(_db);
             }
         }
     }
 
     @Override
-    protected void e(SupportSQLiteDatabase _db) {
+    protected void validateMigration(SupportSQLiteDatabase _db) {
         // Capacity 7 equals the column count. The last Column argument is the primary key
         // position: 1 for systemId, 0 for every other column.
         final HashMap<String, TableInfo.Column> _columnsShortcutCandidate = new HashMap<String, TableInfo.Column>(7);

@@ -1,4 +1,11 @@
 package de.talnolor.data;
 
-public class SortEntry {
+/**
+ * A connection of a sort order, with its weight in that order.
+ */
+public class SortEntry extends WeightedConnection {
+
+    public SortEntry(Connection3 connection, long weight) {
+        super(connection, weight);
+    }
 }

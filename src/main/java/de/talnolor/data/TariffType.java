@@ -1,4 +1,5 @@
 package de.talnolor.data;
 
 public enum TariffType {
+    TARIFF_WITH_BYTEMARK;
 }

@@ -41,7 +41,7 @@ public class HomeModuleConfig {
      */
     @NonNull
     public List<HomeModule> getActiveModules() {
-        return getModules(HomeModuleState.VISIBLE);
+        return getModulesIn(HomeModuleState.VISIBLE);
     }
 
     /**
@@ -49,7 +49,21 @@ public class HomeModuleConfig {
      */
     @NonNull
     public List<HomeModule> getInactiveModules() {
-        return getModules(HomeModuleState.INVISIBLE);
+        return getModulesIn(HomeModuleState.INVISIBLE);
+    }
+
+    /**
+     * All modules, shown and hidden, in their order.
+     */
+    @NonNull
+    public List<HomeModule> getModules() {
+        List<String> names = new ArrayList<>();
+        load(names, new ArrayList<>());
+        List<HomeModule> result = new ArrayList<>();
+        for (String name : names) {
+            result.add(new HomeModule(context, name));
+        }
+        return result;
     }
 
     /**
@@ -96,7 +110,7 @@ public class HomeModuleConfig {
     }
 
     @NonNull
-    private List<HomeModule> getModules(@NonNull HomeModuleState wanted) {
+    private List<HomeModule> getModulesIn(@NonNull HomeModuleState wanted) {
         List<String> names = new ArrayList<>();
         List<HomeModuleState> states = new ArrayList<>();
         load(names, states);

@@ -1,7 +1,8 @@
 package de.talnolor.home;
 
 /**
- * Receives the events of the location head of a nearby page on the home screen.
+ * The module that shows pages of nearby content; a page asks it to load its content again.
  */
 public interface NearbyListener {
+    void onReload();
 }

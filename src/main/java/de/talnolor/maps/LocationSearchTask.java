@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
-import de.talnolor.location.geocoding.ReverseGeocoder;
+import de.talnolor.positioning.geocoding.ReverseGeocoder;
 import de.talnolor.utils.DistanceComparator;
 import de.talnolor.utils.TextFormatter;
 

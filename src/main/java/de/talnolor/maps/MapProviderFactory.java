@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.maps.component.MapComponent;
+import de.talnolor.maps.component.MapController;
 import de.talnolor.maps.component.google.GoogleMapComponent;
 import de.talnolor.maps.overlay.MapConfig;
 
@@ -39,11 +39,11 @@ public class MapProviderFactory {
 		}
 	}
 
-	public MapComponent createComponent(Context c, MapConfig cfg) {
+	public MapController createComponent(Context c, MapConfig cfg) {
 		return createComponent(c, cfg, style);
 	}
 
-	public MapComponent createComponent(Context c, MapConfig cfg, MapStyle style) {
+	public MapController createComponent(Context c, MapConfig cfg, MapStyle style) {
 		switch (style) {
 			case GOOGLE:
 				return new GoogleMapComponent(c, cfg);

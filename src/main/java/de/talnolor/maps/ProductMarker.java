@@ -113,4 +113,33 @@ public class ProductMarker {
 	public float getZIndex() {
 		return zIndex;
 	}
+
+	/**
+	 * The vehicle this marker shows; the same as getLocation.
+	 */
+	public Location3 getJourney() {
+		return getLocation();
+	}
+
+	public Bitmap getIconBitmap() {
+		return icon;
+	}
+
+	/**
+	 * The icon of this marker is always a bitmap.
+	 */
+	public int getIconResource() {
+		return 0;
+	}
+
+	/**
+	 * The shadow drawn below the icon.
+	 */
+	public Bitmap getBadgeBitmap() {
+		return shadow;
+	}
+
+	public int getBadgeResource() {
+		return 0;
+	}
 }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.data.CoordinateList;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.maps.style.LineStyle;
+import de.talnolor.maps.graphics.LineStyle;
 
 import java.util.List;
 

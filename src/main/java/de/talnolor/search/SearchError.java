@@ -1,4 +1,5 @@
 package de.talnolor.search;
 
 public class SearchError {
+
 }

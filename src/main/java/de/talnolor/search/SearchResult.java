@@ -1,4 +1,7 @@
 package de.talnolor.search;
 
 public class SearchResult {
+    public Object getLocations() {
+        return null;
+    }
 }

@@ -1,4 +1,11 @@
 package de.talnolor.storage;
 
-public class PreferencesFactory {
+public final class PreferencesFactory {
+
+    private PreferencesFactory() {
+    }
+
+    public static Preferences open(String name) {
+        return PreferenceStore.get(name);
+    }
 }

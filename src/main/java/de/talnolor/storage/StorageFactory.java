@@ -1,4 +1,11 @@
 package de.talnolor.storage;
 
-public class StorageFactory {
+public final class StorageFactory {
+
+    private StorageFactory() {
+    }
+
+    public static Storage get(String name) {
+        return PreferenceStore.get(name);
+    }
 }

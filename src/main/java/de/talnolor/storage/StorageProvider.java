@@ -1,4 +1,11 @@
 package de.talnolor.storage;
 
-public class StorageProvider {
+public final class StorageProvider {
+
+    private StorageProvider() {
+    }
+
+    public static PreferenceStore getPreferences(String name) {
+        return PreferenceStore.getStore(name);
+    }
 }

@@ -278,7 +278,7 @@ public class StopTimeFormatter {
             iconMode = DelayDisplayMode.REAL_ICON;
         }
 
-        String plannedTimeText = TextFormatter.formatTime(context,
+        String plannedTimeText = TextFormatter.formatOffsetTime(context,
                 ((iconMode == DelayDisplayMode.REAL_ICON) && (realTime >= 0) ? realTime
                         : plannedTime),
                 true);
@@ -301,7 +301,7 @@ public class StopTimeFormatter {
 
             String delayText;
             if (iconMode == DelayDisplayMode.SCHEDULED_REAL) {
-                delayText = TextFormatter.formatTime(context, realTime, false);
+                delayText = TextFormatter.formatOffsetTime(context, realTime, false);
             } else {
                 delayText = formatDelay(realTime, plannedTime, showCirca);
             }
@@ -452,10 +452,10 @@ public class StopTimeFormatter {
      */
     public String describeTime(int plannedTime, int realTime) {
         // source time should be always visible even if there is no real time time available
-        String srcTime = TextFormatter.formatTime(context, (plannedTime < 0
+        String srcTime = TextFormatter.formatOffsetTime(context, (plannedTime < 0
                 ? realTime : plannedTime), false);
         String estimatedTime = plannedTime < 0 ? ""
-                : TextFormatter.formatTime(context, realTime, false);
+                : TextFormatter.formatOffsetTime(context, realTime, false);
         int delayMin = (plannedTime >= 0 && realTime >= 0) ?
                 ConnectionUtils.diffMinutes(realTime, plannedTime) : 0;
 

@@ -1744,8 +1744,8 @@ public class DatabaseProvider extends SQLiteOpenHelper
 
             int favoriteProductIdOld = cursor.getInt(cursor.getColumnIndex(FavoriteColumn.FAVORITE_PRODUCT_ID_OLD.columnName));
             IntIdentifier renteRoIdentifier = new IntIdentifier(favoriteProductIdOld);
-            renteRoIdentifier.setPrefix("RenteRo");
-            renteRoIdentifier.setSuffix("rentero");
+            renteRoIdentifier.setType("RenteRo");
+            renteRoIdentifier.setService("rentero");
 
             String fieldValues = cursor.getString(cursor.getColumnIndex(FavoriteColumn.FAVORITE_FIELD_VALUES.columnName));
             CartItem cartItem = GsonProvider.getGson().fromJson(String.valueOf(fieldValues), CartItem.class);
@@ -1768,7 +1768,7 @@ public class DatabaseProvider extends SQLiteOpenHelper
             contentValues.put(FavoriteColumn.BACKEND_KEY.columnName, cursor.getString(cursor.getColumnIndex(FavoriteColumn.BACKEND_KEY.columnName)));
             contentValues.put(FavoriteColumn.FAVORITE_ORDER.columnName, cursor.getString(cursor.getColumnIndex(FavoriteColumn.FAVORITE_ORDER.columnName)));
             contentValues.put(FavoriteColumn.FAVORITE_NAME.columnName, cursor.getString(cursor.getColumnIndex(FavoriteColumn.FAVORITE_NAME.columnName)));
-            contentValues.put(FavoriteColumn.FAVORITE_PRODUCT_IDENTIFIER.columnName, renteRoIdentifier.getIdentifier());
+            contentValues.put(FavoriteColumn.FAVORITE_PRODUCT_IDENTIFIER.columnName, renteRoIdentifier.toJson());
             contentValues.put(FavoriteColumn.PRODUCT_REF.columnName, cursor.getString(cursor.getColumnIndex(FavoriteColumn.PRODUCT_REF.columnName)));
             contentValues.put(FavoriteColumn.PRODUCT_PATH.columnName, cursor.getString(cursor.getColumnIndex(FavoriteColumn.PRODUCT_PATH.columnName)));
             contentValues.put(FavoriteColumn.FAVORITE_FIELD_VALUES.columnName, GsonProvider.getGson().toJson(cartItem));

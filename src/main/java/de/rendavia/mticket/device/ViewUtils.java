@@ -87,6 +87,10 @@ public class ViewUtils {
      * @param resId   The resource Id in the theme of the color
      * @return The color value
      */
+    public static int getThemeColor(Context context, int resId) {
+        return getThemeColor2(context, resId);
+    }
+
     public static int getThemeColor2(Context context, int resId) {
         // Returns 0 if reading the attribute fails.
         int c = 0;

@@ -16,7 +16,7 @@ final class ResubmitCallback implements TaskListener<Void> {
     }
 
     @Override
-    public final void onSuccess(TaskResult<Void> result) {
+    public final void onResult(TaskResult<Void> result) {
     }
 
     @Override

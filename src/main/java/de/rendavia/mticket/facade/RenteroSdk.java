@@ -1,5 +1,7 @@
 package de.rendavia.mticket.facade;
 
+import de.rendavia.mticket.request.HttpResponseStatus;
+import de.rendavia.mticket.HttpErrorDialog;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -197,6 +199,33 @@ public class RenteroSdk
     private static OnSessionChangedListener sessionChangedListener = new SessionChangeForwarder();
 
     /**
+     * A sync started again: the failure of an earlier start no longer counts.
+     */
+    static void resetSyncState()
+    {
+        syncFailed = false;
+    }
+
+    /**
+     * The product sync has finished; the widgets show its products.
+     */
+    static void markSyncFinished()
+    {
+        syncFailed = false;
+    }
+
+    /**
+     * Shows the error of a failed sync, if the sync was started from a screen that is still open.
+     */
+    static void handleSyncError(final Context context, final HttpResponseStatus status)
+    {
+        if (context instanceof Activity && !((Activity) context).isFinishing())
+        {
+            HttpErrorDialog.buildErrorDialog(context, status).show();
+        }
+    }
+
+    /**
      * Opens Rentero activity with the specified parameters.
      *
      * @param origin the activity to start Rentero from
@@ -389,7 +418,7 @@ public class RenteroSdk
             syncFailed = true;
             for (ResultCallback listener : syncErrorListeners)
             {
-                listener.onSyncError();
+                listener.onFailure();
             }
         }
         return started;

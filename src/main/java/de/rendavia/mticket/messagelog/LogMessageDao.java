@@ -44,7 +44,7 @@ public final class LogMessageDao extends BaseDao
 
 
 	@Override
-	protected final ContentValues toContentValues(ContentValues values, Object entry)
+	protected final ContentValues fillValues(ContentValues values, Object entry)
 	{
 		final LogEntry logEntry = (LogEntry) entry;
 		// The status code goes into the message_id key column only when one is present. Otherwise

@@ -94,7 +94,7 @@ public abstract class SignedRequest<T> extends PostRequest<T> implements ChangeL
      */
     protected boolean login(String username, String password) {
         Credentials credentials = new Credentials(username, password);
-        SubmitRequest<LoginResponse> request = SubmitRequest.create(getContext(), credentials);
+        SubmitRequest request = SubmitRequest.create(getContext(), credentials);
 
         try {
             LoginResponse response = request.execute();

@@ -6,7 +6,7 @@ import de.rendavia.mticket.RequestTask;
 import de.rendavia.mticket.common.LogCat;
 
 /**
- * Success, handled failure and doAuth all end in MobileShopSession.logout, so the local session is
+ * Success, handled failure and a failed request all end in MobileShopSession.logout, so the local session is
  * cleared even when the request fails.
  */
 final class LogoutRequest extends RequestTask {
@@ -26,8 +26,8 @@ final class LogoutRequest extends RequestTask {
     }
 
     @Override
-    protected final void doAuth() {
-        LogCat.v(MobileShopSession.TAG, "LogoutRequest doAuth");
+    protected final void onRequestFailed() {
+        LogCat.v(MobileShopSession.TAG, "LogoutRequest failed");
         MobileShopSession.logout(this.logoutContext);
     }
 

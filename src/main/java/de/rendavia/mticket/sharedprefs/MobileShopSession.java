@@ -194,7 +194,7 @@ public class MobileShopSession {
         MobileShopPrefs.putString(context, MobileShopPrefKey.CUSTOMER_USERNAME, username);
     }
 
-    private static boolean hasStoredCredentials(Context context) {
+    public static boolean hasStoredCredentials(Context context) {
         // A value counts if it is either cached or stored.
         return (username != null || MobileShopPrefs.contains(context, MobileShopPrefKey.CUSTOMER_USERNAME))
                 && (password != null || MobileShopPrefs.contains(context, MobileShopPrefKey.CUSTOMER_PASSWORD));

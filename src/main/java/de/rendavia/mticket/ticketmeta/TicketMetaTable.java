@@ -345,6 +345,16 @@ public class TicketMetaTable extends BaseDao {
         return purchaseTicketMetaList;
     }
 
+    /** Tickets of the active backend that are still valid (see queryTickets). */
+    public final List<BaseTicketMeta> getValidTicketMetas() {
+        return queryTickets(null, null, null, null);
+    }
+
+    /** Tickets of the active backend that are expired (see getExpiredTickets). */
+    public final List<BaseTicketMeta> getExpiredTicketMetas() {
+        return getExpiredTickets();
+    }
+
     public final List<BaseTicketMeta> getAnonymousTickets() {
         final List<BaseTicketMeta> purchaseTicketMetaList = new ArrayList<>();
         String where = TicketMetaColumn.BACKEND_KEY.columnName + " = ? AND ";

@@ -31,7 +31,7 @@ public class TicketTable extends BaseDao {
 	 * from TicketColumn, the same names findTicket reads back.
 	 */
 	@Override
-	protected final ContentValues toContentValues(ContentValues contentValues, Object object) {
+	protected final ContentValues fillValues(ContentValues contentValues, Object object) {
 		Ticket ticket = (Ticket) object;
 		contentValues.put(TicketColumn.TICKET_ID.columnName, ticket.getTicketId());
 		contentValues.put(TicketColumn.PURCHASE_ID.columnName, ticket.getPurchaseId());

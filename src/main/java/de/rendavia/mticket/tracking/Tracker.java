@@ -40,4 +40,26 @@ public abstract class Tracker {
      */
     public abstract void trackWithAmount(String event, BigDecimal bdValue);
 
+
+    // The screens call the tracker with these names.
+
+    public final void trackEvent(String event) {
+        track(event);
+    }
+
+    public final void trackEvent(String event, String value) {
+        trackWithParam(event, value);
+    }
+
+    public final void trackEvent(String event, BigDecimal amount) {
+        trackWithAmount(event, amount);
+    }
+
+    public final void trackPage(String page) {
+        track(page);
+    }
+
+    public final void trackView(String view, String value) {
+        trackWithParam(view, value);
+    }
 }

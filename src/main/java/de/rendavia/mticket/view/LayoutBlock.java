@@ -251,6 +251,17 @@ public class LayoutBlock extends LinearLayout {
         return this.fieldViews;
     }
 
+    public final List<LayoutField> getFields() {
+        return getFieldViews();
+    }
+
+    /**
+     * The fragment that shows the form of this block.
+     */
+    public final RenteroFragment getFragment() {
+        return session;
+    }
+
     /**
      * Relies on createFields having run. Each kept field is refreshed once, after the block is
      * fully built.

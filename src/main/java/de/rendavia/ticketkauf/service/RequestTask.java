@@ -96,12 +96,12 @@ public class RequestTask<T> extends AsyncTask<BaseHttpRequest<T>, Integer, TaskR
             return;
         }
 
-        // Only a MessageException counts as a failure. Any other exception reaches onSuccess with
+        // Only a MessageException counts as a failure. Any other exception reaches onResult with
         // null data.
         if (result.getResponse().getStatus().getException() instanceof MessageException) {
             listener.onFailure();
         } else {
-            listener.onSuccess(result);
+            listener.onResult(result);
         }
     }
 }

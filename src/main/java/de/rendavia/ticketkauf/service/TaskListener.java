@@ -14,7 +14,7 @@ public interface TaskListener<T> {
      * @param taskResult result of the finished task
      */
     @MainThread
-    void onSuccess(TaskResult<T> taskResult);
+    void onResult(TaskResult<T> taskResult);
 
     /**
      *Interface failure-methods

@@ -1,4 +1,5 @@
 package de.talnolor.data.axis;
 
 public class AxisConnection {
+
 }

@@ -1,4 +1,5 @@
 package de.talnolor.data.classic;
 
 public class ClassicJourney {
+
 }

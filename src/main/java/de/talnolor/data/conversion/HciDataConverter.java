@@ -10,6 +10,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDataTypes.LineStyle;
 import de.talnolor.data.TalnolorDataTypes.MessageGroup;
 import de.talnolor.data.TalnolorDataTypes.MessageStyleType;
+import de.talnolor.data.JourneyReference;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Section;
 import de.talnolor.data.CurrentTime;
@@ -159,7 +160,7 @@ public class HciDataConverter {
         String text;
         String head;
         String icon = "him";
-        navigationButton jid;
+        JourneyReference jid;
         HCIHimMessage hciHimMessage;
         String hid = "1";
         int ts = 0;
@@ -194,7 +195,7 @@ public class HciDataConverter {
                 // default.
                 icon = "empty";
             }
-            jid = hciRemark.getJid() != null ? new navigationButton(hciRemark.getJid()) : null;
+            jid = hciRemark.getJid() != null ? new JourneyReference(hciRemark.getJid()) : null;
             // The remark's priority replaces the priority taken from the message itself.
             prio = hciRemark.getPrio();
         } else {

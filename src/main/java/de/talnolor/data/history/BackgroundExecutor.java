@@ -1,4 +1,19 @@
 package de.talnolor.data.history;
 
-public class BackgroundExecutor {
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs history writes one after another off the main thread.
+ */
+final class BackgroundExecutor {
+
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+
+    private BackgroundExecutor() {
+    }
+
+    static void execute(Runnable task) {
+        EXECUTOR.execute(task);
+    }
 }

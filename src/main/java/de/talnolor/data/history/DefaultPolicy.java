@@ -1,4 +1,11 @@
 package de.talnolor.data.history;
 
+/**
+ * Decides which entries a managed history may remove in bulk: those that are not marked.
+ */
 public class DefaultPolicy {
+
+    public boolean canRemove(HistoryEntry2<?> entry) {
+        return entry != null && !entry.isMarked();
+    }
 }

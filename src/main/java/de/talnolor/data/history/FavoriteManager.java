@@ -1,4 +1,143 @@
 package de.talnolor.data.history;
 
-public class FavoriteManager {
+import android.support.annotation.Nullable;
+
+import java.util.List;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.CurrentTime;
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.request.stationboard.StationBoardRequest;
+
+/**
+ * The favourites and histories of locations, requests and connections. Locations and requests are
+ * marked in their histories; saved connections carry the flag SAVED in the connection store.
+ */
+public final class FavoriteManager {
+
+    /** The flag of saved (favourite) connections in the connection store. */
+    static final int SAVED = 2;
+
+    private static final Connections CONNECTIONS = new Connections();
+
+    private FavoriteManager() {
+    }
+
+    /** The saved connections. */
+    public static Connections getInstance() {
+        return CONNECTIONS;
+    }
+
+    /** The favourite locations. */
+    public static History<Location2> getFavorites() {
+        return new ManagedHistory<>(LocationHistory.getInstance(), HistoryEntry2::isMarked);
+    }
+
+    public static History<Location2> getFavoriteLocations() {
+        return getFavorites();
+    }
+
+    /** All used locations. */
+    public static History<Location2> getHistory() {
+        return LocationHistory.getInstance();
+    }
+
+    public static History<Location2> getLocationHistory() {
+        return getHistory();
+    }
+
+    public static void add(@Nullable Location2 location) {
+        addToHistory(location);
+    }
+
+    public static void addToHistory(@Nullable Location2 location) {
+        if (location != null) LocationHistory.getInstance().markUsed(location);
+    }
+
+    public static boolean isFavorite(@Nullable Location2 location) {
+        HistoryEntry2<Location2> entry = LocationHistory.getInstance().getEntry(location);
+        return entry != null && entry.isMarked();
+    }
+
+    public static void setFavorite(@Nullable Location2 location, boolean favorite) {
+        if (location == null) return;
+        if (LocationHistory.getInstance().getEntry(location) == null) LocationHistory.getInstance().markUsed(location);
+        LocationHistory.getInstance().setMarked(location, favorite);
+    }
+
+    /** Removes the location; a favourite is only removed when force is set. */
+    public static void removeLocation(@Nullable Location2 location, boolean force) {
+        HistoryEntry2<Location2> entry = LocationHistory.getInstance().getEntry(location);
+        if (entry != null && (force || !entry.isMarked())) LocationHistory.getInstance().remove(location);
+    }
+
+    public static void add(@Nullable StationBoardRequest request) {
+        if (request != null) RequestHistory.getInstance().markUsed(request);
+    }
+
+    public static void store(@Nullable ConnectionRequest request) {
+        if (request != null) RequestHistory.getInstance().markUsed(request);
+    }
+
+    public static void removeRequest(@Nullable Request2 request) {
+        if (request != null) RequestHistory.getInstance().remove(request);
+    }
+
+    public static boolean isSaved(@Nullable Connection3 connection) {
+        HistoryEntry2<Connection3> entry = HistoryStore.getInstance().getEntry(connection);
+        return entry instanceof FlaggedEntry && ((FlaggedEntry) entry).hasFlag(SAVED);
+    }
+
+    public static boolean isStored(@Nullable Connection3 connection) {
+        return isSaved(connection);
+    }
+
+    public static boolean isFavorite(@Nullable Connection3 connection) {
+        return isSaved(connection);
+    }
+
+    /** The request time stored with a saved connection; null if there is none. */
+    @Nullable
+    public static CurrentTime getSavedTime(@Nullable Connection3 connection) {
+        HistoryEntry2<Connection3> entry = HistoryStore.getInstance().getEntry(connection);
+        return entry instanceof FlaggedEntry ? ((FlaggedEntry) entry).getOptions() : null;
+    }
+
+    public static void store(@Nullable Connection3 connection, @Nullable CurrentTime requestTime) {
+        addFavorite(connection, requestTime);
+    }
+
+    public static void addFavorite(@Nullable Connection3 connection, @Nullable CurrentTime requestTime) {
+        if (connection != null) HistoryStore.getInstance().save(new HistoryEvent(connection, null, requestTime), SAVED);
+    }
+
+    public static void removeFavorite(@Nullable Connection3 connection, boolean notify) {
+        removeConnection(connection, notify);
+    }
+
+    public static void removeConnection(@Nullable Connection3 connection, boolean notify) {
+        if (connection != null) HistoryStore.getInstance().updateEntry(connection, SAVED);
+    }
+
+    /** Forgets all loaded histories, so they are read again. */
+    public static void reset() {
+        LocationHistory.reset();
+        HistoryFactory.reloadAll();
+    }
+
+    /** The saved connections. */
+    public static final class Connections {
+        private final History<Connection3> saved = new ManagedHistory<>(HistoryStore.getInstance(),
+                entry -> entry instanceof FlaggedEntry && ((FlaggedEntry) entry).hasFlag(SAVED));
+
+        public List<HistoryEntry2<Connection3>> getFavorites() {
+            return saved.getEntries();
+        }
+
+        public History<Connection3> getHistory() {
+            return saved;
+        }
+    }
 }

@@ -1,4 +1,8 @@
 package de.talnolor.data.history;
 
-public interface Filter {
+/**
+ * Picks the entries a filtered history shows.
+ */
+public interface Filter<T> {
+    boolean isAccepted(HistoryEntry2<T> entry);
 }

@@ -1,4 +1,31 @@
 package de.talnolor.data.history;
 
-public interface History {
+import android.arch.lifecycle.LiveData;
+import android.support.annotation.Nullable;
+
+import java.util.List;
+
+/**
+ * A history of used items, with marked entries as favourites.
+ */
+public interface History<T> {
+    List<HistoryEntry2<T>> getEntries();
+
+    LiveData<List<HistoryEntry2<T>>> getEntriesLiveData();
+
+    HistoryEntry2<T> getEntry(@Nullable T item);
+
+    LiveData<HistoryEntry2<T>> observeEntry(@Nullable T item);
+
+    LiveData<HistoryEntry2<T>> getChangedEntry();
+
+    void markUsed(@Nullable T item);
+
+    void setMarked(@Nullable T item, boolean marked);
+
+    void remove(@Nullable T item);
+
+    void applyPending();
+
+    void clearChanged();
 }

@@ -1,4 +1,33 @@
 package de.talnolor.data.history;
 
+import de.talnolor.data.Connection3;
+import de.talnolor.data.CurrentTime;
+import de.talnolor.data.request.connection.ConnectionRequest;
+
+/**
+ * The use of a connection: the connection, the request it answered and when it was used.
+ */
 public class HistoryEvent {
+
+    private final Connection3 connection;
+    private final ConnectionRequest request;
+    private final CurrentTime time;
+
+    public HistoryEvent(Connection3 connection, ConnectionRequest request, CurrentTime time) {
+        this.connection = connection;
+        this.request = request;
+        this.time = time;
+    }
+
+    public Connection3 getConnection() {
+        return connection;
+    }
+
+    public ConnectionRequest getRequest() {
+        return request;
+    }
+
+    public CurrentTime getTime() {
+        return time;
+    }
 }

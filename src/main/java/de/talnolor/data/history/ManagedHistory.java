@@ -1,4 +1,101 @@
 package de.talnolor.data.history;
 
-public class ManagedHistory {
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Transformations;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The entries of another history that a filter accepts. Changes go to the source history.
+ */
+public class ManagedHistory<T> implements History<T> {
+
+    private final History<T> source;
+    private final Filter<T> filter;
+    private final DefaultPolicy policy;
+
+    public ManagedHistory(@NonNull History<T> source, @NonNull Filter<T> filter) {
+        this(source, filter, new DefaultPolicy());
+    }
+
+    public ManagedHistory(@NonNull History<T> source, @NonNull Filter<T> filter, @NonNull DefaultPolicy policy) {
+        this.source = source;
+        this.filter = filter;
+        this.policy = policy;
+    }
+
+    private List<HistoryEntry2<T>> filter(List<HistoryEntry2<T>> entries) {
+        List<HistoryEntry2<T>> result = new ArrayList<>();
+        if (entries != null) {
+            for (HistoryEntry2<T> entry : entries) {
+                if (entry != null && filter.isAccepted(entry)) result.add(entry);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public List<HistoryEntry2<T>> getEntries() {
+        return filter(source.getEntries());
+    }
+
+    @Override
+    public LiveData<List<HistoryEntry2<T>>> getEntriesLiveData() {
+        return Transformations.map(source.getEntriesLiveData(), this::filter);
+    }
+
+    @Override
+    public HistoryEntry2<T> getEntry(@Nullable T item) {
+        HistoryEntry2<T> entry = source.getEntry(item);
+        return entry != null && filter.isAccepted(entry) ? entry : null;
+    }
+
+    @Override
+    public LiveData<HistoryEntry2<T>> observeEntry(@Nullable T item) {
+        return Transformations.map(source.observeEntry(item), entry -> entry != null && filter.isAccepted(entry) ? entry : null);
+    }
+
+    @Override
+    public LiveData<HistoryEntry2<T>> getChangedEntry() {
+        return source.getChangedEntry();
+    }
+
+    @Override
+    public void markUsed(@Nullable T item) {
+        source.markUsed(item);
+    }
+
+    @Override
+    public void setMarked(@Nullable T item, boolean marked) {
+        source.setMarked(item, marked);
+    }
+
+    @Override
+    public void remove(@Nullable T item) {
+        source.remove(item);
+    }
+
+    @Override
+    public void applyPending() {
+        source.applyPending();
+    }
+
+    @Override
+    public void clearChanged() {
+        source.clearChanged();
+    }
+
+    /** Writes the entries back to their store; the source history keeps its own entries. */
+    public void saveAll() {
+    }
+
+    /** Removes every shown entry the policy allows to remove. */
+    public void removeAll() {
+        for (HistoryEntry2<T> entry : getEntries()) {
+            if (policy.canRemove(entry)) remove(entry.getValue());
+        }
+    }
 }

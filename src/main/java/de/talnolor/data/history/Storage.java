@@ -1,4 +1,16 @@
 package de.talnolor.data.history;
 
-public interface Storage {
+import android.support.annotation.NonNull;
+
+/**
+ * Where a history keeps its entries.
+ */
+public interface Storage<T> {
+    Iterable<String> getIds();
+
+    void saveFavorite(@NonNull HistoryEntry2<T> entry);
+
+    void removeFavorite(@NonNull String key);
+
+    HistoryEntry2<T> loadEntry(@NonNull String key);
 }

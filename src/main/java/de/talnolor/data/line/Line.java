@@ -1,4 +1,5 @@
 package de.talnolor.data.line;
 
 public class Line {
+
 }

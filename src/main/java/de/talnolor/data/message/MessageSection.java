@@ -1,4 +1,5 @@
 package de.talnolor.data.message;
 
 public class MessageSection {
+
 }

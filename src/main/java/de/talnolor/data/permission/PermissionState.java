@@ -1,4 +1,5 @@
 package de.talnolor.data.permission;
 
 public enum PermissionState {
+    DENIED;
 }

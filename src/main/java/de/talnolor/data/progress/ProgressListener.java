@@ -1,4 +1,5 @@
 package de.talnolor.data.progress;
 
 public class ProgressListener {
+
 }

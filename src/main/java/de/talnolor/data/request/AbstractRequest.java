@@ -4,6 +4,9 @@ import android.content.Context;
 import android.support.annotation.MainThread;
 import android.support.annotation.WorkerThread;
 
+import de.talnolor.push.HttpClient;
+import de.talnolor.push.HttpClientFactory;
+
 /**
  * An AsyncRequest in the AsyncTask style: onPreExecute, fetchResult on the worker thread, and
  * onPostExecute with the result.
@@ -11,9 +14,16 @@ import android.support.annotation.WorkerThread;
 public abstract class AbstractRequest<T> extends AsyncRequest<T> {
 
     protected final Context context;
+    protected final HttpClient httpClient;
 
     protected AbstractRequest(Context context) {
         this.context = context;
+        this.httpClient = HttpClientFactory.create(context);
+    }
+
+    /** Ends the request early: it delivers no result. */
+    protected void finish() {
+        cancel();
     }
 
     @WorkerThread

@@ -1,4 +1,5 @@
 package de.talnolor.data.request;
 
 public interface GeoLocationListener {
+    void onGeoLocationStatus(GeoLocationStatus geoLocationStatus);
 }

@@ -60,6 +60,17 @@ public abstract class Request2 {
         return request;
     }
 
+    /** The request of a string from serialize, of the kind it names; null for null or an unreadable string. */
+    @Nullable
+    public static Request2 fromString(@Nullable String serialized) {
+        if (serialized == null || serialized.isEmpty()) return null;
+        try {
+            return fromParams(StringUtils.parseMap(serialized));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** Reads a request of the given class from a string of serialize; null for null. */
     @Nullable
     public static <T extends Request2> T deserialize(@NonNull Class<T> type, @Nullable String serialized) {
@@ -265,6 +276,12 @@ public abstract class Request2 {
     @Nullable
     public Object getOption(String key) {
         return getOptionValue(key);
+    }
+
+    /** The option with the given numeric key. */
+    @Nullable
+    public Object getOption(int key) {
+        return getOptionValue(String.valueOf(key));
     }
 
     public boolean getBooleanOption(String key) {

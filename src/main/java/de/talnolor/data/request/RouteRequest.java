@@ -1,4 +1,5 @@
 package de.talnolor.data.request;
 
 public class RouteRequest {
+
 }

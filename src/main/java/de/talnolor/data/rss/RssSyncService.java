@@ -1,6 +1,7 @@
 package de.talnolor.data.rss;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
@@ -251,4 +252,31 @@ public class RssSyncService extends Service implements Callback<List<RssChannel>
         return parsedChannels;
     }
 
+
+    /**
+     * Receives the outcome of a sync from the broadcast above; subclasses override the calls they
+     * need. onUpdateEnd follows every outcome.
+     */
+    public static class UpdateReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int status = intent.getIntExtra("extra_result_status", 0);
+            if (status == 1) {
+                onUpdateSuccess();
+            } else if (status == 4) {
+                onUpdateError(intent.getStringExtra("extra_error_message"));
+            }
+            onUpdateEnd();
+        }
+
+        public void onUpdateSuccess() {
+        }
+
+        public void onUpdateEnd() {
+        }
+
+        public void onUpdateError(String message) {
+        }
+    }
 }

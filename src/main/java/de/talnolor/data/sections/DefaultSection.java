@@ -1,4 +1,5 @@
 package de.talnolor.data.sections;
 
 public class DefaultSection {
+
 }

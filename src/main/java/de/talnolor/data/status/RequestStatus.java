@@ -1,4 +1,5 @@
 package de.talnolor.data.status;
 
 public enum RequestStatus {
+    DENIED;
 }

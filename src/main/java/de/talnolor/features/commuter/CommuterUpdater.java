@@ -1,4 +1,5 @@
 package de.talnolor.features.commuter;
 
 public class CommuterUpdater {
+
 }

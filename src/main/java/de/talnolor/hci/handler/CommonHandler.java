@@ -2,7 +2,6 @@ package de.talnolor.hci.handler;
 
 import android.content.Context;
 
-import de.talnolor.app.MainConfig;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.RevitalisationItem;

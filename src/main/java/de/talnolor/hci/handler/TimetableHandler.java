@@ -33,7 +33,7 @@ public class TimetableHandler extends HciRequestBuilder {
      */
     public HCIRequest createReconstructionRequest(ConnectionRequest request, boolean hasTime, Level maxLevel) {
         HCIServiceRequest_Reconstruction reconstruction = new HCIServiceRequest_Reconstruction();
-        reconstruction.setCtxRecon(request.getReconstruction());
+        reconstruction.setCtxRecon(request.getReconstructionContext());
         CurrentTime date = request.getDate();
         if (hasTime && date != null) {
             reconstruction.setOutDate(HciDataConverter.formatDate(date));

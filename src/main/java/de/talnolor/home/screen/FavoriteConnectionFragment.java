@@ -19,7 +19,7 @@ import de.talnolor.data.sample.SampleConnectionData;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.home.NearbyListener;
 import de.talnolor.ui.planner.actions.PlannerFactory;
-import de.talnolor.ui.planner.actions.PlannerScreen;
+import de.talnolor.ui.planner.actions.CombinedResultFragment;
 import de.talnolor.ui.view.ConnectionOverviewHeaderView;
 import de.talnolor.ui.view.ConnectionView;
 import de.talnolor.utils.AppInfo;
@@ -135,8 +135,8 @@ public class FavoriteConnectionFragment extends Fragment {
         // Uses the stored favorite request as is, and starts its search before pushing the
         // planner.
         TalnolorFragment current = app.getScreenStack().getCurrent(true);
-        PlannerScreen plannerScreen = PlannerFactory.create(app, current, null, connection);
+        CombinedResultFragment plannerScreen = PlannerFactory.create(app, current, null, connection);
         plannerScreen.getOverview().search(connection);
-        app.getScreenStack().push(plannerScreen.getFragment(), current, 7);
+        app.getScreenStack().push(plannerScreen, current, 7);
     }
 }

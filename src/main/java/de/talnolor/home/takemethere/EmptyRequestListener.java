@@ -5,14 +5,14 @@ import de.talnolor.data.request.RequestCallback2;
 import de.talnolor.data.request.RequestError;
 
 /**
- * Ignores every request event. It only keeps a reference to the NearbyTicketsTask that created it.
+ * Ignores every request event. It only keeps a reference to the TicketLoadTask that created it.
  */
 class EmptyRequestListener implements RequestCallback2 {
-    EmptyRequestListener(de.talnolor.home.takemethere.NearbyTicketsTask owner) {
+    EmptyRequestListener(de.talnolor.home.takemethere.TicketLoadTask owner) {
         this.owner = owner;
     }
 
-    final de.talnolor.home.takemethere.NearbyTicketsTask owner;
+    final de.talnolor.home.takemethere.TicketLoadTask owner;
 
     @Override
     public void onStart() {

@@ -29,7 +29,7 @@ public class ModuleListAdapter extends RecyclerView.Adapter<EditorItemViewHolder
      * Values returned by itemType, one per section of the list.
      */
     public static final int TYPE_ITEM = 0;
-    final static int TYPE_INACTIVE_ITEM = 1;
+    public static final int TYPE_INACTIVE_ITEM = 1;
     final static int TYPE_ACTIVE_HEADER = 2;
     final static int TYPE_INACTIVE_HEADER = 3;
     ItemTouchHelper touchHelper;

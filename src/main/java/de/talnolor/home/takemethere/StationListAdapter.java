@@ -69,7 +69,7 @@ public class StationListAdapter extends BaseAdapter {
                         .setShowAll(showAll);
 
                 Map<?, ?> grouping = ConnectionGrouper
-                        .groupConnections(productGroups.getGroups(),
+                        .groupConnections(productGroups.getBitfields(),
                                 sourceItems,
                                 options);
 

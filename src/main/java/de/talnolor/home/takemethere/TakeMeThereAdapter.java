@@ -23,7 +23,7 @@ import de.talnolor.ui.details.LocationSearchBuilder;
 import de.talnolor.ui.details.LocationSearchFragment;
 import de.talnolor.ui.planner.actions.OverviewListener;
 import de.talnolor.ui.planner.actions.PlannerFactory;
-import de.talnolor.ui.planner.actions.PlannerScreen;
+import de.talnolor.ui.planner.actions.CombinedResultFragment;
 import de.talnolor.ui.takemethere.screens.MapItemEditFragment;
 import de.talnolor.ui.takemethere.screens.TakeMeThereSettingsFragment;
 import de.talnolor.ui.takemethere.view.TakeMeThereResultView;
@@ -258,10 +258,10 @@ public class TakeMeThereAdapter extends PagerAdapter implements View.OnClickList
     final OverviewListener<ConnectionRequest> openPlanner(final ConnectionRequest request, final TalnolorFragment origin) {
         // Selects group "cl_1000" and pushes the planner under the name "home". Returns the
         // overview so the caller can start a search itself.
-        PlannerScreen plannerScreen = PlannerFactory.create(app, origin, null, request);
-        plannerScreen.getFragment().setTitleRes(R.string.haf_nav_title_planner);
+        CombinedResultFragment plannerScreen = PlannerFactory.create(app, origin, null, request);
+        plannerScreen.setTitleRes(R.string.haf_nav_title_planner);
         AppPreferences.getInstance().setSelectedGroupId("cl_1000");
-        app.getScreenStack().pushNamed(plannerScreen.getFragment(), null, "home", 7);
+        app.getScreenStack().pushNamed(plannerScreen, null, "home", 7);
 
         return plannerScreen.getOverview();
     }

@@ -42,7 +42,7 @@ class TicketLoadTask extends AsyncTask<Void, Void, Boolean> {
                 location,
                 RequestType.DETAIL,
                 HttpClientFactory.create(adapter.app.getContext()),
-                new TicketRequestCallback(this));
+                new EmptyRequestListener(this));
     }
 
     @Override

@@ -112,7 +112,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Vi
 		this.app = app;
 	}
 
-	private void showConnection(Connection3 connection) {
+	void showConnection(Connection3 connection) {
 		if (app != null) {
 			post(new ActiveConnectionRunnable(this, connection));
 		}

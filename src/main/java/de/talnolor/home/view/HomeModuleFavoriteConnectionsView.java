@@ -21,6 +21,7 @@ public class HomeModuleFavoriteConnectionsView extends HomeModulePagerView imple
 	FavoriteConnectionsAdapter adapter;
 
 	TalnolorActivityHost app;
+	private LocationResult lastLocation;
 
 	public HomeModuleFavoriteConnectionsView(Context context) {
 		super(context);
@@ -96,8 +97,20 @@ public class HomeModuleFavoriteConnectionsView extends HomeModulePagerView imple
 		}
 	}
 
+	/**
+	 * Searches the favourites again for the last known position.
+	 */
+	final void reload() {
+		if (lastLocation != null) {
+			onConnectionsLoaded(lastLocation, LocationSearchState.FOUND, false);
+		}
+	}
+
 	@Override
 	public void onConnectionsLoaded(LocationResult locationResult, LocationSearchState loadState, boolean messagesOnly) {
+		if (loadState == LocationSearchState.FOUND) {
+			lastLocation = locationResult;
+		}
 		// Each load callback starts a new thread.
 		new Thread(new FavoriteConnectionsRunnable(this, loadState, locationResult)).start();
 	}

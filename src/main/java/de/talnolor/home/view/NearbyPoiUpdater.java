@@ -17,7 +17,7 @@ class NearbyPoiUpdater implements Runnable {
      */
     @Override
     public void run() {
-        loader.moduleView.adapter.setItems(connections, loader.moduleView.origin);
+        loader.moduleView.adapter.setLocations(connections, loader.moduleView.origin);
         loader.moduleView.updateVisibility(false, connections == null || connections.isEmpty());
     }
 }

@@ -3,12 +3,17 @@ package de.talnolor.home.view;
 import de.talnolor.home.NearbyListener;
 
 /**
- * The listener of the favourite connection pages of the favourite connections module.
+ * Reloads the favourite connections module when one of its pages asks for it.
  */
 class PagerAdapterCallback implements NearbyListener {
     final HomeModuleFavoriteConnectionsView view;
 
     PagerAdapterCallback(HomeModuleFavoriteConnectionsView view) {
         this.view = view;
+    }
+
+    @Override
+    public void onReload() {
+        view.reload();
     }
 }

@@ -37,9 +37,9 @@ class PlannedConnectionItemsView extends LinearLayout {
             Connection3 con = history.getConnection();
             // Departure time comes from the first section and arrival time from the last. The date
             // comes from the connection's departure.
-            ViewUtils.setText((TextView) view.findViewById(R.id.text_history_item_from_time), TextFormatter.formatTime(getContext(), con.getFirstSection().getDepartureTime(), true));
+            ViewUtils.setText((TextView) view.findViewById(R.id.text_history_item_from_time), TextFormatter.formatOffsetTime(getContext(), con.getFirstSection().getDepartureTime(), true));
             ViewUtils.setText((TextView) view.findViewById(R.id.text_history_item_from), con.getFirstSection().getLocation().getName());
-            ViewUtils.setText((TextView) view.findViewById(R.id.text_history_item_to_time), TextFormatter.formatTime(getContext(), con.getLastSection().getArrivalTime(), true));
+            ViewUtils.setText((TextView) view.findViewById(R.id.text_history_item_to_time), TextFormatter.formatOffsetTime(getContext(), con.getLastSection().getArrivalTime(), true));
             ViewUtils.setText((TextView) view.findViewById(R.id.text_history_item_to), con.getLastSection().getLocation().getName());
             ViewUtils.setText((TextView) view.findViewById(R.id.text_history_item_time), TextFormatter.formatDate(getContext(), con.getDeparture()));
             addView(view, layoutParams);

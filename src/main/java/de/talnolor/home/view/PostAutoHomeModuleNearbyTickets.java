@@ -10,7 +10,7 @@ import android.widget.TextView;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.permission.PermissionChecker;
 import de.talnolor.data.Location2;
-import de.talnolor.home.takemethere.NearbyTicketsAdapter;
+import de.talnolor.home.takemethere.PostAutoTicketsPagerAdapter;
 import de.talnolor.location.LocationResult;
 import de.talnolor.ui.view.CirclePageIndicator;
 import de.talnolor.ui.view.PostAutoTicketsNearbyView;
@@ -24,7 +24,7 @@ import es.treenovum.desktop_app.ui.R;
 public class PostAutoHomeModuleNearbyTickets extends HomeModulePagerView implements ViewPager.OnPageChangeListener, ConnectionLoadListener, ModuleUpdateListener {
 
     private LocationResult location;
-    private NearbyTicketsAdapter nearbyAdapter;
+    private PostAutoTicketsPagerAdapter nearbyAdapter;
     private TalnolorActivityHost app;
     private PermissionChecker permissionChecker;
     private CirclePageIndicator pageIndicator;
@@ -54,7 +54,7 @@ public class PostAutoHomeModuleNearbyTickets extends HomeModulePagerView impleme
         header = (TextView) findViewById(R.id.home_module_tickets_nearby_header);
         pageIndicator = (CirclePageIndicator) findViewById(R.id.home_module_tickets_nearby_result_indicator);
 
-        nearbyAdapter = new NearbyTicketsAdapter(app, this);
+        nearbyAdapter = new PostAutoTicketsPagerAdapter(app, this);
         setPagerAdapter(nearbyAdapter);
         setPagerVisible(true);
         viewPager.addOnPageChangeListener(this);
@@ -122,7 +122,7 @@ public class PostAutoHomeModuleNearbyTickets extends HomeModulePagerView impleme
     public void updateHeaderText() {
         // Results win over the permission and GPS check. The disabled text shows only when there
         // are no results.
-        if (location != null && nearbyAdapter.getResultCount() > 0) {
+        if (location != null && nearbyAdapter.getCount() > 0) {
             if (header != null) {
                 header.setText(R.string.haf_postauto_nearby_tickets_from);
             }

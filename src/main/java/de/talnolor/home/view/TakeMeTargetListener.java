@@ -33,19 +33,19 @@ class TakeMeTargetListener implements View.OnClickListener, AddressPickListener 
 
     private void showTargetPicker() {
         // Remembered so the stack can return here after a target is picked.
-        fragment = moduleView.host.getScreenStack().getCurrentFragment();
+        fragment = moduleView.app.getScreenStack().getCurrentFragment();
 
-        LocationSearchFragment locationSearchFragment = new LocationSearchBuilder(moduleView.host.getContext(), fragment, this)
+        LocationSearchFragment locationSearchFragment = new LocationSearchBuilder(moduleView.app.getContext(), fragment, this)
                 .withMapButton(false).build();
-        locationSearchFragment.setTitleText(moduleView.host.getContext().getString(R.string.haf_hint_target));
-        moduleView.host.getScreenStack().startFragment(locationSearchFragment, fragment, 7);
+        locationSearchFragment.setTitleText(moduleView.app.getContext().getString(R.string.haf_hint_target));
+        moduleView.app.getScreenStack().startFragment(locationSearchFragment, fragment, 7);
     }
 
     @Override
     public void onTargetSelected(Location2 target, int p) {
-        moduleView.host.getScreenStack().returnToFragment(fragment, null, moduleView.host.getScreenStack().getRequestCode(), 9);
-        Location2 currentLocation = CurrentLocationProvider.getCurrentLocation(moduleView.host.getContext());
+        moduleView.app.getScreenStack().returnToFragment(fragment, null, moduleView.app.getScreenStack().getRequestCode(), 9);
+        Location2 currentLocation = CurrentLocationProvider.getCurrentLocation(moduleView.app.getContext());
         ConnectionRequest request = new ConnectionRequest(currentLocation, target, null);
-        ConnectionRequestScreen.openRequest(moduleView.host.getScreenStack(), moduleView.host, request, true, null, true, false);
+        ConnectionRequestScreen.openRequest(moduleView.app.getScreenStack(), moduleView.app, request, true, null, true, false);
     }
 }

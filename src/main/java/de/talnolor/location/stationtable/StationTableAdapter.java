@@ -28,7 +28,7 @@ import de.talnolor.location.stationtable.entries.TextEntryViewModel;
 import de.talnolor.location.stationtable.entries.UngroupedEntryViewModel;
 import de.talnolor.location.stationtable.entries.UngroupedStationTableAdapter;
 import de.talnolor.ui.adapter.base.BaseDataBindingAdapter;
-import de.talnolor.utils.SystemClock2;
+import de.talnolor.utils.Clock;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -199,7 +199,7 @@ public class StationTableAdapter extends BaseDataBindingAdapter {
 
         // Example: at 125,500 ms the delay is 120,000 + 60,000 - 125,500 = 54,500 ms. Exactly on a
         // minute boundary it is the full 60,000 ms, never zero.
-        long currentTime = SystemClock2.getInstance().currentTimeMillis();
+        long currentTime = Clock.getInstance().currentTimeMillis();
         // run again at the start of the next full minute
         long delay = currentTime / 60000 * 60000 + 60000 - currentTime;
         handler.postDelayed(refreshRunnable, delay);

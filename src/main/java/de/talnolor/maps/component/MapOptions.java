@@ -56,6 +56,14 @@ public class MapOptions {
         return this;
     }
 
+    /**
+     * Whether the camera moves to these options with an animation; the same value as the compass flag.
+     */
+    public MapOptions setAnimated(boolean animated) {
+        this.compass = animated;
+        return this;
+    }
+
     public Float getDefaultZoom() {
         return defaultZoom;
     }

@@ -106,7 +106,7 @@ public class LocationFlyout extends MapFlyout {
 
 		// The location is only pushed to the information provider when the provider is both
 		// enabled and active.
-		MapInformationProvider mapInformationProvider = mapScreen.getMapHandler().getInformationProvider();
+		MapInformationProvider mapInformationProvider = mapScreen.getInformationProvider();
 		if (mapInformationProvider != null && mapInformationProvider.isEnabled()) {
 			if (mapInformationProvider.isActive()) {
 				mapInformationProvider.setLocation(location);

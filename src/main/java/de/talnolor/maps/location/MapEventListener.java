@@ -45,4 +45,10 @@ public interface MapEventListener {
      * Called when map is cleared
      */
     void onMapCleared();
+
+    /**
+     * The padding of the map has changed.
+     */
+    default void onLayoutChanged() {
+    }
 }

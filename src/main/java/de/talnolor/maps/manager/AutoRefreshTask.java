@@ -58,7 +58,7 @@ class AutoRefreshTask implements Runnable {
         }
     }
 
-    private boolean isFlyoutVisible() {
+    boolean isFlyoutVisible() {
         return flyout.getState() == FlyoutState.EXPANDED || flyout.getState() == FlyoutState.OPENED;
     }
 }

@@ -22,16 +22,16 @@ class FloorChooserListener implements FloorSelectionListener {
     public void onFloorSelected(@Nullable Level level) {
 
         // Routes are only switched when the item source is a route overlay.
-        if (manager.itemSource instanceof RouteMarkerOverlay) {
+        if (manager.mapOverlay instanceof RouteMarkerOverlay) {
             // use the cached route for this level, if there is one
             if (level != null && manager.itemCache.containsKey(level.getId())) {
-                manager.mapScreen.removeOverlay(manager.itemSource);
+                manager.mapScreen.removeOverlay(manager.mapOverlay);
                 // itemSource is not reassigned, so later selections still take the route path.
                 manager.mapScreen.addOverlay(manager.itemCache.get(level.getId()));
             } else {
                 //request the route for this level
-                final RouteMarkerOverlay overlay = (RouteMarkerOverlay) manager.itemSource;
-                manager.requestRouteForLevel(overlay.getRoute(), level);
+                final RouteMarkerOverlay overlay = (RouteMarkerOverlay) manager.mapOverlay;
+                manager.showItem(overlay.getRoute(), level);
             }
         }
 

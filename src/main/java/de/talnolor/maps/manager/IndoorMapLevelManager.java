@@ -94,7 +94,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
      * non-null bounds, and then only those inside them; without bounds, no overlay marker is
      * added.
      */
-    private List<MapMarker> collectItems(@Nullable Vector<MapMarker> baseItems) {
+    List<MapMarker> collectItems(@Nullable Vector<MapMarker> baseItems) {
         List<MapMarker> allMarkers = new LinkedList<>();
         if (baseItems != null) allMarkers.addAll(baseItems);
 
@@ -117,7 +117,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
      *
      * @param mapObjects A list of markers.
      */
-    private void updateLevels(@NonNull List<MapMarker> mapObjects) {
+    void updateLevels(@NonNull List<MapMarker> mapObjects) {
         // Returns before touching the selection or the floor chooser when there is no context or
         // indoor maps are disabled.
         if (mapScreen.getContext() == null || !AppInfo.isIndoorMapEnabled(mapScreen.getContext())) return;
@@ -309,7 +309,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
      *
      * @param level The level to select, or null.
      */
-    private void selectLevel(@Nullable Level level) {
+    void selectLevel(@Nullable Level level) {
         // Reload and UI notification happen only when setSelection reports a change.
         if (mapLayer.setSelection(level)) {
             mapLayer.scheduleReload();
@@ -329,7 +329,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
      * @param conn  The item to request level data for.
      * @param level The level to request, or null if it is not known.
      */
-    private void showItem(@NonNull Connection3 conn, @Nullable Level level) {
+    void showItem(@NonNull Connection3 conn, @Nullable Level level) {
         // The old callback is detached and the shared requester cancelled first, so a late result
         // of the previous search cannot reach the new callback.
         if (connectionCallback != null) {

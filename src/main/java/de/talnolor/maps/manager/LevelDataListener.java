@@ -19,7 +19,7 @@ class LevelDataListener implements LevelDataCallback {
     @Override
     public void onDataLoaded(Vector<MapMarker> markers) {
         // Each load recomputes the levels from the loaded markers.
-        manager.updateLevels(manager.collectLevels(markers));
+        manager.updateLevels(manager.collectItems(markers));
     }
 
     /**

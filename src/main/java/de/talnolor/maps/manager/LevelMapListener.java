@@ -24,7 +24,7 @@ class LevelMapListener extends MapEventAdapter {
         manager.mapViewport = viewport;
 
         if (!manager.mapLayer.isVisible()) {
-            manager.updateLevels(manager.collectLevels(null));
+            manager.updateLevels(manager.collectItems(null));
         }
     }
 }

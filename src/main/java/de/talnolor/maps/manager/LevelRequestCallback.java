@@ -37,7 +37,7 @@ class LevelRequestCallback extends ConnectionRequestCallback {
         // Map changes are posted to the UI thread because the result may arrive on another thread.
         AppInfo.runOnUiThread(() -> {
             // show on map
-            manager.mapScreen.removeOverlay(manager.itemSource);
+            manager.mapScreen.removeOverlay(manager.mapOverlay);
             manager.mapScreen.addOverlay(connection);
         });
     }

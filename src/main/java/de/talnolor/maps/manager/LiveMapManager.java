@@ -235,6 +235,14 @@ public class LiveMapManager implements LiveMapListener {
     /**
      * @return the filter which was used to initialize this manager
      */
+    /**
+     * The historic playback controls, once they were shown.
+     */
+    @Nullable
+    public HistoricPlaybackController getTimeController() {
+        return popup;
+    }
+
     public LiveMapSettings getTrainFilter() {
         return trainFilter;
     }
@@ -391,7 +399,7 @@ public class LiveMapManager implements LiveMapListener {
             if (popup.isActive()) {
                 popup.hide();
             } else {
-                popup.show();
+                popup.show2();
             }
         }
     }

@@ -7,7 +7,7 @@ import de.talnolor.data.Location3;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.RoutePolyline;
-import de.talnolor.maps.component.StartupAction;
+import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.overlay.MapOverlay;
 import de.talnolor.maps.view.LiveMapButton;
 import de.talnolor.utils.AppInfo;
@@ -106,7 +106,7 @@ class MapFilterState {
                 }
                 if (journeyAreas.length > 0) {
                     // Set the points as new viewport of the screen
-                    manager.mapScreen.runStartupAction(new StartupAction()
+                    manager.mapScreen.applyOptions(new MapOptions()
                             .setBounds(journeyAreas)
                             .setCompass(true));
                 }

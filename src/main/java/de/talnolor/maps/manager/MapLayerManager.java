@@ -124,6 +124,13 @@ public class MapLayerManager {
      * Returns whether layers are enabled in the current config.
      * @return true if enabled.
      */
+    /**
+     * Whether the layers of the map are shown: they are enabled and the screen is resumed.
+     */
+    public boolean isVisible() {
+        return active && isLayersEnabled();
+    }
+
     public boolean isLayersEnabled() {
         // A missing quick selection or a null enabled flag counts as disabled. The config is read
         // on every call.

@@ -13,7 +13,6 @@ import de.talnolor.maps.manager.MapHintManager;
 
 import es.treenovum.desktop_app.ui.R;
 
-import java.util.List;
 import java.util.Vector;
 
 /**
@@ -96,13 +95,13 @@ public abstract class MapOverlay implements JourneyChangeListener {
     }
 
     @NonNull
-    public List<MapMarker> getMarkers() {
+    public Vector<MapMarker> getMarkers() {
         ensurePrepared();
         return markers;
     }
 
     @NonNull
-    public List<RoutePolyline> getPolylines() {
+    public Vector<RoutePolyline> getPolylines() {
         ensurePrepared();
         return polylines;
     }

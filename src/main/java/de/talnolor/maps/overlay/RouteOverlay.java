@@ -137,7 +137,7 @@ public abstract class RouteOverlay extends MapOverlay {
             }
 
             RoutePolyline polyline = new RoutePolyline(gis.getPoints(), foregroundColor, backgroundColor);
-            polyline.setLineStyle(lineStyle);
+            polyline.setStyle(lineStyle);
 
             polylines.add(polyline);
         }
@@ -203,7 +203,7 @@ public abstract class RouteOverlay extends MapOverlay {
 
         RoutePolyline polyline = new RoutePolyline(geoPoints, shouldShowLine(section) ? getLineColorOrNone(section) : Color.TRANSPARENT, getLineColor(section));
         if (section.getDisplayStyle().getLineStyle() == TalnolorDataTypes.LineStyle.DOTTED) {
-            polyline.setLineStyle(de.talnolor.maps.graphics.LineStyle.DOTTED);
+            polyline.setStyle(de.talnolor.maps.graphics.LineStyle.DOTTED);
         }
 
         polylines.add(polyline);

@@ -32,7 +32,7 @@ class TakeMeMarkerLayer extends MapOverlay
 
 
 	@Override
-	protected void buildMarkers()
+	protected void prepareData()
 	{
 		// This layer draws markers only, so the polylines stay empty.
 		polylines = new Vector<>();

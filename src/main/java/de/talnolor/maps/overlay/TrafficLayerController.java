@@ -96,6 +96,17 @@ public class TrafficLayerController {
         return bounds;
     }
 
+    /**
+     * The middle of the visible area, or null while it is not known.
+     */
+    @Nullable
+    public GeoPoint getCenter() {
+        if (bounds == null || bounds.length < 2 || bounds[0] == null || bounds[1] == null) {
+            return null;
+        }
+        return new GeoPoint((bounds[0].getLatitude() + bounds[1].getLatitude()) / 2, (bounds[0].getLongitude() + bounds[1].getLongitude()) / 2);
+    }
+
     public void setVisibleBounds(@Nullable GeoPoint[] bounds) {
         this.bounds = bounds;
     }

@@ -1,7 +1,5 @@
 package de.talnolor.maps.pojo;
 
-import java.util.List;
-
 /**
  * A tile layer of the map server named in a map configuration.
  */
@@ -9,7 +7,7 @@ public class HaitiLayer {
     private String id;
     private String url;
     private String retinaUrl;
-    private List<String> hosts;
+    private String hosts;
     private Integer minZoomlevel;
     private Integer maxZoomlevel;
     private Boolean onlyOnline;
@@ -27,7 +25,10 @@ public class HaitiLayer {
         return retinaUrl;
     }
 
-    public List<String> getHosts() {
+    /**
+     * The hosts to spread tile requests over, separated by commas.
+     */
+    public String getHosts() {
         return hosts;
     }
 

@@ -9,6 +9,8 @@ import java.util.List;
 public class QuickSelectionGroup {
     private String id;
     private String nameKey;
+    private String talkbackKey;
+    private Boolean showOnlyInQuickFilter;
     private List<QuickSelectionItem> quickSelectionItem = new ArrayList<>();
 
     public String getId() {
@@ -21,5 +23,16 @@ public class QuickSelectionGroup {
 
     public List<QuickSelectionItem> getQuickSelectionItem() {
         return quickSelectionItem;
+    }
+
+    public String getTalkbackKey() {
+        return talkbackKey != null ? talkbackKey : nameKey;
+    }
+
+    /**
+     * A group shown only among the quick filters, not in the settings.
+     */
+    public boolean getShowOnlyInQuickFilter() {
+        return showOnlyInQuickFilter != null && showOnlyInQuickFilter;
     }
 }

@@ -1,6 +1,5 @@
 package de.talnolor.maps.screen;
 
-import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -10,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,9 @@ import de.talnolor.maps.flyout.MapFlyout;
 import de.talnolor.maps.floorchooser.FloorChooserViewModel;
 import de.talnolor.maps.floorchooser.FloorSelectionListener;
 import de.talnolor.maps.info.MapInformationProvider;
+import de.talnolor.maps.item.LifecycleState;
 import de.talnolor.maps.item.MapViewport;
+import de.talnolor.maps.item.StateItem;
 import de.talnolor.maps.location.LocationSelectionListener;
 import de.talnolor.maps.location.MapEventListener;
 import de.talnolor.maps.manager.FlyoutController;
@@ -51,6 +53,7 @@ import de.talnolor.maps.overlay.MapOverlay;
 import de.talnolor.maps.overlay.OverlayFactory;
 import de.talnolor.maps.overlay.TrafficLayerController;
 import de.talnolor.maps.view.BasicMapFooterView;
+import de.talnolor.maps.view.BasicFlyout;
 import de.talnolor.maps.view.BasicMapHeaderView;
 import de.talnolor.maps.view.DefaultMapContent;
 import de.talnolor.positioning.callbacks.AddressPickListener;
@@ -170,7 +173,7 @@ public class BasicMapScreen extends TalnolorFragment {
     View modeBar;
     final MapHintManager hintManager;
     private final MarkerManager markerManager;
-    private final MapViewModel mapViewModel = new MapViewModel();
+    private final MapViewModel mapViewModel = new MapViewModel(position -> runOnUi(() -> this.markerManager.showStartMarker(position)));
     private final FloorChooserViewModel floorChooserViewModel = new FloorChooserViewModel();
     private final List<FloorSelectionListener> floorListeners = new ArrayList<>();
     private final List<LocationSelectionListener> selectionListeners = new ArrayList<>();
@@ -256,7 +259,6 @@ public class BasicMapScreen extends TalnolorFragment {
         if (parent != null) {
             setOnBackTarget(parent);
         }
-        mapViewModel.getCurrentPosition().observeForever(markerManager::showStartMarker);
     }
 
     // ---------------------------------------------------------------- lifecycle and views
@@ -266,9 +268,12 @@ public class BasicMapScreen extends TalnolorFragment {
         Context context = inflater.getContext();
         RelativeLayout root = new RelativeLayout(context);
         rootView = root;
+        FrameLayout touchReceiver = new FrameLayout(context);
+        touchReceiver.setId(R.id.view_touch_receiver);
+        root.addView(touchReceiver, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout mapContainer = new FrameLayout(context);
         mapContainer.setId(R.id.frag_map_container);
-        root.addView(mapContainer, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        touchReceiver.addView(mapContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (mapContentDescription != null) {
             mapContainer.setContentDescription(mapContentDescription);
         }
@@ -292,12 +297,24 @@ public class BasicMapScreen extends TalnolorFragment {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             root.addView(content, params);
+            content.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+                if (left != oldLeft || top != oldTop) {
+                    onMapOffsetChanged(left, top, oldLeft, oldTop);
+                }
+            });
         }
         FrameLayout hints = new FrameLayout(context);
         RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         hintParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         root.addView(hints, hintParams);
         hintManager.attachHints(hints);
+        FrameLayout flyoutHolder = new FrameLayout(context);
+        RelativeLayout.LayoutParams holderParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        holderParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        root.addView(flyoutHolder, holderParams);
+        BasicFlyout flyoutView = new BasicFlyout(context);
+        flyoutView.setId(R.id.view_map_flyout);
+        flyoutHolder.addView(flyoutView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         if (!previewMode) {
             flyoutManager = new FlyoutController(root, true, this);
         }
@@ -334,17 +351,35 @@ public class BasicMapScreen extends TalnolorFragment {
         } else if (defaultViewport == null) {
             zoomToContent();
         }
-        for (LocationSelectionListener listener : new ArrayList<>(selectionListeners)) {
-            listener.onLocationSelected(new de.talnolor.maps.item.StateItem(de.talnolor.maps.item.LifecycleState.RESUME));
-        }
+        notifyLifecycle(LifecycleState.START);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        notifyLifecycle(LifecycleState.RESUME);
+    }
+
+    @Override
+    public void onPause() {
+        notifyLifecycle(LifecycleState.PAUSE);
+        super.onPause();
     }
 
     @Override
     public void onStop() {
-        for (LocationSelectionListener listener : new ArrayList<>(selectionListeners)) {
-            listener.onLocationSelected(new de.talnolor.maps.item.StateItem(de.talnolor.maps.item.LifecycleState.PAUSE));
-        }
+        notifyLifecycle(LifecycleState.STOP);
         super.onStop();
+    }
+
+    /**
+     * Tells the selection listeners, e.g. the live map and the layers, where the screen is in its
+     * lifecycle.
+     */
+    private void notifyLifecycle(LifecycleState state) {
+        for (LocationSelectionListener listener : new ArrayList<>(selectionListeners)) {
+            listener.onLocationSelected(new StateItem(state));
+        }
     }
 
     @Override
@@ -403,6 +438,27 @@ public class BasicMapScreen extends TalnolorFragment {
         setMapClickListener(listener);
     }
 
+    public void setPreviewClickListener(@Nullable View.OnClickListener listener, @Nullable CharSequence description) {
+        setMapClickListener(listener);
+        setMapContentDescription(description);
+    }
+
+    /**
+     * A map that is not interactive takes no gestures, as a preview.
+     */
+    public void setInteractive(boolean interactive) {
+        previewMode = !interactive;
+        prepareViews();
+    }
+
+    /**
+     * Applies whether the map is a preview to the map component.
+     */
+    public void prepareViews() {
+        mapComponent.setZoomEnabled(!previewMode);
+        mapComponent.setCompassVisible(!previewMode);
+    }
+
     public void setMapClickListener(@Nullable View.OnClickListener listener) {
         mapClickListener = listener;
         if (rootView != null) {
@@ -431,6 +487,12 @@ public class BasicMapScreen extends TalnolorFragment {
     @Override
     public boolean isSlidingAllowed() {
         return flyout == null && super.isSlidingAllowed();
+    }
+
+    /**
+     * Called when the content over the map has moved from (oldLeft, oldTop) to (left, top).
+     */
+    public void onMapOffsetChanged(int left, int top, int oldLeft, int oldTop) {
     }
 
     public boolean isCardAllowed() {
@@ -595,6 +657,10 @@ public class BasicMapScreen extends TalnolorFragment {
         updateLayout();
     }
 
+    public void setPadding(int left, int top, int right, int bottom) {
+        setMapPadding(left, top, right, bottom);
+    }
+
     public void setMapPaddingTop(int top) {
         setMapPadding(padding[0], top, padding[2], padding[3]);
     }
@@ -632,6 +698,14 @@ public class BasicMapScreen extends TalnolorFragment {
         for (de.talnolor.maps.RoutePolyline line : overlay.getPolylines()) {
             points.addAll(line.getPoints());
         }
+    }
+
+    public void zoomToPresenter(@Nullable MapOverlay overlay, boolean animated) {
+        zoomToOverlay(overlay, animated);
+    }
+
+    public void zoomToArea(@Nullable MapOverlay area, boolean animated, @Nullable Integer offset) {
+        zoomToOverlayWithOffset(area, animated, offset);
     }
 
     public void zoomTo(@Nullable MapOverlay overlay) {
@@ -695,6 +769,13 @@ public class BasicMapScreen extends TalnolorFragment {
             zoomToOverlay(overlay, false);
         }
         return overlay;
+    }
+
+    /**
+     * Puts the route of the connection on the map.
+     */
+    public MapOverlay addOverlay(@NonNull Connection3 connection) {
+        return addOverlay(createRouteOverlay(connection));
     }
 
     public MapOverlay showOverlay(@Nullable MapOverlay overlay, boolean zoom) {
@@ -768,6 +849,17 @@ public class BasicMapScreen extends TalnolorFragment {
             }
         }
         addConnection(connection);
+    }
+
+    /**
+     * Shows the connection with the given section, as a preview of the section.
+     */
+    public MapOverlay addPresenter(@NonNull Connection3 connection, @Nullable Section2 section) {
+        return addOverlay(createRouteOverlay(connection));
+    }
+
+    public void removePresenter(@Nullable MapOverlay overlay) {
+        removeOverlay(overlay);
     }
 
     public MapOverlay showJourneyRoute(@NonNull Journey journey, boolean zoom) {
@@ -1131,21 +1223,25 @@ public class BasicMapScreen extends TalnolorFragment {
     }
 
     /**
-     * Keeps the map position and selected point of the map view model.
+     * The own position shown on the map; a change is handed to the screen to mark it.
      */
     public static final class MapViewModel {
-        private final MutableLiveData<GeoPoint> currentPosition = new MutableLiveData<>();
+        private final Consumer<GeoPoint> onChange;
+        @Nullable
+        private volatile GeoPoint currentPosition;
 
-        public MutableLiveData<GeoPoint> getCurrentPosition() {
+        MapViewModel(Consumer<GeoPoint> onChange) {
+            this.onChange = onChange;
+        }
+
+        @Nullable
+        public GeoPoint getCurrentPosition() {
             return currentPosition;
         }
 
         public void setCurrentPosition(@Nullable GeoPoint position) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                currentPosition.setValue(position);
-            } else {
-                currentPosition.postValue(position);
-            }
+            currentPosition = position;
+            onChange.accept(position);
         }
     }
 }

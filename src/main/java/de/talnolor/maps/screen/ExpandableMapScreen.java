@@ -59,7 +59,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
     /**
      * Runnable posted with a delay, so that a quick further map move replaces the pending selection.
      */
-    private final LocationCallback locationCallback = new LocationCallback(this);
+    private final CenterSelectionTask locationCallback = new CenterSelectionTask(this);
     /**
      * Indicates whether the map may be expanded.
      */
@@ -120,15 +120,15 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
     public ExpandableMapScreen(@Nullable String title, TalnolorActivityHost context, TalnolorFragment parent, boolean hasMinimize, boolean withSearch) {
         super(title, context, parent);
         minimizeEnabled = hasMinimize;
-        mapHelper.a(this);
-        a(mapListener);
+        mapHelper.setListener(this);
+        addMapListener(mapListener);
         // The search action exists only when AppInfo.b is set, or when there is no minimize action
         // and a search was requested. Otherwise searchAction stays null and the search-action
         // methods below do nothing.
         if (AppInfo.b || !hasMinimize && withSearch) {
-            searchAction = a(R.string.haf_action_location_search, R.drawable.haf_action_search, 0, this::openLocationSearch);
+            searchAction = addMenuItem(R.string.haf_action_location_search, R.drawable.haf_action_search, 0, this::openLocationSearch);
         }
-        c().e(false);
+        setOverviewEnabled(false);
     }
 
     /**
@@ -168,7 +168,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
      * Sets whether the map is collapsed when the flyout is closed.
      */
     public void setCollapseOnClose(boolean value) {
-        // Applies the next time a null flyout is passed to a(MapFlyout).
+        // Applies the next time a null flyout is passed to showFlyout(MapFlyout).
         collapsed = value;
     }
 
@@ -176,16 +176,16 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
     public void onAttach(Context context) {
         super.onAttach(context);
         if (searchAction != null) {
-            M();
+            setSearchActionVisible(true);
         }
     }
 
     private void updateMapMode(boolean mapMode) {
         // Exactly one of the two branches runs, so every call applies one mode or the other.
-        if (mapMode && b().g()) {
-            M();
+        if (mapMode && isAdded()) {
+            setSearchActionVisible(true);
         } else {
-            N();
+            setSearchActionVisible(false);
         }
     }
 
@@ -284,8 +284,8 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
     }
 
     @Override
-    public void a(@NonNull Location2 item) {
-        a(item, false);
+    public void onLocationPreview(@NonNull Location2 item) {
+        onLocationResult(item, false);
     }
 
     /**
@@ -295,7 +295,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
      * @param hideCenter Whether the center marker shall be hidden and the map centered on the location
      */
     @Override
-    public void a(@NonNull Location2 item, boolean hideCenter) {
+    public void onLocationResult(@NonNull Location2 item, boolean hideCenter) {
         // No flyout is shown while either state of the input layout is 1. inputLayout must already
         // be set here.
         if (inputLayout.e() == 1 || inputLayout.d() == 1) {
@@ -307,19 +307,19 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
             inputLayout.setHideCenterMarker(true);
 
             // center the map on the location
-            c(item);
+            moveToLocation(item, true);
         }
         LocationFlyout flyout = new LocationFlyout(talnolorContext, item, this);
         if (!hideCenter) {
             flyout.setIcon(R.drawable.haf_ic_target_picker_normal);
         }
-        a(flyout);
+        showFlyout(flyout);
         inputLayout.f();
     }
 
     @Override
-    public void a(MapFlyout flyout) {
-        super.a(flyout);
+    public void showFlyout(MapFlyout flyout) {
+        super.showFlyout(flyout);
         // Collapses only when the flyout is closed (null) and setCollapseOnClose(true) was called.
         if (flyout == null && collapsed) {
             setExpanded(false);
@@ -369,9 +369,9 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
         // Counts as a tap only for event 2 with at most 20 px of movement on each axis. For
         // example, dx=15, dy=-18 qualifies, while dx=25 does not.
         if (event == 2 && Math.abs(dx) <= 20f && Math.abs(dy) <= 20f) {
-            if (H() == null) {
+            if (getFlyout() == null) {
                 if (crosshairEnabled) {
-                    scheduleSelection(K());
+                    scheduleSelection(getCenter());
                 } else {
                     inputLayout.f();
                 }
@@ -479,8 +479,8 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
     }
 
     @Override
-    public void a(int l, int t, int oldl, int oldt) {
-        super.a(l, t, oldl, oldt);
+    public void onMapOffsetChanged(int l, int t, int oldl, int oldt) {
+        super.onMapOffsetChanged(l, t, oldl, oldt);
         if (AppInfo.b && inputLayout != null) {
             // The marker moves by half the shift, and integer division truncates toward zero.
             // l=100, oldl=40 gives 30; a shift of -5 gives -2.
@@ -501,7 +501,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
 
         // A center with a zero component is not restored.
         if (center != null && center.getLatitudeE6() != 0 && center.getLongitudeE6() != 0) {
-            a(new MapOptions().setBounds(new GeoPoint[]{ center }).setDefaultZoom(zoom));
+            applyOptions(new MapOptions().setBounds(new GeoPoint[]{ center }).setDefaultZoom(zoom));
         }
     }
 
@@ -547,9 +547,9 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
     }
 
     @Override
-    public void b(Location2 location, boolean animate) {
+    public void showLocation(Location2 location, boolean animate) {
         // Showing a location always expands the map afterwards.
-        super.b(location, animate);
+        super.showLocation(location, animate);
         setExpanded(true);
     }
 }

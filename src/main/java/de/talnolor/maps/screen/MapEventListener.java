@@ -44,7 +44,7 @@ class MapEventListener extends MapEventAdapter {
         return screen.crosshairEnabled && screen.expandingEnabled && !suppressed && screen.inputLayout.d() == 2 &&
                 !screen.inputLayout.g() &&
                 (!camera.getCenter().equals(lastLocation) || camera.getZoom() != lastZoom) &&
-                screen.selectionHolder.b() == null;
+                screen.getSelectedLocation() == null;
     }
 
     @Override
@@ -54,13 +54,13 @@ class MapEventListener extends MapEventAdapter {
 
     @Override
     public void onPolylineSelected(@NonNull JourneyItem item) {
-        screen.mapHelper.a();
+        screen.mapHelper.cancel();
         screen.inputLayout.setHideCenterMarker(true);
     }
 
     @Override
     public void onMarkerSelected(@NonNull ScheduledItem item) {
-        screen.mapHelper.a();
+        screen.mapHelper.cancel();
     }
 
     public void suppress() {

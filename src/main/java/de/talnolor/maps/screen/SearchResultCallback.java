@@ -17,6 +17,6 @@ class SearchResultCallback implements AddressPickListener {
     public void a(Location2 location2, int i) {
         // The pick is handled in a SelectLocationRunnable handed to screen.c; the int argument is
         // not used.
-        screen.c(new SelectLocationRunnable(this, location2));
+        screen.runOnUi(new SelectLocationRunnable(this, location2));
     }
 }

@@ -29,7 +29,7 @@ class SelectLocationRunnable implements Runnable {
                 // scheduling an automatic selection that would replace it.
                 parent.screen.mapListener.suppress();
                 parent.screen.inputLayout.setHideCenterMarker(true);
-                parent.screen.b(location, true);
+                parent.screen.showLocation(location, true);
             }
         }
 

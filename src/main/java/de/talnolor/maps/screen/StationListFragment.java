@@ -86,7 +86,7 @@ public class StationListFragment extends Fragment {
 
         this.adapter = new StationListAdapter(this, this.context);
         this.stationList.setAdapter(this.adapter);
-        this.mapScreen.getMapViewport().addShortcutChangeListener(mapListener);
+        this.mapScreen.getMapViewport().addChangeListener(mapListener);
 
         return view;
     }
@@ -100,7 +100,7 @@ public class StationListFragment extends Fragment {
     }
     
     public void onDestroyView() {
-    	this.mapScreen.getMapViewport().removeShortcutChangeListener(mapListener);
+    	this.mapScreen.getMapViewport().removeChangeListener(mapListener);
     	super.onDestroyView();
     }
 
@@ -110,10 +110,10 @@ public class StationListFragment extends Fragment {
      */
     public void setMapListener(ShortcutChangeListener listener) {
     	if (this.mapListener != null) {
-    		this.mapScreen.getMapViewport().removeShortcutChangeListener(this.mapListener);
+    		this.mapScreen.getMapViewport().removeChangeListener(this.mapListener);
     	}
     	if (listener != null) {
-    		this.mapScreen.getMapViewport().addShortcutChangeListener(listener);
+    		this.mapScreen.getMapViewport().addChangeListener(listener);
     	}
     	this.mapListener = listener;
     }

@@ -186,6 +186,24 @@ public class HistoricPlaybackController implements View.OnClickListener {
 		}
 	}
 
+	/**
+	 * Stops the playback clock while the map is paused.
+	 */
+	public void pause() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+	}
+
+	/**
+	 * Lets the playback clock run on after pause.
+	 */
+	public void resume() {
+		lastTickMillis = 0;
+		scheduleTick();
+	}
+
 	public boolean isActive() {
 		return state != PlaybackState.STATE_INVISIBLE;
 	}

@@ -21,7 +21,7 @@ class ShortcutStateListener implements ShortcutChangeListener {
      * Recomputes every group button from the map state; the message argument is not used.
      */
     @Override
-    public void onChanged(String message) {
+    public void onShortcutChanged(String message) {
         for (int childCount = 0; childCount < shortcutView.getChildCount(); childCount++) {
             // Children without a QuickSelectionGroup tag are not group buttons and are skipped.
             if (shortcutView.getChildAt(childCount).getTag() == null || !(shortcutView.getChildAt(childCount).getTag() instanceof QuickSelectionGroup)) {

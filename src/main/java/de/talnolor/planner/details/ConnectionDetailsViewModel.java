@@ -37,7 +37,7 @@ public class ConnectionDetailsViewModel {
         // from this.
         valid.postValue(result.data != null && result.data.getProblemState() != TalnolorDataTypes.ProblemState.CANCEL);
         // Null is posted for every non-error result, and ErrorObserver ignores null.
-        errorEvent.postEvent(result.status == ResultStatus.ERROR ? result.message : null);
+        errorEvent.postValue(result.status == ResultStatus.ERROR ? result.message : null);
     }
 
     public EventSource<String> getErrorMessage() {

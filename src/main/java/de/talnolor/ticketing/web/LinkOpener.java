@@ -1,5 +1,10 @@
 package de.talnolor.ticketing.web;
 
-public class LinkOpener
-{
+import android.content.Context;
+
+/**
+ * Opens a link that leaves the web shop.
+ */
+public interface LinkOpener {
+    void open(Context context, String url);
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * 
  *
  */
-public class RealtimeFilterAdapter extends FlyoutManager {
+public class RealtimeFilterAdapter extends AttributeAdapter {
 
 	private JourneyItem stop;
 	private List<AttributeEntry<Attribute>> filter;

@@ -42,6 +42,7 @@ import de.talnolor.utils.ChangeRoute;
 import de.talnolor.utils.ErrorMessages;
 import de.talnolor.utils.EventBus;
 import de.talnolor.utils.SnackbarFactory;
+import de.talnolor.utils.ViewUtils;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -317,9 +318,9 @@ public class JourneyDetailsController extends Fragment implements RequestListene
 
         if (messageList != null) messageList.setAdapter(headerInfoAdapter);
         // show the message list only if it has entries
-        SnackbarFactory.setVisible(messageList, headerInfoAdapter != null && headerInfoAdapter.getCount() > 0);
+        ViewUtils.setVisible(messageList, headerInfoAdapter != null && headerInfoAdapter.getCount() > 0);
         // The spacer follows the same visibility rule as the message list.
-        SnackbarFactory.setVisible(this.container.findViewById(R.id.rt_message_list_space), headerInfoAdapter != null && headerInfoAdapter.getCount() > 0);
+        ViewUtils.setVisible(this.container.findViewById(R.id.rt_message_list_space), headerInfoAdapter != null && headerInfoAdapter.getCount() > 0);
 
         setupListeners();
 

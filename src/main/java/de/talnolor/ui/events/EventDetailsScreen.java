@@ -20,7 +20,7 @@ import de.talnolor.tracking.TrackingManager;
 import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
 import de.talnolor.utils.AppInfo;
 import de.talnolor.utils.CurrentLocationProvider;
-import de.talnolor.utils.SnackbarFactory;
+import de.talnolor.utils.ViewUtils;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -71,7 +71,7 @@ public class EventDetailsScreen extends TalnolorFragment {
         if (!AppConfig.getInstance().isEventTripPlanningDisabled()) {
             searchButton.setOnClickListener(new PlanTripClickListener(this));
         } else {
-            SnackbarFactory.setVisible(searchButton, false);
+            ViewUtils.setVisible(searchButton, false);
         }
 
         View mapButton = view.findViewById(R.id.detail_map_button);

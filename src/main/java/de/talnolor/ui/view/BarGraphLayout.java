@@ -6,7 +6,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Section2;
 import de.talnolor.utils.AppInfo;
-import de.talnolor.utils.BarGraphSettings;
+import de.talnolor.utils.PenaltySettings;
 import de.talnolor.utils.BarWidthSource;
 import de.talnolor.utils.ConnectionUtils;
 import de.talnolor.utils.WidthDistributor;
@@ -105,7 +105,7 @@ class BarGraphLayout implements BarWidthSource {
             return;
         }
 
-        WidthDistributor abiter = new WidthDistributor(view.widthSource, BarGraphSettings.getInstance());
+        WidthDistributor abiter = new WidthDistributor(view.widthSource, PenaltySettings.getInstance());
         int[] widths = abiter.computeWidths();
 
         if (widths == null) {
@@ -175,7 +175,7 @@ class BarGraphLayout implements BarWidthSource {
         // Short connections are scaled against minTotalDuration unless stretch-to-fit is set, e.g.
         // total 30 and minimum 60 fill only half the width.
         return (totalSize > view.minTotalDuration)
-                || BarGraphSettings.getInstance().isStretchToFit() ? totalSize : view.minTotalDuration;
+                || PenaltySettings.getInstance().isUseFullWidth() ? totalSize : view.minTotalDuration;
     }
 
     int getFirstRowSize() {

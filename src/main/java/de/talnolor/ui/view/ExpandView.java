@@ -426,4 +426,17 @@ public class ExpandView extends LinearLayout {
     @Override public boolean isClickable() {
         return titleView != null && titleView.isClickable();
     }
+
+    /**
+     * When a divider is drawn: never, always, or only while expanded or collapsed. The attribute
+     * values 0 to 3 map in this order.
+     */
+    public enum DividerMode {
+        NEVER, ALLWAYS, EXPANDED_ONLY, COLLAPSED_ONLY;
+
+        public static DividerMode fromValue(int value) {
+            DividerMode[] modes = values();
+            return value >= 0 && value < modes.length ? modes[value] : NEVER;
+        }
+    }
 }

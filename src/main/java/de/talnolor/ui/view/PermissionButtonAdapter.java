@@ -73,7 +73,7 @@ public class PermissionButtonAdapter extends RecyclerView.Adapter<PermissionButt
      */
     public void refreshPermissionStates() {
         for (ShowPermissionButtonModel model : models) {
-            applyPermissionState(model, de.talnolor.utils.PermissionUtils
+            applyPermissionState(model, de.talnolor.utils.AppInfo
                     .hasPermission(context, model.getSystemPermissionName()));
         }
     }
@@ -86,7 +86,7 @@ public class PermissionButtonAdapter extends RecyclerView.Adapter<PermissionButt
                 // Must come before the grant check, which reads the name back from the model.
                 model.setSystemPermissionName(permission);
                 applyPermissionState(model,
-                        de.talnolor.utils.PermissionUtils.hasPermission(context, model.getSystemPermissionName()));
+                        de.talnolor.utils.AppInfo.hasPermission(context, model.getSystemPermissionName()));
                 models.add(model);
             }
         }

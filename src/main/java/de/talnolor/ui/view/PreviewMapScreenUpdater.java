@@ -27,7 +27,7 @@ class PreviewMapScreenUpdater implements Runnable {
         // Everything else zooms to the presenter.
         if (loader.view.mapPresenter instanceof de.talnolor.maps.overlay.RouteMarkerOverlay && loader.view.journey instanceof
                 de.talnolor.data.ConnectionWalkSection) {
-            loader.view.mapScreen.zoomToArea(de.talnolor.maps.overlay.WalkRouteHelper.createArea(loader.view.context, (de.talnolor.data.ConnectionWalkSection) loader.view.journey, null), false,
+            loader.view.mapScreen.zoomToArea(de.talnolor.maps.overlay.OverlayFactory.createSectionOverlay(loader.view.context, (de.talnolor.data.ConnectionWalkSection) loader.view.journey, null), false,
                     ((de.talnolor.maps.overlay.RouteMarkerOverlay) loader.view.mapPresenter).getMarkerHeight(loader.view.journey));
         } else {
             loader.view.mapScreen.zoomToPresenter(loader.view.mapPresenter, false);

@@ -19,13 +19,13 @@ class ProductAndFavoriteToggleListener implements ToggleListener {
         bar.favoritesSelected = false;
 
         // Each product owns a bit mask, and selectedProducts is the OR of the checked ones.
-        int mask = bar.products.getMask(productIndex);
+        int mask = bar.products.getBitfieldAt(productIndex);
         if (isChecked) {
             bar.selectedProducts |= mask;
         } else {
             bar.selectedProducts &= (~mask);
         }
-        if (bar.selectedProducts == 0 && bar.products.size() == 1) {
+        if (bar.selectedProducts == 0 && bar.products.getCount() == 1) {
             // Special case: there is only one product and it has been deselected, so the
             // favorites are selected instead.
             bar.favoritesSelected = true;

@@ -49,19 +49,19 @@ public class ProductFilterAdapter extends CustomListAdapter {
 	 */
 	protected void createButtons() {
 		List<ComplexToggleButton> buttons = new ArrayList<ComplexToggleButton>();
-		for(int i = 0; i < this.bar.products.size(); i++) {
-			BaseRoute baseRoute = new BaseRoute(bar.getContext(), this.bar.products.getProduct(i));
+		for(int i = 0; i < this.bar.products.getCount(); i++) {
+			BaseRoute baseRoute = new BaseRoute(bar.getContext(), this.bar.products.getIconIndexAt(i));
 			ComplexToggleButton button =  (ComplexToggleButton) LayoutInflater.from(bar.getContext()).inflate(getLayoutResource(), this.bar, false);
 			button.setImageResource(baseRoute.getDrawableResId());
 			// Labels show in text layout or when showLabels is set. Text layout orients the button
 			// horizontally, all others vertically.
 			if (this.bar.isTextLayout() || this.bar.showLabels) {
-				button.setText(this.bar.products.getName(i));
+				button.setText(this.bar.products.getNameAt(i));
 				button.setOrientation(this.bar.isTextLayout()? LinearLayout.HORIZONTAL: LinearLayout.VERTICAL);
 			}
 
 			// A button is checked when its product mask shares any bit with selectedProducts.
-			button.setChecked((this.bar.products.getMask(i) & this.bar.selectedProducts) != 0);
+			button.setChecked((this.bar.products.getBitfieldAt(i) & this.bar.selectedProducts) != 0);
 			bindButton(i, button);
 			buttons.add(button);
 		}
@@ -93,11 +93,11 @@ public class ProductFilterAdapter extends CustomListAdapter {
 			return;
 
 		// Expects buttons to hold at least products.size() entries, as createButtons builds them.
-		for (int i = 0; i < this.bar.products.size(); i++) {
+		for (int i = 0; i < this.bar.products.getCount(); i++) {
 			final ComplexToggleButton button = buttons.get(i);
-			button.setChecked((this.bar.products.getMask(i) & this.bar.selectedProducts) != 0);
+			button.setChecked((this.bar.products.getBitfieldAt(i) & this.bar.selectedProducts) != 0);
 			button.setContentDescription(bar.getResources().getString(R.string.haf_descr_product_filter_text,
-					this.bar.products.getName(i),
+					this.bar.products.getNameAt(i),
 					button.isChecked() ? bar.getResources().getString(R.string.haf_descr_product_filter_text_active) : bar.getResources().getString(R.string.haf_descr_product_filter_text_inactive)));
 		}
 	}

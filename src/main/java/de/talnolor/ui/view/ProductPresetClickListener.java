@@ -23,7 +23,7 @@ class ProductPresetClickListener implements ItemClickListener {
     public void onItemClick(ViewGroup parent, View view, int position) {
         ProductGroups pg = new ProductGroups(this.view.getContext(), R.array.haf_prodgroups_presets);
         this.view.selectedProducts = pg.getBitfieldAt(position) | de.talnolor.app.AppConfig.getInstance().getAdditionalProductBits();
-        this.view.listener.onSelectionChanged(this.view.selectedProducts);
+        this.view.listener.onIndexChanged(this.view.selectedProducts);
         this.view.updateButtons();
     }
 }

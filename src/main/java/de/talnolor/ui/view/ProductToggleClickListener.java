@@ -39,7 +39,7 @@ class ProductToggleClickListener implements ItemClickListener {
             this.view.selectedProducts |= pgValue;
         }
 
-        this.view.listener.onSelectionChanged(this.view.selectedProducts);
+        this.view.listener.onIndexChanged(this.view.selectedProducts);
         this.view.updateButtons();
     }
 }

@@ -22,7 +22,7 @@ class ProductToggleListener implements ToggleListener {
         int oldState = bar.selectedProducts;
         bar.settingState = true;
 
-        int mask = bar.products.getMask(productIndex);
+        int mask = bar.products.getBitfieldAt(productIndex);
         // Example: with selectedProducts 0b101, checking mask 0b010 gives 0b111, and unchecking
         // mask 0b100 gives 0b001.
         if(isChecked)
@@ -44,7 +44,7 @@ class ProductToggleListener implements ToggleListener {
 
         // update content description
         button.setContentDescription(bar.getResources().getString(R.string.haf_descr_product_filter_text,
-                bar.products.getName(productIndex),
+                bar.products.getNameAt(productIndex),
                 isChecked ? bar.getResources().getString(R.string.haf_descr_product_filter_text_active) : bar.getResources().getString(R.string.haf_descr_product_filter_text_inactive)));
     }
 }

@@ -18,7 +18,7 @@ class SavedPositionState extends View.BaseSavedState {
      * Used by CREATOR. The read order must match writeToParcel: superclass state first, then
      * position.
      */
-    private SavedPositionState(Parcel in) {
+    SavedPositionState(Parcel in) {
         super(in);
         position = in.readInt();
     }

@@ -338,25 +338,25 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 
 				favourite = args.getParcelable("favorite");
 
-				if (favourite != null && !favourite.isExternal()) {
-					loadProductFromDatabase(favourite.getProductIdentifier());
+				if (favourite != null && !(favourite.getItem() != null && favourite.getItem().isExternal())) {
+					loadProductFromDatabase(favourite.getItem());
 				}
 
 				if (savedInstanceState == null) {
-					cartProduct = GsonProvider.getGson().fromJson(favourite.getCartProductJson(), CartItem.class);
+					cartProduct = GsonProvider.getGson().fromJson(favourite.getFavoriteFieldValues(), CartItem.class);
 				}
 
 			} else if (args.getLong(FAVOURITE_ID_EXTRA, -1) != -1) {
 				long favouriteId = args.getLong(FAVOURITE_ID_EXTRA, -1);
 
 				favourite = new FavoriteDao(getContext(), DatabaseProvider.getInstance(getContext()))
-						.findById(favouriteId);
+						.getFavoriteById(favouriteId);
 				if (favourite != null) {
 					if (savedInstanceState == null) {
 						cartProduct = GsonProvider.getGson()
 								.fromJson(args.getString(CART_PRODUCT_EXTRA), CartItem.class);
 					}
-					loadProductFromDatabase(favourite.getProductIdentifier());
+					loadProductFromDatabase(favourite.getItem());
 				}
 
 			} else if (args.getParcelable(CART_PRODUCT_EXTRA) != null) {
@@ -373,12 +373,12 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 				productHolder = tlProduct;
 
 				ProductMatcher productMatcher = new ProductMatcher(mActivity, tlProduct);
-				if (productMatcher.isLocalProduct()) {
+				if (productMatcher.hasProduct()) {
 
 					product = productMatcher.getProduct();
 					if (savedInstanceState == null) {
-						cartProduct = tlProduct.getCartProduct(product.getProductIdentifier(),
-								productMatcher.getPresetValues());
+						cartProduct = tlProduct.getCartProduct(product.getItem(),
+								productMatcher.buildIdentifiers());
 					}
 					showValidityHint = null;
 				} else {
@@ -391,10 +391,10 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 				productHolder = simpleProduct;
 
 				ProductValidator productValidator = new ProductValidator(mActivity, simpleProduct.getIdentifier());
-				if (productValidator.isLocalProduct()) {
+				if (productValidator.isValid()) {
 					product = productValidator.getProduct();
 					if (savedInstanceState == null) {
-						cartProduct = productValidator.getPreset().getCartProduct();
+						cartProduct = productValidator.getTicket().getCartProduct();
 					}
 					showValidityHint = null;
 				} else {
@@ -426,12 +426,12 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 			}
 
 			if (product != null && savedInstanceState == null) {
-				Category mCategory = product.getCategory();
+				Category mCategory = product.getLastCategory();
 				// The category is only remembered on first creation and only if it has products.
-				if (mCategory != null && mCategory.getProductCount() > 0) {
+				if (mCategory != null && mCategory.getCategoryId() >= 0 /* a real category (id assigned) */) {
 					// Persist the last selected product category
 					MobileShopPrefs.putInteger(getContext(), MobileShopPrefKey.SELECTED_PRODUCT_CATEGORY_ID,
-							mCategory.getId());
+							mCategory.getCategoryId());
 				}
 			}
 		} else {
@@ -475,8 +475,8 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 				// 10 * 60 * 1000 = 600000 ms. A saved external product is reused only if it
 				// belongs to this guid and was created less than ten minutes ago. Otherwise it is
 				// loaded again.
-				if (externalProductCache.getCreated().getTime() + 10 * 60 * 1000 > System.currentTimeMillis()) {
-					cachedProductResult = externalProductCache.getProduct();
+				if (externalProductCache.getCreatedAt().getTime() + 10 * 60 * 1000 > System.currentTimeMillis()) {
+					cachedProductResult = externalProductCache.getExternalProduct();
 					product = cachedProductResult.getProduct();
 				}
 			}
@@ -537,8 +537,8 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 			// The validity hint is shown at most once, and only when coming from the timetable
 			// with an immediate selection, or a "Tag" selection limited to the current day (0 days
 			// ahead and back).
-			if ("timetable".equals(origin) && product != null && product.getDateSliderConfig() != null) {
-				JsonObject jsonObject = product.getDateSliderConfig();
+			if ("timetable".equals(origin) && product != null && product.getValidationDate() != null) {
+				JsonObject jsonObject = product.getValidationDate();
 				getContext();
 				DateSlider dateSlider = DateSlider.fromJson(jsonObject, true);
 				dateSlider.setCallback(new DateSliderCallback(getActivity()));
@@ -553,11 +553,11 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 				int daysInFuture = dateSlider.getDaysInFuture();
 				int daysInPast = dateSlider.getDaysInPast();
 
-				if (selection != null && showValidityHint && product.showsValidityHint()
+				if (selection != null && showValidityHint && product.hasInstantlyValidityHint()
 						&& (selection.equals("Sofort") || (selection.equals("Tag") && daysInFuture == 0 && daysInPast == 0))) {
 
-					HttpErrorDialog.createInfoBuilder(mActivity).setTitle(R.string.validity_hint_title)
-							.setMessage(product.getValidityHint())
+					InfoDialogs.createInfoBuilder(mActivity).setTitle(R.string.validity_hint_title)
+							.setMessage(product.getInstantlyValidityHint())
 							.setNegativeButton(R.string.validity_button, new ValidityHintClickListener(this))
 							.show();
 
@@ -592,10 +592,10 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 			}
 
 			if (!userChanged && this.productHolder instanceof LibrarySimpleProduct) {
-				applyCartProduct(productHolder.getCartProduct(product.getProductIdentifier()));
+				applyCartProduct(productHolder.getCartProduct(product.getItem()));
 			}
 
-			if (this.favourite != null && productFieldView.hasChanges()) {
+			if (this.favourite != null && this.userChanged) {
 				saveFavorite(this.favourite);
 			}
 
@@ -664,7 +664,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		// In favourite-only mode the form stays invisible and the naming dialog opens at once.
 		// This needs a loaded product.
 		if (this.favouriteOnly) {
-			showSaveFavouriteDialog(product.getName());
+			showSaveFavouriteDialog(product.getTicketName());
 		}
 
 		return rv;
@@ -698,9 +698,9 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 	private void showProductView(BlockHolder blockHolder) {
 		productInflationArea.removeAllViews();
 		productFieldPresenter = new BlockManager(this, productInflationArea, false);
-		productFieldPresenter.addBlocks(blockHolder.getBlocks());
+		productFieldPresenter.addBlocks(blockHolder.getLayoutBlocks());
 		productFieldView = new ProductForm(getActivity(), productFieldPresenter.getBlocks(),
-				blockHolder.getProductIdentifier(), this);
+				blockHolder.getItem(), this);
 		fieldsInitialized = true;
 		mPrice = (TextView) rootView.findViewById(R.id.rentero_navigation_price);
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
@@ -726,7 +726,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 
 	private void updateNavigationForProduct(BaseProduct product) {
 
-		if (product == null || product.isInfoOnly()) {
+		if (product == null || product.isUnsaleable()) {
 			navigationGroup.setVisibility(View.GONE);
 		} else {
 			navigationGroup.setVisibility(View.VISIBLE);
@@ -923,7 +923,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 					if (data != null && data.getExtras() != null) {
 						String customerUsername = data.getExtras().getString("customerUsername");
 						if (customerUsername != null && customerUsername.length() > 0) {
-							MobileShopSession.setCustomerUsername(getActivity(), customerUsername);
+							MobileShopSession.setUsername(getActivity(), customerUsername);
 						}
 					}
 
@@ -1007,11 +1007,11 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		int itemId = item.getItemId();
 		if (itemId == R.id.action_favorite_save) {
 			saveFavorite(this.favourite);
-			showFavouriteSavedDialog(favourite.getName());
+			showFavouriteSavedDialog(favourite.getFavoriteName());
 			return true;
 		}
 		if (itemId == R.id.action_favorite_add) {
-			showSaveFavouriteDialog(product.getName());
+			showSaveFavouriteDialog(product.getTicketName());
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -1109,13 +1109,13 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 	 */
 	private void preValidateProduct(int requestType) {
 		// Info-only products and a form not yet built cannot be bought.
-		if (productFieldView == null || product == null || product.isInfoOnly()) {
+		if (productFieldView == null || product == null || product.isUnsaleable()) {
 			LogCat.e(TAG, "preValidateProduct: not initialized == true");
 			return;
 		}
 
 		if (inspectionInProgress) {
-			final AlertDialog dialog = InfoDialogs.createBuilder(mActivity)
+			final AlertDialog dialog = InfoDialogs.createInfoBuilder(mActivity)
 					.setMessage(R.string.dialog_ticket_inspection_in_progress_buy)
 					.setTitle(R.string.dialog_ticket_inspection_in_progress_title)
 					.create();
@@ -1176,7 +1176,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		cartItem.resetState();
 
 		// get contingent
-		if (this.product.hasContingent() && !contingentChecked) {
+		if (this.product.isContingentRequestRequired() && !contingentChecked) {
 			checkContingent(requestType);
 			return;
 		}
@@ -1297,7 +1297,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		}
 
 		// Do we need to enter contact data?
-		if (cartPriceResponse.needsCustomerData()) {
+		if (cartPriceResponse.hasAccountErrors()) {
 			return 1;
 		}
 
@@ -1307,7 +1307,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 				return 3;
 			}
 
-			if (cartPriceResponse.getDefaultPayment() == null) {
+			if (cartPriceResponse.getPreferredPaymentMethod() == null) {
 				return 2;
 			}
 		}
@@ -1373,9 +1373,9 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 			case 1:
 				// Show a fragment for user data submission
 				SelectionModel customerTypeSelection = new SelectionModel(
-						cartPriceResponse.getCustomerTypes());
+						cartPriceResponse.getAccountFields());
 				ArrayList customerInfoFields = new ArrayList<>(
-						cartPriceResponse.getCustomerFields());
+						ListUtils.nullToEmpty(cartPriceResponse.getAccountErrors()));
 				Fragment customerFragment = new CustomerDataFragment(customerInfoFields,
 						customerTypeSelection);
 				customerFragment.setTargetFragment(this, 30);
@@ -1387,12 +1387,12 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 			case 3:
 				int messageId = MobileShopSession.getAuthType(getContext()) == MobileShopAuthType.TCONNECT
 						? R.string.rentero_msg_missing_payments_tconnect : R.string.rentero_msg_missing_payments;
-				HttpErrorDialog.createMessageBuilder(getContext(), messageId)
+				HttpErrorDialog.buildMessageResDialog(getContext(), messageId)
 						.setTitle(R.string.rentero_title_missing_payments).show();
 				break;
 			case 4:
 				if (cart.getPayment() == null) {
-					cart.setPaymentMethod(cartPriceResponse.getDefaultPayment());
+					cart.setPaymentMethod(cartPriceResponse.getPreferredPaymentMethod());
 				}
 				if (step != 0) {
 					this.continueToSummary(conFragment);
@@ -1413,7 +1413,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 	private void continueToSummary(final CartHost conFragment) {
 		CartData cart = conFragment.getCart();
 		boolean hasCustomerConsents = ConsentFilter.hasRequiredConsents(
-				cart.getPriceResponse().getCart().getConsents().getBlocks());
+				cart.getPriceResponse().getCart().getSummary().getLayoutBlocks());
 		if (hasCustomerConsents) {
 			BackendManager.getActiveBackend();
 			this.applyCartState(MobileShopAuthType.ANONYMOUS, cart);
@@ -1424,15 +1424,17 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 	}
 
 	private de.rendavia.mticket.model.checkout.Checkout buildCheckoutRequest(CartData cart) {
+		// Built like SummaryFragment.buildCheckout: request cart, priced transaction and total,
+		// then the payment id with its extras and the required consents.
 		de.rendavia.mticket.model.checkout.Checkout pricePlusRequest = new de.rendavia.mticket.model.checkout.Checkout();
-		pricePlusRequest.setCart(cart.getRequestBody().getCart());
-		pricePlusRequest.setCartHash(cart.getPriceResponse().getCartHash());
-		pricePlusRequest.setPositions(cart.getPriceResponse().getCart().getPositions());
-		pricePlusRequest.addParameter("id", cart.getPayment().getId());
+		pricePlusRequest.applyOrder(cart.getRequestBody().getCart());
+		pricePlusRequest.setTransactionKey(cart.getPriceResponse().getTransactionKey());
+		pricePlusRequest.setTotalPrice(cart.getPriceResponse().getCart().getTotalPrice());
+		pricePlusRequest.putPaymentMethod("id", cart.getPayment().getId());
 		HashMap<String, String> paymentExtras = new HashMap<>(2);
 		PaymentUtils.addPaymentExtras(mActivity, cart.getPayment(), paymentExtras);
-		pricePlusRequest.addParameters(paymentExtras);
-		ConsentFilter.applyConsents(pricePlusRequest, cart.getPriceResponse().getCart().getConsents().getBlocks());
+		pricePlusRequest.putAllPaymentMethods(paymentExtras);
+		ConsentFilter.applyConsents(pricePlusRequest, cart.getPriceResponse().getCart().getSummary().getLayoutBlocks());
 		return pricePlusRequest;
 	}
 
@@ -1481,15 +1483,15 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 	 */
 	private void saveFavorite(Favorite fav) {
 		Favorite favorite = new Favorite();
-		favorite.setId(fav.getId());
-		favorite.setBackendId(fav.getBackendId());
-		favorite.setName(fav.getName());
-		favorite.setProductIdentifier(fav.getProductIdentifier());
+		favorite.setFavoriteId(fav.getFavoriteId());
+		favorite.setBackendKey(fav.getBackendKey());
+		favorite.setFavoriteName(fav.getFavoriteName());
+		favorite.setProductIdentifier(fav.getItem());
 		CartItem cartProductTemp = buildCartProduct(true);
-		Product productValues = this.productFieldView.getValues(true);
+		Product productValues = this.productFieldView.buildFieldData(true);
 
-		favorite.setCartProductJson(GsonProvider.getGson().toJson(cartProductTemp));
-		favorite.setFieldValuesJson(GsonProvider.getGson().toJson(productValues));
+		favorite.setFavoriteFieldValues(GsonProvider.getGson().toJson(cartProductTemp));
+		favorite.setFavoriteFieldSummary(GsonProvider.getGson().toJson(productValues));
 
 		FavoriteDao favouriteDao = new FavoriteDao(getActivity(),
 				DatabaseProvider.getInstance(getActivity()));
@@ -1521,7 +1523,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 
 			cartItem = GsonProvider.getGson().fromJson(serializedUpdatedProduct, CartItem.class);
 			cartItem.setGuid(guid);
-			cartItem.setAnonymousPurchasable(product.isAnonymousPurchasable());
+			cartItem.setAnonymousPurchasable(product.isAnonymous());
 			cartItem.setExtras(buildPriceRequestExtras());
 			if (origin != null) {
 				cartItem.setOrigin(origin);
@@ -1546,7 +1548,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		}
 
 		if (cachedProductResult != null) {
-			return cachedProductResult.getProduct().getExtras();
+			return cachedProductResult.getProduct().getParams();
 		} else if (relationProduct != null) { // if we load the relation
 			// product
 			HashMap<String, String> relationParams = new HashMap<>();
@@ -1585,11 +1587,11 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 				boolean priceMismatch = false;
 				// the end price is higher than the product price
 				if (this.productHolder.hasPrice() && this.productHolder.getPrice().compareTo(cartItem.getPrice()) == -1) {
-					if (product != null && product.showsPriceMismatch()) {
+					if (product != null && product.hasDivergentPriceHint()) {
 						priceMismatch = true;
-						HttpErrorDialog.createInfoBuilder(getActivity())
+						InfoDialogs.createInfoBuilder(getActivity())
 								.setTitle(R.string.error_price_dismatch_title)
-								.setMessage(product.getPriceMismatchMessage())
+								.setMessage(product.getDivergentPriceHint())
 								.show();
 					}
 				}
@@ -1598,7 +1600,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 				// The currency dialog is skipped if the price dialog was already shown, so at most
 				// one of the two appears.
 				if (!priceMismatch && this.productHolder.hasCurrency() && !this.productHolder.getCurrency().equals(currency)) {
-					HttpErrorDialog.createInfoBuilder(getActivity()).setTitle(R.string.error_currency_dismatch_title)
+					InfoDialogs.createInfoBuilder(getActivity()).setTitle(R.string.error_currency_dismatch_title)
 							.setMessage(R.string.error_currency_dismatch).show();
 
 				}
@@ -1627,8 +1629,8 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 
 			if (quickbuyAvailable) {
 				// price fee text
-				if (quickbuyPayment.hasFee() && quickbuyPayment.getFee().hasFeeText()) {
-					quickbuyFeeText.setText(quickbuyPayment.getFee().getFeeText());
+				if (quickbuyPayment.hasFee() && quickbuyPayment.getFee().hasHintText()) {
+					quickbuyFeeText.setText(quickbuyPayment.getFee().getHintText());
 					quickbuyFeeText.setVisibility(View.VISIBLE);
 				} else {
 					quickbuyFeeText.setVisibility(View.GONE);
@@ -1721,7 +1723,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 						credits.addAll(creditTable.queryAll(null, true, null));
 						if (!credits.isEmpty()) {
 							for (Credit credit : credits) {
-								if (product != null && product.getProductIdentifier() == credit.getProductIdentifier()) {
+								if (product != null && product.getItem() == credit.getProductIdentifier()) {
 									isVoucher = true;
 								}
 							}
@@ -1750,14 +1752,14 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 
 	private void bindQuickbuyButton(Button button, Checkout cartPriceResponse) {
 		CartItem cartItem = cartPriceResponse.getCart().findProduct(guid);
-		List<LayoutBlock> consentBlocks = cartPriceResponse.getCart().getConsents().getBlocks();
+		List<LayoutBlock> consentBlocks = cartPriceResponse.getCart().getSummary().getLayoutBlocks();
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		String price = PriceFormatter.format(cartItem.getPrice(), cartItem.getCurrency());
 
 		// When the payment carries a fee amount, that amount replaces the product price in the
 		// button label.
-		if (this.quickbuyPayment.hasFee() && this.quickbuyPayment.getFee().hasAmount()) {
-			price = PriceFormatter.format(this.quickbuyPayment.getFee().getAmount(), cartItem.getCurrency());
+		if (this.quickbuyPayment.hasFee() && this.quickbuyPayment.getFee().hasTotalPrice()) {
+			price = PriceFormatter.format(this.quickbuyPayment.getFee().getTotalPrice(), cartItem.getCurrency());
 		}
 
 		if (ConsentFilter.hasRequiredConsents(consentBlocks)) {
@@ -1766,21 +1768,21 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 			ssb.append(getString(R.string.rentero_btn_quickbuy, price));
 		}
 
-		if (this.quickbuyPayment.showsAccountInfo() && this.quickbuyPayment.hasAccountInfo()) {
+		if (this.quickbuyPayment.isStored() && this.quickbuyPayment.hasHintText()) {
 			ssb.append("\n");
 			int start = ssb.length();
-			ssb.append(this.quickbuyPayment.getName() + " (" + this.quickbuyPayment.getAccountInfo() + ")");
+			ssb.append(this.quickbuyPayment.getName() + " (" + this.quickbuyPayment.getHintText() + ")");
 			ssb.setSpan(SpanStyles.TINY_SIZE_SPAN, start, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		button.setText(ssb);
 
-		if (this.quickbuyPayment.hasButtonColor()) {
+		if (this.quickbuyPayment.hasTintColor()) {
 			Drawable background = button.getBackground();
 			if (background != null) {
 				// Colors come without the leading '#'. For example "FF0000" becomes "#FF0000".
 				// Color.parseColor throws for text that is not a valid color.
-				background.setColorFilter(Color.parseColor("#" + this.quickbuyPayment.getButtonColor()),
+				background.setColorFilter(Color.parseColor("#" + this.quickbuyPayment.getTintColor()),
 						PorterDuff.Mode.SRC_OVER);
 			}
 		}
@@ -1789,7 +1791,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 			button.setTextColor(Color.parseColor("#" + this.quickbuyPayment.getTextColor()));
 		}
 
-		String icon = quickbuyPayment.getIconUrl();
+		String icon = quickbuyPayment.getLogoUrl();
 		setButtonIcon(button, icon);
 	}
 
@@ -1824,7 +1826,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 			return false;
 		}
 
-		quickbuyPayment = cartPriceResponse.getQuickbuyPayment(paymentChecker);
+		quickbuyPayment = cartPriceResponse.findAvailablePaymentMethod(paymentChecker);
 		if (quickbuyPayment == null) {
 			LogCat.i(TAG, "isQuickbuyAvailable: there is no payment set");
 			return false;
@@ -1849,7 +1851,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 			return false;
 		}
 
-		if (!product.isAnonymousPurchasable()) {
+		if (!product.isAnonymous()) {
 			return false;
 		}
 		// Anonymous quick buy needs exactly one product in the response cart.
@@ -1866,13 +1868,13 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 			LogCat.i(TAG, "isAnonQuickbuyAvailable: payment methods == null");
 			return false;
 		}
-		ConsentChecks.hasElementWithId(ListUtils.nullToEmpty(response.getCart().getConsents().getBlocks()),
+		ConsentChecks.hasElementWithId(ListUtils.nullToEmpty(response.getCart().getSummary().getLayoutBlocks()),
 				"customer_consent");
 		// The first payment method in list order that allows anonymous use and whose status is 0
 		// becomes the quick buy payment.
 		for (PaymentMethod paymentMethod : paymentMethodList) {
-			if (paymentMethod != null && paymentMethod.isAnonymousAllowed() &&
-					paymentChecker.getStatus(paymentMethod.getPaymentType()) == 0) {
+			if (paymentMethod != null && paymentMethod.isQuickCheckoutSupported() &&
+					paymentChecker.checkAvailability(paymentMethod.getNeededFeatures()) == 0) {
 				quickbuyPayment = paymentMethod;
 				return true;
 			}
@@ -1973,7 +1975,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		}
 
 		if (productFieldPresenter != null) {
-			productFieldPresenter.setBusy(disable);
+			productFieldPresenter.setEditable(!disable);
 		}
 	}
 
@@ -2048,7 +2050,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 	public final void onFileReceived(final Resource res, File file) {
 		PaymentMethod p = quickbuyPayment;
 		if (p != null) {
-			String url = p.getIconUrl();
+			String url = p.getLogoUrl();
 			if (url != null && url.equals(res.getUrl())) {
 				Button button = (Button) quickBuyButton;
 				setButtonIcon(button, url);
@@ -2108,7 +2110,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 			return;
 		}
 		BaseProduct product = fragment.product;
-		if (product == null || product.isInfoOnly()) {
+		if (product == null || product.isUnsaleable()) {
 			return;
 		}
 		// Only one price request may be in flight. An older request is cancelled so that its late
@@ -2143,7 +2145,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		// an anonymous price request is possible for valid fields only
 		boolean anonymous = false;
 		if (!hasInvalidFields && BackendManager.getActiveBackend().isAnonymousPriceEnabled()
-				&& fragment.product.isAnonymousPurchasable()
+				&& fragment.product.isAnonymous()
 				&& !"none".equals(SyncState.getAnonymousType(fragment.getActivity()))) {
 			MobileShopAuthType authType = MobileShopSession.getAuthType(fragment.getActivity());
 			anonymous = authType == MobileShopAuthType.NONE || authType == MobileShopAuthType.ANONYMOUS;
@@ -2152,7 +2154,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		// invalid and the product does not allow pricing with invalid fields. Otherwise it is 0.
 		if (anonymous) {
 			requestType = 2;
-		} else if (!fragment.product.allowsPriceWithInvalidFields() && hasInvalidFields) {
+		} else if (hasInvalidFields) { // products carry no flag allowing prices for invalid fields
 			requestType = -1;
 		}
 
@@ -2169,18 +2171,18 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 	static boolean insertFavourite(ProductFragment fragment, String name) {
 		FavoriteDao favouriteDao = new FavoriteDao(fragment.getActivity(),
 				DatabaseProvider.getInstance(fragment.getActivity()));
-		if (favouriteDao.existsWithName(name)) {
+		if (favouriteDao.existsByName(name)) {
 			return false;
 		}
 		Favorite favorite = new Favorite();
-		favorite.setName(name);
-		favorite.setBackendId(BackendManager.getActiveBackend().getBackendId());
-		favorite.setProductIdentifier(fragment.product.getProductIdentifier());
+		favorite.setFavoriteName(name);
+		favorite.setBackendKey(BackendManager.getActiveBackend().getKey());
+		favorite.setProductIdentifier(fragment.product.getItem());
 		CartItem cartProductTemp = fragment.buildCartProduct(true);
-		Product productValues = fragment.productFieldView.getValues(true);
+		Product productValues = fragment.productFieldView.buildFieldData(true);
 
-		favorite.setCartProductJson(GsonProvider.getGson().toJson(cartProductTemp));
-		favorite.setFieldValuesJson(GsonProvider.getGson().toJson(productValues));
+		favorite.setFavoriteFieldValues(GsonProvider.getGson().toJson(cartProductTemp));
+		favorite.setFavoriteFieldSummary(GsonProvider.getGson().toJson(productValues));
 
 		favouriteDao.insert(favorite);
 		FavoriteDao.sendChangeBroadcast(fragment.getContext());

@@ -134,7 +134,7 @@ public class ProductListAdapter extends ArrayAdapter<Object> {
             CategoryProductRelationDao categoryProductRelationStore = new CategoryProductRelationDao( context, DatabaseProvider.getInstance(context.getApplicationContext()));
 
             // Products are read from the database each time a category row is bound.
-            LinkedHashMap<Integer, List<BaseProduct>> productMapFromDatabase = categoryProductRelationStore.getCategoryProductMap( category.getCategoryId() );
+            LinkedHashMap<Category, List<BaseProduct>> productMapFromDatabase = categoryProductRelationStore.getCategoryProductMap( category.getCategoryId() );
             Iterator<List<BaseProduct>> categoryProductIterator = productMapFromDatabase.values().iterator();
 
             ViewGroup headlineLayout = (ViewGroup) convertView.findViewById(R.id.rentero_layoutblock_headLine);

@@ -30,7 +30,7 @@ final class CartPriceTask extends RequestTask {
     }
 
     @Override
-    protected final void onResult(Object result) {
+    protected final void onSuccess(Object result) {
         Checkout priceResponse = (Checkout) result;
         fragment.setCartPriceResponse(priceResponse);
         fragment.setCartAuthType(MobileShopSession.getAuthType(fragment.getContext()));

@@ -201,6 +201,28 @@ public class CartData implements Parcelable {
         mAuthType = null;
     }
 
+    // Other names under which the screens read the cart's request and answer.
+
+    public Order getOrder() {
+        return getCartPriceRequestBody();
+    }
+
+    public Order getRequestBody() {
+        return getCartPriceRequestBody();
+    }
+
+    public Checkout getCheckout() {
+        return getCartPriceResponse();
+    }
+
+    public Checkout getPriceResponse() {
+        return getCartPriceResponse();
+    }
+
+    public void setPaymentMethod(PaymentMethod payment) {
+        setPayment(payment);
+    }
+
     /**
      * Copy the cart context state into a new instance.
      *

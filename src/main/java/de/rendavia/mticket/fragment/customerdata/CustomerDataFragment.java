@@ -525,7 +525,7 @@ public class CustomerDataFragment extends RenteroFragment implements View.OnClic
 
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isReady() {
         // ask whether to save unsaved changes before leaving
         if (isVisible() && this.unsavedChanges) {
             AlertDialog.Builder builder = InfoDialogs.createInfoBuilder(this.mActivity);

@@ -23,7 +23,7 @@ final class EntitlementLoadCallback implements TaskListener<LayoutBlocks> {
     }
 
     @Override
-    public final void onSuccess(TaskResult<LayoutBlocks> taskResult) {
+    public final void onResult(TaskResult<LayoutBlocks> taskResult) {
         // Results are dropped while the fragment is not visible. The fields then stay unbuilt
         // until populateFields requests the entitlement again.
         if (this.fragment.isVisible()) {

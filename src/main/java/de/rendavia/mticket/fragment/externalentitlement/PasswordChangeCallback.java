@@ -23,7 +23,7 @@ final class PasswordChangeCallback implements TaskListener<Errors> {
     }
 
     @Override
-    public final void onSuccess(TaskResult<Errors> taskResult) {
+    public final void onResult(TaskResult<Errors> taskResult) {
         if (this.fragment.isVisible()) {
             // Touch and the send button are restored before the result is checked, so every
             // handled outcome leaves the screen usable again.

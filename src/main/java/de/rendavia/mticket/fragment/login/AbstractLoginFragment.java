@@ -267,7 +267,7 @@ public abstract class AbstractLoginFragment extends BaseBuyFragment implements V
     public void onDetach() {
         // The adapter is unregistered and dropped, so the next onCreateView builds a fresh one.
         if (mTConnectAdapter != null) {
-            RenteroSdk.unregisterListener(mTConnectAdapter);
+            RenteroSdk.removeTicketListener(mTConnectAdapter);
             mTConnectAdapter = null;
         }
 

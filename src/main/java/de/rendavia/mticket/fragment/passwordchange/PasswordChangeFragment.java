@@ -60,7 +60,7 @@ public class PasswordChangeFragment extends RenteroFragment implements View.OnCl
 
     /**
      * Flag indicating whether the fields are currently being populated so that
-     * {@link #onFormChanged(LayoutField)} can ignore those edits and do not enable
+     * {@link #onFieldChanged(LayoutField)} can ignore those edits and do not enable
      * the save button.
      */
     boolean populating;
@@ -101,7 +101,7 @@ public class PasswordChangeFragment extends RenteroFragment implements View.OnCl
         getNavigationController().setTitle(R.string.headline_passwordchange);
         // save button:
         getNavigationController().setActionButton(getString(R.string.button_save), this);
-        // Save starts disabled; onFormChanged enables it after the first real edit.
+        // Save starts disabled; onFieldChanged enables it after the first real edit.
         getNavigationController().setActionButtonEnabled(false);
         getNavigationController().setHint("");
     }
@@ -162,7 +162,7 @@ public class PasswordChangeFragment extends RenteroFragment implements View.OnCl
         getNavigationController().setHint("");
 
         final JsonObject json = new JsonObject();
-        // Writing the fields may report changes; populating keeps onFormChanged from treating
+        // Writing the fields may report changes; populating keeps onFieldChanged from treating
         // those as user edits.
         this.populating = true;
         this.form.writeFields(json, false, false);
@@ -183,7 +183,7 @@ public class PasswordChangeFragment extends RenteroFragment implements View.OnCl
     }
 
     @Override
-    public final void onFormChanged(LayoutField field) {
+    public final void onFieldChanged(LayoutField field) {
         // Edits made while fields are built or written are ignored, so they neither mark the form
         // changed nor enable save.
         if (!this.populating) {

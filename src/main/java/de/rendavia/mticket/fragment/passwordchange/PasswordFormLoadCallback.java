@@ -67,7 +67,7 @@ final class PasswordFormLoadCallback implements TaskListener<LayoutContainer> {
                     }
 
                     // The fragment is the form's ActionListener, so user edits reach
-                    // onFormChanged.
+                    // onFieldChanged.
                     this.passwordFragment.form = new SimpleFieldContainer(this.passwordFragment.mActivity, this.passwordFragment.fieldViews, this.passwordFragment);
 
                     this.passwordFragment.populating = false;

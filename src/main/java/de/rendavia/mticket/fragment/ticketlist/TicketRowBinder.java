@@ -68,7 +68,7 @@ public class TicketRowBinder {
         viewHolder.rootView.setOnClickListener(new TicketRowClickListener(mContext, ticketMeta, trackerViewKey));
 
         // Entry order is the menu order: show ticket (downloaded only), request receipt, transfer.
-        List dialogs = new ArrayList<>();
+        ArrayList dialogs = new ArrayList<>();
         if (ticketMeta.isDownloaded()) {
             dialogs.add(new PurchaseDialogListener(
                     fragment.getText(R.string.rentero_btn_show_ticket),

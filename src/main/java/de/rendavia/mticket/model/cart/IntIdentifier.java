@@ -36,6 +36,23 @@ public class IntIdentifier extends CartItem
         setService("rentero");
     }
 
+    /**
+     * For ids that come as text in the shop's json; text that is not a number gives -1.
+     */
+    public IntIdentifier(String id)
+    {
+        this(parseId(id));
+    }
+
+    private static int parseId(String id)
+    {
+        try {
+            return id != null ? Integer.parseInt(id.trim()) : -1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /* GETTER & SETTER */
 
     public final int getId()

@@ -212,6 +212,40 @@ public class Cart implements Parcelable {
         this.confirmedAnonymous = true;
     }
 
+    // Other names under which the screens read the cart.
+
+    public List<CartItem> getItems() {
+        return getProducts();
+    }
+
+    public CartItem getItem(String guid) {
+        return findProduct(guid);
+    }
+
+    public void addProduct(CartItem item) {
+        putProduct(item);
+    }
+
+    public boolean hasItems() {
+        return hasProducts();
+    }
+
+    public boolean hasVoucher() {
+        return hasVouchers();
+    }
+
+    public boolean hasContent() {
+        return hasProducts() || hasVouchers();
+    }
+
+    public boolean isAnonymousConfirmed() {
+        return isConfirmedAnonymous();
+    }
+
+    public boolean isConfirmed() {
+        return isConfirmedAnonymous();
+    }
+
     @Override
     public int describeContents() {
         return 0;

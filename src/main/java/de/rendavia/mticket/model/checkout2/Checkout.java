@@ -36,6 +36,13 @@ public class Checkout implements Parcelable {
 
     private Cart cart;
 
+    /** Hash of the request cart this answer prices; sent back with the next request. */
+    private String cart_hash;
+
+    public String getCartHash() {
+        return cart_hash;
+    }
+
     public String getTransactionKey() {
         return transaction_key;
     }
@@ -166,6 +173,7 @@ public class Checkout implements Parcelable {
         ParcelableUtils.writeParcelableCollection(dest, this.payment_errors, flags);
         ParcelableUtils.writeParcelableCollection(dest, this.payment_methods, flags);
         dest.writeParcelable(this.cart, flags);
+        dest.writeString(this.cart_hash);
     }
 
     protected Checkout(Parcel in) {
@@ -176,6 +184,7 @@ public class Checkout implements Parcelable {
         this.payment_errors = ParcelableUtils.readParcelableList(in, ValidationError.class.getClassLoader());
         this.payment_methods = ParcelableUtils.readParcelableList(in, PaymentMethod.class.getClassLoader());
         this.cart = in.readParcelable(Cart.class.getClassLoader());
+        this.cart_hash = in.readString();
     }
 
     public static final Parcelable.Creator<Checkout> CREATOR = new Parcelable.Creator<Checkout>() {

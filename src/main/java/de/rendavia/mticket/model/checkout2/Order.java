@@ -16,6 +16,17 @@ public class Order implements Parcelable, Cloneable {
 
     private String transaction_key = null;
 
+    /** Cart hash of the last price answer for this cart, see Checkout.getCartHash(). */
+    private String cart_hash = null;
+
+    public String getCartHash() {
+        return cart_hash;
+    }
+
+    public void setCartHash(String cartHash) {
+        cart_hash = cartHash;
+    }
+
     public Order() {
         this(new Cart());
     }
@@ -36,6 +47,14 @@ public class Order implements Parcelable, Cloneable {
         return cart;
     }
 
+    public Cart getBasket() {
+        return getCart();
+    }
+
+    public Cart getCartItems() {
+        return getCart();
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -46,11 +65,13 @@ public class Order implements Parcelable, Cloneable {
         // Order(Parcel) must read the key first and then the cart, in step with this method.
         dest.writeString(this.transaction_key);
         dest.writeParcelable(this.cart, flags);
+        dest.writeString(this.cart_hash);
     }
 
     protected Order(Parcel in) {
         this.transaction_key = in.readString();
         this.cart = in.readParcelable(Cart.class.getClassLoader());
+        this.cart_hash = in.readString();
     }
 
     public static final Parcelable.Creator<Order> CREATOR = new Parcelable.Creator<Order>() {

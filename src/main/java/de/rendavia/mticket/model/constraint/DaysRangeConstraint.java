@@ -1,7 +1,5 @@
 package de.rendavia.mticket.model.constraint;
 
-import java.util.Calendar;
-
 /**
  * How many days before and after the base time a date slider offers.
  */
@@ -9,7 +7,7 @@ public class DaysRangeConstraint {
 
     private int daysInPast;
     private int daysInFuture;
-    private Calendar baseTime;
+    private long baseTime;
 
     public final void setDaysInPast(int daysInPast) {
         this.daysInPast = daysInPast;
@@ -19,7 +17,7 @@ public class DaysRangeConstraint {
         this.daysInFuture = daysInFuture;
     }
 
-    public final void setBaseTime(Calendar baseTime) {
+    public final void setBaseTime(long baseTime) {
         this.baseTime = baseTime;
     }
 }

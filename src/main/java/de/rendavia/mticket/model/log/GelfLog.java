@@ -26,4 +26,18 @@ public final class GelfLog extends LogEntry {
         // backend.
         addParam(new NameValue("User-Agent", BackendManager.getActiveBackend().getUserAgent(context)));
     }
+
+    /**
+     * The long text of the entry (GELF "full_message").
+     */
+    public void setFullMessage(String fullMessage) {
+        addParam(new NameValue("full_message", fullMessage));
+    }
+
+    /**
+     * Further details, sent as the additional GELF field "_details".
+     */
+    public void setDetails(String details) {
+        addParam(new NameValue("_details", details));
+    }
 }

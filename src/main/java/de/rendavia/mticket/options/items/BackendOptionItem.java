@@ -49,7 +49,7 @@ public class BackendOptionItem extends BaseOptionItem {
         final RelativeLayout progressbarHorizontal = (RelativeLayout) fragment.getView().findViewById(R.id.progressbar_horizontal);
         final TextView progressText = (TextView) fragment.getView().findViewById(R.id.progressbar_text);
         final RenteroActivity activity = (RenteroActivity)fragment.getActivity();
-        AlertDialog.Builder alertDialouge = BackendManager.createSelectionDialog(activity, activity.getString(R.string.dialog_backend_choice), new DialogInterface.OnClickListener() {
+        AlertDialog alertDialouge = BackendManager.createSelectionDialog(activity, activity.getString(R.string.dialog_backend_choice), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int index) {

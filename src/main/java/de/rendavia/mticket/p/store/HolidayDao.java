@@ -13,7 +13,7 @@ import java.util.Date;
  */
 public final class HolidayDao extends BaseDao {
     @Override
-    protected final ContentValues addItemValues(ContentValues values, Object item) {
+    protected final ContentValues fillValues(ContentValues values, Object item) {
         // Items must be Dates; any other type throws ClassCastException. Only the epoch
         // milliseconds of the Date are stored.
         Date d = (Date) item;

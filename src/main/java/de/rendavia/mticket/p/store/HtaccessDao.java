@@ -23,7 +23,7 @@ public class HtaccessDao extends BaseDao {
     public static final String idColumn = HtaccessColumn.HTACCESS_ID.columnName;
 
     @Override
-    protected final ContentValues addItemValues(ContentValues values, Object item) {
+    protected final ContentValues fillValues(ContentValues values, Object item) {
         HtaccessPort entry = (HtaccessPort) item;
 
         values.put(HtaccessColumn.PROTOCOL.columnName, entry.getProtocol());
@@ -64,7 +64,7 @@ public class HtaccessDao extends BaseDao {
         port.setRealm(cursor.getString(cursor.getColumnIndex(HtaccessColumn.REALM.columnName)));
 
         // The builder is created only after protocol, port, host and realm are set, as in
-        // addItemValues where the entry is already complete. Creating it earlier would pass a
+        // fillValues where the entry is already complete. Creating it earlier would pass a
         // partly filled port.
         PayloadBuilder builder = new PayloadBuilder(port);
         port.setUsername(CredentialCipher.decrypt(cursor.getString(cursor.getColumnIndex(HtaccessColumn.USERNAME

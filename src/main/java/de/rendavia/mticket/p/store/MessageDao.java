@@ -29,7 +29,7 @@ public class MessageDao extends BaseDao {
     private static final Type messageListType = new MessageTypeToken().getType();
 
     @Override
-    protected final ContentValues addItemValues(ContentValues values, Object item) {
+    protected final ContentValues fillValues(ContentValues values, Object item) {
         Message message = (Message)item;
         values.put(MessageColumn.ID.columnName, message.getId());
         // "from" and "to" are SQL keywords, so the names are double-quoted here and in the where

@@ -25,7 +25,7 @@ public class MessageHistoryDao extends BaseDao {
      * milliseconds and neverShowAgain as 1 or 0.
      */
     @Override
-    protected final ContentValues addItemValues(ContentValues values, Object item) {
+    protected final ContentValues fillValues(ContentValues values, Object item) {
         MessageHistory message = (MessageHistory)item;
         values.put(MessageHistoryColumn.ID.columnName, message.getId());
         if (message.getLastShownDate() != null) {

@@ -15,7 +15,7 @@ public class SemesterDao extends BaseDao {
     private static final String tag = "j";
 
     @Override
-    protected final ContentValues addItemValues(ContentValues values, Object item) {
+    protected final ContentValues fillValues(ContentValues values, Object item) {
         Semester semester = (Semester)item;
         values.put(SemesterColumn.NAME.columnName, semester.getName());
         values.put(SemesterColumn.SEMESTER_TYPE.columnName, semester.getSemesterType());
@@ -70,7 +70,7 @@ public class SemesterDao extends BaseDao {
                 semester.setSemesterType(cursor.getInt(cursor.getColumnIndex(SemesterColumn.SEMESTER_TYPE.columnName)));
                 semester.setName(cursor.getString(cursor.getColumnIndex(SemesterColumn.NAME.columnName)));
                 // Begin and end are read as longs, matching the long times written by
-                // addItemValues.
+                // fillValues.
                 semester.setBegin(cursor.getLong(cursor.getColumnIndex(SemesterColumn.BEGIN.columnName)));
                 semester.setEnd(cursor.getLong(cursor.getColumnIndex(SemesterColumn.END.columnName)));
 

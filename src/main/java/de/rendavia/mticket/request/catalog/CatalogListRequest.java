@@ -5,7 +5,7 @@ import android.content.Context;
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.GsonProvider;
 import de.rendavia.mticket.model.cart.Cart;
-import de.rendavia.mticket.model.cart.ExternalProduct;
+import de.rendavia.mticket.model.cart.BaseProduct;
 import de.rendavia.mticket.request.ServerResponse;
 import de.rendavia.mticket.request.SignedRequest;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Fetches the product catalog live and without authorization. ProductsFallbackRequest returns this
  * request as its fallback.
  */
-public class CatalogListRequest extends SignedRequest<List<ExternalProduct>>
+public class CatalogListRequest extends SignedRequest<List<BaseProduct>>
 {
 
     public CatalogListRequest(Context context)
@@ -38,7 +38,7 @@ public class CatalogListRequest extends SignedRequest<List<ExternalProduct>>
      * Takes the response body from the server and builds the corresponding response object.
      */
     @Override
-    protected List<ExternalProduct> parseResponse(ServerResponse response)
+    protected List<BaseProduct> parseResponse(ServerResponse response)
     {
         Cart c = GsonProvider.getGson().fromJson(response.getBody(), Cart.class);
 

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.GsonProvider;
 import de.rendavia.mticket.model.cart.Cart;
-import de.rendavia.mticket.model.cart.ExternalProduct;
+import de.rendavia.mticket.model.cart.BaseProduct;
 import de.rendavia.mticket.request.EncryptedRequest;
 import de.rendavia.mticket.request.ServerResponse;
 import de.rendavia.mticket.request.SignedRequest;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Loads the product list from a static URL chosen by the accept language, without authorization.
  */
-public class ProductsFallbackRequest extends EncryptedRequest<List<ExternalProduct>>
+public class ProductsFallbackRequest extends EncryptedRequest<List<BaseProduct>>
 {
     public ProductsFallbackRequest(Context context)
     {
@@ -42,7 +42,7 @@ public class ProductsFallbackRequest extends EncryptedRequest<List<ExternalProdu
      * Takes the response body from the server and builds the corresponding response object.
      */
     @Override
-    protected List<ExternalProduct> parseResponse(ServerResponse response)
+    protected List<BaseProduct> parseResponse(ServerResponse response)
     {
         Cart c = GsonProvider.getGson().fromJson(response.getBody(), Cart.class);
 

@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Request to fetch tickets.
  */
-public final class TicketListRequest extends SignedRequest {
+public final class TicketListRequest extends SignedRequest<List<Ticket>> {
 
 
     private TicketCollector requestModel;

@@ -688,8 +688,10 @@ public class DateSlider {
 		return daysInFuture;
 	}
 	
-	public final long getBaseTime() {
-		return baseTime;
+	public final Calendar getBaseTime() {
+		final Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(baseTime);
+		return calendar;
 	}
 	
 	public final List<SliderEntry> getTimeSlots() {

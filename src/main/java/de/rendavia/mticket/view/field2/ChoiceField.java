@@ -45,7 +45,7 @@ public class ChoiceField extends DialogField {
         super(f);
 
         // An unprintable EmptyRule message is replaced with the generic required text.
-        final int pos = getValidators().indexOfClass(EmptyRule.class);
+        final int pos = getValidators().indexOfRuleType(EmptyRule.class);
         if (pos >= 0) {
             final EmptyRule rule = (EmptyRule) getValidators().get(pos);
             if (!GraphicText.isPrintable(rule.getMessage())) {
@@ -349,7 +349,7 @@ public class ChoiceField extends DialogField {
     }
 
     @Override
-    public final String getStoredValue() {
+    public final String getValue2() {
         return getValue();
     }
 

@@ -112,7 +112,7 @@ public class ContactPickerField extends DialogFieldBase implements Verifiable {
             Iterator<LayoutField> iterator2 = this.getHostView().getBlock().getFields().iterator();
             while (iterator2.hasNext()) {
                 final LayoutField layoutField2 = iterator2.next();
-                if (layoutField2.getFieldFactory() instanceof FormFactory) {
+                if (layoutField2.getFieldType() instanceof FormFactory) {
                     layoutField2.setVisibility(visibility);
                     layoutField2.getViewType().clearValue();
                     this.childFields.add(layoutField2);

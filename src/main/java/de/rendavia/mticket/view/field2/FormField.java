@@ -155,7 +155,7 @@ public abstract class FormField implements View.OnClickListener {
         }
     }
     public final CartItem getSession() {
-        return view.getBlock().getForm().getCartItem();
+        return view.getBlock().getBlockModel().getProductIdentifier();
     }
 
     /**
@@ -257,7 +257,7 @@ public abstract class FormField implements View.OnClickListener {
         }
         // The comparison is null-safe; listeners are told only when the value actually changed.
         if (!(value == null ? currentValue == null : value.equals(currentValue))) {
-            view.onValueChanged();
+            view.notifyListeners();
 
         }
     }
@@ -317,7 +317,7 @@ public abstract class FormField implements View.OnClickListener {
         return this.pendingValue;
     }
     public void clearValue() {
-        validators.clearErrors();
+        validators.reset();
         this.pendingValue = null;
         renderState(this.inputWidget, null, 0);
         final FieldView fieldView = getInputWidget();
@@ -431,6 +431,10 @@ public abstract class FormField implements View.OnClickListener {
     public final de.rendavia.mticket.model.cart.LayoutField getFieldModel() {
         return view.getModel();
     }
+    public final Context getContext() {
+        return getContext2();
+    }
+
     public final Context getContext2() {
         return view.getContext();
     }

@@ -182,7 +182,7 @@ public class ZoneField extends AbstractCustomDialog implements InputCallback, Va
      * @param product The updated product to be used for refreshing.
      */
     @Override
-    public final void refreshZoneFieldCount(final BaseProduct product) {
+    public final void bindWidget(final BaseProduct product) {
         // The value is cleared even when the product is null or unchanged.
         this.clearValue();
 
@@ -223,7 +223,7 @@ public class ZoneField extends AbstractCustomDialog implements InputCallback, Va
             label = this.getFieldModel().getLabel();
         }
 
-        getInputWidget().setLabel(label);
+        getInputWidget().setLabelText(label);
         getAlertDialog().setTitle(label);
 
         if ((oldValue != null) && (oldValue.length() > 0) && (zoneCount > 0)) {
@@ -360,7 +360,7 @@ public class ZoneField extends AbstractCustomDialog implements InputCallback, Va
     @Override
     public final ContentController createController() {
         final MultiEditLayout b = new MultiEditLayout(getContext2());
-        // Created without a window; refreshZoneFieldCount later passes the dialog window.
+        // Created without a window; bindWidget later passes the dialog window.
         b.setup(null, requiredCount, zoneCount, minLength, maxLength, contentType);
         b.setListener(this);
 

@@ -19,7 +19,7 @@ public class EqualsRule extends ValidationRule {
      * fields are equal. The reference value is always read without overwritten values.
      */
     public final boolean validate(FormField field, boolean overwrittenValues) {
-        LayoutField fieldinfo = field.getHostView().getLayoutFields().findByName(referenceFieldName);
+        LayoutField fieldinfo = field.getHostView().getBlock().findField(referenceFieldName);
         if (fieldinfo == null) {
              return false;
         } else {

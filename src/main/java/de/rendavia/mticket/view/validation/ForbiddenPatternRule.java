@@ -22,7 +22,7 @@ public final class ForbiddenPatternRule extends ValidationRule {
             return true;
         } else {
             // Fails if the reference field cannot be found.
-            LayoutField fieldinfo = field.getHostView().getLayoutFields().findByName(referenceFieldName);
+            LayoutField fieldinfo = field.getHostView().getBlock().findField(referenceFieldName);
             if (fieldinfo == null) {
                 return false;
             } else {

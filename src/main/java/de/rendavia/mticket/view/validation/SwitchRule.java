@@ -20,7 +20,7 @@ public class SwitchRule extends ValidationRule {
         if (overwrittenValues) {
             return true;
         }
-        Verifiable toggleField = this.getForm().getHostView().getLayoutFields().findSwitch();
+        Verifiable toggleField = this.getForm().getHostView().getBlock().getSummaryField();
         if (toggleField != null) {
             return !toggleField.isValid() || !this.getForm().isEmpty2(overwrittenValues);
         }

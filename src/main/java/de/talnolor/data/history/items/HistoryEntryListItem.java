@@ -1,4 +1,5 @@
 package de.talnolor.data.history.items;
 
 public class HistoryEntryListItem {
+
 }

@@ -1,4 +1,22 @@
 package de.talnolor.data.request.connection;
 
-public class ActionHandler {
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.request.RequestError;
+
+/**
+ * Receives the progress of a group's actions.
+ */
+public interface ActionHandler {
+    void onActionStarted(SearchType type);
+
+    void onActionUpdated(SearchType type, ConnectionSet results);
+
+    void onConnectionUpdated(Connection3 connection, ConnectionSet results);
+
+    void onActionFailed(RequestError error);
+
+    void onActionFinished(SearchType type);
+
+    void onAllCanceled();
 }

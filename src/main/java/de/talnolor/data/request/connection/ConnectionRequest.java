@@ -56,6 +56,7 @@ public class ConnectionRequest extends Request2 {
     private Location2 fixedLocation;
     private int schemaVersion;
     private String requestId;
+    private ScrollEdge scrollEdge = ScrollEdge.FIRST;
 
     public ConnectionRequest() {
         super();
@@ -589,6 +590,17 @@ public class ConnectionRequest extends Request2 {
         this.tripContext = tripContext;
     }
 
+    /** The context of a connection to reconstruct; null for a plain search. */
+    @Nullable
+    public String getReconstruction() {
+        return reconstructionContext;
+    }
+
+    /** The mode of transport: "OV" for public transport. */
+    public String getMode() {
+        return "OV";
+    }
+
     /** A search on trip starts from a journey the user is on. */
     public boolean isSearchOnTrip() {
         return tripContext != null;
@@ -606,6 +618,14 @@ public class ConnectionRequest extends Request2 {
 
     public void setFixedLocation(@Nullable Location2 fixedLocation) {
         this.fixedLocation = fixedLocation;
+    }
+
+    public ScrollEdge getScrollEdge() {
+        return scrollEdge;
+    }
+
+    public void setScrollEdge(ScrollEdge scrollEdge) {
+        this.scrollEdge = scrollEdge;
     }
 
     /** The id of the request configuration this request belongs to; null for the default. */

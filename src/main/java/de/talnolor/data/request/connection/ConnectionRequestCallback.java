@@ -1,4 +1,121 @@
 package de.talnolor.data.request.connection;
 
-public class ConnectionRequestCallback {
+import de.talnolor.app.ServerException;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.request.Callbacks;
+import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestError;
+
+/**
+ * A listener of a connection search service: an action starts, its result arrives, it ends; a
+ * single connection is updated; or the action fails, meets a server error or is cancelled. Each
+ * event has several names; a listener overrides one of them.
+ */
+public abstract class ConnectionRequestCallback implements RequestCallback2 {
+
+    public void onStart(SearchType p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onStart", "onStateChanged"}, new Class<?>[]{SearchType.class}, p0);
+    }
+
+    public void onStateChanged(SearchType p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onStart", "onStateChanged"}, new Class<?>[]{SearchType.class}, p0);
+    }
+
+    public void onActionUpdated(SearchType p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
+    }
+
+    public void onStateUpdated(SearchType p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
+    }
+
+    public void onConnectionResult(SearchType p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
+    }
+
+    public void onActionFinished(SearchType p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionFinished", "onStop", "onStateEnded"}, new Class<?>[]{SearchType.class}, p0);
+    }
+
+    public void onStop(SearchType p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionFinished", "onStop", "onStateEnded"}, new Class<?>[]{SearchType.class}, p0);
+    }
+
+    public void onStateEnded(SearchType p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionFinished", "onStop", "onStateEnded"}, new Class<?>[]{SearchType.class}, p0);
+    }
+
+    public void onConnectionUpdated(Connection3 p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+    }
+
+    public void onConnectionResult(Connection3 p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+    }
+
+    public void onError(RequestError p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onError", "onActionFailed", "onFinished", "onRequestError", "onResult", "onStatus", "showError"}, new Class<?>[]{RequestError.class}, p0);
+    }
+
+    public void onActionFailed(RequestError p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onError", "onActionFailed", "onFinished", "onRequestError", "onResult", "onStatus", "showError"}, new Class<?>[]{RequestError.class}, p0);
+    }
+
+    public void onFinished(RequestError p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onError", "onActionFailed", "onFinished", "onRequestError", "onResult", "onStatus", "showError"}, new Class<?>[]{RequestError.class}, p0);
+    }
+
+    public void onRequestError(RequestError p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onError", "onActionFailed", "onFinished", "onRequestError", "onResult", "onStatus", "showError"}, new Class<?>[]{RequestError.class}, p0);
+    }
+
+    public void onResult(RequestError p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onError", "onActionFailed", "onFinished", "onRequestError", "onResult", "onStatus", "showError"}, new Class<?>[]{RequestError.class}, p0);
+    }
+
+    public void onStatus(RequestError p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onError", "onActionFailed", "onFinished", "onRequestError", "onResult", "onStatus", "showError"}, new Class<?>[]{RequestError.class}, p0);
+    }
+
+    public void showError(RequestError p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onError", "onActionFailed", "onFinished", "onRequestError", "onResult", "onStatus", "showError"}, new Class<?>[]{RequestError.class}, p0);
+    }
+
+    public void onServerError(ServerException p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onServerError", "onError", "onAppError", "onUnknownError", "onServerException", "showException"}, new Class<?>[]{ServerException.class}, p0);
+    }
+
+    public void onError(ServerException p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onServerError", "onError", "onAppError", "onUnknownError", "onServerException", "showException"}, new Class<?>[]{ServerException.class}, p0);
+    }
+
+    public void onAppError(ServerException p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onServerError", "onError", "onAppError", "onUnknownError", "onServerException", "showException"}, new Class<?>[]{ServerException.class}, p0);
+    }
+
+    public void onUnknownError(ServerException p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onServerError", "onError", "onAppError", "onUnknownError", "onServerException", "showException"}, new Class<?>[]{ServerException.class}, p0);
+    }
+
+    public void onServerException(ServerException p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onServerError", "onError", "onAppError", "onUnknownError", "onServerException", "showException"}, new Class<?>[]{ServerException.class}, p0);
+    }
+
+    public void showException(ServerException p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onServerError", "onError", "onAppError", "onUnknownError", "onServerException", "showException"}, new Class<?>[]{ServerException.class}, p0);
+    }
+
+    public void onCancel() {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onCancel", "onCanceled", "onCancelled"}, new Class<?>[]{});
+    }
+
+    public void onCanceled() {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onCancel", "onCanceled", "onCancelled"}, new Class<?>[]{});
+    }
+
+    public void onCancelled() {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onCancel", "onCanceled", "onCancelled"}, new Class<?>[]{});
+    }
+
 }

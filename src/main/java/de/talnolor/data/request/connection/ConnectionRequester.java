@@ -20,6 +20,9 @@ public abstract class ConnectionRequester extends ListenerHub<RequestCallback2> 
     /** The current result; null before the first search. */
     protected ConnectionSet connectionSet;
 
+    /** The result a service keeps for its listeners; null before the first result. */
+    public ConnectionSet result;
+
     /** The executor of the service's tasks; getProvider creates it. */
     protected TaskExecutor provider;
 

@@ -1,4 +1,82 @@
 package de.talnolor.data.request.connection;
 
-public class ConnectionRequesterCallback {
+import java.util.ArrayList;
+import java.util.List;
+
+import de.talnolor.app.ServerException;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestError;
+
+/**
+ * A listener that passes the events of one service on to the listeners of another (its owner).
+ */
+public abstract class ConnectionRequesterCallback extends ConnectionRequestCallback {
+
+    private final ConnectionRequester owner;
+
+    protected ConnectionRequesterCallback(ConnectionRequester owner) {
+        this.owner = owner;
+    }
+
+    private List<RequestCallback2> listeners() {
+        synchronized (owner) {
+            return new ArrayList<>(owner.listeners);
+        }
+    }
+
+    public void onStateChanged(SearchType type) {
+        for (RequestCallback2 listener : listeners()) {
+            if (listener instanceof ConnectionRequestCallback) {
+                ((ConnectionRequestCallback) listener).onStart(type);
+            } else {
+                listener.onStart();
+            }
+        }
+    }
+
+    public void onStateUpdated(SearchType type, ConnectionSet result) {
+        for (RequestCallback2 listener : listeners()) {
+            if (listener instanceof ConnectionRequestCallback) {
+                ((ConnectionRequestCallback) listener).onActionUpdated(type, result);
+            }
+        }
+    }
+
+    public void onStateEnded(SearchType type) {
+        for (RequestCallback2 listener : listeners()) {
+            if (listener instanceof ConnectionRequestCallback) {
+                ((ConnectionRequestCallback) listener).onActionFinished(type);
+            } else {
+                listener.onFinish();
+            }
+        }
+    }
+
+    public void onConnectionUpdated(Connection3 connection, ConnectionSet result) {
+        for (RequestCallback2 listener : listeners()) {
+            if (listener instanceof ConnectionRequestCallback) {
+                ((ConnectionRequestCallback) listener).onConnectionUpdated(connection, result);
+            }
+        }
+    }
+
+    public void onResult(RequestError error) {
+        for (RequestCallback2 listener : listeners()) {
+            listener.onError(error);
+        }
+    }
+
+    public void onError(ServerException error) {
+        for (RequestCallback2 listener : listeners()) {
+            listener.onServerError(error);
+        }
+    }
+
+    public void onCancel() {
+        for (RequestCallback2 listener : listeners()) {
+            listener.onCancel();
+        }
+    }
 }

@@ -1,4 +1,30 @@
 package de.talnolor.data.request.connection;
 
-public class ConnectionSearchFactory {
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import de.talnolor.app.MainConfig;
+import de.talnolor.app.NetworkMode;
+
+/**
+ * Creates the connection search service for a request: the online search, or in hybrid mode a
+ * service that can switch between the online search and the offline kernel.
+ */
+public final class ConnectionSearchFactory {
+
+    private ConnectionSearchFactory() {
+    }
+
+    public static ConnectionRequester create(Context context, @Nullable ConnectionRequest request) {
+        ConnectionRequest searchRequest = request != null ? request : new ConnectionRequest(null, null, null);
+        ConnectionRequester online = new ConnectionServiceContext(context, searchRequest);
+        if (MainConfig.getInstance().getNetworkMode() == NetworkMode.HYBRID) {
+            return new SwitchableConnectionRequestService(online, new ConnectionRequestService(searchRequest));
+        }
+        return online;
+    }
+
+    public static ConnectionRequester createRequester(Context context, @Nullable ConnectionRequest request) {
+        return create(context, request);
+    }
 }

@@ -1,4 +1,95 @@
 package de.talnolor.data.request.connection;
 
-public class RequestResultHandler {
+import java.util.ArrayList;
+import java.util.List;
+
+import de.talnolor.app.ServerException;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestError;
+
+/**
+ * Passes the progress of one search action on to the listeners of its service. Connection
+ * listeners hear the action type and the result; plain request listeners hear start, finish and
+ * errors.
+ */
+class RequestResultHandler implements RequestCallback2 {
+
+    final ConnectionServiceContext service;
+    final SearchType type;
+
+    RequestResultHandler(ConnectionServiceContext service, SearchType type) {
+        this.service = service;
+        this.type = type;
+    }
+
+    private List<RequestCallback2> listeners() {
+        synchronized (service) {
+            return new ArrayList<>(service.listeners);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        onStart(type);
+    }
+
+    void onStart(SearchType actionType) {
+        service.lastRequestType = actionType;
+        for (RequestCallback2 listener : listeners()) {
+            if (listener instanceof ConnectionRequestCallback) {
+                ((ConnectionRequestCallback) listener).onStart(actionType);
+            } else {
+                listener.onStart();
+            }
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        for (RequestCallback2 listener : listeners()) {
+            if (listener instanceof ConnectionRequestCallback) {
+                ConnectionRequestCallback callback = (ConnectionRequestCallback) listener;
+                callback.onActionUpdated(type, service.connections);
+                callback.onActionFinished(type);
+            } else {
+                listener.onFinish();
+            }
+        }
+    }
+
+    /** A single connection was refreshed; set is the refreshed set, or null. */
+    void onConnectionResult(Connection3 connection, ConnectionSet set) {
+        for (RequestCallback2 listener : listeners()) {
+            if (listener instanceof ConnectionRequestCallback) {
+                ConnectionRequestCallback callback = (ConnectionRequestCallback) listener;
+                callback.onConnectionUpdated(connection, set);
+                callback.onActionFinished(type);
+            } else {
+                listener.onFinish();
+            }
+        }
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        for (RequestCallback2 listener : listeners()) {
+            listener.onError(error);
+        }
+    }
+
+    @Override
+    public void onServerError(ServerException e) {
+        for (RequestCallback2 listener : listeners()) {
+            listener.onServerError(e);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        for (RequestCallback2 listener : listeners()) {
+            listener.onCancel();
+        }
+    }
 }

@@ -1,4 +1,9 @@
 package de.talnolor.data.request.connection;
 
-public class ScrollResultHandler {
+/** Passes on the progress of a search for earlier or later connections. */
+class ScrollResultHandler extends RequestResultHandler {
+
+    ScrollResultHandler(ConnectionServiceContext service, boolean forward) {
+        super(service, forward ? SearchType.SCROLL_DOWN : SearchType.SCROLL_UP);
+    }
 }

@@ -1,4 +1,5 @@
 package de.talnolor.data.request.route;
 
 public class RouteRequestParams {
+
 }

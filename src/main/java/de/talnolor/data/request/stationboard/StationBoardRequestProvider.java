@@ -1,4 +1,18 @@
 package de.talnolor.data.request.stationboard;
 
+import de.talnolor.data.CurrentTime;
+import de.talnolor.data.request.Request2;
+
 public interface StationBoardRequestProvider {
+    Request2 getRequest();
+
+    void setRequest(StationBoardRequest newRequest);
+
+    void setDeparture(boolean stopRequest);
+
+    boolean isDeparture();
+
+    void setTime(CurrentTime newTime);
+
+    CurrentTime getTime();
 }

@@ -8,9 +8,13 @@ import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.options.model.RequestOptionMap;
 import de.talnolor.hci.handler.options.HciOptionHandler;
+import de.talnolor.hci.model.HCIJourneyFilter;
+import de.talnolor.hci.model.HCIJourneyFilterMode;
+import de.talnolor.hci.model.HCIJourneyFilterType;
 import de.talnolor.hci.model.HCILocation;
 import de.talnolor.hci.model.HCIServiceRequest_TripSearch;
 import de.talnolor.hci.model.HCIViaLocation;
+import de.talnolor.utils.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -55,7 +59,7 @@ public class ConnectionRequestConverter {
             }
         } else {
             for (int i = 0; i < request.getViaCount(); i++) {
-                addVia(tripSearch, request.getVia(i), 0);
+                addVia(tripSearch, request.getVia(i), request.getViaDuration(i));
             }
         }
 
@@ -70,6 +74,15 @@ public class ConnectionRequestConverter {
         }
         if (request.getMaxChanges() >= 0) {
             tripSearch.setMaxChg(request.getMaxChanges());
+        }
+        // only a choice of products that differs from all products is sent
+        String products = request.getProductFilter();
+        if (products != null && products.length() > 0) {
+            HCIJourneyFilter filter = new HCIJourneyFilter();
+            filter.setType(HCIJourneyFilterType.PROD);
+            filter.setMode(HCIJourneyFilterMode.INC);
+            filter.setValue(String.valueOf(StringUtils.productsToBits(products)));
+            tripSearch.getJnyFltrL().add(filter);
         }
 
         if (optionHandlers != null && requestOptions != null) {

@@ -7,12 +7,15 @@ import de.talnolor.hci.model.HCIJourneyFilterType;
 import de.talnolor.hci.model.HCIServiceRequest_TripSearch;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Says how a request option of the app goes into a trip search: as the value of a field of the
  * request ("field"), or as a journey filter of a type ("jnyFltrType") whose value is the option's
- * value. A value equal to "skip" is not sent. The handlers are read from
- * res/raw/haf_hci_connection_options.json, keyed by option key.
+ * value. "map" turns option values (as text) into the values sent; a value equal to "skip" is not
+ * sent. The handlers are read from res/raw/haf_hci_connection_options.json, keyed by option key,
+ * e.g. {"maxChangeCount": {"field": "maxChg", "skip": -1}, "directConnection": {"field": "maxChg",
+ * "skip": false, "map": {"true": "0"}}}.
  */
 public class HciOptionHandler<T> {
 
@@ -27,6 +30,9 @@ public class HciOptionHandler<T> {
 
     @Expose
     private T skip;
+
+    @Expose
+    private Map<String, String> map;
 
     public String getField() {
         return field;
@@ -44,6 +50,9 @@ public class HciOptionHandler<T> {
     public void apply(HCIServiceRequest_TripSearch request, Object value) {
         if (value == null || value.equals(skip)) {
             return;
+        }
+        if (map != null && map.containsKey(String.valueOf(value))) {
+            value = map.get(String.valueOf(value));
         }
         if (jnyFltrType != null) {
             HCIJourneyFilter filter = new HCIJourneyFilter();

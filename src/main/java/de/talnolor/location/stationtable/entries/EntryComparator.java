@@ -18,7 +18,7 @@ class EntryComparator implements Comparator<Object> {
      */
     EntryComparator(boolean isArrival, boolean showCountdown) {
         // showCountdown makes the comparison use realtime times.
-        sorter.setByArrival(isArrival);
+        sorter.setByDeparture(!isArrival);
         sorter.setUseRealtime(showCountdown);
     }
 

@@ -25,6 +25,7 @@ import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
 
+import de.talnolor.app.AppConfig;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Location3;
@@ -33,6 +34,7 @@ import de.talnolor.positioning.RequestManager;
 import de.talnolor.maps.LocationMarker;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MapMode2;
+import de.talnolor.maps.MarkerType;
 import de.talnolor.maps.ProductMarker;
 import de.talnolor.maps.RoutePolyline;
 import de.talnolor.maps.camera.CameraLoader;
@@ -42,7 +44,9 @@ import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.items.MarkerView;
 import de.talnolor.maps.location.MapEventListener;
 import de.talnolor.maps.overlay.MapConfig;
+import de.talnolor.maps.overlay.JourneyOverlay;
 import de.talnolor.maps.overlay.MapOverlay;
+import de.talnolor.maps.overlay.RouteMarkerOverlay;
 import de.talnolor.positioning.geocoding.ReverseGeocoder;
 
 import java.util.ArrayList;
@@ -229,10 +233,25 @@ public class GoogleMapComponent implements MapController {
     }
 
     /**
-     * A location is the start of a reachability search when it is the own position.
+     * Whether a tap on the location shows its info window instead of a flyout: it is a stop of a
+     * journey or route shown on the map (not a traffic marker) and detail maps have no flyouts.
      */
     boolean isReachStart(Location2 location) {
-        return location.getType() == 98;
+        if (AppConfig.getInstance().getBoolean("USE_MAP_FLYOUT_IN_DETAIL_MAP", false)) {
+            return false;
+        }
+        String key = buildMarkerKey(location);
+        for (Map.Entry<MapOverlay, List<LocationMarker>> entry : overlayMarkers.entrySet()) {
+            if (!(entry.getKey() instanceof JourneyOverlay) && !(entry.getKey() instanceof RouteMarkerOverlay)) {
+                continue;
+            }
+            for (LocationMarker marker : entry.getValue()) {
+                if (key.equals(buildMarkerKey(marker.getLocation())) && marker.getMarkerType() != MarkerType.TRAFFIC) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     int getItemHashCode(Location2 location) {
@@ -717,6 +736,9 @@ public class GoogleMapComponent implements MapController {
         padding[3] = bottom;
         if (googleMap != null) {
             googleMap.setPadding(left, top, right, bottom);
+        }
+        if (eventListener != null) {
+            eventListener.onLayoutChanged();
         }
     }
 

@@ -32,7 +32,7 @@ class GestureListener implements MapGestureListener {
         );
         // With no listener the gesture is dropped.
         if (owner.layoutListener != null) {
-            owner.layoutListener.onCameraChanged(update);
+            owner.layoutListener.onCameraMoved(update);
         }
     }
 

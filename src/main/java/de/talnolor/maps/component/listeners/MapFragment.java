@@ -20,7 +20,6 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Location3;
 import de.talnolor.maps.LocationMarker;
-import de.talnolor.maps.MapLayer;
 import de.talnolor.maps.MapMode2;
 import de.talnolor.maps.MarkerType;
 import de.talnolor.maps.ProductMarker;
@@ -146,12 +145,12 @@ public class MapFragment extends Fragment implements MapController {
      */
     private Map<MapOverlay, List<RoutePolyline>> journeyLinks = new java.util.HashMap<>();
 
-    private List<MapLayer> pendingRegions = new LinkedList<>();
-    private Map<MapLayer,TileOverlay> regionLayers = new java.util.HashMap<>();
+    private List<de.talnolor.maps.MapController> pendingRegions = new LinkedList<>();
+    private Map<de.talnolor.maps.MapController,TileOverlay> regionLayers = new java.util.HashMap<>();
     /**
      * Regions released by releaseMapItems(true); onResume adds them again.
      */
-    private List<MapLayer> regionsToRemove = new LinkedList<>();
+    private List<de.talnolor.maps.MapController> regionsToRemove = new LinkedList<>();
 
     private int paddingLeft, paddingTop, paddingRight, paddingBottom;
 
@@ -199,7 +198,7 @@ public class MapFragment extends Fragment implements MapController {
         // Layers released by onDestroy with kill set stay listed here and are added back on the
         // next resume.
         if (regionsToRemove.size() > 0) {
-            for (MapLayer config : regionsToRemove) {
+            for (de.talnolor.maps.MapController config : regionsToRemove) {
                 addCustomLayer(config);
             }
             regionsToRemove.clear();
@@ -383,7 +382,7 @@ public class MapFragment extends Fragment implements MapController {
                     bitmap = ((BitmapDrawable) drawable).getBitmap();
             }
             MapMarker newMarker = new StationMarker(context,mapMarker,bitmap,this);
-            newMarker.setAnchor( mapMarker.getMarkerType().getAnchorX(context), mapMarker.getMarkerType().getAnchorY(context));
+            newMarker.setAnchor( mapMarker.getMarkerType().getXFactor(context), mapMarker.getMarkerType().getYFactor(context));
             // Without a view the marker waits in pendingMarkers and is attached in onMapReady.
             if (mapView == null) {
                 pendingMarkers.put(markerKey, newMarker);
@@ -596,7 +595,7 @@ public class MapFragment extends Fragment implements MapController {
     }
 
     @Override
-    public void addCustomLayer(@NonNull MapLayer mapLayer) {
+    public void addCustomLayer(@NonNull de.talnolor.maps.MapController mapLayer) {
         if (mapView == null) {
             // Without a view the layer is queued once; onMapReady creates its overlay.
             if (!pendingRegions.contains(mapLayer))
@@ -606,13 +605,13 @@ public class MapFragment extends Fragment implements MapController {
                 TileOverlay layer = createRegionLayer(mapLayer);
                 mapView.getOverlayManager().addOverlay((MapObject) layer);
                 regionLayers.put(mapLayer, layer);
-                mapLayer.setActive(true);
+                mapLayer.setEnabled(true);
                 scheduleRedraw();
             }
         }
     }
 
-    private TileOverlay createRegionLayer(@NonNull MapLayer mapLayer) {
+    private TileOverlay createRegionLayer(@NonNull de.talnolor.maps.MapController mapLayer) {
         // Zoom range is the overlap of map and layer, e.g. map 3 to 20 and layer 5 to 22 give 5 to
         // 20.
         TileDataSource tileSource = new TileDataSource(context, mapLayer, Math.max(mapView.getMinZoom(), mapLayer.getMinZoom()), Math.min(mapView.getMaxZoom(), mapLayer.getMaxZoom()));
@@ -629,7 +628,7 @@ public class MapFragment extends Fragment implements MapController {
     }
 
     @Override
-    public void removeCustomLayer(@NonNull MapLayer mapLayer) {
+    public void removeCustomLayer(@NonNull de.talnolor.maps.MapController mapLayer) {
         // Only clears cached tiles; the overlay stays on the map and in regionLayers.
         if (regionLayers.containsKey(mapLayer)) {
             TileOverlay layer = regionLayers.get(mapLayer);
@@ -642,7 +641,7 @@ public class MapFragment extends Fragment implements MapController {
     }
 
     @Override
-    public void updateCustomLayer(@NonNull MapLayer mapLayer) {
+    public void updateCustomLayer(@NonNull de.talnolor.maps.MapController mapLayer) {
         // Also cancels a layer still waiting for the map.
         if (pendingRegions.contains(mapLayer))
             pendingRegions.remove(mapLayer);
@@ -651,7 +650,7 @@ public class MapFragment extends Fragment implements MapController {
             if (mapView != null)
                 mapView.getOverlayManager().remove(layer);
             regionLayers.remove(mapLayer);
-            mapLayer.setActive(false);
+            mapLayer.setEnabled(false);
             scheduleRedraw();
             // The removed overlay is passed to a task on its own thread.
             Thread refreshThread = new Thread(new ModelRefreshTask(this, layer));
@@ -861,7 +860,7 @@ public class MapFragment extends Fragment implements MapController {
         }
     }
 
-    private Location2 findProductForMarker(@NonNull MapObject mapMarker) {
+    Location2 findProductForMarker(@NonNull MapObject mapMarker) {
         // Only attached markers are searched; returns null when none matches.
         for (MapMarker marker : markerCache.values()) {
             if (marker.getMapObject() != null && marker.getMapObject().equals(mapMarker) && marker.getLocationMarker() != null) {
@@ -871,7 +870,7 @@ public class MapFragment extends Fragment implements MapController {
         return null;
     }
 
-    private Location3 findLocationForMarker(@NonNull MapObject mapItem) {
+    Location3 findLocationForMarker(@NonNull MapObject mapItem) {
         for (MapMarker marker : liveMarkerCache.values()) {
             if (marker.getMapObject() != null && marker.getMapObject().equals(mapItem) && marker.getProductMarker() != null) {
                 return marker.getProductMarker().getLocation();
@@ -880,7 +879,7 @@ public class MapFragment extends Fragment implements MapController {
         return null;
     }
 
-    private boolean shouldHideFlyout(@NonNull Location2 selectedStation) {
+    boolean shouldHideFlyout(@NonNull Location2 selectedStation) {
         String submittedId = buildMarkerKey(selectedStation);
         for (Map.Entry<MapOverlay, List<LocationMarker>> entry : journeyRoutes.entrySet()) {
             // Only journey and route-marker overlays count; the flyout hides only for non-traffic
@@ -940,17 +939,17 @@ public class MapFragment extends Fragment implements MapController {
         }
         for (RoutePolyline polyline : pendingRouteCleanup)
             pendingRoutes.remove(polyline);
-        List<MapLayer> pendingRegionCleanup = new LinkedList<>();
-        for (MapLayer region : pendingRegions) {
+        List<de.talnolor.maps.MapController> pendingRegionCleanup = new LinkedList<>();
+        for (de.talnolor.maps.MapController region : pendingRegions) {
             if (!regionLayers.containsKey(region)) {
                 TileOverlay layer = createRegionLayer(region);
                 mapView.getOverlayManager().addOverlay((MapObject) layer);
                 regionLayers.put(region,layer);
-                region.setActive(true);
+                region.setEnabled(true);
             }
             pendingRegionCleanup.add(region);
         }
-        for (MapLayer region : pendingRegionCleanup)
+        for (de.talnolor.maps.MapController region : pendingRegionCleanup)
             pendingRegions.remove(region);
         // Saved state is restored first and a deferred camera target afterwards, so the target
         // takes precedence.
@@ -1025,11 +1024,11 @@ public class MapFragment extends Fragment implements MapController {
         // Regions, pending or attached, are collected first because updateCustomLayer changes
         // pendingRegions and regionLayers.
         regionsToRemove.clear();
-        for (MapLayer region : pendingRegions)
+        for (de.talnolor.maps.MapController region : pendingRegions)
             regionsToRemove.add(region);
-        for (MapLayer region : regionLayers.keySet())
+        for (de.talnolor.maps.MapController region : regionLayers.keySet())
             regionsToRemove.add(region);
-        for (MapLayer region : regionsToRemove)
+        for (de.talnolor.maps.MapController region : regionsToRemove)
             updateCustomLayer(region);
         // With kill the list is kept for onResume; otherwise the regions are gone for good.
         if (!kill) {

@@ -6,7 +6,7 @@ import de.talnolor.maps.item.JourneyItem;
 import de.talnolor.maps.item.ScheduledItem;
 import de.talnolor.maps.view.listener.MarkerSelectListener;
 import de.talnolor.maps.view.listener.MarkerTapListener;
-import de.talnolor.maps.view.overlay.MapObject;
+import de.talnolor.maps.engine.overlay.MapObject;
 
 /**
  * Listener for taps and selections on map markers.
@@ -22,9 +22,9 @@ class MarkerClickListener implements MarkerSelectListener, MarkerTapListener {
     @Override
     public void onMarkerSelected(MapObject object) {
         // Markers without a location produce no selection event.
-        Location2 location = owner.getLocation(object);
+        Location2 location = owner.findProductForMarker(object);
         if (owner.layoutListener != null && location != null) {
-            owner.layoutListener.onItemInfoSelected(new JourneyItem(location));
+            owner.layoutListener.onPolylineDeselected(new JourneyItem(location));
         }
     }
 
@@ -35,9 +35,9 @@ class MarkerClickListener implements MarkerSelectListener, MarkerTapListener {
      */
     @Override
     public boolean onMarkerTapped(MapObject object) {
-        Location2 location = owner.getLocation(object);
+        Location2 location = owner.findProductForMarker(object);
         if (owner.layoutListener != null && location != null) {
-            if (owner.isReachStart(location)) {
+            if (owner.shouldHideFlyout(location)) {
                 owner.mapView.getInfoWindowHandler().show(owner.mapView, object);
                 return false;
             } else {
@@ -47,9 +47,9 @@ class MarkerClickListener implements MarkerSelectListener, MarkerTapListener {
                 owner.layoutListener.onPolylineSelected(new JourneyItem(location));
             }
         }
-        Location3 schedule = owner.getSchedule(object);
+        Location3 schedule = owner.findLocationForMarker(object);
         if (owner.layoutListener != null && schedule != null) {
-            owner.layoutListener.onScheduleSelected(new ScheduledItem(schedule));
+            owner.layoutListener.onMarkerSelected(new ScheduledItem(schedule));
         }
         return true;
     }

@@ -1,6 +1,6 @@
 package de.talnolor.maps.component.listeners;
 
-import de.talnolor.maps.view.overlay.TileOverlay;
+import de.talnolor.maps.engine.overlay.TileOverlay;
 
 /**
  * Runnable to refresh the tile overlay.

@@ -1,10 +1,10 @@
 package de.talnolor.planner.request.waehlscheibe;
 
 import de.talnolor.data.request.connection.ConnectionRequest;
-import de.talnolor.planner.ConnectionRequestListener;
+import de.talnolor.planner.SearchResultCallback;
 import de.talnolor.utils.ViewUtils;
 
-class ConnectionCallback implements ConnectionRequestListener {
+class ConnectionCallback implements SearchResultCallback {
     final DialRequestFragment fragment;
 
     ConnectionCallback(DialRequestFragment fragment) {
@@ -12,14 +12,14 @@ class ConnectionCallback implements ConnectionRequestListener {
     }
 
     @Override
-    public void onConnectionRequest(ConnectionRequest request) {
-        // The request is stored on the planner before showResult, which displays it.
-        fragment.planner.setRequest(request);
-        fragment.planner.showResult(fragment);
+    public void onRequestResolved(ConnectionRequest request) {
+        // The request is stored on the planner before showOverview, which displays it.
+        fragment.planner.setRequestParams(request);
+        fragment.planner.showOverview(fragment);
     }
 
     @Override
-    public void onError(String error) {
+    public void onRequestFailed(String error) {
         // The toast appears only while the fragment is visible. The avatar is reset in every case,
         // posted to the main thread because it touches views.
         if (fragment.isVisible()) {

@@ -97,7 +97,7 @@ public class DialRequestFragment extends TalnolorFragment {
     }
 
     private void observeViewModels() {
-        viewModel.getConnectionViewModel().getLoadingState().observe(this, new LoadingObserver(this));
+        viewModel.getRequestViewModel().getLoadingState().observe(this, new LoadingObserver(this));
         viewModel.getTakeMeThereViewModel().getItems().observe(this, new ResultsObserver(this));
         viewModel.getTakeMeThereViewModel().getSelectedIndex().observe(this, new IndexObserver(this));
         viewModel.getAvatarViewModel().getAvatar().observe(this, new AvatarFaceObserver(this));
@@ -145,7 +145,7 @@ public class DialRequestFragment extends TalnolorFragment {
      * The outcome arrives in ConnectionCallback, which shows either the result or an error.
      */
     void requestRoute(Location2 from, Location2 to) {
-        planner.requestConnection(this, from, to, new ConnectionCallback(this));
+        planner.search(this, from, to, new ConnectionCallback(this));
     }
 
     void setLoadingVisible(boolean show) {

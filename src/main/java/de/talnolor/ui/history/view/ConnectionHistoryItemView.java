@@ -85,13 +85,13 @@ public class ConnectionHistoryItemView extends HistoryItemView<Connection>
         if (fromTimeView != null) {
             // The times come from the first section's departure and the last section's arrival.
             // The date comes from the connection's departure.
-            ViewUtils.setText(fromTimeView, (CharSequence) TextFormatter.formatTime(getContext(),connection.getFirstSection().getDepartureTime(),true));
+            ViewUtils.setText(fromTimeView, (CharSequence) TextFormatter.formatOffsetTime(getContext(),connection.getFirstSection().getDepartureTime(),true));
         }
         if (fromView != null) {
             ViewUtils.setText(fromView, (CharSequence) connection.getFirstSection().getLocation().getName());
         }
         if (toTimeView != null) {
-            ViewUtils.setText(toTimeView, (CharSequence) TextFormatter.formatTime(getContext(),connection.getLastSection().getArrivalTime(),true));
+            ViewUtils.setText(toTimeView, (CharSequence) TextFormatter.formatOffsetTime(getContext(),connection.getLastSection().getArrivalTime(),true));
         }
         if (toView != null) {
             ViewUtils.setText(toView, (CharSequence) connection.getLastSection().getLocation().getName());

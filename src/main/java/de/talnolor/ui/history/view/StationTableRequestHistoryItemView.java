@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryEntry;
-import de.talnolor.data.request.Request;
+import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.stationtable.StationTableRequest;
 import de.talnolor.utils.OptionsDescriptionProvider;
 import de.talnolor.utils.ViewUtils;
@@ -82,7 +82,7 @@ public class StationTableRequestHistoryItemView extends HistoryItemView<StationT
     protected void deleteItem()
     {
         // Unlike the connection request row, this deletion sends no tracking event.
-        FavoriteManager.removeRequest((Request) item.getData());
+        FavoriteManager.removeRequest((Request2) item.getData());
     }
 
     @Override

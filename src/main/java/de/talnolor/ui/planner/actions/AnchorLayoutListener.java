@@ -67,7 +67,7 @@ class AnchorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Triggers are used only when each anchor has exactly one.
         boolean hasTriggers = triggers.length > 0 && triggers.length == anchors.length;
         if (hasTriggers && anchorNumber < triggers.length) {
-            fragment.inputState.setSearchTrigger(triggers[anchorNumber]);
+            fragment.requestProvider.setSearchTrigger(triggers[anchorNumber]);
         }
 
         View view = fragment.mapFragment.getView();

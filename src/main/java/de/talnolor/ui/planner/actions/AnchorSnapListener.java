@@ -37,7 +37,7 @@ class AnchorSnapListener implements DragEndListener {
         // hasSearchTriggers means there is one trigger per anchor, so the snapped index selects
         // the matching trigger.
         if (this.hasSearchTriggers) {
-            this.owner.fragment.inputState.setSearchTrigger(this.triggers[index]);
+            this.owner.fragment.requestProvider.setSearchTrigger(this.triggers[index]);
         }
     }
 }

@@ -26,11 +26,12 @@ import es.treenovum.desktop_app.ui.R;
  * Hosts the connection request inputs at the top and a result screen below. The inputs' request
  * serves as this holder's item.
  */
-public class CombinedResultFragment extends TalnolorFragment implements ResultHolder {
+public class CombinedResultFragment extends TalnolorFragment implements ResultHolder, MatrixVisibilityListener {
     private ConnectionRequestScreen inputFragment;
     TalnolorFragment bottomScreen;
     private boolean scrollable;
     View pushIntervalButton;
+    View pendingItems;
 
     @Override
     public Request2 getItem() {
@@ -77,7 +78,7 @@ public class CombinedResultFragment extends TalnolorFragment implements ResultHo
         // The button is null until onCreateView has run. onCreateView calls this method again, so
         // the listener is attached then.
         if (pushIntervalButton != null) {
-            pushIntervalButton.setOnClickListener(new ConnectionClickListener2(this));
+            pushIntervalButton.setOnClickListener(new MenuInvalidateClickListener(this));
         }
     }
 
@@ -96,6 +97,7 @@ public class CombinedResultFragment extends TalnolorFragment implements ResultHo
             }
         }
         pushIntervalButton = root.findViewById(R.id.button_push_interval_setup_combined);
+        pendingItems = root.findViewById(R.id.progress_planner_loading);
         if (bottomScreen instanceof MatrixListener) {
             observeResult((MatrixListener) bottomScreen);
         }
@@ -179,4 +181,33 @@ public class CombinedResultFragment extends TalnolorFragment implements ResultHo
         container.setLayoutParams(layoutParams);
     }
 
+    /**
+     * The result screen below the inputs, which runs the searches.
+     */
+    @SuppressWarnings("unchecked")
+    public OverviewListener<ConnectionRequest> getOverview() {
+        return (OverviewListener<ConnectionRequest>) bottomScreen;
+    }
+
+    /**
+     * Cleared inputs leave no results to show, so the result screen is taken away.
+     */
+    void onInputCleared() {
+        if (bottomScreen == null) {
+            return;
+        }
+        if (getView() != null) {
+            getChildFragmentManager().beginTransaction().remove(bottomScreen).commitAllowingStateLoss();
+        }
+        removeChildFragment(bottomScreen);
+        bottomScreen = null;
+    }
+
+    /**
+     * While the matrix is shown, the inputs stay in place instead of scrolling away.
+     */
+    @Override
+    public void onMatrixVisibilityChanged(boolean visible) {
+        setScrollable(visible);
+    }
 }

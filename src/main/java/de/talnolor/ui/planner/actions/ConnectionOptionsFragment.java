@@ -16,8 +16,8 @@ import android.widget.Toast;
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.ResultHolder;
-import de.talnolor.data.request.TripRequestTrigger;
-import de.talnolor.data.request.TriggerMode;
+import de.talnolor.data.request.RequestOptions;
+import de.talnolor.data.request.LocationMode;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestHolder;
 import de.talnolor.data.request.options.ui.OptionUiGroup;
@@ -39,7 +39,7 @@ import es.treenovum.desktop_app.ui.R;
  * nested group screens cannot.
  */
 public class ConnectionOptionsFragment extends AbstractOptionsFragment<ConnectionRequest> {
-    private final TripRequestTrigger tripRequestTrigger;
+    private final RequestOptions tripRequestTrigger;
     private OptionUiGroup optionGroup;
     private ComplexButton profileSelectButton;
     private boolean profilesEnabled = false;
@@ -103,7 +103,7 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
     }
 
     public ConnectionOptionsFragment(TalnolorFragment fragment, ConnectionRequestHolder request,
-                                     TripRequestTrigger trigger) {
+                                     RequestOptions trigger) {
         this(fragment, request, trigger, null);
         // Set after delegation, because the private constructor leaves it false; only this
         // constructor enables profiles.
@@ -112,7 +112,7 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
 
     private ConnectionOptionsFragment(TalnolorFragment fragment,
                                       ResultHolder<ConnectionRequest> request,
-                                      TripRequestTrigger trigger,
+                                      RequestOptions trigger,
                                       @Nullable OptionUiGroup group) {
         super(fragment, request);
         this.tripRequestTrigger = trigger;
@@ -247,7 +247,7 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
         super.addToDialogLayout();
 
         if (changed && tripRequestTrigger != null) {
-            tripRequestTrigger.trigger(TriggerMode.ANY);
+            tripRequestTrigger.setMode(LocationMode.ANY);
         }
     }
 

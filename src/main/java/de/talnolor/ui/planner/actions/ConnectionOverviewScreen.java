@@ -122,7 +122,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Timer;
 
-public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPickListener, MatrixListener, OverviewListener {
+public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPickListener, MatrixListener, OverviewListener<ConnectionRequest> {
 
     ViewGroup contentView;
     SwipeRefreshLayout refreshLayout;
@@ -316,11 +316,11 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
             pauseTodaySwitch = contentView.findViewById(R.id.switch_push_pause_today);
             pushIntervalButton = contentView.findViewById(R.id.button_push_interval_setup);
 
-            // Replays a showLoading call made before the view existed. It must come after the
-            // pushIntervalButton lookup above, because showLoading hides that button and then
+            // Replays a prepare call made before the view existed. It must come after the
+            // pushIntervalButton lookup above, because prepare hides that button and then
             // clears the field.
             if (loadingShown) {
-                showLoading();
+                prepare();
             }
 
             downloadP2wButton = contentView.findViewById(R.id.button_download_p2w);
@@ -352,8 +352,8 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
                     if (refreshLayout != null) {
                         refreshLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
                     }
-                    if (getParentScreen() instanceof MatrixVisibilityListener) {
-                        ((MatrixVisibilityListener) getParentScreen()).onMatrixVisibilityChanged(true);
+                    if (getContainerFragment() instanceof MatrixVisibilityListener) {
+                        ((MatrixVisibilityListener) getContainerFragment()).onMatrixVisibilityChanged(true);
                     }
                 }
                 // Keeps the menu item in step with the matrix visibility actually restored.
@@ -1203,7 +1203,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * Nothing happens when no stored subscription matches the connection's checksum.
      */
     private void unsubscribe(ConnectionView connectionView) {
-        TrackingNames.trackPushEvent(4, 2);
+        TrackingNames.trackAlarm(4, 2);
         String subscriptionId = SubscriptionStore.findIdByChecksum(getContext(), connectionView.getConnection());
         if (subscriptionId == null) return;
         final HttpClient httpClient = HttpClientFactory.create(getContext());
@@ -1300,7 +1300,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
             PushUtils.showSubscriptionError(getContext(), false);
             return;
         }
-        TrackingNames.trackPushEvent(newitem.getId() == null ? 1 : 2,
+        TrackingNames.trackAlarm(newitem.getId() == null ? 1 : 2,
                 newitem.getPushType());
         PushItemSender task = new PushItemSender(getContext(), httpClient);
         task.send(newitem, new ConnectionProgressListener(this, progressDialog, subscriptionSource));
@@ -1418,8 +1418,8 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
                 talnolorContext.getHostActivity().invalidateOptionsMenu();
                 visible = false;
             }
-            if (getParentScreen() instanceof MatrixVisibilityListener) {
-                ((MatrixVisibilityListener) getParentScreen()).onMatrixVisibilityChanged(visible);
+            if (getContainerFragment() instanceof MatrixVisibilityListener) {
+                ((MatrixVisibilityListener) getContainerFragment()).onMatrixVisibilityChanged(visible);
             }
         }
     }
@@ -1456,12 +1456,12 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     }
 
     @Override
-    public MutableLiveData<Boolean> getMatrixState() {
+    public MutableLiveData<Boolean> getButtonEnabled() {
         return intervalState;
     }
 
     @Override
-    public MutableLiveData<Boolean> getLoadingState() {
+    public MutableLiveData<Boolean> getLoading() {
         return loadingState;
     }
 
@@ -1469,7 +1469,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * The flag is remembered so onCreateView can replay it. With interval push enabled, the button
      * keeps its space as INVISIBLE. Clearing the field means later null checks skip the button.
      */
-    @Override public void showLoading() {
+    @Override public void prepare() {
         loadingShown = true;
         if (pushIntervalButton != null) {
             pushIntervalButton

@@ -112,7 +112,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     ImageButton switchDirectionButton;
     ImageButton deleteStartButton;
     DragAndDropLayout dragAndDropLayout;
-    private TakeMeThereView takeMeThereView;
+    TakeMeThereView takeMeThereView;
     final LocationServiceChecker locationProvider;
     ConnectionRequestOptions requestProvider;
     ItemSelectionListener requestController;
@@ -123,7 +123,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     DateTimeInput requestHelper;
     SearchModeInput searchHelper;
     float expandFraction;
-    private ConnectionQuickInputPanel quickInputPanel;
+    ConnectionQuickInputPanel quickInputPanel;
     boolean mapExpanded;
     boolean expandingMap;
     private boolean compactStyle;
@@ -582,7 +582,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
         handle.setOnTouchListener(new DropDownHandleTouchListener(this, this.dropDownHandle));
     }
 
-    private void updateDropDownHandle(boolean isExpanded, boolean animated) {
+    void updateDropDownHandle(boolean isExpanded, boolean animated) {
         View dropDownBox = rootView.findViewById(R.id.drop_down_header);
         if (dropDownBox != null) {
             if (isExpanded) {
@@ -686,7 +686,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
             if (smartReviewView.getVisibility() == View.VISIBLE) {
                 TrackingManager.trackEvent("smartratings-displayed");
             }
-            smartReviewView.setStateChangedListener(new SmartReviewStateListener(this, smartReviewView));
+            smartReviewView.setStateChangedListener(new ReviewVisibilityListener(this, smartReviewView));
         }
     }
 
@@ -806,7 +806,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     }
 
     void updateViewState() {
-        runOnUiThread(new ViewStateUpdater(this));
+        runOnUiThread(new NotifyListenerTask(this));
     }
 
     private void updateStartTarget() {
@@ -884,26 +884,26 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
         // Cancels any delayed progress callback before applying the new state, so a late callback
         // cannot show progress again after it was hidden.
         handler.removeCallbacksAndMessages(null);
-        runOnUiThread(new ProgressUpdater(this, visible));
+        runOnUiThread(new SetInputsEnabledTask(this, visible));
     }
 
     private void setupClickListeners() {
         searchButton.setOnSearchListener(new SearchClickListener(this));
 
         if (startInput != null) {
-            startInput.setOnClickListener(new StartInputClickListener(this));
+            startInput.setOnClickListener(new OriginClickListener(this));
         }
         if (targetInput != null) {
-            targetInput.setOnClickListener(new TargetInputClickListener(this));
+            targetInput.setOnClickListener(new DestinationClickListener(this));
         }
         if (currentPositionButton != null) {
             currentPositionButton.setOnClickListener(new CurrentPositionClickListener(this));
         }
         if (deleteStartButton != null) {
-            deleteStartButton.setOnClickListener(new DeleteStartClickListener(this));
+            deleteStartButton.setOnClickListener(new ClearOriginClickListener(this));
         }
         if (switchDirectionButton != null) {
-            switchDirectionButton.setOnClickListener(new SwitchDirectionClickListener(this));
+            switchDirectionButton.setOnClickListener(new SwitchDirectionsClickListener(this));
         }
         if (nowButton != null) {
             nowButton.setOnClickListener(new NowClickListener(this));
@@ -921,8 +921,8 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
         }
         if (optionDescription != null) {
             optionDescription.setOnClickListener(optionsClick);
-            optionDescription.setResetClickListener(new OptionsResetClickListener(this));
-            optionDescription.setOnSwipeListener(new OptionsSwipeListener(this));
+            optionDescription.setResetClickListener(new ResetRequestClickListener(this));
+            optionDescription.setOnSwipeListener(new UndoDeleteListener(this));
         }
 
         if (dragAndDropLayout != null) {
@@ -981,30 +981,30 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
         }
     }
 
-    private void applyConnection(ConnectionRequest request, boolean z) {
+    void applyConnection(ConnectionRequest request, boolean z) {
         // Standalone, the combined result screen replaces this one. Embedded, the result goes to
         // the listener and this screen is replaced with code 9.
         if (listener == null) {
-            _CombinedFragment combinedFragment = ConnectionResultScreenFactory.createCombined(talnolorContext, this, null, request);
-            applyToResult(combinedFragment.getResultTarget(), request, z);
-            talnolorContext.getScreenStack().replaceScreen(combinedFragment.getScreen(), this, 7);
+            CombinedResultFragment combinedFragment = PlannerFactory.create(talnolorContext, this, null, request);
+            applyToResult(combinedFragment.getOverview(), request, z);
+            talnolorContext.getScreenStack().replaceScreen(combinedFragment, this, 7);
             return;
         }
-        ConnectionResultScreen resultScreen = ConnectionResultScreenFactory.createResultScreen(talnolorContext, this, null, false);
+        ConnectionOverviewScreen resultScreen = ConnectionOverviewFactory.create(talnolorContext, this, null, false);
         applyToResult(resultScreen, request, z);
-        resultScreen.setEmbedded(true);
-        listener.showResultScreen(resultScreen);
+        resultScreen.setListHeaderHidden(true);
+        listener.setBottomScreen(resultScreen);
         talnolorContext.getScreenStack().replaceScreen(this, null, 9);
     }
 
     /**
      * z chooses between applying the request normally and applying it silently.
      */
-    private static void applyToResult(RequestTarget<ConnectionRequest> target, ConnectionRequest connectionRequest, boolean z) {
+    private static void applyToResult(OverviewListener<ConnectionRequest> target, ConnectionRequest connectionRequest, boolean z) {
         if (z) {
-            target.applyRequest(connectionRequest);
+            target.onRequestFailed(connectionRequest);
         } else {
-            target.applyRequestSilently(connectionRequest);
+            target.onRequestCompleted(connectionRequest);
         }
     }
 
@@ -1013,7 +1013,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     private MenuAction optionsItem;
 
     void openOptions() {
-        ConnectionOptionsScreen optionsScreen = new ConnectionOptionsScreen(this, this, request);
+        ConnectionOptionsFragment optionsScreen = new ConnectionOptionsFragment(this, this, request);
         getViewNavigator().replaceScreen(optionsScreen, this, 7);
     }
 

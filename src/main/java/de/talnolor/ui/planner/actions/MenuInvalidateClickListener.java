@@ -6,9 +6,9 @@ import android.view.View;
  * Click listener that invalidates the menu if the screen listener is a matrix listener.
  */
 class MenuInvalidateClickListener implements View.OnClickListener {
-    final PlannerScreen owner;
+    final CombinedResultFragment owner;
 
-    MenuInvalidateClickListener(PlannerScreen owner) {
+    MenuInvalidateClickListener(CombinedResultFragment owner) {
         this.owner = owner;
     }
 
@@ -16,8 +16,8 @@ class MenuInvalidateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Other screen listener types ignore the click; only a MatrixListener gets its menu
         // rebuilt.
-        if (owner.screenListener instanceof MatrixListener) {
-            ((MatrixListener) owner.screenListener).invalidateMenu();
+        if (owner.bottomScreen instanceof MatrixListener) {
+            ((MatrixListener) owner.bottomScreen).invalidateMenu();
         }
     }
 }

@@ -43,7 +43,7 @@ class SaveOptionsCallback implements OptionsCallback
         // The connection is stored even when expired or when no option was chosen.
         this.owner.storeConnectionNow();
         if (notify && !expired) {
-            TrackingNames.trackFeature(1, 2);
+            TrackingNames.trackAlarm(1, 2);
             this.owner.fragment.setupPushReminder();
         }
         if (alarm && !expired) {

@@ -40,7 +40,7 @@ class UndoDeleteListener implements ViewCallback {
         this.fragment.updateOptionsPanel();
 
         // The mode is set to ANY only when the input came from ANY_INPUT.
-        if (this.fragment.inputState.source == InputSource.ANY_INPUT) {
+        if (this.fragment.requestProvider.source == InputSource.ANY_INPUT) {
             this.fragment.request.setMode(LocationMode.ANY);
         }
 

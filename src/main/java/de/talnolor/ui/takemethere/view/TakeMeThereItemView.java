@@ -187,17 +187,17 @@ public class TakeMeThereItemView extends LinearLayout implements DragAndDropTarg
     }
 
     @Override
-    public void onDragEnter() {
+    public void onDragEntered() {
         setDragHovered(true);
     }
 
     @Override
-    public void onDragOver() {
+    public void onDragLocation() {
         setDragHovered(true);
     }
 
     @Override
-    public void onDragExit() {
+    public void onDragExited() {
         setDragHovered(false);
     }
 

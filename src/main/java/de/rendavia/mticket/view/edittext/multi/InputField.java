@@ -60,7 +60,7 @@ public final class InputField extends ValidatedFieldLayout {
         // the length filter.
         filters[0] = new ContentTypeFilter(inputMode);
         filters[1] = new MaxLengthFilter(maxLength);
-        getEditText().setFilters(filters);
+        getInput().setFilters(filters);
     }
 
     /**

@@ -1,4 +1,84 @@
 package de.talnolor.data.request.connection.groups;
 
-public class GroupActionHandler {
+import java.util.ArrayList;
+import java.util.List;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestError;
+import de.talnolor.data.request.connection.ConnectionRequestCallback;
+import de.talnolor.data.request.connection.ActionHandler;
+import de.talnolor.data.request.connection.SearchType;
+
+/**
+ * Tells the listeners of a group service of its actions.
+ */
+class GroupActionHandler implements ActionHandler {
+
+    private final ConnectionGroupRequestService owner;
+
+    GroupActionHandler(ConnectionGroupRequestService owner) {
+        this.owner = owner;
+    }
+
+    private List<RequestCallback2> listeners() {
+        synchronized (owner) {
+            return new ArrayList<>(owner.listeners);
+        }
+    }
+
+    @Override
+    public void onActionStarted(SearchType type) {
+        for (RequestCallback2 listener : listeners()) {
+            if (listener instanceof ConnectionRequestCallback) {
+                ((ConnectionRequestCallback) listener).onStart(type);
+            } else {
+                listener.onStart();
+            }
+        }
+    }
+
+    @Override
+    public void onActionUpdated(SearchType type, ConnectionSet results) {
+        for (RequestCallback2 listener : listeners()) {
+            if (listener instanceof ConnectionRequestCallback) {
+                ((ConnectionRequestCallback) listener).onActionUpdated(type, results);
+            }
+        }
+    }
+
+    @Override
+    public void onConnectionUpdated(Connection3 connection, ConnectionSet results) {
+        for (RequestCallback2 listener : listeners()) {
+            if (listener instanceof ConnectionRequestCallback) {
+                ((ConnectionRequestCallback) listener).onConnectionUpdated(connection, results);
+            }
+        }
+    }
+
+    @Override
+    public void onActionFailed(RequestError error) {
+        for (RequestCallback2 listener : listeners()) {
+            listener.onError(error);
+        }
+    }
+
+    @Override
+    public void onActionFinished(SearchType type) {
+        for (RequestCallback2 listener : listeners()) {
+            if (listener instanceof ConnectionRequestCallback) {
+                ((ConnectionRequestCallback) listener).onActionFinished(type);
+            } else {
+                listener.onFinish();
+            }
+        }
+    }
+
+    @Override
+    public void onAllCanceled() {
+        for (RequestCallback2 listener : listeners()) {
+            listener.onCancel();
+        }
+    }
 }

@@ -1,4 +1,5 @@
 package de.talnolor.data.request.options.ui;
 
 public enum Type {
+    GROUP, OPTION;
 }

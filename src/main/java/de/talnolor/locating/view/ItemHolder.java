@@ -1,0 +1,27 @@
+package de.talnolor.locating.view;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import de.talnolor.data.Location2;
+import de.talnolor.positioning.geocoding.GeocodeListener;
+
+/**
+ * Shows the location found for a position in a view, once it has been found.
+ *
+ * @param <V> the view showing the location
+ */
+public abstract class ItemHolder<V extends View> implements GeocodeListener {
+    private final V field;
+
+    protected ItemHolder(@NonNull V field) {
+        this.field = field;
+    }
+
+    @Override
+    public void onLocationFound(@NonNull final Location2 match) {
+        field.post(() -> bindView(field, match));
+    }
+
+    protected abstract void bindView(@NonNull V field, @NonNull Location2 key);
+}

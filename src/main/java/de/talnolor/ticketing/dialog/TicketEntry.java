@@ -1,5 +1,0 @@
-package de.talnolor.ticketing.dialog;
-
-public class TicketEntry
-{
-}

@@ -1,5 +1,0 @@
-package de.talnolor.ticketing.favorites;
-
-public class ScreenParser
-{
-}

@@ -1,5 +1,0 @@
-package de.talnolor.ticketing.item;
-
-public class ShopWebController
-{
-}

@@ -1,0 +1,41 @@
+package de.talnolor.ui.planner.actions;
+
+import android.support.annotation.NonNull;
+
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.ErrorCode;
+import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.RequestCallback;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.utils.AppInfo;
+import de.talnolor.utils.ErrorMessages;
+import de.talnolor.utils.ViewUtils;
+
+/**
+ * Ends the request screen's search: a resolved request goes on to the result screen, an error is
+ * shown as a toast. Either way the progress is hidden and the task is cleared.
+ */
+class ConnectionSearchCallback implements RequestCallback {
+    final ConnectionRequestScreen fragment;
+    final boolean showTutorial;
+
+    ConnectionSearchCallback(ConnectionRequestScreen fragment, boolean showTutorial) {
+        this.fragment = fragment;
+        this.showTutorial = showTutorial;
+    }
+
+    @Override
+    public void onComplete(@NonNull Request2 request) {
+        fragment.requestTask = null;
+        fragment.setProgressVisible(false);
+        AppInfo.runOnMainThread(() -> fragment.applyConnection((ConnectionRequest) request, showTutorial));
+    }
+
+    @Override
+    public void onError(Request2 request, ErrorCode errorCode, Location2 location) {
+        fragment.requestTask = null;
+        fragment.setProgressVisible(false);
+        String message = ErrorMessages.getErrorCodeMessage(fragment.getContext(), errorCode, location);
+        AppInfo.runOnMainThread(() -> ViewUtils.showToast(fragment.getContext(), message, false));
+    }
+}

@@ -1,0 +1,23 @@
+package de.talnolor.ui.planner.actions;
+
+import de.talnolor.data.Location2;
+import de.talnolor.positioning.callbacks.AddressPickListener;
+
+/**
+ * A location picked on the map goes into the input its request code names (100 start, 200
+ * target).
+ */
+class MapLocationListener implements AddressPickListener {
+    final ConnectionRequestScreen fragment;
+
+    MapLocationListener(ConnectionRequestScreen fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAddressPicked(Location2 location, int requestCode) {
+        if (location != null) {
+            fragment.requestController.setLocation(location, requestCode);
+        }
+    }
+}
