@@ -483,6 +483,7 @@ public class ShopServer {
         String key = UUID.randomUUID().toString();
         JsonObject checkout = new JsonObject();
         checkout.addProperty("transaction_key", key);
+        checkout.addProperty("cart_hash", sha256Hex(GSON.toJson(cart)));
         checkout.add("cart", pricedCart);
         checkout.add("errors", errors);
         checkout.add("account_fields", new JsonArray());

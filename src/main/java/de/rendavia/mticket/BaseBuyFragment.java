@@ -219,7 +219,7 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
             if (BackendManager.getActiveBackend().isCartEnabled() && MobileShopSession.isLoggedIn(getActivity())
                     && (checkout != null)
                     && ((!checkout.getBasket().getItems().isEmpty())
-                    || checkout.getBasket().hasUnfinishedItems())) {
+                    || !checkout.getBasket().allProductsReady())) {
                 View view = cartIcon.getActionView();
                 TextView itemCountText = (TextView) view.findViewById(R.id.rentero_menu_item_cart_quantity);
                 if (itemCountText != null && !checkout.getBasket().getItems().isEmpty()) {
@@ -325,7 +325,7 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
     }
 
     public void setCartPriceRequestBody(Order body) {
-        getConFragment().getCart().setOrder(body);
+        getConFragment().getCart().setCartPriceRequestBody(body);
     }
 
     public de.rendavia.mticket.model.checkout2.Checkout getCartPriceResponse() {
@@ -333,7 +333,7 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
     }
 
     public void setCartPriceResponse(de.rendavia.mticket.model.checkout2.Checkout response) {
-        getConFragment().getCart().setCheckout(response, getContext());
+        getConFragment().getCart().setCartPriceResponse(response, getContext());
     }
 
     public PaymentMethod getPayment() {
@@ -428,7 +428,7 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
             if (getConFragment().getCart().getOrder().removeUnfinishedProducts() > 0) {
                 if (getEosFragmentManager().findFragment(SummaryFragment.SUMMARY_TAG) != null) {
                     SummaryFragment summary = ((SummaryFragment) getEosFragmentManager().findFragment(SummaryFragment.SUMMARY_TAG));
-                    summary.reload();
+                    summary.refresh();
                 }
             }
             new AlertDialog.Builder(getContext())
@@ -498,7 +498,7 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
                 errors.addAll(res.getCustomerConsentErrors());
                 SummaryFragment summary = mActivity.getNavigator().findSummary();
                 if (summary != null) {
-                    summary.showErrors(errors);
+                    summary.setPendingItems(errors);
                     if (summary.isVisible()) {
                         summary.refresh();
                     } else {
@@ -508,14 +508,14 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
                 } else {
                     LogCat.w(TAG, "handleProductBuyInfo: summary fragment not found to display errors");
                     summary = new SummaryFragment(conFrag);
-                    summary.showErrors(errors);
+                    summary.setPendingItems(errors);
                     startFragment(summary, SummaryFragment.SUMMARY_TAG);
                 }
             } else if (res.hasProductErrors()) {
                 ProductFragment fragment = mActivity.getNavigator().getProductFragment();
                 if (fragment != null) {
                     mActivity.getNavigator().popToTag(ProductFragment.TAG);
-                    fragment.showProductErrors(res.getProductErrors());
+                    fragment.setValidationErrors(res.getProductErrors());
                 }
             } else if (res.hasAccountErrors()) {
                 SelectionModel selectionModel = new SelectionModel(res.getAccountFields());
@@ -538,7 +538,7 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
                 // The Activity checks let the cart clearing below still run after the fragment has
                 // been detached.
                 if (getActivity() != null) {
-                    new LocationDao(getActivity(), DatabaseProvider.getInstance(getActivity())).saveRecentLocations(requestBody);
+                    new LocationDao(getActivity(), DatabaseProvider.getInstance(getActivity())).insertLocations(requestBody);
                 }
 
                 if (BackendManager.getActiveBackend().isSyncRequired()) {
@@ -563,7 +563,7 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
                 RenteroSdk.notifyPurchaseFinished();
             } else {
                 // This is the fallback when the response matches none of the cases above.
-                HttpErrorDialog.buildHttpErrorDialog(getActivity(), new HttpResponseStatus(-1)).show();
+                HttpErrorDialog.buildErrorDialog(getActivity(), new HttpResponseStatus(-1)).show();
             }
         }
     }
@@ -655,7 +655,7 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
         // The entered parameters come back as REQUEST_PAYMENT_PARAMETER and are retried from
         // EXTRA_BUY_BODY.
         fragment.setTargetFragment(this, REQUEST_PAYMENT_PARAMETER);
-        getEosFragmentManager().showFragment(fragment, PaymentParameterFragment.TAG4);
+        getEosFragmentManager().showFragment(fragment, PaymentParameterFragment.TAG);
     }
 
     /**
@@ -697,7 +697,7 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
             for (Credit credit : credits) {
                 for (CartItem cartItem : orderProducts) {
                     // if the order-product-id is equal to a credit id in the Db, we found a credit in the card
-                    if (cartItem.getId() == credit.getId()) {
+                    if (String.valueOf(credit.getId()).equals(cartItem.getId())) {
                         creditInCart.add(cartItem);
                     }
                 }

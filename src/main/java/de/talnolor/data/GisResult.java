@@ -3,21 +3,22 @@ package de.talnolor.data;
 import java.util.List;
 import java.util.Vector;
 
+/**
+ * A piece of route geometry (points) for a section, drawn in the section's style.
+ */
 public class GisResult {
-    private Vector<GeoPoint> arg0;
-    private Section2 arg1;
-    private Section3 section;
-    private List<GeoPoint> points;
-    private int style;
 
-    public GisResult(Vector<GeoPoint> arg0, Section2 arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    private final Vector<GeoPoint> points;
+    private final Section3 section;
+
+    public GisResult(Vector<GeoPoint> points, Section3 section) {
+        this.points = points;
+        this.section = section;
     }
 
-    public GisResult(Vector<GeoPoint> arg0, Section3 arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    /** The geometry of a section of a connection, in the section's display style. */
+    public GisResult(Vector<GeoPoint> points, Section2 section) {
+        this(points, section != null ? section.getDisplayStyle() : null);
     }
 
     public Section3 getSection() {
@@ -28,11 +29,14 @@ public class GisResult {
         return points;
     }
 
+    /** The line style of the section; SOLID without a section. */
     public int getStyle() {
-        return style;
+        return section != null ? section.getStyle().getValue() : TalnolorDataTypes.LineStyle.SOLID.getValue();
     }
 
-    public Location2 getPoint(int p0) {
-        return null;
+    /** A location at the given point of the geometry. */
+    public Location2 getPoint(int index) {
+        GeoPoint point = points.get(index);
+        return point.toLocation(3);
     }
 }

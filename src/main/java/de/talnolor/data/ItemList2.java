@@ -2,36 +2,75 @@ package de.talnolor.data;
 
 import java.util.List;
 
+import de.talnolor.data.request.Callbacks;
+
+/**
+ * Named entries (alarms, line subscriptions): their names, values, titles, descriptions and
+ * subscriptions. Each query has several names; an implementation overrides one of them.
+ */
 public interface ItemList2 {
-    int getCount();
+    default int getCount() {
+        return Callbacks.asInt(Callbacks.dispatch(this, ItemList2.class, new String[]{"getCount", "count", "getLineAboCount"}, new Class<?>[]{}));
+    }
 
-    List<String> getNames();
+    default int count() {
+        return Callbacks.asInt(Callbacks.dispatch(this, ItemList2.class, new String[]{"getCount", "count", "getLineAboCount"}, new Class<?>[]{}));
+    }
 
-    List<MonitorSubscription> getSubscriptions(String key);
+    default int getLineAboCount() {
+        return Callbacks.asInt(Callbacks.dispatch(this, ItemList2.class, new String[]{"getCount", "count", "getLineAboCount"}, new Class<?>[]{}));
+    }
 
-    String getValue(String key);
+    default List<String> getNames() {
+        return (List<String>) Callbacks.dispatch(this, ItemList2.class, new String[]{"getNames", "names", "getLineIds"}, new Class<?>[]{});
+    }
 
-    String getTitle(String key);
+    default List<String> names() {
+        return (List<String>) Callbacks.dispatch(this, ItemList2.class, new String[]{"getNames", "names", "getLineIds"}, new Class<?>[]{});
+    }
 
-    String getDescription(String key);
+    default List<String> getLineIds() {
+        return (List<String>) Callbacks.dispatch(this, ItemList2.class, new String[]{"getNames", "names", "getLineIds"}, new Class<?>[]{});
+    }
 
-    int count();
+    default List<MonitorSubscription> getSubscriptions(String p0) {
+        return (List<MonitorSubscription>) Callbacks.dispatch(this, ItemList2.class, new String[]{"getSubscriptions", "alarmsFor"}, new Class<?>[]{String.class}, p0);
+    }
 
-    List<String> names();
+    default List<MonitorSubscription> alarmsFor(String p0) {
+        return (List<MonitorSubscription>) Callbacks.dispatch(this, ItemList2.class, new String[]{"getSubscriptions", "alarmsFor"}, new Class<?>[]{String.class}, p0);
+    }
 
-    String nameOf(String s);
+    default String getValue(String p0) {
+        return (String) Callbacks.dispatch(this, ItemList2.class, new String[]{"getValue", "serializePattern", "getLineFilter"}, new Class<?>[]{String.class}, p0);
+    }
 
-    String serializePattern(String key);
+    default String serializePattern(String p0) {
+        return (String) Callbacks.dispatch(this, ItemList2.class, new String[]{"getValue", "serializePattern", "getLineFilter"}, new Class<?>[]{String.class}, p0);
+    }
 
-    String unsupportedKey(String s);
+    default String getLineFilter(String p0) {
+        return (String) Callbacks.dispatch(this, ItemList2.class, new String[]{"getValue", "serializePattern", "getLineFilter"}, new Class<?>[]{String.class}, p0);
+    }
 
-    List<MonitorSubscription> alarmsFor(String key);
+    default String getTitle(String p0) {
+        return (String) Callbacks.dispatch(this, ItemList2.class, new String[]{"getTitle", "nameOf"}, new Class<?>[]{String.class}, p0);
+    }
 
-    List<String> getLineIds();
+    default String nameOf(String p0) {
+        return (String) Callbacks.dispatch(this, ItemList2.class, new String[]{"getTitle", "nameOf"}, new Class<?>[]{String.class}, p0);
+    }
 
-    String getLineFilter(String p0);
+    default String getDescription(String p0) {
+        return (String) Callbacks.dispatch(this, ItemList2.class, new String[]{"getDescription", "unsupportedKey", "getChannelIcon"}, new Class<?>[]{String.class}, p0);
+    }
 
-    int getLineAboCount();
+    default String unsupportedKey(String p0) {
+        return (String) Callbacks.dispatch(this, ItemList2.class, new String[]{"getDescription", "unsupportedKey", "getChannelIcon"}, new Class<?>[]{String.class}, p0);
+    }
 
-    String getChannelIcon(String p0);
+    default String getChannelIcon(String p0) {
+        return (String) Callbacks.dispatch(this, ItemList2.class, new String[]{"getDescription", "unsupportedKey", "getChannelIcon"}, new Class<?>[]{String.class}, p0);
+    }
+
 }

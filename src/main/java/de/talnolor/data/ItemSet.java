@@ -2,46 +2,95 @@ package de.talnolor.data;
 
 import java.util.Vector;
 
+import de.talnolor.data.request.Callbacks;
+
+/**
+ * Categories of dated entries (news, messages): the category keys, and per category the count,
+ * names and dates of its entries. Each query has several names; an implementation overrides one.
+ */
 public interface ItemSet {
-    Vector<String> getAllKeys();
+    default Vector<String> getAllKeys() {
+        return (Vector<String>) Callbacks.dispatch(this, ItemSet.class, new String[]{"getAllKeys", "getKeys", "getIds"}, new Class<?>[]{});
+    }
 
-    int getCountByName(String name);
+    default Vector<String> getKeys() {
+        return (Vector<String>) Callbacks.dispatch(this, ItemSet.class, new String[]{"getAllKeys", "getKeys", "getIds"}, new Class<?>[]{});
+    }
 
-    String getNameAt(String name, int index);
+    default Vector<String> getIds() {
+        return (Vector<String>) Callbacks.dispatch(this, ItemSet.class, new String[]{"getAllKeys", "getKeys", "getIds"}, new Class<?>[]{});
+    }
 
-    int getIndexByName(String name);
+    default int getCountByName(String p0) {
+        return Callbacks.asInt(Callbacks.dispatch(this, ItemSet.class, new String[]{"getCountByName", "getCount", "getMessageCount"}, new Class<?>[]{String.class}, p0));
+    }
 
-    CurrentTime getStartTimeAt(String name, int index);
+    default int getCount(String p0) {
+        return Callbacks.asInt(Callbacks.dispatch(this, ItemSet.class, new String[]{"getCountByName", "getCount", "getMessageCount"}, new Class<?>[]{String.class}, p0));
+    }
 
-    CurrentTime getEndTimeAt(String name, int index);
+    default int getMessageCount(String p0) {
+        return Callbacks.asInt(Callbacks.dispatch(this, ItemSet.class, new String[]{"getCountByName", "getCount", "getMessageCount"}, new Class<?>[]{String.class}, p0));
+    }
 
-    String getNameByKey(String key);
+    default String getNameAt(String p0, int p1) {
+        return (String) Callbacks.dispatch(this, ItemSet.class, new String[]{"getNameAt", "getTitle", "getMessage"}, new Class<?>[]{String.class, int.class}, p0, p1);
+    }
 
-    int getCount(String category);
+    default String getTitle(String p0, int p1) {
+        return (String) Callbacks.dispatch(this, ItemSet.class, new String[]{"getNameAt", "getTitle", "getMessage"}, new Class<?>[]{String.class, int.class}, p0, p1);
+    }
 
-    String getTitle(String category, int i);
+    default String getMessage(String p0, int p1) {
+        return (String) Callbacks.dispatch(this, ItemSet.class, new String[]{"getNameAt", "getTitle", "getMessage"}, new Class<?>[]{String.class, int.class}, p0, p1);
+    }
 
-    CurrentTime getStartDate(String category, int i);
+    default int getIndexByName(String p0) {
+        return Callbacks.asInt(Callbacks.dispatch(this, ItemSet.class, new String[]{"getIndexByName", "getDefaultValue", "getStatus"}, new Class<?>[]{String.class}, p0));
+    }
 
-    CurrentTime getEndDate(String category, int i);
+    default int getDefaultValue(String p0) {
+        return Callbacks.asInt(Callbacks.dispatch(this, ItemSet.class, new String[]{"getIndexByName", "getDefaultValue", "getStatus"}, new Class<?>[]{String.class}, p0));
+    }
 
-    String getName(String category);
+    default int getStatus(String p0) {
+        return Callbacks.asInt(Callbacks.dispatch(this, ItemSet.class, new String[]{"getIndexByName", "getDefaultValue", "getStatus"}, new Class<?>[]{String.class}, p0));
+    }
 
-    int getDefaultValue(String category);
+    default CurrentTime getStartTimeAt(String p0, int p1) {
+        return (CurrentTime) Callbacks.dispatch(this, ItemSet.class, new String[]{"getStartTimeAt", "getStartDate", "getReceivedDate"}, new Class<?>[]{String.class, int.class}, p0, p1);
+    }
 
-    Vector<String> getKeys();
+    default CurrentTime getStartDate(String p0, int p1) {
+        return (CurrentTime) Callbacks.dispatch(this, ItemSet.class, new String[]{"getStartTimeAt", "getStartDate", "getReceivedDate"}, new Class<?>[]{String.class, int.class}, p0, p1);
+    }
 
-    Object getStatus(String p0);
+    default CurrentTime getReceivedDate(String p0, int p1) {
+        return (CurrentTime) Callbacks.dispatch(this, ItemSet.class, new String[]{"getStartTimeAt", "getStartDate", "getReceivedDate"}, new Class<?>[]{String.class, int.class}, p0, p1);
+    }
 
-    int getMessageCount(String p0);
+    default CurrentTime getEndTimeAt(String p0, int p1) {
+        return (CurrentTime) Callbacks.dispatch(this, ItemSet.class, new String[]{"getEndTimeAt", "getEndDate", "getRelevantDate"}, new Class<?>[]{String.class, int.class}, p0, p1);
+    }
 
-    String getMessage(String p0, int p1);
+    default CurrentTime getEndDate(String p0, int p1) {
+        return (CurrentTime) Callbacks.dispatch(this, ItemSet.class, new String[]{"getEndTimeAt", "getEndDate", "getRelevantDate"}, new Class<?>[]{String.class, int.class}, p0, p1);
+    }
 
-    CurrentTime getReceivedDate(String p0, int p1);
+    default CurrentTime getRelevantDate(String p0, int p1) {
+        return (CurrentTime) Callbacks.dispatch(this, ItemSet.class, new String[]{"getEndTimeAt", "getEndDate", "getRelevantDate"}, new Class<?>[]{String.class, int.class}, p0, p1);
+    }
 
-    CurrentTime getRelevantDate(String p0, int p1);
+    default String getNameByKey(String p0) {
+        return (String) Callbacks.dispatch(this, ItemSet.class, new String[]{"getNameByKey", "getName", "getValue"}, new Class<?>[]{String.class}, p0);
+    }
 
-    Vector<String> getIds();
+    default String getName(String p0) {
+        return (String) Callbacks.dispatch(this, ItemSet.class, new String[]{"getNameByKey", "getName", "getValue"}, new Class<?>[]{String.class}, p0);
+    }
 
-    Object getValue(String p0);
+    default String getValue(String p0) {
+        return (String) Callbacks.dispatch(this, ItemSet.class, new String[]{"getNameByKey", "getName", "getValue"}, new Class<?>[]{String.class}, p0);
+    }
+
 }

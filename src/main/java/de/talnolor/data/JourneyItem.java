@@ -1,58 +1,27 @@
 package de.talnolor.data;
 
-public class JourneyItem {
-    private int stopCount;
-    private boolean directional;
-    private boolean loaded;
-    private int count;
-    private int sectionCount;
-    private int attributes;
+public interface JourneyItem {
+    CurrentTime getDate();
 
-    public int getStopCount() {
-        return stopCount;
-    }
+    int getStopCount();
 
-    public Object getDate() {
-        return null;
-    }
+    Connection2 getStop(int value);
 
-    public Connection2 getStop(int p0) {
-        return null;
-    }
+    int getCount();
 
-    public Object getGisRoute() {
-        return null;
-    }
+    Connection2 getConnectionAt(int value);
 
-    public boolean isDirectional() {
-        return directional;
-    }
+    int getSectionCount();
 
-    public Object getGis() {
-        return null;
-    }
+    Connection2 getSection(int value);
 
-    public boolean isLoaded() {
-        return loaded;
-    }
+    SegmentList getGisRoute();
 
-    public int getCount() {
-        return count;
-    }
+    GisElement getGis();
 
-    public Object getConnectionAt(int p0) {
-        return null;
-    }
+    boolean isDirectional();
 
-    public int getSectionCount() {
-        return sectionCount;
-    }
+    boolean isLoaded();
 
-    public Connection2 getSection(int p0) {
-        return null;
-    }
-
-    public int getAttributes() {
-        return attributes;
-    }
+    ItemList<Attribute> getAttributes();
 }

@@ -8,6 +8,8 @@ public class Level {
     private String name;
     private int floor;
     private int mapId;
+    private int interval;
+    private int section;
     private String mapUrl;
 
     public int getKey() {
@@ -23,7 +25,7 @@ public class Level {
     }
 
     public int getInterval() {
-        return null;
+        return interval;
     }
 
     public int getId() {
@@ -35,7 +37,7 @@ public class Level {
     }
 
     public int getSection() {
-        return null;
+        return section;
     }
 
     public int getFloor() {

@@ -29,7 +29,7 @@ public final class TalnolorDataTypes {
     }
 
     public enum ConnectionSortMode {
-        TIME, DEPARTURE, ARRIVAL, DURATION, CHANGES
+        TIME, DEPARTURE, ARRIVAL, DURATION, CHANGES, COMFORT
     }
 
     public enum ExportResultCode {

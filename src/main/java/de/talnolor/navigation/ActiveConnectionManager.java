@@ -26,7 +26,7 @@ import de.talnolor.notification.manager.AlertManager;
 import de.talnolor.notification.push.PushApi;
 import de.talnolor.notification.push.PushItemSender;
 import de.talnolor.notification.subscriptions.SubscriptionStore;
-import de.talnolor.utils.PushErrorHandler;
+import de.talnolor.utils.PushUtils;
 
 /**
  * Manager responsible for enabling/disabling a tracked connection
@@ -158,7 +158,7 @@ public class ActiveConnectionManager {
         PushItem pushItem = PushItemFactory.create(appContext, connection, request, true);
         // When no push item can be built, the error handler is invoked and nothing is sent.
         if (pushItem == null) {
-            PushErrorHandler.handle(appContext, true);
+            PushUtils.showSubscriptionError(appContext, true);
         } else {
             pushItem.setReminder(true);
             PushItemSender pushSender = new PushItemSender(appContext, HttpClientFactory.create(appContext));

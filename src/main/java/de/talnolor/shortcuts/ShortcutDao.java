@@ -16,6 +16,8 @@ public interface ShortcutDao {
     /** Deletes all candidates of the given type and returns the number of deleted rows. */
     int deleteByType(ShortcutType type);
 
+    int countByType(ShortcutType type);
+
     /**
      * Null when no row matches both type and key.
      */

@@ -1,9 +1,10 @@
 package de.talnolor.shortcuts;
 
-import android.arch.persistence.db.j;
-import android.arch.persistence.room.k;
-import android.arch.persistence.room.s;
-import android.arch.persistence.room.t;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.util.StringUtil;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import de.talnolor.data.TypeConverters;
@@ -17,12 +18,12 @@ import java.util.List;
  * instead of filling the wrong field.
  */
 public class ShortcutDaoImpl implements ShortcutDao {
-  private final k __db;
-  private final android.arch.persistence.room.c __insertionAdapterOfShortcutCandidate;
-  private final t __preparedStmtOfDeleteByTypeAndKey;
-  private final t __preparedStmtOfDeleteByType;
+  private final RoomDatabase __db;
+  private final android.arch.persistence.room.EntityInsertionAdapter<ShortcutCandidate> __insertionAdapterOfShortcutCandidate;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByTypeAndKey;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByType;
 
-  public ShortcutDaoImpl(k __db) {
+  public ShortcutDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfShortcutCandidate = new ShortcutInsertionAdapter(this, __db);
     this.__preparedStmtOfDeleteByTypeAndKey = new ShortcutKeyDeleteAdapter(this, __db);
@@ -33,61 +34,80 @@ public class ShortcutDaoImpl implements ShortcutDao {
   public void insertAll(ShortcutCandidate... shortcuts) {
     // Written through ShortcutInsertionAdapter, whose INSERT OR REPLACE overwrites a conflicting
     // row instead of failing.
-    __db.f();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfShortcutCandidate.a(shortcuts);
-      __db.h();
+      __insertionAdapterOfShortcutCandidate.insert(shortcuts);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByTypeAndKey(ShortcutType type, String key) {
-    final j _stmt = __preparedStmtOfDeleteByTypeAndKey.c();
-    __db.f();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTypeAndKey.acquire();
+    __db.beginTransaction();
     try {
       String _tmp;
       // Type is stored as the TypeConverters string. A null conversion or null key binds SQL NULL,
       // and "= NULL" matches no row, so nothing is deleted.
       _tmp = TypeConverters.fromShortcutType(type);
       if (_tmp == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, _tmp);
+        _stmt.bindString(1, _tmp);
       }
       if (key == null) {
-        _stmt.a(2);
+        _stmt.bindNull(2);
       } else {
-        _stmt.a(2, key);
+        _stmt.bindString(2, key);
       }
-      _stmt.a();
-      __db.h();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteByTypeAndKey.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByTypeAndKey.release(_stmt);
     }
   }
 
   @Override
   public int deleteByType(ShortcutType type) {
-    final j _stmt = __preparedStmtOfDeleteByType.c();
-    __db.f();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByType.acquire();
+    __db.beginTransaction();
     try {
       String _tmp;
       _tmp = TypeConverters.fromShortcutType(type);
       if (_tmp == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, _tmp);
+        _stmt.bindString(1, _tmp);
       }
       // Affected row count; 0 when no candidate of this type exists.
-      final int _result = _stmt.a();
-      __db.h();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteByType.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByType.release(_stmt);
+    }
+  }
+
+  @Override
+  public int countByType(ShortcutType type) {
+    final String _sql = "SELECT COUNT(*) FROM ShortcutCandidate WHERE type = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    String _tmp = TypeConverters.fromShortcutType(type);
+    if (_tmp == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, _tmp);
+    }
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
     }
   }
 
@@ -95,20 +115,20 @@ public class ShortcutDaoImpl implements ShortcutDao {
   public ShortcutCandidate findByTypeAndKey(ShortcutType type, String key) {
     // `key` is backquoted because KEY is an SQL keyword.
     final String _sql = "SELECT * FROM ShortcutCandidate WHERE type = ? AND `key` = ?";
-    final s _statement = s.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     String _tmp;
     _tmp = TypeConverters.fromShortcutType(type);
     if (_tmp == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, _tmp);
+      _statement.bindString(1, _tmp);
     }
     if (key == null) {
-      _statement.a(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, key);
+      _statement.bindString(2, key);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSystemId = _cursor.getColumnIndexOrThrow("systemId");
       final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
@@ -158,33 +178,33 @@ public class ShortcutDaoImpl implements ShortcutDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public List<ShortcutCandidate> findBySystemIds(List<String> keys) {
-    StringBuilder _stringBuilder = android.arch.persistence.room.a.a.a();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // One placeholder per list element; there is no ORDER BY, so rows come back in database order,
     // not list order.
     _stringBuilder.append("SELECT * FROM ShortcutCandidate WHERE systemId IN (");
     final int _inputSize = keys.size();
-    android.arch.persistence.room.a.a.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // Bind indices start at 1 and must cover exactly the placeholders added above.
     final int _argCount = 0 + _inputSize;
-    final s _statement = s.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : keys) {
       if (_item == null) {
-        _statement.a(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSystemId = _cursor.getColumnIndexOrThrow("systemId");
       final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
@@ -230,7 +250,7 @@ public class ShortcutDaoImpl implements ShortcutDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -242,8 +262,8 @@ public class ShortcutDaoImpl implements ShortcutDao {
     // beyond that negative, so a higher priority then ranks lower. A NULL lastUsage makes the
     // score NULL, which sorts last under DESC.
     final String _sql = "SELECT * FROM ShortcutCandidate ORDER BY priority * (-((1/33.0 * (strftime('%s','now') - lastUsage / 1000) / (24 * 60 * 60)) * (1/33.0 * (strftime('%s','now') - lastUsage / 1000) / (24 * 60 * 60))) + 1) + registered * 50 DESC LIMIT 4";
-    final s _statement = s.a(_sql, 0);
-    final Cursor _cursor = __db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSystemId = _cursor.getColumnIndexOrThrow("systemId");
       final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
@@ -289,65 +309,65 @@ public class ShortcutDaoImpl implements ShortcutDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteNotIn(List<String> keys) {
-    StringBuilder _stringBuilder = android.arch.persistence.room.a.a.a();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The cutoff is converted to milliseconds to match lastUsage. A NULL lastUsage never satisfies
     // "<", so such rows are always kept.
     _stringBuilder.append("DELETE FROM ShortcutCandidate WHERE lastUsage <   strftime('%s', 'now', '-60 days') * 1000 AND systemId NOT IN (");
     final int _inputSize = keys.size();
-    android.arch.persistence.room.a.a.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final j _stmt = __db.a(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : keys) {
       if (_item == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    __db.f();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.h();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void markRegistered(List<String> systemIds) {
-    StringBuilder _stringBuilder = android.arch.persistence.room.a.a.a();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The IN test yields 1 or 0 for every row, so this single statement also resets every unlisted
     // row to 0.
     _stringBuilder.append("UPDATE ShortcutCandidate SET registered = `systemId` IN (");
     final int _inputSize = systemIds.size();
-    android.arch.persistence.room.a.a.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final j _stmt = __db.a(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : systemIds) {
       if (_item == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    __db.f();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.h();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

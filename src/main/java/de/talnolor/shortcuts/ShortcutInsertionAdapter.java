@@ -1,65 +1,65 @@
 package de.talnolor.shortcuts;
 
-import android.arch.persistence.db.j;
-import android.arch.persistence.room.k;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.RoomDatabase;
 
 import de.talnolor.data.TypeConverters;
 
 /**
  * Column order in the INSERT must match bind indices 1 to 7 below.
  */
-class ShortcutInsertionAdapter extends android.arch.persistence.room.c<ShortcutCandidate> {
+class ShortcutInsertionAdapter extends android.arch.persistence.room.EntityInsertionAdapter<ShortcutCandidate> {
   final ShortcutDaoImpl dao;
 
-  ShortcutInsertionAdapter(ShortcutDaoImpl dao, k __db) {
+  ShortcutInsertionAdapter(ShortcutDaoImpl dao, RoomDatabase __db) {
     super(__db);
     this.dao = dao;
   }
 
   @Override
-  public String a() {
+  protected String createQuery() {
     // OR REPLACE: a candidate conflicting on a unique constraint overwrites the stored row,
     // including registered, priority and lastUsage.
     return "INSERT OR REPLACE INTO `ShortcutCandidate`(`systemId`,`type`,`key`,`payload`,`registered`,`priority`,`lastUsage`) VALUES (?,?,?,?,?,?,?)";
   }
 
   @Override
-  public void a(j stmt, ShortcutCandidate value) {
+  protected void bind(SupportSQLiteStatement stmt, ShortcutCandidate value) {
     // systemId, type and key are @NonNull on ShortcutCandidate; these branches bind NULL if one is
     // null anyway.
     if (value.getSystemId() == null) {
-      stmt.a(1);
+      stmt.bindNull(1);
     } else {
-      stmt.a(1, value.getSystemId());
+      stmt.bindString(1, value.getSystemId());
     }
     String _tmp;
     _tmp = TypeConverters.fromShortcutType(value.getType());
     if (_tmp == null) {
-      stmt.a(2);
+      stmt.bindNull(2);
     } else {
-      stmt.a(2, _tmp);
+      stmt.bindString(2, _tmp);
     }
     if (value.getKey() == null) {
-      stmt.a(3);
+      stmt.bindNull(3);
     } else {
-      stmt.a(3, value.getKey());
+      stmt.bindString(3, value.getKey());
     }
     if (value.getPayload() == null) {
-      stmt.a(4);
+      stmt.bindNull(4);
     } else {
-      stmt.a(4, value.getPayload());
+      stmt.bindString(4, value.getPayload());
     }
     final int _tmp_1;
     // Stored as 1 or 0; readers treat any nonzero value as true.
     _tmp_1 = value.isRegistered() ? 1 : 0;
-    stmt.a(5, _tmp_1);
-    stmt.a(6, value.getPriority());
+    stmt.bindLong(5, _tmp_1);
+    stmt.bindLong(6, value.getPriority());
     final Long _tmp_2;
     _tmp_2 = TypeConverters.fromDate(value.getLastUsage());
     if (_tmp_2 == null) {
-      stmt.a(7);
+      stmt.bindNull(7);
     } else {
-      stmt.a(7, _tmp_2);
+      stmt.bindLong(7, _tmp_2);
     }
   }
 }

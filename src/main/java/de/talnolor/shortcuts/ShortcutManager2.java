@@ -25,7 +25,7 @@ public class ShortcutManager2 {
     }
 
     @MainThread
-    public void recordUsage(TakeMeThereItem item) {
+    public void addShortcut(TakeMeThereItem item) {
         // The key is built inside a lambda because the key provider runs on a worker thread.
         // Take-me-there usage stores no payload.
         new ShortcutUsageTask(context, dao, ShortcutType.TAKE_ME_THERE, () -> takeMeThereKey(item)).execute();
@@ -36,7 +36,7 @@ public class ShortcutManager2 {
     }
 
     @MainThread
-    public void removeTakeMeThere(TakeMeThereItem item) {
+    public void removeShortcut(TakeMeThereItem item) {
         // Uses the same createKey as recordUsage so the removal matches the row recorded for the
         // item.
         new ShortcutRemoveTask(context, dao, ShortcutType.TAKE_ME_THERE, () -> takeMeThereRemovalKey(item)).execute();
@@ -47,7 +47,7 @@ public class ShortcutManager2 {
     }
 
     @MainThread
-    public void recordUsage(StationBoardRequest request) {
+    public void addShortcut(StationBoardRequest request) {
         // Key and payload are both produced lazily from the request by the task.
         new ShortcutUsageTask(context, dao, ShortcutType.STATION_TABLE, () -> stationTableKey(request), request::toPayload).execute();
     }
@@ -57,12 +57,18 @@ public class ShortcutManager2 {
     }
 
     @MainThread
-    public void recordUsage(ConnectionRequest request) {
+    public void addShortcut(ConnectionRequest request) {
         new ShortcutUsageTask(context, dao, ShortcutType.CONNECTION, () -> connectionKey(request), request::toPayload).execute();
     }
 
     private static String connectionKey(ConnectionRequest request) {
         return ShortcutType.createKey(request);
+    }
+
+    /** Records the use of the item, which refreshes the shortcuts. */
+    @MainThread
+    public void refreshShortcuts(TakeMeThereItem item) {
+        addShortcut(item);
     }
 
     @MainThread

@@ -1,18 +1,18 @@
 package de.talnolor.shortcuts;
 
-import android.arch.persistence.room.k;
-import android.arch.persistence.room.t;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
-class ShortcutTypeDeleteAdapter extends t {
+class ShortcutTypeDeleteAdapter extends SharedSQLiteStatement {
   final ShortcutDaoImpl dao;
 
-  ShortcutTypeDeleteAdapter(ShortcutDaoImpl dao, k __db) {
+  ShortcutTypeDeleteAdapter(ShortcutDaoImpl dao, RoomDatabase __db) {
     super(__db);
     this.dao = dao;
   }
 
   @Override
-  public String a() {
+  protected String createQuery() {
     // Single parameter, the converted type; removes every key of that type.
     return "DELETE FROM ShortcutCandidate WHERE type = ?";
   }

@@ -61,7 +61,8 @@ public final class ErrorMessages {
 
     @NonNull
     public static String getMessage(@NonNull Context context, @Nullable RequestResult result) {
-        return forCode(context, result == null ? null : result.getErrorCode());
+        Object code = result == null ? null : result.getErrorCode();
+        return forCode(context, code instanceof RequestErrorCode ? (RequestErrorCode) code : null);
     }
 
     @NonNull

@@ -1,6 +1,8 @@
 package de.talnolor.utils;
 
 import android.content.Context;
+import android.text.style.StyleSpan;
+import android.graphics.Typeface;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -367,6 +369,70 @@ public class StopTimeFormatter {
         }
     }
 
+    /**
+     * The planned time of a stop, or its real time when no planned time is known.
+     */
+    @NonNull
+    public Spannable formatScheduled(int plannedTime, int realTime) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(
+                TextFormatter.formatOffsetTime(context, plannedTime >= 0 ? plannedTime : realTime, false));
+        if (timeTextStyle > 0) {
+            builder.setSpan(new TextAppearanceSpan(context, timeTextStyle), 0, builder.length(), 0);
+        }
+        return builder;
+    }
+
+    /**
+     * Like {@link #formatScheduled(int, int)}, in bold.
+     */
+    @NonNull
+    public Spannable formatScheduledHighlighted(int plannedTime, int realTime) {
+        Spannable text = formatScheduled(plannedTime, realTime);
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
+
+    /**
+     * The real-time part of a stop time: the cancel icon for a cancelled stop, else the delay in
+     * its colour. The end of a journey in that direction, and a stop without real time, show
+     * nothing.
+     *
+     * @param age minutes since the real-time data was reported
+     */
+    @NonNull
+    public Spannable formatRealtime(int plannedTime, int realTime, boolean cancelled, boolean isEnd, int age) {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        if (isEnd) {
+            return builder;
+        }
+        if (cancelled) {
+            if (showCancelation) {
+                builder.append(buildIconSpan(cancelIcon));
+            }
+            return builder;
+        }
+        String delayText = showDelay ? formatDelay(realTime, plannedTime, false) : "";
+        if (delayText.length() > 0) {
+            builder.append(delayText);
+            int color = getDelayColor(0, ConnectionUtils.diffMinutes(realTime, plannedTime), delayKind);
+            builder.setSpan(new ForegroundColorSpan(color), 0, builder.length(), 0);
+            if (delayTextStyle > 0) {
+                builder.setSpan(new TextAppearanceSpan(context, delayTextStyle), 0, builder.length(), 0);
+            }
+        }
+        return builder;
+    }
+
+    /**
+     * Like {@link #formatRealtime(int, int, boolean, boolean, int)}, in bold.
+     */
+    @NonNull
+    public Spannable formatRealtimeHighlighted(int plannedTime, int realTime, boolean cancelled, boolean isEnd, int age) {
+        Spannable text = formatRealtime(plannedTime, realTime, cancelled, isEnd, age);
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
+
     public Spannable getStopTimeText(int plannedTime, int realTime, boolean showCirca,
             boolean cancelled, int defaultColor) {
         return buildStopTime(plannedTime, realTime, showCirca, cancelled, defaultColor, true);
@@ -480,11 +546,11 @@ public class StopTimeFormatter {
     private String describeDelay(int delayMin) {
         if (delayMin > 0) {
             return context.getString(R.string.haf_descr_delay_positive,
-                    TextFormatter.formatDuration(context, ConnectionUtils.toMinutesFromClock(delayMin),
+                    TextFormatter.formatDurationStyled(context, ConnectionUtils.toMinutesFromClock(delayMin),
                     false));
         } else if (delayMin < 0) {
             return context.getString(R.string.haf_descr_delay_negative,
-                    TextFormatter.formatDuration(context, ConnectionUtils.toMinutesFromClock(-delayMin),
+                    TextFormatter.formatDurationStyled(context, ConnectionUtils.toMinutesFromClock(-delayMin),
                     false));
         }
         return context.getString(R.string.haf_descr_in_time) + " ";

@@ -60,6 +60,11 @@ public final class StringUtils {
     }
 
     @NonNull
+    public static String join(@Nullable List<String> parts, @NonNull String separator) {
+        return parts == null ? "" : join(parts.toArray(new String[0]), separator);
+    }
+
+    @NonNull
     public static String join(@Nullable String[] parts) {
         return join(parts, DEFAULT_SEPARATOR);
     }

@@ -114,22 +114,22 @@ public class TextFormatter {
      * @return The formatted date.
      */
     public static String formatDate(Context c, @NonNull CurrentTime d){
-        return formatDateWithStyle(c, d, false, FormatStyle.NORMAL);
+        return formatDateWithStyle(c, d, false, TextStyle.NORMAL);
     }
 
     @SuppressLint("StringFormatMatches")
-    public static String formatDateWithStyle(Context c, @NonNull CurrentTime d, boolean withoutTodayTomorrow, FormatStyle style) {
+    public static String formatDateWithStyle(Context c, @NonNull CurrentTime d, boolean withoutTodayTomorrow, TextStyle style) {
         Locale l = c.getResources().getConfiguration().locale;
         int formatRessource = R.string.haf_date_format;
-        if(style.equals(FormatStyle.DESCRIPTION)){
+        if(style.equals(TextStyle.DESCRIPTION)){
             formatRessource = R.string.haf_descr_date_format;
-        }else if(style.equals(FormatStyle.SHORT)){
+        }else if(style.equals(TextStyle.SHORT)){
             formatRessource = R.string.haf_date_format_short;
-        }else if(style.equals(FormatStyle.SHORT_NODAY)){
+        }else if(style.equals(TextStyle.SHORT_NODAY)){
             formatRessource = R.string.haf_date_format_short_noday;
-        }else if(style.equals(FormatStyle.VERY_SHORT)){
+        }else if(style.equals(TextStyle.VERY_SHORT)){
             formatRessource = R.string.haf_date_format_xshort;
-        }else if(style.equals(FormatStyle.LONG)){
+        }else if(style.equals(TextStyle.LONG)){
             formatRessource = R.string.haf_date_format_long;
         }
         String dateFormat = c.getString(formatRessource);

@@ -167,10 +167,10 @@ public final class WebCookieManager
             new ServerTable(context).queryAll(null, true, null);
       try {
          for (final AuthProvider provider : providers) {
-            if (provider.getUrl() == null) {
+            if (provider.getAuthUri() == null) {
                continue;
             }
-            final String host = Uri.parse(provider.getUrl()).getHost();
+            final String host = Uri.parse(provider.getAuthUri()).getHost();
             deleteCookies(host);
          }
 

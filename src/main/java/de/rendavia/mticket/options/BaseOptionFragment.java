@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import de.rendavia.mticket.sharedprefs.MobileShopAuthType;
 import de.rendavia.mticket.AuthCallbacks;
 import de.rendavia.mticket.BaseAlertDialog;
 import de.rendavia.mticket.InfoDialogs;
@@ -107,7 +108,7 @@ public abstract class BaseOptionFragment extends RenteroFragment
         List<OptionGroup> groups = options.getOptionGroups();
         for (OptionGroup optionGroup : groups) {
 
-            boolean authenticated = MobileShopSession.getAuthType(getContext());
+            MobileShopAuthType authenticated = MobileShopSession.getAuthType(getContext());
             // Visibility is checked against the current auth state on every rebuild, so the groups
             // shown follow login and logout.
             if (optionGroup.isVisible(authenticated)) {
@@ -206,7 +207,7 @@ public abstract class BaseOptionFragment extends RenteroFragment
         int counter = 0;
         for (final BaseOptionItem item : items) {
 
-            boolean authenticated = MobileShopSession.getAuthType(getContext());
+            MobileShopAuthType authenticated = MobileShopSession.getAuthType(getContext());
             if (item.isVisible(authenticated)) {
 
                 ViewGroup row = (ViewGroup) inflater

@@ -33,7 +33,7 @@ public final class ServerTable extends BaseTableDao {
     @Override
     protected final void addItemValues(ContentValues values, Object item) {
         AuthProvider provider = (AuthProvider) item;
-        values.put("server_id", provider.getServerId());
+        values.put("server_id", provider.getId());
         // A provider without its own backend is stored under whichever backend is active at write
         // time.
         if (provider.getBackend() == null) {
@@ -44,16 +44,16 @@ public final class ServerTable extends BaseTableDao {
         values.put("label", provider.getLabel());
         values.put("auth_uri", provider.getAuthUri());
         values.put("done_uri", provider.getDoneUri());
-        values.put("logo_ident", provider.getLogoIdent());
-        values.put("request_code_param", provider.getRequestCodeParam());
-        values.put("request_error_param", provider.getRequestErrorParam());
-        values.put("request_error_desc_param", provider.getRequestErrorDescParam());
+        values.put("logo_ident", provider.getLogoResourceIdentifier());
+        values.put("request_code_param", provider.getRequestCodeParameter());
+        values.put("request_error_param", provider.getRequestErrorParameter());
+        values.put("request_error_desc_param", provider.getRequestErrorDescriptionParameter());
     }
 
     @Override
     protected final String[] appendPrimaryKeyValue(StringBuilder sb, Object item) {
         // The server id goes into the SQL text as-is, so there are no bind arguments to return.
-        sb.append(((AuthProvider) item).getServerId());
+        sb.append(((AuthProvider) item).getId());
         return null;
     }
 
@@ -74,7 +74,7 @@ public final class ServerTable extends BaseTableDao {
     @Override
     protected final String[] appendPrimaryKeyList(@NonNull StringBuilder sb, @NonNull List items) {
         for (AuthProvider provider : (List<AuthProvider>) items) {
-            sb.append(provider.getServerId()).append(",");
+            sb.append(provider.getId()).append(",");
         }
         // Drops the trailing comma, e.g. "4,7," becomes "4,7". Callers must pass at least one
         // item.

@@ -65,8 +65,8 @@ public class ProductForm extends FieldContainer {
             }
         }
 
-        List<Listener> fieldCallbacks = collectListeners();
-        List<Filter> filterCallbacks = collectFilters();
+        List<Listener> fieldCallbacks = collectTypeAFields();
+        List<Filter> filterCallbacks = collectTypeBFields();
         // Every filter is tested against every listener: 3 filters and 4 listeners give 12 calls.
         for (Filter filter : filterCallbacks) {
             for (Listener field : fieldCallbacks) {

@@ -1,18 +1,95 @@
 package de.talnolor.data.hlib;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import de.talnolor.data.Connection;
+import de.talnolor.data.Departure;
+import de.talnolor.data.Journey;
+import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 
-public class StationBoardResult {
-    private StationBoardRequest arg0;
-    private int arg1;
-    private int count;
+/**
+ * The journeys of an offline station board. The kernel hands back how many journeys it found; the
+ * entries are those added to the result.
+ */
+public class StationBoardResult implements Departure {
 
-    public StationBoardResult(StationBoardRequest arg0, int arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    private final StationBoardRequest request;
+    private final int kernelCount;
+    protected final List<Connection> entries = new ArrayList<>();
+    private RequestError error;
+
+    public StationBoardResult(StationBoardRequest request, int kernelCount) {
+        this.request = request;
+        this.kernelCount = kernelCount;
     }
 
+    public int getKernelCount() {
+        return kernelCount;
+    }
+
+    public void setError(RequestError error) {
+        this.error = error;
+    }
+
+    @Override
+    public StationBoardRequest getRequest() {
+        return request;
+    }
+
+    @Override
+    public boolean isDeparture() {
+        return request == null || request.isDeparture();
+    }
+
+    @Override
+    public int size() {
+        return entries.size();
+    }
+
+    @Override
     public int getCount() {
-        return count;
+        return entries.size();
+    }
+
+    @Override
+    public int getEntryCount() {
+        return entries.size();
+    }
+
+    @Override
+    public int getConnectionCount() {
+        return entries.size();
+    }
+
+    @Override
+    public Connection get(int index) {
+        return entries.get(index);
+    }
+
+    @Override
+    public Connection getConnection(int index) {
+        return entries.get(index);
+    }
+
+    @Override
+    public Connection getConnectionAt(int index) {
+        return entries.get(index);
+    }
+
+    @Override
+    public Journey getItem(int index) {
+        return entries.get(index).getJourney();
+    }
+
+    @Override
+    public Departure getConnection() {
+        return this;
+    }
+
+    @Override
+    public RequestError getError() {
+        return error;
     }
 }

@@ -1,8 +1,11 @@
 package de.talnolor.data.offline;
 
+import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.hlib.HLibConverter;
+import de.talnolor.jni.HLibDate;
 import de.talnolor.jni.HLibLocation;
+import de.talnolor.jni.HLibTime;
 
 /**
  * Converts data model values into the connection kernel's handles.
@@ -10,6 +13,14 @@ import de.talnolor.jni.HLibLocation;
 public final class KernelConverter {
 
     private KernelConverter() {
+    }
+
+    public static HLibDate toDate(CurrentTime time) {
+        return HLibConverter.toDate(time);
+    }
+
+    public static HLibTime toTime(CurrentTime time) {
+        return HLibConverter.toTime(time);
     }
 
     public static HLibLocation toLocation(Location2 location) {

@@ -1,13 +1,21 @@
 package de.talnolor.data.offline;
 
+import de.talnolor.data.hlib.StationBoardResult;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 
-public class OfflineDeparture {
-    private StationBoardRequest arg0;
-    private RepositoryData arg1;
+/**
+ * A station board from stored park-and-walk data.
+ */
+public class OfflineDeparture extends StationBoardResult {
 
-    public OfflineDeparture(StationBoardRequest arg0, RepositoryData arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    private final RepositoryData data;
+
+    public OfflineDeparture(StationBoardRequest request, RepositoryData data) {
+        super(request, 0);
+        this.data = data;
+    }
+
+    public RepositoryData getData() {
+        return data;
     }
 }

@@ -1,33 +1,45 @@
 package de.talnolor.data.offline;
 
+import android.content.Context;
+
 import java.util.Vector;
 
-import android.content.Context;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 
-public class ProviderInfo {
-    public static Object findNearby(Location2 p0) {
-        return null;
+/**
+ * The offline timetable data and its provider. This build has no offline data: searches find no
+ * locations.
+ */
+public final class ProviderInfo {
+
+    private ProviderInfo() {
     }
 
-    public static Object findNearbyOfType(Location2 p0, int p1, boolean p2) {
-        return null;
+    /** Locations near the given one; none without offline data. */
+    public static Vector<Location2> findNearby(Location2 location) {
+        return new Vector<>();
     }
 
-    public static Vector<Location2> search(Location2 p0, int p1, boolean p2, int p3) {
-        return null;
+    public static Vector<Location2> findNearbyOfType(Location2 location, int type, boolean sorted) {
+        return new Vector<>();
     }
 
-    public static Object searchOffline(Location2 p0) {
-        return null;
+    /** Locations matching the input; none without offline data. */
+    public static Vector<Location2> search(Location2 input, int type, boolean exact, int max) {
+        return new Vector<>();
     }
 
-    public static Object searchOffline(GeoPoint p0, GeoPoint p1) {
-        return null;
+    public static Vector<Location2> searchOffline(Location2 input) {
+        return new Vector<>();
     }
 
-    public static String getProviderText(Context p0) {
+    public static Vector<Location2> searchOffline(GeoPoint from, GeoPoint to) {
+        return new Vector<>();
+    }
+
+    /** The provider's text for the imprint; null without offline data. */
+    public static String getProviderText(Context context) {
         return null;
     }
 }

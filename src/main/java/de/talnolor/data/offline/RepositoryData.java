@@ -1,14 +1,26 @@
 package de.talnolor.data.offline;
 
+/**
+ * Stored timetable data and whether it is the complete set.
+ */
 public class RepositoryData {
-    private byte[] arg0;
+
+    private final byte[] data;
     private boolean complete;
 
-    public RepositoryData(byte[] arg0) {
-        this.arg0 = arg0;
+    public RepositoryData(byte[] data) {
+        this.data = data;
     }
 
-    public void setComplete(boolean p0) {
-        this.complete = p0;
+    public byte[] getData() {
+        return data;
+    }
+
+    public boolean isComplete() {
+        return complete;
+    }
+
+    public void setComplete(boolean complete) {
+        this.complete = complete;
     }
 }

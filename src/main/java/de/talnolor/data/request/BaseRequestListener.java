@@ -1,5 +1,7 @@
 package de.talnolor.data.request;
 
-public interface BaseRequestListener {
-
+/**
+ * A listener of a request hub.
+ */
+public interface BaseRequestListener extends RequestCallback2 {
 }

@@ -41,4 +41,17 @@ public final class Callbacks {
         }
         return null;
     }
+
+    /** A dispatched int result; 0 when no implementation answered. */
+    public static int asInt(Object result) {
+        return result == null ? 0 : (Integer) result;
+    }
+
+    public static long asLong(Object result) {
+        return result == null ? 0L : (Long) result;
+    }
+
+    public static boolean asBoolean(Object result) {
+        return result != null && (Boolean) result;
+    }
 }

@@ -1,5 +1,7 @@
 package de.talnolor.data.request;
 
-public class DefaultRequestProvider {
-
+/**
+ * Runs station board requests one after another on a background thread.
+ */
+public class DefaultRequestProvider extends RequestProvider {
 }

@@ -5,5 +5,5 @@ package de.talnolor.data.request;
  * position.
  */
 public enum LocationMode {
-    UNKNOWN, ANY, LAST_LOCATION
+    UNKNOWN, ANY, LAST_LOCATION, DESTINATION, VIA
 }

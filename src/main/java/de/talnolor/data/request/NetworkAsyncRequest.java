@@ -2,14 +2,19 @@ package de.talnolor.data.request;
 
 import android.content.Context;
 
+import de.talnolor.push.HttpClient;
+import de.talnolor.push.HttpClientFactory;
+
 /**
  * An AsyncRequest that holds the context it needs for resources and network access.
  */
 public abstract class NetworkAsyncRequest extends AsyncRequest<Object> {
 
     protected final Context context;
+    protected final HttpClient requestHandle;
 
     protected NetworkAsyncRequest(Context context) {
         this.context = context;
+        this.requestHandle = HttpClientFactory.create(context);
     }
 }

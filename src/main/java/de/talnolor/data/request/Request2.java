@@ -196,6 +196,13 @@ public abstract class Request2 {
         this.products = products;
     }
 
+    /** The products as a filter string; empty for all products. */
+    @NonNull
+    public String getProductFilter() {
+        String products = getProducts();
+        return products == null || products.equals(StringUtils.toProductString(getDefaultProducts())) ? "" : products;
+    }
+
     public int getDefaultProducts() {
         return AppConfig.getInstance().getConnectionProductBits();
     }

@@ -1,5 +1,7 @@
 package de.talnolor.data.request;
 
-public class RequestProvider {
-
+/**
+ * A RequestExecutor for station board requests.
+ */
+public abstract class RequestProvider extends RequestExecutor {
 }

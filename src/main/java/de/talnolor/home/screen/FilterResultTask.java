@@ -16,7 +16,7 @@ class FilterResultTask implements Runnable {
     public void run() {
         // A false result means no departure matches the filter. It is shown like an error, posted
         // through setStatusMessage.
-        if (fragment.adapter.applyFilter(productFilterMode)) {
+        if (fragment.adapter.setFilter(productFilterMode)) {
             fragment.setStatusMessage(true, "");
         } else {
             fragment.setStatusMessage(false, fragment.app.getContext().getResources().getString(R.string.haf_hint_stationlist_no_result_matching_filter));

@@ -69,7 +69,7 @@ public class NearbyDeparturesFragment extends Fragment {
         this.profile = profile;
         this.listener = listener;
         adapter = new StationListAdapter(context.getContext(), countdownEnabled);
-        adapter.setListCount(listCount);
+        adapter.setMaxCount(listCount);
         EventBus.getInstance().register(this);
     }
 
@@ -99,7 +99,7 @@ public class NearbyDeparturesFragment extends Fragment {
                 listLocationProducts.setVisibility(View.VISIBLE);
 
                 StationListAdapter adapter = new StationListAdapter(context, countdownEnabled);
-                adapter.setProducts(PreviewData.create());
+                adapter.setItems(PreviewData.create());
 
                 listLocationProducts.setAdapter(adapter);
                 // If the preview data is empty, only the head and the divider are counted.

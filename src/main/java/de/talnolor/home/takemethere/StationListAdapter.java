@@ -1,6 +1,7 @@
 package de.talnolor.home.takemethere;
 
 import android.content.Context;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import de.talnolor.GroupOptions;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Departure;
 import de.talnolor.data.Connection;
+import de.talnolor.data.GeoPoint;
 import de.talnolor.EntryAggregation;
 import de.talnolor.ui.stationtable.view.StationTableEntryGroupedCompactView;
 import de.talnolor.utils.ConnectionHelper;
@@ -43,6 +45,8 @@ public class StationListAdapter extends BaseAdapter {
      */
     private List<Integer> visiblePositions = new ArrayList<>();
     private ProductGroups productGroups;
+    @Nullable
+    private GeoPoint location;
 
     public StationListAdapter(Context context, boolean showAll) {
         this.context = context;
@@ -57,36 +61,60 @@ public class StationListAdapter extends BaseAdapter {
     public void setItems(Departure departures) {
         synchronized (this) {
             this.sourceItems.clear();
-            this.entries.clear();
+            addItems(departures);
+        }
+    }
 
-            if (departures != null) {
-                for (int i = 0; i < departures.size(); ++i) {
-                    sourceItems.add(departures.get(i));
-                }
+    /**
+     * Adds the departures to those shown; the location becomes that of their board.
+     */
+    public void addDeparture(Departure departures) {
+        synchronized (this) {
+            addItems(departures);
+        }
+    }
 
-                GroupOptions options = new GroupOptions()
-                        .setAggregate(true)
-                        .setShowAll(showAll);
+    /**
+     * The position of the station whose departures were set last, null before.
+     */
+    @Nullable
+    public GeoPoint getLocation() {
+        return location;
+    }
 
-                Map<?, ?> grouping = ConnectionGrouper
-                        .groupConnections(productGroups.getBitfields(),
-                                sourceItems,
-                                options);
+    private void addItems(Departure departures) {
+        this.entries.clear();
 
-                // Group order from the grouper does not matter: everything is flattened here and
-                // then sorted by EntryAggregation's natural order.
-                for (Map.Entry<?, ?> entry : grouping.entrySet()) {
-                    List<?> group = (List<?>) entry.getValue();
-                    for (int i = 0; i < group.size(); ++i)
-                        ((List) entries).add(group.get(i));
-                }
-
-                Collections.sort(entries);
+        if (departures != null) {
+            if (departures.getRequest() != null && departures.getRequest().getLocation() != null) {
+                location = departures.getRequest().getLocation().getCoordinate();
+            }
+            for (int i = 0; i < departures.size(); ++i) {
+                sourceItems.add(departures.get(i));
             }
 
-            applyFilter();
-            notifyDataSetChanged();
+            GroupOptions options = new GroupOptions()
+                    .setAggregate(true)
+                    .setShowAll(showAll);
+
+            Map<?, ?> grouping = ConnectionGrouper
+                    .groupConnections(productGroups.getBitfields(),
+                            sourceItems,
+                            options);
+
+            // Group order from the grouper does not matter: everything is flattened here and
+            // then sorted by EntryAggregation's natural order.
+            for (Map.Entry<?, ?> entry : grouping.entrySet()) {
+                List<?> group = (List<?>) entry.getValue();
+                for (int i = 0; i < group.size(); ++i)
+                    ((List) entries).add(group.get(i));
+            }
+
+            Collections.sort(entries);
         }
+
+        applyFilter();
+        notifyDataSetChanged();
     }
 
     /**

@@ -52,10 +52,17 @@ public class LocationViewModel {
     }
 
     /**
-     * Same as {@link #setLocation}: the location currently shown.
+     * Same as {@link #setCurrentPosition}.
      */
-    public void setCurrentLocation(@Nullable Location2 location) {
-        setLocation(location);
+    public void setCurrentLocation(@Nullable GeoPoint position) {
+        setCurrentPosition(position);
+    }
+
+    /**
+     * The device location the distance is measured from.
+     */
+    public void setCurrentLocation(@Nullable android.location.Location location) {
+        setCurrentPosition(location != null ? new GeoPoint(location.getLatitude(), location.getLongitude()) : null);
     }
 
     @Nullable

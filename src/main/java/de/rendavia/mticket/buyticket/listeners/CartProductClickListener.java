@@ -17,12 +17,12 @@ final class CartProductClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // reset the item and rebuild the cart product
-        fragment.tempCartPriceResponse.getCart().getItem(fragment.guid).reset();
+        fragment.tempCartPriceResponse.getCart().getItem(fragment.guid).resetState();
         // The temporary item is reset first. A new item is then built with false, its price is
         // cleared and it is reset before it replaces the entry at cartTicketIndex.
         final CartItem newCartProduct = fragment.buildCartProduct(false);
         newCartProduct.clearPrice();
         newCartProduct.reset();
-        fragment.applyCartProduct(newCartProduct, cartTicketIndex);
+        fragment.validateProduct(newCartProduct, cartTicketIndex);
     }
 }

@@ -29,16 +29,18 @@ final class CartRequestTask extends RequestTask {
         final DetailsResponseModel responseDetails = (DetailsResponseModel) response;
 
         // The response was OK and fulfills our expectations. Apply it.
-        fragment.tempCartPriceResponse.getCart().getItem(fragment.guid).setPrice(responseDetails.getDetails().getPrice());
+        if (fragment.tempCartPriceResponse != null) fragment.tempCartPriceResponse.getCart().getItem(fragment.guid).setPrice(responseDetails.getDetails().getPrice());
         // The same price is written into the temporary response and the cart request, so both
         // agree before updateCartPrice runs.
         fragment.cartRequest.getCartItems().getItem(fragment.guid).setPrice(responseDetails.getDetails().getPrice());
 
 
-        fragment.updateCartPrice();
+        fragment.updatePriceText(responseDetails.getDetails().getPrice(), responseDetails.getDetails().getCurrency());
 
-        // The product is applied at the index given when the task was created.
-        fragment.applyCartProduct(fragment.cartProduct, index);
+        // The contingent is checked now; the purchase goes on with the request type given when
+        // the task was created.
+        fragment.contingentChecked = true;
+        fragment.validateProduct(fragment.buildCartProduct(false), index);
     }
 
     @Override

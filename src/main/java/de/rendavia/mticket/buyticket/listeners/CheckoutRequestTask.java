@@ -27,7 +27,7 @@ final class CheckoutRequestTask extends RequestTask {
         final Checkout responseCheckout = (Checkout) response;
 
         // This only applies the checkout. Unlike OrderCheckoutTask, no order handling follows.
-        fragment.applyCheckout(responseCheckout);
+        fragment.onCartPriceAvailable(responseCheckout);
     }
 
     @Override
@@ -35,13 +35,13 @@ final class CheckoutRequestTask extends RequestTask {
         // Only the request that is still pending hides the progress bar and shows the price.
         // Unlike OrderCheckoutTask, the controls are left as they are.
         if (fragment.pendingCartRequest == this) {
-            fragment.clearPendingCartRequest();
+            fragment.pendingCartRequest = null;
 
             if (fragment.progressBar != null) {
                 fragment.progressBar.setVisibility(View.GONE);
             }
-            if (fragment.navigationPrice != null) {
-                fragment.navigationPrice.setVisibility(View.VISIBLE);
+            if (fragment.mPrice != null) {
+                fragment.mPrice.setVisibility(View.VISIBLE);
             }
         }
 
@@ -57,7 +57,7 @@ final class CheckoutRequestTask extends RequestTask {
     @Override
     protected void onResponseHandled(final TaskResult response) {
         // The checkout state is reset before the base class handles the response.
-        fragment.resetCheckoutState();
+        fragment.tempCartPriceResponse = null;
 
         super.onResponseHandled(response);
     }

@@ -13,7 +13,7 @@ final class CloseDialogClickListener implements DialogInterface.OnClickListener 
     public void onClick(final DialogInterface dialog, final int which) {
         // The dialog is dismissed before the fragment is popped from the back stack.
         dialog.dismiss();
-        if (fragment.closeAfterAction) {
+        if (fragment.favouriteOnly) {
             fragment.getEosFragmentManager().popBackStack();
         }
     }

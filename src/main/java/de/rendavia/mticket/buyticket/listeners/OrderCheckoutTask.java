@@ -33,9 +33,9 @@ final class OrderCheckoutTask extends RequestTask {
         final Checkout responseCheckout = (Checkout) response;
 
         // The checkout is applied first, so handleCheckoutResponse sees the updated state.
-        fragment.applyCheckout(responseCheckout);
+        fragment.onCartPriceAvailable(responseCheckout);
 
-        fragment.handleCheckoutResponse(cartTicketIndex, order, responseCheckout);
+        fragment.handleCartResponse(cartTicketIndex, order, responseCheckout);
     }
 
     @Override
@@ -43,14 +43,14 @@ final class OrderCheckoutTask extends RequestTask {
         // Only the request that is still pending restores the UI. A request that was replaced must
         // not clear the progress state of its successor.
         if (fragment.pendingCartRequest == this) {
-            fragment.clearPendingCartRequest();
+            fragment.pendingCartRequest = null;
             fragment.setControlsEnabled(false);
 
             if (fragment.progressBar != null) {
                 fragment.progressBar.setVisibility(View.GONE);
             }
-            if (fragment.navigationPrice != null) {
-                fragment.navigationPrice.setVisibility(View.VISIBLE);
+            if (fragment.mPrice != null) {
+                fragment.mPrice.setVisibility(View.VISIBLE);
             }
         }
 
@@ -60,7 +60,7 @@ final class OrderCheckoutTask extends RequestTask {
     @Override
     protected void onResponseHandled(final TaskResult response) {
         // The checkout state is reset before the base class handles the response.
-        fragment.resetCheckoutState();
+        fragment.tempCartPriceResponse = null;
 
         super.onResponseHandled(response);
     }

@@ -542,14 +542,14 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 				getContext();
 				DateSlider dateSlider = DateSlider.fromJson(jsonObject, true);
 				dateSlider.setCallback(new DateSliderCallback(getActivity()));
-				dateSlider.calculate();
+				dateSlider.updateSlots();
 
 				if (showValidityHint == null) {
 					showValidityHint = MobileShopPrefs.getBoolean(getActivity().getApplicationContext(),
 							MobileShopPrefKey.SHOW_VALIDITY_HINT, true);
 				}
 
-				String selection = dateSlider.getSelectionType();
+				String selection = dateSlider.getInterval();
 				int daysInFuture = dateSlider.getDaysInFuture();
 				int daysInPast = dateSlider.getDaysInPast();
 
@@ -695,7 +695,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 	 *
 	 * @param blockHolder holder of the product blocks to show
 	 */
-	private void showProductView(BlockHolder blockHolder) {
+	void showProductView(BlockHolder blockHolder) {
 		productInflationArea.removeAllViews();
 		productFieldPresenter = new BlockManager(this, productInflationArea, false);
 		productFieldPresenter.addBlocks(blockHolder.getLayoutBlocks());
@@ -711,7 +711,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 	 *
 	 * @param cartItem Item to apply
 	 */
-	private void applyCartProduct(CartItem cartItem) {
+	void applyCartProduct(CartItem cartItem) {
 		if (cartItem == null || this.productFieldView == null) {
 			return;
 		}
@@ -1214,7 +1214,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 	 * Works on a copy of the given intent and adds the backend id. Returns false for a null intent
 	 * or when no activity can handle it.
 	 */
-	private boolean startExternalActivity(Intent buyIntent) {
+	boolean startExternalActivity(Intent buyIntent) {
 
 		if (buyIntent == null) {
 			return false;
@@ -1321,7 +1321,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 	 * the cart is kept in cartFragmentHolder, and this fragment acts as its CartHost, so the
 	 * shared cart stays untouched.
 	 */
-	private void handleCartResponse(final int step, Order request, Checkout cartPriceResponse) {
+	void handleCartResponse(final int step, Order request, Checkout cartPriceResponse) {
 
 		CartHost conFragment;
 		CartData cart;
@@ -1469,7 +1469,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		ViewUtils.focusEditText(input);
 	}
 
-	private void showFavouriteSavedDialog(String name) {
+	void showFavouriteSavedDialog(String name) {
 		new AlertDialog.Builder(getActivity())
 				.setTitle(R.string.favorite_dialog_saved_successful_title)
 				.setMessage(getString(R.string.favorite_dialog_saved_successful_msg, name))
@@ -1560,7 +1560,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		return new HashMap<>();
 	}
 
-	private void onCartPriceAvailable(Checkout cartPriceResponse) {
+	void onCartPriceAvailable(Checkout cartPriceResponse) {
 		continueButton.setEnabled(true);
 		if (quickBuyButton != null) {
 			quickBuyButton.setEnabled(true);
@@ -1934,7 +1934,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 	 * The content description reads as the continue text followed by " - " and the price line.
 	 * Without a price it is only the continue text.
 	 */
-	private void updatePriceText(BigDecimal price, String currency) {
+	void updatePriceText(BigDecimal price, String currency) {
 
 		String priceText = price != null ? PriceFormatter.format(price, currency) : "";
 

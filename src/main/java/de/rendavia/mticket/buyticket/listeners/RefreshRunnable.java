@@ -13,8 +13,8 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The fragment is held until this runnable is discarded. Each run reloads the product
-        // list.
-        fragment.refreshProductList();
+        // The fragment is held until this runnable is discarded. Each run asks for a new price
+        // when one is pending.
+        ProductFragment.refreshPrice(fragment);
     }
 }

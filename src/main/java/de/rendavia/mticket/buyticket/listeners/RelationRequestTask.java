@@ -24,13 +24,11 @@ final class RelationRequestTask extends RequestTask {
         fragment.cachedProductResult = (ExternalProduct) response;
         fragment.product = fragment.cachedProductResult.getProduct();
         if (fragment.product != null) {
-            fragment.updateProductViews(fragment.product);
-            fragment.loadRelationForProduct(fragment.product);
-        }
-
-        // The cart product is refreshed only after its relation has been loaded.
-        if (fragment.relationLoaded && fragment.cartProduct != null) {
-            fragment.refreshCartProduct(fragment.cartProduct);
+            // The form is built from the loaded product, and a given cart product is applied.
+            fragment.showProductView(fragment.cachedProductResult);
+            if (fragment.cartProduct != null) {
+                fragment.applyCartProduct(fragment.cartProduct);
+            }
         }
 
         // The menu is rebuilt and the next refresh is scheduled on every success, even when there
@@ -44,15 +42,17 @@ final class RelationRequestTask extends RequestTask {
     protected void onFinished() {
         // Only the request that is still pending clears the progress bar and the empty view.
         if (fragment.pendingRelationRequest == this) {
-            fragment.clearPendingRelationRequest();
+            fragment.pendingRelationRequest = null;
             if (fragment.progressBar != null) {
                 fragment.progressBar.setVisibility(View.GONE);
             }
-            if (fragment.navigationPrice != null) {
-                fragment.navigationPrice.setVisibility(View.VISIBLE);
+            if (fragment.mPrice != null) {
+                fragment.mPrice.setVisibility(View.VISIBLE);
             }
             fragment.setControlsEnabled(false);
-            fragment.emptyView.setVisibility(View.GONE);
+            if (fragment.mEmptyView != null) {
+                fragment.mEmptyView.setVisibility(View.GONE);
+            }
         }
 
         super.onFinished();

@@ -20,22 +20,22 @@ final class SaveFavouriteClickListener implements DialogInterface.OnClickListene
         if (fragment.getActivity() != null) {
             final String name = nameInput.getText().toString();
 
-            if (fragment.isValidFavouriteName(name)) {
+            if (ProductFragment.insertFavourite(fragment, name)) {
                 dialog.dismiss();
-                fragment.saveFavourite(name);
+                fragment.showFavouriteSavedDialog(name);
 
-                if (fragment.closeAfterAction) {
+                if (fragment.favouriteOnly) {
                     fragment.getEosFragmentManager().popBackStack();
                 }
             }
             else {
                 // An invalid name is not saved, and the dialog is not dismissed here.
-                fragment.showInvalidFavouriteName(name);
+                ProductFragment.showFavouriteNameExistsDialog(fragment, name);
             }
         }
         else {
             dialog.dismiss();
-            if (fragment.closeAfterAction) {
+            if (fragment.favouriteOnly) {
                 fragment.getEosFragmentManager().popBackStack();
             }
         }

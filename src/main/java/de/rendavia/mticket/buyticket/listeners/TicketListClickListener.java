@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.facade.RenteroSdk;
-import de.rendavia.mticket.fragment.ticketlist.TicketListFragment;
 
 final class TicketListClickListener implements DialogInterface.OnClickListener {
     private final ProductFragment fragment;
@@ -23,7 +22,7 @@ final class TicketListClickListener implements DialogInterface.OnClickListener {
         final Intent intent = RenteroSdk.getExtraIntent("de.rendavia.mticket.RenteroLibrary.TICKETLIST." + BackendManager.getActiveBackend().getName());
         boolean started = false;
         if (intent != null) {
-            started = fragment.startIntent(intent);
+            started = fragment.startExternalActivity(intent);
         }
         // Falls back to in-app navigation when there is no intent or it could not be started.
         if (!started) {
@@ -33,7 +32,7 @@ final class TicketListClickListener implements DialogInterface.OnClickListener {
                 fragment.getEosFragmentManager().popBackStack();
             }
             else {
-                fragment.getEosFragmentManager().showFragment(new TicketListFragment((byte) 0), new Bundle(), TicketListFragment.TAG);
+                fragment.getEosFragmentManager().showFragment(new TicketListFragment3((byte) 0), TicketListFragment3.TAG);
             }
         }
     }

@@ -49,7 +49,7 @@ public final class FavoriteAdapter extends DraggableListAdapter<Favorite> {
         holder.nameView.setText( favorite.getFavoriteName() );
         // The description view is optional in the row layout.
         if (holder.descriptionView != null) {
-            final Product product = Product.parse2( favorite );
+            final Product product = Product.parse( favorite );
 
             // Visibility is set on both branches because recycled rows keep whatever the previous
             // favorite left behind.

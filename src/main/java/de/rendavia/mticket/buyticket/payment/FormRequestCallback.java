@@ -30,7 +30,8 @@ final class FormRequestCallback extends RequestTask {
     }
 
     @Override
-    protected final void onError(final Object error) {
+    protected final void onSuccess(final Object error) {
+        // A 200 answer to the form post is a page instead of the expected redirect: an error.
         // The error object is expected to be a String. Any other type fails this cast.
         final String errorMessage = (String) error;
 

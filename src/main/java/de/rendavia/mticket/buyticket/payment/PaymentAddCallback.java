@@ -23,14 +23,14 @@ final class PaymentAddCallback extends PaymentRequestTask {
     }
 
     @Override
-    protected final void onResult(final Object result) {
+    protected final void onSuccess(final Object result) {
         PaymentOptionsWithId response = (PaymentOptionsWithId) result;
 
         // A null result is ignored. Touch is still restored in onFinished.
         if (response != null) {
             // Validation errors stay on this screen and are shown on the fields.
             if (response.hasErrors()) {
-                fragment.fieldHandler.showErrors(response.getErrors());
+                fragment.fieldHandler.applyErrors(response.getErrors());
                 return;
             }
 
@@ -51,7 +51,7 @@ final class PaymentAddCallback extends PaymentRequestTask {
                 // Without a browser step the screen closes and the added method is delivered as
                 // the result.
                 if (!fragment.inBuy) {
-                    fragment.onConnectionChanged(response.getMethod());
+                    fragment.showAddedMessage(response.getMethod());
                 }
                 fragment.getEosFragmentManager().popBackStack();
 

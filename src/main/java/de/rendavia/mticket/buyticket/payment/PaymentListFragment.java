@@ -215,8 +215,8 @@ public class PaymentListFragment extends PaymentFragment
             } else {
                 hintText.setVisibility(View.GONE);
             }
-            if(paymentMethod.hasFee() && paymentMethod.getFee().hasHint()){
-                feeHintText.setText(paymentMethod.getFee().getHint());
+            if(paymentMethod.hasFee() && paymentMethod.getFee().hasHintText()){
+                feeHintText.setText(paymentMethod.getFee().getHintText());
                 feeHintText.setVisibility(View.VISIBLE);
             }else{
                 feeHintText.setVisibility(View.GONE);
@@ -630,7 +630,7 @@ public class PaymentListFragment extends PaymentFragment
         OrderStatusRequest paymentRequest = new OrderStatusRequest(mActivity);
         // On success PaymentListLoader passes the response to onPaymentListLoaded.
         PaymentListLoader requestTask = new PaymentListLoader(this, getActivity(), mActivity, mActivity);
-        executeRequest(requestTask, paymentRequest);
+        runTask(requestTask, paymentRequest);
     }
 
     public final void onPaymentListLoaded(PaymentMethodList list) {

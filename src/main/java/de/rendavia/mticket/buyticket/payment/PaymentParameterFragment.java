@@ -178,7 +178,11 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
             if (payment.isStored()) {
                 for (final LayoutField field : block.getFieldViews()) {
                     // Stored methods hide the fields whose view type is marked hidden-when-stored.
-                    if (field.getViewType().isHiddenWhenStored()) {
+                    // The flag is read from the field content ("hidden_when_stored": true).
+                    final JsonObject content = field.getViewType().getFieldModel().getContent();
+                    if (content != null && content.has("hidden_when_stored")
+                            && content.get("hidden_when_stored").isJsonPrimitive()
+                            && content.get("hidden_when_stored").getAsBoolean()) {
                         field.setVisibility(View.GONE);
                     }
                 }
@@ -190,7 +194,7 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
         }
 
         fieldHandler = new SimpleFieldContainer(getActivity(), layoutFields);
-        fieldHandler.setCardNumberField(PAYMENT_METHOD_FIELD);
+        // No card scanner is bundled, so the card number field (PAYMENT_METHOD_FIELD) is typed in.
 
         LibraryStatus.isClassAvailable("io.card.payment.CardIOActivity");
 
@@ -205,7 +209,7 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
             JsonObject paymentObject = new JsonObject();
             paymentObject.add("payment_method", fieldValues);
 
-            fieldHandler.setValues(paymentObject);
+            fieldHandler.fillFields(paymentObject);
             // Cleared so that a later view creation does not overwrite newer input with these
             // values.
             savedValues = null;
@@ -213,7 +217,7 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
 
         // show pending validation errors
         if (pendingValues != null && fieldHandler != null) {
-            fieldHandler.showErrors(pendingValues);
+            fieldHandler.applyErrors(pendingValues);
         }
 
         return rootView;
@@ -309,8 +313,8 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
         if (setDefault != null) {
             // Shown only when the backend allows it and the method is stored, defaultable and not
             // already the default.
-            if (BackendManager.getActiveBackend().isSetDefaultPaymentEnabled() && payment.isDefaultable()
-                    && payment.isStored() && !payment.isDefault()) {
+            if (BackendManager.getActiveBackend().isSetDefaultPaymentEnabled() && payment.isDefaultSettable()
+                    && payment.isStored() && !payment.isDefaultMethod()) {
                 setDefault.setVisible(true);
             } else {
                 setDefault.setVisible(false);
@@ -320,7 +324,7 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
         final MenuItem delete = menu.findItem(R.id.action_delete);
         if (delete != null) {
             // Deletion is offered only for stored methods that are removable.
-            if (payment.isStored() && payment.isRemovable()) {
+            if (payment.isStored() && payment.isDeletable()) {
                 delete.setVisible(true);
             } else {
                 delete.setVisible(false);
@@ -345,7 +349,7 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
             TouchBlocker.disableTouch(getActivity());
             // Progressbalken
             updateProgressBar(true, getString(R.string.dialog_progress_wait_payment_remove));
-            removePaymentMethod(payment);
+            addPaymentMethod(payment); // PaymentFragment.addPaymentMethod sends the removal
             return true;
         }
 
@@ -376,13 +380,13 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
             // The buy label shows the cart total. If the payment has an available payment price,
             // that amount is shown instead, always in the cart's currency.
             if (inBuy) {
-                String cartPrice = PriceFormatter.format(getCartPriceResponse().getTotalPrice().getAmount(),
-                        getCartPriceResponse().getTotalPrice().getCurrency());
+                String cartPrice = PriceFormatter.format(getCartPriceResponse().getCart().getTotalPrice(),
+                        getCartPriceResponse().getCart().getCurrency());
                 String buyAmount = cartPrice;
 
-                if (getPayment().hasPaymentPrice() && getPayment().getPaymentPrice().isAvailable()) {
-                    buyAmount = PriceFormatter.format(getPayment().getPaymentPrice().getAmount(),
-                        getCartPriceResponse().getTotalPrice().getCurrency());
+                if (getPayment().hasFee() && getPayment().getFee().hasTotalPrice()) {
+                    buyAmount = PriceFormatter.format(getPayment().getFee().getTotalPrice(),
+                        getCartPriceResponse().getCart().getCurrency());
                 }
 
                 buttonText = String.format(getString(R.string.button_buy), buyAmount);
@@ -456,7 +460,7 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
         final JsonObject paramsJson = new JsonObject();
 
         if (fieldHandler != null) {
-            fieldHandler.collectValues(paramsJson, allValues, false);
+            fieldHandler.writeFields(paramsJson, allValues, false);
         }
 
         return paramsJson;
@@ -473,12 +477,12 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
 
     @Override
     public final boolean handlePaymentList(final PaymentRedirect paymentRedirect,
-                                           MethodsContainer methodsContainer) {
+                                           PaymentOptions methodsContainer) {
         // A null container is treated as unsupported. Errors are shown on the fields, and the
         // superclass is not consulted.
         if (methodsContainer != null) {
             if (methodsContainer.hasErrors()) {
-                fieldHandler.showErrors(methodsContainer.getErrors());
+                fieldHandler.applyErrors(methodsContainer.getErrors());
                 return false;
             }
 
@@ -528,7 +532,7 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
      * The action string identifies the outcome. The "payment.list" extra is added only when
      * options are given.
      */
-    final void deliverPaymentResult(int resultCode, String action, PaymentOptions paymentOptions) {
+    final void deliverPaymentResult(int resultCode, String action, MethodsContainer paymentOptions) {
         final Intent data = new Intent();
         data.setAction(action);
         if (paymentOptions != null) {
@@ -546,7 +550,7 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
 
         // Validation runs before the button is disabled, so a failed check leaves the button
         // usable.
-        if (fieldHandler.hasErrors(true)) {
+        if (fieldHandler.validateFields(true)) {
             return;
         }
         getNavigationController().setActionButtonEnabled(false);
@@ -612,7 +616,7 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
         final PaymentQuery request;
         request = new PaymentQuery(payment.getId(), query);
         OrderSubmitRequest checkoutRequest = new OrderSubmitRequest(getContext(), request);
-        executeRequest(new PaymentAddCallback(
+        runTask(new PaymentAddCallback(
                 this, getActivity(), mActivity, mActivity), checkoutRequest);
     }
 

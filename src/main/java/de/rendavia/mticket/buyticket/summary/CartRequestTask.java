@@ -24,7 +24,7 @@ final class CartRequestTask extends RequestTask<Checkout> {
 
     @Override
     protected final void onSuccess(Checkout data) {
-        fragment.applyCheckout(data);
+        fragment.onCartPriceResponse(data);
         fragment.setupNavigation();
     }
 
@@ -32,8 +32,8 @@ final class CartRequestTask extends RequestTask<Checkout> {
     protected final void onFinished() {
         // A newer task may have replaced this one. Only the current task clears the pending slot,
         // hides progress, restores touch and moves on.
-        if (fragment.currentTask == this) {
-            fragment.clearPendingTask();
+        if (fragment.requestTask == this) {
+            fragment.requestTask = null;
             fragment.updateProgressBar(false, "");
             TouchBlocker.enableTouch(fragment.getActivity());
 
@@ -41,7 +41,7 @@ final class CartRequestTask extends RequestTask<Checkout> {
             if (!MobileShopSession.isLoggedIn(getContext())) {
                 fragment.getEosFragmentManager().showLogin();
             }
-            fragment.openNextStep();
+            fragment.applyPendingItems();
         }
 
         // Runs in every case, including for a task that was superseded.

@@ -17,6 +17,6 @@ final class DismissThenRefreshListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int id) {
         dialog.dismiss();
 
-        fragment.reloadSummary();
+        fragment.reloadCartPrice();
     }
 }

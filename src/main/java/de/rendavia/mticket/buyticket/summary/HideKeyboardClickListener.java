@@ -2,6 +2,8 @@ package de.rendavia.mticket.buyticket.summary;
 
 import android.view.View;
 
+import de.rendavia.mticket.device.ViewUtils;
+
 import de.rendavia.mticket.tracking.TrackerManager;
 
 /**
@@ -27,6 +29,8 @@ final class HideKeyboardClickListener implements View.OnClickListener {
             currentFocus.clearFocus();
         }
 
-        fragment.hideKeyboard();
+        ViewUtils.hideKeyboard(fragment.getActivity());
+        // The navigation button starts the purchase.
+        fragment.executeBuy();
     }
 }

@@ -16,17 +16,8 @@ final class ResetCartListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        fragment.getCartPriceRequestBody().setPayment(null);
-        fragment.getCartPriceResponse().reset();
-
-        // reset body -> clear AgbList
-        fragment.getCartPriceRequestBody().getAgb().getAgbList().clear();
-        // reset body -> uncheck Agb
-        fragment.getCartPriceRequestBody().getAgb().uncheckAll();
-        // reset response -> uncheck Agb
-        fragment.getCartPriceResponse().getAgb().uncheckAll();
-
-        // Redraw only after both body and response are reset, so the view shows the cleared state.
-        fragment.updateSummaryView();
+        // Clearing the cart drops request, price answer and payment; the back stack goes with it.
+        fragment.clearCartData();
+        fragment.mActivity.getNavigator().clearBackStack();
     }
 }

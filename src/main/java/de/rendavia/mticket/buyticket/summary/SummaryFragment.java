@@ -591,8 +591,8 @@ public class SummaryFragment extends BaseBuyFragment implements MessageActionHan
             trackEvent = "summary.buy";
             if (payment.hasAdditionalStep()) {
                 buttonText = getString(R.string.button_proceed_payment);
-            } else if (payment.hasFee() && getPayment().getFee().hasAmount()) {
-                BigDecimal totalFee = getPayment().getFee().getAmount();
+            } else if (payment.hasFee() && getPayment().getFee().hasTotalPrice()) {
+                BigDecimal totalFee = getPayment().getFee().getTotalPrice();
                 String currencyIso = getCartPriceResponse().getCart().getCurrency();
                 String priceString = PriceFormatter.format(totalFee, currencyIso);
                 buttonText = String.format(getString(R.string.button_buy), priceString);
@@ -709,7 +709,7 @@ public class SummaryFragment extends BaseBuyFragment implements MessageActionHan
             return;
         }
         final String fieldType = field.getModel().getType();
-        final String payload = field.getModel().getValue();
+        final String payload = field.getViewType().getValue();
 
         // Only product and voucher fields, or a fixed field whose value is "voucher", change the
         // price and cause a reload.
@@ -881,14 +881,14 @@ public class SummaryFragment extends BaseBuyFragment implements MessageActionHan
         if (fieldHandler != null) {
             // If any field is invalid, nothing is sent. The device vibrates instead and the view
             // scrolls to the first error.
-            if (!fieldHandler.hasInvalidFields(true)) {
+            if (!fieldHandler.validateFields(true)) {
                 // The checkout is kept in buyData so it is still available after the request
                 // starts.
                 buyData = buildCheckout(true);
                 executeBuyRequest(getConFragment(), buyData);
                 return;
             }
-            HapticFeedbackUtil.perform(getView());
+            HapticFeedbackUtil.performHapticErrorFeedback(getView());
             ViewUtils.scrollToFirstError(fieldHandler, scrollView);
         }
     }

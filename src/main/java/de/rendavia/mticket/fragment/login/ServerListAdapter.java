@@ -78,7 +78,7 @@ public class ServerListAdapter extends BaseAdapter implements DownloadListener {
 
         holder.labelView.setText(server.getLabel());
 
-        String imageUrl = server.getImageUrl();
+        String imageUrl = server.getLogoResourceIdentifier();
         // The icon must always be set explicitly, because a recycled row still shows its previous
         // icon. A null URL, a missing stream or an image that cannot be decoded all leave it
         // empty.

@@ -53,7 +53,7 @@ public class ServerAuthFragment extends BaseWebFragment implements CallbackListe
      * A null server throws in the super call.
      */
     public ServerAuthFragment(final AuthProvider server, final String headline) {
-        super(server.getLoginUrl(), headline);
+        super(server.getAuthUri(), headline);
         // The provider is stored in the arguments because the empty constructor leaves it unset.
         // onCreate reads it back, so server is null until then.
         initArguments().putParcelable(EXTRA_SERVER, server);
@@ -69,7 +69,7 @@ public class ServerAuthFragment extends BaseWebFragment implements CallbackListe
     protected final WebViewClient createWebViewClient() {
         if (webViewClient == null) {
             // There is no cancel url: only the provider's done url completes this flow.
-            webViewClient = new CallbackWebViewClient(getActivity(), server.getDoneUrl(), null, this);
+            webViewClient = new CallbackWebViewClient(getActivity(), server.getDoneUri(), null, this);
             webViewClient.setErrorListener(this);
         }
         return webViewClient;
@@ -79,11 +79,11 @@ public class ServerAuthFragment extends BaseWebFragment implements CallbackListe
     public final void onDone(final URI uri) {
         // The uri is converted to android.net.Uri to read its query parameters.
         final Uri u = Uri.parse(uri.toString());
-        final String requestCode = u.getQueryParameter(server.getRequestCodeParam());
+        final String requestCode = u.getQueryParameter(server.getRequestCodeParameter());
         // A missing request code is only logged. The result is still delivered, with a null
         // EXTRA_REQUEST_CODE.
         if (requestCode == null) {
-            LogCat.w(TAG, "onBrowserInteractionDone: requestCodeParam \"" + server.getRequestCodeParam() + "\" not found in doneUri=" + uri);
+            LogCat.w(TAG, "onBrowserInteractionDone: requestCodeParam \"" + server.getRequestCodeParameter() + "\" not found in doneUri=" + uri);
         }
 
         final Intent intent = new Intent();
@@ -91,11 +91,11 @@ public class ServerAuthFragment extends BaseWebFragment implements CallbackListe
         intent.putExtra(EXTRA_REQUEST_CODE, requestCode);
         // The error extras are added only when the provider names the parameter. Their values are
         // null if the parameter is absent from the uri.
-        if (server.getErrorParam() != null) {
-            intent.putExtra(EXTRA_ERROR, u.getQueryParameter(server.getErrorParam()));
+        if (server.getRequestErrorParameter() != null) {
+            intent.putExtra(EXTRA_ERROR, u.getQueryParameter(server.getRequestErrorParameter()));
         }
-        if (server.getErrorMessageParam() != null) {
-            intent.putExtra(EXTRA_ERROR_MESSAGE, u.getQueryParameter(server.getErrorMessageParam()));
+        if (server.getRequestErrorDescriptionParameter() != null) {
+            intent.putExtra(EXTRA_ERROR_MESSAGE, u.getQueryParameter(server.getRequestErrorDescriptionParameter()));
         }
 
         // The result is delivered before the pop, the reverse of the order in CallbackWebFragment.

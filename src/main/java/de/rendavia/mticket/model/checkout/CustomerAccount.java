@@ -19,6 +19,16 @@ public class CustomerAccount {
     public CustomerAccount() {
     }
 
+    /** An order is complete once the shop gave it a number (tickets may follow after payment). */
+    public final boolean isComplete() {
+        return number != null && number.length() > 0;
+    }
+
+    /** The order number under which the purchase's tickets are issued. */
+    public final String getPurchaseIdentifier() {
+        return number;
+    }
+
     public final boolean hasTickets() {
         return tickets != null && tickets.size() > 0;
     }

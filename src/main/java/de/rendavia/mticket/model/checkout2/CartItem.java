@@ -58,6 +58,8 @@ public class CartItem implements Parcelable {
     private boolean similarPurchaseConfirmed;
     private boolean available = true;
     private boolean finished;
+    /** Whether the product may be bought without a customer account. */
+    private boolean anonymous_purchasable;
 
     public CartItem() {
         timestamp = System.currentTimeMillis();
@@ -128,6 +130,14 @@ public class CartItem implements Parcelable {
 
     public HashMap<String, String> getExtras() {
         return extras;
+    }
+
+    public void setAnonymousPurchasable(boolean anonymousPurchasable) {
+        anonymous_purchasable = anonymousPurchasable;
+    }
+
+    public boolean isAnonymousPurchasable() {
+        return anonymous_purchasable;
     }
 
     public void setExtras(HashMap<String, String> extras) {

@@ -57,6 +57,10 @@ public class PaymentMethod implements Parcelable {
         return this.id;
     }
 
+    public final String getType() {
+        return type;
+    }
+
     public final String getName() {
         return this.name;
     }

@@ -37,6 +37,6 @@ public class PaymentOptionItem extends BaseOptionItem
 
 		RenteroActivity activity = (RenteroActivity) fragment.getActivity();
 		PaymentListFragment paymentListFragment = new de.rendavia.mticket.buyticket.payment.PaymentListFragment(activity.getLauncherFragment(), true);
-		activity.getNavigator().showFragment(paymentListFragment, PaymentListFragment.TAG3);
+		activity.getNavigator().showFragment(paymentListFragment, PaymentListFragment.TAG);
 	}
 }

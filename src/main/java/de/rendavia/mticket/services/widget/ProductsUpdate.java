@@ -219,7 +219,7 @@ class ProductsUpdate implements LocationListener {
         if (BackendManager.getActiveBackend().isFavoritesEnabled()) {
             for (final Favorite favorite : data) {
                 String description = null;
-                final Product product = Product.parse2(favorite);
+                final Product product = Product.parse(favorite);
                 if (product != null) {
                     description = product.toDisplayString();
                 }

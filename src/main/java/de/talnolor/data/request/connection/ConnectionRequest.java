@@ -273,16 +273,17 @@ public class ConnectionRequest extends Request2 {
 
     /** The vias set, in order; null when there is none. */
     @Nullable
-    public List<Location2> getVias() {
-        List<Location2> list = new ArrayList<>();
-        for (Location2 via : vias) if (via != null) list.add(via);
-        return list.isEmpty() ? null : list;
+    public Location2[] getVias() {
+        List<Location2> list = getViaList();
+        return list.isEmpty() ? null : list.toArray(new Location2[0]);
     }
 
+    /** The vias set, in order. */
     @NonNull
     public List<Location2> getViaList() {
-        List<Location2> list = getVias();
-        return list == null ? Collections.<Location2>emptyList() : list;
+        List<Location2> list = new ArrayList<>();
+        for (Location2 via : vias) if (via != null) list.add(via);
+        return list;
     }
 
     public int getViaCount() {
@@ -491,13 +492,6 @@ public class ConnectionRequest extends Request2 {
     /** The products as a bit string. */
     public String getProductBitmask() {
         return getProducts();
-    }
-
-    /** The products as a filter string; empty for all products. */
-    @NonNull
-    public String getProductFilter() {
-        String products = getProducts();
-        return products == null || products.equals(StringUtils.toProductString(getDefaultProducts())) ? "" : products;
     }
 
     public void setAutoSearch(boolean autoSearch) {

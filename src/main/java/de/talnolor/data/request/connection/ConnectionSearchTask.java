@@ -1,16 +1,13 @@
 package de.talnolor.data.request.connection;
 
-public class ConnectionSearchTask {
-    private ConnectionRequestService arg0;
-    private boolean arg1;
+import de.talnolor.data.request.ListenerHub;
 
-    public ConnectionSearchTask(ConnectionRequestService arg0, boolean arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-    }
+/**
+ * The progress of a search for later (forward) or earlier connections.
+ */
+public class ConnectionSearchTask extends ConnectionTask {
 
-    public ConnectionSearchTask(P2wConnectionRequestService arg0, boolean arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    public ConnectionSearchTask(ListenerHub<?> service, boolean forward) {
+        super(service, forward ? SearchType.SCROLL_DOWN : SearchType.SCROLL_UP);
     }
 }

@@ -31,7 +31,7 @@ public class ConnectionServiceContext extends ConnectionRequester {
     public ConnectionServiceContext(@NonNull Context context, @NonNull ConnectionRequest request) {
         this.context = context;
         this.request = request;
-        this.vias = request.getVias();
+        this.vias = request.getVias() != null ? request.getViaList() : null;
     }
 
     /** A search needs an origin and a destination, or a connection to reconstruct. */

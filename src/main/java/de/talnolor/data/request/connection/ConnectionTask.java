@@ -1,34 +1,98 @@
 package de.talnolor.data.request.connection;
 
-import de.talnolor.data.request.ForwardingListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.talnolor.app.ServerException;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.request.ListenerHub;
+import de.talnolor.data.request.RequestCallback2;
 import de.talnolor.data.request.RequestError;
 
-public class ConnectionTask {
-    private ConnectionRequestService arg0;
-    private SearchType arg1;
+/**
+ * Passes the progress of one action of a service (offline kernel, park and walk) on to the
+ * service's listeners: connection listeners hear the action type and the service's current result.
+ */
+public class ConnectionTask implements RequestCallback2 {
 
-    public ConnectionTask(ConnectionRequestService arg0) {
-        this.arg0 = arg0;
+    private final ListenerHub<?> service;
+    private final RequestCallback2 target;
+    private final SearchType type;
+
+    public ConnectionTask(ListenerHub<?> service) {
+        this(service, SearchType.SEARCH);
     }
 
-    public ConnectionTask(ForwardingListener arg0, SearchType arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    public ConnectionTask(ListenerHub<?> service, SearchType type) {
+        this.service = service;
+        this.target = null;
+        this.type = type;
     }
 
-    public ConnectionTask(P2wConnectionRequestService arg0) {
-        this.arg0 = arg0;
+    /** Passes the progress on to one callback. */
+    public ConnectionTask(RequestCallback2 target, SearchType type) {
+        this.service = null;
+        this.target = target;
+        this.type = type;
     }
 
+    private List<RequestCallback2> listeners() {
+        if (service == null) {
+            List<RequestCallback2> single = new ArrayList<>();
+            single.add(target);
+            return single;
+        }
+        synchronized (service) {
+            return new ArrayList<RequestCallback2>(service.listeners);
+        }
+    }
+
+    private ConnectionSet result() {
+        return service instanceof ConnectionRequester ? ((ConnectionRequester) service).getConnectionSet() : null;
+    }
+
+    @Override
     public void onStart() {
+        for (RequestCallback2 listener : listeners()) {
+            if (listener instanceof ConnectionRequestCallback) {
+                ((ConnectionRequestCallback) listener).onStart(type);
+            } else {
+                listener.onStart();
+            }
+        }
     }
 
-    public void onError(RequestError p0) {
-    }
-
-    public void onCancel() {
-    }
-
+    @Override
     public void onComplete() {
+        ConnectionSet result = result();
+        for (RequestCallback2 listener : listeners()) {
+            if (listener instanceof ConnectionRequestCallback) {
+                ((ConnectionRequestCallback) listener).onActionUpdated(type, result);
+                ((ConnectionRequestCallback) listener).onActionFinished(type);
+            } else {
+                listener.onFinish();
+            }
+        }
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        for (RequestCallback2 listener : listeners()) {
+            listener.onError(error);
+        }
+    }
+
+    @Override
+    public void onServerError(ServerException e) {
+        for (RequestCallback2 listener : listeners()) {
+            listener.onServerError(e);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        for (RequestCallback2 listener : listeners()) {
+            listener.onCancel();
+        }
     }
 }

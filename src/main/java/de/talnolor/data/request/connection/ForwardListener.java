@@ -1,11 +1,87 @@
 package de.talnolor.data.request.connection;
 
-public class ForwardListener {
-    private SwitchableConnectionRequestService arg0;
-    private ConnectionRequester arg1;
+import java.util.ArrayList;
+import java.util.List;
 
-    public ForwardListener(SwitchableConnectionRequestService arg0, ConnectionRequester arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+import de.talnolor.app.ServerException;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestError;
+
+/**
+ * Passes the events of one requester of a switchable service on to the service's listeners, as
+ * long as that requester is the active one.
+ */
+class ForwardListener extends ConnectionRequestCallback {
+
+    private final SwitchableConnectionRequestService owner;
+    private final ConnectionRequester source;
+
+    ForwardListener(SwitchableConnectionRequestService owner, ConnectionRequester source) {
+        this.owner = owner;
+        this.source = source;
+    }
+
+    private List<RequestCallback2> listeners() {
+        synchronized (owner) {
+            if (owner.active != source) return new ArrayList<>();
+            return new ArrayList<>(owner.listeners);
+        }
+    }
+
+    @Override
+    public void onStart(SearchType type) {
+        for (RequestCallback2 l : listeners()) {
+            if (l instanceof ConnectionRequestCallback) ((ConnectionRequestCallback) l).onStart(type);
+            else l.onStart();
+        }
+    }
+
+    @Override
+    public void onActionUpdated(SearchType type, ConnectionSet result) {
+        for (RequestCallback2 l : listeners()) {
+            if (l instanceof ConnectionRequestCallback) ((ConnectionRequestCallback) l).onActionUpdated(type, result);
+        }
+    }
+
+    @Override
+    public void onActionFinished(SearchType type) {
+        for (RequestCallback2 l : listeners()) {
+            if (l instanceof ConnectionRequestCallback) ((ConnectionRequestCallback) l).onActionFinished(type);
+            else l.onFinish();
+        }
+    }
+
+    @Override
+    public void onConnectionUpdated(Connection3 connection, ConnectionSet result) {
+        for (RequestCallback2 l : listeners()) {
+            if (l instanceof ConnectionRequestCallback) ((ConnectionRequestCallback) l).onConnectionUpdated(connection, result);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        for (RequestCallback2 l : listeners()) l.onStart();
+    }
+
+    @Override
+    public void onFinish() {
+        for (RequestCallback2 l : listeners()) l.onFinish();
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        for (RequestCallback2 l : listeners()) l.onError(error);
+    }
+
+    @Override
+    public void onServerError(ServerException e) {
+        for (RequestCallback2 l : listeners()) l.onServerError(e);
+    }
+
+    @Override
+    public void onCancel() {
+        for (RequestCallback2 l : listeners()) l.onCancel();
     }
 }

@@ -1,13 +1,32 @@
 package de.talnolor.data.request.connection;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import de.talnolor.data.request.RequestCallback2;
 import de.talnolor.data.request.RequestError;
 
-public class ReportErrorRunnable {
-    private SwitchableConnectionRequestService arg0;
-    private RequestError arg1;
+/**
+ * Tells the listeners of a switchable service of an error.
+ */
+class ReportErrorRunnable implements Runnable {
 
-    public ReportErrorRunnable(SwitchableConnectionRequestService arg0, RequestError arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    private final SwitchableConnectionRequestService owner;
+    private final RequestError error;
+
+    ReportErrorRunnable(SwitchableConnectionRequestService owner, RequestError error) {
+        this.owner = owner;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        List<RequestCallback2> listeners;
+        synchronized (owner) {
+            listeners = new ArrayList<>(owner.listeners);
+        }
+        for (RequestCallback2 listener : listeners) {
+            listener.onError(error);
+        }
     }
 }

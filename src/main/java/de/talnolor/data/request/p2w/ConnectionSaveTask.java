@@ -17,6 +17,6 @@ class ConnectionSaveTask implements Runnable {
     @Override
     public void run() {
         // Stores the pending request, with its URL and ready time, through the trimmed history.
-        RequestHistory.trim().saveReadyInfo(request);
+        RequestHistory.getInstance().saveReadyInfo(request);
     }
 }

@@ -16,6 +16,6 @@ class StationTableSaveTask implements Runnable {
 
     @Override
     public void run() {
-        RequestHistory.trim().saveRelationInfo(result);
+        RequestHistory.getInstance().saveRelationInfo(result);
     }
 }

@@ -25,7 +25,7 @@ public class NetworkAwareRequest extends ResultRequest {
 
     @Override
     public void execute() {
-        fetch(getProvider());
+        fetch((TaskExecutor) getProvider());
     }
 
     /**

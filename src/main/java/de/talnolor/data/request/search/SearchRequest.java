@@ -31,7 +31,7 @@ public class SearchRequest extends ResultRequest {
         if (provider == null) {
             provider = new ThreadTaskExecutor();
         }
-        return provider;
+        return (TaskExecutor) provider;
     }
 
     @Override

@@ -1,31 +1,54 @@
 package de.talnolor.data.request.stationboard;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import de.talnolor.app.ServerException;
+import de.talnolor.data.request.ListenerHub;
+import de.talnolor.data.request.RequestCallback2;
 import de.talnolor.data.request.RequestError;
 
-public class LoaderCallback {
-    private StationBoardLoader arg0;
-    private boolean arg1;
+/**
+ * Passes the progress of a station board load on to the listeners of its loader.
+ */
+class LoaderCallback implements RequestCallback2 {
 
-    public LoaderCallback(StationBoardLoader arg0, boolean arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    private final ListenerHub<?> owner;
+    private final boolean onlyNew;
+
+    LoaderCallback(ListenerHub<?> owner, boolean onlyNew) {
+        this.owner = owner;
+        this.onlyNew = onlyNew;
     }
 
-    public LoaderCallback(StationBoardService arg0, boolean arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    private List<RequestCallback2> listeners() {
+        synchronized (owner) {
+            return new ArrayList<RequestCallback2>(owner.listeners);
+        }
     }
 
+    /** Whether the load only adds newer entries to the board. */
+    boolean isOnlyNew() {
+        return onlyNew;
+    }
+
+    @Override
     public void onStart() {
+        for (RequestCallback2 listener : listeners()) listener.onStart();
     }
 
-    public void showError(RequestError p0) {
+    @Override
+    public void showError(RequestError error) {
+        for (RequestCallback2 listener : listeners()) listener.onError(error);
     }
 
+    @Override
     public void onFinished() {
+        for (RequestCallback2 listener : listeners()) listener.onFinish();
     }
 
-    public void showException(ServerException p0) {
+    @Override
+    public void showException(ServerException e) {
+        for (RequestCallback2 listener : listeners()) listener.onServerError(e);
     }
 }

@@ -45,6 +45,11 @@ public abstract class PagingRequest extends ListenerHub<RequestListener> {
     @NonNull
     protected abstract Request createTask(boolean more);
 
+    /** Cancels the running loads. */
+    public void cancel() {
+        getProvider().cancelAll();
+    }
+
     protected boolean isReady() {
         return true;
     }

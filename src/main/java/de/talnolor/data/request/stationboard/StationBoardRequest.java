@@ -19,6 +19,12 @@ public class StationBoardRequest extends Request2 {
     private int startTrain;
     private int targetTrain;
     private String stboardUrl;
+    private String trainFilterName;
+    private String trainFilter;
+    private Location2 filterStop;
+    private CurrentTime feeder;
+    private CurrentTime fetcher;
+    private boolean fromHistory;
 
     public StationBoardRequest() {
         super();
@@ -204,5 +210,89 @@ public class StationBoardRequest extends Request2 {
                 }
             }
         }
+    }
+
+    /** Limits the board to one journey at one stop: its arrival (feeder) and departure (fetcher). */
+    public void setJourneyFilter(String trainName, String journeyId, Location2 stop, CurrentTime arrival, CurrentTime departure) {
+        this.trainFilterName = trainName;
+        this.trainFilter = journeyId;
+        this.filterStop = stop;
+        this.feeder = arrival;
+        this.fetcher = departure;
+    }
+
+    /** The journey the board is limited to; null for all journeys. */
+    public String getTrainFilter() {
+        return trainFilter;
+    }
+
+    public String getTrainFilterName() {
+        return trainFilterName;
+    }
+
+    public Location2 getFilterStop() {
+        return filterStop;
+    }
+
+    public CurrentTime getFeeder() {
+        return feeder;
+    }
+
+    public CurrentTime getFetcher() {
+        return fetcher;
+    }
+
+    public Location2 getStation() {
+        return getLocation();
+    }
+
+    public Location2 getStationLocation() {
+        return getLocation();
+    }
+
+    public Location2[] getViaLocations() {
+        return destinations;
+    }
+
+    /** Starts the board at the given train of the kernel's result. */
+    public void setTrainHandle(int handle) {
+        this.startTrain = handle;
+    }
+
+    public void setRequestTime(CurrentTime time) {
+        setTime(time);
+    }
+
+    public CurrentTime getRequestTime() {
+        return getTime();
+    }
+
+    public CurrentTime getDateTime() {
+        return getTime();
+    }
+
+    public CurrentTime getDepartureTime() {
+        return getTime();
+    }
+
+    public CurrentTime getArrivalTime() {
+        return getTime();
+    }
+
+    public boolean isSearchActive() {
+        return isEnabled();
+    }
+
+    public void setFromHistory(boolean fromHistory) {
+        this.fromHistory = fromHistory;
+    }
+
+    public boolean isFromHistory() {
+        return fromHistory;
+    }
+
+    /** A key that names this request. */
+    public String toPayload() {
+        return serialize();
     }
 }

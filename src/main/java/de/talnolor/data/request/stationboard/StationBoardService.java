@@ -25,7 +25,7 @@ public class StationBoardService extends PagingRequest {
             provider = new DefaultRequestProvider();
         }
 
-        return provider;
+        return (RequestProvider) provider;
     }
 
     @Override

@@ -22,7 +22,7 @@ import de.talnolor.ui.history.view.LocationHistoryItemView;
 import de.talnolor.ui.history.view.StationTableRelationHistoryItemView;
 import de.talnolor.ui.history.view.StationTableRequestHistoryItemView;
 import de.talnolor.ui.takemethere.view.LocationClickListener;
-import de.talnolor.ui.takemethere.view.TakeMeThereAction;
+import de.talnolor.ui.takemethere.view.EditItemClickListener;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -58,7 +58,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * change does not reach an existing bar.
      */
     @Nullable
-    TakeMeThereAction takeMeThereAction;
+    EditItemClickListener takeMeThereAction;
 
     @Nullable
     View.OnClickListener addClickListener;
@@ -205,7 +205,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.takeMeThereListener = takeMeThereListener;
     }
 
-    public void setTakeMeThereAction(@Nullable TakeMeThereAction takeMeThereAction) {
+    public void setTakeMeThereAction(@Nullable EditItemClickListener takeMeThereAction) {
         this.takeMeThereAction = takeMeThereAction;
     }
 }

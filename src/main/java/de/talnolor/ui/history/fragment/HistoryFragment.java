@@ -25,7 +25,7 @@ import de.talnolor.ui.history.adapter.HistoryAdapter;
 import de.talnolor.ui.history.adapter.OnItemClickListener;
 import de.talnolor.ui.history.viewmodel.HistoryListViewModel;
 import de.talnolor.ui.takemethere.view.LocationClickListener;
-import de.talnolor.ui.takemethere.view.TakeMeThereAction;
+import de.talnolor.ui.takemethere.view.EditItemClickListener;
 import de.talnolor.ui.takemethere.view.TakeMeThereView;
 import de.talnolor.ui.takemethere.viewmodel.TakeMeThereViewModel;
 import de.talnolor.utils.Clock;
@@ -47,7 +47,7 @@ public class HistoryFragment extends TalnolorFragment {
   private LocationClickListener takeMeThereListener;
 
   @Nullable
-  private TakeMeThereAction takeMeThereAction;
+  private EditItemClickListener takeMeThereAction;
 
   private OnItemClickListener itemClickListener;
   private View.OnClickListener addClickListener;

@@ -14,7 +14,7 @@ class ClusterClickListener implements ConnectionGroupListener {
 
     @Override
     public void onClusterSelected(ConnectionGroupConfiguration config) {
-        outer.selectCluster(config);
+        outer.applyGroup(config);
         // The tracking type is the config id lowercased with underscores turned into dashes, e.g.
         // "FAST_TRAINS" becomes "fast-trains".
         TrackingManager.trackEvent("tripplanner-overview-cluster-pressed", new TrackingProperty("type", config.getId().toLowerCase().replaceAll("_", "-")));

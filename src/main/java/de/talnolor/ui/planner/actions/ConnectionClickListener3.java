@@ -31,7 +31,7 @@ class ConnectionClickListener3 implements View.OnClickListener {
         if (SubscriptionStore.findIdByChecksum(this.planner.getContext(), connection) == null) {
             this.planner.subscribeConnection(view);
         } else {
-            this.planner.unsubscribeConnection(view);
+            this.planner.unsubscribe(view);
         }
     }
 }

@@ -120,7 +120,7 @@ import de.talnolor.ui.view.CustomListView;
 import de.talnolor.ui.view.QuickactionView;
 import de.talnolor.utils.AppInfo;
 import de.talnolor.utils.NotificationUtils;
-import de.talnolor.utils.PushErrorHelper;
+import de.talnolor.utils.PushUtils;
 import de.talnolor.utils.TextFormatter;
 import de.talnolor.utils.ViewUtils;
 import de.talnolor.wear.WearSync;
@@ -1314,7 +1314,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
 
             PushItem pushItem = PushItemFactory.create(getContext(), getConnection(), connectionRequest, true);
             if (pushItem == null) {
-                PushErrorHelper.showError(getContext(), false);
+                PushUtils.showSubscriptionError(getContext(), false);
                 return;
             }
             PushItemSender sender = new PushItemSender(getContext(), HttpClientFactory.create(getContext()));
@@ -1452,7 +1452,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
                 // Create a new push item, DON'T send it yet, wait for user input
                 pushItem = PushItemFactory.create(getContext(), connection, connectionRequest, true);
                 if (pushItem == null) {
-                    PushErrorHelper.showError(getContext(), false);
+                    PushUtils.showSubscriptionError(getContext(), false);
                     return;
                 }
                 isNew = true;
@@ -1540,7 +1540,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         progress.setOnCancelListener(new ProgressCancelListener(this, httpClient));
         PushItem pushItem = PushItemFactory.create(getContext(), connection, connectionRequest, true);
         if (pushItem == null) {
-            PushErrorHelper.showError(getContext(), false);
+            PushUtils.showSubscriptionError(getContext(), false);
             return;
         }
         PushItemSender sender = new PushItemSender(getContext(), httpClient);
@@ -1566,7 +1566,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         String commuterNotification = connectionSet == null ? null : connectionSet.getCommuterKey(connection);
         PushItem freshItem = PushItemFactory.create(getContext(), connection, connectionRequest, false, commuterNotification);
         if (freshItem == null) {
-            PushErrorHelper.showError(getContext(), false);
+            PushUtils.showSubscriptionError(getContext(), false);
             return;
         }
         final ScreenStackManager navigation = getViewNavigator();

@@ -28,7 +28,7 @@ class ConnectionItemClickListener implements ItemClickListener {
 
         // Keeps only the mask's digits; at least four are needed, or the substring calls throw.
         // Each of digits 1 to 4 flags one tracking class.
-        String group = planner.selectedGroup.getMask().replaceAll("\\D+","");
+        String group = planner.groupConfiguration.getMask().replaceAll("\\D+","");
 
         StringBuilder sb = new StringBuilder();
 
@@ -63,9 +63,9 @@ class ConnectionItemClickListener implements ItemClickListener {
         ConnectionSet groupSet = adapter.getGroupSet(position);
         boolean firstOrLastInGroup = adapter.getPosition(position) == ItemPosition.FIRST || adapter.getPosition(position) == ItemPosition.LAST;
 
-        planner.selectedConnection = connection;
+        planner.mapConnection = connection;
 
-        ConnectionDetailsFragment fragment = new ConnectionDetailsFragment(planner.talnolorContext, planner, connection, groupSet, planner.connectionRequest, firstOrLastInGroup);
+        ConnectionDetailsFragment fragment = new ConnectionDetailsFragment(planner.talnolorContext, planner, connection, groupSet, planner.request, firstOrLastInGroup);
         // The planner must implement ItemPickListener, otherwise this cast throws
         // ClassCastException.
         fragment.setItemPickListener((ItemPickListener) planner);

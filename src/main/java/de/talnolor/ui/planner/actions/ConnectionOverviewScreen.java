@@ -59,6 +59,7 @@ import de.talnolor.data.request.connection.groups.ConnectionGroupRequest;
 import de.talnolor.data.request.p2w.P2wRequester;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereManager;
+import de.talnolor.features.commuter.CommuterUpdater;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.fragment.MenuActionItem;
 import de.talnolor.gson.Gson;
@@ -169,7 +170,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     BaseDataAdapter<ConnectionList> footerAdapter;
     ViewGroup legendList;
     ConnectionRequest request = null;
-    private ConnectionGroupConfiguration groupConfiguration;
+    ConnectionGroupConfiguration groupConfiguration;
     ConnectionGroupConfigurations groupConfigurations;
     PushItem pushItem;
     final GroupingMode groupingMode;
@@ -177,6 +178,23 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     private boolean matrixEnabled;
     private boolean penaltyEditorEnabled;
     private PenaltyEditorPanel penaltyEditor;
+    /**
+     * Loading state as the search listener last reported it; pendingUpdate marks a state that
+     * arrived before the view existed.
+     */
+    boolean loading;
+    boolean pendingUpdate;
+    final MutableLiveData<Boolean> resultsState = new ThreadSafeLiveData<>(false);
+    /**
+     * How many times the list was extended by scrolling earlier or later.
+     */
+    int scrollCount;
+    CommuterUpdater commuterUpdater;
+    /**
+     * A task that refreshes the list itself; while it is set, scroll results do not refresh the
+     * adapter.
+     */
+    Runnable loadTask;
 
     /**
      * The grouping mode is fixed here for the screen's lifetime. A push item or a filtered search
@@ -224,7 +242,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         connectionAdapter.setPushItemMode(pushItem == null ? false : true);
 
         // Going back cancels running requests before the parent screen is shown.
-        setOnBackListener(() -> showFragment(this.parentFragment));
+        setDismissCallback(() -> showFragment(this.parentFragment));
         showTutorial();
     }
 
@@ -244,15 +262,15 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
             setMenuVisible(isOnline());
         }
         if (matrixEnabled) {
-            matrixAction = addMenuAction(0, 5, () -> onMatrixToggled());
+            matrixAction = addMenuItem(0, 5, () -> onMatrixToggled());
             updateMatrixAction(false);
         }
         if (AppConfig.getInstance().isShortcutSupported(getContext())) {
-            addMenuAction(R.string.haf_shortcut_menu_item, 20, () -> openShortcutEditor())
+            addMenuItem(R.string.haf_shortcut_menu_item, 20, () -> openShortcutEditor())
                     .setShowAsActionIfRoom(false);
         }
         if (penaltyEditorEnabled) {
-            addIconMenuAction(0, R.drawable.haf_ic_edit_push, 20, this::togglePenaltyEditor);
+            addMenuItem(0, R.drawable.haf_ic_edit_push, 20, this::togglePenaltyEditor);
         }
     }
 
@@ -564,7 +582,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * No-op before the view exists. The work is posted to the main thread, so callers need not be
      * on it.
      */
-    private void updateViews(final boolean autoScroll) {
+    void updateViews(final boolean autoScroll) {
         if (contentView == null) {
             return;
         }
@@ -884,7 +902,10 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     private void searchConnections(boolean loadEarlier, SearchType type) {
 
         this.loadEarlier = loadEarlier;
-        new Handler(Looper.getMainLooper()).postDelayed(new SearchRunnable(this, loadEarlier, type), 50);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            setLoadingState(true, type);
+            startSearch(request);
+        }, 50);
     }
 
     private void setScrollAfterSearch(boolean scroll) {
@@ -1037,7 +1058,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * is cleared, so late results from the previous group never reach this screen. The group's own
      * requester then takes over the same searchListener.
      */
-    private void applyGroup(final ConnectionGroupConfiguration config) {
+    void applyGroup(final ConnectionGroupConfiguration config) {
         groupConfiguration = config;
         if (requester != null) {
             requester.removeListener(searchListener);
@@ -1119,7 +1140,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
                 matrixItems.add(new MatrixItem(departureDate.getTimeInMillis(), arrivalDate.getTimeInMillis(), subscriptionId, helper.getColor(), icon));
             }
             MatrixColumn column = new MatrixColumn(matrixItems);
-            column.duration = TextFormatter.formatDuration(getContext(), connection.getDuration(),  true);
+            column.duration = TextFormatter.formatDurationStyled(getContext(), connection.getDuration(), true);
             column.changes = getResources()
                     .getQuantityString(R.plurals.haf_changes, connection.getChangeCount(), connection.getChangeCount());
             String price = CurrencyFormatter.formatPrice(getContext(), connection.getTariff());
@@ -1191,7 +1212,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         talnolorContext.getScreenNavigator().showScreen(editScreen, this, 7);
     }
 
-    private void startPushSync(boolean updateButtonAndMenu) {
+    void startPushSync(boolean updateButtonAndMenu) {
         ProgressDialog progressDialog = new ProgressDialog(getContext());
         final HttpClient httpClient = HttpClientFactory.create(getContext());
         progressDialog.setOnCancelListener(new CancelListener(this, httpClient));
@@ -1202,7 +1223,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     /**
      * Nothing happens when no stored subscription matches the connection's checksum.
      */
-    private void unsubscribe(ConnectionView connectionView) {
+    void unsubscribe(ConnectionView connectionView) {
         TrackingNames.trackAlarm(4, 2);
         String subscriptionId = SubscriptionStore.findIdByChecksum(getContext(), connectionView.getConnection());
         if (subscriptionId == null) return;
@@ -1268,7 +1289,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * With no subscribable section, only an alert is shown. A hint asks for confirmation first;
      * otherwise the push is created directly.
      */
-    private void subscribeConnection(ConnectionView connectionView) {
+    void subscribeConnection(ConnectionView connectionView) {
         if (!hasSubscribableSections(connectionView.getConnection())) {
             new AlertDialog.Builder(getContext())
                     .setTitle(R.string.haf_pushdialog_set_connection_alert)
@@ -1291,7 +1312,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * When the factory returns no item, an error is shown and nothing is sent. The tracked event
      * code depends on whether the item already has an id.
      */
-    private void createConnectionPush(ConnectionView subscriptionSource) {
+    void createConnectionPush(ConnectionView subscriptionSource) {
         final HttpClient httpClient = HttpClientFactory.create(getContext());
         ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setOnCancelListener(new RequestCancelListener(this, httpClient));
@@ -1556,4 +1577,30 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         startSearch((ConnectionRequest) request);
     }
 
+    /**
+     * Holds the request for a search that runs once the screen is shown.
+     */
+    public void setRequest(ConnectionRequest request) {
+        this.request = request;
+        searchPending = true;
+    }
+
+    final void setLoadingState(boolean loading, SearchType searchType) {
+        this.loading = loading;
+        postToMainThread(new LoadingStateRunnable(this, loading, searchType));
+    }
+
+    final void setRefreshActive(boolean active) {
+        postToMainThread(() -> {
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(active);
+            }
+        });
+    }
+
+    final void setSearchEnabled(boolean enabled) {
+        if (nowButton != null) {
+            nowButton.setEnabled(enabled);
+        }
+    }
 }

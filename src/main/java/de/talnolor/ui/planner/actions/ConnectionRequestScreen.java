@@ -63,9 +63,9 @@ import de.talnolor.profiles.ProfileStorage;
 import de.talnolor.reviews.view.SmartReviewView;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.tracking.TrackingProperty;
-import de.talnolor.ui.QuickInputTab;
+import de.talnolor.ui.TabDefinition;
 import de.talnolor.ui.draganddrop.DragAndDropLayout;
-import de.talnolor.ui.history.listener.HistoryConnectionListener;
+import de.talnolor.ui.history.click.TakeMeThereClickListener;
 import de.talnolor.ui.planner.view.ConnectionQuickInputPanel;
 import de.talnolor.ui.takemethere.view.TakeMeThereView;
 import de.talnolor.ui.takemethere.viewmodel.TakeMeThereViewModel;
@@ -509,7 +509,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
             ViewUtils.setVisible(takeMeThereView, visible);
             ViewUtils.setVisible(tmtContainer, visible);
             if (visible) {
-                takeMeThereView.setListener(new HistoryConnectionListener(talnolorContext),
+                takeMeThereView.setListener(new TakeMeThereClickListener(talnolorContext),
                         new TakeMeThereViewModel(talnolorContext), "tripplanner");
             }
         }
@@ -674,7 +674,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
         }
     }
 
-    private List<QuickInputTab> historyItems;
+    private List<TabDefinition> historyItems;
 
     private void setupSmartReview() {
         if (rootView == null) {
@@ -867,6 +867,10 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
         new Thread(requestTask).start();
     }
 
+    private void runOnUiThread(Runnable task) {
+        postToMainThread(task);
+    }
+
     private void showProgress() {
         setProgressVisible(true);
     }
@@ -888,7 +892,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     }
 
     private void setupClickListeners() {
-        searchButton.setOnSearchListener(new SearchClickListener(this));
+        searchButton.setOnSearchListener((button, online) -> invalidateMenu());
 
         if (startInput != null) {
             startInput.setOnClickListener(new OriginClickListener(this));

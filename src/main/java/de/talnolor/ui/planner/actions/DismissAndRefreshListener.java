@@ -21,6 +21,6 @@ class DismissAndRefreshListener implements DialogInterface.OnClickListener {
         // Dismisses first, then lets the planner refresh the given connection view rather than
         // updating the view directly.
         dialog.dismiss();
-        planner.updateConnectionView(connectionView);
+        planner.createConnectionPush(connectionView);
     }
 }

@@ -13,8 +13,8 @@ class EnableButtonsTask implements Runnable {
     @Override
     public void run() {
 
-        this.owner.planner.confirmButton.setEnabled(true);
-        this.owner.planner.rejectButton.setEnabled(true);
+        this.owner.planner.updateP2wButton.setEnabled(true);
+        this.owner.planner.downloadP2wButton.setEnabled(true);
         this.owner.planner.updateSearchButtons();
     }
 }

@@ -14,9 +14,9 @@ class FinishRunnable implements Runnable {
         listener.dialog.dismiss();
 
         // update pause state in settings
-        listener.outer.subscriptionSettings.setPaused(listener.pauseMode);
-        SubscriptionStore.save(listener.outer.getContext(), listener.outer.subscriptionSettings.getId(), listener.outer.subscriptionSettings);
-        ConnectionOverviewScreen.updatePauseState(listener.outer, false);
+        listener.outer.pushItem.setPaused(listener.pauseMode);
+        SubscriptionStore.save(listener.outer.getContext(), listener.outer.pushItem.getId(), listener.outer.pushItem);
+        listener.outer.updateViews(false);
     }
 
 }

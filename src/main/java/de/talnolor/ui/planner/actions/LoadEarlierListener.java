@@ -18,7 +18,7 @@ class LoadEarlierListener implements MatrixEarlierListener {
         // Does nothing until results exist; otherwise it flags the earlier load and shows loading
         // before the click listener runs.
         if (outer.connections == null) return;
-        outer.loadingEarlier = true;
+        outer.scrollToFirst = true;
         outer.matrixView.setLoading(true);
         clickListener.onClick(outer.matrixView);
     }

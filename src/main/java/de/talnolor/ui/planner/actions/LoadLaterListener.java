@@ -18,7 +18,7 @@ class LoadLaterListener implements MatrixLaterListener {
         // Does nothing until results exist; otherwise it flags the later load and shows loading
         // before the click listener runs.
         if (outer.connections == null) return;
-        outer.loadingLater = true;
+        outer.scrollToLast = true;
         outer.matrixView.setLoading(true);
         clickListener.onClick(outer.matrixView);
     }

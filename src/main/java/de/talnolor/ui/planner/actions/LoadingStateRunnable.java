@@ -36,11 +36,11 @@ class LoadingStateRunnable implements Runnable {
         if (planner.matrixView != null) {
             planner.matrixView.setLoading(loading);
         }
-        if (planner.pushButton != null) {
+        if (planner.pushIntervalButton != null) {
             // The push button shows only while loading a plain SEARCH whose request exists,
             // supports push and is not excluded.
-            boolean pushAvailable = planner.currentRequest() != null && !planner.currentRequest().isPushExcluded() && planner.currentRequest().supportsPush() && searchType == SearchType.SEARCH;
-            planner.pushButton.setVisibility(loading && pushAvailable ? View.VISIBLE : View.GONE);
+            boolean pushAvailable = planner.request != null && !planner.request.isPushExcluded() && planner.request.supportsPush() && searchType == SearchType.SEARCH;
+            planner.pushIntervalButton.setVisibility(loading && pushAvailable ? View.VISIBLE : View.GONE);
         }
 
         if (planner.earlierButton != null) {
@@ -53,11 +53,11 @@ class LoadingStateRunnable implements Runnable {
         // True only after loading ends with at least one connection; a null or empty set gives
         // false.
         boolean hasConnections = !loading && planner.connections != null && planner.connections.getConnectionCount() > 0;
-        if (planner.searchButton != null && planner.hasSubscription()) {
-            planner.searchButton.setEnabled(hasConnections);
+        if (planner.nowButton != null && planner.hasSubscription()) {
+            planner.nowButton.setEnabled(hasConnections);
         }
 
         planner.resultsState.setValue(hasConnections);
-        planner.updateLoadingState(false);
+        planner.loadingState.setValue(loading);
     }
 }

@@ -21,7 +21,7 @@ class MatrixItemClickListener implements MatrixItemListener {
         ConnectionSet matrixSet = outer.connections;
         Connection conn = matrixSet.getConnectionAt(which);
         ConnectionDetailsFragment detailsFragment = new ConnectionDetailsFragment(
-                outer.talnolorContext, outer, conn, matrixSet, outer.matrixNavigator, false);
+                outer.talnolorContext, outer, conn, matrixSet, outer.request, false);
         outer.talnolorContext.getViewNavigator().open(detailsFragment, outer, 7);
     }
 }

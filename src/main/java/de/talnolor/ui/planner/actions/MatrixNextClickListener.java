@@ -14,6 +14,6 @@ class MatrixNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        outer.matrixNavigator.loadLater();
+        outer.requester.loadLater();
     }
 }

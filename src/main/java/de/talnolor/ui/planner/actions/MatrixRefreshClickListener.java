@@ -14,6 +14,6 @@ class MatrixRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        outer.matrixNavigator.loadEarlier();
+        outer.requester.loadEarlier();
     }
 }

@@ -16,8 +16,8 @@ class OptionCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Toggles only when the checkbox differs from the stored setting, so setting the same
         // state again has no effect.
-        if (isChecked != this.planner.viewSettings.isEnabled()) {
-            this.planner.setMatrixVisible(!this.planner.viewSettings.isEnabled());
+        if (isChecked != this.planner.pushItem.isPausedToday()) {
+            this.planner.startPushSync(!this.planner.pushItem.isPausedToday());
         }
     }
 }

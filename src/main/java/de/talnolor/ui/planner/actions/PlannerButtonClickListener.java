@@ -17,14 +17,14 @@ class PlannerButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view == this.planner.pushButton) {
-            this.planner.talnolorContext.getViewNavigator().showScreen(new PushMessagesScreen(this.planner.talnolorContext, this.planner, this.planner.viewSettings.getProfile()), this.planner, "postauto.more", 7);
-        } else if (view == this.planner.matrixOnButton) {
-            this.planner.setMatrixVisible(true);
-        } else if (view == this.planner.matrixOffButton) {
-            this.planner.setMatrixVisible(false);
-        } else if (view == this.planner.moreButton) {
-            this.planner.showMore();
+        if (view == this.planner.pushMessagesButton) {
+            this.planner.talnolorContext.getViewNavigator().showScreen(new PushMessagesScreen(this.planner.talnolorContext, this.planner, this.planner.pushItem.getId()), this.planner, "postauto.more", 7);
+        } else if (view == this.planner.pushPauseTodayButton) {
+            this.planner.startPushSync(true);
+        } else if (view == this.planner.pushResumeTodayButton) {
+            this.planner.startPushSync(false);
+        } else if (view == this.planner.pushModifyButton) {
+            this.planner.showNotificationDialog();
         }
     }
 }

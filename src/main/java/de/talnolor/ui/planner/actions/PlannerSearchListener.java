@@ -105,7 +105,7 @@ class PlannerSearchListener implements ConnectionListener, GroupStateListener {
     @Override
     public void onConnectionsFound(SearchType searchType) {
         this.planner.setLoadingState(true, searchType);
-        this.planner.adapter.setHeader("");
+        this.planner.connectionAdapter.setHeader("");
     }
 
     /**
@@ -114,7 +114,7 @@ class PlannerSearchListener implements ConnectionListener, GroupStateListener {
      */
     @Override
     public void onFirstConnection(SearchType searchType) {
-        this.planner.adapter.setHeader(this.planner.getContext().getText(R.string.haf_no_connection));
+        this.planner.connectionAdapter.setHeader(this.planner.getContext().getText(R.string.haf_no_connection));
         this.planner.setLoadingState(false, searchType);
         // The matrix is reset only when no connections are held; an existing list is kept.
         if (this.planner.connections == null || this.planner.connections.size() == 0) {
@@ -173,14 +173,14 @@ class PlannerSearchListener implements ConnectionListener, GroupStateListener {
      * IllegalStateException in grouped mode.
      */
     private void showFirstOrLastConnection(ConnectionSet connectionSet) {
-        if (!(this.planner.adapter instanceof ConnectionListAdapter)) {
+        if (!(this.planner.connectionAdapter instanceof ConnectionListAdapter)) {
             throw new IllegalStateException("Suche nach erster/letzter Fahrt darf nur im normalen Anfragemodus stattfinden!");
         }
         // connections is assigned before updateSideViews, which reads it.
         this.planner.connections = connectionSet;
-        this.planner.adapter.setConnectionSet(connectionSet);
-        this.planner.adapter.setHeader((CharSequence) null);
-        this.planner.adapter.refresh();
+        this.planner.connectionAdapter.setConnectionSet(connectionSet);
+        this.planner.connectionAdapter.setHeader((CharSequence) null);
+        this.planner.connectionAdapter.refresh();
         updateSideViews();
         if (this.planner.connectionList != null) {
             this.planner.connectionList.announceForAccessibility(this.planner.getContext().getString(R.string.haf_descr_conn_loaded));
@@ -197,21 +197,21 @@ class PlannerSearchListener implements ConnectionListener, GroupStateListener {
         ConnectionRequester requester = this.planner.groupRequest.getRequester(group.getId());
 
         if (this.planner.groupingMode == GroupingMode.EXPANDABLE_GROUPS) {
-            ((ConnectionGroupAdapter) this.planner.adapter).addGroup(group, requester);
+            ((ConnectionGroupAdapter) this.planner.connectionAdapter).addGroup(group, requester);
         } else {
-            this.planner.groupState.addGroup(group, requester);
+            this.planner.tabbedAdapter.addGroup(group, requester);
             if (MainConfig.getInstance().isGroupingEnabled()) {
                 // While the selected id is one of the chosen groups, only that group's update is
                 // applied. Otherwise every incoming group is applied.
-                if (this.planner.selectedGroups.containsGroup(this.planner.groupState.getSelectedId())) {
-                    if (group.getId().equals(this.planner.groupState.getSelectedId())) {
-                        this.planner.applyGroupConfiguration(group);
+                if (this.planner.groupConfigurations.containsGroup(this.planner.tabbedAdapter.getSelectedId())) {
+                    if (group.getId().equals(this.planner.tabbedAdapter.getSelectedId())) {
+                        this.planner.applyGroup(group);
                     }
                 } else {
-                    this.planner.applyGroupConfiguration(group);
+                    this.planner.applyGroup(group);
                 }
-            } else if (TextUtils.isEmpty(this.planner.groupState.getSelectedId())) {
-                this.planner.applyGroupConfiguration(group);
+            } else if (TextUtils.isEmpty(this.planner.tabbedAdapter.getSelectedId())) {
+                this.planner.applyGroup(group);
             }
         }
         updateSideViews();
@@ -222,13 +222,13 @@ class PlannerSearchListener implements ConnectionListener, GroupStateListener {
      * first. Either adapter may be null.
      */
     final void updateSideViews() {
-        if (this.planner.primaryAdapter != null) {
-            this.planner.primaryAdapter.setConnectionSet(this.planner.connections);
-            this.planner.primaryAdapter.refresh();
+        if (this.planner.headerAdapter != null) {
+            this.planner.headerAdapter.setConnectionSet(this.planner.connections);
+            this.planner.headerAdapter.refresh();
         }
-        if (this.planner.secondaryAdapter != null) {
-            this.planner.secondaryAdapter.setConnectionSet(this.planner.connections);
-            this.planner.secondaryAdapter.refresh();
+        if (this.planner.footerAdapter != null) {
+            this.planner.footerAdapter.setConnectionSet(this.planner.connections);
+            this.planner.footerAdapter.refresh();
         }
     }
 }

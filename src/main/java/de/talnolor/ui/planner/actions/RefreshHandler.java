@@ -16,6 +16,6 @@ class RefreshHandler implements SortModeListener {
 
         // renew the matrix as well
         outer.refreshMatrix();
-        outer.connectionView.refresh();
+        outer.connectionAdapter.refreshViews();
     }
 }

@@ -37,8 +37,8 @@ class RefreshViewsRunnable implements Runnable {
     public void run() {
 
         // update option description
-        if (planner.optionDescription != null && planner.requestOptions != null && animate) {
-            RequestOptionsFormatter formatter = new RequestOptionsFormatter(planner.getContext(), planner.requestOptions);
+        if (planner.optionDescription != null && planner.request != null && animate) {
+            RequestOptionsFormatter formatter = new RequestOptionsFormatter(planner.getContext(), planner.request);
             CharSequence description = OptionDescriptionView.getDescription(formatter, planner.getContext().getResources());
             planner.optionDescription.setDescriptionText(description);
             planner.optionDescription.setVisibility(OptionDescriptionView.getDescriptionVisibility(formatter));
@@ -54,8 +54,8 @@ class RefreshViewsRunnable implements Runnable {
         }
 
         // update summary header
-        if (planner.summaryHeader != null && planner.requestOptions != null && animate) {
-            planner.summaryHeader.setData(planner.talnolorContext, planner.requestOptions);
+        if (planner.summaryHeader != null && planner.request != null && animate) {
+            planner.summaryHeader.setData(planner.talnolorContext, planner.request);
         }
 
         // update notes text
@@ -164,7 +164,7 @@ class RefreshViewsRunnable implements Runnable {
                 ViewUtils.setVisible(planner.earlierButton, msgSet.canScrollEarlier());
                 ViewUtils.setVisible(planner.laterButton, msgSet.canScrollLater());
             }
-            ViewUtils.setVisible(planner.listContainer, enableLater);
+            ViewUtils.setVisible(planner.connectionList, enableLater);
         } else {
             // Expandable groups never show earlier or later buttons.
             ViewUtils.setVisible(planner.earlierButton, false);
@@ -185,6 +185,6 @@ class RefreshViewsRunnable implements Runnable {
         }
 
         // always show, if messages available
-        ViewUtils.setVisible(planner.upperMessageList, planner.messageAdapter != null && planner.messageAdapter.getCount() > 0);
+        ViewUtils.setVisible(planner.upperMessageList, planner.headerAdapter != null && planner.headerAdapter.getCount() > 0);
     }
 }

@@ -25,7 +25,7 @@ class ScrollConnectionsClickListener implements View.OnClickListener {
 
         // Without a scroll controller or a current list there is nothing to extend, so the limit
         // dialog is shown instead.
-        if (planner.scrollController == null || planner.connections == null) {
+        if (planner.requester == null || planner.connections == null) {
             planner.showScrollLimitDialog();
         } else {
             // The loading state is set before the request starts, so progress shows before any
@@ -33,9 +33,9 @@ class ScrollConnectionsClickListener implements View.OnClickListener {
             planner.setLoadingState(true, this.later ? SearchType.SCROLL_DOWN : SearchType.SCROLL_UP);
 
             if (this.later) {
-                planner.scrollController.loadLater();
+                planner.requester.loadLater();
             } else {
-                planner.scrollController.loadEarlier();
+                planner.requester.loadEarlier();
             }
         }
     }

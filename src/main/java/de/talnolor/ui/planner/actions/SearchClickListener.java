@@ -15,7 +15,7 @@ class SearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The search is requested on the calling thread; the time reset and the search then run on
         // a new thread.
-        outer.requestSearch(true, SearchType.SEARCH);
+        outer.setLoadingState(true, SearchType.SEARCH);
         (new Thread(new SearchRunnable(this))).start();
     }
 }

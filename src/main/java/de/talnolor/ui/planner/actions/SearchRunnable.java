@@ -12,7 +12,7 @@ class SearchRunnable implements Runnable {
     @Override
     public void run() {
         // The time is cleared on the overview's shared request object before searching.
-        outer.outer.connectionRequest.setTime((CurrentTime) null);
-        outer.outer.startSearch(outer.outer.connectionRequest);
+        outer.outer.request.setTime((CurrentTime) null);
+        outer.outer.startSearch(outer.outer.request);
     }
 }

@@ -23,16 +23,16 @@ class ShowConnectionsTask implements Runnable {
 
         // connections is assigned first because updateSideViews and refreshMatrix below read it.
         this.parent.planner.connections = this.connections;
-        this.parent.planner.adapter.setConnectionSet(this.connections);
-        this.parent.planner.adapter.refresh();
+        this.parent.planner.connectionAdapter.setConnectionSet(this.connections);
+        this.parent.planner.connectionAdapter.refresh();
         this.parent.planner.showNoConnectionHint();
         this.parent.planner.applySortMode();
         // The pending request is replaced only when the set carries one, so an earlier request
         // survives otherwise.
         if (this.connections.getRequest() != null) {
-            this.parent.planner.pendingRequest = this.connections.getRequest();
-            if (this.parent.planner.pendingItems instanceof ConnectionRequestScreen) {
-                ((ConnectionRequestScreen) this.parent.planner.pendingItems).setConnection(this.connections.getRequest());
+            this.parent.planner.request = this.connections.getRequest();
+            if (this.parent.planner.parentFragment instanceof ConnectionRequestScreen) {
+                ((ConnectionRequestScreen) this.parent.planner.parentFragment).setConnection(this.connections.getRequest());
             }
         }
         this.parent.updateSideViews();
@@ -42,10 +42,10 @@ class ShowConnectionsTask implements Runnable {
             this.parent.planner.connectionList.announceForAccessibility(this.parent.planner.getContext().getString(R.string.haf_descr_conn_loaded));
         }
 
-        if (this.parent.planner.commuterSource != null) {
+        if (this.parent.planner.pushItem != null) {
             // The CommuterUpdater is created once, on first use, and then reused for later sets.
             if (this.parent.planner.commuterUpdater == null) {
-                this.parent.planner.commuterUpdater = new CommuterUpdater(this.parent.planner.talnolorContext, this.parent.planner.commuterSource);
+                this.parent.planner.commuterUpdater = new CommuterUpdater(this.parent.planner.talnolorContext, this.parent.planner.pushItem);
             }
             this.parent.planner.commuterUpdater.update(this.connections);
         }

@@ -20,14 +20,14 @@ class ShowLaterConnectionsTask implements Runnable {
     public void run() {
 
         this.parent.planner.connections = this.connections;
-        this.parent.planner.adapter.setConnectionSet(this.connections);
+        this.parent.planner.connectionAdapter.setConnectionSet(this.connections);
         // The sort mode is applied before the adapter refresh, so the refresh shows the sorted
         // order.
         this.parent.planner.applySortMode();
         // While loadTask is set, the adapter refresh is left out; the data has still been swapped
         // in above.
         if (this.parent.planner.loadTask == null) {
-            this.parent.planner.adapter.refresh();
+            this.parent.planner.connectionAdapter.refresh();
         }
         this.parent.updateSideViews();
         if (this.parent.planner.connectionList != null) {

@@ -16,20 +16,20 @@ class ShowSearchErrorTask implements Runnable {
     @Override
     public void run() {
 
-        this.parent.planner.adapter.setHeader(this.text);
+        this.parent.planner.connectionAdapter.setHeader(this.text);
         if (this.parent.planner.matrixView != null) {
             this.parent.planner.matrixView.setInteractive(true);
             this.parent.planner.matrixView.setErrorText(this.text);
         }
-        if (this.parent.planner.errorView != null) {
+        if (this.parent.planner.hintView != null) {
             // 8 is View.GONE.
-            this.parent.planner.errorView.setVisibility(8);
+            this.parent.planner.hintView.setVisibility(8);
         }
-        if (this.parent.planner.progressBar != null) {
-            this.parent.planner.progressBar.setVisibility(8);
+        if (this.parent.planner.loadingProgress != null) {
+            this.parent.planner.loadingProgress.setVisibility(8);
         }
-        if (this.parent.planner.emptyView != null) {
-            this.parent.planner.emptyView.setVisibility(8);
+        if (this.parent.planner.noteText != null) {
+            this.parent.planner.noteText.setVisibility(8);
         }
         // Search is enabled again so the user can retry after the error.
         this.parent.planner.setSearchEnabled(true);

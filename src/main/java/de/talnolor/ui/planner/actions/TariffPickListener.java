@@ -14,7 +14,7 @@ class TariffPickListener implements ConnectionActionListener {
     @Override
     public void onTariffLocationPicked(Connection item) {
         // Opens the tariff screen for the picked connection, using the overview's current request.
-        TariffFragment tariffFragment = new TariffFragment(outer.talnolorContext, outer, item, outer.connectionRequest);
+        TariffFragment tariffFragment = new TariffFragment(outer.talnolorContext, outer, item, outer.request);
         outer.talnolorContext.getViewNavigator().open(tariffFragment, outer, 7);
     }
 }

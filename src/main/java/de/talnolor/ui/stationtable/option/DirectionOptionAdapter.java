@@ -1,6 +1,6 @@
 package de.talnolor.ui.stationtable.option;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ public class DirectionOptionAdapter extends OptionsAdapter<StationBoardRequest> 
      * The live data holds a new StationBoardRequest built from the given one, not the caller's
      * object itself.
      */
-    public DirectionOptionAdapter(Context context, StationBoardRequest stationBoardRequest, t lifecycleOwner, OptionUiGroup optionUiGroup) {
+    public DirectionOptionAdapter(Context context, StationBoardRequest stationBoardRequest, LifecycleOwner lifecycleOwner, OptionUiGroup optionUiGroup) {
         super(context, lifecycleOwner, optionUiGroup);
         liveData.setValue(new StationBoardRequest(stationBoardRequest));
     }

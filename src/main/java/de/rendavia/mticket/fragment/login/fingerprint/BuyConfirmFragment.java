@@ -156,7 +156,7 @@ public class BuyConfirmFragment extends AbstractLoginFragment implements DialogI
         // Without a payment or a cart response the layout's label stays.
         if (getPayment() != null) {
 
-            if (getPayment().isConfirmOnly()) {
+            if (!getPayment().hasForm() && !getPayment().hasAdditionalStep()) { // confirm-only payment
 
                 if (mButtonLogin instanceof Button) {
                     ((Button) mButtonLogin).setText(getString(R.string.login_btn_confirm));
@@ -176,8 +176,8 @@ public class BuyConfirmFragment extends AbstractLoginFragment implements DialogI
                 // An enabled override only changes the amount shown. For example, a 12.50 cart
                 // with a 10.00 override labels the button with the formatted 10.00, while the zero
                 // check below still uses the cart total.
-                if (getPayment().hasPriceOverride() && getPayment().getPriceOverride().isEnabled()) {
-                    priceText = PriceFormatter.format(getPayment().getPriceOverride().getAmount(), cart.getCurrency());
+                if (getPayment().hasFee() && getPayment().getFee().hasTotalPrice()) {
+                    priceText = PriceFormatter.format(getPayment().getFee().getTotalPrice(), cart.getCurrency());
                 } else {
                     priceText = PriceFormatter.format(cart.getTotalPrice(), cart.getCurrency());
                 }
@@ -380,9 +380,9 @@ public class BuyConfirmFragment extends AbstractLoginFragment implements DialogI
 
                 // The summary, if present, is reset only when items remain. The dialog then
                 // returns to the previous screen.
-                if (getConFragment().getData().getSelection().getCount() > 0) {
+                if (getConFragment().getCart().hasItems()) {
                     if (getEosFragmentManager().findFragmentByTag(SummaryFragment.SUMMARY_TAG) != null) {
-                        ((SummaryFragment) getEosFragmentManager().findFragmentByTag(SummaryFragment.SUMMARY_TAG)).reset();
+                        ((SummaryFragment) getEosFragmentManager().findFragmentByTag(SummaryFragment.SUMMARY_TAG)).refresh();
                     }
                 }
 

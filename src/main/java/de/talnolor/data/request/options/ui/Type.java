@@ -1,5 +1,0 @@
-package de.talnolor.data.request.options.ui;
-
-public enum Type {
-    GROUP, OPTION;
-}

@@ -1,0 +1,8 @@
+package de.talnolor.ui.adapter;
+
+/**
+ * Told when the user changed the penalty settings of the bar graphs.
+ */
+public interface PenaltyChangeListener {
+    void onPenaltyChanged();
+}
