@@ -1,9 +1,20 @@
 package de.talnolor;
 
-public class AggregationComparator {
-    private boolean arg0;
+import java.util.Comparator;
 
-    public AggregationComparator(boolean arg0) {
-        this.arg0 = arg0;
+/**
+ * Orders aggregations by their arrival or departure times, then product class and title.
+ */
+public class AggregationComparator implements Comparator<EntryAggregation> {
+
+    private final boolean isArrTime;
+
+    public AggregationComparator(boolean isArrTime) {
+        this.isArrTime = isArrTime;
+    }
+
+    @Override
+    public int compare(EntryAggregation a, EntryAggregation b) {
+        return a.compareTimes(b, isArrTime);
     }
 }

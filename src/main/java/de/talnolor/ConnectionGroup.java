@@ -1,8 +1,10 @@
 package de.talnolor;
 
+/**
+ * A group of the station table: its name, or for a location group the aggregation it shows.
+ */
 public class ConnectionGroup {
-    public Object detail;
-    public Object name;
 
-
+    public String name;
+    public EntryAggregation detail;
 }

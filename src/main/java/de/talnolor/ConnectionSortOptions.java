@@ -1,9 +1,17 @@
 package de.talnolor;
 
-public class ConnectionSortOptions {
-    private boolean byArrival;
+/**
+ * Filter settings that sort the entries of a group by time.
+ */
+public class ConnectionSortOptions extends FilterSettings {
 
-    public void setByArrival(boolean p0) {
-        this.byArrival = p0;
+    public ConnectionSortOptions setByArrival(boolean byArrival) {
+        this.byArrival = byArrival;
+        return this;
+    }
+
+    public ConnectionSortOptions setUseRealtime(boolean useRealtime) {
+        this.useRealtime = useRealtime;
+        return this;
     }
 }

@@ -1,8 +1,15 @@
 package de.talnolor;
 
+/**
+ * How connections of the station table are grouped and compared: by arrival or departure, with
+ * or without real-time, aggregated, and whether all entries are shown.
+ */
 public class FilterSettings {
-    private boolean byArrival;
-    private boolean useRealtime;
+
+    protected boolean byArrival;
+    protected boolean useRealtime;
+    protected boolean aggregate = true;
+    protected boolean showAll;
 
     public boolean isByArrival() {
         return byArrival;
@@ -10,5 +17,13 @@ public class FilterSettings {
 
     public boolean isUseRealtime() {
         return useRealtime;
+    }
+
+    public boolean isAggregate() {
+        return aggregate;
+    }
+
+    public boolean isShowAll() {
+        return showAll;
     }
 }

@@ -1,9 +1,17 @@
 package de.talnolor;
 
-public class GroupOptions {
-    private boolean aggregate;
+/**
+ * Filter settings for grouping: whether equal connections are aggregated and all are shown.
+ */
+public class GroupOptions extends FilterSettings {
 
-    public void setAggregate(boolean p0) {
-        this.aggregate = p0;
+    public GroupOptions setAggregate(boolean aggregate) {
+        this.aggregate = aggregate;
+        return this;
+    }
+
+    public GroupOptions setShowAll(boolean showAll) {
+        this.showAll = showAll;
+        return this;
     }
 }

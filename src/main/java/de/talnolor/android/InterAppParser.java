@@ -14,7 +14,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
-import de.talnolor.location.request.LocationRequest;
+import de.talnolor.positioning.request.LocationRequest;
 import de.talnolor.push.HttpClient;
 import de.talnolor.push.HttpClientFactory;
 import de.talnolor.trainsearch.screen.SearchRequestScreen;

@@ -328,7 +328,7 @@ public abstract class InterAppUriHandler {
             searchRequest.setSearchMode(TalnolorDataTypes.SearchMode.OFFLINE_ONLY);
         }
         searchRequest.setForceOnline(mode == 2);
-        ConnectionRequestScreen.open(app.getScreenStack(), app, searchRequest, true, null, startSearch, false);
+        ConnectionRequestScreen.show(app.getScreenStack(), app, searchRequest, true, null, startSearch, false);
         return true;
     }
 

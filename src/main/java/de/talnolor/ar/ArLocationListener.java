@@ -3,8 +3,8 @@ package de.talnolor.ar;
 import android.location.Location;
 import android.support.annotation.Nullable;
 
-import de.talnolor.location.LocationListener2;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.LocationResult;
 
 /**
  * Class to Process changes in the Location

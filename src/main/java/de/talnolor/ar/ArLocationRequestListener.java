@@ -2,8 +2,8 @@ package de.talnolor.ar;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.location.LocationListener2;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.LocationResult;
 
 /**
  * Receives the position updates of the location request; without a position the user is told.

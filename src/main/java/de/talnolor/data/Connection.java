@@ -27,9 +27,9 @@ public interface Connection extends LocationItem {
 
     Connection2 getLastSection();
 
-    int getDepartureTime();
+    String getDepartureTime();
 
-    int getArrivalTime();
+    String getArrivalTime();
 
     Journey getJourney();
 

@@ -46,15 +46,11 @@ public interface ItemSet {
     }
 
     default int getIndexByName(String p0) {
-        return Callbacks.asInt(Callbacks.dispatch(this, ItemSet.class, new String[]{"getIndexByName", "getDefaultValue", "getStatus"}, new Class<?>[]{String.class}, p0));
+        return Callbacks.asInt(Callbacks.dispatch(this, ItemSet.class, new String[]{"getIndexByName", "getDefaultValue"}, new Class<?>[]{String.class}, p0));
     }
 
     default int getDefaultValue(String p0) {
-        return Callbacks.asInt(Callbacks.dispatch(this, ItemSet.class, new String[]{"getIndexByName", "getDefaultValue", "getStatus"}, new Class<?>[]{String.class}, p0));
-    }
-
-    default int getStatus(String p0) {
-        return Callbacks.asInt(Callbacks.dispatch(this, ItemSet.class, new String[]{"getIndexByName", "getDefaultValue", "getStatus"}, new Class<?>[]{String.class}, p0));
+        return Callbacks.asInt(Callbacks.dispatch(this, ItemSet.class, new String[]{"getIndexByName", "getDefaultValue"}, new Class<?>[]{String.class}, p0));
     }
 
     default CurrentTime getStartTimeAt(String p0, int p1) {
@@ -82,15 +78,19 @@ public interface ItemSet {
     }
 
     default String getNameByKey(String p0) {
-        return (String) Callbacks.dispatch(this, ItemSet.class, new String[]{"getNameByKey", "getName", "getValue"}, new Class<?>[]{String.class}, p0);
+        return (String) Callbacks.dispatch(this, ItemSet.class, new String[]{"getNameByKey", "getName", "getValue", "getStatus"}, new Class<?>[]{String.class}, p0);
     }
 
     default String getName(String p0) {
-        return (String) Callbacks.dispatch(this, ItemSet.class, new String[]{"getNameByKey", "getName", "getValue"}, new Class<?>[]{String.class}, p0);
+        return (String) Callbacks.dispatch(this, ItemSet.class, new String[]{"getNameByKey", "getName", "getValue", "getStatus"}, new Class<?>[]{String.class}, p0);
     }
 
     default String getValue(String p0) {
-        return (String) Callbacks.dispatch(this, ItemSet.class, new String[]{"getNameByKey", "getName", "getValue"}, new Class<?>[]{String.class}, p0);
+        return (String) Callbacks.dispatch(this, ItemSet.class, new String[]{"getNameByKey", "getName", "getValue", "getStatus"}, new Class<?>[]{String.class}, p0);
+    }
+
+    default String getStatus(String p0) {
+        return (String) Callbacks.dispatch(this, ItemSet.class, new String[]{"getNameByKey", "getName", "getValue", "getStatus"}, new Class<?>[]{String.class}, p0);
     }
 
 }

@@ -11,6 +11,21 @@ public interface LineStyle {
 
     int getPriority();
 
+    /** The fill colour; the colour code. */
+    default int getFillColor() {
+        return getColorCode();
+    }
+
+    /** The text colour; 0 for the default. */
+    default int getTextColor() {
+        return 0;
+    }
+
+    /** The border width; 0 for none. */
+    default int getBorderWidth() {
+        return 0;
+    }
+
     default int getPrimaryId() {
         return getIndex();
     }

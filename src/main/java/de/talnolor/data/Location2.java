@@ -74,6 +74,11 @@ public class Location2 {
         this.y = y;
     }
 
+    /** A coordinate location; longitude first, both in degrees. */
+    public Location2(String name, double longitude, double latitude) {
+        this(name, (int) Math.round(longitude * 1e6), (int) Math.round(latitude * 1e6));
+    }
+
     /** A location with the given name and server id. */
     public static Location2 create(String name, String id) {
         Location2 location = new Location2(name);

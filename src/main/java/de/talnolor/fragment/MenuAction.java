@@ -80,9 +80,10 @@ public abstract class MenuAction implements MenuActionItem {
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public MenuAction setVisible(boolean visible) {
         this.visible = visible;
         notifyChanged();
+        return this;
     }
 
     public boolean isEnabled() {

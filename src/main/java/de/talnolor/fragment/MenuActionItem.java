@@ -7,5 +7,5 @@ public interface MenuActionItem {
 
     void setEnabled(boolean enabled);
 
-    void setVisible(boolean visible);
+    MenuActionItem setVisible(boolean visible);
 }

@@ -145,10 +145,10 @@ public class StationTableScreen extends LiveDataFragment {
         // With one tab, its title becomes the screen title. With several, the divider below the
         // tabs follows the app config.
         if (tabDefinitions.size() == 1) {
-            setTitle(tabDefinitions.get(0).getTitle());
+            setTitleRes(tabDefinitions.get(0).getTitleResource());
         } else {
             ViewUtils.setVisible(view.findViewById(R.id.divider_top_of_product_subitems), AppConfig.getInstance().hasTabDivider());
-            setTitle(R.string.haf_title_stationtable_result);
+            setTitleRes(R.string.haf_title_stationtable_result);
         }
 
         // Must run before bindLocationHead, whose livemap observer uses livemapScreen. The same
@@ -304,7 +304,7 @@ public class StationTableScreen extends LiveDataFragment {
         }
         // The description always comes from the departure table (getTable(true)), whichever tab is
         // selected.
-        RequestViewData requestViewData = screenModel.getTable(true).getRequestViewData();
+        RequestViewData requestViewData = screenModel.getTable(true).getSuggestions();
         bindEnabled(descriptionView, requestViewData.getNameVisible());
         requestViewData.getNameText().observe(this, new DescriptionObserver(this, descriptionView));
     }

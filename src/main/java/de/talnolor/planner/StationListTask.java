@@ -27,7 +27,7 @@ class StationListTask implements Runnable {
     public void run() {
         final ConnectionRequest request = new ConnectionRequestBuilder().getRequest();
         request.setAutoStart(false);
-        final TalnolorFragment location = ConnectionRequestScreen.obtain(owner.host.getScreenStack(), owner.host, request, true);
+        final TalnolorFragment location = ConnectionRequestScreen.show(owner.host.getScreenStack(), owner.host, request, true);
         // A screen that is not a ConnectionRequestScreen gets wrapped so it can still receive the
         // request. The wrapper treats that screen as a HomeFragment.
         final ConnectionRequestHolder resultLocation = (location instanceof ConnectionRequestScreen)

@@ -3,7 +3,7 @@ package de.talnolor.push;
 import de.talnolor.common.R;
 import de.talnolor.wear.WearCallback;
 
-class NodeListener implements WearCallback<com.google.android.gms.wearable.l> {
+class NodeListener implements WearCallback<com.google.android.gms.wearable.ChannelClient.Channel> {
 
     final WearHttpClient client;
 
@@ -23,7 +23,7 @@ class NodeListener implements WearCallback<com.google.android.gms.wearable.l> {
     }
 
     @Override
-    public void onResult(com.google.android.gms.wearable.l node) {
+    public void onResult(com.google.android.gms.wearable.ChannelClient.Channel node) {
         // The node must be stored before onSuccess, because sendRequest and readStream use it.
         client.wearableNode = node;
         callback.onSuccess();

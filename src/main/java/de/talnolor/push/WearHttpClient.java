@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 public class WearHttpClient extends HttpRequester {
 
     private final WearMessenger wearManager;
-    com.google.android.gms.wearable.l wearableNode;
+    com.google.android.gms.wearable.ChannelClient.Channel wearableNode;
 
     /**
      * Single thread, so stream reads start one at a time and off the thread that delivered the

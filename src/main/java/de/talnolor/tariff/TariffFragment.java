@@ -19,7 +19,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.LocationItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.fragment.TalnolorFragment;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.tariff.filterview.TariffFilterViewBuilder;
 import de.talnolor.tariff.filters.TariffFilterState;

@@ -9,18 +9,24 @@ import de.talnolor.tracking.data.TrackingParam;
 
 import java.util.List;
 
-import org.matomo.sdk.b_2;
+import org.matomo.sdk.Matomo;
+import org.matomo.sdk.QueryParams;
+import org.matomo.sdk.TrackMe;
+import org.matomo.sdk.Tracker;
+import org.matomo.sdk.TrackerBuilder;
+import org.matomo.sdk.extra.CustomVariables;
+import org.matomo.sdk.extra.TrackHelper;
 
 /**
  * Reports to a Matomo (Piwik) server identified by its URL and site id.
  */
 class PiwikUsageTracker implements UsageTracker {
 
-    private final org.matomo.sdk.e tracker;
+    private final Tracker tracker;
     private final String appVersion;
 
     public PiwikUsageTracker(Context context, String piwikUrl, int piwikId) {
-        this.tracker = org.matomo.sdk.g.a(piwikUrl, piwikId).a(b_2.a(context));
+        this.tracker = TrackerBuilder.createDefault(piwikUrl, piwikId).build(Matomo.getInstance(context));
         // Read once here. It is "unknown" if the package lookup fails.
         appVersion = getAppVersion(context);
     }
@@ -35,39 +41,39 @@ class PiwikUsageTracker implements UsageTracker {
 
     @Override
     public void startSession(TrackingEntry param) {
-        tracker.d();
+        tracker.startNewSession();
         // Visit-scope custom variables fill slots 1 to 3 with platform, OS release and app
         // version. They are set again at every session start.
-        org.matomo.sdk.extra.b customVariables = new org.matomo.sdk.extra.b();
-        customVariables.a(1, "Platform", "Android");
-        customVariables.a(2, "OS version", Build.VERSION.RELEASE);
-        customVariables.a(3, "App version", appVersion);
+        CustomVariables customVariables = new CustomVariables();
+        customVariables.put(1, "Platform", "Android");
+        customVariables.put(2, "OS version", Build.VERSION.RELEASE);
+        customVariables.put(3, "App version", appVersion);
 
-        org.matomo.sdk.d config = new org.matomo.sdk.d();
-        config.a(org.matomo.sdk.c.VISIT_SCOPE_CUSTOM_VARIABLES, customVariables.toString());
-        tracker.a(config);
+        TrackMe config = new TrackMe();
+        config.set(QueryParams.VISIT_SCOPE_CUSTOM_VARIABLES, customVariables.toString());
+        tracker.track(config);
     }
 
     @Override
     public void endSession() {
-        tracker.e();
+        tracker.dispatch();
     }
 
     @Override
     public void trackScreen(TrackingEntry param) {
-        org.matomo.sdk.extra.f builder = org.matomo.sdk.extra.c.a().a(param.getName()).a(param.getName());
+        TrackHelper.Screen builder = TrackHelper.track().screen(param.getName()).title(param.getName());
         int i = 0;
         // Params take slots counted from 1 in list order, so the first param goes to slot 1.
         for (TrackingParam p : param.getParams()) {
-            builder.a(++i, p.getName(), p.getValue());
+            builder.variable(++i, p.getName(), p.getValue());
         }
-        ((org.matomo.sdk.extra.d) builder).a(tracker);
+        ((TrackHelper.BaseEvent) builder).with(tracker);
     }
 
     @Override
     public void trackEvent(TrackingEntry param) {
         String action = joinParams(param.getParams());
-        org.matomo.sdk.extra.c.a().a(param.getName(), action).a(tracker);
+        TrackHelper.track().event(param.getName(), action).with(tracker);
     }
 
     /**

@@ -2,7 +2,7 @@ package de.talnolor.tracking;
 
 import android.util.Log;
 
-import com.google.android.gms.wearable.af;
+import com.google.android.gms.wearable.Node;
 
 import de.talnolor.tracking.data.TrackingEntry;
 import de.talnolor.utils.AppInfo;
@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * Finishes a capability lookup by sending one serialized TrackingEntry to the node found.
  */
-class WearTrackingCallback implements ResultCallback<com.google.android.gms.wearable.d> {
+class WearTrackingCallback implements ResultCallback<com.google.android.gms.wearable.CapabilityInfo> {
 	final WearTracker owner;
 	final String path;
 	final String trackingName;
@@ -38,8 +38,8 @@ class WearTrackingCallback implements ResultCallback<com.google.android.gms.wear
 	}
 
 	@Override
-	public void onResult(com.google.android.gms.wearable.d result) {
-		Set<af> nodes = result.b();
+	public void onResult(com.google.android.gms.wearable.CapabilityInfo result) {
+		Set<Node> nodes = result.getNodes();
 		// The owner's session may have ended while the lookup was running. In that case nothing is
 		// sent.
 		if (owner.messenger != null && nodes != null) {

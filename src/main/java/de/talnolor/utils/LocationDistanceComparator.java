@@ -3,7 +3,7 @@ package de.talnolor.utils;
 import android.support.annotation.NonNull;
 
 import de.talnolor.data.Location2;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 
 import java.util.Comparator;
 

@@ -17,6 +17,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.app.SubscriptionMode;
 import de.talnolor.app.serverinfo.ServerInfoManager;
 import de.talnolor.common.R;
+import de.talnolor.data.Connection;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
@@ -45,6 +46,7 @@ import java.text.Collator;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.BitSet;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -491,7 +493,7 @@ public class TextFormatter {
     }
 
     @NonNull
-    private static String getGisTypeName(Context c, @NonNull ConnectionWalkSection walk) {
+    public static String getGisTypeName(Context c, @NonNull ConnectionWalkSection walk) {
         switch (walk.getGisType()) {
             case WALK:
             // UNKNOWN is shown like WALK. Any unlisted type gets the driving-route text.
@@ -683,6 +685,13 @@ public class TextFormatter {
         return Html.fromHtml(s.length() > 0
                 ? res.getString(R.string.haf_note_head_format, res.getString(R.string.haf_note_head)) + s
                 : s, new HtmlImageGetter2(c), null);
+    }
+
+    /**
+     * The notes of a connection; the tariff note is left out when there is no tariff.
+     */
+    public static Spanned formatNotesWithTariff(Context c, Connection3 connection, ConnectionSet set, @Nullable Collection<?> tariffs) {
+        return formatConnectionNotes(c, connection, set, tariffs == null || tariffs.isEmpty());
     }
 
     private static boolean hasCancelledStop(StopSequence stops) {
@@ -992,6 +1001,41 @@ public class TextFormatter {
         HtmlImageGetter2 imageGetter = new HtmlImageGetter2(c);
         boolean isWalk = section instanceof ConnectionWalkSection;
         return Html.fromHtml(trimmed, imageGetter, null);
+    }
+
+    /**
+     * The name of a departure or arrival of a station board.
+     */
+    @Nullable
+    public static CharSequence formatJourneyName(Context c, @NonNull Connection entry, boolean departure) {
+        return entry.getName();
+    }
+
+    /**
+     * The name of a journey.
+     */
+    @Nullable
+    public static CharSequence formatJourneyName(Context c, @NonNull Journey journey, boolean departure) {
+        return journey.getName();
+    }
+
+    /**
+     * The direction of a departure or arrival of a station board, after an arrow; empty without
+     * one.
+     */
+    @NonNull
+    public static CharSequence formatJourneyInfo(Context c, @NonNull Connection entry, boolean departure) {
+        String direction = entry.getJourney() != null ? entry.getJourney().getDirection() : null;
+        return direction == null || direction.trim().isEmpty() ? ""
+                : c.getResources().getString(R.string.haf_arrow_right) + " " + direction;
+    }
+
+    /**
+     * The arrival time of a section.
+     */
+    @NonNull
+    public static String formatSectionTime(Context c, @NonNull Section2 section) {
+        return formatOffsetTime(c, section.getArrival().getArrivalTime(), false);
     }
 
     public static CharSequence formatFrequency(Context c, Section2 section) {

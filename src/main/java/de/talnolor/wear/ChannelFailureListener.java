@@ -1,8 +1,10 @@
 package de.talnolor.wear;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import android.support.annotation.NonNull;
 
-class ChannelFailureListener implements com.google.android.gms.tasks.d {
+class ChannelFailureListener implements OnFailureListener {
 	final ChannelProviderCallback parent;
 
 	ChannelFailureListener(ChannelProviderCallback parent) {
@@ -10,7 +12,7 @@ class ChannelFailureListener implements com.google.android.gms.tasks.d {
 	}
 
 	@Override
-	public void a(@NonNull Exception e) {
+	public void onFailure(@NonNull Exception e) {
 		parent.callback.onError(1);
 	}
 }

@@ -1,6 +1,6 @@
 package de.talnolor.wear;
 
-class ChannelProviderCallback implements ResultCallback<com.google.android.gms.wearable.d> {
+class ChannelProviderCallback implements ResultCallback<com.google.android.gms.wearable.CapabilityInfo> {
 	final WearMessenger messenger;
 	final String path;
 	final ResultCallback callback;
@@ -12,12 +12,12 @@ class ChannelProviderCallback implements ResultCallback<com.google.android.gms.w
 	}
 
 	@Override
-	public void onResult(com.google.android.gms.wearable.d result) {
-		String targetNodeId = WearMessenger.findNodeId(result.b());
+	public void onResult(com.google.android.gms.wearable.CapabilityInfo result) {
+		String targetNodeId = WearMessenger.findNodeId(result.getNodes());
 		if (targetNodeId != null) {
-			messenger.messageClient.a(targetNodeId, path)
-					.a(new ChannelSuccessListener(this))
-					.a(new ChannelFailureListener(this));
+			messenger.messageClient.openChannel(targetNodeId, path)
+					.addOnSuccessListener(new ChannelSuccessListener(this))
+					.addOnFailureListener(new ChannelFailureListener(this));
 		} else {
 			onError(4);
 		}

@@ -17,9 +17,9 @@ final class ChannelReader implements ResultCallback<InputStream> {
     final Context context;
 
     final WearMessenger helper;
-    final com.google.android.gms.wearable.l node;
+    final com.google.android.gms.wearable.ChannelClient.Channel node;
 
-    ChannelReader(Context context, WearMessenger helper, com.google.android.gms.wearable.l node) {
+    ChannelReader(Context context, WearMessenger helper, com.google.android.gms.wearable.ChannelClient.Channel node) {
         this.context = context;
         this.helper = helper;
         this.node = node;
@@ -48,8 +48,8 @@ final class ChannelReader implements ResultCallback<InputStream> {
         } catch (IOException e) {
             if (AppInfo.isDebug()) {
                 Log.w("TEMP", "Could not read message from smartwatch to given node.\n" +
-                        "Node ID: " + node.a() + "\n" +
-                        "Path: " + node.b() + "\n" +
+                        "Node ID: " + node.getNodeId() + "\n" +
+                        "Path: " + node.getPath() + "\n" +
                         "Error message: " + e.getMessage() + "\n" +
                         "Error cause: " + e.getCause());
             }
@@ -65,8 +65,8 @@ final class ChannelReader implements ResultCallback<InputStream> {
             } catch (IOException e) {
                 if (AppInfo.isDebug()) {
                     String msg = "onChannelOpened: onResult: Could not close buffered reader.\n" +
-                            "Node ID: " + node.a() + "\n" +
-                            "Path: " + node.b() + "\n" +
+                            "Node ID: " + node.getNodeId() + "\n" +
+                            "Path: " + node.getPath() + "\n" +
                             "Error message: " + e.getMessage() + "\n" +
                             "Error cause: " + e.getCause();
                 }

@@ -1,6 +1,8 @@
 package de.talnolor.wear;
 
-class ChannelSuccessListener implements com.google.android.gms.tasks.e<com.google.android.gms.wearable.l> {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+class ChannelSuccessListener implements OnSuccessListener<com.google.android.gms.wearable.ChannelClient.Channel> {
 	final ChannelProviderCallback parent;
 
 	ChannelSuccessListener(ChannelProviderCallback parent) {
@@ -8,7 +10,7 @@ class ChannelSuccessListener implements com.google.android.gms.tasks.e<com.googl
 	}
 
 	@Override
-	public void a(com.google.android.gms.wearable.l channel) {
+	public void onSuccess(com.google.android.gms.wearable.ChannelClient.Channel channel) {
 		parent.callback.onResult(channel);
 	}
 }

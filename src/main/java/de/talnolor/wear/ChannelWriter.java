@@ -21,8 +21,8 @@ class ChannelWriter implements ResultCallback<OutputStream> {
 		} catch (IOException e) {
 			if (AppInfo.isDebug()) {
 				String msg = "writeDataToChannel: onResult: ioexception \n Could not send message from smartwatch to given node.\n" +
-						"Node ID: " + channel.node.a() + "\n" +
-						"Path: " + channel.node.b() + "\n" +
+						"Node ID: " + channel.node.getNodeId() + "\n" +
+						"Path: " + channel.node.getPath() + "\n" +
 						"Error message: " + e.getMessage() + "\n" +
 						"Error cause: " + e.getCause();
 			}
@@ -33,8 +33,8 @@ class ChannelWriter implements ResultCallback<OutputStream> {
 				} catch (IOException e) {
 					if (AppInfo.isDebug()) {
 						String msg = "writeDataToChannel: onResult: ioexception \n Could not close Output Stream from smartwatch to given node.\n" +
-								"Node ID: " + channel.node.a() + "\n" +
-								"Path: " + channel.node.b() + "\n" +
+								"Node ID: " + channel.node.getNodeId() + "\n" +
+								"Path: " + channel.node.getPath() + "\n" +
 								"Error message: " + e.getMessage() + "\n" +
 								"Error cause: " + e.getCause();
 					}

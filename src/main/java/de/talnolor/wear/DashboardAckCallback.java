@@ -1,12 +1,12 @@
 package de.talnolor.wear;
 
-import com.google.android.gms.wearable.ai;
+import com.google.android.gms.wearable.PutDataMapRequest;
 
 class DashboardAckCallback implements ResultCallback<Integer> {
 	final DashboardConnectionCallback parent;
-	final ai dataItem;
+	final PutDataMapRequest dataItem;
 
-	DashboardAckCallback(DashboardConnectionCallback parent, ai dataItem) {
+	DashboardAckCallback(DashboardConnectionCallback parent, PutDataMapRequest dataItem) {
 		this.parent = parent;
 		this.dataItem = dataItem;
 	}

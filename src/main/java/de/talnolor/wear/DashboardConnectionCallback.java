@@ -1,12 +1,12 @@
 package de.talnolor.wear;
 
-import com.google.android.gms.wearable.ai;
+import com.google.android.gms.wearable.PutDataMapRequest;
 
 import de.talnolor.data.Connection3;
 import de.talnolor.data.json.ConnectionJson;
 import de.talnolor.utils.StringUtils;
 
-class DashboardConnectionCallback implements ResultCallback<com.google.android.gms.wearable.w> {
+class DashboardConnectionCallback implements ResultCallback<com.google.android.gms.wearable.DataItem> {
 	final WearDataSync owner;
 	final Connection3 connection;
 	final WearMessenger wearClient;
@@ -21,25 +21,25 @@ class DashboardConnectionCallback implements ResultCallback<com.google.android.g
 	}
 
 	@Override
-	public void onResult(com.google.android.gms.wearable.w result) {
+	public void onResult(com.google.android.gms.wearable.DataItem result) {
 		if (result == null)
 			return;
-		com.google.android.gms.wearable.z dataMap =
-				com.google.android.gms.wearable.z.a(result.b());
-		if (dataMap == null || !dataMap.a("dashboard_connection"))
+		com.google.android.gms.wearable.DataMap dataMap =
+				com.google.android.gms.wearable.DataMap.fromByteArray(result.getData());
+		if (dataMap == null || !dataMap.containsKey("dashboard_connection"))
 			return;
-		byte[] connectionBytes = dataMap.c("dashboard_connection");
+		byte[] connectionBytes = dataMap.getByteArray("dashboard_connection");
 		if (connectionBytes == null)
 			return;
 		Connection3 incomingConnection = ConnectionJson.deserialize(StringUtils.decode(connectionBytes));
 		if (incomingConnection.getToken().equals(connection.getToken())) {
-			ai req = ai.a("/talnolor/dashboard/connection_phone");
-			com.google.android.gms.wearable.z dataMap2 = req.b();
-			dataMap2.a("dashboard_connection", StringUtils.encode(ConnectionJson.serialize(connection)));
-			req.c();
-			dataMap2.a("system", System.currentTimeMillis());
+			PutDataMapRequest req = PutDataMapRequest.create("/talnolor/dashboard/connection_phone");
+			com.google.android.gms.wearable.DataMap dataMap2 = req.getDataMap();
+			dataMap2.putByteArray("dashboard_connection", StringUtils.encode(ConnectionJson.serialize(connection)));
+			req.setUrgent();
+			dataMap2.putLong("system", System.currentTimeMillis());
 
-			wearClient.sendUri(req.a(), false, new DashboardAckCallback(this, req));
+			wearClient.sendUri(req.getUri(), false, new DashboardAckCallback(this, req));
 		}
 	}
 

@@ -1,8 +1,10 @@
 package de.talnolor.wear;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import android.support.annotation.NonNull;
 
-class NodeFetchFailureListener implements com.google.android.gms.tasks.d {
+class NodeFetchFailureListener implements OnFailureListener {
 	final WearMessenger messenger;
 	final ResultCallback callback;
 
@@ -12,7 +14,7 @@ class NodeFetchFailureListener implements com.google.android.gms.tasks.d {
 	}
 
 	@Override
-	public void a(@NonNull Exception e) {
+	public void onFailure(@NonNull Exception e) {
 		if (callback != null) {
 			callback.onError(1);
 		}

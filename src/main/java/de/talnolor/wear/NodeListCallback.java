@@ -1,10 +1,10 @@
 package de.talnolor.wear;
 
-import com.google.android.gms.wearable.af;
+import com.google.android.gms.wearable.Node;
 
 import java.util.Set;
 
-final class NodeListCallback implements ResultCallback<com.google.android.gms.wearable.d> {
+final class NodeListCallback implements ResultCallback<com.google.android.gms.wearable.CapabilityInfo> {
 	final ConnectionChangeListener listener;
 
 	NodeListCallback(ConnectionChangeListener listener) {
@@ -12,8 +12,8 @@ final class NodeListCallback implements ResultCallback<com.google.android.gms.we
 	}
 
 	@Override
-	public void onResult(com.google.android.gms.wearable.d result) {
-		Set<af> nodes = result.b();
+	public void onResult(com.google.android.gms.wearable.CapabilityInfo result) {
+		Set<Node> nodes = result.getNodes();
 		WearSync.ready = (nodes != null && !nodes.isEmpty());
 
 		if (listener != null) {

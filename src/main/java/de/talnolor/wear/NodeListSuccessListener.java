@@ -1,6 +1,8 @@
 package de.talnolor.wear;
 
-class NodeListSuccessListener implements com.google.android.gms.tasks.e<com.google.android.gms.wearable.d> {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+class NodeListSuccessListener implements OnSuccessListener<com.google.android.gms.wearable.CapabilityInfo> {
 	final WearMessenger messenger;
 	final ResultCallback callback;
 
@@ -10,7 +12,7 @@ class NodeListSuccessListener implements com.google.android.gms.tasks.e<com.goog
 	}
 
 	@Override
-	public void a(com.google.android.gms.wearable.d result) {
+	public void onSuccess(com.google.android.gms.wearable.CapabilityInfo result) {
 		if (callback != null) {
 			callback.onResult(result);
 		}

@@ -1,8 +1,10 @@
 package de.talnolor.wear;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.Iterator;
 
-class PathNodeMatcher implements com.google.android.gms.tasks.e<com.google.android.gms.wearable.y> {
+class PathNodeMatcher implements OnSuccessListener<com.google.android.gms.wearable.DataItemBuffer> {
 	final WearMessenger messenger;
 	final String path;
 	final ResultCallback callback;
@@ -14,12 +16,12 @@ class PathNodeMatcher implements com.google.android.gms.tasks.e<com.google.andro
 	}
 
 	@Override
-	public void a(com.google.android.gms.wearable.y dataItems) {
+	public void onSuccess(com.google.android.gms.wearable.DataItemBuffer dataItems) {
 		boolean selected = false;
 
 		for (Iterator iterator = dataItems.iterator(); iterator.hasNext();) {
-			com.google.android.gms.wearable.w dataItem = (com.google.android.gms.wearable.w) iterator.next();
-			String itemPath = dataItem.a().getPath();
+			com.google.android.gms.wearable.DataItem dataItem = (com.google.android.gms.wearable.DataItem) iterator.next();
+			String itemPath = dataItem.getUri().getPath();
 			if (itemPath.equals(this.path) && !selected) {
 				selected = true;
 
@@ -35,6 +37,6 @@ class PathNodeMatcher implements com.google.android.gms.tasks.e<com.google.andro
 			callback.onError(2);
 		}
 
-		dataItems.a();
+		dataItems.release();
 	}
 }

@@ -1,6 +1,8 @@
 package de.talnolor.wear;
 
-class SendSuccessListener implements com.google.android.gms.tasks.e<com.google.android.gms.wearable.w> {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+class SendSuccessListener implements OnSuccessListener<com.google.android.gms.wearable.DataItem> {
 	final WearMessenger messenger;
 	final ResultCallback callback;
 
@@ -10,7 +12,7 @@ class SendSuccessListener implements com.google.android.gms.tasks.e<com.google.a
 	}
 
 	@Override
-	public void a(com.google.android.gms.wearable.w result) {
+	public void onSuccess(com.google.android.gms.wearable.DataItem result) {
 		if (callback != null) {
 			callback.onResult(result);
 		}

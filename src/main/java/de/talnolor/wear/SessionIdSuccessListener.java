@@ -1,6 +1,8 @@
 package de.talnolor.wear;
 
-class SessionIdSuccessListener implements com.google.android.gms.tasks.e<Integer> {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+class SessionIdSuccessListener implements OnSuccessListener<Integer> {
 	final WearMessenger messenger;
 	final ResultCallback callback;
 
@@ -10,7 +12,7 @@ class SessionIdSuccessListener implements com.google.android.gms.tasks.e<Integer
 	}
 
 	@Override
-	public void a(Integer id) {
+	public void onSuccess(Integer id) {
 		if (callback != null) {
 			callback.onResult(id);
 		}

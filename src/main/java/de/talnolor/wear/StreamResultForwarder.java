@@ -1,8 +1,10 @@
 package de.talnolor.wear;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.io.OutputStream;
 
-class StreamResultForwarder implements com.google.android.gms.tasks.e<OutputStream> {
+class StreamResultForwarder implements OnSuccessListener<OutputStream> {
 	final WearMessenger messenger;
 	final ResultCallback callback;
 
@@ -12,7 +14,7 @@ class StreamResultForwarder implements com.google.android.gms.tasks.e<OutputStre
 	}
 
 	@Override
-	public void a(OutputStream output) {
+	public void onSuccess(OutputStream output) {
 		callback.onResult(output);
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.wearable.WearableListenerService;
-import com.google.android.gms.wearable.ae;
+import com.google.android.gms.wearable.MessageEvent;
 
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.tracking.data.TrackingEntry;
@@ -17,28 +17,28 @@ import java.util.Iterator;
 
 public class WearCommunicationListener extends WearableListenerService {
 	@Override
-	public void a(ae messageEvent) {
-		super.a(messageEvent);
+	public void onMessageReceived(MessageEvent messageEvent) {
+		super.onMessageReceived(messageEvent);
 
-		String path = messageEvent.a();
+		String path = messageEvent.getPath();
 		switch (path) {
 			case "/talnolor/tracking/event":
-				trackEvent(messageEvent.b());
+				trackEvent(messageEvent.getData());
 				break;
 			case "/talnolor/tracking/screen":
-				trackScreen(messageEvent.b());
+				trackScreen(messageEvent.getData());
 				break;
 		}
 	}
 
 	@Override
-	public void a(com.google.android.gms.wearable.v dataEvents) {
-		super.a(dataEvents);
+	public void onDataChanged(com.google.android.gms.wearable.DataEventBuffer dataEvents) {
+		super.onDataChanged(dataEvents);
 
 		for (Iterator iterator = dataEvents.iterator(); iterator.hasNext();) {
-			com.google.android.gms.wearable.u event = (com.google.android.gms.wearable.u) iterator.next();
-			if (event.b() == 1) {
-				String path = event.a().a().getPath();
+			com.google.android.gms.wearable.DataEvent event = (com.google.android.gms.wearable.DataEvent) iterator.next();
+			if (event.getType() == 1) {
+				String path = event.getDataItem().getUri().getPath();
 
 				switch (path) {
 					case "/talnolor/config/initial_sync":
@@ -75,10 +75,10 @@ public class WearCommunicationListener extends WearableListenerService {
 	}
 
 	@Override
-	public void a(com.google.android.gms.wearable.l channel) {
-		super.a(channel);
+	public void onChannelOpened(com.google.android.gms.wearable.ChannelClient.Channel channel) {
+		super.onChannelOpened(channel);
 
-		if (channel.b().startsWith("/talnolor/internetaccess/")) {
+		if (channel.getPath().startsWith("/talnolor/internetaccess/")) {
 			WearSync.openChannel(this, channel);
 		}
 	}

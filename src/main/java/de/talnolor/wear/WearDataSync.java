@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 
 import com.google.android.gms.wearable.Asset;
-import com.google.android.gms.wearable.ai;
+import com.google.android.gms.wearable.PutDataMapRequest;
 
 import de.talnolor.app.AppPreferences;
 import de.talnolor.app.MainConfig;
@@ -59,7 +59,7 @@ public class WearDataSync {
 		return instance;
 	}
 
-	public void sendTakeMeThereItem(final TakeMeThereItem itemIn, @Nullable final ResultCallback<com.google.android.gms.wearable.w> callback) {
+	public void sendTakeMeThereItem(final TakeMeThereItem itemIn, @Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
 		if (iconIds != null && iconIds.length > 0) {
 			String iconId = itemIn.getIconId();
 			if (iconId != null && iconId.equals(iconIds[0])) {
@@ -79,22 +79,22 @@ public class WearDataSync {
 		Location2 location = itemIn.getLocation();
 		String title = itemIn.getName();
 
-		ai req = ai.a("/talnolor/takemethere/" + itemIn.getName());
-		com.google.android.gms.wearable.z dataMap = req.b();
-		dataMap.a("system", System.currentTimeMillis());
-		dataMap.a("item_name", title);
-		dataMap.a("item_pos", itemIn.getPosition());
+		PutDataMapRequest req = PutDataMapRequest.create("/talnolor/takemethere/" + itemIn.getName());
+		com.google.android.gms.wearable.DataMap dataMap = req.getDataMap();
+		dataMap.putLong("system", System.currentTimeMillis());
+		dataMap.putString("item_name", title);
+		dataMap.putInt("item_pos", itemIn.getPosition());
 
 		if (location != null) {
-			dataMap.a("location_name", location.getName());
-			dataMap.a("location", location.toBytes());
+			dataMap.putString("location_name", location.getName());
+			dataMap.putByteArray("location", location.toBytes());
 		}
 
 		if (iconBitmap != null) {
-			dataMap.a("item_bitmap", bitmapToAsset(iconBitmap));
+			dataMap.putAsset("item_bitmap", bitmapToAsset(iconBitmap));
 		}
 
-		req.c();
+		req.setUrgent();
 
 		WearMessenger.getInstance(context).sendDataItem(req, callback);
 	}
@@ -122,7 +122,7 @@ public class WearDataSync {
 		WearMessenger.getInstance(context).sendUri(deleteUri, true, callback);
 	}
 
-	public void sendAllTakeMeThere(@Nullable final ResultCallback<com.google.android.gms.wearable.w> callback) {
+	public void sendAllTakeMeThere(@Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
 		TakeMeThereManager tmtManager = TakeMeThereManager.getInstance();
 		if (tmtManager == null)
 			return;
@@ -132,22 +132,22 @@ public class WearDataSync {
 		}
 	}
 
-	public void sendHistoryItem(final HistoryEntry2<Location2> itemIn, @Nullable final ResultCallback<com.google.android.gms.wearable.w> callback) {
+	public void sendHistoryItem(final HistoryEntry2<Location2> itemIn, @Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
 		Location2 location = itemIn.getData();
 		String title = location.getName();
 
-		ai req = ai.a("/talnolor/history/" + title);
-		com.google.android.gms.wearable.z dataMap = req.b();
+		PutDataMapRequest req = PutDataMapRequest.create("/talnolor/history/" + title);
+		com.google.android.gms.wearable.DataMap dataMap = req.getDataMap();
 
 		long currentMillis = Clock.getInstance().currentTimeMillis();
-		dataMap.a("system", currentMillis);
-		dataMap.a("item_name", title);
+		dataMap.putLong("system", currentMillis);
+		dataMap.putString("item_name", title);
 		//item position is time, 0 is newest
-		dataMap.a("item_pos", (int) ((currentMillis / 1000) - itemIn.getTimestamp() / 1000));
+		dataMap.putInt("item_pos", (int) ((currentMillis / 1000) - itemIn.getTimestamp() / 1000));
 
-		dataMap.a("location", location.toBytes());
+		dataMap.putByteArray("location", location.toBytes());
 
-		req.c();
+		req.setUrgent();
 
 		WearMessenger.getInstance(context).sendDataItem(req, callback);
 	}
@@ -161,7 +161,7 @@ public class WearDataSync {
 		WearMessenger.getInstance(context).sendUri(deleteUri, false, callback);
 	}
 
-	public void sendHistory(@Nullable final ResultCallback<com.google.android.gms.wearable.w> callback) {
+	public void sendHistory(@Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
 		List<HistoryEntry2<Location2>> history = FavoriteManager.getInstance().getEntries();
 
 		for (int i = 0; i < history.size(); i++) {
@@ -182,15 +182,15 @@ public class WearDataSync {
 		WearMessenger.getInstance(context).sendUri(deleteUri, true, callback);
 	}
 
-	public void sendHomeLocation(Location2 loc, @Nullable final ResultCallback<com.google.android.gms.wearable.w> callback) {
-		ai req = ai.a("/talnolor/home_loc");
-		com.google.android.gms.wearable.z dataMap = req.b();
+	public void sendHomeLocation(Location2 loc, @Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
+		PutDataMapRequest req = PutDataMapRequest.create("/talnolor/home_loc");
+		com.google.android.gms.wearable.DataMap dataMap = req.getDataMap();
 
-		dataMap.a("system", System.currentTimeMillis());
-		dataMap.a("homelocbytes", loc.toBytes());
-		dataMap.a("homelocname", loc.getName());
+		dataMap.putLong("system", System.currentTimeMillis());
+		dataMap.putByteArray("homelocbytes", loc.toBytes());
+		dataMap.putString("homelocname", loc.getName());
 
-		req.c();
+		req.setUrgent();
 
 		WearMessenger.getInstance(context).sendDataItem(req, callback);
 	}
@@ -204,21 +204,21 @@ public class WearDataSync {
 		WearMessenger.getInstance(context).sendUri(deleteUri, false, callback);
 	}
 
-	public void sendDashboardConnection(@NonNull Connection3 connection, @Nullable final ResultCallback<com.google.android.gms.wearable.w> callback) {
-		ai req = ai.a("/talnolor/dashboard/connection_phone");
-		com.google.android.gms.wearable.z dataMap = req.b();
+	public void sendDashboardConnection(@NonNull Connection3 connection, @Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
+		PutDataMapRequest req = PutDataMapRequest.create("/talnolor/dashboard/connection_phone");
+		com.google.android.gms.wearable.DataMap dataMap = req.getDataMap();
 
 		byte[] connectionData = StringUtils.encode(ConnectionJson.serialize(connection));
-		dataMap.a("dashboard_connection", connectionData);
+		dataMap.putByteArray("dashboard_connection", connectionData);
 
-		req.c();
+		req.setUrgent();
 
-		dataMap.a("system", System.currentTimeMillis());
+		dataMap.putLong("system", System.currentTimeMillis());
 
 		WearMessenger.getInstance(context).sendDataItem(req, callback);
 	}
 
-	public void subscribeDashboardConnection(@NonNull Connection3 connection, @Nullable final ResultCallback<com.google.android.gms.wearable.w> callback) {
+	public void subscribeDashboardConnection(@NonNull Connection3 connection, @Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
 		final WearMessenger messengerInstance = WearMessenger.getInstance(context);
 
 		messengerInstance.findNodeForPath(

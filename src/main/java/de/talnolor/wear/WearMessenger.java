@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.google.android.gms.wearable.ad;
-import com.google.android.gms.wearable.af;
-import com.google.android.gms.wearable.ah;
-import com.google.android.gms.wearable.ai;
-import com.google.android.gms.wearable.ak;
+import com.google.android.gms.wearable.MessageClient;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeClient;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.Wearable;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,23 +19,23 @@ import java.util.Set;
  * A simple wrapper around the Android WearOS communication API.
  */
 public class WearMessenger {
-	private final ad dataClient;
-	final com.google.android.gms.wearable.k messageClient;
-	private final com.google.android.gms.wearable.c channelClient;
-	private final ah nodeClient;
-	private final com.google.android.gms.wearable.t capabilityClient;
+	private final MessageClient dataClient;
+	final com.google.android.gms.wearable.ChannelClient messageClient;
+	private final com.google.android.gms.wearable.CapabilityClient channelClient;
+	private final NodeClient nodeClient;
+	private final com.google.android.gms.wearable.DataClient capabilityClient;
 
 	private static WearMessenger instance;
 
 	public WearMessenger(Context context) {
-		this.channelClient = ak.c(context);
-		this.nodeClient = ak.d(context);
+		this.channelClient = Wearable.getCapabilityClient(context);
+		this.nodeClient = Wearable.getNodeClient(context);
 
-		this.dataClient = ak.b(context);
+		this.dataClient = Wearable.getMessageClient(context);
 
-		this.capabilityClient = ak.a(context);
+		this.capabilityClient = Wearable.getDataClient(context);
 
-		this.messageClient = ak.e(context);
+		this.messageClient = Wearable.getChannelClient(context);
 	}
 
 	public static synchronized WearMessenger getInstance(Context context) {
@@ -48,35 +48,35 @@ public class WearMessenger {
 
 	/**
 	 * Try to identify the wear node which should be able to receive requests.
-	 * The first node whose b() flag is set is used, otherwise the last node of the set.
+	 * The first nearby node is used, otherwise the last node of the set.
 	 * @return ID of the node that should receive requests, null for no nodes
 	 */
-	public static String findNodeId(Set<af> nodes) {
+	public static String findNodeId(Set<Node> nodes) {
 		String result = null;
-		for (af node : nodes) {
-			if (node.b()) {
-				return node.a();
+		for (Node node : nodes) {
+			if (node.isNearby()) {
+				return node.getId();
 			} else {
-				result = node.a();
+				result = node.getId();
 			}
 		}
 		return result;
 	}
 
 	public void sendDataRequest(WearMessage req, @Nullable final ResultCallback<Integer> callback) {
-		this.dataClient.a(req.nodeId, req.path, req.payload)
-				.a(new SessionIdSuccessListener(this, callback))
-				.a(new FailureForwarder(this, callback));
+		this.dataClient.sendMessage(req.nodeId, req.path, req.payload)
+				.addOnSuccessListener(new SessionIdSuccessListener(this, callback))
+				.addOnFailureListener(new FailureForwarder(this, callback));
 	}
 
 	/**
 	 * This method synchronizes the given item to the connected devices
 	 * @param itemIn The item to synchronize
 	 */
-	public void sendDataItem(ai itemIn, ResultCallback<com.google.android.gms.wearable.w> callback) {
-		this.capabilityClient.a(itemIn.d())
-				.a(new SendSuccessListener(this, callback))
-				.a(new SendFailureListener(this, callback));
+	public void sendDataItem(PutDataMapRequest itemIn, ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
+		this.capabilityClient.putDataItem(itemIn.asPutDataRequest())
+				.addOnSuccessListener(new SendSuccessListener(this, callback))
+				.addOnFailureListener(new SendFailureListener(this, callback));
 	}
 
 	/**
@@ -84,30 +84,30 @@ public class WearMessenger {
 	 * @param uriIn Uri identifier that should be used for deletion
 	 */
 	public void sendUri(Uri uriIn, boolean deleteMatchingItems, ResultCallback<Integer> callback) {
-		this.capabilityClient.a(uriIn, deleteMatchingItems
+		this.capabilityClient.deleteDataItems(uriIn, deleteMatchingItems
 				? 1
 				: 0)
-				.a(new IntegerSuccessForwarder(this, callback))
-				.a(new NullableFailureForwarder(this, callback));
+				.addOnSuccessListener(new IntegerSuccessForwarder(this, callback))
+				.addOnFailureListener(new NullableFailureForwarder(this, callback));
 	}
 
-	public void openInputStream(com.google.android.gms.wearable.l channelIn, @NonNull ResultCallback<InputStream> callback) {
+	public void openInputStream(com.google.android.gms.wearable.ChannelClient.Channel channelIn, @NonNull ResultCallback<InputStream> callback) {
 		if (channelIn == null) {
 			callback.onError(3);
 		} else {
-			this.messageClient.a(channelIn)
-					.a(new StreamSuccessForwarder(this, callback))
-					.a(new FailureForwarder2(this, callback));
+			this.messageClient.getInputStream(channelIn)
+					.addOnSuccessListener(new StreamSuccessForwarder(this, callback))
+					.addOnFailureListener(new FailureForwarder2(this, callback));
 		}
 	}
 
-	public void openOutputStream(com.google.android.gms.wearable.l channelIn, @NonNull ResultCallback<OutputStream> callback) {
+	public void openOutputStream(com.google.android.gms.wearable.ChannelClient.Channel channelIn, @NonNull ResultCallback<OutputStream> callback) {
 		if (channelIn == null) {
 			callback.onError(3);
 		} else {
-			this.messageClient.b(channelIn)
-					.a(new StreamResultForwarder(this, callback))
-					.a(new FailureNotifier(this, callback));
+			this.messageClient.getOutputStream(channelIn)
+					.addOnSuccessListener(new StreamResultForwarder(this, callback))
+					.addOnFailureListener(new FailureNotifier(this, callback));
 		}
 	}
 
@@ -116,26 +116,26 @@ public class WearMessenger {
 	 * @param path The path to get the channel on
 	 * @param callback Callback for processing the opened channel
 	 */
-	public void openChannel(String path, @NonNull ResultCallback<com.google.android.gms.wearable.l> callback) {
+	public void openChannel(String path, @NonNull ResultCallback<com.google.android.gms.wearable.ChannelClient.Channel> callback) {
 		ChannelProviderCallback cb =
 				new ChannelProviderCallback(this, path, callback);
 
 		requestNodeByCapability("channel_provider", cb);
 	}
 
-	public void closeChannel(com.google.android.gms.wearable.l channel, int flags) {
-		this.messageClient.a(channel, flags);
+	public void closeChannel(com.google.android.gms.wearable.ChannelClient.Channel channel, int flags) {
+		this.messageClient.close(channel, flags);
 	}
 
-	public void requestNodeByCapability(String capability, ResultCallback<com.google.android.gms.wearable.d> callback) {
-		this.channelClient.a(capability, 1)
-				.a(new NodeListSuccessListener(this, callback))
-				.a(new NodeListFailureListener(this, callback));
+	public void requestNodeByCapability(String capability, ResultCallback<com.google.android.gms.wearable.CapabilityInfo> callback) {
+		this.channelClient.getCapability(capability, 1)
+				.addOnSuccessListener(new NodeListSuccessListener(this, callback))
+				.addOnFailureListener(new NodeListFailureListener(this, callback));
 	}
 
-	public void findNodeForPath(String myPath, ResultCallback<com.google.android.gms.wearable.w> callback) {
-		this.capabilityClient.f()
-				.a(new PathNodeMatcher(this, myPath, callback))
-				.a(new NodeFetchFailureListener(this, callback));
+	public void findNodeForPath(String myPath, ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
+		this.capabilityClient.getDataItems()
+				.addOnSuccessListener(new PathNodeMatcher(this, myPath, callback))
+				.addOnFailureListener(new NodeFetchFailureListener(this, callback));
 	}
 }

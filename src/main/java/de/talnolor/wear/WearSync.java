@@ -17,7 +17,7 @@ public class WearSync {
      * @param context given context to operate on
      * @param channel given channel to open and operate on
      */
-    public static void openChannel(@NonNull Context context, com.google.android.gms.wearable.l channel) {
+    public static void openChannel(@NonNull Context context, com.google.android.gms.wearable.ChannelClient.Channel channel) {
         final WearMessenger helper = WearMessenger.getInstance(context);
         helper.openInputStream(channel, new ChannelReader(context, helper, channel));
     }

@@ -44,8 +44,8 @@ final class TicketMetaDownloader extends RequestTask
         {
             for (final TicketMetaDownloadListener listener : RenteroSdk.ticketMetaListeners)
             {
-                // "Started" reports the size of the ticket list, while "finished" below reports
-                // getCount. The two values come from different fields.
+                // "Started" reports the size of the ticket list, while "finished" below reports the
+                // purchase id of the downloaded meta.
                 listener.onTicketMetaDownloadStarted(response.getTickets().size());
             }
 
@@ -63,7 +63,7 @@ final class TicketMetaDownloader extends RequestTask
             // Each listener gets finished and then stopped, one listener after another.
             for (final TicketMetaDownloadListener listener : RenteroSdk.ticketMetaListeners)
             {
-                listener.onTicketMetaDownloadFinished(response.getCount());
+                listener.onTicketMetaDownloadFinished(ListUtils.arrayListOf(meta.getPurchaseId()));
                 listener.onTicketMetaDownloadStopped();
             }
 

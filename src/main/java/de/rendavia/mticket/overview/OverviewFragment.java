@@ -210,7 +210,7 @@ public class OverviewFragment extends Fragment implements
         }
 
         if (adapter != null) {
-            adapter.clearTickets();
+            adapter.reloadTickets();
             // Removing first keeps at most one pending reloadTask. It is reposted every 60 seconds
             // for as long as the adapter reports tickets.
             listView.removeCallbacks(reloadTask);

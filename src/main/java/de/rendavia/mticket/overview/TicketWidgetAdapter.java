@@ -64,6 +64,15 @@ public class TicketWidgetAdapter extends BaseAdapter {
         this.ticketItems = Collections.emptyList();
     }
 
+    /**
+     * Loads the valid tickets of the active backend and the stored widget entries (by position).
+     */
+    public final void reloadTickets() {
+        this.tickets = ticketStore.getValidTicketMetas();
+        this.ticketItems = appWidgetItemPeer.queryAll(null, true, "position ASC");
+        notifyDataSetChanged();
+    }
+
     public final boolean hasTickets() {
         return !this.tickets.isEmpty();
     }

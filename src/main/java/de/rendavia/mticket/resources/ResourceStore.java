@@ -44,7 +44,7 @@ public class ResourceStore extends BaseTableDao {
         Resource resource = (Resource) item;
         values.put("identifier", resource.getIdentifier());
         values.put("hash", resource.getHash());
-        values.put("mimetype", resource.getMimetype());
+        values.put("mimetype", resource.getMimeType());
         values.put("size", resource.getSize());
         values.put("url", resource.getUrl());
     }

@@ -208,7 +208,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
 
                 result = timeView;
                 TicketHeaderView.styleText(timeView, count);
-                timeView.sortKeys();
+                timeView.centerIfFixed();
 
             } else if (item instanceof TextElement) {
                 final TextElement text = (TextElement) item;

@@ -136,7 +136,7 @@ public class TariffProvider extends JourneyData {
      * fSecRefX is set, tSecRefX must be set too, or an IllegalArgumentException is thrown.
      */
     @Override
-    public Hashtable<String, String> getInfo(int groupIndex) {
+    public Hashtable<String, String> getAttributesAt(int groupIndex) {
         Hashtable<String, String> hashtable = new Hashtable<String, String>();
 
         HCITariffFareSet fareSet = this.tariffResult.getFareSetL().get(groupIndex);

@@ -61,6 +61,14 @@ public final class FavoriteManager {
         return entry != null && entry.isMarked();
     }
 
+    public static boolean isLocationFavorite(@Nullable Location2 location) {
+        return isFavorite(location);
+    }
+
+    public static void setLocationFavorite(@Nullable Location2 location, boolean favorite) {
+        setFavorite(location, favorite);
+    }
+
     public static void setFavorite(@Nullable Location2 location, boolean favorite) {
         if (location == null) return;
         if (LocationHistory.getInstance().getEntry(location) == null) LocationHistory.getInstance().markUsed(location);

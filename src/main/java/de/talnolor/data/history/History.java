@@ -28,4 +28,32 @@ public interface History<T> {
     void applyPending();
 
     void clearChanged();
+
+    default int size() {
+        return getEntries().size();
+    }
+
+    default HistoryEntry2<T> get(int index) {
+        return getEntries().get(index);
+    }
+
+    default HistoryEntry2<T> findEntry(@Nullable T item) {
+        return getEntry(item);
+    }
+
+    /** The entry changed last; null if none changed. */
+    default HistoryEntry2<T> getSelectedEntry() {
+        return getChangedEntry().getValue();
+    }
+
+    /** Reads the entries again; a history without its own store has nothing to read. */
+    default void reload() {
+    }
+
+    /** Removes every entry. */
+    default void clear() {
+        for (HistoryEntry2<T> entry : new java.util.ArrayList<>(getEntries())) {
+            remove(entry.getValue());
+        }
+    }
 }

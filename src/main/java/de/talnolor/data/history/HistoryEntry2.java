@@ -24,4 +24,22 @@ public interface HistoryEntry2<T> {
     default boolean isPinned() {
         return isMarked();
     }
+
+    default boolean isSaved() {
+        return isMarked();
+    }
+
+    default T getData() {
+        return getValue();
+    }
+
+    /** The entry's request; the value itself for request histories. */
+    default Object getRequest() {
+        return getValue();
+    }
+
+    /** The entry's location; null unless the value is a location. */
+    default de.talnolor.data.Location2 getLocation() {
+        return getValue() instanceof de.talnolor.data.Location2 ? (de.talnolor.data.Location2) getValue() : null;
+    }
 }

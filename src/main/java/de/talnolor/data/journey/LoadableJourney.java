@@ -1,9 +1,12 @@
 package de.talnolor.data.journey;
 
+import de.talnolor.data.Journey;
+import de.talnolor.data.listener.RequestListener;
 import de.talnolor.push.HciTaskFactory;
-import de.talnolor.ui.details.JourneyRequestListener;
 
-public class LoadableJourney {
-    public void loadJourneyDetails(HciTaskFactory p0, JourneyRequestListener p1) {
-    }
+/**
+ * A journey whose details (stops, messages) are loaded on demand.
+ */
+public interface LoadableJourney extends Journey {
+    void loadJourneyDetails(HciTaskFactory factory, RequestListener listener);
 }

@@ -11,10 +11,10 @@ import de.talnolor.push.HttpClientFactory;
 public abstract class OnlineRequest extends AsyncRequest<Object> {
 
     protected final Context context;
-    protected final HttpClient client;
+    protected final HttpClient connection;
 
     protected OnlineRequest(Context context) {
         this.context = context;
-        this.client = HttpClientFactory.create(context);
+        this.connection = HttpClientFactory.create(context);
     }
 }

@@ -71,6 +71,10 @@ public abstract class Request2 {
         }
     }
 
+    public static Request2 parse(@Nullable String serialized) {
+        return fromString(serialized);
+    }
+
     /** Reads a request of the given class from a string of serialize; null for null. */
     @Nullable
     public static <T extends Request2> T deserialize(@NonNull Class<T> type, @Nullable String serialized) {
@@ -163,6 +167,15 @@ public abstract class Request2 {
         this.location = location;
     }
 
+    /** The name of the start location; empty without one. */
+    public String getStartName() {
+        return location != null && location.getName() != null ? location.getName() : "";
+    }
+
+    public Location2 getStartLocation() {
+        return location;
+    }
+
     public Location2 getOrigin() {
         return location;
     }
@@ -177,6 +190,10 @@ public abstract class Request2 {
 
     public void setTime(CurrentTime time) {
         this.time = time;
+    }
+
+    public CurrentTime getDateTime() {
+        return time;
     }
 
     public boolean isDeparture() {
@@ -303,6 +320,10 @@ public abstract class Request2 {
         } else {
             options.put(key, value);
         }
+    }
+
+    public void setOptionValue(String key, @Nullable Object value) {
+        setOption(key, value);
     }
 
     protected Map<String, Object> getOptionValues() {

@@ -1,4 +1,49 @@
 package de.talnolor.data.request;
 
-public class RequestCallback {
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.connection.SearchType;
+
+/**
+ * Told whether a request could be started (or why its input was rejected) and, for connection
+ * searches, of the search progress. Each event has several names; an implementation overrides one.
+ */
+public interface RequestCallback {
+    default void onError(Request2 p0, ErrorCode p1, Location2 p2) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onError", "onRequestFailed"}, new Class<?>[]{Request2.class, ErrorCode.class, Location2.class}, p0, p1, p2);
+    }
+
+    default void onRequestFailed(Request2 p0, ErrorCode p1, Location2 p2) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onError", "onRequestFailed"}, new Class<?>[]{Request2.class, ErrorCode.class, Location2.class}, p0, p1, p2);
+    }
+
+    default void onSuccess(Request2 p0) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onSuccess", "onComplete", "onRequestComplete"}, new Class<?>[]{Request2.class}, p0);
+    }
+
+    default void onComplete(Request2 p0) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onSuccess", "onComplete", "onRequestComplete"}, new Class<?>[]{Request2.class}, p0);
+    }
+
+    default void onRequestComplete(Request2 p0) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onSuccess", "onComplete", "onRequestComplete"}, new Class<?>[]{Request2.class}, p0);
+    }
+
+    default void onSearchStarted(SearchType p0) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onSearchStarted"}, new Class<?>[]{SearchType.class}, p0);
+    }
+
+    default void onConnectionsReceived(SearchType p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onConnectionsReceived"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
+    }
+
+    default void onConnectionRefreshed(Connection3 p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onConnectionRefreshed"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+    }
+
+    default void onSearchFinished(SearchType p0) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onSearchFinished"}, new Class<?>[]{SearchType.class}, p0);
+    }
+
 }

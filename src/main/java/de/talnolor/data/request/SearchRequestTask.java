@@ -1,28 +1,43 @@
 package de.talnolor.data.request;
 
+import android.content.Context;
+
 import de.talnolor.app.ScreenStackManager;
 import de.talnolor.app.permission.AppServices;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
 import de.talnolor.fragment.TalnolorFragment;
-import de.talnolor.trainsearch.screen.SearchRequestCallback;
-import de.talnolor.trainsearch.screen.SearchRequestScreen;
 
-public class SearchRequestTask {
-    private Object arg0;
-    private ScreenStackManager arg1;
-    private AppServices arg2;
-    private TrainSearchRequest arg3;
-    private SearchRequestCallback arg4;
-    private SearchRequestScreen arg5;
-    private TalnolorFragment arg6;
+/**
+ * Checks a train search request for a screen and hands it on to the callback when it may run.
+ * Run it on its own thread.
+ */
+public class SearchRequestTask implements Runnable {
 
-    public SearchRequestTask(Object arg0, ScreenStackManager arg1, AppServices arg2, TrainSearchRequest arg3, SearchRequestCallback arg4, SearchRequestScreen arg5, TalnolorFragment arg6) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
-        this.arg3 = arg3;
-        this.arg4 = arg4;
-        this.arg5 = arg5;
-        this.arg6 = arg6;
+    private final Context context;
+    private final ScreenStackManager screens;
+    private final AppServices services;
+    private final TrainSearchRequest request;
+    private final RequestCallback callback;
+    private final TalnolorFragment screen;
+    private final TalnolorFragment current;
+
+    public SearchRequestTask(Context context, ScreenStackManager screens, AppServices services, TrainSearchRequest request,
+                             RequestCallback callback, TalnolorFragment screen, TalnolorFragment current) {
+        this.context = context;
+        this.screens = screens;
+        this.services = services;
+        this.request = request;
+        this.callback = callback;
+        this.screen = screen;
+        this.current = current;
+    }
+
+    @Override
+    public void run() {
+        if (request.getStartName() == null || request.getStartName().length() == 0) {
+            callback.onError(request, ErrorCode.INPUT_INCOMPLETE_STATION, null);
+        } else {
+            callback.onSuccess(request);
+        }
     }
 }

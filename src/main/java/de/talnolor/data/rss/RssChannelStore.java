@@ -604,7 +604,7 @@ public class RssChannelStore {
             messageCount = Integer.valueOf(count);
         }
 
-        Vector<RssPushMessage> messages = new Vector<>();
+        Vector<DataEntry> messages = new Vector<>();
         for (int i = 0; i < messageCount; i++) {
             String msg = p.get(pushId + ".message." + i);
             long rcv = Long.valueOf(p.get(pushId + ".received." + i));

@@ -2,14 +2,16 @@ package de.talnolor.data.rss;
 
 import de.talnolor.data.CurrentTime;
 
-public class RssPushMessage {
-    private String arg0;
-    private CurrentTime arg1;
-    private CurrentTime arg2;
+/**
+ * A push message of a news channel: its text, when it was received and the date it refers to.
+ */
+public class RssPushMessage extends DataEntry {
 
-    public RssPushMessage(String arg0, CurrentTime arg1, CurrentTime arg2) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
+    public RssPushMessage(String message, CurrentTime received, CurrentTime relevant) {
+        super(message, received, relevant);
+    }
+
+    public String getMessage() {
+        return getTitle();
     }
 }

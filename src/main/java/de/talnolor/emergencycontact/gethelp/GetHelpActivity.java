@@ -15,7 +15,7 @@ import de.talnolor.app.permission.PermissionCheck;
 import de.talnolor.app.permission.PermissionDialogs;
 import de.talnolor.app.permission.PermissionState;
 import de.talnolor.emergencycontact.storage.EmergencyContactRepository;
-import de.talnolor.location.RequestManager;
+import de.talnolor.positioning.RequestManager;
 import de.talnolor.location.lookup.LocationRepository;
 import de.talnolor.ui.view.DividerItemDecoration;
 import de.talnolor.utils.TimeFormatter;

@@ -9,11 +9,11 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.emergencycontact.storage.EmergencyContactRepository;
 import de.talnolor.emergencycontact.storage.room.ContactEntity;
 import de.talnolor.location.LocationRequestState;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.location.LocationViewState;
-import de.talnolor.location.RequestLoader;
+import de.talnolor.positioning.RequestLoader;
 import de.talnolor.location.lookup.LocationRepository;
-import de.talnolor.location.request.LocationRequest;
+import de.talnolor.positioning.request.LocationRequest;
 import de.talnolor.utils.ListResult;
 import de.talnolor.utils.TimeFormatter;
 

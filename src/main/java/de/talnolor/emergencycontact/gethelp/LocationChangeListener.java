@@ -2,8 +2,8 @@ package de.talnolor.emergencycontact.gethelp;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.location.LocationListener2;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.LocationResult;
 
 class LocationChangeListener implements LocationListener2 {
     final GetHelpViewModel viewModel;

@@ -1,9 +1,9 @@
 package de.talnolor.emergencycontact.gethelp;
 
-import de.talnolor.location.LocationCallback;
-import de.talnolor.location.LocationError;
+import de.talnolor.positioning.LocationCallback;
+import de.talnolor.positioning.LocationError;
 import de.talnolor.location.LocationRequestState;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 
 /**
  * Every outcome cancels the request by requestId and posts exactly one new state. requestId is

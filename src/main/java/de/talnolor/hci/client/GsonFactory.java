@@ -18,10 +18,10 @@ public class GsonFactory {
         gsonBuilder.registerTypeHierarchyAdapter(HCIServiceResultFrame.class, new ResultFrameDeserializer());
         gsonBuilder.registerTypeHierarchyAdapter(Collection.class, new CollectionAdapter());
         gsonBuilder.disableHtmlEscaping();
-        gsonBuilder.excludeDefaultValues();
+        gsonBuilder.registerTypeAdapterFactory(new DefaultValueAdapterFactory());
         gsonBuilder.setVersion(HciConfig.getHciVersion());
         if (HciConfig.hasHciExt()) {
-            gsonBuilder.setExtension(HciConfig.getHciExt());
+            gsonBuilder.setExclusionStrategies(new ExtensionExclusionStrategy(HciConfig.getHciExt()));
         }
         return gsonBuilder.create();
     }

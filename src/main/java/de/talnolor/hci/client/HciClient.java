@@ -76,11 +76,11 @@ public class HciClient {
         gsonBuilder.registerTypeHierarchyAdapter(HCIServiceResultFrame.class, new ResultFrameDeserializer());
         gsonBuilder.registerTypeHierarchyAdapter(Collection.class, new CollectionAdapter());
         gsonBuilder.disableHtmlEscaping();
-        gsonBuilder.excludeDefaultValues();
+        gsonBuilder.registerTypeAdapterFactory(new DefaultValueAdapterFactory());
         // HCI_VERSION must be configured; getHciVersion throws IllegalArgumentException otherwise.
         gsonBuilder.setVersion(HciConfig.getHciVersion());
         if (HciConfig.hasHciExt()) {
-            gsonBuilder.setExtension(HciConfig.getHciExt());
+            gsonBuilder.setExclusionStrategies(new ExtensionExclusionStrategy(HciConfig.getHciExt()));
         }
         return gsonBuilder;
     }

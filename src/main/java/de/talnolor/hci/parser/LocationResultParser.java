@@ -36,7 +36,7 @@ public class LocationResultParser {
         for (HCIServiceResultFrame frame : result.getSvcResL()) {
             for (Location2 location : parseFrame(frame)) {
                 if (!onlyRoutable || (location.getName() != null && location.getName().length() > 0
-                        && (location.getId() != null || location.getX() != 0 || location.getY() != 0))) {
+                        && (location.getIdentifier() != null || location.getX() != 0 || location.getY() != 0))) {
                     locations.add(location);
                 }
             }
@@ -75,7 +75,7 @@ public class LocationResultParser {
         }
         Location2 details = found.get(0);
         parent.setName(details.getName());
-        parent.setId(details.getId());
+        parent.setId(details.getIdentifier());
         parent.setExternalId(details.getExternalId());
         parent.setType(details.getType());
         parent.setX(details.getX());

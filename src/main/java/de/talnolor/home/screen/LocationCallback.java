@@ -1,10 +1,10 @@
 package de.talnolor.home.screen;
 
 import de.talnolor.home.view.LocationSearchState;
-import de.talnolor.location.LocationError;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationError;
+import de.talnolor.positioning.LocationResult;
 
-class LocationCallback implements de.talnolor.location.LocationCallback {
+class LocationCallback implements de.talnolor.positioning.LocationCallback {
     final HomeFragment fragment;
     /**
      * Stays true until the first found location, so errors and timeouts before it are all reported

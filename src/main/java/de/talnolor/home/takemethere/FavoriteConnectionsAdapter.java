@@ -13,7 +13,7 @@ import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.home.NearbyListener;
 import de.talnolor.home.screen.FavoriteConnectionFragment;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -37,7 +37,7 @@ import de.talnolor.home.view.LocationSearchState;
 import de.talnolor.home.view.ModuleChangeListener;
 import de.talnolor.home.view.ModuleUpdateListener;
 import de.talnolor.home.view.PostAutoHomeModuleNearbyTickets;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.ui.adapter.CustomListAdapter;
 
 import java.util.ArrayList;

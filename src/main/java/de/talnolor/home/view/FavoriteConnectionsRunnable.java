@@ -1,6 +1,6 @@
 package de.talnolor.home.view;
 
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.utils.AppInfo;
 
 /**

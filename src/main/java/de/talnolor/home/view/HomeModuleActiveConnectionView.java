@@ -196,7 +196,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Vi
 			app.getScreenStack().push(conDetails, null, 7);
 
 			if (AppInfo.isConnectionReloadEnabled(app.getContext())) {
-				conDetails.hideLoading();
+				conDetails.requestUpdate();
 			}
 		}
 	}

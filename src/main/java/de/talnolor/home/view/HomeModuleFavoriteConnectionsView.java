@@ -9,7 +9,7 @@ import android.widget.TextView;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.home.screen.FavoriteConnectionFragment;
 import de.talnolor.home.takemethere.FavoriteConnectionsAdapter;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.utils.AppInfo;
 
 import es.treenovum.desktop_app.ui.R;

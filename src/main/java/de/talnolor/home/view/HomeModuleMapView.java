@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.screen.BasicMapScreen;
 

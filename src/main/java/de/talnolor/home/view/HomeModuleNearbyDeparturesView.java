@@ -15,7 +15,7 @@ import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.home.NearbyListener;
 import de.talnolor.home.takemethere.HomeModulePagerAdapter;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.ui.view.ProductFilterBar;
 import de.talnolor.utils.AppInfo;
 import de.talnolor.utils.ProductGroups;

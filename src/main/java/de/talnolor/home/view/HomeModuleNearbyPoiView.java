@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.home.takemethere.NearbyPoisPagerAdapter;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.utils.ViewUtils;
 
 import es.treenovum.desktop_app.ui.R;

@@ -17,7 +17,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.fragment.TalnolorFragment;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.utils.TextWatcherAdapter;
 
 import es.treenovum.desktop_app.ui.R;

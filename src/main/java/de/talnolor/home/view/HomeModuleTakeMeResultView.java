@@ -12,7 +12,7 @@ import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
 import de.talnolor.home.takemethere.TakeMeThereAdapter;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.location.lookup.LocationProvider;
 import de.talnolor.ui.takemethere.view.TakeMeThereResultView;
 import de.talnolor.utils.AppInfo;

@@ -11,7 +11,7 @@ import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.permission.PermissionChecker;
 import de.talnolor.data.Location2;
 import de.talnolor.home.takemethere.PostAutoTicketsPagerAdapter;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.ui.view.CirclePageIndicator;
 import de.talnolor.ui.view.PostAutoTicketsNearbyView;
 import de.talnolor.utils.ViewUtils;

@@ -37,7 +37,7 @@ class ConnectionClickListener implements View.OnClickListener {
         connectionRequest.setTime(null);
 
         builder.setRequest(connectionRequest);
-        ConnectionRequestScreen.open(owner.getViewNavigator(), owner.talnolorContext, connectionRequest, true, activityCode, false, false);
+        ConnectionRequestScreen.show(owner.getViewNavigator(), owner.talnolorContext, connectionRequest, true, activityCode, false, false);
 
     }
 

@@ -79,10 +79,10 @@ public class StationTableOverviewOptions extends TableLayout {
     }
 
     private void bindListeners() {
-        countdownButton.setOnCheckedChangeListener(new CountdownCheckedListener(this));
-        timesButton.setOnCheckedChangeListener(new TimesCheckedListener(this));
-        lineButton.setOnCheckedChangeListener(new LineCheckedListener(this));
-        chronoButton.setOnCheckedChangeListener(new ChronoCheckedListener(this));
+        countdownButton.setOnCheckedChangeListener(new FirstOptionListener(this));
+        timesButton.setOnCheckedChangeListener(new SecondOptionListener(this));
+        lineButton.setOnCheckedChangeListener(new ThirdOptionListener(this));
+        chronoButton.setOnCheckedChangeListener(new FourthOptionListener(this));
         productFilterBar.setSelectionChangedListener(new OptionsSelectionListener(this));
         productFilterBar.setOnItemClickListener(new SmartFilterClickListener(this));
     }

@@ -231,7 +231,7 @@ public class WalkCard extends SwipeCardFragment {
             }
             return getResources().getString(headTextRes, headSectionName, getDurationText());
         } else {
-            return TextFormatter.transferTypeLabel(getContext(), leg);
+            return TextFormatter.getGisTypeName(getContext(), leg);
         }
     }
 

@@ -91,7 +91,7 @@ public class ConnectionDetailsFragment extends LiveDataFragment {
         Connection3 planning = planner.getDetailsViewModel().getConnection().getValue();
         // Nothing happens until a connection has arrived.
         if (planning != null) {
-            navigator.showMobilityMap(ConnectionDetailsFragment.this, planning,
+            navigator.showMap(ConnectionDetailsFragment.this, planning,
                     getTitleText());
         }
     }

@@ -16,7 +16,7 @@ class FabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are ignored until a connection is loaded.
         if (owner.planner.getDetailsViewModel().getConnection().getValue() != null) {
-            owner.navigator.startNavigation(owner, (Connection3) owner.planner.getDetailsViewModel().getConnection().getValue());
+            owner.navigator.showNavigate(owner, (Connection3) owner.planner.getDetailsViewModel().getConnection().getValue());
         }
     }
 

@@ -15,7 +15,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Passes the current connection, which is null before the first result arrives.
-        owner.navigator.refresh((Connection3) owner.planner
+        owner.navigator.refreshConnection((Connection3) owner.planner
                 .getDetailsViewModel().getConnection().getValue());
     }
 

@@ -47,7 +47,7 @@ public class NavigateFragment extends LiveDataFragment {
         Connection3 currentRoute = connectionSource.getNavigateViewModel().getConnectionLiveData().getValue();
 
         if (currentRoute != null) {
-            planner.openMobilityMap(this, currentRoute, getTitleText());
+            planner.showMap(this, currentRoute, getTitleText());
         }
     }
 

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereManager;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.utils.GeoUtils;
 import de.talnolor.utils.livedata.ThreadSafeLiveData;
 

@@ -1,6 +1,6 @@
 package de.talnolor.ui.details;
 
-import de.talnolor.location.LocationError;
+import de.talnolor.positioning.LocationError;
 
 import es.treenovum.desktop_app.ui.R;
 

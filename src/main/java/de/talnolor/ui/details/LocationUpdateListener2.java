@@ -1,9 +1,9 @@
 package de.talnolor.ui.details;
 
 import de.talnolor.data.Location2;
-import de.talnolor.location.LocationCallback;
-import de.talnolor.location.LocationError;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationCallback;
+import de.talnolor.positioning.LocationError;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.utils.AppInfo;
 
 /**

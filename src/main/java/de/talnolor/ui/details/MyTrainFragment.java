@@ -46,7 +46,7 @@ public class MyTrainFragment extends JourneyDetailsScreen implements SearchTab {
      */
     void buildStopData(Connection2 con) {
         ConnectionRequest req = new ConnectionRequest(con.getLocation(), null, buildRequestParams(con, false));
-        ConnectionRequestScreen.start(getViewNavigator(), talnolorContext,
+        ConnectionRequestScreen.show(getViewNavigator(), talnolorContext,
                 req, true, Integer.valueOf(200), false, false);
     }
 

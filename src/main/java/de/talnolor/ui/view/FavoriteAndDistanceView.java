@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.utils.GeoUtils;
 import de.talnolor.utils.TextFormatter;
 import de.talnolor.utils.ViewUtils;

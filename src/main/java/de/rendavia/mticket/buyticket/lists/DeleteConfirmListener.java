@@ -21,10 +21,8 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick( DialogInterface dialog, int which ) {
         fragment.favoriteStore.deleteItem( favorite );
-        // The adapter's items are refreshed after the shared list shrinks, so the deleted row
-        // disappears.
+        // The adapter works on this same list, so the deleted row disappears on the notify below.
         fragment.favorites.remove( favorite );
-        fragment.adapter.refreshItems();
         fragment.adapter.notifyDataSetChanged();
         fragment.saveOrder();
         FavoriteDao.sendChangeBroadcast( fragment.getContext() );

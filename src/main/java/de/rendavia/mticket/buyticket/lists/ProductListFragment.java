@@ -276,7 +276,7 @@ public class ProductListFragment extends BaseBuyFragment implements AdapterView.
                 PersonalTopSeller basePersonalTopSeller = (PersonalTopSeller) item;
                 intentBuilder = new RenteroIntentBuilder();
                 TrackerManager.getCurrentTracker().trackEvent("productList.personal_topseller", (String) null);
-                Intent intent = intentBuilder.showProductById(basePersonalTopSeller.getPersonalTopSellerParameters(), "personal_topseller").createIntent(getActivity());
+                Intent intent = intentBuilder.showProductForItem(basePersonalTopSeller.getPersonalTopSellerParameters(), "personal_topseller").createIntent(getActivity());
                 // SINGLE_TOP reuses the target activity if it is already on top of the stack,
                 // instead of starting a second copy.
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -133,7 +133,7 @@ public class ProductVoucherFragment extends BaseBuyFragment implements View.OnCl
 
         if(voucherLinkUri != null) {
             Uri scanResultUri = Uri.parse(voucherLinkUri);
-            if (UriUtil.hostEquals(scanResultUri, BackendManager.getActiveBackend().getUrl())) {
+            if (UriUtil.hostEquals(scanResultUri, BackendManager.getActiveBackend().getHost())) {
 
                 String voucherCode = UriUtil.lastPathSegment(scanResultUri);
                 this.voucherCode = voucherCode;
@@ -166,7 +166,7 @@ public class ProductVoucherFragment extends BaseBuyFragment implements View.OnCl
         // The result is only stored here. onStart checks the host and applies the code.
         if (requestCode == BARCODE_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                Uri scanResultUri = Uri.parse(data.getStringExtra(ScanAction.EXTRA_SCAN_RESULT));
+                Uri scanResultUri = Uri.parse(data.getStringExtra(ScanAction.SCAN_RESULT_EXTRA));
                 MobileShopPrefs.putString(getContext(), MobileShopPrefKey.VOUCHER_LINK_URI, scanResultUri.toString());
             }
         } else {
@@ -328,7 +328,7 @@ public class ProductVoucherFragment extends BaseBuyFragment implements View.OnCl
         // runs.
         ProductDao productDao = new ProductDao(getContext(), DatabaseProvider.getInstance(getContext()));
         for (de.rendavia.mticket.model.checkout2.CartItem selectableProduct : selectableProducts) {
-            names.add(productDao.findProduct(selectableProduct.getProductIdentifier()).getName());
+            names.add(productDao.findProduct(selectableProduct.getProductIdentifier()).getTicketName());
         }
         return names;
     }

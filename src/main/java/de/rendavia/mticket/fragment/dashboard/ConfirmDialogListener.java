@@ -1,5 +1,6 @@
 package de.rendavia.mticket.fragment.dashboard;
 
+import de.rendavia.mticket.fragment.ticketlist.TicketListFragment3;
 import android.content.DialogInterface;
 
 /**
@@ -14,7 +15,8 @@ final class ConfirmDialogListener  implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int i) {
-        this.fragment.redirectToEmptyTicketList();
+        // After the failed sync the user is taken to the ticket list.
+        this.fragment.getEosFragmentManager().showFragment(new TicketListFragment3(), TicketListFragment3.TAG);
         dialog.dismiss();
 
     }

@@ -35,7 +35,7 @@ final class SearchResponseCallback implements TaskListener<List<BaseLocation>> {
                 fragment.searchMode = 2;
                 fragment.remoteLocations = res.getData();
                 fragment.showRemoteResults();
-                fragment.candidateList.smoothScrollToPositionFromTop(fragment.adapter.getScrollPosition(), 0);
+                fragment.candidateList.smoothScrollToPositionFromTop(0, 0); // new results start at the top
                 break;
 
             default:

@@ -620,7 +620,7 @@ public abstract class AbstractLoginFragment extends BaseBuyFragment implements V
                 new LoginErrorHandler(this, username),
                 username,
                 stayLoggedIn
-        ).start(request);
+        ).execute(request);
     }
 
     protected abstract void onLoginSuccessfull(boolean autoShoppingProcessStarted);
@@ -638,7 +638,7 @@ public abstract class AbstractLoginFragment extends BaseBuyFragment implements V
                     this,
                     getActivity(),
                     mActivity,
-                    mActivity).start(request);
+                    mActivity).execute(request);
         }
     }
 

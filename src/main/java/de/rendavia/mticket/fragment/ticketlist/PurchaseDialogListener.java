@@ -32,10 +32,10 @@ final class PurchaseDialogListener extends ChoiceItem
     @Override
     public final void onClick(final DialogInterface dialog, final int which)
     {
-        // The tracking event is sent with a null label before the purchase starts. The source
-        // string is passed through unchanged to startPurchase.
+        // The tracking event is sent with a null label before the ticket opens. Opening works as a
+        // click on the row, with the source as tracking name.
         TrackerManager.getCurrentTracker().trackEvent("purchaseList.purchase.dialog", (String) null);
-        TicketRowBinder.startPurchase(fragment.getContext(), ticket, source);
+        new TicketRowClickListener(fragment.getContext(), ticket, source).onClick(null);
     }
 
 }

@@ -42,10 +42,10 @@ public class LocationDao extends BaseTableDao {
     protected void addItemValues(ContentValues values, Object item) {
         BaseLocation location = (BaseLocation)item;
         values.put("id", location.getId());
-        values.put("type", location.getType());
+        values.put("type", location.getType2());
         values.put("name", location.getName());
         values.put("region", location.getRegion());
-        values.put("complete_name", location.getCompleteName());
+        values.put("complete_name", location.getDisplayName());
         values.put("lat", location.getLat());
         values.put("lon", location.getLon());
         values.put("time", location.getCacheTime());
@@ -133,7 +133,7 @@ public class LocationDao extends BaseTableDao {
      * @param checkout containing locations to be added
      */
     public final void insertLocations(Checkout checkout) {
-        Collection<CartItem> cartItems = checkout.getCartItems();
+        Collection<CartItem> cartItems = checkout.getProductList();
         getContext();
         // The cache time falls by one per stored location, so insertion order can be recovered
         // from "time". With a server time of 1000 and three locations, they get 1000, 999 and 998.

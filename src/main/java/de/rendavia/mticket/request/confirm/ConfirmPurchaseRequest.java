@@ -51,11 +51,10 @@ public final class ConfirmPurchaseRequest extends SignedRequest {
         final CheckoutStatus status = GsonProvider.getGson().fromJson(response.getBody(),
                 CheckoutStatus.class);
 
-        // delete tickets after successful purchase
+        // Tickets delivered with the order are stored at once; an unpaid order carries none,
+        // its tickets come later with the ticket list.
         if (status.getOrder() != null) {
-            // Stored tickets are deleted only when the response carries an order; a response
-            // without one leaves them in place.
-            TicketStorageHelper.deleteTickets(getContext(), status.getOrder().getCart());
+            TicketStorageHelper.storeTickets(getContext(), status.getOrder().getTickets());
         }
 
         return status;

@@ -86,7 +86,7 @@ public class PendingTicketRequest extends SignedRequest {
         // Mode 2 skips the confirmation check. Otherwise an anonymous "active_ask" session fails
         // unless the cart is anonymously confirmed.
         if(mode == 2) {
-            authenticateWithoutConfirmation();
+            super.authenticate();
         } else {
             if (MobileShopSession.getAuthType(getContext()) == MobileShopAuthType.ANONYMOUS &&
                     "active_ask".equals(SyncState.getAnonymousType(getContext())) &&

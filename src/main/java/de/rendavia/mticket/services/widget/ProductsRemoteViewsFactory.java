@@ -126,9 +126,9 @@ public class ProductsRemoteViewsFactory extends BaseRemoteViewsFactory {
         if (listEntry.getType() == 2) {
             fillInIntent.putExtra(ProductsAppWidgetProvider.EXTRA_FAVORITE_ID, listEntry.getObjectId());
         } else {
-            // For non-favorite types this requires getObjectDescriptor() to be non-null.
+            // For non-favorite types the stored identifier (cart item json) is passed on.
             fillInIntent.putExtra(ProductsAppWidgetProvider.EXTRA_OBJECT_IDENTIFIER,
-                    listEntry.getObjectDescriptor().getIdentifier());
+                    listEntry.getObjectIdentifier());
         }
         fillInIntent.putExtra(ProductsAppWidgetProvider.EXTRA_DATA, listEntry.getData());
         // Android merges the fill-in extras into the click template set on the collection, so each

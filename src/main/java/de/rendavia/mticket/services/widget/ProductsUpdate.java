@@ -20,6 +20,7 @@ import de.rendavia.gson.Gson;
 import de.rendavia.gson.JsonElement;
 import de.rendavia.gson.JsonObject;
 import de.rendavia.gson.JsonParser;
+import de.rendavia.mticket.backend.Backend;
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.GsonProvider;
 import de.rendavia.mticket.common.LocationUtils;
@@ -240,14 +241,14 @@ class ProductsUpdate implements LocationListener {
         }
 
         if (i < 10) {
-            final BackendManager backend = BackendManager.getActiveBackend();
+            final Backend backend = BackendManager.getActiveBackend();
             final int selectedCategoryId = MobileShopPrefs.getInteger(mViewContext, MobileShopPrefKey.SELECTED_PRODUCT_CATEGORY_ID, -98);
             final ProductDao productPeer = service.mProductPeer;
             for (final BaseProduct product : productPeer.findTopSellers(selectedCategoryId)) {
                 final ListEntry item = new ListEntry(
                     -1, i, 0,
                     1,
-                    product.getItem().getIdentifier(),
+                    product.getItem().toJson(),
                     null,
                     product.getTicketName(),
                     product.getTicketDescription(), null
@@ -306,7 +307,7 @@ class ProductsUpdate implements LocationListener {
             return null;
         }
         final TaskResult result = RequestTask.fetchResult(service, request, mCancel);
-        if (result != null && result.getResponse().getHttpResponse().getStatusCode() == 200) {
+        if (result != null && result.getResponse().getStatus().getStatusCode() == 200) {
             final List<BaseLocation> locations = (List<BaseLocation>) result.getData();
             if (locations != null && locations.size() > 0) {
                 return (BaseLocation) LocationUtils.sortByDistance(locations, location).get(0);
@@ -394,7 +395,7 @@ class ProductsUpdate implements LocationListener {
         final Order order = new Order(cart);
         final PendingTicketRequest request = new PendingTicketRequest(service, order, 0);
         final TaskResult result = RequestTask.fetchResult(service, request, mCancel);
-        if (result != null && result.getResponse().getHttpResponse().getStatusCode() == 200) {
+        if (result != null && result.getResponse().getStatus().getStatusCode() == 200) {
             final Checkout checkout = (Checkout) result.getData();
             final CartItem resultProduct = checkout.getCart().findProduct(id);
             if (resultProduct != null) {
@@ -417,7 +418,7 @@ class ProductsUpdate implements LocationListener {
                 item.setLocation(locations.get(0));
                 success = true;
             } else {
-                final JsonElement geoUrlElement = field.getFieldModel().getExtras().get("geo_url");
+                final JsonElement geoUrlElement = field.getFieldModel().getContent().get("geo_url");
                 if (!GsonProvider.isJsonNull(geoUrlElement)) {
                     mLocationItems.append(ix, item);
                     if (mGeoUrl == null) {
@@ -450,7 +451,7 @@ class ProductsUpdate implements LocationListener {
             if (!"location".equals(field.getFieldModel().getType())) {
                 continue;
             }
-            if (field.getFieldModel().getExtras().get("geo_url") == null) {
+            if (field.getFieldModel().getContent().get("geo_url") == null) {
                 continue;
             }
             field.setLocations(locationList);
@@ -459,7 +460,7 @@ class ProductsUpdate implements LocationListener {
 
     @SuppressLint("MissingPermission")
     private boolean requestLocation() {
-        final BackendManager backend = BackendManager.getActiveBackend();
+        final Backend backend = BackendManager.getActiveBackend();
         return false;
     }
 

@@ -29,7 +29,7 @@ final class BlinkTask implements Runnable {
                 this.target.visible = false;
                 this.target.setVisibility(View.VISIBLE);
                 this.target.updateRemaining();
-                this.target.setText(this.target.getRemainingText());
+                this.target.setText(this.target.buildText());
             }
 
             ((CountdownTextView) this.target).handler.postDelayed(this.target.tick, delayTime);

@@ -9,7 +9,7 @@ final class RefreshStep implements Runnable {
 
     @Override
     public final void run() {
-        DotsImageView.updateDots(this.task.owner, this.task.ticket, this.task.count, this.task.owner.dotCount);
+        DotsImageView.drawDots(this.task.owner, this.task.ticket, this.task.count, this.task.owner.dotCount);
         // Cycles dotCount. Descending counts n down to 1 and then wraps back to the ticket's
         // count; ascending counts up to that count and then wraps to 1.
         if (this.task.ticket.isDescending()) {

@@ -39,13 +39,13 @@ public abstract class AbstractCustomDialog extends DialogField {
     private View inflateContent() {
         if (contentWrapper == null) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            contentWrapper = (ViewGroup) inflater.inflate(R.layout.custom_dialog_view_wrapper, getLayoutField(), false);
+            contentWrapper = (ViewGroup) inflater.inflate(R.layout.custom_dialog_view_wrapper, getHostView(), false);
             controller = this.createController();
             contentWrapper.addView(controller.getView());
             errorText = contentWrapper.findViewById(R.id.dialog_error);
 
             //set description text if present
-            String dialogText = getLayoutField().getModel().getDescription();
+            String dialogText = getHostView().getModel().getDescription();
             if (dialogText != null && dialogText.trim().length() > 0) {
                 descriptionText = contentWrapper.findViewById(R.id.dialog_desc);
                 descriptionText.setText(dialogText);
@@ -56,8 +56,8 @@ public abstract class AbstractCustomDialog extends DialogField {
     }
 
     @Override
-    public final void onContentShown() {
-        super.onContentShown();
+    public final void showDialog() {
+        super.showDialog();
 
         // Only a value that differs from the default is pushed into the controller, so a field
         // still at its default keeps the controller's own initial state.
@@ -92,24 +92,24 @@ public abstract class AbstractCustomDialog extends DialogField {
     }
 
     @Override
-    public final void showError(String errorMessage) {
+    public final void onTextChanged(String errorMessage) {
         // errorText is null until the content is inflated; until then the error only reaches the
         // superclass.
         if (errorText != null) {
             errorText.setText(errorMessage);
             errorText.setVisibility(View.VISIBLE);
         }
-        super.showError(errorMessage);
+        super.onTextChanged(errorMessage);
     }
 
     @Override
-    public final void clearError() {
+    public final void clearValue() {
         if (errorText != null) {
             errorText.setText(null);
             errorText.setVisibility(View.GONE);
         }
 
-        super.clearError();
+        super.clearValue();
     }
 
 }

@@ -45,11 +45,11 @@ public abstract class AbstractDateDialog extends DialogField2 implements DateSel
      */
     private AbstractDateDialog(final LayoutField fieldView) {
         super(fieldView, (byte) 0);
-        int indexOfRule = getValidationRules().indexOfRuleType(EmptyRule.class);
+        int indexOfRule = getValidators().indexOfRuleType(EmptyRule.class);
         if (indexOfRule >= 0) {
-            EmptyRule emptyRule = (EmptyRule) getValidationRules().get(indexOfRule);
-            if (!GraphicText.isPrintable(emptyRule.getValue())) {
-                emptyRule.setErrorMessage(getContext().getString(R.string.validator_date));
+            EmptyRule emptyRule = (EmptyRule) getValidators().get(indexOfRule);
+            if (!GraphicText.isPrintable(emptyRule.getMessage())) {
+                emptyRule.setMessage(getContext().getString(R.string.validator_date));
             }
         }
     }
@@ -84,14 +84,14 @@ public abstract class AbstractDateDialog extends DialogField2 implements DateSel
     }
 
     @Override
-    public void putFormattedDate(JsonObject json, boolean missingValueAllowed, boolean isValueAllowed) {
+    public void fillRequest(JsonObject json, boolean missingValueAllowed, boolean isValueAllowed) {
         if (calendar != null)
-            putString(json, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(calendar.getTime()));
+            addStringField(json, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(calendar.getTime()));
     }
 
     @Override
-    protected final void applyDisplayText(FieldView view, String selectedText, int displayState) {
-        super.applyDisplayText(view, selectedText == null ? selectedText : formatReadable(selectedText), displayState);
+    protected final void renderState(FieldView view, String selectedText, int displayState) {
+        super.renderState(view, selectedText == null ? selectedText : formatReadable(selectedText), displayState);
     }
 
     /**
@@ -116,7 +116,7 @@ public abstract class AbstractDateDialog extends DialogField2 implements DateSel
      * selectAndSortRules returns. With no rules of a kind, that side is left unset.
      */
     protected final void populateRange(final DateSlider slider) {
-        final List<DateRule> rules = getValidationRules().getRulesOfType(DateRule.class);
+        final List<DateRule> rules = getValidators().getRulesOfType(DateRule.class);
         final List<DateRule> minDate = ValidationRuleList.selectAndSortRules(rules, true);
         final List<DateRule> maxDate = ValidationRuleList.selectAndSortRules(rules, false);
 
@@ -137,7 +137,7 @@ public abstract class AbstractDateDialog extends DialogField2 implements DateSel
     public void setValue(final String selected) {
         super.setValue(selected);
 
-        if (isValueSet())
+        if (hasValue())
             setCalendarFromText(selected);
     }
 
@@ -173,7 +173,6 @@ public abstract class AbstractDateDialog extends DialogField2 implements DateSel
         }
     }
 
-    @Override
     protected final String formatCalendarText() {
         String selectedDate = "";
 
@@ -200,15 +199,14 @@ public abstract class AbstractDateDialog extends DialogField2 implements DateSel
         return dateFormat;
     }
 
-    @Override
     protected String getValueText() {
-        String readableText = super.getValueText();
+        String readableText = getValue();
 
         return readableText != null ? formatReadable(readableText) : null;
     }
 
     @Override
-    public final String getFormattedValue() {
+    public final String getValue2() {
         return formattedDate;
     }
 
@@ -217,7 +215,7 @@ public abstract class AbstractDateDialog extends DialogField2 implements DateSel
      * to its selected copy. getDialog may build the dialog here.
      */
     @Override
-    public final void showError(final String message) {
+    public final void onTextChanged(final String message) {
         if (getDialog() != null) {
             if (getDialog().isShowing())
                 Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
@@ -266,12 +264,12 @@ public abstract class AbstractDateDialog extends DialogField2 implements DateSel
      * Missing only when there is neither a calendar nor a raw value that parses.
      */
     @Override
-    public final boolean isValueMissing(final boolean emptyValueWillOverrideDefault) {
-        return calendar == null && parseDate(getRawValue(emptyValueWillOverrideDefault)) == null;
+    public final boolean isEmpty2(final boolean emptyValueWillOverrideDefault) {
+        return calendar == null && parseDate(getCurrentValue(emptyValueWillOverrideDefault)) == null;
     }
 
     @Override
     public final String getValueLabel() {
-        return getModel().getLabel();
+        return getFieldModel().getLabel();
     }
 }

@@ -22,7 +22,9 @@ public final class DateSliderField extends AbstractDateDialog {
     @Override // de.rendavia.mticket.view.field2.AbstractDateDialog
     protected final DateSlider createSlider() {
         DateSlider slider = DateSlider.createDefault();
-        configureSlider(slider);
+        // The date range comes from the field's date rules.
+        populateRange(slider);
+        slider.updateSlots();
         slider.setSelectionListener(this);
         return slider;
     }

@@ -33,14 +33,14 @@ final class LocationCallback implements TaskListener<List<BaseLocation>> {
     }
 
     @Override
-    public final void onSuccess(TaskResult<List<BaseLocation>> response) {
+    public final void onResult(TaskResult<List<BaseLocation>> response) {
         if (autoSet) {
             // The field is made visible before the status check, so it also becomes visible for a
             // missing or non-200 response.
             owner.setVisibilityState(View.VISIBLE);
         }
 
-        if (response.getResponse() == null || response.getResponse().getStatusLine().getStatusCode() != HttpURLConnection.HTTP_OK) {
+        if (response.getResponse() == null || response.getResponse().getStatus().getStatusCode() != HttpURLConnection.HTTP_OK) {
             return;
         }
 
@@ -64,7 +64,7 @@ final class LocationCallback implements TaskListener<List<BaseLocation>> {
             }
 
             // The full sorted list is offered even when one entry was auto-selected.
-            owner.updateLocations(sortedList);
+            LocationField.access$2300(owner, sortedList);
         }
     }
 

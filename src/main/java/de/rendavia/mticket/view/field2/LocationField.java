@@ -152,7 +152,7 @@ public class LocationField extends FormField implements LocationListener {
         ViewGroup viewGroup = (ViewGroup) layoutInflater.inflate(R.layout.rentero_layoutfield_default, getHostView(), false);
         TextFieldView textFieldView = new TextFieldView(viewGroup);
         textFieldView.setLabelText(fieldModel.getLabel());
-        this.progressBar = textFieldView.getView().findViewById(R.id.rentero_progressbar);
+        this.progressBar = viewGroup.findViewById(R.id.rentero_progressbar);
         setVisibilityState(this.visibilityState);
         return textFieldView;
     }
@@ -201,7 +201,7 @@ public class LocationField extends FormField implements LocationListener {
         if (list4 != null) {
             locationFragment.setLocalCandidates(new ArrayList(list4));
         }
-        startFragment(locationFragment, LocationFragment.TAG);
+        startFragment2(locationFragment, LocationFragment.TAG);
     }
 
     @Override // de.rendavia.mticket.view.field2.FormField

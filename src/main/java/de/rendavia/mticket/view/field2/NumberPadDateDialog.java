@@ -63,15 +63,15 @@ public class NumberPadDateDialog extends DialogField {
     }
 
     @Override
-    protected final FieldView buildContent(final LayoutInflater layoutInflater, final de.rendavia.mticket.model.cart.LayoutField layoutField) {
+    protected final FieldView createWidget(final LayoutInflater layoutInflater, final de.rendavia.mticket.model.cart.LayoutField layoutField) {
         // The layout content must contain a "format" entry.
         dateFormatPattern = layoutField.getContent().get("format").getAsString();
-        return super.buildContent(layoutInflater, layoutField);
+        return super.createWidget(layoutInflater, layoutField);
     }
 
     @Override
-    public final void onContentShown() {
-        super.onContentShown();
+    public final void showDialog() {
+        super.showDialog();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class NumberPadDateDialog extends DialogField {
         yearField = dialogContent.findViewById(R.id.editText_year);
 
         long currentTime = (calendar != null) ? calendar.getTimeInMillis() : System.currentTimeMillis();
-        List<DateRule> rules = getValidationRules().getRulesOfType(DateRule.class);
+        List<DateRule> rules = getValidators().getRulesOfType(DateRule.class);
         List<DateRule> minDates = ValidationRuleList.selectAndSortRules(rules, true);
         List<DateRule> maxDates = ValidationRuleList.selectAndSortRules(rules, false);
 
@@ -198,7 +198,7 @@ public class NumberPadDateDialog extends DialogField {
     }
 
     @Override
-    protected final void applyDisplayText(FieldView view, String value, int displayState) {
+    protected final void renderState(FieldView view, String value, int displayState) {
         // For display state 1, the value is shown in the field's own format, or as raw text when
         // it does not parse.
         if (displayState == 1) {
@@ -207,7 +207,7 @@ public class NumberPadDateDialog extends DialogField {
             if (value == null)
                 value = rawValue;
         }
-        super.applyDisplayText(view, value, displayState);
+        super.renderState(view, value, displayState);
     }
 
     // Formats a parsable date with the field's format
@@ -283,7 +283,7 @@ public class NumberPadDateDialog extends DialogField {
             // the date dialog stays open.
             if (selectedTime < minTime) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.setTitle(getResources().getString(R.string.error));
+                builder.setTitle(getResources2().getString(R.string.error));
                 builder.setMessage(minMessage);
                 builder.setCancelable(false);
                 builder.setPositiveButton(R.string.dialog_set, new DismissDialogListener2(this));
@@ -291,7 +291,7 @@ public class NumberPadDateDialog extends DialogField {
                 alert.show();
             } else if (selectedTime > maxTime) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.setTitle(getResources().getString(R.string.error));
+                builder.setTitle(getResources2().getString(R.string.error));
                 builder.setMessage(maxMessage);
                 builder.setCancelable(false);
                 builder.setPositiveButton(R.string.dialog_set, new DismissDialogListener3(this));
@@ -302,7 +302,7 @@ public class NumberPadDateDialog extends DialogField {
             }
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.setTitle(getResources().getString(R.string.error));
+            builder.setTitle(getResources2().getString(R.string.error));
             builder.setMessage(getContext().getResources().getString(R.string.dialog_birthday_date_not_valid));
             builder.setCancelable(false);
             builder.setPositiveButton(R.string.dialog_set, new DismissDialogListener1(this));
@@ -347,13 +347,13 @@ public class NumberPadDateDialog extends DialogField {
     }
 
     @Override
-    public final void setInitialText(final String value, final boolean applyDisplayText) {
+    public final void updateValueAndRefresh(final String value, final boolean applyDisplayText) {
         // The calendar is created on the first non-null value. A null value leaves it unchanged.
         if (value != null && this.calendar == null)
             this.calendar = Calendar.getInstance();
 
         setCalendarFromString(calendar, value);
-        super.setInitialText(value, applyDisplayText);
+        super.updateValueAndRefresh(value, applyDisplayText);
     }
 
     @Override
@@ -375,8 +375,8 @@ public class NumberPadDateDialog extends DialogField {
      * A null message hides the error text.
      */
     @Override
-    public final void showError(final String value) {
-        super.showError(value);
+    public final void onTextChanged(final String value) {
+        super.onTextChanged(value);
 
         if (errorText != null) {
             if (value != null) {
@@ -388,13 +388,12 @@ public class NumberPadDateDialog extends DialogField {
     }
 
     @Override
-    public final void clearError() {
-        // showError(null) also calls super.showError(null), after super.clearError().
-        super.clearError();
-        showError(null);
+    public final void clearValue() {
+        // onTextChanged(null) also calls super.onTextChanged(null), after super.clearValue().
+        super.clearValue();
+        onTextChanged(null);
     }
 
-    @Override
     protected final String formatCalendarText() {
         // Display text is always dd.MM.yyyy, whatever the field's format.
         return (calendar != null) ? new SimpleDateFormat("dd.MM.yyyy", Locale.GERMAN).format(calendar.getTime()) : null;
@@ -409,15 +408,15 @@ public class NumberPadDateDialog extends DialogField {
     }
 
     @Override
-    public final String getFormattedValue() {
+    public final String getValue2() {
         return formattedDate;
     }
 
     @Override
-    public final void putFormattedDate(final JsonObject json, final boolean missingValueAllowed, final boolean isValueAllowed) {
+    public final void fillRequest(final JsonObject json, final boolean missingValueAllowed, final boolean isValueAllowed) {
         // Writes nothing while calendar is null; otherwise the full timestamp.
         if (calendar != null)
-            putString(json, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(calendar.getTime()));
+            addStringField(json, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(calendar.getTime()));
     }
 
     /**

@@ -1,5 +1,6 @@
 package de.rendavia.mticket.view.field2;
 
+import android.view.View;
 import android.app.Dialog;
 
 import de.rendavia.gson.JsonElement;
@@ -40,9 +41,9 @@ public class SliderDateDialog extends AbstractDateDialog implements Listener {
      */
     @Override
     protected final DateSlider createSlider() {
-        JsonObject content = getModel().getContent();
+        JsonObject content = getFieldModel().getContent();
         getContext();
-        DateSlider slider = DateSlider.fromJson(content, isSemesterSupported());
+        DateSlider slider = DateSlider.fromJson(content, true);
         slider.setSemesterProvider(new DateSliderFormatter(getContext()));
         slider.setCallback(this);
 
@@ -63,7 +64,7 @@ public class SliderDateDialog extends AbstractDateDialog implements Listener {
 
             super.setValue(selected);
 
-            if (isValueSet())
+            if (hasValue())
                 setCalendarFromText(selected);
         }
     }
@@ -91,7 +92,7 @@ public class SliderDateDialog extends AbstractDateDialog implements Listener {
             applyCalendar(calendar);
             dateValue = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
         } else {
-            showValidationError(new ValidationError(getContext().getString(R.string.validation_date_invalid)));
+            onOptionSelected(new ValidationError(getContext().getString(R.string.validation_date_invalid)));
             dateValue = null;
         }
 
@@ -100,15 +101,20 @@ public class SliderDateDialog extends AbstractDateDialog implements Listener {
     }
 
     @Override
-    public final void putFormattedDate(JsonObject json, boolean missingValueAllowed, boolean isValueAllowed) {
+    public final void fillRequest(JsonObject json, boolean missingValueAllowed, boolean isValueAllowed) {
         // Nothing is written for the "Sofort" interval. With selection mode 0, calendar is not
         // filled from the slider.
         if (!"Sofort".equals(getSlider().getInterval())) {
             if (calendar == null && getSlider().getSelectionMode() != 0)
                 calendar = getSlider().getSelectedCopy();
 
-            super.putFormattedDate(json, missingValueAllowed, isValueAllowed);
+            super.fillRequest(json, missingValueAllowed, isValueAllowed);
         }
+    }
+
+    /** Shows or hides the field's row. */
+    private void setVisible(boolean visible) {
+        getHostView().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -125,7 +131,7 @@ public class SliderDateDialog extends AbstractDateDialog implements Listener {
         if (calendar != null) {
             applyCalendar(calendar);
         } else {
-            showValidationError(new ValidationError(getContext().getString(R.string.validation_date_invalid)));
+            onOptionSelected(new ValidationError(getContext().getString(R.string.validation_date_invalid)));
         }
     }
 }

@@ -125,7 +125,7 @@ public class SubproductField extends ChoiceField implements Filter, FieldEventLi
 	 * With a host value the first choice is preselected. A field with a single choice is disabled
 	 * through the parent, so the subproduct's inner fields stay enabled.
 	 */
-	@Override protected final void restoreValue() {
+	@Override public final void restoreValue() {
 		if (getHostView().hasValue()) {
 			// select the first choice as value by default
 			final List<Choice> choices = getChoices();
@@ -153,7 +153,7 @@ public class SubproductField extends ChoiceField implements Filter, FieldEventLi
 		// activate/deactivate fields within the currently active subproduct
 		if (subproductGroup != null) {
 			for (LayoutField f : subproductGroup.getFields()) {
-				f.getViewType().setEnabled(enable);
+				f.getViewType().setEnabledState(enable);
 			}
 		}
 
@@ -235,7 +235,7 @@ public class SubproductField extends ChoiceField implements Filter, FieldEventLi
 		super.addToRequest(fields, allowEmpty);
 
 		if (subproductView != null) {
-			fields.putAll(subproductView.buildFieldData(allowEmpty).toMap());
+			fields.putAll(subproductView.buildFieldData(allowEmpty).getProductValues());
 		}
 	}
 
@@ -392,10 +392,10 @@ public class SubproductField extends ChoiceField implements Filter, FieldEventLi
 
 	@Override public final void onFieldEvent(FieldEvent event) {
 		// Only events of scope 0 are forwarded.
-		if (event.getScope() == 0 && getFieldContainer() != null) {
+		if (event.getScope() == 0 && getFieldGroup() != null) {
 
 			// forward propagated event from subproduct form to the outer product form
-			getFieldContainer().dispatchFieldEvent(event);
+			getFieldGroup().dispatchFieldEvent(event);
 		}
 	}
 

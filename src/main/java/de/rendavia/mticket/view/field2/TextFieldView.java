@@ -124,7 +124,7 @@ public class TextFieldView extends FormField implements ViewAcceptor {
                 + ignoreLocalErrors + " saveFavourites=" + saveFavourites);
 
         if (behavior != null) {
-            behavior.putJsonValue(this, json, ignoreLocalErrors, saveFavourites);
+            behavior.putJsonValue2(this, json, ignoreLocalErrors, saveFavourites);
         }
     }
 
@@ -137,7 +137,7 @@ public class TextFieldView extends FormField implements ViewAcceptor {
         LogCat.v(TAG, "onViewClick behavior=" + behavior);
 
         if (behavior != null) {
-            behavior.onViewClick(this);
+            behavior.onClick2(this);
         }
     }
 

@@ -24,7 +24,6 @@ public class TextValueField extends TextFieldView {
             if (je != null) {
                 LogCat.v(TAG, "Value: " + je);
                 fieldView.setValueText(je.getAsString());
-                isTextExistent = true;
             }
         }
 
@@ -34,11 +33,11 @@ public class TextValueField extends TextFieldView {
     protected final JsonElement getDefaultValue() {
         // A layout "value" takes precedence over the current text. Without one, a null text
         // becomes JsonNull rather than null.
-        if (getModel().getContent().has("value")) {
-            return getModel().getContent().get("value");
+        if (getFieldModel().getContent().has("value")) {
+            return getFieldModel().getContent().get("value");
         }
 
-        String value = getValueText();
+        String value = getValue();
 
         return value == null ? JsonNull.INSTANCE : new JsonPrimitive(value);
     }

@@ -208,6 +208,30 @@ public class ConnectionRequest extends Request2 {
         }
     }
 
+    /** The request of a connection: the given request with the connection's first and last stops. */
+    public static ConnectionRequest fromConnection(ConnectionRequest base, de.talnolor.data.Connection3 connection) {
+        ConnectionRequest request = base != null ? new ConnectionRequest(base) : new ConnectionRequest();
+        if (connection != null) {
+            if (connection.getFirstSection() != null) request.setOrigin(connection.getFirstSection().getLocation());
+            if (connection.getLastSection() != null) request.setDestination(connection.getLastSection().getLocation());
+            if (connection.getDeparture() != null) request.setTime(connection.getDeparture());
+        }
+        return request;
+    }
+
+    /** Push alarms need a plain search between two places. */
+    public boolean supportsPush() {
+        return getOrigin() != null && destination != null && !isSearchOnTrip();
+    }
+
+    public boolean isPushExcluded() {
+        return getBooleanOption("pushExcluded");
+    }
+
+    public void setBikeCarriage(Boolean bike) {
+        this.bike = bike != null && bike;
+    }
+
     /** A key that names this request; fromKey reads it back. */
     public String toPayload() {
         return serialize();

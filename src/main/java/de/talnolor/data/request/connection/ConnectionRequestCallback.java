@@ -15,43 +15,59 @@ import de.talnolor.data.request.RequestError;
 public abstract class ConnectionRequestCallback implements RequestCallback2 {
 
     public void onStart(SearchType p0) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onStart", "onStateChanged"}, new Class<?>[]{SearchType.class}, p0);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onStart", "onStateChanged", "onSearchStarted"}, new Class<?>[]{SearchType.class}, p0);
     }
 
     public void onStateChanged(SearchType p0) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onStart", "onStateChanged"}, new Class<?>[]{SearchType.class}, p0);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onStart", "onStateChanged", "onSearchStarted"}, new Class<?>[]{SearchType.class}, p0);
+    }
+
+    public void onSearchStarted(SearchType p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onStart", "onStateChanged", "onSearchStarted"}, new Class<?>[]{SearchType.class}, p0);
     }
 
     public void onActionUpdated(SearchType p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult", "onConnectionsReceived"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
     }
 
     public void onStateUpdated(SearchType p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult", "onConnectionsReceived"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
     }
 
     public void onConnectionResult(SearchType p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult", "onConnectionsReceived"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
+    }
+
+    public void onConnectionsReceived(SearchType p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult", "onConnectionsReceived"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
     }
 
     public void onActionFinished(SearchType p0) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionFinished", "onStop", "onStateEnded"}, new Class<?>[]{SearchType.class}, p0);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionFinished", "onStop", "onStateEnded", "onSearchFinished"}, new Class<?>[]{SearchType.class}, p0);
     }
 
     public void onStop(SearchType p0) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionFinished", "onStop", "onStateEnded"}, new Class<?>[]{SearchType.class}, p0);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionFinished", "onStop", "onStateEnded", "onSearchFinished"}, new Class<?>[]{SearchType.class}, p0);
     }
 
     public void onStateEnded(SearchType p0) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionFinished", "onStop", "onStateEnded"}, new Class<?>[]{SearchType.class}, p0);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionFinished", "onStop", "onStateEnded", "onSearchFinished"}, new Class<?>[]{SearchType.class}, p0);
+    }
+
+    public void onSearchFinished(SearchType p0) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionFinished", "onStop", "onStateEnded", "onSearchFinished"}, new Class<?>[]{SearchType.class}, p0);
     }
 
     public void onConnectionUpdated(Connection3 p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
     }
 
     public void onConnectionResult(Connection3 p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+    }
+
+    public void onConnectionRefreshed(Connection3 p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
     }
 
     public void onError(RequestError p0) {

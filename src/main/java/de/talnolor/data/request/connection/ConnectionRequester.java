@@ -112,39 +112,39 @@ public abstract class ConnectionRequester extends ListenerHub<RequestCallback2> 
     }
 
     public void searchEarlier() {
-        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchEarlier", "scrollUp", "requestEarlier", "scrollEarlier"}, new Class<?>[]{});
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchEarlier", "scrollUp", "requestEarlier", "scrollEarlier", "loadEarlier"}, new Class<?>[]{});
     }
 
     public void scrollUp() {
-        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchEarlier", "scrollUp", "requestEarlier", "scrollEarlier"}, new Class<?>[]{});
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchEarlier", "scrollUp", "requestEarlier", "scrollEarlier", "loadEarlier"}, new Class<?>[]{});
     }
 
     public void requestEarlier() {
-        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchEarlier", "scrollUp", "requestEarlier", "scrollEarlier"}, new Class<?>[]{});
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchEarlier", "scrollUp", "requestEarlier", "scrollEarlier", "loadEarlier"}, new Class<?>[]{});
     }
 
     public void scrollEarlier() {
-        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchEarlier", "scrollUp", "requestEarlier", "scrollEarlier"}, new Class<?>[]{});
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchEarlier", "scrollUp", "requestEarlier", "scrollEarlier", "loadEarlier"}, new Class<?>[]{});
     }
 
     public void searchLater() {
-        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLater", "scrollDown", "requestLater", "scrollLater", "fetchMore"}, new Class<?>[]{});
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLater", "scrollDown", "requestLater", "scrollLater", "fetchMore", "loadLater"}, new Class<?>[]{});
     }
 
     public void scrollDown() {
-        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLater", "scrollDown", "requestLater", "scrollLater", "fetchMore"}, new Class<?>[]{});
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLater", "scrollDown", "requestLater", "scrollLater", "fetchMore", "loadLater"}, new Class<?>[]{});
     }
 
     public void requestLater() {
-        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLater", "scrollDown", "requestLater", "scrollLater", "fetchMore"}, new Class<?>[]{});
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLater", "scrollDown", "requestLater", "scrollLater", "fetchMore", "loadLater"}, new Class<?>[]{});
     }
 
     public void scrollLater() {
-        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLater", "scrollDown", "requestLater", "scrollLater", "fetchMore"}, new Class<?>[]{});
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLater", "scrollDown", "requestLater", "scrollLater", "fetchMore", "loadLater"}, new Class<?>[]{});
     }
 
     public void fetchMore() {
-        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLater", "scrollDown", "requestLater", "scrollLater", "fetchMore"}, new Class<?>[]{});
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLater", "scrollDown", "requestLater", "scrollLater", "fetchMore", "loadLater"}, new Class<?>[]{});
     }
 
     public void searchFirstConnection() {
@@ -167,4 +167,11 @@ public abstract class ConnectionRequester extends ListenerHub<RequestCallback2> 
         Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"cancel"}, new Class<?>[]{});
     }
 
+    public void loadEarlier() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchEarlier", "scrollUp", "requestEarlier", "scrollEarlier", "loadEarlier"}, new Class<?>[]{});
+    }
+
+    public void loadLater() {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"searchLater", "scrollDown", "requestLater", "scrollLater", "fetchMore", "loadLater"}, new Class<?>[]{});
+    }
 }

@@ -1,4 +1,7 @@
 package de.talnolor.data.request.stationboard;
 
-public class RequestCallback {
+/**
+ * Told whether a station board request could be started.
+ */
+public interface RequestCallback extends de.talnolor.data.request.RequestCallback {
 }

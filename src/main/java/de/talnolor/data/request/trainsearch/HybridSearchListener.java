@@ -1,11 +1,60 @@
 package de.talnolor.data.request.trainsearch;
 
-public class HybridSearchListener {
-    private HybridSearch arg0;
-    private SearchStrategy arg1;
+import java.util.ArrayList;
+import java.util.List;
 
-    public HybridSearchListener(HybridSearch arg0, SearchStrategy arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+import de.talnolor.app.ServerException;
+import de.talnolor.data.Location3;
+import de.talnolor.data.request.RequestError;
+
+/**
+ * Passes the events of one search of a hybrid search on to its listeners, as long as that search
+ * is the current one.
+ */
+class HybridSearchListener implements TrainSearchListener {
+
+    private final HybridSearch owner;
+    private final SearchStrategy source;
+
+    HybridSearchListener(HybridSearch owner, SearchStrategy source) {
+        this.owner = owner;
+        this.source = source;
+    }
+
+    private List<TrainSearchListener> listeners() {
+        synchronized (owner) {
+            if (owner.current != source) return new ArrayList<>();
+            return new ArrayList<>(owner.listeners);
+        }
+    }
+
+    @Override
+    public void onResults(List<Location3> results) {
+        for (TrainSearchListener l : listeners()) l.onResults(results);
+    }
+
+    @Override
+    public void onStart() {
+        for (TrainSearchListener l : listeners()) l.onStart();
+    }
+
+    @Override
+    public void onFinish() {
+        for (TrainSearchListener l : listeners()) l.onFinish();
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        for (TrainSearchListener l : listeners()) l.onError(error);
+    }
+
+    @Override
+    public void onServerError(ServerException e) {
+        for (TrainSearchListener l : listeners()) l.onServerError(e);
+    }
+
+    @Override
+    public void onCancel() {
+        for (TrainSearchListener l : listeners()) l.onCancel();
     }
 }

@@ -208,4 +208,10 @@ public class TrainSearchRequest extends Request2
 	{
 		return reference;
 	}
+
+	/** The train (name or number) to search for; the reference typed by the user. */
+	public String getQuery()
+	{
+		return reference;
+	}
 }

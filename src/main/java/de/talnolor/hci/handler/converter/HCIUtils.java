@@ -24,8 +24,8 @@ public class HCIUtils {
         HCILocation loc = new HCILocation();
         loc.setName(location.getName());
         loc.setType(toHciType(location.getType()));
-        if (location.getId() != null && location.getId().length() > 0) {
-            loc.setLid(location.getId());
+        if (location.getIdentifier() != null && location.getIdentifier().length() > 0) {
+            loc.setLid(location.getIdentifier());
         }
         if (location.getExternalId() != null) {
             loc.setExtId(location.getExternalId());

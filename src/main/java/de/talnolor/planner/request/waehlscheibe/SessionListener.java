@@ -2,8 +2,8 @@ package de.talnolor.planner.request.waehlscheibe;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.location.LocationListener2;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.LocationResult;
 
 class SessionListener implements LocationListener2 {
     final DialRequestFragment fragment;

@@ -49,7 +49,7 @@ public class ConnectionHistoryClickListener implements OnItemClickListener<Conne
 
         // On tablets the details are shown without a loading screen
         if (AppInfo.isTablet(host.getContext())) {
-            connectionDetails.hideLoading();
+            connectionDetails.requestUpdate();
         }
     }
 

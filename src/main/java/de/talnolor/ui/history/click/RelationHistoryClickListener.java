@@ -84,7 +84,7 @@ public class RelationHistoryClickListener implements OnItemClickListener<Request
 		}
 		requestBuilder.setRequest(request);
 
-		ConnectionRequestScreen.open(host.getScreenStack(), host, request, true, null, false, true);
+		ConnectionRequestScreen.show(host.getScreenStack(), host, request, true, null, false, true);
 	}
 
 	private void openStationBoard(HistoryEntry2<Request2> selected) {

@@ -78,7 +78,7 @@ public class RequestNavigator {
         } else {
             // At most one loading flag is true: the first when online, the second when offline. In
             // FILL mode both are false.
-            ConnectionRequestScreen.open(host.getScreenStack(), host, request, true, null, switchLoadingScreen && !offline, switchLoadingScreen && offline);
+            ConnectionRequestScreen.show(host.getScreenStack(), host, request, true, null, switchLoadingScreen && !offline, switchLoadingScreen && offline);
         }
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.UiThread;
 import android.util.AttributeSet;
 import android.view.View;
 
-import de.talnolor.data.Location;
+import de.talnolor.data.Location2;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryEntry;
 import de.talnolor.tracking.TrackingManager;
@@ -20,7 +20,7 @@ import es.treenovum.desktop_app.ui.R;
 /**
  * Row for a saved location. The base class skips favorite button wiring for this type.
  */
-public class LocationHistoryItemView extends HistoryItemView<Location>
+public class LocationHistoryItemView extends HistoryItemView<Location2>
 {
 
     /**
@@ -61,7 +61,7 @@ public class LocationHistoryItemView extends HistoryItemView<Location>
 
     @UiThread
     @Override
-    public void setHistoryItem(@NonNull HistoryEntry<Location> item)
+    public void setHistoryItem(@NonNull HistoryEntry<Location2> item)
     {
         super.setHistoryItem(item);
         // A new model on each bind means a late position from an earlier bind updates only that

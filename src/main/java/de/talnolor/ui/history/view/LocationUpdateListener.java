@@ -2,8 +2,8 @@ package de.talnolor.ui.history.view;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.location.LocationListener;
-import de.talnolor.location.LocationResult;
+import de.talnolor.positioning.LocationListener;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.ui.viewmodel.LocationViewModel;
 
 class LocationUpdateListener implements LocationListener

@@ -22,7 +22,7 @@ class ConnectionClickListener implements SectionClickListener {
          MapOverlay mapOverlay = OverlayFactory.createSectionOverlay(this.fragment.getContext(), (ConnectionWalkSection)ref, null);
          this.fragment.getTabletMapNavigator().showMapOverlay(mapOverlay, true);
       } else {
-         ConnectionDetailsFragment.showMapScreen(this.fragment, ref);
+         this.fragment.showMapScreen(ref);
       }
 
    }

@@ -167,9 +167,13 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
     private SimpleMenuAction showListAction;
     private SimpleMenuAction showMapAction;
     ViewGroup detailContainer;
-    PendingTask pendingTask;
+    NavigationStateListener2 pendingTask;
     boolean forceReload = false;
     private boolean stickyTariffVisible = false;
+    /**
+     * Offers the buy-ticket button below the details.
+     */
+    final boolean buyTicketEnabled = AppConfig.getInstance().getBoolean("DETAILS_BUY_TICKET_ENABLED", false);
 
     ConnectionLoadable pendingConnection = null;
     String subscriptionText = null;
@@ -391,7 +395,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
             quickActions.setCalendarListener(new CalendarClickListener(this));
             quickActions.setMapListener(new MapClickListener(this));
             quickActions.setSaveListener(new SaveClickListener(this));
-            quickActions.setTicketListener(new TariffClickListener2(this, "tariffcontent-bar-pressed", "tariff-overview"));
+            quickActions.setTicketListener(new TariffButtonClickListener(this, "tariffcontent-bar-pressed", "tariff-overview"));
             quickActions.setExtContentTariffsListener(new TariffClickListener(this));
             quickActions.setWearListener(new WearClickListener(this));
             updateSubscriptionState(connection, rootView, quickActions);
@@ -774,7 +778,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         return hasAlarm;
     }
 
-    private boolean canStartNavigation(NavigationManager navigation) {
+    boolean canStartNavigation(NavigationManager navigation) {
         // Navigation starts directly only when the navigation map is enabled, the connection is in
         // history, and navigation is already active.
         if (!AppConfig.getInstance().isNavigationMapEnabled())
@@ -889,7 +893,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
             // The button follows the same rule as the list, but checks the separate
             // hasTariffListButton flag.
             if (visible && tariffInfo.hasTariffListButton() && tariffInfoMode != TariffListMode.OFF) {
-                tariffInfoButton.setOnClickListener(new TariffClickListener2(this, "tariff-overview-pressed", null));
+                tariffInfoButton.setOnClickListener(new TariffButtonClickListener(this, "tariff-overview-pressed", null));
                 tariffInfoButton.setVisibility(View.VISIBLE);
             } else {
                 tariffInfoButton.setVisibility(View.GONE);
@@ -1169,7 +1173,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         showingMap = true;
     }
 
-    private void showMapScreen(@Nullable Section2 legToShow) {
+    void showMapScreen(@Nullable Section2 legToShow) {
         talnolorContext.getScreenStack().replaceScreen(createMapScreen(legToShow), this, 7);
     }
 
@@ -1258,7 +1262,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         return null;
     }
 
-    private void navigateTo(NavigationManager navManager, boolean useMap) {
+    void navigateTo(NavigationManager navManager, boolean useMap) {
         if(NavigationUtils.isNavigatingTo(connection)) {
             return;
         }
@@ -1333,7 +1337,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
 
         if (!wearChecked && AppInfo.isPlayServicesAvailable()) {
             wearChecked = true;
-            WearSync.checkConnection(getContext(), new PinToWatchListener(this));
+            WearSync.addDeviceListener(getContext(), new PinToWatchListener(this));
         }
 
         return WearSync.ready;
@@ -1413,7 +1417,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         // shows the disabled dialog.
         if (subscriptionDisabled) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(getContext()).setTitle(R.string.haf_pushdialog_set_reminder).setMessage(R.string.haf_connection_subscription_disabled);
-            dialog.setPositiveButton(R.string.haf_ok, new ReminderDisabledListener(this));
+            dialog.setPositiveButton(R.string.haf_ok, new ConnectionAlertDismissListener(this));
             dialog.show();
         } else if (isConnectionExpired(connection)) {
             Toast.makeText(getContext(), getString(R.string.haf_navigation_reminder_expiration_message), Toast.LENGTH_SHORT).show();
@@ -1439,7 +1443,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
     final void showAlertSetup() {
         if (subscriptionDisabled) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(getContext()).setTitle(R.string.haf_pushdialog_set_connection_alert).setMessage(R.string.haf_connection_subscription_disabled);
-            dialog.setPositiveButton(R.string.haf_ok, new ConnectionAlertDisabledListener(this));
+            dialog.setPositiveButton(R.string.haf_ok, new ConnectionAlertDismissListener(this));
             dialog.show();
         } else if (isConnectionExpired(connection)) {
             Toast.makeText(getContext(), getString(R.string.haf_navigation_reminder_expiration_message), Toast.LENGTH_SHORT).show();
@@ -1483,7 +1487,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
     final void showReminderSetup() {
         if (subscriptionDisabled) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(getContext()).setTitle(R.string.haf_pushdialog_set_connection_alert).setMessage(R.string.haf_connection_subscription_disabled);
-            dialog.setPositiveButton(R.string.haf_ok, new ReminderSetupDisabledListener(this));
+            dialog.setPositiveButton(R.string.haf_ok, new ConnectionAlertDismissListener(this));
             dialog.show();
         } else if (isConnectionExpired(connection)) {
             Toast.makeText(getContext(), getString(R.string.haf_navigation_reminder_expiration_message), Toast.LENGTH_SHORT).show();
@@ -1502,7 +1506,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
                     .setTitle(R.string.haf_pushdialog_set_connection_alert)
                     .setMessage(TextFormatter.formatSubscriptionText(getContext(), subscriptionText))
                     .setPositiveButton(R.string.haf_ok, new ConnectionAlertOkListener(this))
-                    .setNegativeButton(R.string.haf_cancel, new ConnectionAlertCancelListener(this));
+                    .setNegativeButton(R.string.haf_cancel, new ConnectionAlertDismissListener(this));
             dialog.show();
         } else {
             showTicketDialog();
@@ -1514,7 +1518,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
             AlertDialog.Builder dialog = new AlertDialog.Builder(getContext())
                     .setTitle(R.string.haf_pushdialog_set_connection_alert)
                     .setMessage(R.string.haf_connection_subscription_disabled);
-            dialog.setPositiveButton(R.string.haf_ok, new SubscriptionDisabledListener(this));
+            dialog.setPositiveButton(R.string.haf_ok, new ConnectionAlertDismissListener(this));
             dialog.show();
         } else {
             // When section names were recorded they are confirmed in a dialog before
@@ -1555,7 +1559,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
 
         HttpClient httpClient = HttpClientFactory.create(getContext());
         final ProgressDialog progress = new ProgressDialog(getContext());
-        progress.setOnCancelListener(new DeleteProgressCancelListener(this, httpClient));
+        progress.setOnCancelListener(new ProgressCancelListener(this, httpClient));
         PushSubscriptionClient subscriptionClient = PushSubscriptionClient.getInstance(getContext(), httpClient);
         subscriptionClient.unsubscribe(ident, new DeleteSubscriptionCallback(this, progress));
     }

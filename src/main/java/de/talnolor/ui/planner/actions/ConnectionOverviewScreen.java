@@ -108,6 +108,7 @@ import de.talnolor.ui.view.PenaltyEditorPanel;
 import de.talnolor.ui.view.SortModeAdapter;
 import de.talnolor.utils.AppInfo;
 import de.talnolor.utils.BaseRoute;
+import de.talnolor.utils.BitmapUtils;
 import de.talnolor.utils.CurrencyFormatter;
 import de.talnolor.utils.ErrorMessages;
 import de.talnolor.utils.PushUtils;
@@ -1134,7 +1135,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
                 int arrTime = section.getArrivalStop().getArrivalTime();
                 arrivalDate.setTimeInMillis(new CurrentTime(currentDateId, arrTime).getTimeInMillis());
                 BaseRoute helper = new BaseRoute(getContext(), section);
-                Bitmap icon = helper.getIcon();
+                Bitmap icon = BitmapUtils.toBitmap(helper.getIcon());
                 String subscriptionId = getSubscriptionId(section);
                 subscriptionId = truncate(subscriptionId);
                 matrixItems.add(new MatrixItem(departureDate.getTimeInMillis(), arrivalDate.getTimeInMillis(), subscriptionId, helper.getColor(), icon));

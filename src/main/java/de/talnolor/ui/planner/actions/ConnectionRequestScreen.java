@@ -53,7 +53,7 @@ import de.talnolor.input.datetime.DateTimeReceiver;
 import de.talnolor.input.location.ItemSelectionListener;
 import de.talnolor.input.mode.SearchModeInput;
 import de.talnolor.input.mode.SearchModeReceiver;
-import de.talnolor.location.RequestManager;
+import de.talnolor.positioning.RequestManager;
 import de.talnolor.location.request.LocationRequests;
 import de.talnolor.maps.MapScreenBuilder;
 import de.talnolor.maps.screen.BasicMapScreen;

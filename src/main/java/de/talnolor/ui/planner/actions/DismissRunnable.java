@@ -1,7 +1,7 @@
 package de.talnolor.ui.planner.actions;
 
 /**
- * Closes the dialog before showing the tutorial, so the two are not shown together.
+ * Closes the dialog before refreshing the details, so the refreshed push state shows.
  */
 class DismissRunnable implements Runnable {
     final DialogHolder owner;
@@ -13,6 +13,6 @@ class DismissRunnable implements Runnable {
     @Override
     public void run() {
         owner.dialog.dismiss();
-        owner.fragment.showTutorial();
+        owner.fragment.postRefresh();
     }
 }

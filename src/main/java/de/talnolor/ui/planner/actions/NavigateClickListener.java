@@ -19,6 +19,6 @@ class NavigateClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       TrackingManager.trackEvent("navigate-pressed");
-      ConnectionDetailsFragment.startNavigation(this.fragment, this.navigation, true);
+      this.fragment.navigateTo(this.navigation, true);
    }
 }

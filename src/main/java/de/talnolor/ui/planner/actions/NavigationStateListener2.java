@@ -46,7 +46,7 @@ class NavigationStateListener2 implements NavigationListener {
    }
 
    private void updateNavigateButton() {
-      boolean can = ConnectionDetailsFragment.canNavigate(this.fragment, this.navigation);
+      boolean can = this.fragment.canStartNavigation(this.navigation);
       this.fragment.quickActions.setNavigateButtonState(can);
       // The navigation map is used under the same condition as the navigate button.
       this.fragment.useNavigationMap = can;

@@ -4,7 +4,7 @@ import de.talnolor.notification.push.SyncCallback;
 import de.talnolor.utils.AppInfo;
 
 /**
- * Reacts to push sync: nothing on start, the tutorial on finish, and a toast on error.
+ * Reacts to push sync: nothing on start, a refresh of the details on finish, and a toast on error.
  */
 class NotificationListener implements SyncCallback {
     final ConnectionDetailsFragment owner;
@@ -19,7 +19,7 @@ class NotificationListener implements SyncCallback {
 
     @Override
     public void onFinish() {
-        owner.showTutorial();
+        owner.postRefresh();
     }
 
     @Override

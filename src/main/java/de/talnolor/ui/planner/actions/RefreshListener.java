@@ -14,7 +14,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        outer.hideLoading();
+        outer.requestUpdate();
     }
 
 }

@@ -12,7 +12,7 @@ class RefreshReceiver extends BroadcastReceiver {
    }
 
    public void onReceive(Context context, Intent intent) {
-      // Any received broadcast shows the tutorial; the intent is not read.
-      this.fragment.showTutorial();
+      // Any received broadcast refreshes the details; the intent is not read.
+      this.fragment.postRefresh();
    }
 }

@@ -30,7 +30,7 @@ class ResultRefresher implements Runnable {
     @Override
     public void run() {
         // Read once up front and used for the external content near the end.
-        CurrentTime time = owner.getCurrentTime();
+        CurrentTime time = owner.addToDialogLayout();
         if (owner.connectionRequest != null && owner.connectionRequest.hasOption("preferKnownRoutes")) {
             // This only ever makes the button visible; it is never hidden here.
             owner.hoodButton.setVisibility(View.VISIBLE);
@@ -71,8 +71,8 @@ class ResultRefresher implements Runnable {
         if (owner.quickActions != null) {
             owner.quickActions.setSaveButtonState(FavoriteManager.isFavorite(owner.connection));
             owner.updateSubscriptionState(owner.connection, owner.rootView, owner.quickActions);
-            // With skipPushState set, the push button keeps whatever state it already has.
-            if (!owner.skipPushState) {
+            // With push hidden for this connection, the push button keeps whatever state it already has.
+            if (!owner.clear()) {
                 owner.quickActions.setPushButtonUnavailable(false);
                 owner.quickActions.setPushButtonInSections(owner.subscriptionText != null);
                 owner.quickActions.setPushButtonState(owner.isReminderSet());
@@ -83,7 +83,7 @@ class ResultRefresher implements Runnable {
             // Navigation is offered only for a present connection that the helper supports.
             boolean navigationAvailable = owner.connection != null &&
                     !NavigationHelper.isNavigationUnsupported(owner.connection);
-            owner.quickActionHandler.setNavigationAvailable(navigationAvailable);
+            owner.quickActionHandler.setEnabledFlag(navigationAvailable);
             owner.quickActions.setActionHandler(owner.quickActionHandler);
         }
         owner.updateOfflineMessage();

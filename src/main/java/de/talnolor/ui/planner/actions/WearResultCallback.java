@@ -8,7 +8,7 @@ import de.talnolor.wear.ResultCallback;
 
 import es.treenovum.desktop_app.ui.R;
 
-class WearResultCallback implements ResultCallback<com.google.android.gms.wearable.w>
+class WearResultCallback implements ResultCallback<com.google.android.gms.wearable.DataItem>
 {
     final WearClickListener owner;
     WearResultCallback(WearClickListener owner)
@@ -24,7 +24,7 @@ class WearResultCallback implements ResultCallback<com.google.android.gms.wearab
     }
 
     @Override
-    public void onResult(com.google.android.gms.wearable.w nodeResult)
+    public void onResult(com.google.android.gms.wearable.DataItem nodeResult)
     {
         // -1 is Snackbar.LENGTH_SHORT; no snackbar is shown when none could be made.
         Snackbar snackbar = ViewUtils.makeSnackbar(owner.fragment.rootView, R.string.haf_details_send_to_wear_confirm, -1);

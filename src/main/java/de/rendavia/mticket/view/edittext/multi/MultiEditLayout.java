@@ -145,7 +145,7 @@ public class MultiEditLayout extends LinearLayout implements TextView.OnEditorAc
                 field.setWindow(containingWindow);
                 field.setLayoutParams(createParams());
                 field.setValidationListener(this);
-                field.getEditText().setOnEditorActionListener(this);
+                field.getInput().setOnEditorActionListener(this);
                 field.configure(actualMinLength, actualMaxLength, actualContentType);
 
                 // Fields past the required count are marked optional. For example, required 2 and
@@ -167,7 +167,7 @@ public class MultiEditLayout extends LinearLayout implements TextView.OnEditorAc
                 field.setWindow(containingWindow);
                 field.setLayoutParams(createParams());
                 field.setValidationListener(this);
-                field.getEditText().setOnEditorActionListener(this);
+                field.getInput().setOnEditorActionListener(this);
                 field.configure(actualMinLength, actualMaxLength, actualContentType);
                 field.setGravity(Gravity.CENTER);
 
@@ -230,7 +230,7 @@ public class MultiEditLayout extends LinearLayout implements TextView.OnEditorAc
         // that programmatic changes neither move focus nor run updateState.
         if (fields.size() > index) {
             fields.get(index).setValidationListener(null);
-            fields.get(index).setText(value);
+            fields.get(index).setValue(value);
             fields.get(index).setValidationListener(this);
         }
     }
@@ -442,7 +442,7 @@ public class MultiEditLayout extends LinearLayout implements TextView.OnEditorAc
     @Override
     public final void onShown() {
         if (fields != null && fields.size() > 0) {
-            fields.get(0).requestEditFocus();
+            fields.get(0).getInput().requestFocus();
         }
     }
 
