@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 
 import java.util.ArrayList;
 import java.util.Date;

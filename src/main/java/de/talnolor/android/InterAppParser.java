@@ -14,7 +14,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
-import de.talnolor.positioning.request.LocationRequest;
+import de.talnolor.location.request.LocationRequests;
 import de.talnolor.push.HttpClient;
 import de.talnolor.push.HttpClientFactory;
 import de.talnolor.trainsearch.screen.SearchRequestScreen;
@@ -134,7 +134,7 @@ public class InterAppParser extends InterAppUriHandler {
                     true
             );
 
-            return LocationRequest.start(app.getContext(), app.getScreenStack(), request);
+            return LocationRequests.start(app.getContext(), app.getScreenStack(), request);
         }
         return false;
     }

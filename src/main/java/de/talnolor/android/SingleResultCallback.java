@@ -1,7 +1,7 @@
 package de.talnolor.android;
 
 import de.talnolor.data.Location2;
-import de.talnolor.positioning.callbacks.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 
 /**
  * Stores the picked location in slot 0 of the shared array. A later call overwrites an earlier

@@ -162,6 +162,16 @@ public class AppConfig extends MainConfig {
         return getInt("MAX_ANTI_VIAS", 0);
     }
 
+    /** The first day, counted from today, that a request time may lie on. */
+    public int getRequestTimeStart() {
+        return getInt("REQUEST_TIME_START_DAYS", -1);
+    }
+
+    /** The last day, counted from today, that a request time may lie on. */
+    public int getRequestTimeEnd() {
+        return getInt("REQUEST_TIME_END_DAYS", 365);
+    }
+
     @Override
     public boolean isDateReformat() {
         return getBoolean("DATE_REFORMAT", false);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.Location2;
+import de.talnolor.data.TalnolorDataTypes;
 
 /**
  * The user's own settings (as opposed to the app's configuration in {@link MainConfig}), kept in
@@ -16,6 +17,8 @@ public class AppPreferences {
     private static AppPreferences instance;
 
     private final SharedPreferences prefs;
+    @Nullable
+    private TalnolorDataTypes.ConnectionSortMode connectionSortMode;
 
     private AppPreferences(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
@@ -101,6 +104,29 @@ public class AppPreferences {
      */
     public void setSelectedGroupId(String groupId) {
         prefs.edit().putString("selectedGroupId", groupId).apply();
+    }
+
+    /**
+     * Reads the stored sort mode of the connection list; the first configured mode is the default.
+     */
+    public void loadConnectionSortMode() {
+        String name = prefs.getString("connectionSortMode", null);
+        connectionSortMode = null;
+        for (TalnolorDataTypes.ConnectionSortMode mode : MainConfig.getInstance().getConnectionSortModes()) {
+            if (connectionSortMode == null || mode.name().equals(name)) {
+                connectionSortMode = mode;
+            }
+        }
+    }
+
+    @Nullable
+    public TalnolorDataTypes.ConnectionSortMode getConnectionSortMode() {
+        return connectionSortMode;
+    }
+
+    public void setConnectionSortMode(TalnolorDataTypes.ConnectionSortMode sortMode) {
+        connectionSortMode = sortMode;
+        prefs.edit().putString("connectionSortMode", sortMode.name()).apply();
     }
 
     /**

@@ -46,7 +46,6 @@ import de.talnolor.data.Departure;
 import de.talnolor.data.Location2;
 import de.talnolor.positioning.RequestLoader;
 import de.talnolor.positioning.RequestManager;
-import de.talnolor.location.request.LocationServiceRequest;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.utils.AppInfo;
 
@@ -291,10 +290,6 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
      * RequestLoader for location updates.
      */
     private RequestLoader locationService;
-    /**
-     * Current location request
-     */
-    private LocationServiceRequest locationRequest;
     /**
      * Active entry point item in stations screen
      */
@@ -924,17 +919,13 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                 locationService = RequestManager.getLoader(this);
             }
 
-            if (locationRequest != null) {
-                locationService.removeRequest(locationRequest);
-            }
-
-            locationRequest = (new LocationServiceRequest(locationListener))
-                    .setInterval(5000);
-
-            locationService.addRequest(locationRequest);
+            // The listener hears of every new position while it is registered; removing it first
+            // keeps it registered once.
+            locationService.removeListener(locationListener);
+            locationService.addListener(locationListener);
 
             if (lastLocation == null) {
-                locationService.requestLastLocation(new ArLocationListener(this));
+                locationService.requestPosition(new ArLocationListener(this));
             }
 
             // locationRequested suppresses the progress dialog, for example when one has already
@@ -969,7 +960,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
         }
 
         if (locationListener != null && locationService != null) {
-            locationService.removeRequest(locationRequest);
+            locationService.removeListener(locationListener);
         }
 
         if (sensorManager != null) {

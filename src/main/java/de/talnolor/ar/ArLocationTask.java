@@ -43,7 +43,7 @@ class ArLocationTask extends AsyncTask<Location, Void, List<ArViewState>> {
         RequestParams params = new RequestParams();
         params.setOrigin(origin);
         params.setFlags(2);
-        Vector<Location2> stations = JourneyRequests.searchNearby(activity, HttpClientFactory.create(activity),
+        Vector<Location2> stations = JourneyRequests.loadJourneysBatch(activity, HttpClientFactory.create(activity),
                 new RequestCallback2() {
                 }, params);
 

@@ -21,4 +21,16 @@ public class AttributeEntry<T> {
     public StopRange getStopRange() {
         return stopRange;
     }
+
+    public T get() {
+        return attribute;
+    }
+
+    public T getItem() {
+        return attribute;
+    }
+
+    public T getValue() {
+        return attribute;
+    }
 }

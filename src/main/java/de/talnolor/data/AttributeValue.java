@@ -1,5 +1,8 @@
 package de.talnolor.data;
 
-public class AttributeValue {
-
+/**
+ * The value of an attribute that stands for a tariff action: which action it triggers.
+ */
+public interface AttributeValue {
+    TariffActionType getAction();
 }

@@ -50,4 +50,6 @@ public interface Connection extends LocationItem {
     int getChangeCount();
 
     Connection getSections();
+
+    Location2 getDestination();
 }

@@ -1,6 +1,6 @@
 package de.talnolor.data;
 
-public interface Connection2 {
+public interface Connection2 extends LocationItem {
     Location2 getLocation();
 
     int getDepartureTime();
@@ -89,4 +89,7 @@ public interface Connection2 {
     Location2 getDepartureLocation();
 
     int getMessageCount();
+
+    /** The packed start time at this stop. */
+    int getStartTime();
 }

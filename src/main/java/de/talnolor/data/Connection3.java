@@ -98,4 +98,9 @@ public interface Connection3 extends LocationItem {
     boolean hasTariffs();
 
     boolean isTariffLoaded();
+
+    /** Whether push alarms can be subscribed for the connection. */
+    default TalnolorDataTypes.SubscriptionState getSubscribability() {
+        return getSubscriptionState();
+    }
 }

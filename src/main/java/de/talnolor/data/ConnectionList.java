@@ -1,56 +1,31 @@
 package de.talnolor.data;
 
-public class ConnectionList {
-    private int earlierScrollContext;
-    private int laterScrollContext;
-    private int connectionCount;
-    private boolean offlineResult;
+import de.talnolor.data.request.connection.ConnectionRequest;
 
-    public int getEarlierScrollContext() {
-        return earlierScrollContext;
-    }
+public interface ConnectionList {
+    int size();
 
-    public int getLaterScrollContext() {
-        return laterScrollContext;
-    }
+    int getConnectionCount();
 
-    public int getConnectionCount() {
-        return connectionCount;
-    }
+    Connection3 getConnection(int value);
 
-    public Connection3 getConnection(int p0) {
-        return null;
-    }
+    CurrentTime getTimes();
 
-    public boolean isOfflineResult() {
-        return offlineResult;
-    }
+    String getEarlierScrollContext();
 
-    public CurrentTime getTimes() {
-        return null;
-    }
+    String getLaterScrollContext();
 
-    public Object getSearchContext(Connection3 p0) {
-        return null;
-    }
+    String getSearchContext(Connection3 connection3);
 
-    public Object getRequest() {
-        return null;
-    }
+    boolean isIntervalCapable(String text);
 
-    public int size() {
-        return 0;
-    }
+    boolean isOfflineResult();
 
-    public Object getRequestParams() {
-        return null;
-    }
+    boolean canScrollEarlier();
 
-    public boolean canScrollEarlier() {
-        return false;
-    }
+    boolean canScrollLater();
 
-    public boolean canScrollLater() {
-        return false;
-    }
+    ConnectionRequest getRequest();
+
+    ConnectionRequest getRequestParams();
 }

@@ -22,4 +22,7 @@ public interface ConnectionWalkSection extends Section2 {
     boolean isHidden();
 
     boolean isCompactWalk();
+
+    /** Traffic incidents along the walk. */
+    java.util.List<Location2> getTraffic();
 }

@@ -184,6 +184,15 @@ public class CurrentTime {
         return getDay();
     }
 
+    public int getDayId() {
+        return getDay();
+    }
+
+    /** The weekday, 0 for Monday to 6 for Sunday. */
+    public int getWeekday() {
+        return (get(Calendar.DAY_OF_WEEK) + 5) % 7;
+    }
+
     public int getDayOffset() {
         return getDay();
     }

@@ -22,4 +22,14 @@ public interface Location3 {
     GeoPoint getPosition(long value, GeoPoint geoPoint, boolean flag);
 
     GeoPoint getPositionAt(long value, GeoPoint geoPoint, boolean flag);
+
+    String getDirection();
+
+    int getHimCount();
+
+    Connection2 getNextStop();
+
+    Connection2 getPreviousStop();
+
+    ItemList<Attribute> getAttributes();
 }

@@ -671,6 +671,17 @@ public class MonitorSubscription implements PushItem {
         }
     }
 
+    @Override
+    public String getMessageText(android.content.Context context, int index) {
+        return messages.get(index);
+    }
+
+    /** Pauses the subscription for today, or ends the pause. */
+    @Override
+    public void setPaused(boolean paused) {
+        this.pause = paused ? new CurrentTime() : null;
+    }
+
     public String getMessage(int index) {
         return messages.get(index);
     }

@@ -26,4 +26,9 @@ public interface Product {
     Stop getStop();
 
     int getHandle();
+
+    /** The label shown for the product; its short name. */
+    default String getLabel() {
+        return getShortName();
+    }
 }

@@ -3,7 +3,7 @@ package de.talnolor.data;
 import java.util.List;
 import de.talnolor.data.request.connection.ConnectionRequest;
 
-public interface PushItem {
+public interface PushItem extends de.talnolor.notification.model.NotificationSource {
     String getId();
 
     void setId(String text);
@@ -113,4 +113,9 @@ public interface PushItem {
     CurrentTime getMessageTime(int value);
 
     boolean isNewMessage(int value);
+
+    /** The text of the i-th message, for display. */
+    String getMessageText(android.content.Context context, int index);
+
+    void setPaused(boolean paused);
 }

@@ -2,7 +2,7 @@ package de.talnolor.data;
 
 public class RevitalisationItem {
     private String reference;
-    private boolean state;
+    private TalnolorDataTypes.RevitalisationState state;
     private Location2 location;
     private String id;
 
@@ -10,7 +10,7 @@ public class RevitalisationItem {
         return reference;
     }
 
-    public boolean getState() {
+    public TalnolorDataTypes.RevitalisationState getState() {
         return state;
     }
 

@@ -1,5 +1,5 @@
 package de.talnolor.data;
 
-public class RichtInfoSection {
+public class RichtInfoSection extends Section {
 
 }

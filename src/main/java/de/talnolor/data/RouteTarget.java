@@ -20,7 +20,7 @@ public class RouteTarget {
     public void load(HciTaskFactory p0, BatchLoader p1) {
     }
 
-    public void setGisData(Object p0) {
+    public void setGisData(GisElement p0) {
         this.gisData = p0;
     }
 }

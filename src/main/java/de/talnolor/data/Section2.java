@@ -2,7 +2,7 @@ package de.talnolor.data;
 
 import java.util.List;
 
-public interface Section2 {
+public interface Section2 extends LocationItem {
     String getName();
 
     Connection2 getDeparture();
@@ -72,4 +72,7 @@ public interface Section2 {
     int getMessageCount();
 
     RichtInfoSection getMessage(int value);
+
+    /** Loads the section's details and tells the listener. */
+    void execute(de.talnolor.push.HciTaskFactory factory, de.talnolor.data.listener.JourneyChangeListener listener);
 }

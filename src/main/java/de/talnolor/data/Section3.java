@@ -19,6 +19,14 @@ public interface Section3 extends LineStyle {
     @NonNull
     TalnolorDataTypes.LineStyle getStyle();
 
+    default int getBackgroundColor() {
+        return getFillColor();
+    }
+
+    default int getForegroundColor() {
+        return getTextColor();
+    }
+
     default TalnolorDataTypes.LineStyle getLineStyle() {
         return getStyle();
     }

@@ -1,18 +1,9 @@
 package de.talnolor.data;
 
-public class StopSequence {
-    private int stopCount;
-    private RangedValueList infoTexts;
+public interface StopSequence {
+    int getStopCount();
 
-    public int getStopCount() {
-        return stopCount;
-    }
+    Connection2 getStop(int value);
 
-    public Connection2 getStop(int p0) {
-        return null;
-    }
-
-    public RangedValueList getInfoTexts() {
-        return infoTexts;
-    }
+    RangedValueList<Object> getInfoTexts();
 }

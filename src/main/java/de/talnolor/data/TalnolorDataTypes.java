@@ -29,7 +29,7 @@ public final class TalnolorDataTypes {
     }
 
     public enum ConnectionSortMode {
-        TIME, DEPARTURE, ARRIVAL, DURATION, CHANGES, COMFORT
+        TIME, DEPARTURE, ARRIVAL, DURATION, CHANGES, COMFORT, PRICE, USEABLE_TIME
     }
 
     public enum ExportResultCode {
@@ -49,7 +49,7 @@ public final class TalnolorDataTypes {
     }
 
     public enum IVGisType {
-        WALK, BIKE, TRANSFER, CHECKIN, CHECKOUT, DEVIATION
+        WALK, BIKE, TRANSFER, CHECKIN, CHECKOUT, DEVIATION, TETA, UNKNOWN
     }
 
     public enum LineStyle {
@@ -124,7 +124,7 @@ public final class TalnolorDataTypes {
     }
 
     public enum SubscriptionState {
-        UNKNOWN, SUBSCRIBED, NOT_SUBSCRIBED
+        NO, PARTIAL, YES
     }
 
     public enum TicketingLibraryType {

@@ -4,99 +4,130 @@ import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.tariff.TariffEntry;
 import de.talnolor.tariff.TariffItem;
 
+/**
+ * A ticket offer of a tariff: its label, the action that buys or shows it (a shop, a web page, an
+ * app link, ...) with the action's data (for example a URL), and what it is for (a connection, a
+ * location, a tariff entry).
+ */
 public class TariffTicket {
-    private String arg0;
-    private AttributeValue arg1;
-    private String arg2;
-    private int type;
-    private TariffEntry entry;
-    private String text;
-    private Location2 location;
-    private TariffItem tariffItem;
-    private String partName;
-    private int request;
+
     private String label;
+    private TariffActionType type;
+    private String data;
     private String id;
     private String title;
+    private String text;
+    private String partName;
+    private TariffEntry entry;
+    private TariffItem tariffItem;
+    private Location2 location;
+    private Connection3 connection;
+    private ConnectionRequest request;
 
-    public TariffTicket(String arg0, AttributeValue arg1, String arg2) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
+    public TariffTicket() {
     }
 
-    public int getType() {
+    public TariffTicket(String label, TariffActionType type, String data) {
+        this.label = label;
+        this.type = type;
+        this.data = data;
+        this.title = label;
+    }
+
+    public TariffTicket(String label, AttributeValue value, String data) {
+        this(label, value != null ? value.getAction() : null, data);
+    }
+
+    public TariffActionType getType() {
         return type;
     }
 
-    public void setEntry(TariffEntry p0) {
-        this.entry = p0;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setLocation(Location2 p0) {
-        this.location = p0;
-    }
-
     public TariffActionType getAction() {
-        return null;
+        return type;
     }
 
-    public void setConnection(Connection3 p0, ConnectionRequest p1) {
+    /** Sets how the ticket is bought, with the link for it. */
+    public void setType(TariffTicketType ticketType, String link) {
+        this.type = ticketType == null ? null : TariffActionType.valueOf(ticketType.name());
+        this.data = link;
     }
 
-    public void setTariffItem(TariffItem p0) {
-        this.tariffItem = p0;
-    }
-
-    public String getPartName() {
-        return partName;
-    }
-
+    /** The action's data, for example the shop or web address. */
     public String getData() {
-        return null;
+        return data;
     }
 
-    public Object getEntry() {
-        return null;
-    }
-
-    public Object getConnection() {
-        return null;
-    }
-
-    public int getRequest() {
-        return request;
-    }
-
-    public Object getLocation() {
-        return null;
-    }
-
-    public Object getTariffItem() {
-        return null;
+    /** A ticket can be handled once it has an action. */
+    public boolean isValid() {
+        return type != null;
     }
 
     public String getLabel() {
         return label;
     }
 
-    public Object bind(Connection3 p0, ConnectionRequest p1) {
-        return null;
-    }
-
     public String getId() {
-        return id;
-    }
-
-    public Object prepare(Connection3 p0, ConnectionRequest p1) {
-        return null;
+        return id != null ? id : data;
     }
 
     public String getTitle() {
         return title;
+    }
+
+    public String getText() {
+        return text != null ? text : label;
+    }
+
+    public String getPartName() {
+        return partName;
+    }
+
+    public void setPartName(String partName) {
+        this.partName = partName;
+    }
+
+    public TariffEntry getEntry() {
+        return entry;
+    }
+
+    public void setEntry(TariffEntry entry) {
+        this.entry = entry;
+    }
+
+    public TariffItem getTariffItem() {
+        return tariffItem;
+    }
+
+    public void setTariffItem(TariffItem tariffItem) {
+        this.tariffItem = tariffItem;
+    }
+
+    public Location2 getLocation() {
+        return location;
+    }
+
+    public void setLocation(Location2 location) {
+        this.location = location;
+    }
+
+    public Connection3 getConnection() {
+        return connection;
+    }
+
+    public ConnectionRequest getRequest() {
+        return request;
+    }
+
+    public void setConnection(Connection3 connection, ConnectionRequest request) {
+        this.connection = connection;
+        this.request = request;
+    }
+
+    public void bind(Connection3 connection, ConnectionRequest request) {
+        setConnection(connection, request);
+    }
+
+    public void prepare(Connection3 connection, ConnectionRequest request) {
+        setConnection(connection, request);
     }
 }

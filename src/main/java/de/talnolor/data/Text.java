@@ -5,4 +5,9 @@ package de.talnolor.data;
  */
 public interface Text {
     String getText();
+
+    /** The days a text stands for, one character per day; null when it stands for none. */
+    default String getBitfield() {
+        return null;
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Attribute;
 import de.talnolor.data.AttributeEntry;

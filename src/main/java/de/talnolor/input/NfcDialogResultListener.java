@@ -15,12 +15,12 @@ class NfcDialogResultListener implements AddressPickListener {
     }
 
     @Override
-    public void onResult(Location2 resultData, int requestCode) {
+    public void onLocationPicked(Location2 resultData, int requestCode) {
         // The dialog is null until show() has run.
         if (owner.dialog != null) {
             owner.dialog.dismiss();
         }
         // The incoming request code is ignored in favour of the owner's.
-        owner.resultListener.onResult(resultData, owner.requestCode);
+        owner.resultListener.onLocationPicked(resultData, owner.requestCode);
     }
 }

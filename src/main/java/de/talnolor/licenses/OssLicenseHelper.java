@@ -6,7 +6,7 @@ import android.support.annotation.VisibleForTesting;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
 
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.utils.DialogUtils;
 import de.talnolor.utils.TextFormatter;
 

@@ -14,7 +14,7 @@ import de.talnolor.positioning.LocationResult;
 import de.talnolor.positioning.RequestManager;
 import de.talnolor.positioning.geocoding.ReverseGeocoder;
 import de.talnolor.positioning.request.LocationRequest;
-import de.talnolor.search.location.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 
 /**
  * Turns the own position into an address: finds the position of the device, looks up the

@@ -1,7 +1,7 @@
 package de.talnolor.locations;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.search.ResultListener;

@@ -6,7 +6,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.picker.callback.ItemListener;
-import de.talnolor.input.listener.ItemSelectionListener;
+import de.talnolor.input.location.ItemSelectionListener;
 import de.talnolor.maps.screen.ExpandableMapScreen;
 import de.talnolor.ui.overlay.Overlay;
 import de.talnolor.ui.planner.inputs.InputsEnterAnimation;
@@ -89,7 +89,7 @@ public class MapScreenBuilder {
 		// Only selection-capable listeners get the wrapping callback; a null or other listener
 		// leaves no pick listener set.
 		if (listener instanceof ItemSelectionListener) {
-			mapScreen.setAddressPickListener(new ScreenCallback(this, listener, mapScreen), 100, 200);
+			mapScreen.setAddressPickListener(new ScreenCallback(this, (ItemSelectionListener) listener, mapScreen), 100, 200);
 		}
 	}
 

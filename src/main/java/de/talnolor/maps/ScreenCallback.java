@@ -1,8 +1,8 @@
 package de.talnolor.maps;
 
 import de.talnolor.data.Location2;
-import de.talnolor.input.listener.AddressPickListener;
-import de.talnolor.input.listener.ItemSelectionListener;
+import de.talnolor.location.picker.AddressPickListener;
+import de.talnolor.input.location.ItemSelectionListener;
 import de.talnolor.maps.screen.ExpandableMapScreen;
 
 class ScreenCallback implements AddressPickListener {

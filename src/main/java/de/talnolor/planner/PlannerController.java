@@ -12,7 +12,7 @@ import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.DataResult;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.connection.ConnectionListener;
+import de.talnolor.data.request.RequestCallback2;
 import de.talnolor.data.request.connection.ConnectionLoader;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestBuilder;
@@ -22,7 +22,7 @@ import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.planner.details.ConnectionDetailsFragment;
 import de.talnolor.planner.navigate.NavigateFragment;
-import de.talnolor.ui.details.TimePickerScreen;
+import de.talnolor.ui.details.TimePickerDialogFragment;
 
 import java.util.Timer;
 
@@ -70,7 +70,7 @@ public class PlannerController {
     /**
      * The current callback used to receive events from {@link #searchTask}.
      */
-    private ConnectionListener searchListener;
+    private RequestCallback2 searchListener;
     /**
      * Reference to the currently running connection search.
      */
@@ -202,7 +202,7 @@ public class PlannerController {
         CurrentTime time = ((requestParams.getTime() == null)) ? new CurrentTime() : requestParams.getTime();
         // pickArrival doubles as the refresh flag, so a new time restarts the search only when it
         // is true.
-        TimePickerScreen dialog = new TimePickerScreen(appContext, requester, new TimeChangeListener(this, pickArrival), time, requestParams.isSearchByArrival());
+        TimePickerDialogFragment dialog = new TimePickerDialogFragment(appContext, requester, new TimeChangeListener(this, pickArrival), time, requestParams.isSearchByArrival());
         navigator.removeScreen(dialog);
     }
 

@@ -2,7 +2,6 @@ package de.talnolor.planner;
 
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestBuilder;
-import de.talnolor.data.request.connection.ConnectionRequestHolder;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.input.location.ItemSelectionListener;
 import de.talnolor.ui.details.LocationSearchBuilder;
@@ -30,12 +29,10 @@ class StationListTask implements Runnable {
         final TalnolorFragment location = ConnectionRequestScreen.show(owner.host.getScreenStack(), owner.host, request, true);
         // A screen that is not a ConnectionRequestScreen gets wrapped so it can still receive the
         // request. The wrapper treats that screen as a HomeFragment.
-        final ConnectionRequestHolder resultLocation = (location instanceof ConnectionRequestScreen)
-                ?
-                (ConnectionRequestScreen) location
-                :
-                new StationListCallback(this, request, location);
-        final ItemSelectionListener pickListener = new ItemSelectionListener(owner.host, location, resultLocation);
+        final ItemSelectionListener pickListener = (location instanceof ConnectionRequestScreen)
+                ? new ItemSelectionListener(owner.host, location, (ConnectionRequestScreen) location,
+                        ((ConnectionRequestScreen) location).getRequestOptions())
+                : new ItemSelectionListener(owner.host, location, new StationListCallback(this, request, location));
         pickListener.setJourney(owner.searchStore);
         // 200 matches the request code given to the search builder, so picks come back under the
         // same code.

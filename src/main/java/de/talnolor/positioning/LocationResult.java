@@ -3,6 +3,7 @@ package de.talnolor.positioning;
 import android.location.Location;
 import android.support.annotation.NonNull;
 
+import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
 
 /**
@@ -52,5 +53,10 @@ public class LocationResult {
 
     public long getTime() {
         return location.getTime();
+    }
+
+    /** The time the position was taken. */
+    public CurrentTime getFix() {
+        return new CurrentTime().setMillis(location.getTime());
     }
 }

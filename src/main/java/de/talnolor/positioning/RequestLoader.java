@@ -192,6 +192,39 @@ public class RequestLoader {
         start(request);
     }
 
+    public void execute(@NonNull LocationRequest request) {
+        start(request);
+    }
+
+    public void startRequest(@NonNull LocationRequest request) {
+        start(request);
+    }
+
+    public void load(@NonNull LocationRequest request) {
+        start(request);
+    }
+
+    /** Asks for one position like requestLocation. */
+    public Request load(@NonNull LocationValueListener listener) {
+        return requestLocation(listener);
+    }
+
+    public void stopRequest(@Nullable LocationRequest request) {
+        cancel(request);
+    }
+
+    /**
+     * An id that keeps the providers running, like register, until cancelRequest is called with
+     * it.
+     */
+    public int nextRequestId() {
+        return register();
+    }
+
+    public void cancelRequest(int id) {
+        unregister(id);
+    }
+
     public void cancel(@Nullable LocationRequest request) {
         if (request == null) {
             return;

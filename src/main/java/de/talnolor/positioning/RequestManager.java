@@ -21,4 +21,8 @@ public final class RequestManager {
     public static RequestLoader getLoader(Context context) {
         return getInstance(context);
     }
+
+    public static RequestLoader get(Context context) {
+        return getInstance(context);
+    }
 }

@@ -1,6 +1,6 @@
 package de.talnolor.push;
 
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.wear.WearCallback;
 
 class NodeListener implements WearCallback<com.google.android.gms.wearable.ChannelClient.Channel> {

@@ -3,7 +3,7 @@ package de.talnolor.push;
 import android.content.Context;
 
 import de.talnolor.app.ErrorWithCode;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.MonitorSubscription;
 import de.talnolor.data.MonitoredStop;
 import de.talnolor.data.PushItem;

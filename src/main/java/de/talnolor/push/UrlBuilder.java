@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.main.UrlFormatter;
 import de.talnolor.tls.PinnedHostnameVerifier;
 import de.talnolor.utils.AppInfo;
@@ -95,7 +95,11 @@ public class UrlBuilder {
      * @return  Delivers the URL
      */
     public final String build() {
-        StringBuilder url = new StringBuilder(scheme).append("://");
+        // A host that names its own scheme (such as http://127.0.0.1:8470) is kept as it is.
+        StringBuilder url = new StringBuilder();
+        if (host == null || !host.contains("://")) {
+            url.append(scheme).append("://");
+        }
         if (!TextUtils.isEmpty(host)) {
             url.append(host);
             if (path != null && path.charAt(0) != '/') {
@@ -136,6 +140,15 @@ public class UrlBuilder {
      */
     public boolean isEnabled() {
         return enabled;
+    }
+
+    /**
+     * The built URL is sent as a GET request, its parameters in the URL.
+     *
+     * @return True for GET, false for POST
+     */
+    public boolean isGetRequest() {
+        return true;
     }
 
     /**

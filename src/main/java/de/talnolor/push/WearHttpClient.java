@@ -38,7 +38,7 @@ public class WearHttpClient extends HttpRequester {
         requestWear(url, callBack);
         countDownLatch.await();
 
-        return result;
+        return responseData;
     }
 
     private void requestWear(String url, @NonNull ResultCallback callBack) {

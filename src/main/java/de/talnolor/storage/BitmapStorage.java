@@ -37,4 +37,13 @@ public class BitmapStorage {
     public void remove(int id) {
         prefs.remove(String.valueOf(id));
     }
+
+    /** Stores the bitmap like store; returns its id, 0 if nothing was stored. */
+    public int load(Bitmap bitmap) {
+        return store(bitmap);
+    }
+
+    public void delete(int id) {
+        remove(id);
+    }
 }

@@ -94,4 +94,8 @@ public class PreferenceStore {
     public Bitmap getBitmap(int id) {
         return getBitmapStorage().get(id);
     }
+
+    public void setValue(String key, String value) {
+        prefs.put(key, value);
+    }
 }

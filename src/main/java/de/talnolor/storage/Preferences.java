@@ -139,4 +139,8 @@ public class Preferences implements Storage {
     /** Values are written as they are set; commit is kept for callers that ask for it. */
     public void commit() {
     }
+
+    public synchronized boolean isEmpty() {
+        return size() == 0;
+    }
 }

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.util.Base64;
 import android.util.Log;
 
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.utils.AppInfo;
 import de.talnolor.web.tls.pinning.NetworkDomain;
 import de.talnolor.web.tls.pinning.Pin;

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.utils.AppInfo;
 import de.talnolor.web.tls.pinning.PinSet;
 

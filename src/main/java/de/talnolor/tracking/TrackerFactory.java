@@ -5,7 +5,7 @@ import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import de.talnolor.app.config.tracking.TrackingMapping;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.utils.AppInfo;
 
 import java.lang.reflect.Constructor;

@@ -118,6 +118,12 @@ public final class AppInfo {
         return localizeContext(base);
     }
 
+    /** The application context, once a context was localized; null before. */
+    @Nullable
+    static Context getAppContext() {
+        return appContext;
+    }
+
     private static void remember(Context context) {
         if (appContext == null && context != null) {
             Context app = context.getApplicationContext();

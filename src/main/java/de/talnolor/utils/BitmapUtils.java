@@ -230,6 +230,14 @@ public final class BitmapUtils {
     }
 
     /**
+     * The bitmap of a photo, to be stored; null for none.
+     */
+    @Nullable
+    public static Bitmap decode(@Nullable Drawable photo) {
+        return toBitmap(photo);
+    }
+
+    /**
      * The storage id in a photo key, 0 for none.
      */
     public static int decode(@Nullable String photoKey) {

@@ -51,6 +51,16 @@ public class ChangeRoute extends BaseRoute {
 		return new ChangeRoute(context, c, c.getEndChange());
 	}
 
+	/** The route a section is drawn with: the one of its start change, as fromConnection. */
+	public static ChangeRoute forSection(Context context, Section2 c) {
+		return fromConnection(context, c);
+	}
+
+	/** The style (line style and colour) of a section, the same route as forSection. */
+	public static ChangeRoute getStyle(Context context, Section2 c) {
+		return forSection(context, c);
+	}
+
 	public static ChangeRoute fromJourney(Context context, Journey jny) {
 		return new ChangeRoute(context, jny, jny.getChange());
 	}

@@ -10,8 +10,10 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Attribute;
+import de.talnolor.data.Connection;
+import de.talnolor.data.Connection2;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.ItemList;
@@ -67,6 +69,22 @@ public class ConnectionHelper {
         // -1 means no realtime value, so the scheduled time is used.
         if (time == -1) {
             time = isDepartureTime ? con.getStop().getDepartureTime() : con.getStop().getArrivalTime();
+        }
+        return time;
+    }
+
+    /**
+     * The departure or arrival time of the first of the given entries, realtime when known;
+     * -1 when there are no entries.
+     */
+    public static int getDepartureOrArrivalTime(List<? extends Connection> entries, boolean isDepartureTime) {
+        if (entries == null || entries.isEmpty()) {
+            return -1;
+        }
+        Connection2 stop = entries.get(0).getStop();
+        int time = isDepartureTime ? stop.getRtDepartureTime() : stop.getRtArrivalTime();
+        if (time == -1) {
+            time = isDepartureTime ? stop.getDepartureTime() : stop.getArrivalTime();
         }
         return time;
     }
@@ -174,20 +192,29 @@ public class ConnectionHelper {
      * @return timestamp in milliseconds.
      */
     static long getSortTime(Journey con, boolean byDeparture, boolean realtime) {
+        return getSortTime(con.getStop(), con.getDate(), byDeparture, realtime);
+    }
+
+    /** Like the journey form, for a station board entry. */
+    static long getSortTime(Connection entry, boolean byDeparture, boolean realtime) {
+        return getSortTime(entry.getStop(), entry.getDate(), byDeparture, realtime);
+    }
+
+    private static long getSortTime(Connection2 stop, CurrentTime date, boolean byDeparture, boolean realtime) {
         int clock;
         // Realtime replaces the scheduled time only when requested and not -1.
         if (byDeparture) {
-            clock = con.getStop().getDepartureTime();
+            clock = stop.getDepartureTime();
             if (realtime) {
-                int rtClock = con.getStop().getRtDepartureTime();
+                int rtClock = stop.getRtDepartureTime();
                 if (rtClock != -1) {
                     clock = rtClock;
                 }
             }
         } else {
-            clock = con.getStop().getArrivalTime();
+            clock = stop.getArrivalTime();
             if (realtime) {
-                int rtClock = con.getStop().getRtArrivalTime();
+                int rtClock = stop.getRtArrivalTime();
                 if (rtClock != -1) {
                     clock = rtClock;
                 }
@@ -195,6 +222,6 @@ public class ConnectionHelper {
         }
         // The clock value is combined with the journey's date day, so times past midnight sort
         // after earlier times of that date.
-        return CurrentTime.of(con.getDate().getDay(), clock).toMillis();
+        return CurrentTime.of(date.getDay(), clock).toMillis();
     }
 }

@@ -1,7 +1,7 @@
 package de.talnolor.utils;
 
 import de.talnolor.EntryAggregation;
-import de.talnolor.data.Journey;
+import de.talnolor.data.Connection;
 
 import java.util.Comparator;
 
@@ -49,7 +49,7 @@ public class ConnectionItemComparator implements Comparator {
      * @param con journey to get the time from.
      * @return timestamp in milliseconds.
      */
-    private long getSortTime(Journey con) {
+    private long getSortTime(Connection con) {
         return ConnectionHelper.getSortTime(con, byDeparture, useRealtime);
     }
 
@@ -63,6 +63,11 @@ public class ConnectionItemComparator implements Comparator {
 
     public void setByDeparture(boolean byDeparture) {
         this.byDeparture = byDeparture;
+    }
+
+    /** Sorts by arrival times when true, else by departure times. */
+    public void setByArrival(boolean byArrival) {
+        this.byDeparture = !byArrival;
     }
 
 }

@@ -3,7 +3,7 @@ package de.talnolor.utils;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.JourneyData;
 import de.talnolor.data.Operator;
 import de.talnolor.data.conversion.HciDataConverter;

@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.GeoPoint;
+import de.talnolor.maps.overlay.MapConfig;
+import de.talnolor.maps.pojo.BoundingBox;
 
 /**
  * Provides common functions that are useful when working with coordinate points and other geo related calculations
@@ -137,4 +139,21 @@ public class GeoUtils {
         return topLeft.getLatitudeE6() <= point.getLatitudeE6() && bottomRight.getLatitudeE6() >= point.getLatitudeE6() && topLeft.getLongitudeE6() <= point.getLongitudeE6() && bottomRight.getLongitudeE6() >= point.getLongitudeE6();
     }
 
+    /**
+     * Whether the point lies in the area of the map: inside the bounding box of its config, edges
+     * included. A map without a config or bounding box covers everything; no point is in no area.
+     */
+    public static boolean isInMapArea(@Nullable GeoPoint point, @Nullable MapConfig mapConfig) {
+        if (point == null) {
+            return false;
+        }
+        BoundingBox box = mapConfig != null ? mapConfig.getBoundingBox() : null;
+        if (box == null) {
+            return true;
+        }
+        double lat = point.getLatitudeE6() / 1e6;
+        double lon = point.getLongitudeE6() / 1e6;
+        return box.getMinLatitude() <= lat && lat <= box.getMaxLatitude()
+                && box.getMinLongitude() <= lon && lon <= box.getMaxLongitude();
+    }
 }

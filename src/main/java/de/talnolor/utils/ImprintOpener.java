@@ -91,17 +91,24 @@ public final class ImprintOpener {
         // year parameters.
         url = builder.build().toString();
 
-        UrlPage webPage = new UrlPage(sender, url, title, false);
-        webPage.setPageName("imprint");
-
         int licenseLength = OssLicenseHelper.buildLicenseText(context).length();
-        if (licenseLength >= 0) {
-            // URL_INFO_LICENSE overrides the default app-scheme link; the page runs openLicense
-            // when this URL is requested.
-            String licensePageUrl = AppConfig.getInstance().getString("URL_INFO_LICENSE",
-                    context.getString(R.string.haf_interapp_intent_filter_scheme) + "://licensetext");
-            webPage.setCustomAction(licensePageUrl, () -> openLicense(context));
-        }
+        // URL_INFO_LICENSE overrides the default app-scheme link; the page runs openLicense when
+        // this URL is requested. licenseLength is never negative, so the link is always handled.
+        final String licensePageUrl = licenseLength >= 0
+                ? AppConfig.getInstance().getString("URL_INFO_LICENSE",
+                        context.getString(R.string.haf_interapp_intent_filter_scheme) + "://licensetext")
+                : null;
+        UrlPage webPage = new UrlPage(sender, url, title, false) {
+            @Override
+            protected boolean handleDeepLink(String target) {
+                if (licensePageUrl != null && target != null && target.startsWith(licensePageUrl)) {
+                    openLicense(context);
+                    return true;
+                }
+                return false;
+            }
+        };
+
         // Without a sender the page is added as a new screen; with a sender it replaces the
         // current screen.
         if (sender == null) {

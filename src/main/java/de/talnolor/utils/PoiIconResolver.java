@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 
 import java.util.Locale;
 

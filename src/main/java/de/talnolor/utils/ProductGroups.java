@@ -2,7 +2,7 @@ package de.talnolor.utils;
 
 import android.content.Context;
 
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Product;
 

@@ -37,13 +37,13 @@ public class RevitalisationUtils {
      */
     public static Map<String, Location2> getAllDataObjects() {
         // Collect all objects that possibly needs to be replaced.
-        LocationMapResolver resolver = new LocationMapResolver();
+        LocationResolver resolver = new LocationResolver();
         RequestMapResolver requestResolver = new RequestMapResolver();
         // Later putAll calls overwrite equal keys, so request histories take precedence over
-        // location history and RequestHistory.trim() is applied last.
+        // location history and RequestHistory.getInstance() is applied last.
         Map<String, Location2> allData = new HashMap<>(LocationHistory.getInstance().collect(resolver));
-        allData.putAll(RequestHistoryManager.removeInvalid().collect(requestResolver));
-        allData.putAll(RequestHistory.trim().collect(requestResolver));
+        allData.putAll(RequestHistoryManager.getInstance().collect(requestResolver));
+        allData.putAll(RequestHistory.getInstance().collect(requestResolver));
         return allData;
     }
 
@@ -65,12 +65,12 @@ public class RevitalisationUtils {
      * @param mustUseNpl If every new location must have a valid NPL.
      */
     private static void applyToDataSources(Map<String, Location2> updateMap, boolean mustUseNpl) {
-        LocationMapResolver updateResolver = new LocationMapResolver();
+        LocationResolver updateResolver = new LocationResolver();
         RequestMapResolver requestResolver = new RequestMapResolver();
         // The same three sources as in getAllDataObjects, updated in the same order.
         LocationHistory.getInstance().update(updateResolver, updateMap, mustUseNpl);
-        RequestHistoryManager.removeInvalid().update(requestResolver, updateMap, mustUseNpl);
-        RequestHistory.trim().update(requestResolver, updateMap, mustUseNpl);
+        RequestHistoryManager.getInstance().update(requestResolver, updateMap, mustUseNpl);
+        RequestHistory.getInstance().update(requestResolver, updateMap, mustUseNpl);
     }
 
     private static Map<String, Location2> buildRevitalisationMap(List<RevitalisationItem> items) {
@@ -166,7 +166,7 @@ public class RevitalisationUtils {
 
         HashMap<String, Location2> replacements = new HashMap<>();
         final HttpClient httpClient = HttpClientFactory.create(context);
-        replacements.put(originalLocation.getId(), originalLocation);
+        replacements.put(originalLocation.getIdentifier(), originalLocation);
         Vector<RevitalisationItem> revitalisationResults = JourneyRequests.loadJourneysByMap(context, replacements, httpClient, null);
         httpClient.cancel();
 

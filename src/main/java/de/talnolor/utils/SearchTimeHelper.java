@@ -29,4 +29,11 @@ public class SearchTimeHelper {
 
         return searchTime;
     }
+
+    /**
+     * Same as resolveSearchTime: the time becomes now only as the reset options say.
+     */
+    public static CurrentTime resetToNow(CurrentTime searchTime) {
+        return resolveSearchTime(searchTime);
+    }
 }

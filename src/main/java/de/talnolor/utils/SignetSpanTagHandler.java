@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.text.Spanned;
 import android.text.style.ReplacementSpan;
 
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.ui.signet.HighlightStyle;
 import de.talnolor.ui.signet.SignetStyle;
 import de.talnolor.ui.span.SignetSpan;

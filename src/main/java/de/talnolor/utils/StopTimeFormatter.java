@@ -18,7 +18,7 @@ import android.text.style.TextAppearanceSpan;
 
 import de.talnolor.app.DelayDisplayMode;
 import de.talnolor.app.MainConfig;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
 

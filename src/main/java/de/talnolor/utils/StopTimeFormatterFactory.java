@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 
 import de.talnolor.app.DelayDisplayMode;
 import de.talnolor.app.MainConfig;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.ui.view.DelayPosition;
 
 public class StopTimeFormatterFactory {

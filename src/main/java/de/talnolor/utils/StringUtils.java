@@ -187,6 +187,12 @@ public final class StringUtils {
         return bitsToProducts(bits);
     }
 
+    /** The product filter string of a bit field, as bitsToProducts. */
+    @NonNull
+    public static String productFilter(int bits) {
+        return bitsToProducts(bits);
+    }
+
     // ---- numbers
 
     /**

@@ -16,7 +16,7 @@ import android.text.style.URLSpan;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.SubscriptionMode;
 import de.talnolor.app.serverinfo.ServerInfoManager;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Connection;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection3;
@@ -975,7 +975,7 @@ public class TextFormatter {
         // non-product sections use the connection label in place of a product name.
         String productLine = c.getResources().getString(R.string.haf_productline_format)
                 .replace(c.getResources().getString(R.string.haf_productline_product_key),
-                        section instanceof ProductSection ? ((ProductSection) section).getProduct().getName() : getConnectionLabel(c, section));
+                        section instanceof ProductSection ? ((ProductSection) section).getName() : getConnectionLabel(c, section));
         StringBuilder icons = new StringBuilder();
         for (RangedValue<ProductAttribute> attribute : attributes) {
             // Each attribute's icon name becomes an img source, which AttributeIconImageGetter

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.request.Request;
-import de.talnolor.requests.LocationListener2;
-import de.talnolor.requests.RequestLoader;
-import de.talnolor.requests.RequestManager;
-import de.talnolor.requests.defaults.RequestDefaults;
+import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.RequestLoader;
+import de.talnolor.positioning.RequestManager;
 
+/**
+ * Asks for the current position on every fetch, while a fresh position fix is started at most once
+ * every 90 seconds for all instances together.
+ */
 public class ThrottledRequestFetcher {
     /**
      * Static, so the 90 second limit is shared by all instances.
@@ -23,12 +26,12 @@ public class ThrottledRequestFetcher {
     @Nullable
     public Request fetch(LocationListener2 listener) {
         long now = System.currentTimeMillis();
-        // Prefetches at most once per 90 s (90 * 1000 ms), while load runs on every call. The
-        // first call always prefetches, since lastFetchTime starts at 0.
+        // Prefetches at most once per 90 s (90 * 1000 ms), while the listener is served on every
+        // call. The first call always prefetches, since lastFetchTime starts at 0.
         if (lastFetchTime + 90 * 1000 < now) {
-            requestService.prefetch(RequestDefaults.create()); // just fetch once per 90 sec
+            requestService.requestPosition(result -> { }); // just fetch once per 90 sec
             lastFetchTime = now;
         }
-        return requestService.load(listener);
+        return requestService.requestLocation(listener);
     }
 }

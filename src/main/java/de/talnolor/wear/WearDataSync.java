@@ -15,7 +15,7 @@ import com.google.android.gms.wearable.PutDataMapRequest;
 
 import de.talnolor.app.AppPreferences;
 import de.talnolor.app.MainConfig;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.FavoriteManager;

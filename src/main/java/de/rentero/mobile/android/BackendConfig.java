@@ -4,12 +4,14 @@ import de.rendavia.mticket.backend.Backend;
 import de.talnolor.app.AppConfig;
 
 /**
- * The backends this build of the shop library knows. The shop's address comes from the app's
- * settings: EOS_SHOP_URL (resource haf_config_eos_shop_url), for example "http://127.0.0.1:8471".
+ * The backends this build of the shop library knows. Name and address come from the app's
+ * settings: EOS_BACKENDKEY (resource haf_config_eos_backendkey, default "rentero"), the key the app
+ * registers the backend under, and EOS_SHOP_URL (resource haf_config_eos_shop_url), for example
+ * "http://127.0.0.1:8471".
  */
 public final class BackendConfig
 {
-  public static final Backend[] BACKENDS = { new ShopBackend("rentero", "Ticket Shop") };
+  public static final Backend[] BACKENDS = { new ShopBackend("Ticket Shop") };
 
   private BackendConfig()
   {
@@ -21,11 +23,11 @@ public final class BackendConfig
     private String displayName;
     private final String baseUrl;
 
-    ShopBackend(String name, String displayName)
+    ShopBackend(String displayName)
     {
-      this.name = name;
       this.displayName = displayName;
       final AppConfig config = AppConfig.getInstance();
+      this.name = config != null ? config.getString("EOS_BACKENDKEY", "rentero") : "rentero";
       this.baseUrl = config != null ? config.getString("EOS_SHOP_URL", "") : "";
       setAddress(baseUrl);
     }

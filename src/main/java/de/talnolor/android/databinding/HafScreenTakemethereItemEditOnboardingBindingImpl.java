@@ -99,7 +99,7 @@ public class HafScreenTakemethereItemEditOnboardingBindingImpl extends HafScreen
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.inputTakemethereName, null, null, null, inputTakemethereNameTextAttrChanged);
+            de.talnolor.ui.view.ErasableEditTextBindingAdapter.setTextStringListener(this.inputTakemethereName, inputTakemethereNameTextAttrChanged);
         }
     }
 }

@@ -33,6 +33,11 @@ public class ConfigStore {
         return new HashMap<>(stationNames);
     }
 
+    /** Stores the station names (by station key) that the server info lists. */
+    public synchronized void putStationNames(Map<String, String> names) {
+        stationNames.putAll(names);
+    }
+
     @Nullable
     public synchronized ConnectionGroupConfigurations getConnectionGroupConfigurations() {
         return connectionGroupConfigurations;

@@ -1,15 +1,9 @@
 package de.talnolor.data.classic;
 
-public class JourneyRequest {
-    public Object getLd() {
-        return null;
-    }
+public interface JourneyRequest {
+    String getLd();
 
-    public Object getSeqNr() {
-        return null;
-    }
+    int getSeqNr();
 
-    public String getIdent() {
-        return null;
-    }
+    String getIdent();
 }

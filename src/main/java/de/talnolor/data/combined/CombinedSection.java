@@ -1,18 +1,24 @@
 package de.talnolor.data.combined;
 
-public class CombinedSection {
-    private int messageCount;
-    private int textColor;
+import de.talnolor.data.Section;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A message that stands for several messages shown together.
+ */
+public class CombinedSection extends Section {
+
+    protected final List<Section> messages = new ArrayList<>();
+
+    @Override
     public int getMessageCount() {
-        return messageCount;
+        return messages.size();
     }
 
-    public int getTextColor() {
-        return textColor;
-    }
-
-    public String getMessage(int p0) {
-        return null;
+    @Override
+    public Section getMessage(int index) {
+        return messages.get(index);
     }
 }

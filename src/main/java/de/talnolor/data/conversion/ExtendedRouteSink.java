@@ -1,5 +1,19 @@
 package de.talnolor.data.conversion;
 
-public class ExtendedRouteSink {
+import de.talnolor.data.CurrentTime;
+import de.talnolor.data.Location2;
 
+/**
+ * A route target that also takes the ends and the summary of the journey found for its text.
+ */
+public interface ExtendedRouteSink {
+
+    /** The stop the journey comes from. */
+    void setPrevious(Location2 previous);
+
+    /** The stop the journey goes to. */
+    void setNext(Location2 next);
+
+    /** Departure and arrival of the journey, its line name and its direction. */
+    void setSummary(CurrentTime departure, CurrentTime arrival, String name, String direction);
 }

@@ -38,6 +38,20 @@ public class ConversionConnectionSet extends SimpleConnectionSet {
             HCIServiceResult_TripSearch trips = (HCIServiceResult_TripSearch) res;
             if (backward) scrollBackward = trips.getOutCtxScrB();
             if (forward) scrollForward = trips.getOutCtxScrF();
+            if (trips.getOutConL() != null) {
+                java.util.List<de.talnolor.data.Connection3> page = new java.util.ArrayList<>();
+                for (de.talnolor.hci.model.HCIConnection con : trips.getOutConL()) {
+                    HciConnection connection = new HciConnection(con, trips.getCommon());
+                    if (!containsKey(connection.getKey())) page.add(connection);
+                }
+                if (backward && !forward) {
+                    connections.addAll(0, page);
+                } else {
+                    connections.addAll(page);
+                }
+                first = connections.isEmpty() ? null : connections.get(0);
+                last = connections.isEmpty() ? null : connections.get(connections.size() - 1);
+            }
         }
         setScrollable(scrollBackward != null, scrollForward != null);
         hasMore = scrollForward != null;

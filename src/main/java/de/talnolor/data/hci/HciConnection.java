@@ -1,14 +1,302 @@
 package de.talnolor.data.hci;
 
+import de.talnolor.data.Message;
+import de.talnolor.data.Text;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.talnolor.data.Connection2;
+import de.talnolor.data.Connection3;
+import de.talnolor.data.CurrentTime;
+import de.talnolor.data.JourneyData;
+import de.talnolor.data.Section2;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.hci.model.HCICommon;
+import de.talnolor.hci.model.HCIConSection;
 import de.talnolor.hci.model.HCIConnection;
 
-public class HciConnection {
-    private HCIConnection arg0;
-    private HCICommon arg1;
+/**
+ * A connection of a timetable server answer, with its sections.
+ */
+public class HciConnection implements Connection3 {
 
-    public HciConnection(HCIConnection arg0, HCICommon arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    private final HCIConnection connection;
+    private final HCICommon common;
+    private final List<Section2> sections = new ArrayList<>();
+    private final HciStop departure;
+    private final HciStop arrival;
+    private JourneyData journeyData;
+
+    public HciConnection(HCIConnection connection, HCICommon common) {
+        this.connection = connection;
+        this.common = common;
+        if (connection.getSecL() != null) {
+            for (HCIConSection section : connection.getSecL()) {
+                sections.add(HciSection.of(section, common));
+            }
+        }
+        this.departure = new HciStop(connection.getDep(), common);
+        this.arrival = new HciStop(connection.getArr(), common);
+    }
+
+    public HCIConnection getHciConnection() {
+        return connection;
+    }
+
+    @Override
+    public String getId() {
+        return connection.getCid();
+    }
+
+    @Override
+    public String getKey() {
+        return connection.getCksum() != null ? connection.getCksum() : connection.getCid();
+    }
+
+    @Override
+    public String getToken() {
+        return getKey();
+    }
+
+    @Override
+    public String getChecksum() {
+        return connection.getCksum();
+    }
+
+    @Override
+    public String getChecksumAnyDay() {
+        return connection.getCksumDti();
+    }
+
+    @Override
+    public String getReconstructionContext() {
+        return connection.getCtxRecon();
+    }
+
+    @Override
+    public String getTitle() {
+        return departure.getLocation() != null && arrival.getLocation() != null
+                ? departure.getLocation().getName() + " - " + arrival.getLocation().getName() : getId();
+    }
+
+    /** The day of the connection. */
+    @Override
+    public CurrentTime getDate() {
+        return HciDataConverter.parseDate(connection.getDate());
+    }
+
+    /** The departure at the first stop. */
+    @Override
+    public CurrentTime getDeparture() {
+        int time = departure.getDepartureTime();
+        return new CurrentTime(getDate().getDay(), Math.max(time, 0));
+    }
+
+    @Override
+    public int getBaseTime() {
+        return departure.getDepartureTime();
+    }
+
+    @Override
+    public Connection2 getFirstSection() {
+        return departure;
+    }
+
+    @Override
+    public Connection2 getLastSection() {
+        return arrival;
+    }
+
+    @Override
+    public Connection2 getDepartureStop() {
+        return departure;
+    }
+
+    @Override
+    public Connection2 getArrivalStop() {
+        return arrival;
+    }
+
+    @Override
+    public Connection2 getArrival() {
+        return arrival;
+    }
+
+    @Override
+    public Section2 getSectionAt(int index) {
+        return sections.get(index);
+    }
+
+    @Override
+    public Section2 getSection(int index) {
+        return sections.get(index);
+    }
+
+    @Override
+    public int getSectionCount() {
+        return sections.size();
+    }
+
+    /** Minutes from departure to arrival, from the server's duration (ddhhmmss). */
+    @Override
+    public int getDuration() {
+        String dur = connection.getDur();
+        if (dur == null) return -1;
+        try {
+            int value = Integer.parseInt(dur);
+            return value / 1000000 * 1440 + value % 1000000 / 10000 * 60 + value % 10000 / 100;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    @Override
+    public int getChanges() {
+        return connection.getChg() != null ? connection.getChg() : 0;
+    }
+
+    @Override
+    public int getChangeCount() {
+        return getChanges();
+    }
+
+    @Override
+    public double getDistance() {
+        return connection.getDist() != null ? connection.getDist() : 0;
+    }
+
+    @Override
+    public int getWalkTime() {
+        int minutes = 0;
+        for (Section2 section : sections) {
+            if (section instanceof HciWalkSection && section.getDuration() > 0) minutes += section.getDuration();
+        }
+        return minutes;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        for (Section2 section : sections) {
+            if (section instanceof HciJourneySection
+                    && ((HciJourneySection) section).getProblemState() == TalnolorDataTypes.ProblemState.CANCEL) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public TalnolorDataTypes.ProblemState getProblemState() {
+        return isCancelled() ? TalnolorDataTypes.ProblemState.CANCEL : TalnolorDataTypes.ProblemState.NONE;
+    }
+
+    @Override
+    public TalnolorDataTypes.Alternatives getAlternatives() {
+        if (Boolean.TRUE.equals(connection.getIsAlt())) return TalnolorDataTypes.Alternatives.IS_ALTERNATIVE;
+        if (Boolean.TRUE.equals(connection.getHasAlt())) return TalnolorDataTypes.Alternatives.HAS_ALTERNATIVE;
+        return TalnolorDataTypes.Alternatives.NONE;
+    }
+
+    @Override
+    public JourneyData getJourneyData() {
+        return journeyData;
+    }
+
+    @Override
+    public void setJourneyData(JourneyData journeyData) {
+        this.journeyData = journeyData;
+    }
+
+    @Override
+    public boolean isTariffLoaded() {
+        return journeyData != null;
+    }
+
+    @Override
+    public boolean hasTariffs() {
+        return journeyData != null || connection.getTrfRes() != null;
+    }
+
+    @Override
+    public de.talnolor.data.impl.ServiceDaysInfo getServiceDays() {
+        Object days = HciDataConverter.createServiceDays(connection.getSDays(), connection.getDate(), connection.getDate());
+        return days instanceof de.talnolor.data.impl.ServiceDaysInfo ? (de.talnolor.data.impl.ServiceDaysInfo) days : null;
+    }
+
+    @Override
+    public int getComfort() {
+        return 0;
+    }
+
+    @Override
+    public boolean isFlagged() {
+        return false;
+    }
+
+    @Override
+    public String getGisType() {
+        return null;
+    }
+
+    @Override
+    public TalnolorDataTypes.ConnectionErrorType getErrorType() {
+        return null;
+    }
+
+    @Override
+    public int getRating() {
+        return 0;
+    }
+
+    @Override
+    public boolean isBookable() {
+        return false;
+    }
+
+    @Override
+    public boolean isReserved() {
+        return false;
+    }
+
+    @Override
+    public Message getReservation() {
+        return null;
+    }
+
+    @Override
+    public TalnolorDataTypes.ReservationState getReservationState() {
+        return null;
+    }
+
+    @Override
+    public TalnolorDataTypes.SubscriptionState getSubscriptionState() {
+        return null;
+    }
+
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
+    @Override
+    public Text getPrices() {
+        return null;
+    }
+
+    @Override
+    public TalnolorDataTypes.ChangeRating getChangeRating() {
+        return null;
+    }
+
+    @Override
+    public TalnolorDataTypes.ConnectionGisType getGis() {
+        return null;
+    }
+
+    @Override
+    public int getTariff() {
+        return -1;
     }
 }

@@ -1,20 +1,212 @@
 package de.talnolor.data.hci;
 
+import de.talnolor.data.Attribute;
+import de.talnolor.data.ItemList;
+import de.talnolor.data.Message;
+import de.talnolor.data.Section3;
+import de.talnolor.data.Stop;
+import de.talnolor.data.StopSequence;
+import de.talnolor.data.listener.JourneyChangeListener;
+import de.talnolor.push.HciTaskFactory;
+import java.util.List;
+
+import de.talnolor.data.Connection2;
+import de.talnolor.data.CurrentTime;
 import de.talnolor.data.JourneyItem;
+import de.talnolor.data.JourneyReference;
+import de.talnolor.data.Product;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.hci.model.HCICommon;
 import de.talnolor.hci.model.HCIJourney;
 
-public class HciJourney {
-    private HCIJourney arg0;
-    private HCICommon arg1;
+/**
+ * A journey (a run of a line) of a timetable server answer.
+ */
+public class HciJourney implements de.talnolor.data.Journey {
+
+    final HCIJourney journey;
+    final HCICommon common;
     private JourneyItem journeyItem;
 
-    public HciJourney(HCIJourney arg0, HCICommon arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    public HciJourney(HCIJourney journey, HCICommon common) {
+        this.journey = journey;
+        this.common = common;
     }
 
-    public void setJourneyItem(JourneyItem p0) {
-        this.journeyItem = p0;
+    public HCIJourney getHciJourney() {
+        return journey;
+    }
+
+    public void setJourneyItem(JourneyItem journeyItem) {
+        this.journeyItem = journeyItem;
+    }
+
+    private Product product() {
+        Integer prodX = journey.getProdX();
+        if (prodX == null || common == null || common.getProdL() == null || prodX >= common.getProdL().size()) return null;
+        return new HciProduct(common.getProdL().get(prodX));
+    }
+
+    @Override
+    public String getId() {
+        return journey.getJid();
+    }
+
+    @Override
+    public String getName() {
+        Product product = product();
+        return product != null ? product.getName() : "";
+    }
+
+    @Override
+    public String getTitle() {
+        return getName();
+    }
+
+    @Override
+    public String getDirection() {
+        return journey.getDirTxt();
+    }
+
+    @Override
+    public String getDestination() {
+        return journey.getDirTxt();
+    }
+
+    @Override
+    public CurrentTime getDate() {
+        return HciDataConverter.parseDate(journey.getDate());
+    }
+
+    @Override
+    public Product getTrain() {
+        return product();
+    }
+
+    @Override
+    public Product getLine() {
+        return product();
+    }
+
+    @Override
+    public JourneyItem getJourneyItem() {
+        return journeyItem;
+    }
+
+    @Override
+    public JourneyItem getItem() {
+        return journeyItem;
+    }
+
+    @Override
+    public JourneyReference getReference() {
+        JourneyReference reference = new JourneyReference(journey.getJid());
+        reference.setTime(getDate());
+        return reference;
+    }
+
+    @Override
+    public JourneyReference getJourneyHandle() {
+        return getReference();
+    }
+
+    @Override
+    public JourneyReference getDetails() {
+        return getReference();
+    }
+
+    @Override
+    public JourneyReference getInfo() {
+        return getReference();
+    }
+
+    @Override
+    public JourneyReference getTrainInfo() {
+        return getReference();
+    }
+
+    @Override
+    public TalnolorDataTypes.ProblemState getProblemState() {
+        return Boolean.TRUE.equals(journey.getIsCncl()) ? TalnolorDataTypes.ProblemState.CANCEL : TalnolorDataTypes.ProblemState.NONE;
+    }
+
+    /** The stop the journey was asked for (for example on a station board). */
+    @Override
+    public Connection2 getStop() {
+        return journey.getStbStop() != null ? new HciStop(journey.getStbStop(), common) : null;
+    }
+
+    @Override
+    public boolean isStopSequenceAvailable() {
+        return journey.getStopL() != null && !journey.getStopL().isEmpty();
+    }
+
+    @Override
+    public boolean isValid() {
+        return journey.getJid() != null;
+    }
+
+    @Override
+    public boolean isComplete() {
+        return isStopSequenceAvailable();
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return isStopSequenceAvailable();
+    }
+
+    @Override
+    public boolean isMapCapable() {
+        return journey.getPolyG() != null || journey.getPos() != null;
+    }
+
+    @Override
+    public boolean supportsPush() {
+        return journey.getJid() != null;
+    }
+
+    @Override
+    public String getOrigin() {
+        return null;
+    }
+
+    @Override
+    public Section3 getChange() {
+        return null;
+    }
+
+    @Override
+    public StopSequence getStopSequence() {
+        return null;
+    }
+
+    @Override
+    public ItemList<Attribute> getAttributes() {
+        return null;
+    }
+
+    @Override
+    public List<String> getNoteKeys() {
+        return null;
+    }
+
+    @Override
+    public List<Message> getRemarks() {
+        return null;
+    }
+
+    @Override
+    public void load(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+    }
+
+    @Override
+    public void update(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+    }
+
+    @Override
+    public Stop getLastStop() {
+        return null;
     }
 }

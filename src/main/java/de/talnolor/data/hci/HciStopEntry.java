@@ -1,16 +1,173 @@
 package de.talnolor.data.hci;
 
+import de.talnolor.data.ConnectionSection;
+import de.talnolor.data.Location2;
+import de.talnolor.data.Section2;
+
+import java.util.Locale;
+
+import de.talnolor.data.Connection;
+import de.talnolor.data.Connection2;
+import de.talnolor.data.CurrentTime;
+import de.talnolor.data.Journey;
+import de.talnolor.data.Product;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.hci.model.HCICommon;
 import de.talnolor.hci.model.HCIJourney;
 
-public class HciStopEntry {
-    private HCIJourney arg0;
-    private HCICommon arg1;
-    private boolean arg2;
+/**
+ * An entry of a station board of a timetable server answer: a journey at the board's stop.
+ */
+public class HciStopEntry implements Connection {
 
-    public HciStopEntry(HCIJourney arg0, HCICommon arg1, boolean arg2) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
+    private final HciJourney journey;
+    private final boolean departure;
+    private final HciStop stop;
+
+    public HciStopEntry(HCIJourney journey, HCICommon common, boolean departure) {
+        this.journey = new HciJourney(journey, common);
+        this.departure = departure;
+        this.stop = journey.getStbStop() != null ? new HciStop(journey.getStbStop(), common) : null;
+    }
+
+    public boolean isDeparture() {
+        return departure;
+    }
+
+    private static String format(int packed) {
+        return packed < 0 ? null : String.format(Locale.US, "%02d:%02d", packed / 100 % 24, packed % 100);
+    }
+
+    @Override
+    public String getId() {
+        return journey.getId();
+    }
+
+    @Override
+    public String getName() {
+        return journey.getName();
+    }
+
+    @Override
+    public int getProductClass() {
+        Product product = journey.getTrain();
+        return product != null ? product.getProductClass() : 0;
+    }
+
+    @Override
+    public int getProductMask() {
+        return getProductClass();
+    }
+
+    @Override
+    public TalnolorDataTypes.ProblemState getProblemState() {
+        return journey.getProblemState();
+    }
+
+    @Override
+    public CurrentTime getDate() {
+        return journey.getDate();
+    }
+
+    @Override
+    public CurrentTime getReferenceDate() {
+        return journey.getDate();
+    }
+
+    @Override
+    public CurrentTime getDeparture() {
+        int time = stop != null ? stop.getDepartureTime() : -1;
+        return new CurrentTime(getDate().getDay(), Math.max(time, 0));
+    }
+
+    @Override
+    public Connection2 getStop() {
+        return stop;
+    }
+
+    @Override
+    public Connection2 getData() {
+        return stop;
+    }
+
+    @Override
+    public Connection2 getArrival() {
+        return stop;
+    }
+
+    @Override
+    public Connection2 getFirstSection() {
+        return stop;
+    }
+
+    @Override
+    public Connection2 getLastSection() {
+        return stop;
+    }
+
+    @Override
+    public String getDepartureTime() {
+        return stop != null ? format(stop.getDepartureTime()) : null;
+    }
+
+    @Override
+    public String getArrivalTime() {
+        return stop != null ? format(stop.getArrivalTime()) : null;
+    }
+
+    @Override
+    public Journey getJourney() {
+        return journey;
+    }
+
+    @Override
+    public Product getDetails() {
+        return journey.getTrain();
+    }
+
+    @Override
+    public boolean hasDetails() {
+        return journey.getId() != null;
+    }
+
+    @Override
+    public Section2 getSectionAt(int value) {
+        return null;
+    }
+
+    @Override
+    public ConnectionSection getSection(int value) {
+        return null;
+    }
+
+    @Override
+    public int getSectionCount() {
+        return 0;
+    }
+
+    @Override
+    public int getDuration() {
+        return 0;
+    }
+
+    @Override
+    public int getComfort() {
+        return 0;
+    }
+
+    @Override
+    public int getChangeCount() {
+        return 0;
+    }
+
+    @Override
+    public Connection getSections() {
+        return null;
+    }
+
+    @Override
+    public Location2 getDestination() {
+        return null;
     }
 }

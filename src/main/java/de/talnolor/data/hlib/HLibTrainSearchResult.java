@@ -79,4 +79,29 @@ public class HLibTrainSearchResult implements Location3 {
     public GeoPoint getPositionAt(long time, GeoPoint reference, boolean interpolate) {
         return null;
     }
+
+    @Override
+    public String getDirection() {
+        return null;
+    }
+
+    @Override
+    public int getHimCount() {
+        return 0;
+    }
+
+    @Override
+    public de.talnolor.data.Connection2 getNextStop() {
+        return null;
+    }
+
+    @Override
+    public de.talnolor.data.Connection2 getPreviousStop() {
+        return null;
+    }
+
+    @Override
+    public de.talnolor.data.ItemList<de.talnolor.data.Attribute> getAttributes() {
+        return new de.talnolor.data.list.BasicItemList<>();
+    }
 }

@@ -87,6 +87,30 @@ public class MessageBuilder {
         return this;
     }
 
+    /** Sets the kind of message ("critical", "info", "cancel", ...): its style and a tag. */
+    public MessageBuilder setType(String type) {
+        if ("critical".equals(type) || "cancel".equals(type)) {
+            values.style(TalnolorDataTypes.MessageStyleType.CRITICAL);
+        } else if ("info".equals(type)) {
+            values.style(TalnolorDataTypes.MessageStyleType.INFO);
+        }
+        values.tag(type);
+        return this;
+    }
+
+    public MessageBuilder setTextColor(int color) {
+        values.textColor(color);
+        return this;
+    }
+
+    /** Marks a message made from real-time data with the tag "realtime". */
+    public MessageBuilder setRealtime(boolean realtime) {
+        if (realtime) {
+            values.tag("realtime");
+        }
+        return this;
+    }
+
     public MessageBuilder addTag(String tag) {
         values.tag(tag);
         return this;
@@ -114,6 +138,7 @@ public class MessageBuilder {
         void style(TalnolorDataTypes.MessageStyleType v) { styleType = v; }
         void sort(Integer v) { sort = v; }
         void tag(String v) { tags.add(v); }
+        void textColor(int v) { textColor = v; }
 
         Section copy() {
             Values copy = new Values();
@@ -122,6 +147,7 @@ public class MessageBuilder {
             copy.journey = journey; copy.fromLocation = fromLocation; copy.toLocation = toLocation;
             copy.firstIndex = firstIndex; copy.lastIndex = lastIndex; copy.provider = provider;
             copy.messageGroup = messageGroup; copy.styleType = styleType; copy.sort = sort;
+            copy.textColor = textColor;
             copy.tags.addAll(tags);
             return copy;
         }

@@ -1,21 +1,13 @@
 package de.talnolor.data.lineinfo;
 
-public class LineInfo {
-    private int lineName;
+import de.talnolor.data.CurrentTime;
 
-    public Object getLineNumber() {
-        return null;
-    }
+public interface LineInfo {
+    String getLineNumber();
 
-    public int getLineName() {
-        return lineName;
-    }
+    String getLineName();
 
-    public Object getIdentifier() {
-        return null;
-    }
+    String getIdentifier();
 
-    public Object getDate() {
-        return null;
-    }
+    CurrentTime getDate();
 }

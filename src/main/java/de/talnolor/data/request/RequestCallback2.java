@@ -20,19 +20,19 @@ public interface RequestCallback2 {
     }
 
     default void onData(byte[] p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onData", "onDataReceived", "onRawData", "onBytesReceived"}, new Class<?>[]{byte[].class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onData", "onDataReceived", "onRawData", "onBytesReceived", "onRawResponse"}, new Class<?>[]{byte[].class}, p0);
     }
 
     default void onDataReceived(byte[] p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onData", "onDataReceived", "onRawData", "onBytesReceived"}, new Class<?>[]{byte[].class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onData", "onDataReceived", "onRawData", "onBytesReceived", "onRawResponse"}, new Class<?>[]{byte[].class}, p0);
     }
 
     default void onRawData(byte[] p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onData", "onDataReceived", "onRawData", "onBytesReceived"}, new Class<?>[]{byte[].class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onData", "onDataReceived", "onRawData", "onBytesReceived", "onRawResponse"}, new Class<?>[]{byte[].class}, p0);
     }
 
     default void onBytesReceived(byte[] p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onData", "onDataReceived", "onRawData", "onBytesReceived"}, new Class<?>[]{byte[].class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onData", "onDataReceived", "onRawData", "onBytesReceived", "onRawResponse"}, new Class<?>[]{byte[].class}, p0);
     }
 
     default void onFinish() {
@@ -48,19 +48,19 @@ public interface RequestCallback2 {
     }
 
     default void onError(RequestError p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError"}, new Class<?>[]{RequestError.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult"}, new Class<?>[]{RequestError.class}, p0);
     }
 
     default void onStatus(RequestError p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError"}, new Class<?>[]{RequestError.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult"}, new Class<?>[]{RequestError.class}, p0);
     }
 
     default void onRequestError(RequestError p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError"}, new Class<?>[]{RequestError.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult"}, new Class<?>[]{RequestError.class}, p0);
     }
 
     default void showError(RequestError p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError"}, new Class<?>[]{RequestError.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult"}, new Class<?>[]{RequestError.class}, p0);
     }
 
     default void onServerError(ServerException p0) {
@@ -91,4 +91,12 @@ public interface RequestCallback2 {
         Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onCancel", "onCancelled"}, new Class<?>[]{});
     }
 
+
+    default void onRawResponse(byte[] data) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onData", "onDataReceived", "onRawData", "onBytesReceived", "onRawResponse"}, new Class<?>[]{byte[].class}, data);
+    }
+
+    default void onResult(RequestError error) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult"}, new Class<?>[]{RequestError.class}, error);
+    }
 }

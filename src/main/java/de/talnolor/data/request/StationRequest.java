@@ -11,7 +11,7 @@ import de.talnolor.fragment.TalnolorFragment;
  * Checks the input of a station board request before it is run: a start location must be set and
  * the destinations must differ from it. The callback hears whether the request may run.
  */
-public class StationRequest {
+public class StationRequest implements Runnable {
 
     protected final Activity activity;
     protected final ScreenStackManager screenManager;
@@ -40,6 +40,12 @@ public class StationRequest {
         checkStartInput();
         if (!failed) checkDestinationInput();
         if (!failed) callbackHandler.onSuccess(request);
+    }
+
+    /** Runs the checks, so the request can be started on its own thread. */
+    @Override
+    public void run() {
+        execute();
     }
 
     /** The start needs no more checks here. */

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.push.HttpClient;
 import de.talnolor.push.HttpClientFactory;

@@ -1,10 +1,11 @@
 package de.talnolor.data.rss;
 
+
 import android.content.Context;
 
 import de.talnolor.app.ErrorWithCode;
 import de.talnolor.app.ServerException;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.notification.registration.PushRegistrationHandler;
 import de.talnolor.push.HttpClient;
 import de.talnolor.push.HttpClientFactory;

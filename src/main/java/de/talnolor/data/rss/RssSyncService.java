@@ -11,7 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.ServerException;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.main.ResponseListener;
 import de.talnolor.push.HttpClient;
 import de.talnolor.push.HttpClientFactory;
@@ -71,7 +71,7 @@ public class RssSyncService extends Service implements Callback<List<RssChannel>
         running.set(false);
     }
 
-    private void startSync() {
+    void startSync() {
         // A start command that arrives while a sync is running is ignored. Listeners get the
         // running sync's broadcast instead.
         if (!running.get()) {

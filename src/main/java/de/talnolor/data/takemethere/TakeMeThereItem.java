@@ -1,64 +1,122 @@
 package de.talnolor.data.takemethere;
 
+import android.graphics.Bitmap;
+import android.support.annotation.Nullable;
+
+import java.util.Objects;
+import java.util.UUID;
+
+import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 
+/**
+ * A "take me there" destination: a name, an icon (a template icon id and index, or an own
+ * picture) and a location.
+ */
 public class TakeMeThereItem {
-    private String arg0;
-    private String arg1;
-    private Object arg2;
-    private int arg3;
-    private String id;
-    private Location2 location;
-    private String name;
-    private int iconKey;
-    private String iconId;
-    private String key;
-    private boolean editable;
 
-    public TakeMeThereItem(String arg0, String arg1, Object arg2, int arg3) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
-        this.arg3 = arg3;
+    private String id;
+    private String name;
+    private String iconId;
+    private int iconKey;
+    private Location2 location;
+    private transient Bitmap bitmap;
+    private boolean editable = true;
+
+    public TakeMeThereItem() {
+        this(null, null, null, -1);
+    }
+
+    public TakeMeThereItem(String name, String iconId, @Nullable Location2 location, int iconKey) {
+        this.id = UUID.randomUUID().toString();
+        this.name = name;
+        this.iconId = iconId;
+        this.location = location;
+        this.iconKey = iconKey;
+    }
+
+    public static boolean equals(@Nullable TakeMeThereItem a, @Nullable TakeMeThereItem b) {
+        return Objects.equals(a, b);
     }
 
     public String getId() {
         return id;
     }
 
-    public Location2 getLocation() {
-        return location;
-    }
-
-    public void setName(String p0) {
-        this.name = p0;
+    /** The key the item is stored under: its id. */
+    public String getKey() {
+        return id;
     }
 
     public String getName() {
         return name;
     }
 
-    public int getIconKey() {
-        return iconKey;
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getTitle() {
+        return name;
     }
 
     public String getIconId() {
         return iconId;
     }
 
-    public String getKey() {
-        return key;
+    public void setIconId(String iconId) {
+        this.iconId = iconId;
     }
 
-    public Object getBitmap() {
-        return null;
+    /** The index of the template icon; -1 for none. */
+    public int getIconKey() {
+        return iconKey;
+    }
+
+    @Nullable
+    public Location2 getLocation() {
+        return location;
+    }
+
+    public void setLocation(@Nullable Location2 location) {
+        this.location = location;
+    }
+
+    /** The location's coordinate; null without a location. */
+    @Nullable
+    public GeoPoint getPosition() {
+        return location != null ? location.getGeoPoint() : null;
+    }
+
+    /** The user's own picture for the item; null for a template icon. */
+    @Nullable
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void setBitmap(@Nullable Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
     public boolean isEditable() {
         return editable;
     }
 
-    public Object getPosition() {
-        return null;
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof TakeMeThereItem)) return false;
+        TakeMeThereItem other = (TakeMeThereItem) o;
+        return iconKey == other.iconKey && Objects.equals(id, other.id) && Objects.equals(name, other.name)
+                && Objects.equals(iconId, other.iconId) && Objects.equals(location, other.location);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, iconId, iconKey);
     }
 }

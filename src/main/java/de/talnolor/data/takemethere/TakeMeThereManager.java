@@ -1,39 +1,131 @@
 package de.talnolor.data.takemethere;
 
+import android.arch.lifecycle.MutableLiveData;
+import android.support.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-public class TakeMeThereManager {
-    private int count;
-    private int itemCount;
-    private List<TakeMeThereItem> items;
-    private int maxItemCount;
-    private int maxItems;
+import de.talnolor.app.MainConfig;
+import de.talnolor.gson.Gson;
+import de.talnolor.gson.JsonParseException;
+import de.talnolor.gson.reflect.TypeToken;
+import de.talnolor.storage.PreferenceStore;
+import de.talnolor.storage.Preferences;
 
-    public static TakeMeThereManager getInstance() {
-        return null;
+/**
+ * The user's "take me there" destinations, in order, kept in the preference store "takemethere".
+ */
+public final class TakeMeThereManager {
+
+    private static final String KEY_ITEMS = "items";
+    private static TakeMeThereManager instance;
+
+    private final List<TakeMeThereItem> items = new ArrayList<>();
+    private final MutableLiveData<List<TakeMeThereItem>> itemsLiveData = new MutableLiveData<>();
+
+    private TakeMeThereManager() {
+        load();
     }
 
-    public int getCount() {
-        return count;
+    public static synchronized TakeMeThereManager getInstance() {
+        if (instance == null) {
+            instance = new TakeMeThereManager();
+        }
+        return instance;
     }
 
-    public TakeMeThereItem getItem(int p0) {
-        return null;
+    private Preferences prefs() {
+        return PreferenceStore.get("takemethere");
+    }
+
+    private void load() {
+        String json = prefs().get(KEY_ITEMS);
+        if (json == null) return;
+        try {
+            List<TakeMeThereItem> stored = new Gson().fromJson(json, new TypeToken<List<TakeMeThereItem>>() {}.getType());
+            if (stored != null) items.addAll(stored);
+        } catch (JsonParseException e) {
+            prefs().remove(KEY_ITEMS);
+        }
+        publish();
+    }
+
+    private void save() {
+        prefs().put(KEY_ITEMS, new Gson().toJson(items));
+        publish();
+    }
+
+    private void publish() {
+        itemsLiveData.postValue(Collections.unmodifiableList(new ArrayList<>(items)));
+    }
+
+    public MutableLiveData<List<TakeMeThereItem>> getItemsLiveData() {
+        return itemsLiveData;
+    }
+
+    public synchronized List<TakeMeThereItem> getItems() {
+        return Collections.unmodifiableList(new ArrayList<>(items));
+    }
+
+    public synchronized TakeMeThereItem getItem(int index) {
+        return items.get(index);
+    }
+
+    public synchronized int size() {
+        return items.size();
     }
 
     public int getItemCount() {
-        return itemCount;
+        return size();
     }
 
-    public List<TakeMeThereItem> getItems() {
-        return items;
+    public int getCount() {
+        return size();
+    }
+
+    /** How many destinations the user may have. */
+    public int getMaxItems() {
+        return MainConfig.getInstance().getInt("TAKEMETHERE_MAX_ITEMS", 6);
     }
 
     public int getMaxItemCount() {
-        return maxItemCount;
+        return getMaxItems();
     }
 
-    public int getMaxItems() {
-        return maxItems;
+    @Nullable
+    public synchronized TakeMeThereItem findItem(String id) {
+        for (TakeMeThereItem item : items) {
+            if (item.getId().equals(id)) return item;
+        }
+        return null;
+    }
+
+    /** Replaces the item with the given id, or adds it at the end. */
+    public synchronized void putItem(String id, TakeMeThereItem item) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getId().equals(id)) {
+                items.set(i, item);
+                save();
+                return;
+            }
+        }
+        items.add(item);
+        save();
+    }
+
+    public synchronized void removeItem(String id) {
+        TakeMeThereItem item = findItem(id);
+        if (item != null) {
+            items.remove(item);
+            save();
+        }
+    }
+
+    /** Removes all destinations. */
+    public synchronized void reset() {
+        items.clear();
+        save();
     }
 }

@@ -17,14 +17,11 @@ class DeleteContactsTask implements Runnable {
 
     @Override
     public void run() {
-        // The stored bitmap is deleted using the current id before resolveBitmap may reset that id
-        // to 0. Afterwards the rows are updated, not removed.
+        // The stored bitmaps are deleted first, then the rows are removed.
         for (ContactEntity pEntry : contacts) {
             // Deleting bitmap from storage
             repository.bitmapStorage.delete(pEntry.getBitmapStorageId());
-            // Resolving the contact's picture again
-            repository.resolveBitmap(pEntry);
         }
-        repository.contactDao.updateContacts(contacts);
+        repository.contactDao.deleteContacts(contacts);
     }
 }

@@ -87,12 +87,12 @@ public class EmergencyContactRepository {
     }
 
     /**
-     * Background thread that deletes the stored pictures of the given contacts and updates them in the database
+     * Background thread that deletes the stored pictures of the given contacts and removes them from the database
      *
      * @param pContacts Contacts whose pictures are deleted
      */
     public void deleteContacts(@NonNull final ContactEntity... pContacts) {
-        // Rows are not removed. Each contact's stored picture is deleted and the row is updated.
+        // Each contact's stored picture is deleted, then its row is removed.
         ioExecutor.execute(new DeleteContactsTask(this, pContacts));
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.PowerManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.c;
+import com.google.firebase.messaging.RemoteMessage;
 
 import de.talnolor.notification.messaging.PushMessageHandler;
 import de.talnolor.notification.registration.PushRegistrationHandler;
@@ -32,9 +32,9 @@ public class MessagingService extends FirebaseMessagingService {
     private PowerManager.WakeLock registrationWakeLock;
 
     @Override
-    public void a(c message) {
+    public void onMessageReceived(RemoteMessage message) {
         acquireWakeLock();
-        handleMessage(message.a());
+        handleMessage(message.getData());
     }
 
     private void acquireWakeLock() {
@@ -69,8 +69,8 @@ public class MessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(String token) {
-        super.a(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         acquireRegistrationWakeLock();
         PushRegistrationHandler.getInstance().setRegistrationId(this.getBaseContext(), token);
         // The registration lock is held only while setRegistrationId runs and is released as soon

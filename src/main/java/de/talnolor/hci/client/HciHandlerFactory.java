@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.gson.JsonParseException;
 import de.talnolor.hci.handler.CommonHandler;
 import de.talnolor.hci.handler.FareHandler;

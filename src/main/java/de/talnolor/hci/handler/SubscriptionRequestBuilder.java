@@ -286,7 +286,7 @@ public class SubscriptionRequestBuilder extends HciRequestBuilder {
         if (pushSubscr.getIntervalEnd() != null) {
             // The begin time is passed as a reference for the end time. It may be null when no
             // begin is set.
-            days1.setEndTime(HciDataConverter.formatTime(pushSubscr.getIntervalEnd(),pushSubscr.getIntervalBegin(),
+            days1.setEndTime(HciDataConverter.formatTimeWithDayOffset(pushSubscr.getIntervalEnd(),pushSubscr.getIntervalBegin(),
                     false));
         }
         stats.setServiceDays(days1);
@@ -332,7 +332,7 @@ public class SubscriptionRequestBuilder extends HciRequestBuilder {
 
         // Arrival time is optional. When present, it is formatted relative to the departure time.
         if (pushSubscr.getArrivalTime() != null) {
-            hciJnySubscr.setATime(HciDataConverter.formatTime(pushSubscr.getArrivalTime(),pushSubscr.getDepartureTime()));
+            hciJnySubscr.setATime(HciDataConverter.formatTimeWithDayOffset(pushSubscr.getArrivalTime(),pushSubscr.getDepartureTime()));
         }
         hciJnySubscr.setALoc(HCIUtils.toHciLocation(pushSubscr.getArrivalLocation()));
 

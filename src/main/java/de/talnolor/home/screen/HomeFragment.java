@@ -47,6 +47,10 @@ public class HomeFragment extends TalnolorFragment implements HomeUpdateListener
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Runnable refreshRunnable;
     private LocationRequest locationCallback;
+    /** Repeats the position request every locationRefreshInterval ms while updates run. */
+    private final Handler refreshHandler = new Handler(Looper.getMainLooper());
+    private final Runnable locationRefresh = this::requestLocationAgain;
+    private int locationRefreshInterval;
     private Timer refreshTimer;
     HomeModuleConfig favorites;
     private boolean pendingUpdate;
@@ -83,7 +87,7 @@ public class HomeFragment extends TalnolorFragment implements HomeUpdateListener
         addToDialogLayout();
         hideLoading();
 
-        talnolorContext.getSearchRequester().addListener(permissionListener);
+        talnolorContext.getSearchRequester().addPermissionListener(permissionListener);
     }
 
     private void addToDialogLayout() {
@@ -127,11 +131,12 @@ public class HomeFragment extends TalnolorFragment implements HomeUpdateListener
 
         clear();
 
-        talnolorContext.getSearchRequester().removeListener(permissionListener);
+        talnolorContext.getSearchRequester().removePermissionListener(permissionListener);
     }
 
     private void showLoading() {
         RequestLoader loader = RequestManager.getLoader(getContext());
+        refreshHandler.removeCallbacks(locationRefresh);
         if (locationCallback != null)
             loader.removeRequest(locationCallback);
         locationCallback = null;
@@ -230,19 +235,38 @@ public class HomeFragment extends TalnolorFragment implements HomeUpdateListener
         RequestLoader loader = RequestManager.getLoader(getContext());
 
         // The config is in seconds and is converted to ms. The default is 0.
-        int locationRefreshInterval = AppConfig.getInstance().getInt("HOME_MODULE_LOCATION_REFRESH_INTERVAL", 0) * 1000;
+        locationRefreshInterval = AppConfig.getInstance().getInt("HOME_MODULE_LOCATION_REFRESH_INTERVAL", 0) * 1000;
 
         // Removing the previous request keeps only one location request registered with the
         // loader.
+        refreshHandler.removeCallbacks(locationRefresh);
         if (locationCallback != null) {
             loader.removeRequest(locationCallback);
         }
 
-        locationCallback = new LocationRequest(new LocationCallback(this)).setInterval(locationRefreshInterval);
+        locationCallback = new LocationRequest(new LocationCallback(this));
         loader.addRequest(locationCallback);
+        scheduleLocationRefresh();
 
 
         adapter.refreshLocation();
+    }
+
+    /** With an interval of 0 the position is asked for once; otherwise again after every interval. */
+    private void scheduleLocationRefresh() {
+        if (locationRefreshInterval > 0) {
+            refreshHandler.postDelayed(locationRefresh, locationRefreshInterval);
+        }
+    }
+
+    private void requestLocationAgain() {
+        if (locationCallback == null || getContext() == null) {
+            return;
+        }
+        RequestLoader loader = RequestManager.getLoader(getContext());
+        loader.removeRequest(locationCallback);
+        loader.addRequest(locationCallback);
+        scheduleLocationRefresh();
     }
 
     public void showConnection(ConnectionRequest data, boolean filterById, boolean online) {

@@ -119,17 +119,17 @@ public class HomeScreenEditor extends TalnolorFragment {
                 // Saving must come before trackChanges, which reads the new active list back from
                 // moduleConfig.
                 moduleConfig.save(activeModules, moduleStates, true);
-                CH.getScreenStack().replaceScreen(parentScreen, parentScreen, 9);
+                talnolorContext.getScreenStack().replaceScreen(parentScreen, parentScreen, 9);
                 trackChanges();
             } else {
-                CH.getScreenStack().replaceScreen(parentScreen, parentScreen, 9);
+                talnolorContext.getScreenStack().replaceScreen(parentScreen, parentScreen, 9);
             }
         }
     }
 
     private void returnToParent(boolean saveBeforeExit, int result) {
         if (saveBeforeExit) {
-            CH.getScreenStack().replaceScreen(parentScreen, parentScreen, 9);
+            talnolorContext.getScreenStack().replaceScreen(parentScreen, parentScreen, 9);
         }
     }
 

@@ -18,11 +18,11 @@ class LocationCallback implements de.talnolor.positioning.LocationCallback {
     }
 
     @Override
-    public void onLocationError(LocationError locationError)
+    public void onError(LocationError locationError)
     {
-        // Only ERR_NOT_AVAILABLE maps to ERROR_NOTFOUND. Every other error is reported as
+        // Only ERR_NO_PROVIDER (no position available) maps to ERROR_NOTFOUND. Every other error is reported as
         // ERROR_INACTIVE.
-        if (locationError == LocationError.ERR_NOT_AVAILABLE) {
+        if (locationError == LocationError.ERR_NO_PROVIDER) {
             fragment.adapter.setLocationResult(null, LocationSearchState.ERROR_NOTFOUND, firstUpdate);
         } else {
             fragment.adapter.setLocationResult(null, LocationSearchState.ERROR_INACTIVE, firstUpdate);
@@ -30,13 +30,13 @@ class LocationCallback implements de.talnolor.positioning.LocationCallback {
     }
 
     @Override
-    public void onLocationTimeout()
+    public void onTimeout()
     {
         fragment.adapter.setLocationResult(null, LocationSearchState.TIMEOUT, firstUpdate);
     }
 
     @Override
-    public void onLocationFound(LocationResult locationData)
+    public void onLocation(LocationResult locationData)
     {
         fragment.adapter.setLocationResult(locationData, LocationSearchState.FOUND, firstUpdate);
         firstUpdate = false;

@@ -17,7 +17,7 @@ class LocationUpdateListener implements LocationListener2 {
     public void set(@Nullable LocationResult locationResult) {
         // The listener is registered only after viewModel is created, so viewModel is set here. A
         // null result clears the location.
-        fragment.viewModel.setLocation(locationResult == null ? null : locationResult.getGeoPoint());
+        fragment.viewModel.setCurrentLocation(locationResult == null ? null : locationResult.getGeoPoint());
         if (fragment.locationHead != null) {
             fragment.locationHead.refresh();
         }

@@ -19,6 +19,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.FavoriteManager;
+import de.talnolor.data.Departure;
 import de.talnolor.data.preview.PreviewData;
 import de.talnolor.data.request.stationboard.PagingRequest;
 import de.talnolor.data.request.stationboard.RequestListener;
@@ -99,7 +100,7 @@ public class NearbyDeparturesFragment extends Fragment {
                 listLocationProducts.setVisibility(View.VISIBLE);
 
                 StationListAdapter adapter = new StationListAdapter(context, countdownEnabled);
-                adapter.setItems(PreviewData.create());
+                adapter.setItems((Departure) PreviewData.create());
 
                 listLocationProducts.setAdapter(adapter);
                 // If the preview data is empty, only the head and the divider are counted.
@@ -175,7 +176,7 @@ public class NearbyDeparturesFragment extends Fragment {
 
     public void updateLocation(@Nullable GeoPoint location) {
         if (viewModel != null && locationHead != null) {
-            viewModel.setLocation(location);
+            viewModel.setCurrentLocation(location);
             locationHead.setViewModel(viewModel);
         }
     }

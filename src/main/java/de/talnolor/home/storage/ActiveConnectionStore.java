@@ -6,7 +6,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.history.ConnectionHistory;
 import de.talnolor.data.history.FlaggedEntry;
 import de.talnolor.data.history.HistoryEntry2;
-import de.talnolor.data.history.RequestHistoryEntry;
+import de.talnolor.data.history.HistoryEvent;
 import de.talnolor.data.request.connection.ConnectionRequest;
 
 /**
@@ -21,6 +21,6 @@ public final class ActiveConnectionStore {
         ConnectionHistory history = ConnectionHistory.getInstance();
         HistoryEntry2<Connection3> first = history.getFirst();
         ConnectionRequest request = first instanceof FlaggedEntry ? ((FlaggedEntry) first).getRequest() : null;
-        history.save(new RequestHistoryEntry(request, connection, null));
+        history.save(new HistoryEvent(connection, request, null));
     }
 }

@@ -13,7 +13,7 @@ import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryEntry2;
 import de.talnolor.home.NearbyListener;
 import de.talnolor.home.screen.NearbyDeparturesFragment;
-import de.talnolor.locating.LocationResult;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.utils.AppInfo;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class HomeModulePagerAdapter extends FragmentStatePagerAdapter {
             rebuildItems();
             refresh();
             for (NearbyDeparturesFragment item : moduleItems) {
-                item.updateLocation(location.getLocation());
+                item.updateLocation(location.getGeoPoint());
             }
         }
     }

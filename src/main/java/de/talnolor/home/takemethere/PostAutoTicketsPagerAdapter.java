@@ -61,7 +61,7 @@ public class PostAutoTicketsPagerAdapter extends PagerAdapter {
         if (location != null) {
             this.requestConfig.setOrigin(location);
             request = new NetworkAwareRequest(app.getContext(), requestConfig);
-            request.setListener(responseListener);
+            request.addListener(responseListener);
             request.execute();
         }
     }

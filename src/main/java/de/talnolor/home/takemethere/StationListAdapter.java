@@ -134,7 +134,7 @@ public class StationListAdapter extends BaseAdapter {
         visiblePositions.clear();
 
         for (int i = 0; i < entries.size(); ++i) {
-            int products = entries.get(i).getMainEntry().getProductClass();
+            int products = entries.get(i).getFirstEntry().getProductClass();
             // 0 shows everything. Otherwise the filter is a product bit mask, so filter 0b0110
             // keeps class 0b0100 and drops 0b0001.
             if (productFilter == 0 || (products & productFilter) != 0) {

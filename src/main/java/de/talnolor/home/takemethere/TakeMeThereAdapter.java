@@ -225,7 +225,7 @@ public class TakeMeThereAdapter extends PagerAdapter implements View.OnClickList
             if (result.getConnection() == null) {
                 TalnolorFragment current = app.getScreenStack().getCurrent(false);
                 if (result.getType() == 1) {
-                    TakeMeThereSettingsFragment.show5(app.getScreenStack());
+                    TakeMeThereSettingsFragment.show(app.getScreenStack());
                 } else {
                     app.getScreenStack().push(new MapItemEditFragment(app, current, new TakeMeThereItem()), current, 7);
                 }

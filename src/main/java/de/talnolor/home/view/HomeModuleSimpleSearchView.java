@@ -16,11 +16,10 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestBuilder;
 import de.talnolor.home.screen.HomeFragment;
-import de.talnolor.input.selection.ItemSelectionListener;
+import de.talnolor.input.location.ItemSelectionListener;
 import de.talnolor.positioning.LocationResult;
 import de.talnolor.positioning.RequestManager;
 import de.talnolor.location.lookup.LocationProvider;
-import de.talnolor.location.request.LocationRequests;
 import de.talnolor.ui.details.LocationSearchBuilder;
 import de.talnolor.ui.details.LocationSearchFragment;
 import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
@@ -166,7 +165,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         int replyCode = asTarget ? 100 : 200;
         screen.setConnectionAt(req, replyCode);
 
-        ItemSelectionListener searchCallback = new ItemSelectionListener(app, screen, screen, screen.getRequestParams());
+        ItemSelectionListener searchCallback = new ItemSelectionListener(app, screen, screen, screen.getRequestOptions());
 
         LocationSearchBuilder builder = new LocationSearchBuilder(app.getContext(), screen, searchCallback)
                 .withRequestCode(requestCode)
@@ -198,8 +197,8 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         // empty start.
         if (permissionChecker.isGranted()) {
             req.setFrom(CurrentLocationProvider.getLocation(app.getContext()));
-            RequestManager manager = RequestManager.getInstance(app.getContext());
-            manager.execute(LocationRequests.createDefault());
+            // Starts a position fix, so the current position is known when the search runs.
+            RequestManager.getInstance(app.getContext()).requestPosition(result -> { });
         } else {
             showLocationPermissionSnackbar();
         }

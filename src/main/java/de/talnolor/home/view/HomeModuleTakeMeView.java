@@ -7,7 +7,7 @@ import android.view.View;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.SearchFillMode;
-import de.talnolor.ui.history.click.HistoryClickHandler;
+import de.talnolor.ui.history.click.TakeMeThereClickListener;
 import de.talnolor.ui.takemethere.view.TakeMeThereView;
 import de.talnolor.ui.takemethere.viewmodel.TakeMeThereViewModel;
 
@@ -59,7 +59,7 @@ public class HomeModuleTakeMeView extends HomeModuleView implements ModuleUpdate
         // Without the TakeMeThere view no listener is set. setApp must precede any click on its
         // entries.
         if (takeMeThereView != null) {
-            HistoryClickHandler listener = new HistoryClickHandler(app, SearchFillMode.SEARCH);
+            TakeMeThereClickListener listener = new TakeMeThereClickListener(app, SearchFillMode.SEARCH);
             takeMeThereView.setListener(new TakeMeLocationClickListener(this, listener), new TakeMeThereViewModel(app), "homemodule");
         }
     }

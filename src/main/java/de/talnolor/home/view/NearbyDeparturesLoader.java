@@ -26,7 +26,7 @@ class NearbyDeparturesLoader implements Runnable {
         // result without an error keeps that text, while callback errors overwrite it.
         this.view.updateState(true, false, false, "");
         this.view.savedState = this.view.app.getContext().getResources().getString(R.string.haf_home_module_nearby_departures_no_result_matching_filter);
-        this.view.pendingItems.clear();
+        this.view.pendingItems.clearLocations();
 
         RequestParams locationAndEvaSearchParams = new RequestParams();
         // Without a location, no origin is set and the search runs with only flags and transfer
@@ -43,7 +43,7 @@ class NearbyDeparturesLoader implements Runnable {
         }
         locationAndEvaSearchParams.setFlags(2);
         locationAndEvaSearchParams.setMaxTransferTime(2);
-        this.results = JourneyRequests.searchNearby(view.app.getContext(), HttpClientFactory.create(view.getContext()), callback, locationAndEvaSearchParams);
+        this.results = JourneyRequests.loadJourneysBatch(view.app.getContext(), HttpClientFactory.create(view.getContext()), callback, locationAndEvaSearchParams);
 
         // Null or empty results leave pendingItems as cleared above.
         if (this.results != null && this.results.size() > 0) {

@@ -59,7 +59,7 @@ class NearbyPoiLoader implements Runnable, RequestCallback2 {
         }
 
         Vector<Location2> entries;
-        entries = JourneyRequests.loadJourneysFromServer(moduleView.getContext(), HttpClientFactory.create(moduleView.getContext()), this, requestParams);
+        entries = JourneyRequests.loadJourneysBatch(moduleView.getContext(), HttpClientFactory.create(moduleView.getContext()), this, requestParams);
 
         // NearbyPoiUpdater treats a null or empty list as no results.
         AppInfo.runOnMainThread(new NearbyPoiUpdater(this, entries));

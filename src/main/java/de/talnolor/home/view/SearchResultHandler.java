@@ -37,7 +37,7 @@ class SearchResultHandler implements RequestCallback2, Runnable {
             // Connection requests open the connection screen. Station boards open only for a
             // location of type 1, and any other request does nothing.
             if (response instanceof ConnectionRequest) {
-                ConnectionRequestScreen.openRequest(moduleView.host.getScreenStack(), moduleView.host, (ConnectionRequest) response, true, null, true, false);
+                ConnectionRequestScreen.show(moduleView.host.getScreenStack(), moduleView.host, (ConnectionRequest) response, true, null, true, false);
             } else if (response instanceof StationBoardRequest && response.getLocation() != null && response.getLocation().getType() == 1) {
                 LocationRequests.openStationBoard(moduleView.host.getActivity(), moduleView.host.getScreenStack(), moduleView.host.getSearchRequester(), (StationBoardRequest) response, true);
             }

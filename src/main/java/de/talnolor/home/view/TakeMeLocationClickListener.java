@@ -3,15 +3,14 @@ package de.talnolor.home.view;
 import android.view.View;
 
 import de.talnolor.data.takemethere.TakeMeThereItem;
-import de.talnolor.ui.history.click.LocationHistoryListener;
 import de.talnolor.ui.takemethere.view.LocationClickListener;
 
 class TakeMeLocationClickListener implements LocationClickListener {
 
     final HomeModuleTakeMeView moduleView;
-    final LocationHistoryListener historyListener;
+    final LocationClickListener historyListener;
 
-    TakeMeLocationClickListener(HomeModuleTakeMeView moduleView, LocationHistoryListener historyListener) {
+    TakeMeLocationClickListener(HomeModuleTakeMeView moduleView, LocationClickListener historyListener) {
         this.moduleView = moduleView;
         this.historyListener = historyListener;
     }

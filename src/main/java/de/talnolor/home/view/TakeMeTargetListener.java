@@ -42,10 +42,10 @@ class TakeMeTargetListener implements View.OnClickListener, AddressPickListener 
     }
 
     @Override
-    public void onTargetSelected(Location2 target, int p) {
+    public void onLocationPicked(Location2 target, int p) {
         moduleView.app.getScreenStack().returnToFragment(fragment, null, moduleView.app.getScreenStack().getRequestCode(), 9);
         Location2 currentLocation = CurrentLocationProvider.getCurrentLocation(moduleView.app.getContext());
         ConnectionRequest request = new ConnectionRequest(currentLocation, target, null);
-        ConnectionRequestScreen.openRequest(moduleView.app.getScreenStack(), moduleView.app, request, true, null, true, false);
+        ConnectionRequestScreen.show(moduleView.app.getScreenStack(), moduleView.app, request, true, null, true, false);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import de.talnolor.common.R$styleable;
 import de.talnolor.data.linestatus.LineStatusLine;
 import de.talnolor.ui.view.ProductSignetView;
 import de.talnolor.utils.AppInfo;
@@ -52,7 +51,7 @@ public class LineStatusLineView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.haf_view_line_status_line, this, true);
         if (attributeSet != null) {
             TypedArray attributes = getContext().getTheme()
-                    .obtainStyledAttributes(attributeSet, R$styleable.LineStatusLineView,
+                    .obtainStyledAttributes(attributeSet, R.styleable.LineStatusLineView,
                             0,
                             0);
             try {

@@ -6,7 +6,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
-import de.talnolor.location.request.LocationRequester;
+import de.talnolor.location.request.LocationRequests;
 
 class RequestNowClickListener implements View.OnClickListener {
     final LocationInfoFragment owner;
@@ -28,7 +28,7 @@ class RequestNowClickListener implements View.OnClickListener {
                 time,
                 true);
 
-        LocationRequester.start(owner.getActivity(), owner.getViewNavigator(), owner, request, true);
+        LocationRequests.start(owner.getActivity(), owner.getViewNavigator(), owner, request, true);
     }
 
 }

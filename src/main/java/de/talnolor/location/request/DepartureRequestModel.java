@@ -9,6 +9,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryEntry2;
 import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.ResultHolder;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequestProvider;
 import de.talnolor.input.direction.DirectionInput;
@@ -22,7 +23,7 @@ import de.talnolor.storage.PreferenceStore;
  * "AbfahrtRequest" preferences.
  */
 public class DepartureRequestModel implements StationBoardRequestProvider, DirectionInput,
-        TimeInput {
+        TimeInput, ResultHolder<StationBoardRequest> {
 
     /**
      * Static, so it is shared by all instances. Only the first model built in the process reads
@@ -212,6 +213,17 @@ public class DepartureRequestModel implements StationBoardRequestProvider, Direc
         saveStation();
         saveTime();
         saveDeparture();
+    }
+
+    /** The options panel hands its edited request back here. */
+    @Override
+    public void setItem(StationBoardRequest result) {
+        setRequest(result);
+    }
+
+    @Override
+    public StationBoardRequest getItem() {
+        return createRequestCopy();
     }
 
     public LiveData<StationBoardRequest> getRequestLiveData() {

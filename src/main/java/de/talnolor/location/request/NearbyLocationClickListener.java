@@ -2,7 +2,7 @@ package de.talnolor.location.request;
 
 import android.view.View;
 
-import de.talnolor.utils.CurrentLocationResolver;
+import de.talnolor.utils.CurrentPositionResolver;
 
 class NearbyLocationClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class NearbyLocationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The lookup runs without dialogs and asks for permission if needed. The callback holds
         // weak references, so a pending lookup does not keep the handler, button or context alive.
-        new CurrentLocationResolver(
+        new CurrentPositionResolver(
                 screen.getActivity(),
                 screen,
                 null,

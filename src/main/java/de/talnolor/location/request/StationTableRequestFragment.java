@@ -31,8 +31,7 @@ import de.talnolor.input.direction.DirectionInputListener;
 import de.talnolor.input.location.LocationInputHandler;
 import de.talnolor.input.time.TimeInput;
 import de.talnolor.input.time.TimeInputListener;
-import de.talnolor.jobs.RequestManager;
-import de.talnolor.jobs.refresh.RefreshRequestFactory;
+import de.talnolor.positioning.RequestManager;
 import de.talnolor.maps.MapScreenBuilder;
 import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.overlay.MapOverlay;
@@ -117,22 +116,22 @@ public class StationTableRequestFragment extends LiveDataFragment {
                 new LocationRequestListener(this, getActivity(), getViewNavigator()));
         permissionChecker = new LocationPermissionChecker(getContext());
 
-        initMenu();
+        addDefaultMenuActions();
 
         StationTableRequestFragment fragment = this;
 
         // Back first collapses an expanded map; only when no map is expanded does it navigate
         // away.
-        setBackAction(fragment::toggleMap);
+        setDismissCallback(fragment::toggleMap);
 
         // The clear action either replaces the whole request (clearAll) or resets only station,
         // time and direction (clearInput), depending on RESET_INPUT_COMPLETE.
         if (AppConfig.getInstance().getBooleanSetting("STATIONTABLE_REQUEST_RESET_INPUT", true)) {
             if (AppConfig.getInstance().getBooleanSetting("RESET_INPUT_COMPLETE", true)) {
-                addTextMenuAction(R.string.haf_action_clear_input, 5,
+                addMenuItem(R.string.haf_action_clear_input, 5,
                         fragment::clearAll).setShowAsActionIfRoom(false);
             } else {
-                addTextMenuAction(R.string.haf_action_clear_input, 5,
+                addMenuItem(R.string.haf_action_clear_input, 5,
                         fragment::clearInput).setShowAsActionIfRoom(false);
             }
         }
@@ -140,7 +139,7 @@ public class StationTableRequestFragment extends LiveDataFragment {
         // the screen, so they never show in both places.
         if (!AppConfig.getInstance().isOptionsHidden()
                 && !AppConfig.getInstance().getBooleanSetting("REQUEST_OPTIONS_IN_SCREEN", false)) {
-            addMenuAction(R.string.haf_options, R.drawable.haf_action_settings, 0, fragment::showOptions);
+            addMenuItem(R.string.haf_options, R.drawable.haf_action_settings, 0, fragment::showOptions);
         }
     }
 
@@ -153,7 +152,7 @@ public class StationTableRequestFragment extends LiveDataFragment {
         if (requestModel.createRequestCopy().getStation() != null
                 && requestModel.createRequestCopy().getStation().getType() == 98) {
             RequestManager.getInstance(getContext()).addRequest(
-                    RefreshRequestFactory.create());
+                    LocationRequests.createDefault());
         }
     }
 
@@ -451,8 +450,8 @@ public class StationTableRequestFragment extends LiveDataFragment {
      * posted. Location buttons disabled by a pending lookup are enabled again.
      */
     @Override
-    public void onScreenShown() {
-        super.onScreenShown();
+    public void onResume() {
+        super.onResume();
 
         TrackingManager.trackScreen(getActivity(), "stationboard-main");
 
@@ -527,8 +526,8 @@ public class StationTableRequestFragment extends LiveDataFragment {
     }
 
     @Override
-    public void onScreenHidden() {
-        super.onScreenHidden();
+    public void onPause() {
+        super.onPause();
     }
 
     public void setRequest(StationBoardRequest request) {

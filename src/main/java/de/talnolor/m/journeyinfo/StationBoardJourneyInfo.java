@@ -19,7 +19,7 @@ import android.text.style.StyleSpan;
 import de.talnolor.app.DelayDisplayMode;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.config.products.ConfigManager;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Connection;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.CurrentTime;

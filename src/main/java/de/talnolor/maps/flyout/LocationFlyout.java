@@ -29,7 +29,7 @@ import de.talnolor.data.Segment;
 import de.talnolor.data.SegmentList;
 import de.talnolor.data.TimeGrid;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
-import de.talnolor.input.picker.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.location.LocationViewModel;
 import de.talnolor.location.stationtable.BoardModeSettings;
 import de.talnolor.location.stationtable.StationTableFragment;

@@ -11,7 +11,7 @@ import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Location2;
-import de.talnolor.input.picker.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.positioning.LocationResult;
 import de.talnolor.ui.view.LocationView;

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import de.talnolor.data.TalnolorDataTypes.FlyoutType;
-import de.talnolor.input.picker.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.maps.manager.FlyoutController;
 import de.talnolor.tracking.TrackingManager;
 

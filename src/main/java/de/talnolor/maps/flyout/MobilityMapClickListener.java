@@ -13,7 +13,7 @@ import de.talnolor.data.request.connection.ConnectionRequestBuilder;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.export.ExportHandler;
 import de.talnolor.export.ExportManager;
-import de.talnolor.input.picker.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.location.stationboard.StationBoardLauncher;
 import de.talnolor.maps.manager.FlyoutState;
 import de.talnolor.maps.pojo.LiveMap;

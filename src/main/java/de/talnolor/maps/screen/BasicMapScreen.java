@@ -56,7 +56,7 @@ import de.talnolor.maps.view.BasicMapFooterView;
 import de.talnolor.maps.view.BasicFlyout;
 import de.talnolor.maps.view.BasicMapHeaderView;
 import de.talnolor.maps.view.DefaultMapContent;
-import de.talnolor.positioning.callbacks.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.data.live.LiveItem;
 import de.talnolor.utils.ListenerEvent;
 

@@ -2,7 +2,7 @@ package de.talnolor.maps.screen;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
-import de.talnolor.input.picker.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.positioning.RequestManager;
 
 class RequestResultListener implements AddressPickListener {

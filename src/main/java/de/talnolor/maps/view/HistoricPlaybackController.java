@@ -12,7 +12,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.maps.manager.LiveMapManager;
 import de.talnolor.maps.screen.BasicMapScreen;
-import de.talnolor.ui.details.TimeSelectionScreen;
+import de.talnolor.ui.details.TimePickerDialogFragment;
 import de.talnolor.ui.dialog.DialogFactory;
 import de.talnolor.utils.AppInfo;
 import de.talnolor.utils.TextFormatter;
@@ -103,7 +103,7 @@ public class HistoricPlaybackController implements View.OnClickListener {
 			// The time picker is pushed on top of the current screen and reports back through
 			// HistoricTimeListener.
 			TalnolorFragment currentScreen = appContext.getScreenStack().getCurrent();
-			appContext.getScreenStack().push(new TimeSelectionScreen(appContext, currentScreen, new HistoricTimeListener(this), historicTime, false));
+			appContext.getScreenStack().push(new TimePickerDialogFragment(appContext, currentScreen, new HistoricTimeListener(this), historicTime, false));
 		} else if (v.getId() == speedButton.getId()) {
 			String[] speedValues = new String[speeds.length];
 			for (int i = 0; i < speedValues.length; i++) {

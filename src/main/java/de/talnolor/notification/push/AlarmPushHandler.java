@@ -35,7 +35,7 @@ public class AlarmPushHandler extends AbstractStore {
         // A null or malformed value gives a pattern without a day mask. distribute turns that into
         // a single alarm.
         ValidityPattern validityPattern = ValidityPattern.parse(value);
-        List<MonitorSubscription> alarms = session.alarmsFor(key);
+        List<MonitorSubscription> alarms = lastResult.alarmsFor(key);
         List<MonitorSubscription> pushAlarms = new ArrayList<>();
         List<MonitorSubscription> surplus = new ArrayList<>();
         // With an AlarmCollection session the alarms come sorted by id, so range i reuses the i-th
@@ -59,7 +59,7 @@ public class AlarmPushHandler extends AbstractStore {
     @Override
     protected int doAdd(@NonNull String key) throws ServerException, ErrorWithCode, JSONException {
         // Every alarm under the key is re-sent with its own type, and all of them are counted.
-        List<MonitorSubscription> alarms = session.alarmsFor(key);
+        List<MonitorSubscription> alarms = lastResult.alarmsFor(key);
         for (PushItem it : alarms) {
             PushServerClient.updateType(context, HttpClientFactory.create(context),
                     PushRegistrationHandler.getInstance().getToken(context), it.getId(), it.getType());

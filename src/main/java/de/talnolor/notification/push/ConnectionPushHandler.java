@@ -27,7 +27,7 @@ public class ConnectionPushHandler extends AbstractStore {
     @Override
     protected int doAddWith(@NonNull String key, @Nullable String value) throws ServerException, ErrorWithCode, JSONException {
         // The id from the session lookup is passed to subscribe unchanged, even when it is null.
-        String pushId = session.unsupportedKey(key);
+        String pushId = lastResult.unsupportedKey(key);
         PushServerClient.subscribe(context,
                 HttpClientFactory.create(context),
                 PushRegistrationHandler.getInstance().getDeviceId(context),
@@ -39,7 +39,7 @@ public class ConnectionPushHandler extends AbstractStore {
     protected int doAdd(@NonNull String key) throws ServerException, ErrorWithCode, JSONException {
         // Type 5 is sent only when a push id exists. Without one nothing is sent, yet 1 is still
         // returned.
-        String pushId = session.unsupportedKey(key);
+        String pushId = lastResult.unsupportedKey(key);
         if (pushId != null) {
             PushServerClient.updateType(context, HttpClientFactory.create(context),
                     PushRegistrationHandler.getInstance().getToken(context), pushId,

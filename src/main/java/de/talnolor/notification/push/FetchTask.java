@@ -1,7 +1,7 @@
 package de.talnolor.notification.push;
 
 import de.talnolor.app.ErrorWithCode;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.notification.subscriptions.SubscriptionStore;
 
 class FetchTask implements Runnable {

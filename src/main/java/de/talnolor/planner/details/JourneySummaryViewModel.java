@@ -23,10 +23,10 @@ public class JourneySummaryViewModel extends ResourceProvidingViewModel {
     }
 
     /**
-     * The journey itself serves as the product.
+     * The journey's train serves as the product.
      */
     public Product getProduct() {
-        return journey;
+        return journey.getTrain();
     }
 
     public String getDirection() {

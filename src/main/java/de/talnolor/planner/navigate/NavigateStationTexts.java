@@ -131,7 +131,7 @@ public class NavigateStationTexts implements StationTextProvider {
                     if (description.length() > 0) {
                         description.append(" ");
                     }
-                    appendProductSignet(description, f);
+                    appendProductSignet(description, f.getLine());
                 }
             }
         }
@@ -148,7 +148,7 @@ public class NavigateStationTexts implements StationTextProvider {
         List<Pair<Journey, Connection2>> pairs = new ArrayList<>();
         if (ride != null) {
 
-            pairs.add(new Pair<Journey, Connection2>(ride, ride.getConnection()));
+            pairs.add(new Pair<Journey, Connection2>(ride.getJourney(), ride.getConnection()));
 
             Frequency frequency = ride.getFrequency();
             if (frequency != null && frequency.getJourneys() != null) {

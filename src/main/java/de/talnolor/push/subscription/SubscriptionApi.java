@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.app.ErrorWithCode;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.ServerException;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.ItemList2;
 import de.talnolor.data.push.LineFeedResult;
 import de.talnolor.data.subscription.SimpleSubscription;

@@ -28,6 +28,13 @@ public abstract class BaseDataAdapter<T extends LocationItem> extends CustomList
     }
 
     /**
+     * Asks the list to show the current content again.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /**
      * Defaults to an empty string. Subclasses override this to supply their own empty-list text.
      */
     public CharSequence getEmptyText() {

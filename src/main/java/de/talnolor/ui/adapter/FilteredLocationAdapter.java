@@ -9,9 +9,16 @@ public class FilteredLocationAdapter<T extends LocationItem> extends JourneySect
 
 	public FilteredLocationAdapter(Context context,
 			AdapterConfig config, T data) {
-		// Supplies a FirstResultLocationAdapter, whose filterResults keeps at most the first
+		// Supplies a FirstResultLocationAdapter, whose getLines keeps at most the first
 		// result.
 		super(context, config, new FirstResultLocationAdapter(context, config), data, false);
+	}
+
+	/**
+	 * @param patterns the config written out (see {@link AdapterConfig})
+	 */
+	public FilteredLocationAdapter(Context context, String patterns, T data) {
+		this(context, new AdapterConfig(patterns), data);
 	}
 
 }

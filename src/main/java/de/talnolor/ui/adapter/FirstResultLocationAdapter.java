@@ -8,15 +8,18 @@ import de.talnolor.data.Section;
 
 import java.util.List;
 
-public class FirstResultLocationAdapter extends LocationListAdapter {
+/**
+ * Provides only the first of the messages that the config shows.
+ */
+public class FirstResultLocationAdapter extends BaseLineProvider {
 
 	public FirstResultLocationAdapter(Context context, AdapterConfig config) {
 		super(context, config);
 	}
 	
 	@Override
-	public synchronized List<Section> filterResults(LocationItem extra) {
-		List<Section> list = super.filterResults(extra);
+	public synchronized List<Section> getLines(LocationItem extra) {
+		List<Section> list = super.getLines(extra);
 		// Keeps only the first result, modifying the list from super in place; an empty list is
 		// returned as is.
 		if(list.size() > 0) {

@@ -112,7 +112,7 @@ public class IVNavigationViewProvider extends ConnectionDetailsSection {
             currentPerl.setLineStyle(section.getStyle().getLineStyle());
             // Hooks the loading perl in after the section's own perl so the progress line stays
             // continuous.
-            listener.addPerl(currentPerl, perlView);
+            listener.insertPerlAfter(currentPerl, perlView);
             state = LoadState.LOADING;
         } else {
             // Laden abgeschlossen
@@ -177,7 +177,7 @@ public class IVNavigationViewProvider extends ConnectionDetailsSection {
             nextViews.add(navlineView);
 
             // Perl je Linie
-            listener.addPerl(navlineView.getPerlView(), previousPerl);
+            listener.insertPerlAfter(navlineView.getPerlView(), previousPerl);
             previousPerl = navlineView.getPerlView();
         }
 

@@ -13,7 +13,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.app.config.messages.ConfigManager;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.JourneyItem;
-import de.talnolor.ui.view.QuickactionData;
+import de.talnolor.ui.view.QuickActionVisibility;
 import de.talnolor.ui.view.StopLineView;
 import de.talnolor.ui.view.perl.PerlView;
 import de.talnolor.utils.ChangeRoute;
@@ -124,9 +124,9 @@ public class JourneyDetailsAdapter extends RecyclerView.Adapter {
     boolean progressVisible;
 
     /**
-     * {@link QuickactionData} of the title
+     * {@link QuickActionVisibility} of the title
      */
-    QuickactionData quickActions;
+    QuickActionVisibility quickActions;
 
     /**
      * Flag if map button is enabled
@@ -208,7 +208,7 @@ public class JourneyDetailsAdapter extends RecyclerView.Adapter {
             if (section != null && !(MainConfig.getInstance().hideStopsWithoutTime() && section.getDepartureTime() < 0
                     && section.getArrivalTime() < 0)) {
                 BaseDataAdapter arrivalAdapter = null;
-                LocationInfoAdapter departureAdapter = null;
+                LocationInfoTextProvider departureAdapter = null;
                 // With the message config enabled, both adapters come from the named configs.
                 // Otherwise only the arrival side gets a MessageTextAdapter and departureAdapter
                 // stays null.
@@ -216,7 +216,7 @@ public class JourneyDetailsAdapter extends RecyclerView.Adapter {
                     ConfigManager configManager = ConfigManager.getInstance(context);
                     arrivalAdapter = new JourneySectionAdapter<>(context,
                             configManager.getConfig("JourneyDetailsLocation"), section, false);
-                    departureAdapter = new LocationInfoAdapter<>(context,
+                    departureAdapter = new LocationInfoTextProvider<>(context,
                             configManager.getConfig("JourneyDetailsLocationInfo"), section);
                 } else {
                     arrivalAdapter = new MessageTextAdapter<>(context, section);
@@ -464,9 +464,9 @@ public class JourneyDetailsAdapter extends RecyclerView.Adapter {
     /**
      * Sets the navigation bar quickActions
      *
-     * @param quickActions {@code QuickactionData} to be set
+     * @param quickActions {@code QuickActionVisibility} to be set
      */
-    public void setQuickActions(QuickactionData quickActions) {
+    public void setQuickActions(QuickActionVisibility quickActions) {
         this.quickActions = quickActions;
     }
 

@@ -35,7 +35,7 @@ class JourneyDetailsHeaderHolder extends BaseJourneyHolder<Void> {
         // journeyAdapter.
         upperList.setAdapter(owner.upperVisible ? owner.upperAdapter : null);
         attributesList.setAdapter(owner.journeyAdapter);
-        quickActions.setQuickactionData(owner.quickActions);
+        quickActions.setActionStates(owner.quickActions);
         quickActions.setMapButtonEnabled(owner.mapButtonEnabled);
         // Text and visibility are applied separately, so the message is set even while errorView
         // is hidden. The header keeps no state of its own; every value is read from the owner

@@ -2,8 +2,8 @@ package de.talnolor.ui.adapter;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.loader.LocationListener2;
-import de.talnolor.loader.LocationResult;
+import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.LocationResult;
 import de.talnolor.ui.view.LocationView;
 import de.talnolor.ui.viewmodel.LocationViewModel;
 

@@ -1,8 +1,9 @@
 package de.talnolor.ui.adapter;
 
 /**
- * Told when the user changed the penalty settings of the bar graphs.
+ * Hears that a penalty setting of the penalty editor was changed.
  */
 public interface PenaltyChangeListener {
+
     void onPenaltyChanged();
 }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.RichtInfoSection;
+import de.talnolor.data.Section;
 import de.talnolor.data.messages.RichtInfoBuilder;
 
 import es.treenovum.desktop_app.ui.R;
@@ -65,7 +66,7 @@ public class RealtimeMessageAdapter<T extends Connection3> extends JourneyMessag
     }
 
     @Override
-    protected boolean shouldShowMessage(RichtInfoSection m) {
+    protected boolean shouldShowMessage(Section m) {
         // A cancellation hides every individual message, as does having more than one message.
         return !hasCancellation() && totalCount <= 1;
     }

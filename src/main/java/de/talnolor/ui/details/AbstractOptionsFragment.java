@@ -63,7 +63,7 @@ public abstract class AbstractOptionsFragment<RP extends Request2> extends Talno
         // again.
         if (adapter == null) {
             adapter = createAdapter(context);
-            adapter.setLinkListener(new OptionsLinkHandler(this));
+            adapter.setInfoListener(new OptionsLinkHandler(this));
         }
 
         // Back and dismiss go through onCloseRequested, so edits are saved or confirmed before

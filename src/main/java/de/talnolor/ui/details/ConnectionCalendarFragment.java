@@ -16,7 +16,7 @@ import android.widget.TextView;
 import de.talnolor.app.permission.CalendarPermissionChecker;
 import de.talnolor.app.permission.PermissionRequest;
 import de.talnolor.fragment.TalnolorFragment;
-import de.talnolor.listener.location.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.ui.adapter.CalendarEventAdapter;
 import de.talnolor.ui.view.DividerItemDecoration;
@@ -103,7 +103,7 @@ public class ConnectionCalendarFragment extends TalnolorFragment {
         // later calls.
         if (!loaded) {
             loaded = true;
-            PermissionRequest dc = new PermissionRequest(this, pc, null, new CalendarPermissionListener(this));
+            PermissionRequest dc = new PermissionRequest(this, pc, null, new PermissionResultListener2(this));
             dc.request();
         } else if (pc.hasPermission()) {
             queryCalendarEvents(getContext());

@@ -18,7 +18,7 @@ class DeferredUpdateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        holder.owner.callback.setFragmentShown(false);
+        holder.owner.screenCallback.setFragmentShown(false);
         handler.removeCallbacks(this);
     }
 }

@@ -2,7 +2,7 @@ package de.talnolor.ui.details;
 
 import de.talnolor.data.Location2;
 import de.talnolor.locating.LocationSearchAsyncTask;
-import de.talnolor.search.location.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 
 class HomeAddressCallback implements AddressPickListener {
     final TakeMeHomeSetting item;

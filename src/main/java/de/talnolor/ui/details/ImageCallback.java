@@ -11,17 +11,17 @@ class ImageCallback implements StateListener {
     }
 
     /**
-     * The journey is loaded whether the image shows or hides. Only onHide makes the image view
-     * visible.
+     * The journey is loaded whether the image loads or not. Only a loaded image makes the image
+     * view visible.
      */
     @Override
-    public void onShow() {
-        screen.controller.loadJourney(screen.journey);
+    public void onLoadFailed() {
+        screen.controller.onJourneyChanged(screen.journey);
     }
 
     @Override
-    public void onHide() {
-        screen.controller.loadJourney(screen.journey);
+    public void onLoaded() {
+        screen.controller.onJourneyChanged(screen.journey);
         screen.setImageVisible(true);
     }
 }

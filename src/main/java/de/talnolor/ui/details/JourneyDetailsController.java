@@ -68,7 +68,7 @@ public class JourneyDetailsController extends Fragment implements RequestListene
 
     TalnolorActivityHost host;
 
-    Destination destination;
+    JourneyDetailsScreen destination;
 
     Journey journey;
 
@@ -80,7 +80,7 @@ public class JourneyDetailsController extends Fragment implements RequestListene
 
     private Connection2 connection;
 
-    private OnStopSelectedListener stopClickListener;
+    private de.talnolor.ui.details.StopClickListener stopClickListener;
 
     /**
      * True from requestJourneyUpdate or markLoading until the next journey or error callback.
@@ -112,7 +112,7 @@ public class JourneyDetailsController extends Fragment implements RequestListene
      * @param callback callback to change the menu of the main screen
      */
     public JourneyDetailsController(TalnolorActivityHost host, Journey journey, Connection2 direct,
-                                    @NonNull Destination dest, @NonNull ScreenCallback callback) {
+                                    @NonNull JourneyDetailsScreen dest, @NonNull ScreenCallback callback) {
         this.host = host;
         this.journey = journey;
         this.connection = direct;
@@ -161,7 +161,7 @@ public class JourneyDetailsController extends Fragment implements RequestListene
      */
     @Override
     public void onStopClick(View v, StopWrapper stop) {
-        stopClickListener.onStopSelected(stop.getStop(), v);
+        stopClickListener.onStopClick(stop.getStop(), v);
     }
 
     /**
@@ -368,7 +368,7 @@ public class JourneyDetailsController extends Fragment implements RequestListene
         super.onPause();
     }
 
-    public void setStopClickListener(OnStopSelectedListener listener) {
+    public void setStopClickListener(de.talnolor.ui.details.StopClickListener listener) {
         stopClickListener = listener;
     }
 
@@ -457,7 +457,7 @@ public class JourneyDetailsController extends Fragment implements RequestListene
     private void setupListeners() {
         if (adapter != null) {
             adapter.setPushListener(new PushClickListener(this));
-            adapter.setMapListener(new MapClickListener(this));
+            adapter.setMapListener(new ReloadClickListener(this));
             adapter.setSearchClickListener(new SearchClickListener(this));
             adapter.setStopClickListener(this);
         }
@@ -522,6 +522,13 @@ public class JourneyDetailsController extends Fragment implements RequestListene
         } else {
             view.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The journey can be shown on a map when journey maps are enabled and the journey is complete.
+     */
+    boolean hasMap() {
+        return AppConfig.getInstance().isJourneyMapEnabled() && journey != null && journey.isComplete();
     }
 
     /**

@@ -97,6 +97,13 @@ public class JourneyDetailsScreen extends TalnolorFragment {
         }
     }
 
+    /**
+     * The journey can be refreshed while its list shows, not on the map.
+     */
+    boolean allowsRefresh() {
+        return !showingMap;
+    }
+
     private void refreshJourney() {
         // Refresh applies only to the list. On the map it does nothing.
         if (!showingMap) {
@@ -140,7 +147,7 @@ public class JourneyDetailsScreen extends TalnolorFragment {
                 }
             } else {
                 // With no journey at all, the list only shows loading.
-                controller.showLoading();
+                controller.markLoading();
             }
         }
 
@@ -176,7 +183,7 @@ public class JourneyDetailsScreen extends TalnolorFragment {
         // Loadable journeys fetch their details through the request listener. Any other journey
         // falls back to a controller refresh.
         if (journey instanceof LoadableJourney) {
-            controller.showLoading();
+            controller.markLoading();
             ((LoadableJourney) journey).loadJourneyDetails(HciTaskFactory.getInstance(getContext()), new JourneyRequestListener(this));
         } else {
             controller.refresh();

@@ -14,7 +14,7 @@ class JourneyRequestListener implements RequestListener {
 
     @Override
     public void onRequest(RequestError error) {
-        screen.controller.showError(error);
+        screen.controller.onRequestError(error);
     }
 
     @Override
@@ -27,7 +27,7 @@ class JourneyRequestListener implements RequestListener {
             String imgKey = (String) journey.getNoteKeys().get(0);
             screen.loadImage(imgKey);
         } else {
-            screen.controller.loadJourney(journey);
+            screen.controller.onJourneyChanged(journey);
         }
         screen.updateHeader();
         screen.updateDirection();

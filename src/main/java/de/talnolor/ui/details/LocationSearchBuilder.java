@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.fragment.TalnolorFragment;
-import de.talnolor.listener.location.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.locations.SuggestionAdapterBuilder;
 
 /**

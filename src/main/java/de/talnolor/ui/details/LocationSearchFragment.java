@@ -38,7 +38,7 @@ import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.input.NfcInputDialog;
 import de.talnolor.input.qr.InputReaderFactory;
 import de.talnolor.input.reader.ReaderFactory;
-import de.talnolor.listener.location.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.locations.LocationSearchSource;
 import de.talnolor.locations.LocationSourceManager;
 import de.talnolor.locations.SuggestionAdapter;
@@ -409,7 +409,7 @@ public class LocationSearchFragment extends TalnolorFragment {
         RequestLoader locationService = RequestManager.getInstance(getContext());
         // A separate request with a 10,000 ms timeout. It is not the headingListener field and is
         // not removed by stopDirectionListening.
-        LocationRequest headingListener = new LocationRequest(new CurrentPositionListener(this)).withTimeout(10000L);
+        LocationRequest headingListener = new LocationRequest(new GpsLocationListener(this)).withTimeout(10000L);
         locationService.addRequest(headingListener);
     }
 

@@ -1,7 +1,7 @@
 package de.talnolor.ui.details;
 
 import de.talnolor.fragment.TalnolorFragment;
-import de.talnolor.listener.location.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 
 /**
  * Parameters of the location search, set by the builder.

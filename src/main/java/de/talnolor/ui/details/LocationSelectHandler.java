@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.FavoriteManager;
-import de.talnolor.input.location.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.locations.OnSuggestionSelectedListener;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.utils.AppInfo;
@@ -23,7 +23,7 @@ class LocationSelectHandler implements OnSuggestionSelectedListener {
     }
 
     @Override
-    public void onSuggestionSelected(@NonNull Location2 loc, int cursorPos) {
+    public void onLocationPicked(@NonNull Location2 loc, int cursorPos) {
         // Cancel the running search first, so that results arriving late do not refill the list
         // after an entry was chosen.
         screen.locationSearch.cancel();

@@ -17,7 +17,7 @@ import de.talnolor.data.request.trainsearch.TrainSearchRequest;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.ui.adapter.NearbyJourneyAdapter;
 import de.talnolor.ui.view.CustomListView;
-import de.talnolor.utils.LocationFinder;
+import de.talnolor.utils.CurrentPositionResolver;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -73,7 +73,7 @@ public class NearbyJourneysFragment extends TalnolorFragment {
         // starts do not look it up again.
         if (location == null) {
             setLoading(true);
-            LocationFinder finder = new LocationFinder(getActivity(), talnolorContext.getSearchRequester(),
+            CurrentPositionResolver finder = new CurrentPositionResolver(getActivity(), talnolorContext.getSearchRequester(),
                     null, new NearbyLocationListener(this), 0);
             finder.start();
         }

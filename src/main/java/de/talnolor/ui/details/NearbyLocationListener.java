@@ -1,6 +1,6 @@
 package de.talnolor.ui.details;
 
-import de.talnolor.common.listener.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.data.Location2;
 
 /**

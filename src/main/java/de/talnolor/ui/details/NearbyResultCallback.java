@@ -1,7 +1,7 @@
 package de.talnolor.ui.details;
 
 import de.talnolor.data.Location2;
-import de.talnolor.input.location.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.utils.AppInfo;
 
 /**

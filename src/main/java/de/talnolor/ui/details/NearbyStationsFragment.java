@@ -17,7 +17,7 @@ import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.data.request.search.ResultRequest;
 import de.talnolor.data.request.search.SearchRequest;
 import de.talnolor.fragment.TalnolorFragment;
-import de.talnolor.input.location.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.ui.adapter.LocationListAdapter;
 

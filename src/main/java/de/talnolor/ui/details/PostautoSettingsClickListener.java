@@ -20,7 +20,7 @@ class PostautoSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         TrackingManager.trackEvent("postauto-more-option-selected", new TrackingProperty("type", "settings"));
-        fragment.getViewNavigator().replaceScreen(new ProfileSettingsFragment(fragment), fragment, 7);
+        fragment.getViewNavigator().replaceScreen(new SettingsFragment(fragment), fragment, 7);
     }
 
 }

@@ -20,23 +20,23 @@ class RefreshRunnable implements Runnable {
     public void run() {
         // With pull-to-refresh enabled and allowed, loading is shown by the refresh layout's
         // spinner. Otherwise the adapter shows the loading state itself.
-        if (AppConfig.getInstance().isPullToRefreshEnabled() && controller.refreshState.isAllowed()) {
-            if (controller.refreshLayout != null) {
+        if (AppConfig.getInstance().isPullToRefreshEnabled() && controller.destination.allowsRefresh()) {
+            if (controller.swipeRefresh != null) {
                 // Posted to the layout, so the loading flag is read when the post runs.
-                controller.refreshLayout.post(new SetRefreshingRunnable(this));
+                controller.swipeRefresh.post(new SetRefreshingRunnable(this));
             }
         } else {
             controller.adapter.setLoadingState(controller.loading);
         }
-        CustomListView listView = controller.listView;
+        CustomListView listView = controller.messageList;
         // The message list and its spacer are shown only when there is at least one message.
-        ViewUtils.setVisible(listView, controller.messageAdapter != null && controller.messageAdapter.getCount() > 0);
-        View msgListSpace = controller.rootView != null ? controller.rootView.findViewById(R.id.rt_message_list_space) : null;
-        ViewUtils.setVisible(msgListSpace, controller.messageAdapter != null && controller.messageAdapter.getCount() > 0);
+        ViewUtils.setVisible(listView, controller.headerInfoAdapter != null && controller.headerInfoAdapter.getCount() > 0);
+        View msgListSpace = controller.container != null ? controller.container.findViewById(R.id.rt_message_list_space) : null;
+        ViewUtils.setVisible(msgListSpace, controller.headerInfoAdapter != null && controller.headerInfoAdapter.getCount() > 0);
 
         if (controller.adapter != null) {
             // The empty view appears only when loading has finished and there are no items.
-            controller.adapter.setEmptyVisible(!controller.loading && controller.getDisplayItems() == null);
+            controller.adapter.setEmptyVisible(!controller.loading && controller.getJourneyItem() == null);
             // The menu state is created once and reused on later refreshes.
             if (controller.menuState == null) {
                 controller.menuState = new JourneyDetailsMenuState(controller);
@@ -60,7 +60,7 @@ class RefreshRunnable implements Runnable {
             JourneyDetailsController.loadImage(controller, controller.imageUrl);
         }
 
-        controller.callback.updateMenu();
+        controller.screenCallback.updateMenu();
 
         if(controller.adapter != null) {
             controller.adapter.notifyDataSetChanged();

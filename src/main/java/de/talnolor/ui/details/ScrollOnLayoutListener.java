@@ -13,7 +13,7 @@ class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     @Override
     public void onGlobalLayout() {
         // Removes itself first so the scroll is applied once, not on every later layout pass.
-        runnable.holder.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        runnable.holder.applyScroll();
+        runnable.holder.container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        runnable.holder.scrollToConnection();
     }
 }

@@ -15,7 +15,7 @@ class ScrollToPositionRunnable implements Runnable {
         // Entries exist but the list has no laid-out children yet, so the scroll is deferred to
         // the next global layout pass.
         if (holder.adapter.getEntryCount() > 0 && holder.recyclerView.getChildCount() == 0) {
-            holder.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollOnLayoutListener(this));
+            holder.container.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollOnLayoutListener(this));
             return;
         }
 

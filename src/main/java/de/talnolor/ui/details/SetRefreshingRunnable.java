@@ -12,6 +12,6 @@ class SetRefreshingRunnable implements Runnable {
     public void run() {
         // Reads loading at run time, so the spinner shows the latest state rather than the state
         // at post time.
-        parent.controller.refreshLayout.setRefreshing(parent.controller.loading);
+        parent.controller.swipeRefresh.setRefreshing(parent.controller.loading);
     }
 }

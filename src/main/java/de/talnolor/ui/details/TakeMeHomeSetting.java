@@ -3,7 +3,7 @@ package de.talnolor.ui.details;
 import android.support.annotation.NonNull;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.search.location.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 
 import es.treenovum.desktop_app.ui.R;
 

@@ -25,7 +25,7 @@ class UpdateViewsRunnable implements Runnable {
         }
         if (controller.journey != null) {
             if (controller.dataAdapter != null) {
-                controller.dataAdapter.setData(controller.getDisplayItems());
+                controller.dataAdapter.setData(controller.getJourneyItem());
             }
             if (controller.adapter != null) {
                 controller.adapter.setHeader(TextFormatter.formatJourneyNotes(controller.host.getContext(), controller.journey));
@@ -39,18 +39,18 @@ class UpdateViewsRunnable implements Runnable {
 
         // The scroll is reapplied only when descriptions are enabled.
         if (AppConfig.getInstance().isDescriptionEnabled()) {
-            controller.applyScroll();
+            controller.scrollToConnection();
         }
 
         // The header's content description is the section description, followed by "; " and the
         // message adapter's empty text when that adapter exists.
-        if (controller.headerView != null) {
+        if (controller.headView != null) {
             SpannableStringBuilder builder = new SpannableStringBuilder(
                     ConnectionDescriptions.describeSectionWithDestination(controller.host.getContext(), controller.journey));
-            if (controller.messageAdapter != null) {
-                builder.append("; ").append(controller.messageAdapter.getEmptyText());
+            if (controller.headerInfoAdapter != null) {
+                builder.append("; ").append(controller.headerInfoAdapter.getEmptyText());
             }
-            controller.headerView.setContentDescription(builder);
+            controller.headView.setContentDescription(builder);
         }
 
         // Notified last, after all group and header changes are in place.

@@ -22,7 +22,7 @@ class CategoryCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
         // categorySelectListener must be set before any radio change. The group name goes to the
         // screen before the filter is applied.
-        owner.categorySelectListener.onCategorySelected(checkedRadioButton.getText().toString());
+        owner.categorySelectListener.onFilterTextChanged(checkedRadioButton.getText().toString());
 
         owner.onRadioSelected(index);
 

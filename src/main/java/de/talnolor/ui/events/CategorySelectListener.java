@@ -29,7 +29,7 @@ class CategorySelectListener implements CategoryListener {
         fragment.eventAdapter.setEvents(fragment.eventResult.getSegments());
         fragment.eventAdapter.setMessage(
             fragment.getContext().getResources().getString(R.string.haf_no_event_found_due_to_restrictions));
-        fragment.eventAdapter.notifyChanged();
+        fragment.eventAdapter.notifyDataChanged();
 
         // false: the map returns to the default viewport without zooming to the filtered segments.
         fragment.updateMapState(false);

@@ -131,10 +131,10 @@ public class EventFilterBar extends LinearLayout {
             radioGroup.addView(createDivider());
             RadioButton childLayout = (RadioButton) LayoutInflater.from(getContext()).inflate(R.layout.haf_button_event_radiobutton, this, false);
 
-            childLayout.setText(categories.getGroupName(index));
+            childLayout.setText(categories.getGroupNameAt(index));
             // Keeps the button's existing end drawable (index 2) and replaces only the start
             // drawable with the group icon.
-            childLayout.setCompoundDrawablesWithIntrinsicBounds(categories.getGroupIcon(index), null, childLayout.getCompoundDrawables()[2], null);
+            childLayout.setCompoundDrawablesWithIntrinsicBounds(categories.getGroupIconAt(index), null, childLayout.getCompoundDrawables()[2], null);
             childLayout.setOnClickListener(new CategoryClickListener(this));
             childLayout.setTag(R.id.tag_event_group_index, index);
             childLayout.setContentDescription(getContext().getString(R.string.haf_descr_events_category, childLayout.getText()));
@@ -142,8 +142,8 @@ public class EventFilterBar extends LinearLayout {
             radioGroup.addView(childLayout);
         } else {
             CheckBox checkBox = (CheckBox) LayoutInflater.from(getContext()).inflate(R.layout.haf_button_event_category, this, false);
-            checkBox.setText(categories.getGroupName(index));
-            checkBox.setBackgroundResource(categories.getGroupBackground(index));
+            checkBox.setText(categories.getGroupNameAt(index));
+            checkBox.setBackgroundResource(categories.getGroupButtonIcon(index));
             checkBox.setOnCheckedChangeListener(new CheckBoxCheckedListener(this));
             checkBoxes[index] = checkBox;
             addView(checkBox);

@@ -35,7 +35,7 @@ class EventLoadTask extends AsyncTask implements RequestCallback2 {
             fragment.eventAdapter.setLoading(true);
             fragment.eventAdapter.clear();
             // Liste aktualisieren
-            fragment.eventAdapter.notifyChanged();
+            fragment.eventAdapter.notifyDataChanged();
 
             // false: no zoom, since nothing is shown while loading.
             fragment.updateMapState(false);
@@ -86,7 +86,7 @@ class EventLoadTask extends AsyncTask implements RequestCallback2 {
 
         fragment.eventAdapter.setEvents(fragment.eventResult == null ? null : fragment.eventResult.getSegments());
         fragment.eventAdapter.setLoading(false);
-        fragment.eventAdapter.notifyChanged();
+        fragment.eventAdapter.notifyDataChanged();
         // true: zooms to all loaded segments.
         fragment.updateMapState(true);
     }

@@ -1,5 +1,6 @@
 package de.talnolor.ui.feedback;
 
+import de.talnolor.app.MainConfig;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.Nullable;
@@ -33,6 +34,13 @@ public class FeedbackButtonView extends AppCompatButton {
         super(context, attrs);
         setText(R.string.haf_smartreview_prompt_feedback_question);
         setOnClickListener(new AskClickListener());
+    }
+
+    /**
+     * @return whether the app asks for feedback on journey sections (FEEDBACK_ENABLED)
+     */
+    public static boolean isFeedbackAvailable() {
+        return MainConfig.getInstance().isFeedbackEnabled();
     }
 
     public void bind(@Nullable TalnolorActivityHost host, @Nullable Section2 section) {

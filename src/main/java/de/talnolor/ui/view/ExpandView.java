@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 
 import es.treenovum.desktop_app.ui.R;
@@ -315,6 +316,21 @@ public class ExpandView extends LinearLayout {
                 // Listeners run while the lock on this is held and before the posted relayout has
                 // run.
                 listener.onExpandChanged( this, expanded );
+            }
+        }
+    }
+
+    /**
+     * Hides the progress bars among the expanded views, once what they wait for has loaded.
+     */
+    public void hideProgress() {
+        synchronized (this) {
+            if (expandedViews != null) {
+                for (View view : expandedViews) {
+                    if (view instanceof ProgressBar) {
+                        view.setVisibility( GONE );
+                    }
+                }
             }
         }
     }

@@ -1,10 +1,12 @@
 package de.talnolor.ui.view;
 
 /**
- * Told when a part is shown or hidden.
+ * Told whether an image could be loaded.
  */
 public interface StateListener {
-    void onShow();
+    /** No image was loaded; nothing is shown. */
+    void onLoadFailed();
 
-    void onHide();
+    /** The image was loaded and set. */
+    void onLoaded();
 }

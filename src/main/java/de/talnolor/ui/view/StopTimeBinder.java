@@ -28,7 +28,7 @@ public class StopTimeBinder {
         stv.adapter = new StopWrapper(stv.getContext(), data, stv.displayOptions);
         stv.showIcon = showIcon;
         stv.showDetails = showDetails;
-        stv.displayOptions.setLineCount(lineCount);
-        stv.displayOptions.setLabel(label);
+        stv.displayOptions.setReferenceOffset(lineCount);
+        stv.displayOptions.setDelayKind(label);
     }
 }

@@ -17,4 +17,11 @@ public interface EventSource<T> {
      * @param observer The observer that will receive the events
      */
     void observe(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer);
+
+    /**
+     * Same as observe.
+     */
+    default void observeEvent(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
+        observe(owner, observer);
+    }
 }

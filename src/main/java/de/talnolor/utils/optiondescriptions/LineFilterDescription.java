@@ -21,7 +21,7 @@ public class LineFilterDescription implements OptionsDescribable {
 
    @Override
    public String getOptionsDescription() {
-      return this.connection != null && this.connection.getLineFilter() != null && this.connection.getLineFilter().length != 0 ? (
+      return this.connection != null && this.connection.getLineFilter() != null && !this.connection.getLineFilter().isEmpty() ? (
               this.connection.isLineFilterInclusive() ? this.context.getString(R.string.haf_option_line_filter_inclusive) : this.context.getString(
                       R.string.haf_option_line_filter_exclusive)) + " " + this.context.getString(
               R.string.haf_option_line_filter_label) + " " + StringUtils.join(this.connection.getLineFilter(), ",") : "";

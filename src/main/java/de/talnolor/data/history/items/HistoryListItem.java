@@ -1,13 +1,7 @@
 package de.talnolor.data.history.items;
 
-public class HistoryListItem {
-    private String id;
+public interface HistoryListItem {
+    String getId();
 
-    public Object getViewType() {
-        return null;
-    }
-
-    public String getId() {
-        return id;
-    }
+    int getViewType();
 }

@@ -2,33 +2,84 @@ package de.talnolor.data.request.connection;
 
 import android.content.Context;
 
+import de.talnolor.data.CurrentTime;
+import de.talnolor.data.Location2;
+import de.talnolor.storage.PreferenceStore;
+import de.talnolor.storage.Preferences;
+
+import es.treenovum.desktop_app.ui.R;
+
+/**
+ * Builds a connection request from the last stored one: with its locations and/or its options,
+ * as the constructor asks, and the current time.
+ */
 public class ConnectionRequestBuilder {
-    private boolean arg0;
-    private boolean arg1;
+
+    private static final String KEY = "request";
+
+    private final boolean withLocations;
+    private final boolean withOptions;
     private ConnectionRequest request;
-    private Context startToCurrentPosition;
 
-    public ConnectionRequestBuilder(boolean arg0, boolean arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    /** Keeps the stored options but not the locations. */
+    public ConnectionRequestBuilder() {
+        this(false, true);
     }
 
-    public ConnectionRequest build() {
-        return null;
+    public ConnectionRequestBuilder(boolean withLocations, boolean withOptions) {
+        this.withLocations = withLocations;
+        this.withOptions = withOptions;
     }
 
-    public void setRequest(ConnectionRequest p0) {
-        this.request = p0;
+    private static Preferences prefs() {
+        return PreferenceStore.get("connection_request_defaults");
     }
 
-    public void setStartToCurrentPosition(Context p0) {
-        this.startToCurrentPosition = p0;
-    }
-
-    public ConnectionRequest getRequest() {
+    /** The request the builder works on. */
+    public synchronized ConnectionRequest getRequest() {
+        if (request == null) {
+            ConnectionRequest stored = ConnectionRequest.parse(prefs().get(KEY));
+            if (stored == null) {
+                request = new ConnectionRequest(null, null, null);
+            } else if (withOptions) {
+                request = stored;
+                if (!withLocations) {
+                    request.setOrigin(null);
+                    request.setDestination(null);
+                    request.clearVias();
+                    request.clearAntiVias();
+                }
+            } else {
+                request = new ConnectionRequest(withLocations ? stored.getOrigin() : null,
+                        withLocations ? stored.getDestination() : null, null);
+            }
+            request.setTime(null);
+        }
         return request;
     }
 
-    public void store(ConnectionRequest p0) {
+    public synchronized void setRequest(ConnectionRequest request) {
+        this.request = request;
+    }
+
+    /** A new request from the builder's request, for now. */
+    public ConnectionRequest build() {
+        ConnectionRequest result = new ConnectionRequest(getRequest());
+        result.setTime(new CurrentTime());
+        return result;
+    }
+
+    /** Makes the current position the start of the request. */
+    public void setStartToCurrentPosition(Context context) {
+        Location2 current = new Location2(context.getString(R.string.haf_current_position));
+        current.setType(98);
+        getRequest().setOrigin(current);
+    }
+
+    /** Stores the request as the defaults for the next requests. */
+    public void store(ConnectionRequest request) {
+        if (request == null) return;
+        prefs().put(KEY, request.serialize());
+        this.request = null;
     }
 }

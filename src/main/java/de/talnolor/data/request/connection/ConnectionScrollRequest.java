@@ -3,7 +3,7 @@ package de.talnolor.data.request.connection;
 import android.support.annotation.NonNull;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.hci.ConversionConnectionSet;
 import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.data.request.AbstractRequest;

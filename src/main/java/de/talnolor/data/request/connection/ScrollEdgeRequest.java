@@ -1,7 +1,7 @@
 package de.talnolor.data.request.connection;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.hci.ConversionConnectionSet;
 import de.talnolor.data.request.AbstractRequest;

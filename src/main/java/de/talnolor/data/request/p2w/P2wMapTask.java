@@ -3,7 +3,7 @@ package de.talnolor.data.request.p2w;
 import android.content.Context;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;

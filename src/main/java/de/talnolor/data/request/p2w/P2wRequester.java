@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.support.annotation.NonNull;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.RequestError;

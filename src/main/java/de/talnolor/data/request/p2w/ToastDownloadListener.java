@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.RequestError;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.ServerException;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Departure;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;

@@ -1,7 +1,7 @@
 package de.talnolor.data.request.trainsearch;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.common.R;
+import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Location3;
 import de.talnolor.data.request.OnlineRequest;
 import de.talnolor.data.request.RequestError;

@@ -209,6 +209,45 @@ public class TrainSearchRequest extends Request2
 		return reference;
 	}
 
+	/** The train name that the search (JourneyMatch) looks for: the query. */
+	public String getName()
+	{
+		return reference;
+	}
+
+	public void setName(String name)
+	{
+		this.reference = name;
+	}
+
+	/** The online search's name for returnTrip: the date of the request time is left out. */
+	public boolean isIgnoreDate()
+	{
+		return returnTrip;
+	}
+
+	public void setIgnoreDate(boolean ignoreDate)
+	{
+		this.returnTrip = ignoreDate;
+	}
+
+	/** The online search's name for fastestOnly: the time of day is left out. */
+	public boolean isIgnoreTime()
+	{
+		return fastestOnly;
+	}
+
+	public void setIgnoreTime(boolean ignoreTime)
+	{
+		this.fastestOnly = ignoreTime;
+	}
+
+	/** The line filter of a filtered search; null for the classic search. */
+	public String getFilter()
+	{
+		return filterName;
+	}
+
 	/** The train (name or number) to search for; the reference typed by the user. */
 	public String getQuery()
 	{

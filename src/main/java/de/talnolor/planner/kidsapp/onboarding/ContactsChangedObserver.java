@@ -25,9 +25,9 @@ class ContactsChangedObserver implements Observer {
     public void onContactsChanged(@Nullable ListResult<ContactEntity> contacts) {
         // A null or empty list clears the contact, so no stale entry stays shown.
         if (contacts != null && contacts.size() > 0) {
-            page.contactsController.getContactViewModel().setContact(contacts.get(0));
+            page.contactsController.getEditModel().loadContact(contacts.get(0));
         } else {
-            page.contactsController.getContactViewModel().setContact((ContactEntity) null);
+            page.contactsController.getEditModel().loadContact((ContactEntity) null);
         }
     }
 }

@@ -44,7 +44,7 @@ public class EmergencyContactPage extends OnboardingPage {
     @Override
     public PageState getState() {
         // The contact view model doubles as the page state.
-        return contactsController.getContactViewModel();
+        return contactsController.getEditModel();
     }
 
     @Override
@@ -65,12 +65,12 @@ public class EmergencyContactPage extends OnboardingPage {
     }
 
     private void bindData() {
-        DataBinding.bindDrawable(fragment, (ImageView) contactsView.findViewById(R.id.emergency_contact_image_photo), contactsController.getContactViewModel().getPhoto());
-        DataBinding.bindErasableText(fragment, (ErasableEditText) contactsView.findViewById(R.id.emergency_contact_input_name), contactsController.getContactViewModel().getName());
-        DataBinding.bindErasableText(fragment, (ErasableEditText) contactsView.findViewById(R.id.emergency_contact_input_phonenumber), contactsController.getContactViewModel().getPhoneNumber());
+        DataBinding.bindDrawable(fragment, (ImageView) contactsView.findViewById(R.id.emergency_contact_image_photo), contactsController.getEditModel().getPhoto());
+        DataBinding.bindErasableText(fragment, (ErasableEditText) contactsView.findViewById(R.id.emergency_contact_input_name), contactsController.getEditModel().getName());
+        DataBinding.bindErasableText(fragment, (ErasableEditText) contactsView.findViewById(R.id.emergency_contact_input_phonenumber), contactsController.getEditModel().getPhone());
         // Whenever the stored contact list changes, its first entry is loaded into the editor, or
         // the fields are cleared when the list is empty.
-        contactsController.getContactViewModel().getContacts().observe(fragment, new ContactsChangedObserver(this));
+        contactsController.getEditModel().getContacts().observe(fragment, new ContactsChangedObserver(this));
     }
 
     private void bindClickListener() {
@@ -80,7 +80,7 @@ public class EmergencyContactPage extends OnboardingPage {
     @Override
     public void onNext(@NonNull Runnable goNext) {
         // Saving before goNext stores the contact before the page changes.
-        contactsController.getContactViewModel().save();
+        contactsController.getEditModel().saveContact();
         goNext.run();
     }
 }

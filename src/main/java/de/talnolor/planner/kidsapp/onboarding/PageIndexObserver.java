@@ -26,8 +26,8 @@ class PageIndexObserver implements Observer {
         // unchanged.
         if (pageIdx != null && pageIdx >= 0 && pageIdx < fragment.adapter.getCount()) {
             AppInfo.screen(fragment.getContext(), fragment.pager);
-            // Paging is disabled on the pager, so this call has to bypass that setting.
-            fragment.pager.setCurrentItemIgnoreDisabled(pageIdx);
+            // Swiping is disabled on the pager; changing the page from code still works.
+            fragment.pager.setCurrentItem(pageIdx);
         }
     }
 }

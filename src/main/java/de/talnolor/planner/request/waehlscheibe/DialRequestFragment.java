@@ -92,7 +92,7 @@ public class DialRequestFragment extends TalnolorFragment {
         if (requestLoader != null) {
             // Without a loader, the current location is never passed to the take-me-there view
             // model.
-            requestLoader.load(new SessionListener(this));
+            requestLoader.requestPosition(new SessionListener(this));
         }
     }
 

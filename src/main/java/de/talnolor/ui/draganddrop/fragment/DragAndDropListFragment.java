@@ -22,7 +22,7 @@ import de.talnolor.ui.takemethere.view.TakeMeThereView;
 import de.talnolor.ui.takemethere.viewmodel.TakeMeThereViewModel;
 import de.talnolor.utils.AppInfo;
 import de.talnolor.utils.GridSpacingItemDecoration;
-import de.talnolor.utils.LocationRequestBuilder;
+import de.talnolor.utils.CurrentPositionResolver;
 import de.talnolor.utils.ViewUtils;
 
 import es.treenovum.desktop_app.ui.R;
@@ -156,7 +156,7 @@ public class DragAndDropListFragment extends TalnolorFragment {
         // view model loads the location itself.
         if (viewModel.isShowCurrentPosition()) {
             if (permissionHelper.hasLocationPermission()) {
-                new LocationRequestBuilder(getActivity(), this, null, viewModel, 0)
+                new CurrentPositionResolver(getActivity(), this, null, viewModel, 0)
                         .setShowErrorDialog(false)
                         .setShowProgressDialog(false)
                         .start();

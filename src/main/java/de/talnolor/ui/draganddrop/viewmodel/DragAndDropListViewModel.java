@@ -15,7 +15,7 @@ import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryEntry2;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereManager;
-import de.talnolor.location.listener.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.utils.CurrentLocationProvider;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestBuilder;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.data.request.p2w.P2wRequester;
-import de.talnolor.location.request.LocationRequestStarter;
+import de.talnolor.location.request.LocationRequests;
 import de.talnolor.ui.history.adapter.OnItemClickListener;
 import de.talnolor.ui.history.view.RelationHistoryItemView;
 import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
@@ -94,7 +94,7 @@ public class RelationHistoryClickListener implements OnItemClickListener<Request
 		request.setFromHistory(true);
 		request.setTime(null);
 
-		LocationRequestStarter.start(
+		LocationRequests.start(
 				host.getActivity(), host.getScreenStack(), host.getSearchRequester(),
 				request, true, true,
 				AppConfig.getInstance().getSearchFillMode() != SearchFillMode.SEARCH);

@@ -12,7 +12,7 @@ import de.talnolor.app.SearchFillMode;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestBuilder;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
-import de.talnolor.location.request.LocationRequestStarter;
+import de.talnolor.location.request.LocationRequests;
 import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
 
 /**
@@ -96,6 +96,6 @@ public class RequestNavigator {
         // SEARCH are passed on as they are.
         boolean showLoadingScreen = AppConfig.getInstance().getSearchFillMode() != SearchFillMode.FILL;
 
-        LocationRequestStarter.start(activity, stack, services, request, showLoadingScreen, AppPreferences.getInstance().isOffline(), AppConfig.getInstance().getSearchFillMode() != SearchFillMode.SEARCH);
+        LocationRequests.start(activity, stack, services, request, showLoadingScreen, AppPreferences.getInstance().isOffline(), AppConfig.getInstance().getSearchFillMode() != SearchFillMode.SEARCH);
     }
 }

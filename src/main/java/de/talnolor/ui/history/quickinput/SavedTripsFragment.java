@@ -34,7 +34,7 @@ public class SavedTripsFragment extends TabFragment implements TabHost.OnTabChan
         QuickInputPanel quickInput = v.findViewById(R.id.tabhost_history);
         // Saving of the last tab is turned off before setup runs.
         quickInput.setSaveLastTab(false);
-        quickInput.setupForSavedTrips(activity, getChildFragmentManager());
+        quickInput.setupForSavedTrips(talnolorContext, getChildFragmentManager());
         quickInput.setOnTabChangeListener(this);
         // Calling the listener directly reports the tab showing at creation, not only later
         // switches.

@@ -33,7 +33,7 @@ public class StandaloneQuickInputFragment extends TabFragment
         // R.id.tabhost_history.
         QuickInputPanel quickInput = v.findViewById(R.id.tabhost_history);
         // The panel gets this fragment's child fragment manager, not the activity's.
-        quickInput.setupForStandaloneView(activity, getChildFragmentManager());
+        quickInput.setupForStandaloneView(talnolorContext, getChildFragmentManager());
         return v;
     }
 

@@ -15,7 +15,7 @@ class AlarmEditTask implements Runnable {
     public void run() {
         // The editor gets the messages screen as its parent, with the subscription passed through
         // unchanged.
-        AlarmEditScreen view = new AlarmEditScreen(screen.talnolorContext, screen, subscription);
+        PushSetupScreen view = new PushSetupScreen(screen.talnolorContext, screen, subscription);
 
         screen.talnolorContext.getScreenStack().show(view, screen, 7);
     }

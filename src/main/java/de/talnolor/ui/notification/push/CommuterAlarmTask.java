@@ -16,7 +16,7 @@ class CommuterAlarmTask implements Runnable {
     public void run() {
         // Commuter alarm view: the messages screen is its parent, and handleBack is its back
         // action.
-        CommuterAlarmScreen view = new CommuterAlarmScreen(screen.talnolorContext, subscription, false, screen, TalnolorFragment::handleBack);
+        PushSetupScreen view = new PushSetupScreen(screen.talnolorContext, subscription, false, screen, TalnolorFragment::handleBack);
 
         screen.talnolorContext.getScreenStack().show(view, screen, 7);
     }

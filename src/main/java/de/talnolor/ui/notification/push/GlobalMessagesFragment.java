@@ -114,13 +114,13 @@ public class GlobalMessagesFragment extends DialogScreen implements LoadingView
 	}
 
 	@Override
-	public void showConnectionDetails(PushItem connection, ConnectionRequest options)
+	public void showSubscriptionConnection(PushItem connection, ConnectionRequest options)
 	{
 		handler.post(new ShowConnectionDetailsRunnable2(this, connection, options));
 	}
 
 	@Override
-	public void showConnectionSearch(final Connection3 start, final ConnectionSet sets,
+	public void showConnectionResult(final Connection3 start, final ConnectionSet sets,
 	                                 final ConnectionRequester options)
 	{
 		handler.post(new MoreConnectionsTask(this, start, sets, options));

@@ -20,7 +20,7 @@ class ShowConnectionCompareRunnable implements Runnable
 	 */
 	public void run()
 	{
-		ConnectionResultScreen addItem = new ConnectionResultScreen(fragment.talnolorContext, connection,
+		PushSetupScreen addItem = new PushSetupScreen(fragment.talnolorContext, connection,
 				false, fragment.parentScreen, result -> {
 					result.showResult();
 					// When the flag is false the list is left as it was.

@@ -20,7 +20,7 @@ class ShowConnectionNotificationRunnable implements Runnable
 	 */
 	public void run()
 	{
-		ConnectionResultScreen refreshItem = new ConnectionResultScreen(fragment.talnolorContext, connection,
+		PushSetupScreen refreshItem = new PushSetupScreen(fragment.talnolorContext, connection,
 				false, fragment.parentScreen, result -> {
 					result.showResult();
 					if (AppInfo.screen) {

@@ -15,11 +15,11 @@ class ShowConnectionRoutesRunnable implements Runnable
 	}
 
 	/**
-	 * Same flow as ShowConnectionCompareRunnable, but it pushes ConnectionRoutesScreen.
+	 * Same flow as ShowConnectionCompareRunnable, and it pushes the same setup screen.
 	 */
 	public void run()
 	{
-		ConnectionRoutesScreen addItem = new ConnectionRoutesScreen(fragment.talnolorContext, connection,
+		PushSetupScreen addItem = new PushSetupScreen(fragment.talnolorContext, connection,
 				false, fragment.parentScreen, result -> {
 					result.showResult();
 					// The list reloads after the result only when AppInfo.screen is set.

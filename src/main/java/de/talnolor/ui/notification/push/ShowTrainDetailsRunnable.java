@@ -1,6 +1,7 @@
 package de.talnolor.ui.notification.push;
 
 import de.talnolor.data.PushItem;
+import de.talnolor.ui.details.JourneyDetailsScreen;
 
 class ShowTrainDetailsRunnable implements Runnable
 {
@@ -19,7 +20,7 @@ class ShowTrainDetailsRunnable implements Runnable
 	 */
 	public void run()
 	{
-		TrainDetailsScreen trainScreen = new TrainDetailsScreen(fragment.talnolorContext, fragment.parentScreen, journey);
+		JourneyDetailsScreen trainScreen = new JourneyDetailsScreen(fragment.talnolorContext, fragment.parentScreen, journey.getJourney(), null);
 		fragment.talnolorContext.getScreenStack().push(trainScreen, fragment.parentScreen, "postauto.more", 7, false);
 	}
 }

@@ -16,7 +16,7 @@ class TripAlarmTask implements Runnable {
     public void run() {
         // Read-only trip alarm view: the messages screen is its parent, and handleBack is its back
         // action.
-        TripAlarmScreen view = new TripAlarmScreen(screen.talnolorContext, subscription, false, screen, TalnolorFragment::handleBack);
+        PushSetupScreen view = new PushSetupScreen(screen.talnolorContext, subscription, false, screen, TalnolorFragment::handleBack);
 
         screen.talnolorContext.getScreenStack().show(view, screen, 7);
     }

@@ -5,9 +5,9 @@ package de.talnolor.ui.notification.viewmodel;
  */
 public interface LoadingIndicator
 {
-    void showLoading();
+    void startLoading();
     
     void showError(final String message);
     
-    void hideLoading();
+    void finishLoading();
 }

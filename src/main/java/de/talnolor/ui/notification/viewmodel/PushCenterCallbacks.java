@@ -16,7 +16,7 @@ class PushCenterCallbacks implements SyncCallback
     
     @Override
     public void onStart() {
-        this.pushCenter.view.showLoading();
+        this.pushCenter.view.startLoading();
     }
     
     @Override
@@ -26,6 +26,6 @@ class PushCenterCallbacks implements SyncCallback
     
     @Override
     public void onFinish() {
-        this.pushCenter.view.hideLoading();
+        this.pushCenter.view.finishLoading();
     }
 }

@@ -108,7 +108,6 @@ import de.talnolor.ui.adapter.PagerAdapter2;
 import de.talnolor.ui.details.JourneyDetailsScreen;
 import de.talnolor.ui.details.ShareDialog;
 import de.talnolor.ui.expand.MessageDialogHelper;
-import de.talnolor.ui.notification.push.CommuterAlertScreen;
 import de.talnolor.ui.notification.push.PushMessagesScreen;
 import de.talnolor.ui.notification.push.PushSetupScreen;
 import de.talnolor.ui.notification.push.ReminderSetupScreen;
@@ -291,7 +290,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         talnolorContext.getScreenStack().replaceScreen(screen, this, 7);
     }
 
-    private void openLocationDialog(Connection2 leg) {
+    void openLocationDialog(Connection2 leg) {
         Location2 stopLocation = leg.getLocation();
         // If the station with MAST support, set its real location if exists
         if (AppConfig.getInstance().getBoolean("MAIN_MAST_SUPPORT", false) && stopLocation.getMainMast() != null) {
@@ -415,7 +414,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         return rootView;
     }
 
-    private void updateSubscriptionState(Connection3 connection, View rootView, QuickactionView quickActions) {
+    void updateSubscriptionState(Connection3 connection, View rootView, QuickactionView quickActions) {
         // Nothing about subscriptions is shown unless this feature check passes.
         // subscriptionDisabled keeps its previous value in that case.
         if (!AppConfig.getInstance().isPushFeatureEnabled(Integer.MAX_VALUE)) {
@@ -761,7 +760,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
      * @param connection The connection to check
      * @return {@code true} if the connection expired already, {@code false} otherwise
      */
-    private boolean isConnectionExpired(Connection3 connection) {
+    boolean isConnectionExpired(Connection3 connection) {
         CurrentTime connectionTime = new CurrentTime(connection.getDate().getDay(), connection.getDeparture().getDepartureTime());
         CurrentTime currentTime = new CurrentTime();
         // The connection expires a configured number of minutes after departure, 120 by default.
@@ -937,7 +936,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
     }
 
     @SuppressLint("SetTextI18n")
-    private void setLabeledText(TextView tv, int id, String value, String unit) {
+    void setLabeledText(TextView tv, int id, String value, String unit) {
         if (tv == null || value == null) {
             return;
         }
@@ -948,7 +947,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         tv.setText(label + ": " + value + unit);
     }
 
-    private static Date roundToNextHour(Date date) {
+    static Date roundToNextHour(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         c.set(Calendar.SECOND, 0);
@@ -1069,11 +1068,11 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         requester.reload(connection);
     }
 
-    private void setRefreshing(final boolean refresh) {
+    void setRefreshing(final boolean refresh) {
         postToMainThread(new RefreshRunnable(this, refresh));
     }
 
-    private void showErrorMessage(String error) {
+    void showErrorMessage(String error) {
         setRefreshing(false);
         // Show error as toast
         if (isVisible()) {
@@ -1291,7 +1290,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         TrackingManager.trackEvent("navigation-started");
     }
 
-    final void setupPushReminder() {
+    public final void setupPushReminder() {
         // Becomes true as soon as a section is not a walk section
         boolean hasOtherSection = false;
 
@@ -1574,7 +1573,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
             return;
         }
         final ScreenStackManager navigation = getViewNavigator();
-        CommuterAlertScreen setupScreen = new CommuterAlertScreen(talnolorContext, freshItem, true, this, screen -> {
+        PushSetupScreen setupScreen = new PushSetupScreen(talnolorContext, freshItem, true, this, screen -> {
             runOnResume(() -> Snackbar.make(rootView, R.string.haf_push_setup_success, Snackbar.LENGTH_SHORT).show());
             navigation.addScreen(ConnectionDetailsFragment.this, ConnectionDetailsFragment.this, null, 9);
         });

@@ -85,11 +85,10 @@ import de.talnolor.ui.adapter.ConnectionAdapter;
 import de.talnolor.ui.adapter.ConnectionListAdapter;
 import de.talnolor.ui.adapter.JourneySectionAdapter;
 import de.talnolor.ui.adapter.MessageTextAdapter;
-import de.talnolor.ui.adapter.PostautoGroupAdapter;
 import de.talnolor.ui.adapter.TabbedGroupAdapter;
 import de.talnolor.ui.details.ShortcutEditorFragment;
 import de.talnolor.ui.expand.MessageDialogHelper;
-import de.talnolor.ui.notification.push.PushSettingsScreen;
+import de.talnolor.ui.notification.push.PushSetupScreen;
 import de.talnolor.ui.notification.push.PushTextFormatter;
 import de.talnolor.ui.planner.contextmenu.ConnectionContextMenu;
 import de.talnolor.ui.planner.options.ConnectionGroupAdapter;
@@ -438,7 +437,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         ConnectionGroupToggleLayout layout = contentView.findViewById(R.id.pa_connection_group_multi_toggle_layout);
         try (InputStreamReader in = new InputStreamReader(getResources().openRawResource(R.raw.postauto_visible_groups))) {
             ConnectionGroupConfigurations configs = new Gson().fromJson(in, ConnectionGroupConfigurations.class);
-            layout.setAdapter(new PostautoGroupAdapter(getContext(), this, configs.getGroups()));
+            layout.setAdapter(new de.talnolor.ui.adapter.ConnectionGroupAdapter(getContext(), this, configs.getGroups()));
         } catch (IOException ex) {
             Log.e("Groups", "cannot read visible groups", ex);
         }
@@ -1203,11 +1202,11 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * parent fragment as its back target.
      */
     final void showNotificationDialog() {
-        PushSettingsScreen editScreen = new PushSettingsScreen(talnolorContext, pushItem, false, this, (PushSettingsScreen eScreen) -> {
+        PushSetupScreen editScreen = new PushSetupScreen(talnolorContext, pushItem, false, this, (PushSetupScreen eScreen) -> {
             final ConnectionRequest connectionRequest = pushItem.getRequest();
             PushEditor editor =
                     PushEditorFactory.create(talnolorContext, parentFragment, pushItem, connectionRequest);
-            editor.getRequestScreen().setRequest(connectionRequest);
+            editor.getRequestScreen().setConnection(connectionRequest);
             talnolorContext.getScreenNavigator().showScreen(editor.getScreen(), parentFragment, 7);
         });
         talnolorContext.getScreenNavigator().showScreen(editScreen, this, 7);
@@ -1338,7 +1337,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         PushItem item = PushItemFactory
                 .create(getContext(), connection, this.request, false, connections.getSearchContext(connection));
         final ScreenNavigator screenStack = getViewNavigator();
-        PushSettingsScreen scr = new PushSettingsScreen(talnolorContext, item, true, this, (PushSettingsScreen tScreen) -> {
+        PushSetupScreen scr = new PushSetupScreen(talnolorContext, item, true, this, (PushSetupScreen tScreen) -> {
             View v = screenStack.getCurrentScreen().getView();
             if (v != null) {
                 Snackbar.make(v, R.string.haf_push_setup_success, Snackbar.LENGTH_LONG).show();

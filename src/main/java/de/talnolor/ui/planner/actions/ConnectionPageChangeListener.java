@@ -27,7 +27,7 @@ class ConnectionPageChangeListener implements ViewPager.OnPageChangeListener {
             // Pages before the first and after the last connection load earlier or later connections
             if(position == -1) {
                if(this.fragment.requester != null) {
-                  ConnectionDetailsFragment.setRefreshing(this.fragment, true);
+                  this.fragment.setRefreshing(true);
                   // In reversed order the edges swap, so the leading page loads later connections.
                   if(this.fragment.reversed) {
                      this.fragment.requester.requestLater();
@@ -37,7 +37,7 @@ class ConnectionPageChangeListener implements ViewPager.OnPageChangeListener {
                }
             } else if(position == this.fragment.connectionSet.size()) {
                if(this.fragment.requester != null) {
-                  ConnectionDetailsFragment.setRefreshing(this.fragment, true);
+                  this.fragment.setRefreshing(true);
                   if(this.fragment.reversed) {
                      this.fragment.requester.requestEarlier();
                   } else {

@@ -27,21 +27,21 @@ class ConnectionSearchListener extends ConnectionRequestCallback {
    public void onServerError(ServerException error)
    {
       ConnectionDetailsFragment detailsFragment = this.fragment;
-      ConnectionDetailsFragment.showErrorMessage(detailsFragment, ErrorMessages.forServerError(this.fragment.getContext(), error));
+      detailsFragment.showErrorMessage(ErrorMessages.forServerError(this.fragment.getContext(), error));
    }
 
    @Override
    public void onRequestError(RequestError error)
    {
       ConnectionDetailsFragment detailsFragment = this.fragment;
-      ConnectionDetailsFragment.showErrorMessage(detailsFragment, ErrorMessages.forRequestError(this.fragment.getContext(), error));
+      detailsFragment.showErrorMessage(ErrorMessages.forRequestError(this.fragment.getContext(), error));
    }
 
    @Override
    public void onCancel()
    {
       ConnectionDetailsFragment detailsFragment = this.fragment;
-      ConnectionDetailsFragment.showErrorMessage(detailsFragment, this.fragment.getContext().getString(R.string.haf_search_cancelled));
+      detailsFragment.showErrorMessage(this.fragment.getContext().getString(R.string.haf_search_cancelled));
    }
 
    @Override
@@ -49,7 +49,7 @@ class ConnectionSearchListener extends ConnectionRequestCallback {
    {
       // Only a finished search clears the refreshing indicator; the error and cancel callbacks
       // here leave it as it is.
-      ConnectionDetailsFragment.setRefreshing(this.fragment, false);
+      this.fragment.setRefreshing(false);
    }
 
    @Override

@@ -56,6 +56,6 @@ class ItemActionHandler implements ItemClickListener {
    }
 
    private void openLocation(Connection2 obj) {
-      ConnectionDetailsFragment.openLocationDialog(this.fragment, obj);
+      this.fragment.openLocationDialog(obj);
    }
 }

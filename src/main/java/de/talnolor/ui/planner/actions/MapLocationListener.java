@@ -1,7 +1,7 @@
 package de.talnolor.ui.planner.actions;
 
 import de.talnolor.data.Location2;
-import de.talnolor.positioning.callbacks.AddressPickListener;
+import de.talnolor.location.picker.AddressPickListener;
 
 /**
  * A location picked on the map goes into the input its request code names (100 start, 200

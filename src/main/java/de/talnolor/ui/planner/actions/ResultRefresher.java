@@ -84,7 +84,7 @@ class ResultRefresher implements Runnable {
             boolean navigationAvailable = owner.connection != null &&
                     !NavigationHelper.isNavigationUnsupported(owner.connection);
             owner.quickActionHandler.setEnabledFlag(navigationAvailable);
-            owner.quickActions.setActionHandler(owner.quickActionHandler);
+            owner.quickActions.setActionStates(owner.quickActionHandler);
         }
         owner.updateOfflineMessage();
         if (owner.buyTicketEnabled) {

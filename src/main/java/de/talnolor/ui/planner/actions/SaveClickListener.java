@@ -29,7 +29,7 @@ class SaveClickListener implements View.OnClickListener {
       if(isFavorite) {
          TrackingManager.trackEvent("mytrips-deleted");
          this.eraseConnection();
-      } else if(ConnectionDetailsFragment.isConnectionExpired(this.fragment, this.fragment.connection)) {
+      } else if(this.fragment.isConnectionExpired(this.fragment.connection)) {
          TrackingManager.trackEvent("mytrips-saved");
          Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.haf_toast_connection_not_stored_expired), Toast.LENGTH_SHORT).show();
       } else {

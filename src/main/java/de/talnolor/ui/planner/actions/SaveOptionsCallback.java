@@ -23,7 +23,7 @@ class SaveOptionsCallback implements OptionsCallback
     @Override
     public void onOptionsChosen(boolean notify, boolean alarm)
     {
-        boolean expired = ConnectionDetailsFragment.isConnectionExpired(this.owner.fragment, this.owner.fragment.connection);
+        boolean expired = this.owner.fragment.isConnectionExpired(this.owner.fragment.connection);
         // Expired connections only get a message here; the save itself still happens below.
         if (((notify) || (alarm)) && (expired)) {
             Toast.makeText(this.owner.fragment.getContext(), this.owner.fragment.getString(R.string.haf_navigation_reminder_expiration_message), 0).show();
@@ -39,7 +39,7 @@ class SaveOptionsCallback implements OptionsCallback
 
     final void finishSave(boolean notify, boolean alarm) {
         // Expiry is checked again, since this can run from the registration runnable.
-        boolean expired = ConnectionDetailsFragment.isConnectionExpired(this.owner.fragment, this.owner.fragment.connection);
+        boolean expired = this.owner.fragment.isConnectionExpired(this.owner.fragment.connection);
         // The connection is stored even when expired or when no option was chosen.
         this.owner.storeConnectionNow();
         if (notify && !expired) {

@@ -6,7 +6,6 @@ import de.talnolor.tracking.TrackingManager;
 import de.talnolor.tracking.TrackingProperty;
 import de.talnolor.ui.details.LocationSearchBuilder;
 import de.talnolor.ui.details.LocationSearchFragment;
-import de.talnolor.ui.planner.options.ViaIndexListener;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -14,7 +13,7 @@ import es.treenovum.desktop_app.ui.R;
  * isFirstList selects the request-code base of 400 or 300 and whether vias or anti-vias supply the
  * initial text.
  */
-class ViaClickListener implements ViaIndexListener {
+class ViaClickListener implements de.talnolor.ui.planner.options.ViaClickListener {
     private final boolean isFirstList;
     final ConnectionOptionsFragment outer;
 

@@ -3,11 +3,11 @@ package de.talnolor.ui.planner.actions;
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.details.ViaDurationScreen;
-import de.talnolor.ui.planner.options.ViaIndexListener;
+import de.talnolor.ui.planner.options.ViaClickListener;
 
 import es.treenovum.desktop_app.ui.R;
 
-class ViaDurationClickListener implements ViaIndexListener {
+class ViaDurationClickListener implements ViaClickListener {
     final ConnectionOptionsFragment outer;
 
     ViaDurationClickListener(ConnectionOptionsFragment this$0) {

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.util.AttributeSet;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.app.TalnolorActivity;
+import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.MainConfig;
 import de.talnolor.input.location.LocationSelectionListener;
 import de.talnolor.maps.screen.BasicMapScreen;
@@ -17,7 +17,7 @@ import de.talnolor.ui.TabDefinition;
 import de.talnolor.ui.draganddrop.fragment.DragAndDropListFragment;
 import de.talnolor.ui.draganddrop.fragment.DragAndDropNavigator;
 import de.talnolor.ui.draganddrop.viewmodel.DragAndDropListViewModel;
-import de.talnolor.ui.history.click.ItemPickListener;
+import de.talnolor.ui.history.click.LocationPickClickListener;
 import de.talnolor.ui.history.click.LocationItemClickListener;
 import de.talnolor.ui.view.QuickInputMapListener;
 import de.talnolor.ui.view.QuickInputPanel;
@@ -49,11 +49,11 @@ public class ConnectionQuickInputPanel extends QuickInputPanel {
     /**
      * Adds a ticket assistant tab.
      *
-     * @param talnolorActivity the TalnolorActivity instance
+     * @param talnolorActivity the TalnolorActivityHost instance
      * @param tabConfigs    the list to add the tab to
      * @param topSeller     enables topseller mode
      */
-    private void addTicketTab(TalnolorActivity talnolorActivity, List<TabDefinition> tabConfigs, boolean topSeller) {
+    private void addTicketTab(TalnolorActivityHost talnolorActivity, List<TabDefinition> tabConfigs, boolean topSeller) {
         if (AppInfo.screen) {
             return;
         }
@@ -73,13 +73,13 @@ public class ConnectionQuickInputPanel extends QuickInputPanel {
     /**
      * Adds a map tab.
      *
-     * @param talnolorActivity the TalnolorActivity instance
+     * @param talnolorActivity the TalnolorActivityHost instance
      * @param tabConfigs    the list to add the tab to
      * @return the tab of the special type {@link de.talnolor.maps.screen} that gets created, so it can be interacted with later
      */
     @Nullable
     @Override
-    protected BasicMapScreen addMapTab(TalnolorActivity talnolorActivity, List<TabDefinition> tabConfigs) {
+    protected BasicMapScreen addMapTab(TalnolorActivityHost talnolorActivity, List<TabDefinition> tabConfigs) {
         if (AppInfo.screen) {
             return null;
         }
@@ -101,11 +101,11 @@ public class ConnectionQuickInputPanel extends QuickInputPanel {
     /**
      * Adds a drag and drop tab.
      *
-     * @param talnolorActivity the TalnolorActivity instance
+     * @param talnolorActivity the TalnolorActivityHost instance
      * @param tabConfigs    the list to add the tab to
      * @param listener      the listener to send data trough
      */
-    private void addDragAndDropTab(TalnolorActivity talnolorActivity, List<TabDefinition> tabConfigs, LocationSelectionListener listener) {
+    private void addDragAndDropTab(TalnolorActivityHost talnolorActivity, List<TabDefinition> tabConfigs, LocationSelectionListener listener) {
         DragAndDropListFragment stopover = DragAndDropListFragment.newInstance(new DragAndDropListViewModel(getContext()));
         stopover.setNavigator(new DragAndDropNavigator(listener));
         tabConfigs.add(new TabDefinition("drag_and_drop", R.string.haf_history_title_drag_and_drop, R.drawable.haf_ic_empty, stopover));
@@ -114,7 +114,7 @@ public class ConnectionQuickInputPanel extends QuickInputPanel {
     /**
      * Passes null, so the tabs always come from the "CONN_REQUEST_HISTORY_TABS" configuration.
      */
-    public void setup(TalnolorActivity talnolorActivity, FragmentManager fragmentManager, LocationSelectionListener listener) {
+    public void setup(TalnolorActivityHost talnolorActivity, FragmentManager fragmentManager, LocationSelectionListener listener) {
         setupWithStoredTabs(talnolorActivity, fragmentManager, listener, null);
     }
 
@@ -122,13 +122,13 @@ public class ConnectionQuickInputPanel extends QuickInputPanel {
      * A non-null tabDefinitions list is used as given and the configuration is not read. With
      * null, the tabs are built from configuration in the order the entries are listed.
      */
-    public void setupWithStoredTabs(TalnolorActivity talnolorActivity, FragmentManager fragmentManager, LocationSelectionListener listener, @Nullable List<TabDefinition> tabDefinitions) {
+    public void setupWithStoredTabs(TalnolorActivityHost talnolorActivity, FragmentManager fragmentManager, LocationSelectionListener listener, @Nullable List<TabDefinition> tabDefinitions) {
         // Stored before the parent setup so the listener is in place before the pager adapter is
         // created.
         itemListener = listener;
 
         // Parent setup
-        super.setup(createPagerAdapter(), fragmentManager);
+        super.setup(getTabContentType(), fragmentManager);
 
         if (tabDefinitions != null) {
             setTabDefinitions(tabDefinitions);
@@ -147,7 +147,7 @@ public class ConnectionQuickInputPanel extends QuickInputPanel {
                     case "LOCATION":
                         // Location history gets two listeners: one that opens the clicked location
                         // and one that passes a picked item to the listener.
-                        addHistoryTab(talnolorActivity, tabConfigs, false, new LocationItemClickListener(talnolorActivity, listener), true, new ItemPickListener(listener));
+                        addHistoryTab(talnolorActivity, tabConfigs, false, new LocationItemClickListener(talnolorActivity, listener), true, new LocationPickClickListener(listener));
                         break;
 
                     case "RELATION":

@@ -46,7 +46,7 @@ public class StationTableInputPanel extends AbstractOptionsFragment<StationBoard
     @Override
     protected OptionsAdapter<StationBoardRequest> createAdapter(@NonNull Context context) {
         DirectionOptionAdapter optionsAdapter = new DirectionOptionAdapter(context, request.getItem(), this, this.getOptionUiGroup(context));
-        optionsAdapter.setOptionGroupClickListener(this::showOptionDialog);
+        optionsAdapter.setSubScreenListener(this::showOptionDialog);
         optionsAdapter.setDirectionClickListener(new StationAddClickListener(this));
         // The presenter is set here, so it exists only after the adapter has been created.
         // StationAddClickListener reads it when clicked.

@@ -17,10 +17,10 @@ class DirectionDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StationBoardRequest item = adapter.getData();
+        StationBoardRequest item = adapter.getItem();
         item.setDestinations((Location2[]) null);
         // The changed request is passed back through setData instead of only being mutated in
         // place.
-        adapter.setData(item);
+        adapter.setItem(item);
     }
 }

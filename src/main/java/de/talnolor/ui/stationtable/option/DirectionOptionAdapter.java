@@ -31,7 +31,7 @@ public class DirectionOptionAdapter extends OptionsAdapter<StationBoardRequest> 
      */
     public DirectionOptionAdapter(Context context, StationBoardRequest stationBoardRequest, LifecycleOwner lifecycleOwner, OptionUiGroup optionUiGroup) {
         super(context, lifecycleOwner, optionUiGroup);
-        liveData.setValue(new StationBoardRequest(stationBoardRequest));
+        requestData.setValue(new StationBoardRequest(stationBoardRequest));
     }
 
     public void setDirectionClickListener(View.OnClickListener clickListener) {
@@ -43,16 +43,16 @@ public class DirectionOptionAdapter extends OptionsAdapter<StationBoardRequest> 
      * Only DIRECTION gets the custom view. Every other type keeps the parent's option view.
      */
     @Override
-    protected void addOptionView(@NonNull ViewGroup parent, @NonNull OptionUiDefinition definition) {
+    protected void addDefinition(@NonNull ViewGroup parent, @NonNull OptionUiDefinition definition) {
         if (OptionUiDefinition.Type.DIRECTION.equals(definition.getType())) {
             addDirectionView(parent);
         } else {
-            super.addOptionView(parent, definition);
+            super.addDefinition(parent, definition);
         }
     }
 
     @Override
-    protected void applyDefinition(@NonNull OptionUiDefinition definition, StationBoardRequest item) {
+    protected void applyDefinitionToRequest(@NonNull OptionUiDefinition definition, StationBoardRequest item) {
         // Applying the DIRECTION definition clears all destinations. Other types are left to the
         // parent.
         switch (definition.getType()) {
@@ -60,7 +60,7 @@ public class DirectionOptionAdapter extends OptionsAdapter<StationBoardRequest> 
                 item.setDestinations((Location2[]) null);
                 break;
             default:
-                super.applyDefinition(definition, item);
+                super.applyDefinitionToRequest(definition, item);
                 break;
         }
     }
@@ -84,7 +84,7 @@ public class DirectionOptionAdapter extends OptionsAdapter<StationBoardRequest> 
             delete.setOnClickListener(new DirectionDeleteClickListener(this));
         }
         DirectionOptionAdapter that = this;
-        liveData.observe(lifecycleOwner, sbr -> that.updateDirectionViews(input, delete, sbr));
+        requestData.observe(lifecycleOwner, sbr -> that.updateDirectionViews(input, delete, sbr));
         parent.addView(v);
     }
 

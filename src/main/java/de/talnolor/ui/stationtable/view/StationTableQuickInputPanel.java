@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.util.AttributeSet;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.app.TalnolorActivity;
+import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.Location2;
 import de.talnolor.input.location.LocationSelectionListener;
@@ -78,7 +78,7 @@ public class StationTableQuickInputPanel extends QuickInputPanel {
     /**
      * Keeps the nearby fragment so filter changes can reach it.
      */
-    private void addNearbyTab(TalnolorActivity talnolorActivity, List<TabDefinition> tabConfigs, LocationSelectionListener listener) {
+    private void addNearbyTab(TalnolorActivityHost talnolorActivity, List<TabDefinition> tabConfigs, LocationSelectionListener listener) {
         Location2 loc = new Location2();
         loc.setType(98);
         nearbyTab = new NearbyLocationsFragment(talnolorActivity, null, loc, listener);
@@ -86,7 +86,7 @@ public class StationTableQuickInputPanel extends QuickInputPanel {
     }
 
     @Override
-    protected BasicMapScreen addMapTab(TalnolorActivity talnolorActivity, List<TabDefinition> tabConfigs) {
+    protected BasicMapScreen addMapTab(TalnolorActivityHost talnolorActivity, List<TabDefinition> tabConfigs) {
         if (AppInfo.screen) {
             return null;
         }
@@ -108,13 +108,13 @@ public class StationTableQuickInputPanel extends QuickInputPanel {
     /**
      * Tabs come from "STATIONTABLE_HISTORY_TABS" in list order. Unknown entries are skipped.
      */
-    public void setup(TalnolorActivity talnolorActivity, FragmentManager fragmentManager, LocationSelectionListener listener) {
+    public void setup(TalnolorActivityHost talnolorActivity, FragmentManager fragmentManager, LocationSelectionListener listener) {
         // Stored before the parent setup so the listener is in place before the pager adapter is
         // created.
         itemListener = listener;
 
         // Parent setup
-        super.setup(createPagerAdapter(), fragmentManager);
+        super.setup(getTabContentType(), fragmentManager);
 
         // Collect all active tabs
         List<TabDefinition> tabConfigs = new ArrayList<>();

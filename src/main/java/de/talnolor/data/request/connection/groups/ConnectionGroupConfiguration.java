@@ -17,6 +17,7 @@ public class ConnectionGroupConfiguration {
     private boolean viaAddressAllowed = true;
     private boolean autoShow;
     private int bitPosPA = -1;
+    private String mask = "0000";
 
     public String getId() {
         return id;
@@ -44,6 +45,11 @@ public class ConnectionGroupConfiguration {
 
     public boolean isAutoShow() {
         return autoShow;
+    }
+
+    /** One digit per tracking class (1 to 4): 1 when the group counts for it. */
+    public String getMask() {
+        return mask;
     }
 
     /** The product bit that selects this group; -1 for none. */

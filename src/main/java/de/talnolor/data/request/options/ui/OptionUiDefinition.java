@@ -9,7 +9,7 @@ import de.talnolor.data.request.Request2;
 public class OptionUiDefinition {
 
     public enum Type {
-        GROUP, OPTION, PRODUCTS, DIRECTION
+        GROUP, OPTION, PRODUCTS, VIA, ANTI_VIA, LINE_FILTER, DIRECTION
     }
 
     /** How an entry is summed up in the options description. */

@@ -10,7 +10,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.SettingsBase;
 import de.talnolor.data.PushItem;
 import de.talnolor.descriptions.ConnectionDescriptions;
-import de.talnolor.ui.notification.push.PushIntervalFormatter;
+import de.talnolor.utils.PushUtils;
 import de.talnolor.ui.notification.viewmodel.ListItem;
 import de.talnolor.ui.view.OnDrawableLoadedListener;
 import de.talnolor.ui.view.OptionDescriptionView;
@@ -175,12 +175,12 @@ public class PushSubscriptionViewModel implements ListItem<PushItem> {
     public int getIntervalVisibility() {
         // Needs type 3 and a non-empty interval text. The text is formatted here and again in
         // getIntervalText.
-        return subscription.getType() == 3 && !PushIntervalFormatter.getIntervalText(context, subscription).isEmpty() ? View.VISIBLE : View.GONE;
+        return subscription.getType() == 3 && !PushUtils.getIntervalText(context, subscription).isEmpty() ? View.VISIBLE : View.GONE;
     }
 
     @Override
     public CharSequence getIntervalText() {
-        return PushIntervalFormatter.getIntervalText(context, subscription);
+        return PushUtils.getIntervalText(context, subscription);
     }
 
     @Override

@@ -1,0 +1,24 @@
+package de.talnolor.app.config.messages;
+
+import android.content.Context;
+
+import de.talnolor.app.config.adapter.AdapterConfig;
+
+/**
+ * The message list configurations by name, for the message lists of the details screens (see the base class).
+ */
+public class ConfigManager extends de.talnolor.app.config.adapter.ConfigManager {
+
+    private static ConfigManager instance;
+
+    public static synchronized ConfigManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new ConfigManager();
+        }
+        return instance;
+    }
+
+    public AdapterConfig getLayout(String name) {
+        return getConfig(name);
+    }
+}

@@ -1,0 +1,18 @@
+package de.talnolor.app.config.products;
+
+import android.content.Context;
+
+/**
+ * The message list configurations by name, for the product lists of journeys (see the base class).
+ */
+public class ConfigManager extends de.talnolor.app.config.adapter.ConfigManager {
+
+    private static ConfigManager instance;
+
+    public static synchronized ConfigManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new ConfigManager();
+        }
+        return instance;
+    }
+}

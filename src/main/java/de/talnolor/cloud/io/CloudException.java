@@ -1,0 +1,10 @@
+package de.talnolor.cloud.io;
+
+/**
+ * The cloud cannot be used now (no account logged in).
+ */
+public class CloudException extends Exception {
+    public CloudException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,145 @@
+package de.talnolor.data.hci;
+
+import de.talnolor.data.Frequency;
+import de.talnolor.data.LineStyle;
+import de.talnolor.data.RangedValueList;
+import de.talnolor.data.Section2;
+import de.talnolor.data.listener.JourneyChangeListener;
+import de.talnolor.push.HciTaskFactory;
+
+import de.talnolor.data.Connection2;
+import de.talnolor.data.ConnectionLoadable;
+import de.talnolor.data.Product;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.hci.model.HCICommon;
+import de.talnolor.hci.model.HCIConSection;
+import de.talnolor.hci.model.HCIJourney;
+
+/**
+ * A section of a connection ridden on a line: its journey, product, direction and stops.
+ */
+class HciJourneySection extends HciSection implements ConnectionLoadable {
+
+    private final HCIJourney journey;
+
+    HciJourneySection(HCIConSection section, HCICommon common) {
+        super(section, common);
+        this.journey = section.getJny();
+    }
+
+    @Override
+    Product product() {
+        Integer prodX = journey.getProdX();
+        if (prodX == null || common.getProdL() == null || prodX >= common.getProdL().size()) return null;
+        return new HciProduct(common.getProdL().get(prodX));
+    }
+
+    @Override
+    public String getName() {
+        Product product = product();
+        return product != null ? product.getName() : "";
+    }
+
+    @Override
+    public String getProductName() {
+        return getName();
+    }
+
+    @Override
+    public String getDirection() {
+        return journey.getDirTxt();
+    }
+
+    @Override
+    public String getDirectionName() {
+        return getDirection();
+    }
+
+    @Override
+    public Product getLine() {
+        return product();
+    }
+
+    @Override
+    public TalnolorDataTypes.ProblemState getProblemState() {
+        return Boolean.TRUE.equals(journey.getIsCncl()) ? TalnolorDataTypes.ProblemState.CANCEL : TalnolorDataTypes.ProblemState.NONE;
+    }
+
+    @Override
+    public boolean hasJourney() {
+        return true;
+    }
+
+    @Override
+    public boolean hasStops() {
+        return journey.getStopL() != null && !journey.getStopL().isEmpty();
+    }
+
+    @Override
+    public boolean hasIntermediateStops() {
+        return getStopCount() > 2;
+    }
+
+    @Override
+    public int getStopCount() {
+        return journey.getStopL() == null ? 0 : journey.getStopL().size();
+    }
+
+    @Override
+    public Connection2 getStop(int index) {
+        return new HciStop(journey.getStopL().get(index), common);
+    }
+
+    @Override
+    public Connection2 getStopAt(int index) {
+        return getStop(index);
+    }
+
+    @Override
+    public Connection2 getConnection() {
+        return departure;
+    }
+
+    @Override
+    public String getFeedbackReference() {
+        return journey.getJid();
+    }
+
+    @Override
+    public LineStyle getStopInfo() {
+        return null;
+    }
+
+    @Override
+    public RangedValueList<String> getDirectionList() {
+        return null;
+    }
+
+    @Override
+    public Frequency getFrequency() {
+        return null;
+    }
+
+    @Override
+    public int getSectionCount() {
+        return 0;
+    }
+
+    @Override
+    public Section2 getSection(int value) {
+        return null;
+    }
+
+    @Override
+    public int getLoadState() {
+        return 0;
+    }
+
+    @Override
+    public void setLoadState(int value) {
+    }
+
+    @Override
+    public void load(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+    }
+}

@@ -1,0 +1,232 @@
+package de.talnolor.data.hci;
+
+import de.talnolor.data.Attribute;
+import de.talnolor.data.GisElement;
+import de.talnolor.data.ItemList;
+import de.talnolor.data.Journey;
+import de.talnolor.data.Polyline;
+import de.talnolor.data.RichtInfoSection;
+import de.talnolor.data.Section3;
+import de.talnolor.data.SegmentList;
+
+import de.talnolor.data.Connection2;
+import de.talnolor.data.Location2;
+import de.talnolor.data.Product;
+import de.talnolor.data.Section2;
+import de.talnolor.hci.model.HCICommon;
+import de.talnolor.hci.model.HCIConSection;
+
+/**
+ * A section of a connection from a timetable server answer: its departure and arrival stops.
+ */
+abstract class HciSection implements Section2 {
+
+    final HCIConSection section;
+    final HCICommon common;
+    final HciStop departure;
+    final HciStop arrival;
+
+    HciSection(HCIConSection section, HCICommon common) {
+        this.section = section;
+        this.common = common;
+        this.departure = new HciStop(section.getDep(), common);
+        this.arrival = new HciStop(section.getArr(), common);
+    }
+
+    /** The section of a connection: a journey section, or a walk (footpath, transfer, bike, ...). */
+    static Section2 of(HCIConSection section, HCICommon common) {
+        if (section.getJny() != null && section.getType() == de.talnolor.hci.model.HCIConSectionType.JNY) {
+            return new HciJourneySection(section, common);
+        }
+        return new HciWalkSection(section, common);
+    }
+
+    @Override
+    public Connection2 getDeparture() {
+        return departure;
+    }
+
+    @Override
+    public Connection2 getArrival() {
+        return arrival;
+    }
+
+    @Override
+    public Connection2 getDepartureStop() {
+        return departure;
+    }
+
+    @Override
+    public Connection2 getArrivalStop() {
+        return arrival;
+    }
+
+    @Override
+    public Connection2 getFromStop() {
+        return departure;
+    }
+
+    @Override
+    public Connection2 getToStop() {
+        return arrival;
+    }
+
+    @Override
+    public Location2 getDepartureLocation() {
+        return departure.getLocation();
+    }
+
+    @Override
+    public Location2 getArrivalLocation() {
+        return arrival.getLocation();
+    }
+
+    /** Minutes from departure to arrival; -1 when a time is missing. */
+    @Override
+    public int getDuration() {
+        int dep = departure.getDepartureTime();
+        int arr = arrival.getArrivalTime();
+        if (dep < 0 || arr < 0) return -1;
+        return arr / 100 * 60 + arr % 100 - (dep / 100 * 60 + dep % 100);
+    }
+
+    @Override
+    public int getDurationMinutes() {
+        return getDuration();
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return true;
+    }
+
+    @Override
+    public int getMessageCount() {
+        return section.getMsgL() == null ? 0 : section.getMsgL().size();
+    }
+
+    Product product() {
+        return null;
+    }
+
+    @Override
+    public Product getProduct() {
+        return product();
+    }
+
+    @Override
+    public String getName() {
+        return null;
+    }
+
+    @Override
+    public Section3 getStartChange() {
+        return new de.talnolor.data.SimpleLine(getName(), getName(), getName(), this instanceof HciWalkSection
+                ? de.talnolor.data.TalnolorDataTypes.LineStyle.DOTTED : de.talnolor.data.TalnolorDataTypes.LineStyle.SOLID);
+    }
+
+    @Override
+    public Section3 getEndChange() {
+        return new de.talnolor.data.SimpleLine(getName(), getName(), getName(), this instanceof HciWalkSection
+                ? de.talnolor.data.TalnolorDataTypes.LineStyle.DOTTED : de.talnolor.data.TalnolorDataTypes.LineStyle.SOLID);
+    }
+
+    @Override
+    public Section3 getDisplayStyle() {
+        return new de.talnolor.data.SimpleLine(getName(), getName(), getName(), this instanceof HciWalkSection
+                ? de.talnolor.data.TalnolorDataTypes.LineStyle.DOTTED : de.talnolor.data.TalnolorDataTypes.LineStyle.SOLID);
+    }
+
+    @Override
+    public SegmentList getGisRoute() {
+        return null;
+    }
+
+    @Override
+    public GisElement getGis() {
+        return null;
+    }
+
+    @Override
+    public Polyline getPolyline() {
+        return null;
+    }
+
+    @Override
+    public boolean hasPolyline() {
+        return false;
+    }
+
+    @Override
+    public boolean isDirectional() {
+        return false;
+    }
+
+    @Override
+    public boolean isFamiliar() {
+        return false;
+    }
+
+    @Override
+    public boolean isSubscribable() {
+        return false;
+    }
+
+    @Override
+    public boolean isKnownRoute() {
+        return false;
+    }
+
+    @Override
+    public int getStatus() {
+        return 0;
+    }
+
+    @Override
+    public void setStatus(int value) {
+    }
+
+    @Override
+    public int getChangeTime() {
+        return -1;
+    }
+
+    @Override
+    public Journey getJourney() {
+        return null;
+    }
+
+    @Override
+    public ItemList<Attribute> getAttributes() {
+        return null;
+    }
+
+    @Override
+    public int getPositiveAltitude() {
+        return 0;
+    }
+
+    @Override
+    public int getNegativeAltitude() {
+        return 0;
+    }
+
+    @Override
+    public int getMaximumAltitude() {
+        return 0;
+    }
+
+    @Override
+    public int getMinimumAltitude() {
+        return 0;
+    }
+
+    @Override
+    public RichtInfoSection getMessage(int value) {
+        return null;
+    }
+
+    @Override
+    public void execute(de.talnolor.push.HciTaskFactory factory, de.talnolor.data.listener.JourneyChangeListener listener) {
+    }
+}

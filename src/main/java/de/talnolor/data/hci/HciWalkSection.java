@@ -1,0 +1,84 @@
+package de.talnolor.data.hci;
+
+import de.talnolor.data.Section2;
+
+import de.talnolor.data.ConnectionWalkSection;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.hci.model.HCICommon;
+import de.talnolor.hci.model.HCIConSection;
+import de.talnolor.hci.model.HCIConSectionType;
+
+/**
+ * A section of a connection made on foot, by bike or car, or a transfer.
+ */
+class HciWalkSection extends HciSection implements ConnectionWalkSection {
+
+    HciWalkSection(HCIConSection section, HCICommon common) {
+        super(section, common);
+    }
+
+    @Override
+    public String getName() {
+        return section.getType() != null ? section.getType().name() : "WALK";
+    }
+
+    @Override
+    public TalnolorDataTypes.IVGisType getGisType() {
+        HCIConSectionType type = section.getType();
+        if (type == HCIConSectionType.BIKE) return TalnolorDataTypes.IVGisType.BIKE;
+        if (type == HCIConSectionType.TRSF) return TalnolorDataTypes.IVGisType.TRANSFER;
+        if (type == HCIConSectionType.DEVI) return TalnolorDataTypes.IVGisType.DEVIATION;
+        return TalnolorDataTypes.IVGisType.WALK;
+    }
+
+    /** Meters, from the section's route; -1 when unknown. */
+    @Override
+    public int getDistance() {
+        return section.getGis() != null && section.getGis().getDist() != null ? section.getGis().getDist() : -1;
+    }
+
+    @Override
+    public String getGisContext() {
+        return section.getGis() != null ? section.getGis().getCtx() : null;
+    }
+
+    @Override
+    public ConnectionWalkSection getMapData() {
+        return this;
+    }
+
+    @Override
+    public de.talnolor.data.Connection2 getEndStop() {
+        return arrival;
+    }
+
+    @Override
+    public boolean hasStops() {
+        return false;
+    }
+
+    @Override
+    public java.util.List<de.talnolor.data.Location2> getTraffic() {
+        return new java.util.ArrayList<>();
+    }
+
+    @Override
+    public java.util.Vector<de.talnolor.data.GisElement> getGisElements() {
+        return new java.util.Vector<>();
+    }
+
+    @Override
+    public Section2 getSection() {
+        return null;
+    }
+
+    @Override
+    public boolean isHidden() {
+        return false;
+    }
+
+    @Override
+    public boolean isCompactWalk() {
+        return false;
+    }
+}

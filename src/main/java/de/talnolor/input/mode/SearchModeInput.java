@@ -1,0 +1,8 @@
+package de.talnolor.input.mode;
+
+/**
+ * A departure/arrival input of a connection request.
+ */
+public interface SearchModeInput {
+    void setArriveBy(boolean arriveBy);
+}

@@ -1,4 +1,0 @@
-package de.talnolor.loader;
-
-public interface LocationListener2 {
-}

@@ -1,0 +1,42 @@
+package de.talnolor.navigation;
+
+import android.support.v4.app.Fragment;
+
+import de.talnolor.navigation.manager.NavigationManager;
+
+/**
+ * Hands the navigation manager of the navigation service to screens: the service is bound while
+ * the screen is started.
+ */
+public class NavigationManagerProvider {
+
+    private NavigationManagerProvider() {
+    }
+
+    /** Calls back with the manager each time the screen starts. */
+    public static void requestManager(Fragment owner, NavigationManagerCallback callback) {
+        owner.getLifecycle().addObserver(new NavigationManagerProvider$ServiceBindingLifecycleObserver(
+                owner.getContext().getApplicationContext(), callback));
+    }
+
+    public static void requestNavigationManager(Fragment owner, NavigationManagerCallback callback) {
+        requestManager(owner, callback);
+    }
+
+    public static void attach(Fragment owner, NavigationManagerCallback callback) {
+        requestManager(owner, callback);
+    }
+
+    /** Tells the listener of the navigation's events while the screen is started. */
+    public static void addListener(Fragment owner, NavigationListener listener) {
+        requestManager(owner, new NavigationManagerCallback() {
+            @Override
+            public void onNavigationChanged(NavigationManager manager) {
+                manager.addListener(event -> {
+                    listener.onNavigationChanged(de.talnolor.navigation.event.NavigationEvent.valueOf(event.name()));
+                    return true;
+                });
+            }
+        });
+    }
+}

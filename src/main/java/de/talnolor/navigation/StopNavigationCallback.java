@@ -1,0 +1,8 @@
+package de.talnolor.navigation;
+
+/**
+ * Told when the user confirmed to stop the navigation.
+ */
+public interface StopNavigationCallback {
+    void onStop();
+}

@@ -1,0 +1,32 @@
+package de.talnolor.navigation.format;
+
+import android.content.Context;
+
+import de.talnolor.data.Connection;
+import de.talnolor.data.ConnectionUtils;
+import de.talnolor.data.CurrentTime;
+import de.talnolor.utils.TextFormatter;
+
+/**
+ * The departure of a section of a connection as day and time, for the start card.
+ */
+public class TimeTextFormatter {
+
+    private final Context context;
+    private final Connection connection;
+
+    public TimeTextFormatter(Context context, Connection connection) {
+        this.context = context;
+        this.connection = connection;
+    }
+
+    /**
+     * @param section the section whose departure is shown
+     * @param now     the time the text is for
+     */
+    public String format(int section, CurrentTime now) {
+        CurrentTime departure = CurrentTime.create(connection.getDeparture().getDay(),
+                ConnectionUtils.pickTime(connection.getSectionAt(section).getDeparture(), true));
+        return TextFormatter.formatDate(context, departure) + ", " + TextFormatter.formatTime(context, departure, false);
+    }
+}

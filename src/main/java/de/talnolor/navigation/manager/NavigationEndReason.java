@@ -1,0 +1,9 @@
+package de.talnolor.navigation.manager;
+
+/**
+ * Why a navigation ended.
+ */
+public enum NavigationEndReason {
+    DESTINATION_REACHED,
+    STOPPED
+}

@@ -1,0 +1,50 @@
+package de.talnolor.navigation.manager;
+
+import android.support.annotation.Nullable;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.request.connection.ConnectionRequest;
+
+/**
+ * A navigation along a connection, as the screens follow it.
+ */
+public interface NavigationManager {
+    @Nullable
+    Connection3 getConnection();
+
+    /** The connection navigated now, as last updated. */
+    @Nullable
+    Connection3 getCurrentConnection();
+
+    @Nullable
+    ConnectionRequest getRequest();
+
+    boolean isNavigating();
+
+    int getCurrentSectionIndex();
+
+    /** The index of the next stop within the current section. */
+    int getNextStopIndex();
+
+    int getLegIndex();
+
+    /** The distance left in the current section in meters, 0 when not known. */
+    int getRemainingDistance();
+
+    /**
+     * @param clearConnection whether the tracked connection is dropped too
+     */
+    void stopNavigation(boolean clearConnection);
+
+    void addListener(NavigationListener listener);
+
+    void removeListener(NavigationListener listener);
+
+    void addListener(NavigationProgressListener listener);
+
+    void removeListener(NavigationProgressListener listener);
+
+    void addListener(NavigationStateListener listener);
+
+    void removeListener(NavigationStateListener listener);
+}

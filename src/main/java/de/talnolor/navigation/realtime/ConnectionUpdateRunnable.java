@@ -1,0 +1,21 @@
+package de.talnolor.navigation.realtime;
+
+import de.talnolor.data.Connection3;
+
+/**
+ * Applies a refreshed connection to the navigation, on the main thread.
+ */
+class ConnectionUpdateRunnable implements Runnable {
+    final NavigationPushReceiver receiver;
+    final Connection3 connection;
+
+    ConnectionUpdateRunnable(NavigationPushReceiver receiver, Connection3 connection) {
+        this.receiver = receiver;
+        this.connection = connection;
+    }
+
+    @Override
+    public void run() {
+        receiver.applyUpdatedData(connection);
+    }
+}

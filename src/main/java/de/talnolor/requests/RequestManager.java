@@ -1,4 +1,0 @@
-package de.talnolor.requests;
-
-public class RequestManager {
-}

@@ -1,7 +1,0 @@
-package de.talnolor.requests.defaults;
-
-public class RequestDefaults {
-    public static Object create() {
-        return null;
-    }
-}

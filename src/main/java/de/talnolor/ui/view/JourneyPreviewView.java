@@ -1,0 +1,36 @@
+package de.talnolor.ui.view;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.widget.TextView;
+
+import de.talnolor.data.Journey;
+
+/**
+ * A one-line preview of a journey (its name and direction) that shows for a while and then hides
+ * again.
+ */
+public class JourneyPreviewView extends TextView {
+
+    private final Runnable hideRunnable = () -> setVisibility(GONE);
+
+    public JourneyPreviewView(Context context) {
+        super(context);
+        setVisibility(GONE);
+    }
+
+    /**
+     * Shows the journey for the given time; null hides the preview.
+     */
+    public void show(@Nullable Journey journey, int durationMillis) {
+        removeCallbacks(hideRunnable);
+        if (journey == null) {
+            setVisibility(GONE);
+            return;
+        }
+        String name = journey.getName() != null ? journey.getName() : "";
+        setText(journey.getDirection() != null ? name + " \u2192 " + journey.getDirection() : name);
+        setVisibility(VISIBLE);
+        postDelayed(hideRunnable, durationMillis);
+    }
+}

@@ -1,0 +1,33 @@
+package de.talnolor.widget;
+
+import android.content.Context;
+
+import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.storage.PreferenceStore;
+
+/**
+ * One round of widget updates: each widget shows the result of the request stored for it
+ * ("widgetdata"); then the next round is planned for when the first of them gets old.
+ */
+public class WidgetUpdates {
+
+    private WidgetUpdates() {
+    }
+
+    public static void run(Context context, int[] widgetIds) {
+        long interval = Long.MAX_VALUE;
+        if (widgetIds != null) {
+            for (int widgetId : widgetIds) {
+                Request2 request = Request2.parse(PreferenceStore.get("widgetdata").get(String.valueOf(widgetId)));
+                if (request instanceof ConnectionRequest) {
+                    ConnectionWidget widget = new ConnectionWidget(context, widgetId, (ConnectionRequest) request);
+                    widget.update();
+                    interval = Math.min(interval, widget.getUpdateInterval());
+                }
+            }
+        }
+        NextUpdateTime.setInterval(context, interval == Long.MAX_VALUE ? NextUpdateTime.DEFAULT_INTERVAL_MS : interval);
+        WidgetUpdater.getInstance(context).scheduleNextUpdate();
+    }
+}

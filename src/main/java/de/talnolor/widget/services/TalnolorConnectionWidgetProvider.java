@@ -1,0 +1,9 @@
+package de.talnolor.widget.services;
+
+import de.talnolor.android.TalnolorWidgetProvider;
+
+/**
+ * The home screen widget of a connection request; it is updated like every widget of the app.
+ */
+public class TalnolorConnectionWidgetProvider extends TalnolorWidgetProvider {
+}
