@@ -27,6 +27,8 @@ public abstract class ViewDataBinding extends BaseObservable {
     private final FieldListener[] listeners;
     private boolean pendingRebind = false;
     private boolean rebindHalted = false;
+    @Nullable
+    private android.arch.lifecycle.LifecycleOwner lifecycleOwner;
 
     private final Runnable rebindRunnable = new Runnable() {
         @Override
@@ -60,6 +62,16 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     public View getRoot() {
         return mRoot;
+    }
+
+    /** The owner whose lifecycle the LiveData of the binding follow; null for none. */
+    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = lifecycleOwner;
+    }
+
+    @Nullable
+    public android.arch.lifecycle.LifecycleOwner getLifecycleOwner() {
+        return lifecycleOwner;
     }
 
     public abstract void invalidateAll();

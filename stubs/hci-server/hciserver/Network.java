@@ -57,6 +57,8 @@ public class Network {
         public String id, head, text, firstDate, lastDate;
         public int prio;
         public List<String> lines = new ArrayList<>();
+        /** The stations where it applies (from, to), optional. */
+        public List<String> stations = new ArrayList<>();
 
         public boolean concerns(Line line, String date) {
             boolean dateOk = date == null || (date.compareTo(firstDate) >= 0 && date.compareTo(lastDate) <= 0);
@@ -191,6 +193,7 @@ public class Network {
                     for (String ln : f[4].split(",")) m.lines.add(ln.trim());
                     m.firstDate = f[5];
                     m.lastDate = f[6];
+                    if (f.length > 7) for (String st : f[7].split(",")) m.stations.add(st.trim());
                     n.messages.add(m);
                     break;
                 }

@@ -45,6 +45,8 @@ public class Location2 {
     private transient JourneyData ticketData;
     private transient JourneyData journeyData;
     private transient RouteFlattener routeFlattener;
+    /** The stations around the location (its course graph), once loaded. */
+    private transient List<Location2> courseGraph;
     private Location2 mainMast;
     private Location2 parentLocation;
     private TalnolorDataTypes.LocationViewMode viewMode;
@@ -565,5 +567,9 @@ public class Location2 {
     @Override
     public String toString() {
         return name;
+    }
+
+    public void setCourseGraph(List<Location2> courseGraph) {
+        this.courseGraph = courseGraph;
     }
 }

@@ -23,6 +23,7 @@ public class MonitorSubscription implements PushItem {
     private String pid;
     private int type = TYPE_CONNECTION;
     private int status;
+    private String state;
     private String extra;
     private String title;
     private String description;
@@ -558,6 +559,11 @@ public class MonitorSubscription implements PushItem {
 
     /** Marks all messages read and returns the time of reading. */
     @Override
+    public void setLastTouched(CurrentTime time) {
+        this.timestamp = time;
+    }
+
+    @Override
     public CurrentTime markAsRead() {
         readTime = new CurrentTime();
         return readTime;
@@ -571,6 +577,15 @@ public class MonitorSubscription implements PushItem {
     @Override
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    /** The state of the subscription, for example "ACTIVE". */
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
     }
 
     @Override

@@ -118,4 +118,6 @@ public interface PushItem extends de.talnolor.notification.model.NotificationSou
     String getMessageText(android.content.Context context, int index);
 
     void setPaused(boolean paused);
+
+    void setLastTouched(CurrentTime time);
 }

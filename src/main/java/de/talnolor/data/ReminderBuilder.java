@@ -1,73 +1,92 @@
 package de.talnolor.data;
 
-import de.talnolor.data.request.connection.ConnectionRequest;
 import java.util.List;
 
+import de.talnolor.data.request.connection.ConnectionRequest;
+
+/**
+ * Builds a push subscription (a reminder or alarm) step by step.
+ */
 public class ReminderBuilder {
-    private String status;
-    private String partDescription;
-    private Location2 startStation;
-    private Location2 destinationStation;
-    private int region;
-    private String regionName;
-    private CurrentTime journeyStartTime;
-    private CurrentTime journeyDestinationTime;
-    private ConnectionRequest request;
-    private List<String> subscribedChannels;
 
-    public String withPushId(String p0) {
-        return null;
+    private final MonitorSubscription subscription = new MonitorSubscription();
+
+    public ReminderBuilder withPushId(String pushId) {
+        subscription.setPushId(pushId);
+        if (subscription.getId() == null) subscription.setId(pushId);
+        return this;
     }
 
-    public Object withStart(CurrentTime p0) {
-        return null;
+    public ReminderBuilder withDays(boolean[] days) {
+        subscription.setDays(days);
+        return this;
     }
 
-    public Object withEnd(CurrentTime p0) {
-        return null;
+    public ReminderBuilder withState(String state) {
+        setStatus(state);
+        return this;
+    }
+
+    public ReminderBuilder withStart(CurrentTime start) {
+        subscription.setStartTime(start, 0, 0);
+        return this;
+    }
+
+    public ReminderBuilder withEnd(CurrentTime end) {
+        subscription.setEndTime(end, 0, 0);
+        return this;
+    }
+
+    /** The state of the subscription, for example "ACTIVE". */
+    public void setStatus(String status) {
+        subscription.setState(status);
+    }
+
+    public void setPartDescription(String partDescription) {
+        subscription.setPartDescription(partDescription);
+    }
+
+    public void setConnection(Connection3 connection) {
+        subscription.setConnection(connection);
+    }
+
+    public void setJourney(Journey journey) {
+        subscription.setJourney(journey);
+    }
+
+    public void setStartStation(Location2 station) {
+        subscription.setStartStation(station);
+    }
+
+    public void setDestinationStation(Location2 station) {
+        subscription.setDestinationStation(station);
+    }
+
+    public void setRegion(int region) {
+        subscription.setRegion(region);
+    }
+
+    public void setRegionName(String regionName) {
+        subscription.setRegionName(regionName);
+    }
+
+    public void setJourneyStartTime(CurrentTime time) {
+        subscription.setJourneyStartTime(time);
+    }
+
+    public void setJourneyDestinationTime(CurrentTime time) {
+        subscription.setJourneyDestinationTime(time);
+    }
+
+    public void setRequest(ConnectionRequest request) {
+        subscription.setRequest(request);
+    }
+
+    public void setSubscribedChannels(List<String> channels) {
+        subscription.setSubscribedChannels(channels);
     }
 
     public MonitorSubscription build() {
-        return null;
-    }
-
-    public void setStatus(String p0) {
-        this.status = p0;
-    }
-
-    public void setPartDescription(String p0) {
-        this.partDescription = p0;
-    }
-
-    public void setStartStation(Location2 p0) {
-        this.startStation = p0;
-    }
-
-    public void setDestinationStation(Location2 p0) {
-        this.destinationStation = p0;
-    }
-
-    public void setRegion(int p0) {
-        this.region = p0;
-    }
-
-    public void setRegionName(String p0) {
-        this.regionName = p0;
-    }
-
-    public void setJourneyStartTime(CurrentTime p0) {
-        this.journeyStartTime = p0;
-    }
-
-    public void setJourneyDestinationTime(CurrentTime p0) {
-        this.journeyDestinationTime = p0;
-    }
-
-    public void setRequest(ConnectionRequest p0) {
-        this.request = p0;
-    }
-
-    public void setSubscribedChannels(List<String> p0) {
-        this.subscribedChannels = p0;
+        return subscription;
     }
 }

@@ -22,7 +22,7 @@ class LocationInfoCallback implements LocationListener2 {
     @Override
     public void set(@Nullable LocationResult result) {
         if (result != null) {
-            infoModel.setLocation(result.getPoint());
+            infoModel.setCurrentPosition(result.getPoint());
         }
         // The head is redrawn even without a result, so it always reflects the current state of
         // the info model.

@@ -7,6 +7,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 
 /**
@@ -20,6 +21,17 @@ public class ResponseListener {
 
     public ResponseListener(UrlActionListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Reads an XML text; a text that is no XML ends in an IllegalArgumentException.
+     */
+    public void parse(String data) {
+        try {
+            parse(data.getBytes(StandardCharsets.UTF_8));
+        } catch (XmlPullParserException | IOException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
     }
 
     public void parse(byte[] data) throws XmlPullParserException, IOException {

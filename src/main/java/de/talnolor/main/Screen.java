@@ -3,5 +3,5 @@ package de.talnolor.main;
 /**
  * A screen that a ticket form can return to.
  */
-public interface Screen {
+public interface Screen extends ScreenCallback {
 }

@@ -55,6 +55,11 @@ public class LocationResult {
         return location.getTime();
     }
 
+    /** The minutes since the position was taken. */
+    public int getAge() {
+        return (int) ((System.currentTimeMillis() - location.getTime()) / 60000L);
+    }
+
     /** The time the position was taken. */
     public CurrentTime getFix() {
         return new CurrentTime().setMillis(location.getTime());

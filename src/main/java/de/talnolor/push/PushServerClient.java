@@ -137,6 +137,11 @@ public class PushServerClient {
         }
     }
 
+    /**
+     * Deletes one subscription (or news channel push) at the push server.
+     *
+     * @param token the device's token, or the push server's URL (the push id identifies the device)
+     */
     public static void unsubscribe(Context context, HttpClient client, String token, String id) throws ServerException, ErrorWithCode {
         call(context, client, HciHandlerFactory.createServiceHandler(context)
                 .deleteSubscr(PushRegistrationHandler.getInstance().getPushId(context), id));
@@ -153,10 +158,6 @@ public class PushServerClient {
             throw new ErrorWithCode(-2, context.getString(R.string.haf_error_push_parse));
         }
         return id;
-    }
-
-    public static void unsubscribe(Context context, HttpClient client, String serverUrl, String id) throws ServerException, ErrorWithCode, JSONException {
-        unsubscribe(context, client, (String) null, id);
     }
 
     /** Ends the push of a news channel, known by the push id the channel keeps. */

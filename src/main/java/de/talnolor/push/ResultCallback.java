@@ -1,10 +1,8 @@
 package de.talnolor.push;
 
 /**
- * Outcome of one step of a wear request: success, or the error that ended it.
+ * Outcome of one step of a wear request: success, or the error that ended it. Writing the request
+ * to the watch's channel is such a step.
  */
-interface ResultCallback {
-    void onSuccess();
-
-    void onError(Exception e);
+interface ResultCallback extends ChannelWriteCallback {
 }

@@ -4,5 +4,5 @@ package de.talnolor.ui;
  * Told about a touch event on the map input layout and how far it moved.
  */
 public interface InputLayoutCallback {
-    void a(int event, float dx, float dy);
+    void onInputLayoutTouch(int event, float dx, float dy);
 }

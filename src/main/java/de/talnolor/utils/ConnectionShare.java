@@ -13,11 +13,9 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Connection;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
-import de.talnolor.data.ConnectionSection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.TalnolorDataTypes;
@@ -49,7 +47,7 @@ public class ConnectionShare {
      *            null, in which case a more generic message is used.
      * @return The message to be shared with the connection.
      */
-    public static String buildShareMessage(Context context, Connection con, boolean isArrival, String arrivalTarget) {
+    public static String buildShareMessage(Context context, Connection3 con, boolean isArrival, String arrivalTarget) {
         // The header always comes first; the body below is either the arrival message or the
         // section list, never both.
         StringBuilder sb = new StringBuilder();
@@ -64,7 +62,7 @@ public class ConnectionShare {
         return sb.toString();
     }
 
-    private static void appendPersonalizedArrival(Context context, Connection con, StringBuilder sb, String arrivalTarget) {
+    private static void appendPersonalizedArrival(Context context, Connection3 con, StringBuilder sb, String arrivalTarget) {
         // The arrival clock time is combined with the day of the connection's date, so the shown
         // date follows the connection rather than today.
         CurrentTime arrivalTime = new CurrentTime(con.getDate().getDay(), con.getArrival().getArrivalTime());
@@ -103,9 +101,9 @@ public class ConnectionShare {
      * Appends one block per section, with blank lines between blocks and no line break after the
      * last one.
      */
-    private static void appendSections(Context context, Connection con, StringBuilder sb) {
+    private static void appendSections(Context context, Connection3 con, StringBuilder sb) {
         for (int i = 0; i < con.getSectionCount(); i++) {
-            ConnectionSection sec = con.getSection(i);
+            Section2 sec = con.getSection(i);
             // Numbering such as "1)" followed by two tabs is added only when there is more than
             // one section.
             if (con.getSectionCount() > 1) {
@@ -164,11 +162,11 @@ public class ConnectionShare {
         }
     }
 
-    private static void appendHeader(StringBuilder sb, Context context, Connection con) {
+    private static void appendHeader(StringBuilder sb, Context context, Connection3 con) {
         // Argument order must match the header string resource: departure name, arrival name,
         // date, change count, duration.
         sb.append(context.getString(R.string.haf_share_message_header,
-                con.getDeparture().getLocation().getName(),
+                con.getDepartureStop().getLocation().getName(),
                 con.getArrival().getLocation().getName(),
                 TextFormatter.formatDateWithStyle(context, con.getDate(), true, TextStyle.SHORT_NODAY),
                 con.getChangeCount(),
@@ -185,7 +183,7 @@ public class ConnectionShare {
      * @param con     The connection that is to be shared.
      * @return short connection description
      */
-    public static String buildShortDescription(Context context, Connection con) {
+    public static String buildShortDescription(Context context, Connection3 con) {
         StringBuilder sb = new StringBuilder();
 
         int[] trainRange = ConnectionUtils.trainIndexRange(con);
@@ -196,8 +194,8 @@ public class ConnectionShare {
         }
 
         // The first and last sections may be the same section when the range holds a single index.
-        ConnectionSection firstSec = con.getSection(trainRange[0]);
-        ConnectionSection lastSec = con.getSection(trainRange[1]);
+        Section2 firstSec = con.getSection(trainRange[0]);
+        Section2 lastSec = con.getSection(trainRange[1]);
 
         // departure prefix: date and departure stop
         String departureStop = firstSec.getDeparture().getLocation().getName();
@@ -252,7 +250,7 @@ public class ConnectionShare {
         // in the range are skipped.
         for (int i = trainRange[0] + 1; i <= trainRange[1]; i++) {
             if (con.getSection(i) instanceof ConnectionLoadable) {
-                ConnectionSection sec = con.getSection(i);
+                Section2 sec = con.getSection(i);
                 // Only the first via entry gets the leading comma and the via_1 text; later ones
                 // use via_n.
                 if (first) {
@@ -296,40 +294,36 @@ public class ConnectionShare {
      * @return A long title describing the connection
      */
     @SuppressLint("StringFormatMatches")
-    private static String buildLongTitle(Context ctx, Connection con0) {
+    private static String buildLongTitle(Context ctx, Connection3 con0) {
         // The departure time is passed twice, once as a clock time on day 0 and once as an offset
         // time; the string resource decides which it shows.
-        return ctx.getString(R.string.haf_share_title_long, con0
-                .getDeparture().getLocation().getName(), con0.getArrival().getLocation().getName(), TextFormatter
+        return ctx.getString(R.string.haf_share_title_long, con0.getDepartureStop().getLocation().getName(), con0.getArrival().getLocation().getName(), TextFormatter
                 .formatDateWithStyle(ctx, con0.getDate(), true,
-                        TextStyle.SHORT_NODAY), TextFormatter.formatTime(ctx, new CurrentTime(0, con0
-                .getDeparture().getDepartureTime()), false),
-                TextFormatter.formatOffsetTime(ctx, con0.getDeparture().getDepartureTime(), false),
+                        TextStyle.SHORT_NODAY), TextFormatter.formatTime(ctx, new CurrentTime(0, con0.getDepartureStop().getDepartureTime()), false),
+                TextFormatter.formatOffsetTime(ctx, con0.getDepartureStop().getDepartureTime(), false),
                 TextFormatter.formatOffsetTime(ctx, con0.getArrival().getArrivalTime(), false)
                 );
     }
-    public static String buildTitle(Context ctx, Connection con, boolean isArrival) {
+    public static String buildTitle(Context ctx, Connection3 con, boolean isArrival) {
         if (isArrival) {
             // The arrival title takes the departure location name as its argument.
-            return ctx.getString(R.string.haf_share_arrival_title, con.getDeparture().getLocation().getName());
+            return ctx.getString(R.string.haf_share_arrival_title, con.getDepartureStop().getLocation().getName());
         } else {
             return buildLongTitle(ctx, con);
         }
     }
     @SuppressLint("StringFormatMatches")
-    private static String buildCalendarTitle(Context ctx, Connection con0) {
+    private static String buildCalendarTitle(Context ctx, Connection3 con0) {
         // The calendar title has only names and the departure clock time, with no date, because
         // the event itself carries the date.
-        return ctx.getString(R.string.haf_share_title_long_calendar, con0
-                .getDeparture().getLocation().getName(), con0.getArrival().getLocation().getName(), TextFormatter.formatTime(ctx, new CurrentTime(0, con0
-                .getDeparture().getDepartureTime()), false) );
+        return ctx.getString(R.string.haf_share_title_long_calendar, con0.getDepartureStop().getLocation().getName(), con0.getArrival().getLocation().getName(), TextFormatter.formatTime(ctx, new CurrentTime(0, con0.getDepartureStop().getDepartureTime()), false) );
     }
 
     /**
      * Opens the calendar app to insert an event from departure to departure plus duration;
      * arrivalPersonName becomes the event description.
      */
-    public static void addToCalendar(Context ctx, Connection intendedCon, String arrivalPersonName, ExportCallback callback) {
+    public static void addToCalendar(Context ctx, Connection3 intendedCon, String arrivalPersonName, ExportCallback callback) {
         // A null connection reports ERROR to the optional callback and opens nothing.
         if (intendedCon == null) {
             if(callback != null ) {
@@ -338,17 +332,17 @@ public class ConnectionShare {
             return;
         }
         long startTimestamp = CurrentTime
-                .of(intendedCon.getDate().getDay(), intendedCon.getDeparture().getDepartureTime()).toMillis();
+                .of(intendedCon.getDate().getDay(), intendedCon.getDepartureStop().getDepartureTime()).toMillis();
         // minutes to milliseconds
         long endTimestamp = startTimestamp
                 + (ConnectionUtils.toClockFromMinutes(intendedCon.getDuration()) * 60000);
 
         // add location
-        String location = intendedCon.getDeparture().getLocation().getName();
+        String location = intendedCon.getDepartureStop().getLocation().getName();
         // The platform is appended to the location only when this config flag is set and the
         // formatter returns non-empty text.
-        if (AppConfig.getInstance().getBoolean("CALENDAR_EXPORT_DEP_LOCATION_WITH_PLATFORM", false) && intendedCon.getDeparture() != null) {
-            String platformString = TextFormatter.formatPlatformWithLabel(ctx, intendedCon.getDeparture().getDeparturePlatform(), R.string.haf_descr_platform);
+        if (AppConfig.getInstance().getBoolean("CALENDAR_EXPORT_DEP_LOCATION_WITH_PLATFORM", false) && intendedCon.getDepartureStop() != null) {
+            String platformString = TextFormatter.formatPlatformWithLabel(ctx, intendedCon.getDepartureStop().getDeparturePlatform(), R.string.haf_descr_platform);
             if (!TextUtils.isEmpty(platformString)) {
                 location += ", " + platformString;
             }
@@ -394,6 +388,26 @@ public class ConnectionShare {
      * The connection as text: from where to where and when, then each section with its times and
      * stops.
      */
+    /**
+     * Shares the text (the connection's link) with the app the user picks, the connection's title
+     * as subject. The callback hears OK once the chooser was started, ERROR for an empty text or
+     * when no app can share.
+     */
+    public static void shareUrl(Context context, Connection3 con, @Nullable String text, @Nullable ExportCallback callback) {
+        TalnolorDataTypes.ExportResultCode result = TalnolorDataTypes.ExportResultCode.ERROR;
+        if (!TextUtils.isEmpty(text)) {
+            try {
+                AppInfo.shareText(context, toTitle(context, con), text);
+                result = TalnolorDataTypes.ExportResultCode.OK;
+            } catch (ActivityNotFoundException e) {
+                // nothing can share the text: reported as ERROR
+            }
+        }
+        if (callback != null) {
+            callback.onExportResult(result);
+        }
+    }
+
     public static String toPlainText(Context context, Connection3 con) {
         StringBuilder sb = new StringBuilder(toTitle(context, con));
         for (int i = 0; i < con.getSectionCount(); i++) {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import de.talnolor.ui.notification.viewmodel.SubscriptionEntry;
+import de.talnolor.data.SubscriptionEntry;
 
 /**
  * Binding for haf_view_subscription_entry. It exposes the nine views that carry ids in that layout

@@ -69,7 +69,7 @@ public class HafViewSubscriptionEntryBindingImpl extends HafViewSubscriptionEntr
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch (variableId) {
             case 67:
-                setEntry((de.talnolor.ui.notification.viewmodel.SubscriptionEntry) variable);
+                setEntry((de.talnolor.data.SubscriptionEntry) variable);
                 return true;
             default:
                 return false;
@@ -77,7 +77,7 @@ public class HafViewSubscriptionEntryBindingImpl extends HafViewSubscriptionEntr
     }
 
     @Override
-    public void setEntry(@Nullable de.talnolor.ui.notification.viewmodel.SubscriptionEntry entry) {
+    public void setEntry(@Nullable de.talnolor.data.SubscriptionEntry entry) {
         this.mEntry = entry;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

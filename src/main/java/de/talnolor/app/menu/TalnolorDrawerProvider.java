@@ -113,9 +113,9 @@ public class TalnolorDrawerProvider extends TalnolorMenuProvider implements Navi
         content = LayoutInflater.from(context).inflate(R.layout.haf_nav_drawer_layout, null);
         RecyclerView naviView = content.findViewById(R.id.drawer_list);
 
-        de.talnolor.ui.adapter.base.c wrapper = new de.talnolor.ui.adapter.base.c<>(this.drawerAdapter);
+        de.talnolor.ui.adapter.base.HeaderViewAdapter<?> wrapper = new de.talnolor.ui.adapter.base.HeaderViewAdapter<>(this.drawerAdapter);
         View v = LayoutInflater.from(context).inflate(R.layout.haf_drawer_head, naviView, false);
-        wrapper.a(v);
+        wrapper.addHeaderView(v);
 
         naviView.setAdapter(wrapper);
 

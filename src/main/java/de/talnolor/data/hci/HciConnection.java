@@ -45,6 +45,10 @@ public class HciConnection implements Connection3 {
         return connection;
     }
 
+    public HCICommon getHciCommon() {
+        return common;
+    }
+
     @Override
     public String getId() {
         return connection.getCid();

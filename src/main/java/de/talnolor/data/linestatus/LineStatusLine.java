@@ -3,7 +3,7 @@ package de.talnolor.data.linestatus;
 import de.talnolor.data.LineStyle;
 import de.talnolor.data.Product;
 
-public class LineStatusLine {
+public class LineStatusLine extends de.talnolor.data.line.Line {
     private Product arg0;
     private int status;
     private LineStyle lineStyle;

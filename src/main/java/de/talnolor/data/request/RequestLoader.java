@@ -1,4 +1,9 @@
 package de.talnolor.data.request;
 
-public class RequestLoader {
+/**
+ * A request run on its own thread that can be cancelled.
+ */
+public interface RequestLoader extends Runnable {
+    /** Stops the request; true if it was running. */
+    boolean cancel();
 }

@@ -1,52 +1,116 @@
 package de.talnolor.data.takemethere;
 
 import android.content.Context;
+import android.support.annotation.Nullable;
+
 import de.talnolor.data.Connection;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
-import de.talnolor.ui.takemethere.view.TakeMeThereResultView;
+import de.talnolor.data.request.RequestError;
+import de.talnolor.data.request.RequestErrorCode;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.request.connection.ConnectionRequestCallback;
+import de.talnolor.data.request.connection.ConnectionRequester;
+import de.talnolor.data.request.connection.ConnectionSearchFactory;
+import de.talnolor.data.request.connection.SearchType;
 
+/**
+ * The next connection to a "take me there" destination. A row without a destination item is a
+ * placeholder whose type (state) tells what it offers: 1 edit the favourites, otherwise add one.
+ */
 public class TakeMeThereResult {
-    private Object arg0;
-    private Connection connection;
-    private boolean available;
+
+    private final TakeMeThereItem item;
     private int type;
+    private Connection connection;
+    private RequestError error;
+    private ConnectionRequester search;
 
-    public TakeMeThereResult(Object arg0) {
-        this.arg0 = arg0;
+    public TakeMeThereResult(@Nullable TakeMeThereItem item) {
+        this.item = item;
     }
 
-    public TakeMeThereResult(TakeMeThereItem arg0) {
-        this.arg0 = arg0;
+    @Nullable
+    public TakeMeThereItem getItem() {
+        return item;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getState() {
+        return type;
+    }
+
+    @Nullable
     public Connection getConnection() {
         return connection;
     }
 
     public boolean isAvailable() {
-        return available;
+        return connection != null;
     }
 
-    public void load(Context p0, TakeMeThereResultView p1, Location2 p2) {
+    @Nullable
+    public RequestError getError() {
+        return error;
     }
 
-    public Object getItem() {
-        return null;
+    /** Searches the next connection from the given location to the item's and tells the listener. */
+    public void load(Context context, TakeMeThereResultListener listener, @Nullable Location2 from) {
+        if (search != null) search.cancel();
+        connection = null;
+        error = null;
+        if (item == null || item.getLocation() == null || from == null) {
+            error = item == null ? null : new RequestError(RequestErrorCode.REQUEST_INCOMPLETE, null);
+            listener.onResultLoaded(this);
+            return;
+        }
+        listener.onLoadStarted(this);
+        ConnectionRequest request = new ConnectionRequest(from, item.getLocation(), new CurrentTime());
+        search = ConnectionSearchFactory.create(context, request);
+        search.addListener(new SearchListener(this, listener));
+        search.search();
     }
 
-    public void setType(int p0) {
-        this.type = p0;
-    }
+    private static final class SearchListener extends ConnectionRequestCallback {
+        private final TakeMeThereResult result;
+        private final TakeMeThereResultListener listener;
 
-    public Object getType() {
-        return null;
-    }
+        SearchListener(TakeMeThereResult result, TakeMeThereResultListener listener) {
+            this.result = result;
+            this.listener = listener;
+        }
 
-    public Object getError() {
-        return null;
-    }
+        @Override
+        public void onActionUpdated(SearchType type, ConnectionSet set) {
+            if (set != null && set.size() > 0) {
+                result.connection = new ConnectionEntry(set.getConnectionAt(0));
+            } else if (set != null && set.getError() != null && set.getError().isError()) {
+                result.error = set.getError();
+            }
+        }
 
-    public Object getState() {
-        return null;
+        @Override
+        public void onActionFinished(SearchType type) {
+            listener.onResultLoaded(result);
+        }
+
+        @Override
+        public void onError(RequestError error) {
+            result.error = error;
+            listener.onResultLoaded(result);
+        }
+
+        @Override
+        public void onCancel() {
+            listener.onResultLoaded(result);
+        }
     }
 }

@@ -2,8 +2,10 @@ package de.talnolor.hci.handler;
 
 import android.content.Context;
 
+import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
+import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.hci.handler.converter.HCIUtils;
 import de.talnolor.hci.model.HCIGeoRing;
@@ -13,6 +15,7 @@ import de.talnolor.hci.model.HCILocationType;
 import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIServiceMethod;
 import de.talnolor.hci.model.HCIServiceRequestFrame;
+import de.talnolor.hci.model.HCIServiceRequest_HimSearch;
 import de.talnolor.hci.model.HCIServiceRequest_LocDetails;
 import de.talnolor.hci.model.HCIServiceRequest_LocGeoPos;
 import de.talnolor.hci.model.HCIServiceRequest_LocMatch;
@@ -35,6 +38,8 @@ public class TalnolorHandler extends HciRequestBuilder implements LocationReques
     private static final int NEARBY_DISTANCE = 1000;
 
     private final String packageName;
+    /** The locations of the last revitalisation request, by their keys (the frame ids). */
+    private Map<String, Location2> revitalised;
 
     public TalnolorHandler(String version, String language, TextInfo auth, ViewFlags features, ViewData client, Context context, String packageName) {
         super(version, language, auth, features, client, context);
@@ -120,6 +125,7 @@ public class TalnolorHandler extends HciRequestBuilder implements LocationReques
 
     /** One name search for each location, the frame id being the location's key. */
     public HCIRequest createRevitalisationRequest(Map<String, Location2> locations) {
+        revitalised = locations;
         List<HCIServiceRequestFrame> frames = new ArrayList<>();
         for (Map.Entry<String, Location2> entry : locations.entrySet()) {
             HCIServiceRequest_LocMatch locMatch = new HCIServiceRequest_LocMatch();
@@ -140,9 +146,23 @@ public class TalnolorHandler extends HciRequestBuilder implements LocationReques
         return buildRequest(HCIServiceMethod.LOC_DETAILS, details);
     }
 
+    /** The events of the board (messages) from the time on. */
+    public HCIRequest createBoardRequest(CurrentTime time) {
+        HCIServiceRequest_HimSearch himSearch = new HCIServiceRequest_HimSearch();
+        CurrentTime from = time != null ? time : new CurrentTime();
+        himSearch.setDateB(HciDataConverter.formatDate(from));
+        himSearch.setTimeB(HciDataConverter.formatTime(from));
+        return buildRequest(HCIServiceMethod.HIM_SEARCH, himSearch);
+    }
+
+    /** The course graph around the location: the stations near it. */
+    public HCIRequest createGraphRequest(Location2 location) {
+        return createNearbyRequest(location.getGeoPoint(), 0, false);
+    }
+
     @Override
     public LocationResultParser getParser() {
-        return new LocationResultParser();
+        return new LocationResultParser(revitalised);
     }
 
     public String getPackageName() {

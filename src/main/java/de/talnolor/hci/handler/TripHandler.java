@@ -35,7 +35,10 @@ public class TripHandler extends HciRequestBuilder {
     public HCIRequest buildRequest(String text) {
         HCIServiceRequest_JourneyMatch match = new HCIServiceRequest_JourneyMatch();
         match.setInput(text);
-        return buildRequest(HCIServiceMethod.JOURNEY_MATCH, match);
+        HCIRequest request = buildRequest(HCIServiceMethod.JOURNEY_MATCH, match);
+        // the stops of the journeys give the route, its ends and the times of the summary
+        request.getSvcReqL().get(0).getCfg().setGetPasslist(true);
+        return request;
     }
 
     public Parser getParser() {

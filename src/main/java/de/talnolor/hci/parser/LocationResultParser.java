@@ -1,17 +1,32 @@
 package de.talnolor.hci.parser;
 
+import android.text.TextUtils;
+
+import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
+import de.talnolor.data.RevitalisationItem;
+import de.talnolor.data.Segment;
+import de.talnolor.data.SegmentList;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.hci.conversion.HciLocationConverter;
 import de.talnolor.hci.model.HCICommon;
+import de.talnolor.hci.model.HCIHimMessage;
 import de.talnolor.hci.model.HCILocation;
+import de.talnolor.hci.model.HCIMessage;
 import de.talnolor.hci.model.HCIResult;
+import de.talnolor.hci.model.HCIServiceError;
 import de.talnolor.hci.model.HCIServiceResult;
 import de.talnolor.hci.model.HCIServiceResultFrame;
+import de.talnolor.hci.model.HCIServiceResult_HimSearch;
 import de.talnolor.hci.model.HCIServiceResult_LocDetails;
 import de.talnolor.hci.model.HCIServiceResult_LocGeoPos;
 import de.talnolor.hci.model.HCIServiceResult_LocMatch;
 
+import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -21,6 +36,16 @@ import java.util.Vector;
 public class LocationResultParser {
 
     private final HciLocationConverter converter = new HciLocationConverter();
+    /** The locations a revitalisation asked for, by their keys; null for other searches. */
+    private final Map<String, Location2> asked;
+
+    public LocationResultParser() {
+        this(null);
+    }
+
+    public LocationResultParser(Map<String, Location2> asked) {
+        this.asked = asked;
+    }
 
     /**
      * The locations of all service results in their order; empty for a null result or one with
@@ -65,6 +90,78 @@ public class LocationResultParser {
             hciLocations = ((HCIServiceResult_LocDetails) res).getLocL();
         }
         return converter.convertLocations(hciLocations, common);
+    }
+
+    /**
+     * One item for each location of a revitalisation request (one name search each, the frame id
+     * being the location's key): OK when the server still knows the location as it is, UPDATE
+     * with the location found when its name or identifier changed, BROKEN when none is found.
+     */
+    public Vector<RevitalisationItem> parseRevitalisationItems(HCIResult result) {
+        Vector<RevitalisationItem> items = new Vector<>();
+        if (result == null || result.getSvcResL() == null) {
+            return items;
+        }
+        for (HCIServiceResultFrame frame : result.getSvcResL()) {
+            String key = frame.getId();
+            Location2 old = asked != null ? asked.get(key) : null;
+            String id = old != null ? old.getIdentifier() : key;
+            List<Location2> found = frame.getErr() == null || frame.getErr() == HCIServiceError.OK ? parseFrame(frame) : null;
+            if (found == null || found.isEmpty()) {
+                items.add(new RevitalisationItem(key, id, TalnolorDataTypes.RevitalisationState.BROKEN, null));
+                continue;
+            }
+            Location2 now = found.get(0);
+            boolean same = old != null && TextUtils.equals(old.getName(), now.getName())
+                    && TextUtils.equals(old.getIdentifier(), now.getIdentifier());
+            items.add(new RevitalisationItem(key, id, same ? TalnolorDataTypes.RevitalisationState.OK
+                    : TalnolorDataTypes.RevitalisationState.UPDATE, now));
+        }
+        return items;
+    }
+
+    /**
+     * The events of a board (HimSearch): each message at the place where it applies (messages
+     * without a place are left out).
+     */
+    public SegmentList parseBoard(HCIResult result) {
+        List<Segment> segments = new ArrayList<>();
+        if (result != null && result.getSvcResL() != null) {
+            for (HCIServiceResultFrame frame : result.getSvcResL()) {
+                if (!(frame.getRes() instanceof HCIServiceResult_HimSearch)) {
+                    continue;
+                }
+                HCIServiceResult_HimSearch res = (HCIServiceResult_HimSearch) frame.getRes();
+                HCICommon common = res.getCommon();
+                for (HCIMessage msg : res.getMsgL()) {
+                    HCIHimMessage him = common != null ? HciDataConverter.getItemOrNull(common.getHimL(), msg.getHimX()) : null;
+                    HCILocation loc = him != null ? HciDataConverter.getItemOrNull(common.getLocL(), him.getFLocX()) : null;
+                    if (loc == null) {
+                        continue;
+                    }
+                    CurrentTime begin = him.getSDate() != null ? HciDataConverter.parseDateTime(him.getSDate(),
+                            him.getSTime() != null ? him.getSTime() : "000000") : null;
+                    segments.add(new HciEventSegment(him, converter.convertLocation(loc, common), begin));
+                }
+            }
+        }
+        return new HciEventList(segments);
+    }
+
+    /**
+     * The course graph around a location: the stations near it (LocGeoPos), nearest first.
+     *
+     * @throws ParseException when the server answers with an error
+     */
+    public List<Location2> parseCourseGraph(HCIResult result) throws ParseException {
+        if (result != null && result.getSvcResL() != null) {
+            for (HCIServiceResultFrame frame : result.getSvcResL()) {
+                if (frame.getErr() != null && frame.getErr() != HCIServiceError.OK) {
+                    throw new ParseException(String.valueOf(frame.getErrTxt()), 0);
+                }
+            }
+        }
+        return parse(result, false);
     }
 
     /** Copies what the server knows of the location (LocDetails) into it. */

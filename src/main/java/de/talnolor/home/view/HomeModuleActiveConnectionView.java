@@ -150,8 +150,8 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Vi
 	@NonNull
 	final ConnectionRequest buildRequest(Connection3 connection) {
 		CurrentTime currentTime = new CurrentTime(connection.getServiceDays().getStartDate(),
-				connection.getDeparture().getDepartureTime());
-		return new ConnectionRequest(connection.getDeparture().getLocation(), connection.getArrival().getLocation(),
+				connection.getDepartureStop().getDepartureTime());
+		return new ConnectionRequest(connection.getDepartureStop().getLocation(), connection.getArrival().getLocation(),
 				currentTime);
 	}
 

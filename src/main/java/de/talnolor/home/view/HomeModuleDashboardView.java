@@ -121,7 +121,7 @@ public class HomeModuleDashboardView extends HomeModuleView implements View.OnCl
 			}
 
 			if (startText != null) {
-				startText.setText(connection.getDeparture().getLocation().getName());
+				startText.setText(connection.getDepartureStop().getLocation().getName());
 			}
 			if (targetText != null) {
 				targetText.setText(connection.getArrival().getLocation().getName());

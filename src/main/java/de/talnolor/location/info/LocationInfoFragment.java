@@ -125,7 +125,7 @@ public class LocationInfoFragment extends LiveDataFragment {
             hideLoading();
             // Requires host to have been set through setHost. Loading starts only after the
             // observers above are registered.
-            host.getLoader().start(talnolorContext);
+            host.getLoader().startTariffLoad(talnolorContext);
         } else if (contentView.getParent() != null) {
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         }

@@ -91,8 +91,8 @@ public class LocationProductsAdapter extends CustomListAdapter {
         }
         ViewGroup linesContainer = rootView.findViewById(R.id.container_location_lines);
         if (linesContainer != null) {
-            LineSignetsAdder lineAdder =
-                    new LineSignetsAdder(context, location, productGroups.getBitfieldAt(index));
+            LocationProductSignets lineAdder =
+                    new LocationProductSignets(context, location, productGroups.getBitfieldAt(index));
             lineAdder.addProducts(linesContainer);
             linesContainer.setContentDescription(
                     ConnectionDescriptions.joinStopNames(context, location,

@@ -4,7 +4,6 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.app.MainConfig$TariffListMode;
 import de.talnolor.data.TariffTicket;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.tariff.TariffInfo;
@@ -31,17 +30,17 @@ public class TariffInfoViewModel {
      * the tariff list is still built with that mode.
      */
     public void updateTariffs(TalnolorApp app, TariffInfo tariffInfo) {
-        final MainConfig$TariffListMode tariffListMode = MainConfig
+        final MainConfig.TariffListMode tariffListMode = MainConfig
                 .getInstance().getTariffListMode();
         // Visible and enabled are derived the same way.
-        ticketsVisible.postValue(tariffInfo.hasTickets() && tariffListMode != MainConfig$TariffListMode.OFF);
-        ticketsEnabled.postValue(tariffInfo.hasTickets() && tariffListMode != MainConfig$TariffListMode.OFF);
+        ticketsVisible.postValue(tariffInfo.hasTickets() && tariffListMode != MainConfig.TariffListMode.OFF);
+        ticketsEnabled.postValue(tariffInfo.hasTickets() && tariffListMode != MainConfig.TariffListMode.OFF);
         this.tariffInfo.postValue(TariffListFactory.create(app, tariffInfo.getTariffs(), null, null, tariffListMode));
         tariffIconVisible
                 .postValue(tariffInfo.getTicket() != null &&
                         TariffResolver
                                 .isActionType(tariffInfo.getTicket()
-                                        .getType()) && tariffListMode != MainConfig$TariffListMode.OFF);
+                                        .getType()) && tariffListMode != MainConfig.TariffListMode.OFF);
         // Posted even when null, which replaces a previous ticket.
         ticketInfo.postValue(tariffInfo.getTicket());
     }

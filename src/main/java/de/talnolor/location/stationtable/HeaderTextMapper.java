@@ -21,6 +21,6 @@ class HeaderTextMapper implements Function {
     public String buildHeaderText(@Nullable StationBoardRequest request) {
         // With no request the departure header is used, matching the default of
         // isDepartureRequest.
-        return viewModel.source.getStationSource().getHeaderText(request == null || request.isDeparture());
+        return viewModel.source.getStationSource().getLaterText(request == null || request.isDeparture());
     }
 }

@@ -21,6 +21,6 @@ class SubHeaderTextMapper implements Function {
     public String buildSubHeaderText(@Nullable StationBoardRequest request) {
         // With no request the departure subheader is used, matching the default of
         // isDepartureRequest and the header.
-        return viewModel.source.getStationSource().getSubHeaderText(request == null || request.isDeparture());
+        return viewModel.source.getStationSource().getTitle(request == null || request.isDeparture());
     }
 }

@@ -25,7 +25,7 @@ import de.talnolor.data.Connection2;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Section;
 import de.talnolor.descriptions.ConnectionDescriptions;
-import de.talnolor.ui.adapter.ProductAdapter;
+import de.talnolor.ui.adapter.BaseLineProvider;
 import de.talnolor.utils.BaseRoute;
 import de.talnolor.utils.BitmapUtils;
 import de.talnolor.utils.ConnectionHelper;
@@ -353,8 +353,8 @@ public class StationBoardJourneyInfo {
     }
 
     private List<Drawable> loadProductIcons(Connection journey) {
-        ProductAdapter adapter = createProductAdapter();
-        List<Section> sections = adapter.getSections(journey.getStop());
+        BaseLineProvider adapter = createProductAdapter();
+        List<Section> sections = adapter.getLines(journey.getStop());
         List<Drawable> drawables = new ArrayList<>(sections.size());
 
         for (Section section : sections) {
@@ -365,8 +365,8 @@ public class StationBoardJourneyInfo {
     }
 
     @NonNull
-    private ProductAdapter createProductAdapter() {
-        return new ProductAdapter(context, ConfigManager.getInstance(context).getConfig(getTypeName()));
+    private BaseLineProvider createProductAdapter() {
+        return new BaseLineProvider(context, ConfigManager.getInstance(context).getConfig(getTypeName()));
     }
 
     @NonNull

@@ -10,7 +10,7 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Level;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.search.RequestParams;
-import de.talnolor.main.LocationSearch;
+import de.talnolor.push.JourneyRequests;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MarkerType;
 import de.talnolor.maps.pojo.LocationGroup;
@@ -218,7 +218,7 @@ public class MapLayerLoader extends Thread {
             try {
                 RequestParams[] requestList = requests.values().toArray(new RequestParams[requests.size()]);
 
-                Vector<Location2> loaded = LocationSearch.search(context, HttpClientFactory.create(context), requestList);
+                Vector<Location2> loaded = JourneyRequests.loadJourneysBatch(context, HttpClientFactory.create(context), null, requestList);
                 Vector<MapMarker> levelData = new Vector<>();
                 // Quick-selection markers come first in the list, route-provider markers after
                 // them.

@@ -267,13 +267,13 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
         // The overlay and target lists are index-aligned: the i-th overlay pairs with the i-th
         // target. Both are cleared afterwards, so a later view creation does not add them again.
         for (int i = 0; i < pendingOverlays.size(); i++) {
-            inputLayout.a(pendingOverlays.get(i), pendingOverlayTargets.get(i));
+            inputLayout.addOverlay(pendingOverlays.get(i), pendingOverlayTargets.get(i));
         }
         pendingOverlays.clear();
         pendingOverlayTargets.clear();
 
         for (int i = 0; i < pendingRemovedOverlays.size(); i++) {
-            inputLayout.b(pendingRemovedOverlays.get(i), pendingRemovedOverlayTargets.get(i));
+            inputLayout.addRemovedOverlay(pendingRemovedOverlays.get(i), pendingRemovedOverlayTargets.get(i));
         }
         pendingRemovedOverlays.clear();
         pendingRemovedOverlayTargets.clear();
@@ -298,7 +298,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
     public void onLocationResult(@NonNull Location2 item, boolean hideCenter) {
         // No flyout is shown while either state of the input layout is 1. inputLayout must already
         // be set here.
-        if (inputLayout.e() == 1 || inputLayout.d() == 1) {
+        if (inputLayout.getTouchState() == 1 || inputLayout.getExpandState() == 1) {
             return;
         }
         // Only in this case is the map centered. Otherwise the flyout gets the target-picker icon
@@ -314,7 +314,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
             flyout.setIcon(R.drawable.haf_ic_target_picker_normal);
         }
         showFlyout(flyout);
-        inputLayout.f();
+        inputLayout.updateCenterMarker();
     }
 
     @Override
@@ -332,8 +332,8 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
         if (inputLayout != null) {
             // Registered in onStart and removed in onStop, so the listeners are active only while
             // the screen is started.
-            inputLayout.a((InputLayoutListener) this);
-            inputLayout.a((InputLayoutCallback) this);
+            inputLayout.addStateListener(this);
+            inputLayout.addTouchCallback(this);
         }
     }
 
@@ -341,13 +341,13 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
     public void onStop() {
         super.onStop();
         if (inputLayout != null) {
-            inputLayout.b((InputLayoutListener) this);
-            inputLayout.b((InputLayoutCallback) this);
+            inputLayout.removeStateListener(this);
+            inputLayout.removeTouchCallback(this);
         }
     }
 
     @Override
-    public void f(int state) {
+    public void onInputLayoutStateChanged(int state) {
         switch (state) {
             // States 1 and 2 send the same event; all other states are ignored.
             case 1:
@@ -365,7 +365,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
      * Handles a tap: selects the map center if the crosshair is enabled, otherwise forwards it to the input layout.
      */
     @Override
-    public void a(int event, float dx, float dy) {
+    public void onInputLayoutTouch(int event, float dx, float dy) {
         // Counts as a tap only for event 2 with at most 20 px of movement on each axis. For
         // example, dx=15, dy=-18 qualifies, while dx=25 does not.
         if (event == 2 && Math.abs(dx) <= 20f && Math.abs(dy) <= 20f) {
@@ -373,7 +373,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
                 if (crosshairEnabled) {
                     scheduleSelection(getCenter());
                 } else {
-                    inputLayout.f();
+                    inputLayout.updateCenterMarker();
                 }
             }
         }
@@ -396,26 +396,26 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
      * Collapse the expandable map.
      */
     public void collapseMap() {
-        inputLayout.b();
+        inputLayout.collapse();
     }
 
     public boolean isExpanded() {
         // False while there is no input layout; only state 2 counts as expanded.
-        return inputLayout != null && inputLayout.d() == 2;
+        return inputLayout != null && inputLayout.getExpandState() == 2;
     }
 
     public void setExpanded(boolean expanded) {
         // Acts only when the state differs from the requested one, and does nothing without an
         // input layout.
-        if (expanded && inputLayout != null && inputLayout.d() != 2) {
-            inputLayout.c();
-        } else if (!expanded && inputLayout != null && inputLayout.d() != 1) {
-            inputLayout.b();
+        if (expanded && inputLayout != null && inputLayout.getExpandState() != 2) {
+            inputLayout.expand();
+        } else if (!expanded && inputLayout != null && inputLayout.getExpandState() != 1) {
+            inputLayout.collapse();
         }
     }
 
     public void setInputEnabled(boolean inputEnabled) {
-        inputLayout.a(inputEnabled);
+        inputLayout.setInputEnabled(inputEnabled);
     }
 
     /**
@@ -427,7 +427,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
     public void addOverlay(@NonNull Overlay item, @NonNull Overlay range) {
         // Before the view exists, the pair is queued in order and added by flushPendingOverlays.
         if (inputLayout != null) {
-            inputLayout.a(item, range);
+            inputLayout.addOverlay(item, range);
         } else {
             pendingOverlays.add(item);
             pendingOverlayTargets.add(range);
@@ -436,7 +436,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
 
     public void addRemovedOverlay(Overlay item, Overlay range) {
         if (inputLayout != null) {
-            inputLayout.b(item, range);
+            inputLayout.addRemovedOverlay(item, range);
         } else {
             pendingRemovedOverlays.add(item);
             pendingRemovedOverlayTargets.add(range);
@@ -466,7 +466,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
 
     public void resetInput() {
         if (inputLayout != null) {
-            inputLayout.a();
+            inputLayout.resetInput();
         }
     }
 

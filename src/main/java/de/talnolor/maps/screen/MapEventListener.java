@@ -29,8 +29,8 @@ class MapEventListener extends MapEventAdapter {
             lastZoom = camera.getZoom();
             screen.scheduleSelection(lastLocation);
         } else {
-            // Any camera move that does not select calls inputLayout.f().
-            screen.inputLayout.f();
+            // Any camera move that does not select updates the center marker.
+            screen.inputLayout.updateCenterMarker();
         }
 
         // Suppression covers only the next camera event.
@@ -41,8 +41,8 @@ class MapEventListener extends MapEventAdapter {
         // Selects only on an expanded, enabled map with the crosshair on, nothing held in
         // selectionHolder, and a camera that differs in center or zoom. While lastLocation is
         // null, any center counts as changed.
-        return screen.crosshairEnabled && screen.expandingEnabled && !suppressed && screen.inputLayout.d() == 2 &&
-                !screen.inputLayout.g() &&
+        return screen.crosshairEnabled && screen.expandingEnabled && !suppressed && screen.inputLayout.getExpandState() == 2 &&
+                !screen.inputLayout.isAnimating() &&
                 (!camera.getCenter().equals(lastLocation) || camera.getZoom() != lastZoom) &&
                 screen.getSelectedLocation() == null;
     }

@@ -5,7 +5,7 @@ import de.talnolor.app.permission.DialogListener;
 import de.talnolor.fragment.DialogHelper;
 
 /**
- * Shows a follow-up dialog when the dialog result is confirmed.
+ * Opens the augmented reality view once the requirements dialog is confirmed.
  */
 class DialogResultListener implements DialogListener {
 
@@ -16,12 +16,12 @@ class DialogResultListener implements DialogListener {
     }
 
     /**
-     * Only a confirmed result opens the follow-up dialog; any other result does nothing.
+     * Only a confirmed result opens the view; any other result does nothing.
      */
     @Override
     public void onDialogResult(DialogEvent event) {
         if (event.isConfirmed()) {
-            DialogHelper.showDialog(dialog.getContext());
+            DialogHelper.openAugmentedReality(dialog.getContext());
         }
     }
 }

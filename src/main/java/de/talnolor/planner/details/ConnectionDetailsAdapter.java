@@ -33,12 +33,12 @@ public class ConnectionDetailsAdapter
     }
 
     @Override
-    protected Object getItem(int position) {
+    protected Object getObjForPosition(int position) {
         return items.get(position);
     }
 
     @Override
-    protected int getLayoutResource(int position) {
+    protected int getLayoutIdForPosition(int position) {
         // Types 1 and 2 share the stop layout, and 4 and 5 share the transfer layout. Any other
         // value throws.
         switch (items.get(position).getViewType()) {

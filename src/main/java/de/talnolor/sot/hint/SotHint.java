@@ -2,15 +2,11 @@ package de.talnolor.sot.hint;
 
 import de.talnolor.data.ConnectionSet;
 
-public class SotHint {
-    private ConnectionSet connectionSet;
-    private boolean visible;
+/**
+ * A hint that a search started on a trip (search on trip) and where the traveller is.
+ */
+public interface SotHint {
+    void setConnectionSet(ConnectionSet connectionSet);
 
-    public void setConnectionSet(ConnectionSet p0) {
-        this.connectionSet = p0;
-    }
-
-    public void setVisible(boolean p0) {
-        this.visible = p0;
-    }
+    void setVisible(boolean visible);
 }

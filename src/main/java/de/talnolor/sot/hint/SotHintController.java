@@ -1,14 +1,38 @@
 package de.talnolor.sot.hint;
 
 import android.view.View;
+import android.widget.TextView;
+
 import de.talnolor.app.TalnolorActivityHost;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.Message;
 
-public class SotHintController {
-    private TalnolorActivityHost arg0;
-    private View arg1;
+/**
+ * Shows the search-on-trip hint of a connection set in a container view: the container is shown
+ * while the set carries trip information, and a text view in it names the current stop or train.
+ */
+public class SotHintController implements SotHint {
 
-    public SotHintController(TalnolorActivityHost arg0, View arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    private final TalnolorActivityHost host;
+    private final View container;
+
+    public SotHintController(TalnolorActivityHost host, View container) {
+        this.host = host;
+        this.container = container;
+    }
+
+    @Override
+    public void setConnectionSet(ConnectionSet connectionSet) {
+        Message info = connectionSet != null ? connectionSet.getSettings() : null;
+        if (info != null && container instanceof TextView) {
+            String text = info.getCurrentStopName() != null ? info.getCurrentStopName() : info.getTrainName();
+            ((TextView) container).setText(text);
+        }
+        setVisible(info != null && info.getSotMode() != null);
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        if (container != null) container.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,20 +1,27 @@
 package de.talnolor.sot.hint;
 
 import android.view.View;
+
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.ConnectionList;
 
+/**
+ * Shows the search-on-trip hint above a connection list: visible while the list's request starts
+ * on a trip.
+ */
 public class SotHintHelper {
-    private TalnolorActivityHost arg0;
-    private View arg1;
-    private ConnectionList connections;
 
-    public SotHintHelper(TalnolorActivityHost arg0, View arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    private final TalnolorActivityHost host;
+    private final View layout;
+
+    public SotHintHelper(TalnolorActivityHost host, View layout) {
+        this.host = host;
+        this.layout = layout;
     }
 
-    public void setConnections(ConnectionList p0) {
-        this.connections = p0;
+    public void setConnections(ConnectionList connections) {
+        boolean onTrip = connections != null && connections.getRequestParams() != null
+                && connections.getRequestParams().isSearchOnTrip();
+        if (layout != null) layout.setVisibility(onTrip ? View.VISIBLE : View.GONE);
     }
 }

@@ -231,12 +231,25 @@ public class DialogScreen extends TalnolorFragment implements TimerListener, Run
             return;
         }
 
-        if (!this.clear()) {
-            renderScreen(params, parentScreen, null);
-        } else {
-            this.refreshView();
-        }
+        // The screen is shown already: its actions run, or its items are shown, on the main thread.
+        postToMainThread(() -> {
+            if (!this.clear()) {
+                renderScreen(params, parentScreen, null);
+            } else {
+                this.refreshView();
+            }
+        });
+    }
 
+    /**
+     * Shows the parsed items in the list of the screen's view.
+     */
+    @Override
+    public void refreshView() {
+        if (getView() instanceof CustomListView) {
+            ((CustomListView) getView()).setAdapter(this.adapter);
+        }
+        super.refreshView();
     }
 
     /**

@@ -17,7 +17,6 @@ import de.talnolor.ticketing.favorites.ScreenId;
 import de.talnolor.ticketing.favorites.TicketRepository;
 import de.talnolor.ticketing.favorites.TicketState;
 import de.talnolor.ticketing.favorites.TicketVariableResolver;
-import de.talnolor.utils.StringUtils;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -83,7 +82,7 @@ public final class TicketListScreen extends TalnolorFragment {
 
         // Only fully parsed tickets get a list entry, keyed by ticket id.
         PreferenceStore store = PreferenceStore.getStore("TicketList");
-        store.put(ticketId, StringUtils.encode(entry.getData()));
+        store.put(ticketId, entry.getData());
     }
 
     final void addToDialogLayout() {

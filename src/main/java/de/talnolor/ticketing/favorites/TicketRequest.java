@@ -303,10 +303,10 @@ public class TicketRequest {
 
                     if (errorCount > 0) {
                         this.lastError.setRequestUrl(errorMetaInfo.toString());
-                        ErrorDialogs.create(context, this.lastError, new CertificateErrorListener(this)).show();
+                        ErrorDialogs.create(context.getContext(), this.lastError, new CertificateErrorListener(this)).show();
                     }
                     else {
-                        ErrorDialogs.create(context, this.lastError, new ServerErrorListener(this)).show();
+                        ErrorDialogs.create(context.getContext(), this.lastError, new ServerErrorListener(this)).show();
                     }
                     return;
                 } catch (Exception e) {
@@ -353,7 +353,7 @@ public class TicketRequest {
                     return;
                 }
 
-                ErrorDialogs.create(context, e, new DialogCloseListener(this)).show();
+                ErrorDialogs.create(context.getContext(), e, new DialogCloseListener(this)).show();
                 {
                     String inpData =
                         "An error occurred while receiving data: " +

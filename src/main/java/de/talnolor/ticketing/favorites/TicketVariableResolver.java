@@ -6,6 +6,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.push.UrlBuilder;
 import de.talnolor.storage.PreferenceStore;
+import de.talnolor.storage.Preferences;
 import de.talnolor.ticketing.dialog.DialogScreen;
 import de.talnolor.ticketing.dialog.TicketListScreen;
 import de.talnolor.utils.AppInfo;
@@ -15,7 +16,6 @@ import es.treenovum.desktop_app.ui.R;
 
 import java.util.Enumeration;
 import java.util.Iterator;
-import java.util.Vector;
 
 /**
  * Holds the ticket state for one dialog and the values of the built-in underscore variables read
@@ -167,7 +167,7 @@ public class TicketVariableResolver extends ParamMap {
             // The same rule applies here: "_persistent.var7" is 16 characters. The digit is the
             // key in "ticketpersvars".
             if ((var.length() == 16) && (var.charAt(15) <= '9') && (var.charAt(15) >= '0')) {
-                PreferenceStore p = PreferenceStore.open("ticketpersvars");
+                Preferences p = PreferenceStore.open("ticketpersvars");
                 String var_val = p.get("" + var.charAt(15));
                 String msg = var + " has value \"" + var_val + "\"";
                 return var_val;
@@ -193,7 +193,7 @@ public class TicketVariableResolver extends ParamMap {
     private final String buildIdData() {
         StringBuffer buf = new StringBuffer();
         buf.append("<iddata");
-        PreferenceStore basicStore = PreferenceStore.open("basicstore");
+        Preferences basicStore = PreferenceStore.open("basicstore");
         String lsc = basicStore.get("lastservercheckdate");
         buf.append(" lastservercheckdate=\"");
         if (lsc != null) {
@@ -207,7 +207,7 @@ public class TicketVariableResolver extends ParamMap {
         buf.append("<japp id=\"" + getAppId() + "\"/>");
         buf.append("<dlg  id=\"" + new ScreenId(context).getDialogId() + "\"/>");
         buf.append("<lang key=\"" + context.getContext().getResources().getString(R.string.haf_config_language_key2) + "\"/>");
-        Vector<String> ids = TicketListScreen.listTicketIds(context);
+        Iterable<String> ids = TicketListScreen.listTicketIds(context);
         for (Iterator<String> i = ids.iterator(); i.hasNext(); ) {
             buf.append("<ticket id=\"" + (String) i.next() + "\"/>");
         }
@@ -230,7 +230,7 @@ public class TicketVariableResolver extends ParamMap {
      * Updates the time that you last received data from the ticketing server
      */
     public static void setLastServerCheck(TalnolorActivityHost context, String time) {
-        PreferenceStore basicStore = PreferenceStore.open("basicstore");
+        Preferences basicStore = PreferenceStore.open("basicstore");
         basicStore.put("lastservercheckdate", time);
     }
 
@@ -261,8 +261,16 @@ public class TicketVariableResolver extends ParamMap {
             throw new IllegalArgumentException();
         }
         String asker = "Setting _persistent.var" + varno + " to value \"" + val + "\"";
-        PreferenceStore p = PreferenceStore.open("ticketpersvars");
+        Preferences p = PreferenceStore.open("ticketpersvars");
         p.put("" + varno, val);
+    }
+
+    /**
+     * Returns the version of the ticket process that this app speaks; a server that expects
+     * another one makes the app ask for an update.
+     */
+    public static String getFasttrackVersion() {
+        return "1";
     }
 
     /**

@@ -23,7 +23,7 @@ public class TicketingWebPlugin extends BytemarkTicketing {
 	@Override
 	public void performAction(int action) {
 		if (action == 1) {
-			app.showTaggedScreen(new TicketShopScreen(app, null), null, "ticket_shop", 12);
+			app.getScreenStack().showTagged(new TicketShopScreen(app, null), null, "ticket_shop", 12);
 		}
 	}
 

@@ -12,6 +12,7 @@ import de.talnolor.utils.ProductGroups;
 import es.treenovum.desktop_app.ui.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -47,7 +48,7 @@ public class ProductPresetAdapter extends CustomListAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         ProductGroups groups = new ProductGroups(context, R.array.haf_prodgroups_presets);
-        List<String> names = groups.getNames();
+        List<String> names = Arrays.asList(groups.getNames());
         for (String name : names) {
             // With a null parent, the layout params of the button's root element are not applied.
             // The lint warning is suppressed for this.

@@ -58,7 +58,7 @@ public class ConnectionCalendarFragment extends TalnolorFragment {
         this.connection = connection;
         this.index = index;
         addDefaultMenuActions();
-        setParentFragment(parent);
+        setOnBackTarget(parent);
     }
 
     @Override

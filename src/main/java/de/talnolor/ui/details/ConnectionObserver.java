@@ -27,7 +27,7 @@ class ConnectionObserver implements Observer {
      * A null request is passed on as well, unlike in the warning and error observers.
      */
     public void openConnection(@Nullable ConnectionRequest connectionRequest) {
-        ConnectionRequestScreen.startWithConnection(fragment.getViewNavigator(), fragment.talnolorContext,
+        ConnectionRequestScreen.show(fragment.getViewNavigator(), fragment.talnolorContext,
                 connectionRequest, true);
     }
 }

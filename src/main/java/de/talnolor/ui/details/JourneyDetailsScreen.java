@@ -165,7 +165,7 @@ public class JourneyDetailsScreen extends TalnolorFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (mapScreen != null) {
-            detachMap(mapScreen);
+            onMapScreenDetached(mapScreen);
         }
     }
 
@@ -251,9 +251,9 @@ public class JourneyDetailsScreen extends TalnolorFragment {
         // it.
         if (mapScreen != null) {
             if (screen == mapScreen) {
-                attachMap(mapScreen);
+                onMapScreenAttached(mapScreen);
             } else {
-                detachMap(mapScreen);
+                onMapScreenDetached(mapScreen);
             }
         }
         if (transition) {

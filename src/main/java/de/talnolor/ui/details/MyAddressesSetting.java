@@ -38,7 +38,7 @@ class MyAddressesSetting implements SettingsItem {
 
     @Override
     public void onSelect(DoneCallback cb) {
-        TakeMeThereSettingsFragment.show(host.getTalnolorHost(), cb);
+        TakeMeThereSettingsFragment.showWithDismissListener(host.talnolorContext.getScreenStack(), cb);
     }
 
     @NonNull

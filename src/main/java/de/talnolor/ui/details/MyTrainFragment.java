@@ -44,7 +44,7 @@ public class MyTrainFragment extends JourneyDetailsScreen implements SearchTab {
     /**
      * Starts a connection request from the stop's location.
      */
-    void buildStopData(Connection2 con) {
+    void takeLocationAsStart(Connection2 con) {
         ConnectionRequest req = new ConnectionRequest(con.getLocation(), null, buildRequestParams(con, false));
         ConnectionRequestScreen.show(getViewNavigator(), talnolorContext,
                 req, true, Integer.valueOf(200), false, false);
@@ -115,7 +115,7 @@ public class MyTrainFragment extends JourneyDetailsScreen implements SearchTab {
      * Always false for this screen.
      */
     @Override
-    protected boolean isRefreshable() {
+    protected boolean canRefresh() {
         return false;
     }
 }

@@ -31,7 +31,7 @@ class MyTrainMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 menuItem.getItemId() == R.id.menu_show_feeder) {
             callback.owner.showConnectionsFrom(con, false);
         } else if (menuItem.getItemId() == R.id.menu_take_location_as_start) {
-            callback.owner.buildStopData(con);
+            callback.owner.takeLocationAsStart(con);
         } else if (menuItem.getItemId() == R.id.menu_show_info) {
             callback.owner.showLocationInfo(con);
         } else {

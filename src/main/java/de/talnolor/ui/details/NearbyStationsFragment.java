@@ -255,7 +255,7 @@ public class NearbyStationsFragment extends TalnolorFragment {
 
     void showErrorMessage(String errorMessage) {
         // The dialog is built and shown through runOnUi.
-        runOnUi(new ErrorDialogRunnable(this, errorMessage));
+        postToMainThread(new ErrorDialogRunnable(this, errorMessage));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SettingsFragment extends TalnolorFragment {
     private PermissionButtonAdapter permissionAdapter;
 
     /**
-     * The parent is only stored here and handed to setParentFragment in onAttach, so the link is
+     * The parent is only stored here and handed to setOnBackTarget in onAttach, so the link is
      * set again on every attach.
      */
     public SettingsFragment(TalnolorFragment parentFragment) {
@@ -65,7 +65,7 @@ public class SettingsFragment extends TalnolorFragment {
         // set before any of them can run.
         appConfig = AppPreferences.getInstance();
         addDefaultMenuActions();
-        setParentFragment(parentFragment);
+        setOnBackTarget(parentFragment);
         setTitleText(context.getString(R.string.haf_nav_title_settings));
     }
 

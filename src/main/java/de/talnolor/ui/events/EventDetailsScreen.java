@@ -101,7 +101,7 @@ public class EventDetailsScreen extends TalnolorFragment {
         cr.setPersistent(false);
 
         ConnectionRequestScreen planScreen = new ConnectionRequestScreen(talnolorContext);
-        planScreen.setRequest(cr);
+        planScreen.setConnection(cr);
 
         talnolorContext.getScreenStack().pushWithTag(planScreen, null, "connection", 12);
         planScreen.invalidateMenu();

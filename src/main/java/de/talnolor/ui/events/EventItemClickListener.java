@@ -17,6 +17,6 @@ class EventItemClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(ViewGroup parent, View itemView, int position) {
-        EventDetailsScreen.show(fragment.talnolorContext, fragment.mapScreen, itemView);
+        EventDetailsScreen.showEventDetails(fragment.talnolorContext, fragment.mapScreen, itemView);
     }
 }

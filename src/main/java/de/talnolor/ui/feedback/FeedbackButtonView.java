@@ -1,6 +1,5 @@
 package de.talnolor.ui.feedback;
 
-import de.talnolor.app.MainConfig;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.Nullable;
@@ -9,6 +8,7 @@ import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 import android.view.View;
 
+import de.talnolor.app.MainConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.Section2;

@@ -90,6 +90,26 @@ public class TabHostView extends TabHost {
         updateTabs();
     }
 
+    /**
+     * Shows the tabs' fragments through another fragment manager, e.g. the one of a new view of
+     * the hosting fragment; the tabs and the current tab stay.
+     */
+    public void setFragmentManager(FragmentManager fragmentManager) {
+        if (adapter == null) {
+            return;
+        }
+        String current = getCurrentTabTag();
+        List<TabDefinition> tabs = new ArrayList<>(definitions);
+        clearAllTabs();
+        definitions.clear();
+        adapter = new TabFragmentAdapter(fragmentManager, this, null);
+        adapter.setOnTabChangeListener(new TabChangeForwarder());
+        setTabDefinitions(tabs);
+        if (current != null) {
+            setCurrentTabByTag(current);
+        }
+    }
+
     public void setSaveLastTab(boolean saveLastTab) {
         this.saveLastTab = saveLastTab;
     }

@@ -1,11 +1,11 @@
 package de.talnolor.data.history.items;
 
-public class EmptyHistoryItem {
-    private int arg0;
-    private int arg1;
+/**
+ * The row shown when a history list has no entries.
+ */
+public class EmptyHistoryItem extends EmptyListItem {
 
-    public EmptyHistoryItem(int arg0, int arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    public EmptyHistoryItem(int text, int buttonText) {
+        super(text, buttonText);
     }
 }

@@ -1,14 +1,34 @@
 package de.talnolor.data.history.items;
 
-public class EmptyListItem {
-    private String text;
-    private String buttonText;
+/**
+ * The row of an empty history list: a text and the text of its button (string resources; 0 for
+ * no button).
+ */
+public class EmptyListItem implements HistoryListItem {
 
-    public String getText() {
+    private final int text;
+    private final int buttonText;
+
+    public EmptyListItem(int text, int buttonText) {
+        this.text = text;
+        this.buttonText = buttonText;
+    }
+
+    public int getText() {
         return text;
     }
 
-    public String getButtonText() {
+    public int getButtonText() {
         return buttonText;
+    }
+
+    @Override
+    public String getId() {
+        return "empty";
+    }
+
+    @Override
+    public int getViewType() {
+        return 7;
     }
 }

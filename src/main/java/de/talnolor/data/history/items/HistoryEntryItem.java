@@ -2,10 +2,12 @@ package de.talnolor.data.history.items;
 
 import de.talnolor.data.history.HistoryEntry2;
 
-public class HistoryEntryItem {
-    private Object arg0;
+/**
+ * A history list row for an entry of a history.
+ */
+public class HistoryEntryItem extends HistoryEntryListItem {
 
-    public HistoryEntryItem(Object arg0) {
-        this.arg0 = arg0;
+    public HistoryEntryItem(HistoryEntry2<?> entry) {
+        super(entry);
     }
 }

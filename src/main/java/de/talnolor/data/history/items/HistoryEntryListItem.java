@@ -1,5 +1,42 @@
 package de.talnolor.data.history.items;
 
-public class HistoryEntryListItem {
+import de.talnolor.data.Connection3;
+import de.talnolor.data.Location2;
+import de.talnolor.data.history.ExtendedEntry;
+import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.request.stationboard.StationBoardRequest;
 
+/**
+ * A history list row for an entry. The view type follows the entry's value: 0 location,
+ * 1 connection, 2 connection request (3 with a stored relation), 4 station board request (5 with
+ * a stored relation).
+ */
+public class HistoryEntryListItem implements HistoryListItem {
+
+    private final HistoryEntry2<?> entry;
+
+    public HistoryEntryListItem(HistoryEntry2<?> entry) {
+        this.entry = entry;
+    }
+
+    public HistoryEntry2<?> getHistoryEntry() {
+        return entry;
+    }
+
+    @Override
+    public String getId() {
+        return entry.getKey();
+    }
+
+    @Override
+    public int getViewType() {
+        Object value = entry.getValue();
+        boolean relation = entry instanceof ExtendedEntry;
+        if (value instanceof Location2) return 0;
+        if (value instanceof Connection3) return 1;
+        if (value instanceof ConnectionRequest) return relation ? 3 : 2;
+        if (value instanceof StationBoardRequest) return relation ? 5 : 4;
+        return 0;
+    }
 }

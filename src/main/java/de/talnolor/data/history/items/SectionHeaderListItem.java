@@ -1,9 +1,27 @@
 package de.talnolor.data.history.items;
 
-public class SectionHeaderListItem {
-    private String title;
+/**
+ * A section header of the history list, by its title's string resource (0 for none).
+ */
+public class SectionHeaderListItem implements HistoryListItem {
 
-    public String getTitle() {
+    private final int title;
+
+    public SectionHeaderListItem(int title) {
+        this.title = title;
+    }
+
+    public int getTitle() {
         return title;
+    }
+
+    @Override
+    public String getId() {
+        return "header-" + title;
+    }
+
+    @Override
+    public int getViewType() {
+        return 8;
     }
 }

@@ -14,7 +14,7 @@ import de.talnolor.fragment.TalnolorFragment;
  * Runs a connection search for a screen: checks the request's input, starts the search service
  * and tells the callback of the progress. Run it on its own thread.
  */
-public class ConnectionLoader implements Runnable {
+public class ConnectionLoader implements de.talnolor.data.request.RequestLoader {
 
     private final Context context;
     private final ConnectionRequest request;

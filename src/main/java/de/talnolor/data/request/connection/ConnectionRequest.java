@@ -619,6 +619,12 @@ public class ConnectionRequest extends Request2 {
         return "OV";
     }
 
+    /** The trip a search on trip starts from; null for a plain search. */
+    @Nullable
+    public String getSotContext() {
+        return tripContext;
+    }
+
     /** A search on trip starts from a journey the user is on. */
     public boolean isSearchOnTrip() {
         return tripContext != null;

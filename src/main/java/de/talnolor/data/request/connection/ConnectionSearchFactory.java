@@ -27,4 +27,18 @@ public final class ConnectionSearchFactory {
     public static ConnectionRequester createRequester(Context context, @Nullable ConnectionRequest request) {
         return create(context, request);
     }
+
+    /** The online search only. */
+    public static ConnectionRequester createOnline(Context context, ConnectionRequest request) {
+        return new ConnectionServiceContext(context, request != null ? request : new ConnectionRequest(null, null, null));
+    }
+
+    /** The offline kernel search only. */
+    public static ConnectionRequester createOffline(ConnectionRequest request) {
+        return new ConnectionRequestService(request != null ? request : new ConnectionRequest(null, null, null));
+    }
+
+    public static ConnectionRequester createSearch(Context context, @Nullable ConnectionRequest request) {
+        return create(context, request);
+    }
 }

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.data.Connection2;
 import de.talnolor.ui.view.StopTimeBinder;
 
-class EntryDisplayObserver implements Observer<Connection2> {
+class EntryDisplayObserver implements Observer {
     final EntryViewModel viewModel;
 
     EntryDisplayObserver(EntryViewModel entryViewModel) {
@@ -18,7 +18,7 @@ class EntryDisplayObserver implements Observer<Connection2> {
      * and day offset.
      */
     @Override
-    public void onChanged(@Nullable Connection2 connection2) {
+    public void onChanged(@Nullable Object ignore) {
         viewModel.stopTimeUpdate.setValue(new StopTimeBinder(viewModel.entryData.getData(),
                 viewModel.isDepartureValue(),
                 viewModel.isCountdownActive(),

@@ -16,6 +16,6 @@ class EntryFilterFunction implements Function<Connection, Boolean> {
      */
     @Override
     public Boolean apply(Connection input) {
-        return EntryViewModel.isEntryCancelled(viewModel, input);
+        return EntryViewModel.checkEntryCancelled(viewModel, input);
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.data.Connection;
 
-class EntryLabelObserver implements Observer<Connection> {
+class EntryLabelObserver implements Observer {
     final EntryViewModel viewModel;
 
     private final EntryTextFormatter converter;
@@ -20,7 +20,7 @@ class EntryLabelObserver implements Observer<Connection> {
      * always follows entry and departure mode.
      */
     @Override
-    public void onChanged(@Nullable Connection connection) {
+    public void onChanged(@Nullable Object ignore) {
         viewModel.directionText.setValue(
                 converter.formatEntryName(viewModel.entry.getValue(), viewModel.isDepartureValue()));
     }

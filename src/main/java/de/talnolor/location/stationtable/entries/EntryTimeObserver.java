@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import de.talnolor.data.Connection2;
 
-class EntryTimeObserver implements Observer<Connection2> {
+class EntryTimeObserver implements Observer {
     final EntryViewModel viewModel;
 
     EntryTimeObserver(EntryViewModel entryViewModel) {
@@ -18,12 +18,12 @@ class EntryTimeObserver implements Observer<Connection2> {
      * its formatted text is non-empty.
      */
     @Override
-    public void onChanged(@Nullable Connection2 connection2) {
+    public void onChanged(@Nullable Object ignore) {
         Connection2 stop = viewModel.stop.getValue();
         String platformText = viewModel.textFormatter.formatPlatform(stop, viewModel.isDepartureValue());
         viewModel.platformText.setValue(platformText);
         viewModel.platformVisible.setValue(!TextUtils.isEmpty(platformText));
-        viewModel.platformChanged.setValue(viewModel.isStopChanged(stop));
+        viewModel.platformChanged.setValue(EntryViewModel.checkStopChanged(viewModel, stop));
 
         // With no stop the flag is false; otherwise it takes the departure or arrival flag
         // matching the current mode.

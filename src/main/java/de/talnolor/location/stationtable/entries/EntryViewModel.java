@@ -45,11 +45,11 @@ public abstract class EntryViewModel {
     final MediatorLiveData<String> contentDescription = new MediatorLiveData<>();
     final MutableLiveData<BaseDataAdapter> messageAdapter = new MutableLiveData<>();
     final MutableLiveData<BaseDataAdapter> messageIconAdapter = new MutableLiveData<>();
-    private final LiveData<String> stopName = Transformations.a(stop, new EntryTextFunction(this));
-    private final LiveData<Drawable> productIcon = Transformations.a(entry, new EntryIconFunction(this));
-    private final LiveData<Boolean> messageListVisible = Transformations.a(messageAdapter, new HeaderCountNonEmptyFunction());
-    private final LiveData<Boolean> messageIconListVisible = Transformations.a(messageIconAdapter, new GroupCountNonEmptyFunction());
-    private final LiveData<Boolean> cancelTextVisible = Transformations.a(entry, new EntryFilterFunction(this));
+    private final LiveData<String> stopName = Transformations.map(stop, new EntryTextFunction(this));
+    private final LiveData<Drawable> productIcon = Transformations.map(entry, new EntryIconFunction(this));
+    private final LiveData<Boolean> messageListVisible = Transformations.map(messageAdapter, new HeaderCountNonEmptyFunction());
+    private final LiveData<Boolean> messageIconListVisible = Transformations.map(messageIconAdapter, new GroupCountNonEmptyFunction());
+    private final LiveData<Boolean> cancelTextVisible = Transformations.map(entry, new EntryFilterFunction(this));
 
     private View.OnClickListener entryClickListener;
 

@@ -13,7 +13,7 @@ import java.util.List;
  * List shown when no entry matches the filter: one message row followed by the footer.
  */
 public class NoMatchEntryList extends StationEntryListBase {
-    public NoMatchEntryList(@NonNull Context context, @NonNull StationTableModel stationTable, @Nullable FooterViewModel footerViewModel) {
+    public NoMatchEntryList(@NonNull Context context, @NonNull StationTableData stationTable, @Nullable FooterViewModel footerViewModel) {
         super(context, stationTable, footerViewModel);
     }
 
@@ -23,8 +23,8 @@ public class NoMatchEntryList extends StationEntryListBase {
 
         items.add(new TextEntryViewModel(context.getText(R.string.haf_no_filter_match)));
 
-        // footerViewModel may be null, and in that case a null item is added.
-        items.add(footerViewModel);
+        // footer may be null, and in that case a null item is added.
+        items.add(footer);
 
         return items;
     }

@@ -24,7 +24,7 @@ public class UngroupedEntryViewModel extends EntryViewModel {
         super(textFormatter, entryData, departure, countdown, stationNameVisible);
 
         // Derived from the countdown flag, so it changes whenever countdown changes.
-        timeMinWidth = Transformations.a(isCountdown(), new ColorSelectorFunction(this));
+        timeMinWidth = Transformations.map(isCountdown(), new ColorSelectorFunction(this));
 
         this.signetMinWidth = signetMinWidth;
         this.platformMinWidth = platformMinWidth;

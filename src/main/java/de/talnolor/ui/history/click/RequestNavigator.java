@@ -67,14 +67,14 @@ public class RequestNavigator {
 
             // When options shouldn't be stored, keep the request of the current screen and only take over origin, destination and time
             if (!MainConfig.getInstance().getBoolean("HISTORY_STORE_REQUEST_OPTIONS", true)) {
-                internalRequest = ((ConnectionRequestScreen) host.getScreenStack().getCurrentScreen()).getRequestCopy();
+                internalRequest = ((ConnectionRequestScreen) host.getScreenStack().getCurrentScreen()).getRequest();
                 internalRequest.setOrigin(request.getOrigin());
                 internalRequest.setDestination(request.getDestination());
                 internalRequest.setTime(request.getTime());
             }
 
             ((ConnectionRequestScreen) host.getScreenStack().getCurrentScreen()).setConnection(internalRequest);
-            ((ConnectionRequestScreen) host.getScreenStack().getCurrentScreen()).reloadRequest();
+            ((ConnectionRequestScreen) host.getScreenStack().getCurrentScreen()).invalidateMenu();
         } else {
             // At most one loading flag is true: the first when online, the second when offline. In
             // FILL mode both are false.

@@ -62,7 +62,7 @@ public class PushMessagesScreen extends DialogScreen implements MessageLoadView 
         setOnBackAction(parentScreen, new Runnable() {
             @Override
             public void run() {
-                self.showLoading();
+                self.markMessagesRead();
             }
         });
 
@@ -81,7 +81,7 @@ public class PushMessagesScreen extends DialogScreen implements MessageLoadView 
         }
     }
 
-    private void showLoading() {
+    private void markMessagesRead() {
         messageList.markAllMessagesRead();
     }
 
@@ -129,7 +129,7 @@ public class PushMessagesScreen extends DialogScreen implements MessageLoadView 
     }
 
     @Override
-    public void reloadMessages() {
+    public void showLoading() {
         handler.post(new ReloadMessagesTask(this));
     }
 

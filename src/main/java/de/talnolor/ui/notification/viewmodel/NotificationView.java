@@ -8,7 +8,7 @@ import de.talnolor.data.PushItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequester;
 import de.talnolor.data.rss.RssChannel;
-import de.talnolor.notification.messages.PushMessage;
+import de.talnolor.notification.data.NotificationMessage;
 
 /**
  * Full set of view calls for the notification screens; the same signatures are declared in smaller
@@ -44,7 +44,7 @@ public interface NotificationView
     
     void showInfo(final String message);
     
-    void showMessage(final PushMessage message);
+    void showMessage(final NotificationMessage message);
     
     void showSubscription(final PushItem pushItem);
     
@@ -58,5 +58,5 @@ public interface NotificationView
     
     void showFeedMessage(final String message, final RssChannel channel);
     
-    void showMessageWithId(final String id, final PushMessage message);
+    void showMessageWithId(final String id, final NotificationMessage message);
 }

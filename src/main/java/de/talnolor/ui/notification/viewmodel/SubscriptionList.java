@@ -53,6 +53,13 @@ public class SubscriptionList extends BaseObservable {
     }
 
     /**
+     * The actions of the trip alarm group.
+     */
+    public SubscriptionListActions getTripAlarmActions() {
+        return new TripAlarmAction(this);
+    }
+
+    /**
      * Reads the stored subscriptions again; force also asks the push server for changes.
      */
     public void update(boolean force) {

@@ -271,7 +271,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         updateMenuVisibility();
     }
 
-    private void openJourneyDetails(ConnectionLoadable section) {
+    void openJourneyDetails(ConnectionLoadable section) {
         if (section == null) {
             return;
         }
@@ -1247,7 +1247,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         }
     }
 
-    private ConnectionLoadable findMatchingConnection(ConnectionLoadable section) {
+    ConnectionLoadable findMatchingConnection(ConnectionLoadable section) {
         Connection2 departure = section.getDeparture();
         for (int i = 0; i < connection.getSectionCount(); i++) {
             if (connection.getSection(i) instanceof ConnectionLoadable) {

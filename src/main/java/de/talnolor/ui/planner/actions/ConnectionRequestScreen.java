@@ -261,7 +261,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     }
 
     @Override
-    public Request2 getRequest() {
+    public ConnectionRequest getRequest() {
         // The serialize/deserialize round trip hands out a separate request object. Callers can
         // change it without touching the screen's own connection.
         return showLoading();

@@ -91,7 +91,7 @@ class ConnectionSearchListener extends ConnectionRequestCallback {
       {
          ConnectionDetailsFragment detailsFragment1 = this.fragment;
          ConnectionDetailsFragment detailsFragment2 = this.fragment;
-         ConnectionDetailsFragment.handleConnectionResult(detailsFragment1, ConnectionDetailsFragment.findMatchingConnection(detailsFragment2, this.fragment.pendingConnection));
+         detailsFragment1.openJourneyDetails(detailsFragment2.findMatchingConnection(this.fragment.pendingConnection));
       }
    }
 }

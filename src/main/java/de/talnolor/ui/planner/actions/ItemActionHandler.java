@@ -36,7 +36,7 @@ class ItemActionHandler implements ItemClickListener {
    }
 
    private void openTrip(ConnectionLoadable obj) {
-      ConnectionDetailsFragment.handleConnectionResult(this.fragment, obj);
+      this.fragment.openJourneyDetails(obj);
    }
 
    private void openMap(ConnectionWalkSection obj) {

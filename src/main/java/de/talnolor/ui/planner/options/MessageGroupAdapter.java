@@ -21,11 +21,11 @@ public class MessageGroupAdapter<T extends LocationItem> extends MessageTextAdap
         super(ctx, item);
         this.filter = filter2;
         // The filter is assigned before updateMessages because visibility reads it.
-        updateMessages();
+        buildMessages();
     }
 
     @Override
-    protected boolean isMessageVisible(Section section) {
+    protected boolean shouldShowMessage(Section section) {
         MessageGroupFilter messageGroupFilter = this.filter;
         // While the filter is null, nothing is visible. Otherwise a section shows when group
         // membership equals the include flag: include lists only the given groups, exclude shows

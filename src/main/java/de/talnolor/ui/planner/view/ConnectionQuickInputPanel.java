@@ -192,4 +192,19 @@ public class ConnectionQuickInputPanel extends QuickInputPanel {
                     new TrackingProperty("type", TrackingNames.toTrackingValue(getCurrentTabTag())));
         }
     }
+
+    private List<TabDefinition> historyItems;
+
+    @Override
+    public void setTabDefinitions(@Nullable List<TabDefinition> tabDefinitions) {
+        super.setTabDefinitions(tabDefinitions);
+        historyItems = tabDefinitions;
+    }
+
+    /**
+     * The tabs the panel shows, so it can be set up with them again when its view is recreated.
+     */
+    public List<TabDefinition> getHistoryItems() {
+        return historyItems;
+    }
 }

@@ -18,7 +18,7 @@ class SmartFilterListener implements ItemClickListener {
     }
 
     @Override
-    public void onFilterItemClick(ViewGroup parent, View v, int index) {
+    public void onItemClick(ViewGroup parent, View v, int index) {
         // Track the event when the filter is used
         TrackingManager.trackEvent("stationboard-smartfilter-pressed", new TrackingProperty[0]);
     }

@@ -15,6 +15,13 @@ public class ConnectionGroupConfigurations {
         return requests;
     }
 
+    public boolean containsGroup(String id) {
+        for (ConnectionGroupConfiguration group : groups) {
+            if (group.getId() != null && group.getId().equals(id)) return true;
+        }
+        return false;
+    }
+
     public List<ConnectionGroupConfiguration> getGroups() {
         return groups;
     }

@@ -1,4 +1,0 @@
-package de.talnolor.common.listener;
-
-public interface AddressPickListener {
-}

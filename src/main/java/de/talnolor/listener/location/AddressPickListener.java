@@ -1,4 +1,0 @@
-package de.talnolor.listener.location;
-
-public interface AddressPickListener {
-}

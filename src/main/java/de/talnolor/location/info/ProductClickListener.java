@@ -1,0 +1,7 @@
+package de.talnolor.location.info;
+
+/**
+ * Told which line of the station's products was tapped.
+ */
+interface ProductClickListener extends LineSelectionListener {
+}

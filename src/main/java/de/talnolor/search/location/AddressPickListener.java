@@ -1,4 +1,0 @@
-package de.talnolor.search.location;
-
-public interface AddressPickListener {
-}

@@ -1,0 +1,19 @@
+package de.talnolor.ticketing;
+
+import android.view.View;
+
+/**
+ * Hides the wait text of the ticket list once the list is filled.
+ */
+class hasPaymentField implements Runnable {
+    final TicketListFragment fragment;
+
+    hasPaymentField(TicketListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.waitText.setVisibility(View.GONE);
+    }
+}
