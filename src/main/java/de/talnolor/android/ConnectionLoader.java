@@ -27,7 +27,7 @@ class ConnectionLoader implements Runnable {
 
     @Override
     public void run() {
-        Connection3 conn = ConnectionReconstructor.reconstructJourney(app.getContext(), request, httpClient, new ConnectionRequestListener(parser, app));
+        Connection3 conn = ConnectionReconstructor.reconstructFromRequest(app.getContext(), request, httpClient, new ConnectionRequestListener(parser, app));
         // A null result means reconstruction failed, so the dialog is closed and the failure toast
         // is shown.
         if (conn == null) {

@@ -176,9 +176,9 @@ public class InterAppParser extends InterAppUriHandler {
             station.setFixed(true);
         }
         TrainSearchRequest request = new TrainSearchRequest();
-        request.setInput(input);
-        request.setStation(station);
-        request.setSearchOptions(parseDateTime(params));
+        request.setName(input);
+        request.setStop(station);
+        request.setTime(parseDateTime(params));
         // The flags follow key presence. For example, a link with date but no time gives
         // returnTrip false and fastestOnly true.
         request.setReturnTrip(!params.containsKey("date"));

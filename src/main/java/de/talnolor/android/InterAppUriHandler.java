@@ -15,7 +15,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
-import de.talnolor.location.departures.DepartureBoardLauncher;
+import de.talnolor.location.request.LocationRequests;
 import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
@@ -349,8 +349,8 @@ public abstract class InterAppUriHandler {
         StationBoardRequest searchRequest = new StationBoardRequest(station, time,
                 departure);
         app.getScreenStack().selectStack("departure", false);
-        DepartureBoardLauncher.open(app.getActivity(), app.getScreenStack(), app
-                .getSearchRequester(), searchRequest,
+        LocationRequests.start(app.getActivity(), app.getScreenStack(), app
+                .getSearchRequester(), searchRequest, true, false,
                 startSearch);
         return true;
     }

@@ -10,7 +10,8 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.permission.AppServices;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.RequestOptions;
+import de.talnolor.data.request.Request;
+import de.talnolor.data.request.TaskExecutor;
 import de.talnolor.data.request.search.NetworkAwareRequest;
 import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.utils.AppInfo;
@@ -109,8 +110,8 @@ public class UniversalLinkParser extends InterAppUriHandler {
         l.setId(id);
         requestParams.setOrigin(l);
         NetworkAwareRequest request = new NetworkAwareRequest(context, requestParams);
-        request.setListener(new StationResultCollector(this,stations));
-        request.fetch(new RequestOptions());
+        request.addListener(new StationResultCollector(this,stations));
+        request.fetch(new DirectTaskExecutor());
 
         if (stations.size() > 0) {
             return stations.get(0);
@@ -179,4 +180,12 @@ public class UniversalLinkParser extends InterAppUriHandler {
     }
 
 
+
+    /** Runs each task on the calling thread, so fetch returns once the lookup is done. */
+    private static final class DirectTaskExecutor extends TaskExecutor {
+        @Override
+        public void execute(Request request) {
+            request.run();
+        }
+    }
 }

@@ -42,6 +42,11 @@ public class ServerException extends Exception {
         return statusCode;
     }
 
+    /** The message of the failure, meant for display. */
+    public String getErrorMessage() {
+        return getMessage();
+    }
+
     public String getRequestUrl() {
         return requestUrl;
     }

@@ -93,7 +93,7 @@ public interface Connection3 extends LocationItem {
 
     int getChangeCount();
 
-    int getTariff();
+    JourneyData getTariff();
 
     boolean hasTariffs();
 

@@ -89,4 +89,44 @@ public interface ConnectionSet extends LocationItem {
     default boolean supportsCommuterAlert(@Nullable String key) {
         return false;
     }
+
+    default Connection3 getConnection(int index) {
+        return getConnectionAt(index);
+    }
+
+    default int getConnectionCount() {
+        return size();
+    }
+
+    /** The request the set answers, with its parameters. */
+    default de.talnolor.data.request.connection.ConnectionRequest getRequestParams() {
+        return getRequest();
+    }
+
+    /** The context to search more connections around the given one; its key. */
+    @Nullable
+    default String getSearchContext(@NonNull Connection3 connection) {
+        return getKeyOf(connection);
+    }
+
+    /** Whether interval (commuter) alarms can be set from the given context. */
+    default boolean isIntervalCapable(@Nullable String searchContext) {
+        return false;
+    }
+
+    default void setSortMode(TalnolorDataTypes.ConnectionSortMode sortMode) {
+        sortBy(sortMode);
+    }
+
+    /** The context to load earlier connections; null when there are none. */
+    @Nullable
+    default String getEarlierScrollContext() {
+        return null;
+    }
+
+    /** The context to load later connections; null when there are none. */
+    @Nullable
+    default String getLaterScrollContext() {
+        return null;
+    }
 }

@@ -159,7 +159,7 @@ public class ConnectionUtils {
             return 0;
         }
         int ctDate = ct.getDay();
-        int ctTime = ct.getTime();
+        int ctTime = ct.getTimeOfDay();
         for (int i = 0; i < connections.size(); i++) {
             Connection3 connection = connections.getConnectionAt(i);
             int conDate = connection.getDeparture().getDay();
@@ -188,7 +188,7 @@ public class ConnectionUtils {
             return 0;
         }
         int ctDate = ct.getDay();
-        int ctTime = ct.getTime();
+        int ctTime = ct.getTimeOfDay();
         for (int i = 0; i < departures.getConnectionCount(); i++) {
             Connection connection = departures.getConnectionAt(i);
             if (connection.getDate().getDay() > ctDate ||

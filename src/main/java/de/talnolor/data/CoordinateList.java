@@ -1,15 +1,20 @@
 package de.talnolor.data;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The points of a drawn line.
+ */
 public class CoordinateList {
-    private List<GeoPoint> arg0;
 
-    public CoordinateList(List<GeoPoint> arg0) {
-        this.arg0 = arg0;
+    private final List<GeoPoint> points;
+
+    public CoordinateList(List<GeoPoint> points) {
+        this.points = points != null ? new ArrayList<>(points) : new ArrayList<GeoPoint>();
     }
 
     public List<GeoPoint> getPoints() {
-        return null;
+        return points;
     }
 }

@@ -201,17 +201,18 @@ public class CurrentTime {
         return getDay();
     }
 
+    /** Milliseconds since the epoch; setTime reads it back. */
+    public long getTime() {
+        return getMillis();
+    }
+
     /** The packed time of day, hours * 100 + minutes. */
-    public int getTime() {
+    public int getTimeOfDay() {
         return calendar.get(Calendar.HOUR_OF_DAY) * 100 + calendar.get(Calendar.MINUTE);
     }
 
-    public int getTimeOfDay() {
-        return getTime();
-    }
-
     public int getDepartureTime() {
-        return getTime();
+        return getTimeOfDay();
     }
 
     /** Minutes since the epoch, counted on local days. */

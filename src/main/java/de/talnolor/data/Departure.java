@@ -3,7 +3,7 @@ package de.talnolor.data;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 
-public interface Departure {
+public interface Departure extends LocationItem {
     StationBoardRequest getRequest();
 
     boolean isDeparture();

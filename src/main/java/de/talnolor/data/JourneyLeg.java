@@ -2,8 +2,6 @@ package de.talnolor.data;
 
 import java.util.Collection;
 
-public class JourneyLeg {
-    public Collection<? extends Level> getLevels() {
-        return null;
-    }
+public interface JourneyLeg {
+    Collection<? extends Level> getLevels();
 }

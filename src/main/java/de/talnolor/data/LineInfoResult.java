@@ -1,16 +1,33 @@
 package de.talnolor.data;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class LineInfoResult {
-    private List<Section> arg0;
-    private int entries;
+/**
+ * The messages about a line (line information).
+ */
+public class LineInfoResult implements LocationItem {
 
-    public LineInfoResult(List<Section> arg0) {
-        this.arg0 = arg0;
+    private final List<Section> messages;
+
+    public LineInfoResult(List<Section> messages) {
+        this.messages = messages != null ? new ArrayList<>(messages) : new ArrayList<Section>();
     }
 
-    public int getEntries() {
-        return entries;
+    /** The entries to list; null when there are none. */
+    public LineInfoResult getEntries() {
+        return messages.isEmpty() ? null : this;
+    }
+
+    public List<Section> getMessages() {
+        return messages;
+    }
+
+    public int size() {
+        return messages.size();
+    }
+
+    public Section get(int index) {
+        return messages.get(index);
     }
 }

@@ -15,7 +15,7 @@ import de.talnolor.gson.JsonParseException;
  * entry (98 = current position, 101 = nearby stations, ...). Coordinates are micro degrees, x the
  * longitude and y the latitude.
  */
-public class Location2 {
+public class Location2 implements LocationItem, Cloneable {
 
     private String name;
     private String id;
@@ -26,7 +26,7 @@ public class Location2 {
     private String shortName;
     private String alias;
     private int flags;
-    private List<Product> products = new ArrayList<>();
+    private transient List<Product> products = new ArrayList<>();
     private List<AttributeEntry<Attribute>> attributes = new ArrayList<>();
     protected Map<String, String> extras;
     private String iconName;
@@ -92,7 +92,16 @@ public class Location2 {
     /** A copy of the given location; null for null. */
     @Nullable
     public static Location2 copy(@Nullable Location2 location) {
-        return location == null ? null : deserialize(location.serialize());
+        if (location == null) return null;
+        try {
+            Location2 copy = (Location2) location.clone();
+            copy.products = new ArrayList<>(location.getProducts());
+            copy.attributes = location.attributes != null ? new ArrayList<>(location.attributes) : null;
+            copy.extras = location.extras != null ? new java.util.HashMap<>(location.extras) : null;
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The location as a JSON string; deserialize reads it back. */
@@ -106,7 +115,7 @@ public class Location2 {
         if (serialized == null) return null;
         try {
             return new Gson().fromJson(serialized, Location2.class);
-        } catch (JsonParseException e) {
+        } catch (JsonParseException | IllegalStateException e) {
             return null;
         }
     }
@@ -285,6 +294,7 @@ public class Location2 {
     }
 
     public List<Product> getProducts() {
+        if (products == null) products = new ArrayList<>();
         return products;
     }
 

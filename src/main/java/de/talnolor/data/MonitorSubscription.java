@@ -549,7 +549,7 @@ public class MonitorSubscription implements PushItem {
     @Override
     public CurrentTime withTime(CurrentTime time) {
         CurrentTime requestTime = request != null ? request.getTime() : null;
-        return requestTime == null ? time : new CurrentTime(time.getDay(), requestTime.getTime());
+        return requestTime == null ? time : new CurrentTime(time.getDay(), requestTime.getTimeOfDay());
     }
 
     @Override

@@ -1,5 +1,11 @@
 package de.talnolor.data;
 
-public class Notice {
+/**
+ * A notice of a push search result: a value for an RSS channel.
+ */
+public class Notice extends RssFeedEntry {
 
+    public Notice(String key, String value) {
+        super(key, value);
+    }
 }

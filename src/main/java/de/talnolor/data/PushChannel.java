@@ -2,40 +2,34 @@ package de.talnolor.data;
 
 import java.util.List;
 
-public class PushChannel {
-    private String channelId;
-    private boolean active;
-    private String name;
+public interface PushChannel {
+    String getChannelId();
 
-    public String getChannelId() {
-        return channelId;
-    }
-
-    public List<PushChannelOption> getOptions() {
+    default String getName() {
         return null;
     }
 
-    public List<PushSubscriptionType> getSubscriptionTypes() {
+    default String getAddress() {
         return null;
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
-    public String getAddress() {
+    default String getLanguage() {
         return null;
     }
 
-    public String getLanguage() {
+    default String getType() {
         return null;
     }
 
-    public String getName() {
-        return name;
+    default boolean isActive() {
+        return false;
     }
 
-    public Object getType() {
+    default List<PushChannelOption> getOptions() {
+        return null;
+    }
+
+    default List<PushSubscriptionType> getSubscriptionTypes() {
         return null;
     }
 }

@@ -1,7 +1,9 @@
 package de.talnolor.data;
 
-public class PushSubscriptionType {
-    public String name() {
-        return null;
-    }
+/**
+ * What a push channel may be subscribed to: connections, intervals, journeys, news feeds or
+ * stations.
+ */
+public enum PushSubscriptionType {
+    CON, INTVL, JNY, RSS, STAT
 }

@@ -315,6 +315,21 @@ public class ConnectionDescriptions {
         return sb.toString();
     }
 
+    /**
+     * An entry of a station board: its name and, for a departure with a known destination, the
+     * arrow and the destination.
+     */
+    public static String describeJourney(Context context, Connection entry, boolean departure) {
+        StringBuilder sb = new StringBuilder();
+        if (entry.getName() != null) {
+            sb.append(splitCamelCase(entry.getName()));
+        }
+        if (departure && entry.getDestination() != null && entry.getDestination().getName() != null) {
+            sb.append(" ").append(context.getString(R.string.haf_descr_arrow_right)).append(" ").append(entry.getDestination().getName());
+        }
+        return sb.toString();
+    }
+
     public static String describeSectionWithDestination(Context context, Journey section) {
         String str = context.getString(R.string.haf_descr_section_prefix_block) + " ";
 

@@ -46,8 +46,9 @@ public abstract class MenuAction implements MenuActionItem {
         return titleResId;
     }
 
-    public void setTitleResId(@StringRes int titleResId) {
+    public MenuAction setTitleResId(@StringRes int titleResId) {
         this.titleResId = titleResId;
+        return this;
     }
 
     /**
@@ -71,8 +72,9 @@ public abstract class MenuAction implements MenuActionItem {
         return priority;
     }
 
-    public void setPriority(int priority) {
+    public MenuAction setPriority(int priority) {
         this.priority = priority;
+        return this;
     }
 
     public boolean isVisible() {
@@ -100,8 +102,9 @@ public abstract class MenuAction implements MenuActionItem {
         return showAsActionIfRoom;
     }
 
-    public void setShowAsActionIfRoom(boolean showAsActionIfRoom) {
+    public MenuAction setShowAsActionIfRoom(boolean showAsActionIfRoom) {
         this.showAsActionIfRoom = showAsActionIfRoom;
+        return this;
     }
 
     public void setOnChangeListener(@Nullable OnChangeListener onChangeListener) {

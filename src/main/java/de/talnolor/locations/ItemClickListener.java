@@ -26,7 +26,7 @@ class ItemClickListener implements View.OnClickListener {
 
         // The click is dropped when the adapter has no listener or the item has no location.
         if (holder.adapter.listener != null && pointField != null) {
-            holder.adapter.listener.onLocationClicked(pointField, position);
+            holder.adapter.listener.onSuggestionSelected(pointField, position);
         }
     }
 }

@@ -1,7 +1,7 @@
 package de.talnolor.locations;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.af;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -47,9 +47,9 @@ public abstract class LocationSearchViewModel implements LocationSearchSource {
     private final int minQueryLength;
     private LocationSearchTask task;
 
-    af<SuggestionList> suggestions;
-    af<String> errorText;
-    af<Boolean> loading;
+    MutableLiveData<SuggestionList> suggestions;
+    MutableLiveData<String> errorText;
+    MutableLiveData<Boolean> loading;
 
     /**
      * Creates a new search view model using the given context
@@ -65,9 +65,9 @@ public abstract class LocationSearchViewModel implements LocationSearchSource {
                             int minQueryLength,
                             boolean restricted,
                             boolean ignoreLocationChanges) {
-        suggestions = new af<>();
-        errorText = new af<>();
-        loading = new af<>();
+        suggestions = new MutableLiveData<>();
+        errorText = new MutableLiveData<>();
+        loading = new MutableLiveData<>();
 
         this.context = context;
         this.timeoutMillis = timeoutMillis;

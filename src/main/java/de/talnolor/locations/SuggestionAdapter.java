@@ -166,7 +166,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // A reader is created only to ask whether this input is available.
         if (InputReaderFactory.createInputReader(context,
                 null,
-                ReaderFactory.createReader(context, null, 0)).isAvailable()) {
+                ReaderFactory.createReader(context, null, 0)).isSupported()) {
             Location2 qrCode = new Location2(context.getString(R.string.haf_locationadapter_qr));
             qrCode.setType(104);
 

@@ -85,11 +85,36 @@ public class MapScreenBuilder {
 		return then;
 	}
 
+	/**
+	 * Takes a map screen built before back as child of the fragment.
+	 */
+	public void reuseMap(ExpandableMapScreen mapScreen) {
+		fragment.addChildFragment(mapScreen);
+	}
+
+	/**
+	 * Attaches the pick and layout listeners to a reused map screen again.
+	 */
+	public void bindListeners(ExpandableMapScreen mapScreen) {
+		attachItemSelectionListener(mapScreen);
+		attachLayoutListener(mapScreen);
+	}
+
+	/**
+	 * Adds the input animations and the swipe gesture of the map mode to a reused map screen again.
+	 */
+	public void bindLayers(ExpandableMapScreen mapScreen) {
+		if (mode == MODE_MAP) {
+			addInputAnimations(mapScreen);
+			addSwipeListener(mapScreen);
+		}
+	}
+
 	private void attachItemSelectionListener(ExpandableMapScreen mapScreen) {
 		// Only selection-capable listeners get the wrapping callback; a null or other listener
 		// leaves no pick listener set.
 		if (listener instanceof ItemSelectionListener) {
-			mapScreen.setAddressPickListener(new ScreenCallback(this, (ItemSelectionListener) listener, mapScreen), 100, 200);
+			mapScreen.setLocationListener(new ScreenCallback(this, (ItemSelectionListener) listener, mapScreen), 100, 200);
 		}
 	}
 

@@ -16,7 +16,7 @@ import de.talnolor.data.PushItem;
 import de.talnolor.data.history.ConnectionHistory;
 import de.talnolor.data.history.FlaggedEntry;
 import de.talnolor.data.history.HistoryEntry2;
-import de.talnolor.data.history.RequestHistoryEntry;
+import de.talnolor.data.history.HistoryEvent;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.push.HttpClientFactory;
 import de.talnolor.notification.alerts.AlertType;
@@ -66,7 +66,7 @@ public class ActiveConnectionManager {
         }
 
         // save
-        connectionStore.save(new RequestHistoryEntry(request, connection, null));
+        connectionStore.save(new HistoryEvent(connection, request, null));
 
         // Reminder and auto alert are created only for a new connection, so saving the same one
         // again adds no duplicates.
@@ -151,7 +151,7 @@ public class ActiveConnectionManager {
 
         // Skipped when a subscription with the connection's ANYDAY checksum already exists.
         if (SubscriptionStore.hasChecksum(appContext,
-                ConnectionUtils.getChecksum(connection, TalnolorDataTypes.ConnectionChecksumType.ANYDAY))) {
+                ConnectionUtils.checksum(connection, TalnolorDataTypes.ConnectionChecksumType.ANYDAY))) {
             return;
         }
 

@@ -19,7 +19,7 @@ public class NavigationTimes {
      */
     public static int getClockTime(ConnectionLoadable journey, CurrentTime now, boolean inProgress) {
         int arrival = ConnectionUtils.pickTime(journey.getArrival(), false);
-        int start = inProgress ? now.getTime() : ConnectionUtils.pickTime(journey.getDeparture(), true);
+        int start = inProgress ? now.getTimeOfDay() : ConnectionUtils.pickTime(journey.getDeparture(), true);
         return Math.max(0, ConnectionUtils.diffMinutes(arrival, start));
     }
 

@@ -7,13 +7,12 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.Journey;
 import de.talnolor.data.RouteTarget;
-import de.talnolor.data.StopEntry;
+import de.talnolor.data.JourneyReference;
 import de.talnolor.data.classic.ClassicConnection;
 import de.talnolor.data.classic.ClassicJourney;
 import de.talnolor.data.classic.JourneyRequest;
 import de.talnolor.data.hci.HciConnection;
 import de.talnolor.data.hci.HciJourney;
-import de.talnolor.data.hci.HciStopEntry;
 import de.talnolor.data.listener.JourneyChangeListener;
 import de.talnolor.data.listener.RequestListener;
 import de.talnolor.data.offline.OfflineJourney;
@@ -76,12 +75,7 @@ public class HciTaskFactory extends TaskFactory {
     }
 
     @Override
-    public AsyncTask<Void, Void, Boolean> createLocationTask(StopEntry station, RequestListener listener) {
-        // Only HCI stop entries are supported.
-        if (station instanceof HciStopEntry) {
-            return new JourneyDetailsTask(context, station, listener);
-        } else {
-            return null;
-        }
+    public AsyncTask<Void, Void, Boolean> createLocationTask(JourneyReference station, RequestListener listener) {
+        return new JourneyDetailsTask(context, station, listener);
     }
 }

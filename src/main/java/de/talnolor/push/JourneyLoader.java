@@ -3,7 +3,7 @@ package de.talnolor.push;
 import android.content.Context;
 
 import de.talnolor.data.Journey;
-import de.talnolor.data.StopEntry;
+import de.talnolor.data.JourneyReference;
 import de.talnolor.hci.handler.JourneyHandler;
 import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class JourneyLoader {
-    public static List<Journey> loadJourneys(Context context, List<StopEntry> inputStops) throws Exception {
+    public static List<Journey> loadJourneys(Context context, List<? extends JourneyReference> inputStops) throws Exception {
         // A null or empty list returns an empty list without contacting the server.
         if (null == inputStops || 0 == inputStops.size()) {
             return Collections.emptyList();

@@ -164,7 +164,7 @@ public class JourneyRequests {
      * @param reqCallback The optional callback to enable cancelling the request
      * @return The journeys resulting from the request
      */
-    private static Vector<Location2> loadJourneysFromServer(Context context, RequestParams params, HttpClient httpClient, RequestCallback2 reqCallback) {
+    private static Vector<Location2> loadJourneysFromServer(Context context, RequestParams params, HttpClient httpClient, RequestCallback2 reqCallback) throws ServerException {
         // The online request is used only when HCI is on, the app is not offline, and either the
         // network is available or offline locations are not preferred. Otherwise offline data is
         // searched by origin, if present. Exceptions propagate to the caller.
@@ -242,7 +242,7 @@ public class JourneyRequests {
      * @param reqCallback The optional callback to enable cancelling the request
      * @return The journeys resulting from the request
      */
-    private static Vector<Location2> loadJourneysFallback(Context context, RequestParams params, HttpClient httpClient, RequestCallback2 reqCallback) {
+    private static Vector<Location2> loadJourneysFallback(Context context, RequestParams params, HttpClient httpClient, RequestCallback2 reqCallback) throws ServerException {
 
         // This differs from loadJourneysFromServer in one respect: without a network, it falls
         // back to offline data only if offline data exists, regardless of the offline-locations
@@ -284,7 +284,7 @@ public class JourneyRequests {
      * @param requestBuilder   The {@link TalnolorHandler} to parse the HCI response with
      * @return true when the type is handled, otherwise false
      */
-    private static boolean dispatchDetailRequest(Context context, HCIRequest request, Location2 parent, RequestType type, HttpClient httpClient, RequestCallback2 reqCallback, TalnolorHandler requestBuilder) {
+    private static boolean dispatchDetailRequest(Context context, HCIRequest request, Location2 parent, RequestType type, HttpClient httpClient, RequestCallback2 reqCallback, TalnolorHandler requestBuilder) throws ServerException {
 
         // DETAIL fills in the parent through the parser. GRAPH stores the parsed course graph on
         // the parent. Other exceptions propagate to loadJourneyDetails.

@@ -3,14 +3,14 @@ package de.talnolor.push;
 import android.content.Context;
 
 import de.talnolor.app.ErrorWithCode;
+import de.talnolor.app.ServerException;
 import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.MonitorSubscription;
-import de.talnolor.data.MonitoredStop;
+import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushItem;
 import de.talnolor.hci.handler.SubscriptionRequestBuilder;
 import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
-import de.talnolor.notification.subscriptions.SubscriptionStore;
 import de.talnolor.hci.client.HciClient;
 import de.talnolor.hci.client.HciHandlerFactory;
 
@@ -30,7 +30,7 @@ final class NotificationLoadTask implements Task {
     }
 
     @Override
-    public Object execute() throws ErrorWithCode {
+    public Object execute() throws ErrorWithCode, ServerException {
         return loadNotificationItems();
     }
 
@@ -38,10 +38,9 @@ final class NotificationLoadTask implements Task {
      * Saves the subscription on the server and returns the subscription id parsed from the
      * response. The item must be a MonitorSubscription, or the cast fails.
      */
-    public String loadNotificationItems() throws ErrorWithCode {
-        // The monitored stops are loaded from the store first so they can be sent with the
-        // request.
-        List<MonitoredStop> monitoredStops = SubscriptionStore.loadMonitoredStops(this.context, this.item.getStops());
+    public String loadNotificationItems() throws ErrorWithCode, ServerException {
+        // The device's push channels are read first so they can be sent with the request.
+        List<PushChannel> monitoredStops = PushServerClient.channels(this.context);
         SubscriptionRequestBuilder service = HciHandlerFactory.createServiceHandler(this.context);
         HCIRequest request = service.saveSubscr(this.locale, (MonitorSubscription) this.item, monitoredStops, this.context.getString(R.string.haf_config_language_key2));
         HciClient executor = new HciClient(this.context);

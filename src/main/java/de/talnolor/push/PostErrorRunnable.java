@@ -18,7 +18,7 @@ final class PostErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        request.onError(error);
+        request.onServerError(error);
     }
 
 }

@@ -304,7 +304,7 @@ public class PushServerClient {
         return subscription;
     }
 
-    private static List<PushChannel> channels(Context context) {
+    static List<PushChannel> channels(Context context) {
         final String channelId = PushRegistrationHandler.getInstance().getChannelId(context);
         List<PushChannel> channels = new ArrayList<>();
         if (channelId != null) {

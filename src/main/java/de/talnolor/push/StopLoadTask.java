@@ -3,7 +3,8 @@ package de.talnolor.push;
 import android.content.Context;
 
 import de.talnolor.app.ErrorWithCode;
-import de.talnolor.data.MonitoredStop;
+import de.talnolor.app.ServerException;
+import de.talnolor.data.PushChannel;
 import de.talnolor.hci.handler.SubscriptionRequestBuilder;
 import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
@@ -28,11 +29,11 @@ final class StopLoadTask implements Task {
     }
 
     @Override
-    public Object execute() throws ErrorWithCode {
+    public Object execute() throws ErrorWithCode, ServerException {
         return fetchStops();
     }
 
-    public List<MonitoredStop> fetchStops() throws ErrorWithCode {
+    public List<PushChannel> fetchStops() throws ErrorWithCode, ServerException {
         // A new HTTP client is created on each call, and no callback is passed, so the request
         // cannot be cancelled through one.
         HCIResult response = this.executor.execute(HttpClientFactory.create(this.context), this.request, null);

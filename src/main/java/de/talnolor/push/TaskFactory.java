@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Journey;
 import de.talnolor.data.RouteTarget;
-import de.talnolor.data.StopEntry;
+import de.talnolor.data.JourneyReference;
 import de.talnolor.data.classic.JourneyRequest;
 import de.talnolor.data.listener.JourneyChangeListener;
 import de.talnolor.data.listener.RequestListener;
@@ -16,7 +16,7 @@ import de.talnolor.data.listener.RequestListener;
  */
 public abstract class TaskFactory {
 
-    public abstract AsyncTask<Void, Void, Boolean> createLocationTask(StopEntry station, RequestListener listener);
+    public abstract AsyncTask<Void, Void, Boolean> createLocationTask(JourneyReference station, RequestListener listener);
 
     public abstract AsyncTask<Void, Void, Boolean> createConnectionTask(JourneyRequest request, Connection3 conn, int flags, RouteTarget route, JourneyChangeListener listener);
 

@@ -1,5 +1,5 @@
 package de.talnolor.search;
 
-public class SearchError {
-
+public interface SearchError {
+    String getMessage();
 }

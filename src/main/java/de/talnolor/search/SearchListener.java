@@ -1,14 +1,9 @@
 package de.talnolor.search;
 
-import de.talnolor.data.SearchResult;
+public interface SearchListener {
+    void onSearchStarted();
 
-public class SearchListener {
-    public void onSearchStarted() {
-    }
+    void onSearchResult(SearchResult searchResult);
 
-    public void onSearchResult(SearchResult result) {
-    }
-
-    public void onSearchError(SearchError error) {
-    }
+    void onSearchError(SearchError searchError);
 }

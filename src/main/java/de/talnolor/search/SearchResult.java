@@ -1,7 +1,8 @@
 package de.talnolor.search;
 
-public class SearchResult {
-    public Object getLocations() {
-        return null;
-    }
+import java.util.List;
+import de.talnolor.data.Location2;
+
+public interface SearchResult {
+    List<Location2> getLocations();
 }

@@ -152,7 +152,7 @@ public class TariffFragment extends TalnolorFragment implements TariffFilterList
 
     private void onLocationLoaded(LocationViewModel model, LocationResult locationResult) {
         if (locationResult != null) {
-            model.setLocation(locationResult.getLocation());
+            model.setCurrentLocation(locationResult.getLocation());
             if (locationView != null) {
                 locationView.refresh();
             }

@@ -41,9 +41,9 @@ public class TariffInfoBoxActionHandler implements TariffInfoBoxListener {
         }
         // If the tariff ids are null or empty, the tap does nothing.
         if (tariffItem.getTariffIds() != null && !tariffItem.getTariffIds().isEmpty()) {
-            // The item's tariff ids are overwritten with the built sets before the overview
+            // The item gets the tariff set built from its tariff ids before the overview
             // fragment is created from this item.
-            tariffItem.setTariffIds(new TariffListBuilder().buildTariffsForSets(this.app.getContext(), this.app.getScreenStack(), this.connection.getJourneyData(), tariffItem.getTariffIds()));
+            tariffItem.setTariffSet(new TariffListBuilder().buildTariffsForSets(this.app.getContext(), this.app.getScreenStack(), this.connection.getJourneyData(), tariffItem.getTariffIds()));
             TariffFragment tariffFragment = new TariffFragment(this.app, this.settings.getCurrentScreen(), tariffItem);
             TrackingManager.trackEvent("tariffinfobox-selected", new TrackingProperty("type", "tariff-overview"));
             this.app.getScreenStack().replaceScreen(tariffFragment, this.settings.getCurrentScreen(), 7);

@@ -159,7 +159,7 @@ public class TariffListBuilder {
                 tariffGroup.setCaption(routeGroup.getTitle());
                 List<TariffItem> tariffItems = new ArrayList<>();
                 for (Leg leg : routeGroup.getLegs()) {
-                    String price = CurrencyFormatter.formatPrice(context, leg.getStyle());
+                    String price = CurrencyFormatter.formatPriceEntry(context, leg.getStyle());
                     TariffItem tariffItem = new TariffItem(leg.getLineName(), leg.getOperator(), leg.getDirection(), price, leg.getCategory());
 
                     // Stop names are set only when both section indices lie within the connection.

@@ -105,7 +105,7 @@ public class ConnectionHelper {
      *                 will be used as reference.
      * @return true, if the journey is on that day.
      */
-    public static boolean isOnDay(Journey con, CurrentTime day, boolean byDepartureTime) {
+    public static boolean isOnDay(Connection con, CurrentTime day, boolean byDepartureTime) {
         // Times of 2400 or more fall on later days: 2530 / 2400 = 1 adds one day. Only scheduled
         // times are used.
         int departureDay = con.getDate().getDay() + (byDepartureTime ? con.getStop().getDepartureTime() / 2400 : con.getStop().getArrivalTime() / 2400);

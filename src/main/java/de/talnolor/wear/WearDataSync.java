@@ -83,7 +83,7 @@ public class WearDataSync {
 		com.google.android.gms.wearable.DataMap dataMap = req.getDataMap();
 		dataMap.putLong("system", System.currentTimeMillis());
 		dataMap.putString("item_name", title);
-		dataMap.putInt("item_pos", itemIn.getPosition());
+		dataMap.putInt("item_pos", TakeMeThereManager.getInstance().getItems().indexOf(itemIn));
 
 		if (location != null) {
 			dataMap.putString("location_name", location.getName());
@@ -162,7 +162,7 @@ public class WearDataSync {
 	}
 
 	public void sendHistory(@Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
-		List<HistoryEntry2<Location2>> history = FavoriteManager.getInstance().getEntries();
+		List<HistoryEntry2<Location2>> history = FavoriteManager.getHistory().getEntries();
 
 		for (int i = 0; i < history.size(); i++) {
 			HistoryEntry2<Location2> tme = history.get(i);

@@ -89,7 +89,7 @@ public class HafScreenTakemethereItemEditKidsappBindingImpl extends HafScreenTak
 
     @Override
     public void setActions(@Nullable de.talnolor.ui.takemethere.viewmodel.TakeMeThereItemEditActions actions) {
-        this.mActions = actions;
+        this.actions = actions;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -18,7 +18,7 @@ public abstract class HafViewKidsappStopBinding extends android.databinding.View
   @NonNull
   public final android.widget.TextView textStopTime;
   @Bindable
-  protected de.talnolor.planner.details.StopViewModel mModel;
+  protected de.talnolor.planner.details.StopViewModel model;
 
   protected HafViewKidsappStopBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount, de.talnolor.ui.view.perl.PerlView perl, android.widget.TextView textStopTime) {
     super(bindingComponent, root_, localFieldCount);
@@ -30,7 +30,7 @@ public abstract class HafViewKidsappStopBinding extends android.databinding.View
 
   @Nullable
   public de.talnolor.planner.details.StopViewModel getModel() {
-    return mModel;
+    return model;
   }
 
   @NonNull

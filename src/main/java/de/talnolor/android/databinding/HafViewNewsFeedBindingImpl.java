@@ -75,7 +75,7 @@ public class HafViewNewsFeedBindingImpl extends HafViewNewsFeedBinding {
 
     @Override
     public void setActions(@Nullable de.talnolor.ui.news.viewmodel.Actions actions) {
-        this.mActions = actions;
+        this.actions = actions;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

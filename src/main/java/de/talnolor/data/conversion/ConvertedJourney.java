@@ -1,20 +1,16 @@
 package de.talnolor.data.conversion;
 
-import de.talnolor.data.JourneyItem;
+import de.talnolor.data.hci.HciJourney;
 import de.talnolor.hci.model.HCICommon;
 import de.talnolor.hci.model.HCIJourney;
 
-public class ConvertedJourney {
-    private HCIJourney arg0;
-    private HCICommon arg1;
-    private JourneyItem journeyItem;
+/**
+ * The details of a journey as the timetable server sent them, with the journey item parsed from
+ * the same answer.
+ */
+public class ConvertedJourney extends HciJourney {
 
-    public ConvertedJourney(HCIJourney arg0, HCICommon arg1) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-    }
-
-    public void setJourneyItem(JourneyItem p0) {
-        this.journeyItem = p0;
+    public ConvertedJourney(HCIJourney journey, HCICommon common) {
+        super(journey, common);
     }
 }

@@ -1,7 +1,10 @@
 package de.talnolor.data.format;
 
+/**
+ * The day pattern a push subscription is sent with: the value as the store keeps it.
+ */
 public class DayPatternFormatter {
-    public static Object format(String p0) {
-        return null;
+    public static String format(String pattern) {
+        return pattern;
     }
 }

@@ -1,21 +1,28 @@
 package de.talnolor.data.gis;
 
-public class GisSegment {
-    private String arg0;
-    private String arg1;
-    private String arg2;
-    private int arg3;
-    private int arg4;
-    private int arg5;
-    private Object arg6;
+import java.util.Collections;
 
-    public GisSegment(String arg0, String arg1, String arg2, int arg3, int arg4, int arg5, Object arg6) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
-        this.arg3 = arg3;
-        this.arg4 = arg4;
-        this.arg5 = arg5;
-        this.arg6 = arg6;
+import de.talnolor.data.GisElement;
+import de.talnolor.data.TalnolorDataTypes;
+
+/**
+ * A segment of a GIS route answer: its icon and texts, the range of route points it covers
+ * (start to end index) and the direction to walk in.
+ */
+public class GisSegment extends GisElement {
+    private final String icon;
+    private final String text1;
+    private final String text2;
+    private final int text3;
+    private final TalnolorDataTypes.GisOrientation orientation;
+
+    public GisSegment(String icon, String text1, String text2, int startIndex, int endIndex, int text3,
+                      TalnolorDataTypes.GisOrientation orientation) {
+        super(Collections.emptyList(), startIndex, endIndex, startIndex, endIndex);
+        this.icon = icon;
+        this.text1 = text1;
+        this.text2 = text2;
+        this.text3 = text3;
+        this.orientation = orientation;
     }
 }

@@ -75,4 +75,14 @@ public class ConversionConnectionSet extends SimpleConnectionSet {
     public void addLastResult(HCIResult result) {
         apply(result, false, true);
     }
+
+    @Override
+    public String getEarlierScrollContext() {
+        return scrollBackward;
+    }
+
+    @Override
+    public String getLaterScrollContext() {
+        return scrollForward;
+    }
 }

@@ -300,7 +300,7 @@ public class HciConnection implements Connection3 {
     }
 
     @Override
-    public int getTariff() {
-        return -1;
+    public JourneyData getTariff() {
+        return journeyData;
     }
 }

@@ -179,7 +179,25 @@ public class HciJourney implements de.talnolor.data.Journey {
 
     @Override
     public StopSequence getStopSequence() {
-        return null;
+        if (journey.getStopL() == null) return null;
+        final HCICommon common = this.common;
+        final java.util.List<de.talnolor.hci.model.HCIJourneyStop> stops = journey.getStopL();
+        return new StopSequence() {
+            @Override
+            public int getStopCount() {
+                return stops.size();
+            }
+
+            @Override
+            public Connection2 getStop(int index) {
+                return new HciStop(stops.get(index), common);
+            }
+
+            @Override
+            public de.talnolor.data.RangedValueList<Object> getInfoTexts() {
+                return new de.talnolor.data.RangedValueList<>();
+            }
+        };
     }
 
     @Override

@@ -142,4 +142,9 @@ class HciJourneySection extends HciSection implements ConnectionLoadable {
     @Override
     public void load(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
     }
+
+    @Override
+    public de.talnolor.data.Journey getJourney() {
+        return new HciJourney(journey, common);
+    }
 }

@@ -12,12 +12,12 @@ import de.talnolor.hci.model.HCIJourneyStop;
  * A stop of a journey or section from a timetable server answer. Times are packed times of day
  * (hours * 100 + minutes, 2400 per following day) relative to the journey's date; -1 when missing.
  */
-class HciStop implements Connection2 {
+public class HciStop implements Connection2 {
 
     private final HCIJourneyStop stop;
     private final Location2 location;
 
-    HciStop(HCIJourneyStop stop, HCICommon common) {
+    public HciStop(HCIJourneyStop stop, HCICommon common) {
         this.stop = stop;
         Location2 loc = null;
         if (stop != null && stop.getLocX() != null && common != null && common.getLocL() != null

@@ -23,7 +23,7 @@ public final class HLibConverter {
     }
 
     public static HLibTime toTime(CurrentTime time) {
-        return new HLibTime(time.getTime());
+        return new HLibTime(time.getTimeOfDay());
     }
 
     public static HLibDate toHLibDate(CurrentTime time) {

@@ -64,31 +64,31 @@ public interface RequestCallback2 {
     }
 
     default void onServerError(ServerException p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException"}, new Class<?>[]{ServerException.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException"}, new Class<?>[]{ServerException.class}, p0);
     }
 
     default void onAppError(ServerException p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException"}, new Class<?>[]{ServerException.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException"}, new Class<?>[]{ServerException.class}, p0);
     }
 
     default void onUnknownError(ServerException p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException"}, new Class<?>[]{ServerException.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException"}, new Class<?>[]{ServerException.class}, p0);
     }
 
     default void onServerException(ServerException p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException"}, new Class<?>[]{ServerException.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException"}, new Class<?>[]{ServerException.class}, p0);
     }
 
     default void showException(ServerException p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException"}, new Class<?>[]{ServerException.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException"}, new Class<?>[]{ServerException.class}, p0);
     }
 
     default void onCancel() {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onCancel", "onCancelled"}, new Class<?>[]{});
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onCancel", "onCancelled", "onSearchCancelled"}, new Class<?>[]{});
     }
 
     default void onCancelled() {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onCancel", "onCancelled"}, new Class<?>[]{});
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onCancel", "onCancelled", "onSearchCancelled"}, new Class<?>[]{});
     }
 
 
@@ -98,5 +98,13 @@ public interface RequestCallback2 {
 
     default void onResult(RequestError error) {
         Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult"}, new Class<?>[]{RequestError.class}, error);
+    }
+
+    default void onException(ServerException e) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException"}, new Class<?>[]{ServerException.class}, e);
+    }
+
+    default void onSearchCancelled() {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onCancel", "onCancelled", "onSearchCancelled"}, new Class<?>[]{});
     }
 }

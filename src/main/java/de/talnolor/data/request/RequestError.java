@@ -4,7 +4,7 @@ package de.talnolor.data.request;
  * The outcome of a request: an error code (NONE for success), a detail such as the server's error
  * name, and a text for the user.
  */
-public class RequestError {
+public class RequestError implements RequestResult {
 
     public final RequestErrorCode code;
     public final String detail;

@@ -1,11 +1,12 @@
 package de.talnolor.data.request;
 
-public class RequestResult {
-    public boolean hasError() {
-        return false;
-    }
+/**
+ * The outcome of an attempt: whether it failed and the error code.
+ */
+public interface RequestResult {
+    boolean hasError();
 
-    public Object getErrorCode() {
-        return null;
-    }
+    Object getErrorCode();
+
+    boolean isAvailable();
 }

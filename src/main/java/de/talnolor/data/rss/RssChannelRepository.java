@@ -2,14 +2,20 @@ package de.talnolor.data.rss;
 
 import android.content.Context;
 
-public class RssChannelRepository {
-    private Context arg0;
+import java.util.List;
 
-    public RssChannelRepository(Context arg0) {
-        this.arg0 = arg0;
+/**
+ * The news channels the app knows, from the channel store.
+ */
+public class RssChannelRepository {
+
+    private final Context context;
+
+    public RssChannelRepository(Context context) {
+        this.context = context;
     }
 
-    public Object getChannels() {
-        return null;
+    public List<RssChannel> getChannels() {
+        return new RssChannelStore(context).getChannels();
     }
 }

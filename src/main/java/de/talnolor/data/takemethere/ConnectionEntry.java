@@ -1,5 +1,9 @@
 package de.talnolor.data.takemethere;
 
+import de.talnolor.data.ConnectionSection;
+import de.talnolor.data.Journey;
+import de.talnolor.data.Product;
+
 import de.talnolor.data.Connection;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection3;

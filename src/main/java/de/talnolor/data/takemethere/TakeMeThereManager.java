@@ -128,4 +128,8 @@ public final class TakeMeThereManager {
         items.clear();
         save();
     }
+
+    public TakeMeThereItem get(int index) {
+        return getItem(index);
+    }
 }

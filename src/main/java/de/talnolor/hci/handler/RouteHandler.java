@@ -1,7 +1,7 @@
 package de.talnolor.hci.handler;
 
 import de.talnolor.app.config.ConfigStore;
-import de.talnolor.data.request.route.RouteRequestParams;
+import de.talnolor.data.request.extras.ExtraRequest;
 import de.talnolor.hci.model.HCILocation;
 import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
@@ -26,9 +26,9 @@ public class RouteHandler extends HciRequestBuilder {
         super(version, language, auth, features, client, null);
     }
 
-    public HCIRequest createRequest(RouteRequestParams params) {
+    public HCIRequest createRequest(ExtraRequest params) {
         HCIServiceRequest_ServerInfo serverInfo = new HCIServiceRequest_ServerInfo();
-        serverInfo.setGetStations(true);
+        serverInfo.setGetStations(params.isIncludeAll());
         return buildRequest(HCIServiceMethod.SERVER_INFO, serverInfo);
     }
 

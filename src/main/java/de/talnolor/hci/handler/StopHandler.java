@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location3;
 import de.talnolor.data.conversion.HciDataConverter;
-import de.talnolor.data.hci.HciJourney;
+import de.talnolor.hci.parser.HciTrain;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
 import de.talnolor.hci.handler.converter.HCIUtils;
 import de.talnolor.hci.model.HCIJourney;
@@ -114,12 +114,12 @@ public class StopHandler extends HciRequestBuilder {
                 if (frame.getRes() instanceof HCIServiceResult_JourneyMatch) {
                     HCIServiceResult_JourneyMatch res = (HCIServiceResult_JourneyMatch) frame.getRes();
                     for (HCIJourney jny : res.getJnyL()) {
-                        journeys.add(new HciJourney(jny, res.getCommon()));
+                        journeys.add(new HciTrain(jny, res.getCommon()));
                     }
                 } else if (frame.getRes() instanceof HCIServiceResult_JourneyGeoPos) {
                     HCIServiceResult_JourneyGeoPos res = (HCIServiceResult_JourneyGeoPos) frame.getRes();
                     for (HCIJourney jny : res.getJnyL()) {
-                        journeys.add(new HciJourney(jny, res.getCommon()));
+                        journeys.add(new HciTrain(jny, res.getCommon()));
                     }
                 }
             }

@@ -296,7 +296,7 @@ public class SubscriptionRequestBuilder extends HciRequestBuilder {
     @NonNull
     private HCISubscrStatistics createRegionStatistics(MonitorSubscription pushSubscr, List<HCISubscrMonitorFlags> flags) {
         HCISubscrStatistics stats = new HCISubscrStatistics();
-        stats.setRegExtId(pushSubscr.getRegionExtId());
+        stats.setRegExtId(pushSubscr.getRegionExtId() != null ? Integer.valueOf(pushSubscr.getRegionExtId()) : null);
         stats.setMonitorFlags(flags);
         return stats;
     }
@@ -551,7 +551,7 @@ public class SubscriptionRequestBuilder extends HciRequestBuilder {
         c.setLanguage(channel.getLanguage());
         c.setName(channel.getName());
         // The channel type is mapped by enum name, so the enum names on both sides must match.
-        c.setType(HCISubscrChannelType.fromValue(channel.getType().name()));
+        c.setType(HCISubscrChannelType.fromValue(channel.getType()));
         return c;
     }
 
@@ -565,7 +565,7 @@ public class SubscriptionRequestBuilder extends HciRequestBuilder {
     private HCISubscrChannelOption toHciOption(PushChannelOption option) {
         HCISubscrChannelOption o = new HCISubscrChannelOption();
         // The option type is mapped by enum name, so the names must match the protocol enum.
-        o.setType(HCISubscrChannelOptionType.fromValue(option.type.name()));
+        o.setType(HCISubscrChannelOptionType.fromValue(option.type));
         o.setValue(option.value);
         return o;
     }

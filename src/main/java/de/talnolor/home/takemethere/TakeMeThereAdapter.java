@@ -95,10 +95,10 @@ public class TakeMeThereAdapter extends PagerAdapter implements View.OnClickList
                     view.getResult().load(app.getContext(), view, location);
                     deepRefresh = true;
                 } else if (result.isAvailable()) {
-                    Connection2 conn = result.getItem().getConnection();
+                    Connection2 conn = result.getConnection().getFirstSection();
                     // -1 means there is no realtime value, so the planned departure is used.
                     int rtDep = conn.getRealtimeDeparture() > -1 ? conn.getRealtimeDeparture() : conn.getPlannedDeparture();
-                    CurrentTime dep = new CurrentTime(result.getItem().getStart().getHour(), rtDep);
+                    CurrentTime dep = new CurrentTime(result.getConnection().getDate().getDay(), rtDep);
                     // Reloads once the current minute is past the departure minute, so a departed
                     // connection is not kept on screen.
                     if (now.getMinutes() > dep.getMinutes()) {

@@ -9,7 +9,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryEntry2;
 import de.talnolor.data.request.Request2;
-import de.talnolor.data.request.ResultHolder;
+import de.talnolor.data.request.stationboard.RequestCallback;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequestProvider;
 import de.talnolor.input.direction.DirectionInput;
@@ -23,7 +23,7 @@ import de.talnolor.storage.PreferenceStore;
  * "AbfahrtRequest" preferences.
  */
 public class DepartureRequestModel implements StationBoardRequestProvider, DirectionInput,
-        TimeInput, ResultHolder<StationBoardRequest> {
+        TimeInput, RequestCallback {
 
     /**
      * Static, so it is shared by all instances. Only the first model built in the process reads

@@ -257,7 +257,7 @@ public class StationBoardJourneyInfo {
                 hasMessages = true;
             }
 
-            Spannable ttsSpan = ConnectionHelper.getAccessibilitySpan(journey, context, iconSize);
+            Spannable ttsSpan = ConnectionHelper.getAccessibilitySpan(journey.getJourney(), context, iconSize);
 
             if (ttsSpan != null) {
                 sb.append(ttsSpan);
@@ -398,8 +398,8 @@ public class StationBoardJourneyInfo {
 
         Connection2 details = journey.getStop();
 
-        String product = ConnectionDescriptions.getProductDescription(context, journey.getStop().getStation(), journey);
-        String direction = ConnectionDescriptions.getDirectionDescription(context, journey, departure);
+        String product = ConnectionDescriptions.describeProductGroup(context, journey.getStop().getStation(), journey);
+        String direction = ConnectionDescriptions.describeSectionArrow(context, journey.getJourney(), departure);
 
         String platform = "";
         if (hasPlatform()) {

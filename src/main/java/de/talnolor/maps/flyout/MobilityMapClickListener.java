@@ -14,7 +14,7 @@ import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.export.ExportHandler;
 import de.talnolor.export.ExportManager;
 import de.talnolor.location.picker.AddressPickListener;
-import de.talnolor.location.stationboard.StationBoardLauncher;
+import de.talnolor.location.request.LocationRequests;
 import de.talnolor.maps.manager.FlyoutState;
 import de.talnolor.maps.pojo.LiveMap;
 import de.talnolor.maps.screen.BasicMapScreen;
@@ -108,7 +108,7 @@ class MobilityMapClickListener implements View.OnClickListener {
 			now = null;
 		}
 		StationBoardRequest request = new StationBoardRequest(location, now, true);
-		StationBoardLauncher.launch(app.getActivity(), app.getScreenStack(), app.getSearchRequester(), request, true);
+		LocationRequests.start(app.getActivity(), app.getScreenStack(), app.getSearchRequester(), request, true);
 	}
 
 	private void openReachability() {

@@ -12,9 +12,11 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Location2;
+import de.talnolor.data.Location3;
 import de.talnolor.fragment.MenuAction;
 import de.talnolor.maps.component.MapController;
 import de.talnolor.maps.flyout.MapFlyout;
+import de.talnolor.maps.items.MarkerView;
 import de.talnolor.maps.layer.RouteOverlay;
 import de.talnolor.maps.layer.TrainLayer;
 import de.talnolor.maps.location.LocationSelectionListener;
@@ -126,6 +128,9 @@ public class LiveMapManager implements LiveMapListener {
 
     boolean flyoutActive;
 
+    /** Whether only the selected train is shown */
+    volatile boolean exclusiveMode;
+
     /**
      * Requires mapScreen.getMapConfig() to be non-null, since initMapComponents dereferences it
      * without a check.
@@ -138,7 +143,7 @@ public class LiveMapManager implements LiveMapListener {
         clickListener = new MapClickHandler(this);
         refresher = new RefreshController(this);
         markers = new ConcurrentHashMap<>();
-        overlayUpdater = new AutoRefreshTask(this);
+        overlayUpdater = new AutoRefreshTask(mapScreen.getFlyoutController());
         filterState = new MapFilterState(this);
 
         this.context = context;
@@ -468,10 +473,43 @@ public class LiveMapManager implements LiveMapListener {
      *               lookup in {@link #markers}.
      * @return the key of the marker of this journey.
      */
-    String buildKey(Journey target) {
-        // Keys in markers are built the same way, so lookups must go through this method;
-        // getDetails() must be non-null.
-        return target.getName() + target.getDetails().getId();
+    String buildKey(Location3 target) {
+        // Keys in markers are built the same way, so lookups must go through this method.
+        return target.getName() + target.getId();
+    }
+
+    /**
+     * @return the key of the marker of this train, see {@link #buildKey(Location3)}
+     */
+    public String keyOf(Location3 target) {
+        return buildKey(target);
+    }
+
+    /**
+     * Shows the moved marker on the map. The map components redraw a marker as soon as one of its
+     * properties is set, so there is nothing left to draw here.
+     */
+    void updateMarker(MarkerView marker) {
+    }
+
+    public boolean isExclusiveMode() {
+        return exclusiveMode;
+    }
+
+    /**
+     * @param exclusive whether only the selected train is shown
+     */
+    public void setExclusiveMode(boolean exclusive) {
+        exclusiveMode = exclusive;
+    }
+
+    /**
+     * Refreshes the trains on the map as soon as possible.
+     */
+    public void update() {
+        if (enabled && resumed) {
+            refresher.wake();
+        }
     }
 
     final void onResume() {
@@ -541,7 +579,7 @@ public class LiveMapManager implements LiveMapListener {
         autoDismiss = dismiss;
     }
 
-    public void setSelectedKey(Journey mark) {
+    public void setSelectedKey(Location3 mark) {
         selectedKey = buildKey(mark);
     }
 

@@ -132,11 +132,11 @@ public class MapModeController {
         }
 
         // Drop the layer manager of another mode.
-        if (mapState.getLayerManager() != null && !mapState.getLayerManager().getModeId().equals(mode.getId())) {
+        if (mapState.getLayerManager() != null && !mapState.getLayerManager().getId().equals(mode.getId())) {
 
             // The old manager is stopped before it is cleared, so its layers stop loading while
             // the new mode is shown. A manager of the same mode id is kept.
-            mapState.getLayerManager().stop();
+            mapState.getLayerManager().removeLayers();
             mapState.setLayerManager((LayerManager) null);
         }
 
@@ -163,7 +163,7 @@ public class MapModeController {
             // User selected the list.
             listController.showList();
 
-        } else if (mapState.getLayerManager() == null || !mapState.getLayerManager().getModeId().equals(mode.getId())) {
+        } else if (mapState.getLayerManager() == null || !mapState.getLayerManager().getId().equals(mode.getId())) {
 
             // The drop above leaves either no manager or one for this mode, so this branch runs
             // only when none exists. The tracking type is the lower-cased mode id.
@@ -184,7 +184,7 @@ public class MapModeController {
             }
 
             // Start the new layer manager.
-            mapState.getLayerManager().start();
+            mapState.getLayerManager().addLayers();
         }
 
         // The map is brought back only when the new mode's list flag is explicitly false. A null

@@ -22,7 +22,7 @@ class StaleRemovalTask implements Runnable {
     public void run() {
         // remove the item from the map unless it is the selected one
         if (owner.manager.selectedKey == null || !owner.manager.selectedKey.equals(owner.manager.keyOf(item))) {
-            owner.manager.projection.removeItem(item);
+            owner.manager.projection.showResult(item);
             owner.manager.markers.remove(key);
         }
     }

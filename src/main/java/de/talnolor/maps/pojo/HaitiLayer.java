@@ -40,8 +40,8 @@ public class HaitiLayer {
         return maxZoomlevel;
     }
 
-    public boolean isOnlyOnline() {
-        return onlyOnline != null && onlyOnline;
+    public Boolean isOnlyOnline() {
+        return onlyOnline;
     }
 
     public Boolean getEnabled() {

@@ -140,7 +140,7 @@ public class BasicMapScreen extends TalnolorFragment {
     /**
      * Applies the camera changes to the map.
      */
-    final MapSelectionListener pendingItems = options -> this.mapComponent.setOptions(options);
+    final MapSelectionListener pendingItems = options -> BasicMapScreen.this.mapComponent.setOptions(options);
     @Nullable
     MapSelectionListener selectionListener;
     final Handler handler = new Handler(Looper.getMainLooper());
@@ -173,7 +173,7 @@ public class BasicMapScreen extends TalnolorFragment {
     View modeBar;
     final MapHintManager hintManager;
     private final MarkerManager markerManager;
-    private final MapViewModel mapViewModel = new MapViewModel(position -> runOnUi(() -> this.markerManager.showStartMarker(position)));
+    private final MapViewModel mapViewModel = new MapViewModel(position -> runOnUi(() -> BasicMapScreen.this.markerManager.showStartMarker(position)));
     private final FloorChooserViewModel floorChooserViewModel = new FloorChooserViewModel();
     private final List<FloorSelectionListener> floorListeners = new ArrayList<>();
     private final List<LocationSelectionListener> selectionListeners = new ArrayList<>();
@@ -317,6 +317,10 @@ public class BasicMapScreen extends TalnolorFragment {
         flyoutHolder.addView(flyoutView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         if (!previewMode) {
             flyoutManager = new FlyoutController(root, true, this);
+            if (liveMapManager == null && mapConfig.getLiveMap() != null) {
+                // Needs the flyout controller, whose flyouts it refreshes.
+                liveMapManager = new LiveMapManager(this, host, mapComponent, null);
+            }
         }
         return root;
     }
@@ -1175,6 +1179,11 @@ public class BasicMapScreen extends TalnolorFragment {
             layerManager = new MapLayerManager(host, mapConfig, this, new TrafficLayerController(getContext(), mapConfig));
         }
         return layerManager.getMapState();
+    }
+
+    @Nullable
+    public FlyoutController getFlyoutController() {
+        return flyoutManager;
     }
 
     @Nullable

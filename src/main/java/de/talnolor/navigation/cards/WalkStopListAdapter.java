@@ -3,12 +3,12 @@ package de.talnolor.navigation.cards;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import de.talnolor.data.GisElement;
 import de.talnolor.data.GisResult;
 import de.talnolor.data.Location2;
+import de.talnolor.ui.adapter.CustomListAdapter;
 
 import java.util.Vector;
 
@@ -16,7 +16,7 @@ import java.util.Vector;
  * The elements of a walk, one row each, in the order of getGisElements (the row click listener
  * relies on it): the place each element leads to.
  */
-class WalkStopListAdapter extends BaseAdapter {
+class WalkStopListAdapter extends CustomListAdapter {
 
     final WalkCard card;
 
@@ -35,19 +35,8 @@ class WalkStopListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
-        return elements().get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView
-                : (TextView) LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
+    public View getView(int position, ViewGroup parent) {
+        TextView view = (TextView) LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
         GisElement element = elements().get(position);
         String text = "";
         if (!element.getResults().isEmpty()) {

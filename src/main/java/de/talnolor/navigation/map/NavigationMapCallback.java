@@ -16,6 +16,6 @@ class NavigationMapCallback implements NavigationManagerCallback {
      */
     @Override
     public void onNavigationChanged(NavigationManager navigationManager) {
-        ((NavigateMapContent) screen.content).setNavigationManager(screen, navigationManager);
+        screen.getNavigateContent().setNavigationManager(screen, navigationManager);
     }
 }

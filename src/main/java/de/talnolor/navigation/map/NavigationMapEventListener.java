@@ -24,7 +24,7 @@ class NavigationMapEventListener implements MapEventListener {
 
     @Override
     public void onOverlayUpdated(@NonNull MapOverlay mapOverlay) {
-        NavigateMapContent content = (NavigateMapContent) screen.content;
+        NavigateMapContent content = screen.getNavigateContent();
 
         // After each map update, the current connection is set on the content again. Nothing
         // happens before content or a connection exists.

@@ -75,6 +75,11 @@ public class NavigationMapScreen extends BasicMapScreen {
         }
     }
 
+    /** The content of this screen, always a NavigateMapContent. */
+    NavigateMapContent getNavigateContent() {
+        return (NavigateMapContent) content;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {

@@ -7,7 +7,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Message;
 import de.talnolor.data.Section;
-import de.talnolor.data.Connection;
+import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -18,17 +18,17 @@ import de.talnolor.data.request.connection.ConnectionRequest;
  */
 public class EmptyConnectionList implements ConnectionSet {
 
-    private final Connection connection;
+    private final Connection3 connection;
 
     private final ConnectionRequest request;
 
-    public EmptyConnectionList(Connection connection, ConnectionRequest request) {
+    public EmptyConnectionList(Connection3 connection, ConnectionRequest request) {
         this.connection = connection;
         this.request = request;
     }
 
     @Override
-    public Connection getConnectionAt(int i) {
+    public Connection3 getConnectionAt(int i) {
         return connection;
     }
 
@@ -37,7 +37,6 @@ public class EmptyConnectionList implements ConnectionSet {
         return request;
     }
 
-    @Override
     public int count() {
         return 0;
     }
@@ -54,7 +53,7 @@ public class EmptyConnectionList implements ConnectionSet {
      * Returns false even for the wrapped connection.
      */
     @Override
-    public boolean containsConnection(@NonNull Connection connection) {
+    public boolean containsConnection(@NonNull Connection3 connection) {
         return false;
     }
 
@@ -70,7 +69,7 @@ public class EmptyConnectionList implements ConnectionSet {
 
     @Nullable
     @Override
-    public String getKeyOf(@NonNull Connection connection) {
+    public String getKeyOf(@NonNull Connection3 connection) {
         return null;
     }
 
@@ -89,16 +88,15 @@ public class EmptyConnectionList implements ConnectionSet {
      * callers must use getConnectionAt to reach it.
      */
     @Override
-    public Connection getFirst() {
+    public Connection3 getFirst() {
         return null;
     }
 
     @Override
-    public Connection getLast() {
+    public Connection3 getLast() {
         return null;
     }
 
-    @Override
     public Section getSection(int i) {
         return null;
     }

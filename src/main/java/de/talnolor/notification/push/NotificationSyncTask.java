@@ -13,7 +13,6 @@ import de.talnolor.app.ServerException;
 import de.talnolor.app.config.ConfigStore;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.DataItem;
 import de.talnolor.data.ItemSet;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Location2;
@@ -311,8 +310,8 @@ class NotificationSyncTask extends SyncTaskBase {
     /**
      * One JourneyReference per type 1 item, in list order; duplicate journey ids are kept.
      */
-    private List<DataItem> buildRouteDataList(List<PushItem> pushItemSet) {
-        List<DataItem> result = new ArrayList<>();
+    private List<JourneyReference> buildRouteDataList(List<PushItem> pushItemSet) {
+        List<JourneyReference> result = new ArrayList<>();
         for (PushItem pushItem : pushItemSet) {
             if (pushItem.getType() == 1)
                 result.add(new JourneyReference(pushItem.getJourneyId()));
@@ -391,7 +390,7 @@ class NotificationSyncTask extends SyncTaskBase {
      * @param ids    the ids of all active subscriptions
      * @param pushes the {@link List} of {@link RssFeedEntry}s to be set on rss channels
      */
-    private void syncRssFeeds(List<String> ids, List<RssFeedEntry> pushes) {
+    private void syncRssFeeds(List<String> ids, List<? extends RssFeedEntry> pushes) {
         // Feature flag 16 gates all RSS updates.
         if (!MainConfig.getInstance().isFeatureEnabled(16))
             return;

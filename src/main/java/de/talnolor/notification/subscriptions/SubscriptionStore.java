@@ -181,7 +181,7 @@ public class SubscriptionStore {
                 String weekDaysB = weekdaysToString(data.getSelectedWeekdays());
                 if (reqB != null) {
                     int changesB = reqB.getMaxChanges();
-                    int walkTimeB = reqB.getWalkSettings().getWalkTime();
+                    int walkTimeB = getWalkTime(reqB);
                     Location2 startB = reqB.getStart();
                     Location2 destB = reqB.getDestination();
                     Location2[] ambiA = reqB.getVias();
@@ -198,8 +198,7 @@ public class SubscriptionStore {
                                         .loadHciOptions(con);
                                 if (reqA != null && reqA.getStart().equals(startB) && reqA.getDestination().equals(
                                         destB) && Arrays.equals(
-                                        reqA.getVias(), ambiA) && ConnectionComparator.areEqual(reqA, reqB, mapOptions) && reqA.getMaxChanges() == changesB && reqA.getWalkSettings()
-                                        .getWalkTime() == walkTimeB) {
+                                        reqA.getVias(), ambiA) && ConnectionComparator.areEqual(reqA, reqB, mapOptions) && reqA.getMaxChanges() == changesB && getWalkTime(reqA) == walkTimeB) {
                                     return true;
                                 }
                             }
@@ -392,7 +391,7 @@ public class SubscriptionStore {
                 sp.remove(idStr + ".TIMESTAMP");
             }
 
-            sp.put(idStr + ".status", data.getStatus());
+            sp.put(idStr + ".status", data.getStatus() + "");
 
             if (data.getPartDescription() != null) {
                 sp.put(idStr + ".PARTDESC", data.getPartDescription());
@@ -898,6 +897,19 @@ public class SubscriptionStore {
      * One character per array element, in array order. Example: {true, false, true, false, false,
      * false, false} gives "1010000".
      */
+    /** The longest walk the request allows (its "walkMaxPath" option), 0 if it sets none. */
+    private static int getWalkTime(ConnectionRequest request) {
+        Object value = request.getOptionValue("walkMaxPath");
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value != null ? Integer.parseInt(value.toString()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private static String weekdaysToString(boolean[] weekdays) {
         StringBuilder wdayStr = new StringBuilder();
         for (boolean day : weekdays) {

@@ -2,6 +2,7 @@ package de.talnolor.positioning.request;
 
 import android.support.annotation.NonNull;
 
+import de.talnolor.location.request.LocationPriority;
 import de.talnolor.positioning.LocationCallback;
 import de.talnolor.positioning.LocationError;
 import de.talnolor.positioning.LocationListener;
@@ -14,6 +15,8 @@ public class LocationRequest {
     private final LocationListener listener;
     private final LocationCallback callback;
     private long timeout = 30000L;
+    @NonNull
+    private LocationPriority priority = LocationPriority.DEFAULT;
     private boolean done;
 
     public LocationRequest(@NonNull LocationListener listener) {
@@ -40,6 +43,20 @@ public class LocationRequest {
 
     public long getTimeout() {
         return timeout;
+    }
+
+    /**
+     * The precision asked for. The position service asks every enabled provider, so this is a
+     * wish that it may exceed.
+     */
+    public LocationRequest setPriority(@NonNull LocationPriority priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    @NonNull
+    public LocationPriority getPriority() {
+        return priority;
     }
 
     public synchronized boolean isDone() {

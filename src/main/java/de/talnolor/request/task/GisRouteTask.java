@@ -220,7 +220,7 @@ public class GisRouteTask extends AsyncTask<Void, Void, Boolean> implements UrlA
             u.addParam(MainConfig.getInstance().getString("URL_FW_ID"),
                        connection.getId());
 
-            TalnolorDataTypes.ConnectionGisType type = connection.getGisType();
+            TalnolorDataTypes.ConnectionGisType type = connection.getGis();
             // Single-mode connections ask for the whole route. Others ask for one section,
             // numbered from 1, so elementIndex 0 sends "1".
             if (type == TalnolorDataTypes.ConnectionGisType.BIKEONLY

@@ -241,11 +241,11 @@ public class JourneyRefreshTask extends AsyncTask<Void, Void, Boolean>
             u.addParam2("TEXTF", connectionElement.getName());
         }
 
-        CurrentTime ti = CurrentTime.create(connection.getBaseTime()
+        CurrentTime ti = CurrentTime.create(connection.getDate()
                                                .getDate(), departure ? connectionElement.getDeparture().getDepartureTime()
                                                                          : connectionElement.getArrival().getArrivalTime());
         // time is hhmm and hours wrap at 24, e.g. 2537 becomes "01:37" and 905 becomes "09:05".
-        int time = ti.getTime();
+        int time = ti.getTimeOfDay();
         StringBuffer timeStr = new StringBuffer();
         // Integer division makes sense
         int hours = (time / 100) % 24;

@@ -3,7 +3,7 @@ package de.talnolor.sot.hint;
 import android.view.View;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.ConnectionList;
+import de.talnolor.data.ConnectionSet;
 
 /**
  * Shows the search-on-trip hint above a connection list: visible while the list's request starts
@@ -19,7 +19,7 @@ public class SotHintHelper {
         this.layout = layout;
     }
 
-    public void setConnections(ConnectionList connections) {
+    public void setConnections(ConnectionSet connections) {
         boolean onTrip = connections != null && connections.getRequestParams() != null
                 && connections.getRequestParams().isSearchOnTrip();
         if (layout != null) layout.setVisibility(onTrip ? View.VISIBLE : View.GONE);

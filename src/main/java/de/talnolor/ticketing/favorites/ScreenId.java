@@ -112,10 +112,11 @@ public class ScreenId {
     private static Hashtable<String, String> readRoot(String definition) {
         try {
             XmlPullParser parser = newParser(definition);
-            while (parser.next() != XmlPullParser.START_TAG) {
-                // skip to the root element
+            int event = parser.next();
+            while (event != XmlPullParser.START_TAG && event != XmlPullParser.END_DOCUMENT) {
+                event = parser.next();
             }
-            if (!"dialog".equals(parser.getName())) {
+            if (event != XmlPullParser.START_TAG || !"dialog".equals(parser.getName())) {
                 throw new RuntimeException("no dialog definition");
             }
             return attributes(parser);

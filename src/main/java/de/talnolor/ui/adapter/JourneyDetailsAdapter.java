@@ -1,6 +1,7 @@
 package de.talnolor.ui.adapter;
 
 import android.content.Context;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.app.config.messages.ConfigManager;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.JourneyItem;
+import de.talnolor.ui.view.DetailsActionState;
 import de.talnolor.ui.view.QuickActionVisibility;
 import de.talnolor.ui.view.StopLineView;
 import de.talnolor.ui.view.perl.PerlView;
@@ -132,6 +134,11 @@ public class JourneyDetailsAdapter extends RecyclerView.Adapter {
      * Flag if map button is enabled
      */
     boolean mapButtonEnabled;
+    /**
+     * Which map actions show; null shows them all.
+     */
+    @Nullable
+    DetailsActionState menuState;
 
     /**
      * {@link android.view.View.OnClickListener} for search button
@@ -468,6 +475,15 @@ public class JourneyDetailsAdapter extends RecyclerView.Adapter {
      */
     public void setQuickActions(QuickActionVisibility quickActions) {
         this.quickActions = quickActions;
+    }
+
+    /**
+     * Sets which map actions show
+     *
+     * @param menuState the state; null shows them all
+     */
+    public void setMenuState(@Nullable DetailsActionState menuState) {
+        this.menuState = menuState;
     }
 
     /**

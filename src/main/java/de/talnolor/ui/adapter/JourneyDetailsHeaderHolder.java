@@ -45,6 +45,7 @@ class JourneyDetailsHeaderHolder extends BaseJourneyHolder<Void> {
         ViewUtils.setVisible(errorView, owner.errorVisible);
         ViewUtils.setVisible(progressView, owner.progressVisible);
         quickActions.setPushListener(owner.pushListener);
-        quickActions.setMapListener(owner.mapListener);
+        // The map action shows only while the menu state allows it.
+        quickActions.setMapListener(owner.menuState == null || owner.menuState.isShowMapVisible() ? owner.mapListener : null);
     }
 }

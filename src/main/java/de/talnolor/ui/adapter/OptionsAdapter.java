@@ -258,6 +258,35 @@ public abstract class OptionsAdapter<RP extends Request2> implements ResultHolde
     }
 
     /**
+     * Sets the options and products of the tree back to their defaults.
+     */
+    public void reset() {
+        RP request = getItem();
+        if (request != null) {
+            resetGroup(rootGroup, request);
+            setItem(request);
+        }
+    }
+
+    private void resetGroup(@NonNull OptionUiGroup group, RP request) {
+        for (OptionUiDefinition definition : group.getChildren()) {
+            switch (definition.getType()) {
+                case OPTION:
+                    request.setOption(((OptionUiElement) definition).getOptionKey(), null);
+                    break;
+                case GROUP:
+                    resetGroup((OptionUiGroup) definition, request);
+                    break;
+                case PRODUCTS:
+                    request.setProducts(null);
+                    break;
+                default:
+                    //do nothing
+            }
+        }
+    }
+
+    /**
      * Applies the option values to the given option list.
      *
      * @param group    group to be applied to the given request

@@ -85,7 +85,7 @@ public abstract class AbstractOptionsFragment<RP extends Request2> extends Talno
         ViewGroup optionsContainer = root.findViewById(R.id.layout_options_container);
         // Without this container the adapter is never attached and no options are shown.
         if (optionsContainer != null) {
-            adapter.attachTo(optionsContainer);
+            adapter.buildInto(optionsContainer);
         }
         Button button = root.findViewById(R.id.button_save);
         if (button != null) {
@@ -144,12 +144,12 @@ public abstract class AbstractOptionsFragment<RP extends Request2> extends Talno
      * Replaces the holder's item with the adapter's current parameters.
      */
     protected void addToDialogLayout() {
-        request.setItem(adapter.getRequestParams());
+        request.setItem(adapter.getItem());
     }
 
     // Compares the edited options with the state taken when the screen was created
     protected boolean hasChanges() {
-        return adapter.getRequestParams().hashCode() != originalState.hashCode();
+        return adapter.getItem().hashCode() != originalState.hashCode();
     }
 
     private void invalidateMenu() {

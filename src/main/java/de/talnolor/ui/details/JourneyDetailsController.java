@@ -405,8 +405,8 @@ public class JourneyDetailsController extends Fragment implements RequestListene
         int pos = -1;
 
         if (connection != null) {
-            for (int i = 0; i < adapter.getRowCount(); i++) {
-                if (adapter.getRow(i).getStop().getLocation().equals(connection.getLocation())) {
+            for (int i = 0; i < adapter.getStopCount(); i++) {
+                if (adapter.getStop(i).getStop().getLocation().equals(connection.getLocation())) {
                     pos = i;
                     break;
                 }

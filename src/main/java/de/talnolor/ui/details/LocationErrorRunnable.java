@@ -23,7 +23,7 @@ class LocationErrorRunnable implements Runnable {
             case ERR_NO_PROVIDER:
                 listener.fragment.showMessage(listener.fragment.getContext().getString(R.string.haf_nearby_locations_missing_permission));
                 break;
-            case PERMISSION_DENIED:
+            case ERR_PERMISSION:
                 listener.fragment.showPermissionMessage(true);
                 break;
             default:

@@ -23,7 +23,7 @@ class LocationSelectHandler implements OnSuggestionSelectedListener {
     }
 
     @Override
-    public void onLocationPicked(@NonNull Location2 loc, int cursorPos) {
+    public void onSuggestionSelected(@NonNull Location2 loc, int cursorPos) {
         // Cancel the running search first, so that results arriving late do not refill the list
         // after an entry was chosen.
         screen.locationSearch.cancel();

@@ -1,7 +1,7 @@
 package de.talnolor.ui.details;
 
 import de.talnolor.data.Location2;
-import de.talnolor.positioning.LocationCallback;
+import de.talnolor.positioning.LocationListener;
 import de.talnolor.positioning.LocationError;
 import de.talnolor.positioning.LocationResult;
 import de.talnolor.utils.AppInfo;
@@ -10,7 +10,7 @@ import de.talnolor.utils.AppInfo;
  * Turns a found position into a nearby search and a location error into a message on the main
  * thread.
  */
-class LocationUpdateListener2 implements LocationCallback {
+class LocationUpdateListener2 implements LocationListener {
 
     final NearbyLocationsFragment fragment;
 
@@ -18,10 +18,10 @@ class LocationUpdateListener2 implements LocationCallback {
         this.fragment = fragment;
     }
 
-    @Override public void onFinished() {}
+    @Override public void onTimeout() {}
 
     @Override
-    public void onLocationError(LocationError error) {
+    public void onError(LocationError error) {
         AppInfo.runOnMainThread(new LocationErrorRunnable(this, error));
     }
 

@@ -26,7 +26,7 @@ class RefreshRunnable implements Runnable {
                 controller.swipeRefresh.post(new SetRefreshingRunnable(this));
             }
         } else {
-            controller.adapter.setLoadingState(controller.loading);
+            controller.adapter.setProgressVisible(controller.loading);
         }
         CustomListView listView = controller.messageList;
         // The message list and its spacer are shown only when there is at least one message.
@@ -36,23 +36,23 @@ class RefreshRunnable implements Runnable {
 
         if (controller.adapter != null) {
             // The empty view appears only when loading has finished and there are no items.
-            controller.adapter.setEmptyVisible(!controller.loading && controller.getJourneyItem() == null);
+            controller.adapter.setErrorVisible(!controller.loading && controller.getJourneyItem() == null);
             // The menu state is created once and reused on later refreshes.
             if (controller.menuState == null) {
                 controller.menuState = new JourneyDetailsMenuState(controller);
             }
             controller.adapter.setMenuState(controller.menuState);
-            controller.adapter.setMapEnabled(controller.hasMap());
+            controller.adapter.setMapButtonEnabled(controller.hasMap());
 
             // Without the URL_TALNOLOR_KEY_CTX option navigation is disabled. With it, the button is
             // visible only when a map exists.
             if (!AppConfig.getInstance().hasOption("URL_TALNOLOR_KEY_CTX")) {
                 //Setting the navigation button invisible
-                controller.adapter.setNavigationEnabled(false);
+                controller.adapter.setSearchEnabled(false);
             } else if (controller.hasMap()) {
-                controller.adapter.setNavigationVisible(true);
+                controller.adapter.setSearchVisible(true);
             } else {
-                controller.adapter.setNavigationVisible(false);
+                controller.adapter.setSearchVisible(false);
             }
         }
 

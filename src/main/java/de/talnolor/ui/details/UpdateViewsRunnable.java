@@ -28,7 +28,7 @@ class UpdateViewsRunnable implements Runnable {
                 controller.dataAdapter.setData(controller.getJourneyItem());
             }
             if (controller.adapter != null) {
-                controller.adapter.setHeader(TextFormatter.formatJourneyNotes(controller.host.getContext(), controller.journey));
+                controller.adapter.setNoteText(TextFormatter.formatJourneyNotes(controller.host.getContext(), controller.journey));
             }
 
         }

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.talnolor.notification.subscriptions.SubscriptionStore;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -84,6 +85,14 @@ public class ConnectionView extends LinearLayout {
     @Nullable
     public ConnectionRequest getRequest() {
         return request;
+    }
+
+    /**
+     * Shows the connection again, marked while an alarm is subscribed for it.
+     */
+    public void updateConnection() {
+        setActivated(connection != null && SubscriptionStore.findIdByChecksum(getContext(), connection) != null);
+        updateContent();
     }
 
     public void setWalkInfoVisible(boolean visible) {

@@ -70,7 +70,14 @@ public class ProductSignetView extends AppCompatTextView {
         if (provider == null) {
             return;
         }
-        signet.setColors(provider.getBackgroundColor(), provider.getTextColor(), provider.getBorderColor());
+        setColors(provider.getBackgroundColor(), provider.getTextColor(), provider.getBorderColor());
+    }
+
+    /**
+     * Draws the plate in the given background, text and border colours.
+     */
+    public void setColors(int backgroundColor, int textColor, int borderColor) {
+        signet.setColors(backgroundColor, textColor, borderColor);
         setTextColor(signet.getTextColor());
         invalidate();
     }

@@ -16,6 +16,7 @@ public class RecyclerViewWithEmptyView extends RecyclerView {
     View emptyView;
     boolean empty = true;
     private boolean hideRecyclerViewWhenEmpty;
+    private boolean emptyViewEnabled = true;
     private final EmptyViewAdapterObserver observer = new EmptyViewAdapterObserver(this);
 
     public RecyclerViewWithEmptyView(Context context) {
@@ -44,6 +45,14 @@ public class RecyclerViewWithEmptyView extends RecyclerView {
         observer.onChanged();
     }
 
+    /**
+     * Lets the empty view show while the list is empty (e.g. not while it is still loading).
+     */
+    public void setEmptyViewEnabled(boolean enabled) {
+        this.emptyViewEnabled = enabled;
+        updateEmptyView();
+    }
+
     public void setHideRecyclerViewWhenEmpty(boolean hide) {
         this.hideRecyclerViewWhenEmpty = hide;
         updateEmptyView();
@@ -51,7 +60,7 @@ public class RecyclerViewWithEmptyView extends RecyclerView {
 
     void updateEmptyView() {
         if (emptyView != null) {
-            emptyView.setVisibility(empty ? VISIBLE : GONE);
+            emptyView.setVisibility(empty && emptyViewEnabled ? VISIBLE : GONE);
         }
         if (hideRecyclerViewWhenEmpty) {
             setVisibility(empty ? GONE : VISIBLE);

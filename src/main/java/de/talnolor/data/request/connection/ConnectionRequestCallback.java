@@ -27,19 +27,27 @@ public abstract class ConnectionRequestCallback implements RequestCallback2 {
     }
 
     public void onActionUpdated(SearchType p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult", "onConnectionsReceived"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult", "onConnectionsReceived", "onSearchResult", "onScrollResult"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
     }
 
     public void onStateUpdated(SearchType p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult", "onConnectionsReceived"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult", "onConnectionsReceived", "onSearchResult", "onScrollResult"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
     }
 
     public void onConnectionResult(SearchType p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult", "onConnectionsReceived"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult", "onConnectionsReceived", "onSearchResult", "onScrollResult"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
     }
 
     public void onConnectionsReceived(SearchType p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult", "onConnectionsReceived"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult", "onConnectionsReceived", "onSearchResult", "onScrollResult"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
+    }
+
+    public void onSearchResult(SearchType p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult", "onConnectionsReceived", "onSearchResult", "onScrollResult"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
+    }
+
+    public void onScrollResult(SearchType p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionUpdated", "onStateUpdated", "onConnectionResult", "onConnectionsReceived", "onSearchResult", "onScrollResult"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
     }
 
     public void onActionFinished(SearchType p0) {
@@ -59,15 +67,27 @@ public abstract class ConnectionRequestCallback implements RequestCallback2 {
     }
 
     public void onConnectionUpdated(Connection3 p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
     }
 
     public void onConnectionResult(Connection3 p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
     }
 
     public void onConnectionRefreshed(Connection3 p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+    }
+
+    public void onConnectionFound(Connection3 p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+    }
+
+    public void onConnectionReceived(Connection3 p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+    }
+
+    public void onConnectionLoaded(Connection3 p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
     }
 
     public void onError(RequestError p0) {

@@ -28,37 +28,25 @@ public abstract class ConnectionRequesterCallback extends ConnectionRequestCallb
 
     public void onStateChanged(SearchType type) {
         for (RequestCallback2 listener : listeners()) {
-            if (listener instanceof ConnectionRequestCallback) {
-                ((ConnectionRequestCallback) listener).onStart(type);
-            } else {
-                listener.onStart();
-            }
+            ConnectionEvents.started(listener, type);
         }
     }
 
     public void onStateUpdated(SearchType type, ConnectionSet result) {
         for (RequestCallback2 listener : listeners()) {
-            if (listener instanceof ConnectionRequestCallback) {
-                ((ConnectionRequestCallback) listener).onActionUpdated(type, result);
-            }
+            ConnectionEvents.updated(listener, type, result);
         }
     }
 
     public void onStateEnded(SearchType type) {
         for (RequestCallback2 listener : listeners()) {
-            if (listener instanceof ConnectionRequestCallback) {
-                ((ConnectionRequestCallback) listener).onActionFinished(type);
-            } else {
-                listener.onFinish();
-            }
+            ConnectionEvents.finished(listener, type);
         }
     }
 
     public void onConnectionUpdated(Connection3 connection, ConnectionSet result) {
         for (RequestCallback2 listener : listeners()) {
-            if (listener instanceof ConnectionRequestCallback) {
-                ((ConnectionRequestCallback) listener).onConnectionUpdated(connection, result);
-            }
+            ConnectionEvents.connectionUpdated(listener, connection, result);
         }
     }
 

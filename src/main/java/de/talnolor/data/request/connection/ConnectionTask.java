@@ -54,11 +54,7 @@ public class ConnectionTask implements RequestCallback2 {
     @Override
     public void onStart() {
         for (RequestCallback2 listener : listeners()) {
-            if (listener instanceof ConnectionRequestCallback) {
-                ((ConnectionRequestCallback) listener).onStart(type);
-            } else {
-                listener.onStart();
-            }
+            ConnectionEvents.started(listener, type);
         }
     }
 
@@ -66,12 +62,8 @@ public class ConnectionTask implements RequestCallback2 {
     public void onComplete() {
         ConnectionSet result = result();
         for (RequestCallback2 listener : listeners()) {
-            if (listener instanceof ConnectionRequestCallback) {
-                ((ConnectionRequestCallback) listener).onActionUpdated(type, result);
-                ((ConnectionRequestCallback) listener).onActionFinished(type);
-            } else {
-                listener.onFinish();
-            }
+            ConnectionEvents.updated(listener, type, result);
+                ConnectionEvents.finished(listener, type);
         }
     }
 

@@ -33,30 +33,28 @@ class ForwardListener extends ConnectionRequestCallback {
     @Override
     public void onStart(SearchType type) {
         for (RequestCallback2 l : listeners()) {
-            if (l instanceof ConnectionRequestCallback) ((ConnectionRequestCallback) l).onStart(type);
-            else l.onStart();
+            ConnectionEvents.started(l, type);
         }
     }
 
     @Override
     public void onActionUpdated(SearchType type, ConnectionSet result) {
         for (RequestCallback2 l : listeners()) {
-            if (l instanceof ConnectionRequestCallback) ((ConnectionRequestCallback) l).onActionUpdated(type, result);
+            ConnectionEvents.updated(l, type, result);
         }
     }
 
     @Override
     public void onActionFinished(SearchType type) {
         for (RequestCallback2 l : listeners()) {
-            if (l instanceof ConnectionRequestCallback) ((ConnectionRequestCallback) l).onActionFinished(type);
-            else l.onFinish();
+            ConnectionEvents.finished(l, type);
         }
     }
 
     @Override
     public void onConnectionUpdated(Connection3 connection, ConnectionSet result) {
         for (RequestCallback2 l : listeners()) {
-            if (l instanceof ConnectionRequestCallback) ((ConnectionRequestCallback) l).onConnectionUpdated(connection, result);
+            ConnectionEvents.connectionUpdated(l, connection, result);
         }
     }
 

@@ -38,37 +38,23 @@ class RequestResultHandler implements RequestCallback2 {
     void onStart(SearchType actionType) {
         service.lastRequestType = actionType;
         for (RequestCallback2 listener : listeners()) {
-            if (listener instanceof ConnectionRequestCallback) {
-                ((ConnectionRequestCallback) listener).onStart(actionType);
-            } else {
-                listener.onStart();
-            }
+            ConnectionEvents.started(listener, actionType);
         }
     }
 
     @Override
     public void onComplete() {
         for (RequestCallback2 listener : listeners()) {
-            if (listener instanceof ConnectionRequestCallback) {
-                ConnectionRequestCallback callback = (ConnectionRequestCallback) listener;
-                callback.onActionUpdated(type, service.connections);
-                callback.onActionFinished(type);
-            } else {
-                listener.onFinish();
-            }
+            ConnectionEvents.updated(listener, type, service.connections);
+                ConnectionEvents.finished(listener, type);
         }
     }
 
     /** A single connection was refreshed; set is the refreshed set, or null. */
     void onConnectionResult(Connection3 connection, ConnectionSet set) {
         for (RequestCallback2 listener : listeners()) {
-            if (listener instanceof ConnectionRequestCallback) {
-                ConnectionRequestCallback callback = (ConnectionRequestCallback) listener;
-                callback.onConnectionUpdated(connection, set);
-                callback.onActionFinished(type);
-            } else {
-                listener.onFinish();
-            }
+            ConnectionEvents.connectionUpdated(listener, connection, set);
+                ConnectionEvents.finished(listener, type);
         }
     }
 

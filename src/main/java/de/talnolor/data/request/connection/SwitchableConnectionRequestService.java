@@ -120,4 +120,14 @@ public class SwitchableConnectionRequestService extends ConnectionRequester {
 	public RequestError getRequest() {
 		return active.getRequest();
 	}
+
+    /** Switches to the offline (secondary) or the online (primary) requester. */
+    public RequestError setOfflineMode(boolean offline) {
+        return switchService(offline);
+    }
+
+    /** Whether the offline (secondary) requester can serve the request. */
+    public boolean hasOfflineData() {
+        return isSecondaryAvailable();
+    }
 }

@@ -6,4 +6,9 @@ public class ExtraRequest {
     public void setIncludeAll(boolean p0) {
         this.includeAll = p0;
     }
+
+    /** Whether the server is to send all of its extras, its stations included. */
+    public boolean isIncludeAll() {
+        return includeAll;
+    }
 }

@@ -1,7 +1,9 @@
 package de.talnolor.data.request.stationboard;
 
+import de.talnolor.data.request.ResultHolder;
+
 /**
- * Told whether a station board request could be started.
+ * Holds the station board request that an options screen edits and hands back.
  */
-public interface RequestCallback extends de.talnolor.data.request.RequestCallback {
+public interface RequestCallback extends ResultHolder<StationBoardRequest> {
 }

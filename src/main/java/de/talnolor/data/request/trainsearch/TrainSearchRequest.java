@@ -56,6 +56,9 @@ public class TrainSearchRequest extends Request2
 
 	private String reference;
 
+	/** A stop the searched train must call at; null for any. */
+	private Location2 stop;
+
     @Override
     public int getProfileId()
     {
@@ -197,6 +200,16 @@ public class TrainSearchRequest extends Request2
 	public Connection3 getTicketFilter()
 	{
 		return ticketFilter;
+	}
+
+	public Location2 getStop()
+	{
+		return stop;
+	}
+
+	public void setStop(Location2 stop)
+	{
+		this.stop = stop;
 	}
 
 	public void setReference(String reference)

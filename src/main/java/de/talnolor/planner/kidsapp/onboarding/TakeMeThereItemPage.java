@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import de.talnolor.android.databinding.HafScreenTakemethereItemEditOnboardingBinding;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.takemethere.TakeMeThereItem;
-import de.talnolor.data.takemethere.TakeMeThereStore;
+import de.talnolor.data.takemethere.TakeMeThereManager;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.ui.takemethere.viewmodel.TakeMeThereItemEditActions;
 import de.talnolor.utils.TakeMeThereIcons;
@@ -60,7 +60,7 @@ public class TakeMeThereItemPage extends OnboardingPage {
         // HOME uses slot 0 and FAVORITE slot 1. For FAVORITE, an existing item is edited only if
         // the store holds at least 2 items; otherwise a fresh template is used.
         int templateSlot = pageKind == PageKind.HOME ? 0 : 1;
-        TakeMeThereStore homeItems = TakeMeThereStore.getInstance();
+        TakeMeThereManager homeItems = TakeMeThereManager.getInstance();
         TakeMeThereItem result = templateSlot < homeItems.size() ? (TakeMeThereItem) homeItems.get(templateSlot) : loadOrCreateItem(templateSlot);
         pageViewModel = new TakeMeThereOnboardingPageViewModel(context, result);
         pageViewModel.setDescription(new SpannableString(context.getString(pageKind == PageKind.HOME ? R.string.haf_kids_onboarding_home_page_description : R.string.haf_kids_onboarding_favorite_page_text)));

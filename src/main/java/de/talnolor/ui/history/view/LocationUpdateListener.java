@@ -2,11 +2,11 @@ package de.talnolor.ui.history.view;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.positioning.LocationListener;
+import de.talnolor.positioning.LocationListener2;
 import de.talnolor.positioning.LocationResult;
 import de.talnolor.ui.viewmodel.LocationViewModel;
 
-class LocationUpdateListener implements LocationListener
+class LocationUpdateListener implements LocationListener2
 {
 
     final LocationHistoryItemView view;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import de.talnolor.data.history.HistoryEntry;
 import de.talnolor.data.history.HistoryFactory;
 import de.talnolor.data.request.Request;
-import de.talnolor.data.request.stationtable.StationTableRequest;
+import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.utils.OptionsDescriptionProvider;
 import de.talnolor.utils.ViewUtils;
 
@@ -66,8 +66,8 @@ public class StationTableRelationHistoryItemView extends RelationHistoryItemView
     public void setHistoryItem(@NonNull HistoryEntry<Request> item)
     {
         super.setHistoryItem(item);
-        // Entry data must be a StationTableRequest, or the cast throws ClassCastException.
-        StationTableRequest request = (StationTableRequest)item.getData();
+        // Entry data must be a StationBoardRequest, or the cast throws ClassCastException.
+        StationBoardRequest request = (StationBoardRequest)item.getData();
         if (titleView != null)
         {
             // The title shows the departure or arrival label, chosen by the request's flag.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryEntry;
 import de.talnolor.data.request.Request2;
-import de.talnolor.data.request.stationtable.StationTableRequest;
+import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.utils.OptionsDescriptionProvider;
 import de.talnolor.utils.ViewUtils;
 
@@ -20,7 +20,7 @@ import es.treenovum.desktop_app.ui.R;
  * History row for a departure or arrival board request that can be marked as a favorite and
  * deleted.
  */
-public class StationTableRequestHistoryItemView extends HistoryItemView<StationTableRequest>
+public class StationTableRequestHistoryItemView extends HistoryItemView<StationBoardRequest>
 {
 
     private TextView titleView;
@@ -55,12 +55,12 @@ public class StationTableRequestHistoryItemView extends HistoryItemView<StationT
     }
 
     @Override
-    public void setHistoryItem(@NonNull HistoryEntry<StationTableRequest> item)
+    public void setHistoryItem(@NonNull HistoryEntry<StationBoardRequest> item)
     {
         super.setHistoryItem(item);
         // This layout must contain the favorite view, because it is used without a null check.
         favoriteView.setShowFavorite(true);
-        StationTableRequest request = item.getData();
+        StationBoardRequest request = item.getData();
         if (titleView != null)
         {
             // The label follows isDeparture(): departure when true, arrival otherwise.

@@ -35,7 +35,7 @@ import de.talnolor.app.config.layout.ConfigManager;
 import de.talnolor.app.menu.actions.RefreshMenuAction;
 import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.ConnectionList;
+import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
@@ -130,7 +130,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     ConnectionRequester requester;
     ConnectionGroupRequest groupRequest;
     private PlannerSearchListener searchListener;
-    ConnectionList connections;
+    ConnectionSet connections;
     Button nowButton, earlierButton, laterButton, pushMessagesButton, pushPauseTodayButton, pushResumeTodayButton, pushModifyButton, pushIntervalButton;
     private Button firstButton, lastButton;
     TalnolorFragment parentFragment;
@@ -166,8 +166,8 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     ConnectionOverviewHeaderView summaryHeader;
     ConnectionHintView hintView;
     CustomListView upperMessageList;
-    BaseDataAdapter<ConnectionList> headerAdapter;
-    BaseDataAdapter<ConnectionList> footerAdapter;
+    BaseDataAdapter<ConnectionSet> headerAdapter;
+    BaseDataAdapter<ConnectionSet> footerAdapter;
     ViewGroup legendList;
     ConnectionRequest request = null;
     ConnectionGroupConfiguration groupConfiguration;
@@ -275,7 +275,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     }
 
     private void togglePenaltyEditor() {
-        penaltyEditor.toggle();
+        penaltyEditor.toggleVisibility();
     }
 
     /**
@@ -975,7 +975,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
             matrixView.setOnLaterTapListener(new LoadLaterListener(this, onLaterClick));
         }
         if (sortModeAdapter != null) {
-            sortModeAdapter.setOnSortModeChangedListener(new RefreshHandler(this));
+            sortModeAdapter.setListener(new RefreshHandler(this));
         }
     }
 
@@ -1028,12 +1028,12 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         if (sortModeAdapter == null) {
             return;
         }
-        ConnectionList connectionList = connectionAdapter.getConnections();
+        ConnectionSet connectionList = connectionAdapter.getConnections();
         if (connectionList == null) {
             return;
         }
-        connectionList.setSortMode(sortModeAdapter.getSortMode());
-        TrackingManager.trackEvent("tripplanner-overview-sortmode-used", new TrackingProperty("type", sortModeAdapter.getSortMode().name().toLowerCase().replaceAll("_", "-")));
+        connectionList.setSortMode(sortModeAdapter.getSelectedSortMode());
+        TrackingManager.trackEvent("tripplanner-overview-sortmode-used", new TrackingProperty("type", sortModeAdapter.getSelectedSortMode().name().toLowerCase().replaceAll("_", "-")));
         connectionAdapter.refreshViews();
     }
 
@@ -1065,7 +1065,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
             requester.cancel();
         }
         connections = null;
-        connectionAdapter.setConnections((ConnectionList) null);
+        connectionAdapter.setConnections((ConnectionSet) null);
         if (connectionAdapter instanceof ConnectionAdapter) {
             ((ConnectionAdapter) connectionAdapter).setViaAddressAllowed(config.isViaAddressAllowed());
         }
@@ -1454,7 +1454,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         if (!AppConfig.getInstance().getBoolean("OVERVIEW_SHOW_HINT_NO_CON_FOUND_SEARCH_DATE", true)) {
             return;
         }
-        ConnectionList connectionList;
+        ConnectionSet connectionList;
         if (groupingMode == GroupingMode.TABBED_GROUPS) {
             connectionList = connectionAdapter.getConnections();
         } else {

@@ -223,11 +223,11 @@ class PlannerSearchListener implements ConnectionListener, GroupStateListener {
      */
     final void updateSideViews() {
         if (this.planner.headerAdapter != null) {
-            this.planner.headerAdapter.setConnectionSet(this.planner.connections);
+            this.planner.headerAdapter.setData(this.planner.connections);
             this.planner.headerAdapter.refresh();
         }
         if (this.planner.footerAdapter != null) {
-            this.planner.footerAdapter.setConnectionSet(this.planner.connections);
+            this.planner.footerAdapter.setData(this.planner.connections);
             this.planner.footerAdapter.refresh();
         }
     }

@@ -99,12 +99,12 @@ class ResultRefresher implements Runnable {
         CustomListView lowerMessageList = owner.rootView.findViewById(R.id.rt_lower_message_list);
         // The lower list is only switched on. The upper list and its divider follow the message
         // count both ways.
-        if (lowerMessageList != null && owner.headerAdapter.getMessageCount() > 0) {
+        if (lowerMessageList != null && owner.headerAdapter.getCount() > 0) {
             lowerMessageList.setVisibility(View.VISIBLE);
         }
         CustomListView upperMessageList = owner.rootView.findViewById(R.id.rt_upper_message_list);
         View divider = owner.rootView.findViewById(R.id.rt_upper_message_list_divider);
-        if (upperMessageList != null && owner.headerAdapter.getMessageCount() > 0) {
+        if (upperMessageList != null && owner.headerAdapter.getCount() > 0) {
             upperMessageList.setVisibility(View.VISIBLE);
             if (divider != null) {
                 divider.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestCallback2;
 import de.talnolor.data.request.RequestError;
-import de.talnolor.data.request.connection.ConnectionRequestCallback;
+import de.talnolor.data.request.connection.ConnectionEvents;
 import de.talnolor.data.request.connection.ActionHandler;
 import de.talnolor.data.request.connection.SearchType;
 
@@ -31,29 +31,21 @@ class GroupActionHandler implements ActionHandler {
     @Override
     public void onActionStarted(SearchType type) {
         for (RequestCallback2 listener : listeners()) {
-            if (listener instanceof ConnectionRequestCallback) {
-                ((ConnectionRequestCallback) listener).onStart(type);
-            } else {
-                listener.onStart();
-            }
+            ConnectionEvents.started(listener, type);
         }
     }
 
     @Override
     public void onActionUpdated(SearchType type, ConnectionSet results) {
         for (RequestCallback2 listener : listeners()) {
-            if (listener instanceof ConnectionRequestCallback) {
-                ((ConnectionRequestCallback) listener).onActionUpdated(type, results);
-            }
+            ConnectionEvents.updated(listener, type, results);
         }
     }
 
     @Override
     public void onConnectionUpdated(Connection3 connection, ConnectionSet results) {
         for (RequestCallback2 listener : listeners()) {
-            if (listener instanceof ConnectionRequestCallback) {
-                ((ConnectionRequestCallback) listener).onConnectionUpdated(connection, results);
-            }
+            ConnectionEvents.connectionUpdated(listener, connection, results);
         }
     }
 
@@ -67,11 +59,7 @@ class GroupActionHandler implements ActionHandler {
     @Override
     public void onActionFinished(SearchType type) {
         for (RequestCallback2 listener : listeners()) {
-            if (listener instanceof ConnectionRequestCallback) {
-                ((ConnectionRequestCallback) listener).onActionFinished(type);
-            } else {
-                listener.onFinish();
-            }
+            ConnectionEvents.finished(listener, type);
         }
     }
 

@@ -1,0 +1,51 @@
+package de.talnolor.data.request.connection;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.request.RequestCallback2;
+
+/**
+ * Tells one listener of a connection search service of an event, in the form the listener takes:
+ * connection callbacks and connection listeners hear the action and result, plain request
+ * listeners hear start and finish.
+ */
+public final class ConnectionEvents {
+
+    private ConnectionEvents() {
+    }
+
+    public static void started(RequestCallback2 listener, SearchType type) {
+        if (listener instanceof ConnectionRequestCallback) {
+            ((ConnectionRequestCallback) listener).onStart(type);
+        } else {
+            listener.onStart();
+        }
+    }
+
+    public static void updated(RequestCallback2 listener, SearchType type, ConnectionSet result) {
+        if (listener instanceof ConnectionRequestCallback) {
+            ((ConnectionRequestCallback) listener).onActionUpdated(type, result);
+        } else if (listener instanceof ConnectionListener) {
+            ((ConnectionListener) listener).onConnectionsFoundWithCalendar(type, result);
+        }
+    }
+
+    public static void finished(RequestCallback2 listener, SearchType type) {
+        if (listener instanceof ConnectionRequestCallback) {
+            ((ConnectionRequestCallback) listener).onActionFinished(type);
+        } else {
+            if (listener instanceof ConnectionListener) {
+                ((ConnectionListener) listener).onConnectionsFound(type);
+            }
+            listener.onFinish();
+        }
+    }
+
+    public static void connectionUpdated(RequestCallback2 listener, Connection3 connection, ConnectionSet result) {
+        if (listener instanceof ConnectionRequestCallback) {
+            ((ConnectionRequestCallback) listener).onConnectionUpdated(connection, result);
+        } else if (listener instanceof ConnectionListener) {
+            ((ConnectionListener) listener).refreshConnection(connection, result);
+        }
+    }
+}
