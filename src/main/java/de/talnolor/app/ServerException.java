@@ -16,6 +16,8 @@ public class ServerException extends Exception {
     @Nullable
     private byte[] data;
     private int retryCount;
+    @Nullable
+    private String errorMessage;
 
     public ServerException(int statusCode, String message, String requestUrl) {
         super(message);
@@ -42,9 +44,18 @@ public class ServerException extends Exception {
         return statusCode;
     }
 
-    /** The message of the failure, meant for display. */
+    /** The message of the failure, meant for display: the one set last, else the original. */
+    @Override
+    public String getMessage() {
+        return errorMessage != null ? errorMessage : super.getMessage();
+    }
+
     public String getErrorMessage() {
         return getMessage();
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
     }
 
     public String getRequestUrl() {

@@ -1,6 +1,6 @@
 package de.talnolor.data;
 
-public interface Connection extends LocationItem {
+public interface Connection extends LocationItem, Journey {
     String getId();
 
     String getName();
@@ -33,7 +33,7 @@ public interface Connection extends LocationItem {
 
     Journey getJourney();
 
-    Product getDetails();
+    JourneyReference getDetails();
 
     boolean hasDetails();
 

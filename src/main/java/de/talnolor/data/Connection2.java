@@ -1,6 +1,6 @@
 package de.talnolor.data;
 
-public interface Connection2 extends LocationItem {
+public interface Connection2 extends LocationItem, Stop {
     Location2 getLocation();
 
     int getDepartureTime();
@@ -92,4 +92,56 @@ public interface Connection2 extends LocationItem {
 
     /** The packed start time at this stop. */
     int getStartTime();
+
+    /** The stop's name. */
+    @Override
+    default String getLabel() {
+        return getLocation() != null ? getLocation().getName() : null;
+    }
+
+    @Override
+    default String getNote() {
+        return null;
+    }
+
+    @Override
+    default String getCode() {
+        return null;
+    }
+
+    @Override
+    default String getRegion() {
+        return null;
+    }
+
+    @Override
+    default int getIndex() {
+        return getPrimaryIndex();
+    }
+
+    @Override
+    default int getColorCode() {
+        return 0;
+    }
+
+    @Override
+    default int getPriority() {
+        return 0;
+    }
+
+    /** The departure time, else the arrival time. */
+    @Override
+    default int getTime() {
+        return getDepartureTime() >= 0 ? getDepartureTime() : getArrivalTime();
+    }
+
+    @Override
+    default int getDelay() {
+        return Math.max(getDelayMinutes(), 0);
+    }
+
+    @Override
+    default boolean hasDelay() {
+        return isRealtime();
+    }
 }

@@ -27,4 +27,13 @@ public interface Departure extends LocationItem {
     Departure getConnection();
 
     RequestError getError();
+
+    default boolean isArrival() {
+        return !isDeparture();
+    }
+
+    /** The station the board is for. */
+    default Location2 getRoute() {
+        return getRequest() != null ? getRequest().getLocation() : null;
+    }
 }

@@ -28,6 +28,11 @@ public class GisElement {
         return results;
     }
 
+    /** The pieces of the route; the same as getResults. */
+    public List<GisResult> getSegments() {
+        return results;
+    }
+
     public int getFirstIndex() {
         return firstIndex;
     }

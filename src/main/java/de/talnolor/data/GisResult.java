@@ -29,9 +29,31 @@ public class GisResult {
         return points;
     }
 
-    /** The line style of the section; SOLID without a section. */
-    public int getStyle() {
-        return section != null ? section.getStyle().getValue() : TalnolorDataTypes.LineStyle.SOLID.getValue();
+    /** How a piece is drawn: its colour and the stop marker at its start. */
+    public static final class Style {
+        private final Section3 section;
+
+        Style(Section3 section) {
+            this.section = section;
+        }
+
+        /** The line colour; 0 for the default. */
+        public int getColor() {
+            return section.getColorCode();
+        }
+
+        public Stop getStop() {
+            return section.getFrom();
+        }
+
+        public TalnolorDataTypes.LineStyle getLineStyle() {
+            return section.getStyle();
+        }
+    }
+
+    /** The drawing style of the piece; null without a section. */
+    public Style getStyle() {
+        return section != null ? new Style(section) : null;
     }
 
     /** A location at the given point of the geometry. */

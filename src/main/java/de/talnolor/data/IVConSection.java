@@ -1,22 +1,13 @@
 package de.talnolor.data;
 
-public class IVConSection {
-    private boolean navigationLoaded;
-    private int navigationElements;
+import java.util.List;
 
-    public boolean hasNavigationElements() {
-        return false;
-    }
+public interface IVConSection extends Section2 {
+    boolean hasNavigationElements();
 
-    public boolean isNavigationLoaded() {
-        return navigationLoaded;
-    }
+    boolean isNavigationLoaded();
 
-    public Object getStyle() {
-        return null;
-    }
+    List<GisElement> getNavigationElements();
 
-    public int getNavigationElements() {
-        return navigationElements;
-    }
+    Section3 getStyle();
 }

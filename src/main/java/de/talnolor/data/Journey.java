@@ -15,7 +15,7 @@ public interface Journey {
 
     String getOrigin();
 
-    String getDestination();
+    Location2 getDestination();
 
     CurrentTime getDate();
 

@@ -1,6 +1,6 @@
 package de.talnolor.data;
 
-public interface JourneyItem {
+public interface JourneyItem extends LocationItem {
     CurrentTime getDate();
 
     int getStopCount();
@@ -15,7 +15,7 @@ public interface JourneyItem {
 
     Connection2 getSection(int value);
 
-    SegmentList getGisRoute();
+    GisElement getGisRoute();
 
     GisElement getGis();
 

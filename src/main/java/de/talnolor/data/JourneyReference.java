@@ -4,7 +4,7 @@ package de.talnolor.data;
  * A reference to a journey (train run) by its server id, with the times it refers to and whether
  * its details are available offline.
  */
-public class JourneyReference {
+public class JourneyReference implements Product {
 
     private final String id;
     private CurrentTime time;
@@ -13,6 +13,9 @@ public class JourneyReference {
     private boolean offlineAvailable;
     private Connection2 connection;
     private ItemList<Text> operatingDays;
+    private String name;
+    private String shortName;
+    private Product product;
 
     public JourneyReference(String id) {
         this.id = id;
@@ -20,6 +23,77 @@ public class JourneyReference {
 
     public String getId() {
         return id;
+    }
+
+    /** The train's name; null when not known. */
+    @Override
+    public String getName() {
+        return name != null ? name : product != null ? product.getName() : null;
+    }
+
+    @Override
+    public String getShortName() {
+        return shortName != null ? shortName : product != null ? product.getShortName() : getName();
+    }
+
+    /** The product (line) of the journey, which answers the product questions. */
+    public void setProduct(Product product) {
+        this.product = product;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return getName();
+    }
+
+    @Override
+    public String getLineName() {
+        return product != null ? product.getLineName() : null;
+    }
+
+    @Override
+    public int getProductClass() {
+        return product != null ? product.getProductClass() : 0;
+    }
+
+    @Override
+    public int getBitfield() {
+        return product != null ? product.getBitfield() : 0;
+    }
+
+    @Override
+    public Product getDetails() {
+        return this;
+    }
+
+    @Override
+    public Product getLine() {
+        return product != null ? product : this;
+    }
+
+    @Override
+    public Product getCategory() {
+        return product != null ? product.getCategory() : this;
+    }
+
+    @Override
+    public de.talnolor.data.lineinfo.LineInfo getLineInfo() {
+        return product != null ? product.getLineInfo() : null;
+    }
+
+    @Override
+    public Stop getStop() {
+        return product != null ? product.getStop() : null;
+    }
+
+    @Override
+    public int getHandle() {
+        return product != null ? product.getHandle() : 0;
+    }
+
+    public void setNames(String name, String shortName) {
+        this.name = name;
+        this.shortName = shortName;
     }
 
     /** The day the journey runs on. */

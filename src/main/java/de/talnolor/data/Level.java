@@ -1,10 +1,10 @@
 package de.talnolor.data;
 
 public class Level {
-    private int key;
+    private String key;
     private int startTime;
     private int endTime;
-    private int id;
+    private String id;
     private String name;
     private int floor;
     private int mapId;
@@ -12,7 +12,7 @@ public class Level {
     private int section;
     private String mapUrl;
 
-    public int getKey() {
+    public String getKey() {
         return key;
     }
 
@@ -28,7 +28,7 @@ public class Level {
         return interval;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 

@@ -1,17 +1,17 @@
 package de.talnolor.data;
 
-public interface Location3 {
+public interface Location3 extends Journey {
     String getId();
 
     String getName();
 
     Product getProduct();
 
-    Product getDetails();
+    JourneyReference getDetails();
 
     String getOrigin();
 
-    String getDestination();
+    Location2 getDestination();
 
     CurrentTime getDate();
 

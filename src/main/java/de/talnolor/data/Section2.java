@@ -27,7 +27,7 @@ public interface Section2 extends LocationItem {
 
     Section3 getDisplayStyle();
 
-    SegmentList getGisRoute();
+    GisElement getGisRoute();
 
     GisElement getGis();
 

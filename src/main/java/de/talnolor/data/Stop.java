@@ -17,6 +17,44 @@ public interface Stop extends LineStyle {
     @Nullable
     String getRegion();
 
+    /** The packed time at the stop; -1 when there is none. */
+    default int getTime() {
+        return -1;
+    }
+
+    /** The delay in minutes; 0 without real-time. */
+    default int getDelay() {
+        return 0;
+    }
+
+    default boolean hasDelay() {
+        return false;
+    }
+
+    default boolean isCancelled() {
+        return false;
+    }
+
+    /** The index of the product type shown at the stop. */
+    default int getTypeIndex() {
+        return getIndex();
+    }
+
+    @Nullable
+    default String getLineNumber() {
+        return getCode();
+    }
+
+    @Nullable
+    default String getCategory() {
+        return getRegion();
+    }
+
+    @Nullable
+    default String getDirection() {
+        return getNote();
+    }
+
     /**
      * Compares the three ids and all four optional strings, with nulls handled. Two null stops are
      * equal, one null is not.

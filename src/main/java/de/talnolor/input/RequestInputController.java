@@ -41,6 +41,7 @@ public class RequestInputController implements TimeInput, DirectionInput, DateTi
     private final boolean compactStyle;
     private int rangeStartDays = Integer.MIN_VALUE;
     private int rangeEndDays = Integer.MAX_VALUE;
+    private boolean enabled = true;
 
     RequestInputController(TalnolorActivityHost host, @Nullable TalnolorFragment fragment,
                            @Nullable TimeInputListener timeListener, @Nullable DirectionInputListener directionListener,
@@ -124,12 +125,24 @@ public class RequestInputController implements TimeInput, DirectionInput, DateTi
      * Binds the date/time button of the screen, if it has one, and shows the current values.
      */
     @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        refresh();
+    }
+
+    @Override
+    public void notifyListener() {
+        refresh();
+    }
+
+    @Override
     public void refresh() {
         View root = fragment != null ? fragment.getView() : null;
         TextView button = root != null ? (TextView) root.findViewById(R.id.button_datetime) : null;
         if (button == null) {
             return;
         }
+        button.setEnabled(enabled);
         button.setOnClickListener(v -> showPicker());
         CurrentTime time = getTime();
         if (time == null) {

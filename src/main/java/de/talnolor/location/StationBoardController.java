@@ -4,6 +4,7 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MediatorLiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Transformations;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.DataResult;
@@ -34,11 +35,11 @@ public class StationBoardController {
         this.locationInfo = locationInfo;
         // The result of the selected tab; the header follows it.
         stationTableData = Transformations.switchMap(selectedTab, new LiveDataSelector(this));
-        locationInfoLive.setValue(locationInfo);
+        initValue(locationInfoLive, locationInfo);
         locationInfoLive.addSource(stationTableData, new StationHeaderObserver(this));
 
         ProductFilterObserver productFilter = new ProductFilterObserver(this);
-        hasStationData.setValue(false);
+        initValue(hasStationData, false);
         hasStationData.addSource(selectedTab, productFilter::onChanged);
         hasStationData.addSource(viewModel.getDepartures(), productFilter::onChanged);
         hasStationData.addSource(viewModel.getArrivals(), productFilter::onChanged);
@@ -50,6 +51,15 @@ public class StationBoardController {
         LiveData<Boolean> listShown = Transformations.map(showMap, new InvertBooleanMapper(this));
         locationHeadVisible.addSource(validInfo, v -> updateHeadVisible(validInfo, listShown));
         locationHeadVisible.addSource(listShown, v -> updateHeadVisible(validInfo, listShown));
+    }
+
+    /** The controller may be built off the main thread, where the value can only be posted. */
+    private static <T> void initValue(MutableLiveData<T> data, T value) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            data.setValue(value);
+        } else {
+            data.postValue(value);
+        }
     }
 
     private void updateHeadVisible(LiveData<Boolean> validInfo, LiveData<Boolean> listShown) {

@@ -261,16 +261,15 @@ public class RequestLoader {
     }
 
     /**
-     * Tells the listener of every new position, starting with the current one if known.
+     * Tells the listener of every new position, starting with the current one, or null when no
+     * recent position is known.
      */
     public void addListener(@NonNull LocationListener2 listener) {
         synchronized (this) {
             listeners.add(listener);
         }
         Location recent = getRecentLocation();
-        if (recent != null) {
-            listener.set(new LocationResult(recent));
-        }
+        listener.set(recent != null ? new LocationResult(recent) : null);
         updateProviders();
     }
 

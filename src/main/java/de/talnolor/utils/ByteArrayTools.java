@@ -37,7 +37,7 @@ public final class ByteArrayTools {
      * NotSerializableException is rethrown unchanged.
      */
     @SneakyThrows
-    public static String serialize(Serializable serializable) {
+    public static String serialize(Serializable serializable) throws NotSerializableException {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
             ObjectOutputStream out = new ObjectOutputStream(outputStream);

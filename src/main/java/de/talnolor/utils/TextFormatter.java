@@ -182,9 +182,9 @@ public class TextFormatter {
         }
         String output = new SimpleDateFormat(c.getString(format), l).format(new Date(t.getTimeInMillis()));
         if (!MainConfig.getInstance().is24HourFormat()) {
-            // The hour is taken as (getTime() / 100) % 100. Values below 12 get the AM suffix, all
-            // others PM. The suffix is appended with no separator of its own.
-            int hour = (t.getTime() / 100) % 100;
+            // The hour is taken as (getTimeOfDay() / 100) % 100. Values below 12 get the AM suffix,
+            // all others PM. The suffix is appended with no separator of its own.
+            int hour = (t.getTimeOfDay() / 100) % 100;
             output += c.getResources().getString(hour < 12 ? R.string.haf_time_am : R.string.haf_time_pm);
         }
 

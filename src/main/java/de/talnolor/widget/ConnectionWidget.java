@@ -15,7 +15,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.data.TalnolorDataTypes.Alternatives;
 import de.talnolor.data.TalnolorDataTypes.ProblemState;
 import de.talnolor.data.Section2;
-import de.talnolor.data.conversion.ConnectionConverter;
+import de.talnolor.data.hci.ConversionConnectionSet;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequester;
 import de.talnolor.data.request.connection.ConnectionSearchFactory;
@@ -94,7 +94,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
         // round to full minutes
         widgetIsOfflineAfter = (widgetIsOfflineAfter / 60000) * 60000;
 
-        Preferences smp = PreferenceStore.getStore("widgetentries");
+        Preferences smp = PreferenceStore.get("widgetentries");
         byte[] entries = smp.getBytes(String.valueOf(widgetId));
         ConnectionSet conns = null;
         int startIndex = -1;
@@ -102,7 +102,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
             try {
                 HciClient conn = new HciClient(context);
                 HCIResult result = conn.parseResult(entries);
-                conns = new ConnectionConverter(request, result);
+                conns = new ConversionConnectionSet(result, request);
 
                 startIndex = ConnectionUtils.indexOfConnectionAfter(conns, now);
                 if (startIndex == 0) {
@@ -305,7 +305,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
                         list.setTextViewText(R.id.widget_start_delay, delay + "");
                     }
                     list.setTextColor(R.id.widget_start_delay, new StopTimeFormatter(context).
-                            getDelayColor(conn.getSectionAt(startIndex).getDeparture().getRealtimeStatus(), delay, "connection"));
+                            getDelayColor(conn.getSectionAt(startIndex).getDeparture().getDepartureDelayInfo(), delay, "connection"));
                 } else {
                     list.setTextViewText(R.id.widget_start_delay, "");
                 }

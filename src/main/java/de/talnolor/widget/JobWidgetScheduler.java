@@ -46,7 +46,7 @@ class JobWidgetScheduler implements WidgetScheduler {
 
         int[] widgetIds = TalnolorWidgetProvider.getAllWidgetIds(context);
         if (widgetIds != null && widgetIds.length > 0) {
-            Preferences smp = PreferenceStore.getStore("widgetdata");
+            Preferences smp = PreferenceStore.get("widgetdata");
             for (int widgetId : widgetIds) {
                 if (Request2.parse(smp.get(String.valueOf(widgetId))) != null) {
                     hasRequest = true;

@@ -69,9 +69,11 @@ public class HciJourney implements de.talnolor.data.Journey {
         return journey.getDirTxt();
     }
 
+    /** The last stop of the journey; null without stops. */
     @Override
-    public String getDestination() {
-        return journey.getDirTxt();
+    public de.talnolor.data.Location2 getDestination() {
+        if (journey.getStopL() == null || journey.getStopL().isEmpty()) return null;
+        return new HciStop(journey.getStopL().get(journey.getStopL().size() - 1), common).getLocation();
     }
 
     @Override
@@ -103,6 +105,8 @@ public class HciJourney implements de.talnolor.data.Journey {
     public JourneyReference getReference() {
         JourneyReference reference = new JourneyReference(journey.getJid());
         reference.setTime(getDate());
+        Product product = product();
+        if (product != null) reference.setProduct(product);
         return reference;
     }
 

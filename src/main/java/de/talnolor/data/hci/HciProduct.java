@@ -63,7 +63,7 @@ class HciProduct implements Product {
 
     @Override
     public LineInfo getLineInfo() {
-        return null;
+        return new LineInfo(this, product.getPid(), new de.talnolor.data.CurrentTime());
     }
 
     @Override

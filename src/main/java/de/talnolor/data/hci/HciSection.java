@@ -138,7 +138,7 @@ abstract class HciSection implements Section2 {
     }
 
     @Override
-    public SegmentList getGisRoute() {
+    public GisElement getGisRoute() {
         return null;
     }
 

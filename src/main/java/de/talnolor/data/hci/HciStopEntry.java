@@ -1,5 +1,17 @@
 package de.talnolor.data.hci;
 
+import de.talnolor.data.Attribute;
+import de.talnolor.data.ItemList;
+import de.talnolor.data.JourneyItem;
+import de.talnolor.data.JourneyReference;
+import de.talnolor.data.Message;
+import de.talnolor.data.Section3;
+import de.talnolor.data.Stop;
+import de.talnolor.data.StopSequence;
+import de.talnolor.data.listener.JourneyChangeListener;
+import de.talnolor.push.HciTaskFactory;
+import java.util.List;
+
 import de.talnolor.data.ConnectionSection;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Section2;
@@ -122,8 +134,8 @@ public class HciStopEntry implements Connection {
     }
 
     @Override
-    public Product getDetails() {
-        return journey.getTrain();
+    public de.talnolor.data.JourneyReference getDetails() {
+        return journey.getReference();
     }
 
     @Override
@@ -168,6 +180,129 @@ public class HciStopEntry implements Connection {
 
     @Override
     public Location2 getDestination() {
-        return null;
+        return journey.getDestination();
+    }
+
+    @Override
+    public String getTitle() {
+        return journey.getTitle();
+    }
+
+    @Override
+    public String getDirection() {
+        return journey.getDirection();
+    }
+
+    @Override
+    public String getOrigin() {
+        return journey.getOrigin();
+    }
+
+    @Override
+    public Product getTrain() {
+        return journey.getTrain();
+    }
+
+    @Override
+    public Product getLine() {
+        return journey.getLine();
+    }
+
+    @Override
+    public Section3 getChange() {
+        return journey.getChange();
+    }
+
+    @Override
+    public JourneyItem getJourneyItem() {
+        return journey.getJourneyItem();
+    }
+
+    @Override
+    public JourneyItem getItem() {
+        return journey.getItem();
+    }
+
+    @Override
+    public JourneyReference getReference() {
+        return journey.getReference();
+    }
+
+    @Override
+    public JourneyReference getJourneyHandle() {
+        return journey.getJourneyHandle();
+    }
+
+    @Override
+    public JourneyReference getInfo() {
+        return journey.getInfo();
+    }
+
+    @Override
+    public JourneyReference getTrainInfo() {
+        return journey.getTrainInfo();
+    }
+
+    @Override
+    public StopSequence getStopSequence() {
+        return journey.getStopSequence();
+    }
+
+    @Override
+    public boolean isStopSequenceAvailable() {
+        return journey.isStopSequenceAvailable();
+    }
+
+    @Override
+    public ItemList<Attribute> getAttributes() {
+        return journey.getAttributes();
+    }
+
+    @Override
+    public List<String> getNoteKeys() {
+        return journey.getNoteKeys();
+    }
+
+    @Override
+    public List<Message> getRemarks() {
+        return journey.getRemarks();
+    }
+
+    @Override
+    public boolean isValid() {
+        return journey.isValid();
+    }
+
+    @Override
+    public boolean isComplete() {
+        return journey.isComplete();
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return journey.isLoaded();
+    }
+
+    @Override
+    public boolean isMapCapable() {
+        return journey.isMapCapable();
+    }
+
+    @Override
+    public boolean supportsPush() {
+        return journey.supportsPush();
+    }
+
+    @Override
+    public void load(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+    }
+
+    @Override
+    public void update(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+    }
+
+    @Override
+    public Stop getLastStop() {
+        return journey.getLastStop();
     }
 }

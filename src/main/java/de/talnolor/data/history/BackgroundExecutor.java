@@ -8,7 +8,11 @@ import java.util.concurrent.Executors;
  */
 final class BackgroundExecutor {
 
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "history");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private BackgroundExecutor() {
     }

@@ -37,10 +37,6 @@ public interface History<T> {
         return getEntries().get(index);
     }
 
-    default HistoryEntry2<T> findEntry(@Nullable T item) {
-        return getEntry(item);
-    }
-
     /** The entry changed last; null if none changed. */
     default HistoryEntry2<T> getSelectedEntry() {
         return getChangedEntry().getValue();

@@ -1,9 +1,21 @@
 package de.talnolor.data.hlib;
 
+import de.talnolor.data.Connection2;
+import de.talnolor.data.JourneyItem;
+import de.talnolor.data.JourneyReference;
+import de.talnolor.data.Message;
+import de.talnolor.data.Section3;
+import de.talnolor.data.Stop;
+import de.talnolor.data.StopSequence;
+import de.talnolor.data.listener.JourneyChangeListener;
+import de.talnolor.push.HciTaskFactory;
+import java.util.List;
+
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location3;
 import de.talnolor.data.Product;
+import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Text;
 import de.talnolor.jni.HLibTrainSearch;
 
@@ -41,7 +53,7 @@ public class HLibTrainSearchResult implements Location3 {
     }
 
     @Override
-    public Product getDetails() {
+    public de.talnolor.data.JourneyReference getDetails() {
         return null;
     }
 
@@ -51,7 +63,7 @@ public class HLibTrainSearchResult implements Location3 {
     }
 
     @Override
-    public String getDestination() {
+    public de.talnolor.data.Location2 getDestination() {
         return null;
     }
 
@@ -103,5 +115,123 @@ public class HLibTrainSearchResult implements Location3 {
     @Override
     public de.talnolor.data.ItemList<de.talnolor.data.Attribute> getAttributes() {
         return new de.talnolor.data.list.BasicItemList<>();
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public Product getTrain() {
+        return null;
+    }
+
+    @Override
+    public Product getLine() {
+        return null;
+    }
+
+    @Override
+    public Section3 getChange() {
+        return null;
+    }
+
+    @Override
+    public JourneyItem getJourneyItem() {
+        return null;
+    }
+
+    @Override
+    public JourneyItem getItem() {
+        return null;
+    }
+
+    @Override
+    public JourneyReference getReference() {
+        return null;
+    }
+
+    @Override
+    public JourneyReference getJourneyHandle() {
+        return null;
+    }
+
+    @Override
+    public JourneyReference getInfo() {
+        return null;
+    }
+
+    @Override
+    public JourneyReference getTrainInfo() {
+        return null;
+    }
+
+    @Override
+    public TalnolorDataTypes.ProblemState getProblemState() {
+        return null;
+    }
+
+    @Override
+    public StopSequence getStopSequence() {
+        return null;
+    }
+
+    @Override
+    public boolean isStopSequenceAvailable() {
+        return false;
+    }
+
+    @Override
+    public Connection2 getStop() {
+        return null;
+    }
+
+    @Override
+    public List<String> getNoteKeys() {
+        return null;
+    }
+
+    @Override
+    public List<Message> getRemarks() {
+        return null;
+    }
+
+    @Override
+    public boolean isValid() {
+        return false;
+    }
+
+    @Override
+    public boolean isComplete() {
+        return false;
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return false;
+    }
+
+    @Override
+    public boolean isMapCapable() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsPush() {
+        return false;
+    }
+
+    @Override
+    public void load(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+    }
+
+    @Override
+    public void update(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+    }
+
+    @Override
+    public Stop getLastStop() {
+        return null;
     }
 }

@@ -98,7 +98,7 @@ public class JourneyJson implements Journey {
     }
 
     @Override
-    public String getDestination() {
+    public de.talnolor.data.Location2 getDestination() {
         return null;
     }
 

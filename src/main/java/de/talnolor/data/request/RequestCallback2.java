@@ -64,23 +64,27 @@ public interface RequestCallback2 {
     }
 
     default void onServerError(ServerException p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException"}, new Class<?>[]{ServerException.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError"}, new Class<?>[]{ServerException.class}, p0);
     }
 
     default void onAppError(ServerException p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException"}, new Class<?>[]{ServerException.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError"}, new Class<?>[]{ServerException.class}, p0);
     }
 
     default void onUnknownError(ServerException p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException"}, new Class<?>[]{ServerException.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError"}, new Class<?>[]{ServerException.class}, p0);
     }
 
     default void onServerException(ServerException p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException"}, new Class<?>[]{ServerException.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError"}, new Class<?>[]{ServerException.class}, p0);
     }
 
     default void showException(ServerException p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException"}, new Class<?>[]{ServerException.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError"}, new Class<?>[]{ServerException.class}, p0);
+    }
+
+    default void onError(ServerException p0) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError"}, new Class<?>[]{ServerException.class}, p0);
     }
 
     default void onCancel() {
@@ -101,7 +105,7 @@ public interface RequestCallback2 {
     }
 
     default void onException(ServerException e) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException"}, new Class<?>[]{ServerException.class}, e);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError"}, new Class<?>[]{ServerException.class}, e);
     }
 
     default void onSearchCancelled() {

@@ -15,7 +15,14 @@ public class RequestExecutor {
     private final List<Request> requests = new ArrayList<>();
 
     public RequestExecutor() {
-        this(Executors.newSingleThreadExecutor());
+        this(Executors.newSingleThreadExecutor(RequestExecutor::daemon));
+    }
+
+    /** Request threads do not keep the process alive. */
+    static Thread daemon(Runnable runnable) {
+        Thread thread = new Thread(runnable, "request");
+        thread.setDaemon(true);
+        return thread;
     }
 
     protected RequestExecutor(ExecutorService executor) {

@@ -1,5 +1,17 @@
 package de.talnolor.data.takemethere;
 
+import de.talnolor.data.Attribute;
+import de.talnolor.data.ItemList;
+import de.talnolor.data.JourneyItem;
+import de.talnolor.data.JourneyReference;
+import de.talnolor.data.Message;
+import de.talnolor.data.Section3;
+import de.talnolor.data.Stop;
+import de.talnolor.data.StopSequence;
+import de.talnolor.data.listener.JourneyChangeListener;
+import de.talnolor.push.HciTaskFactory;
+import java.util.List;
+
 import de.talnolor.data.ConnectionSection;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Product;
@@ -129,8 +141,8 @@ class ConnectionEntry implements Connection {
     }
 
     @Override
-    public Product getDetails() {
-        return null;
+    public de.talnolor.data.JourneyReference getDetails() {
+        return connection.getId() != null ? new de.talnolor.data.JourneyReference(connection.getId()) : null;
     }
 
     @Override
@@ -150,6 +162,129 @@ class ConnectionEntry implements Connection {
 
     @Override
     public Connection getSections() {
+        return null;
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getDirection() {
+        return null;
+    }
+
+    @Override
+    public String getOrigin() {
+        return null;
+    }
+
+    @Override
+    public Product getTrain() {
+        return null;
+    }
+
+    @Override
+    public Product getLine() {
+        return null;
+    }
+
+    @Override
+    public Section3 getChange() {
+        return null;
+    }
+
+    @Override
+    public JourneyItem getJourneyItem() {
+        return null;
+    }
+
+    @Override
+    public JourneyItem getItem() {
+        return null;
+    }
+
+    @Override
+    public JourneyReference getReference() {
+        return null;
+    }
+
+    @Override
+    public JourneyReference getJourneyHandle() {
+        return null;
+    }
+
+    @Override
+    public JourneyReference getInfo() {
+        return null;
+    }
+
+    @Override
+    public JourneyReference getTrainInfo() {
+        return null;
+    }
+
+    @Override
+    public StopSequence getStopSequence() {
+        return null;
+    }
+
+    @Override
+    public boolean isStopSequenceAvailable() {
+        return false;
+    }
+
+    @Override
+    public ItemList<Attribute> getAttributes() {
+        return null;
+    }
+
+    @Override
+    public List<String> getNoteKeys() {
+        return null;
+    }
+
+    @Override
+    public List<Message> getRemarks() {
+        return null;
+    }
+
+    @Override
+    public boolean isValid() {
+        return false;
+    }
+
+    @Override
+    public boolean isComplete() {
+        return false;
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return false;
+    }
+
+    @Override
+    public boolean isMapCapable() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsPush() {
+        return false;
+    }
+
+    @Override
+    public void load(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+    }
+
+    @Override
+    public void update(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+    }
+
+    @Override
+    public Stop getLastStop() {
         return null;
     }
 }

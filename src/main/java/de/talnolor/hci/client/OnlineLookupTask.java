@@ -9,7 +9,6 @@ import de.talnolor.data.Journey;
 import de.talnolor.data.JourneyItem;
 import de.talnolor.data.JourneyReference;
 import de.talnolor.data.Location3;
-import de.talnolor.hci.parser.HciTrain;
 import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.data.hci.HciJourney;
 import de.talnolor.data.listener.JourneyChangeListener;
@@ -134,8 +133,7 @@ public class OnlineLookupTask extends AsyncTask<Void, Void, Boolean> {
         if (stations != null && stations.size() == 1) {
             // NONE replaces any error the first, empty query may have left through the callback.
             error = new RequestError(RequestErrorCode.NONE, null);
-            Location3 match = stations.get(0);
-            return match instanceof HciTrain ? ((HciTrain) match).getJourney() : null;
+            return stations.get(0);
         }
 
         // An error already reported through the callback is kept; otherwise the match failure is

@@ -48,7 +48,7 @@ public class CommonHandler extends HciRequestBuilder implements HciRequestHandle
     protected HCIServiceRequest_TripSearch createTripSearch(ConnectionRequest request, List<Location2> vias, String scrollContext) {
         HCIServiceRequest_TripSearch tripSearch = new HCIServiceRequest_TripSearch();
         new ConnectionRequestConverter(context, optionHandlers, getRequestOptions(), vias, scrollContext).fillTripSearch(tripSearch, request);
-        tripSearch.setNumF(NUM_CONNECTIONS);
+        tripSearch.setNumF(request.getMaxResults() > 0 ? request.getMaxResults() : NUM_CONNECTIONS);
         tripSearch.setNumB(scrollContext != null ? NUM_CONNECTIONS : 0);
         tripSearch.setGetPasslist(features == null || features.getVisible());
         tripSearch.setGetPolyline(features == null || features.getSelected());

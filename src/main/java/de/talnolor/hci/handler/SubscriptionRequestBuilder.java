@@ -565,7 +565,7 @@ public class SubscriptionRequestBuilder extends HciRequestBuilder {
     private HCISubscrChannelOption toHciOption(PushChannelOption option) {
         HCISubscrChannelOption o = new HCISubscrChannelOption();
         // The option type is mapped by enum name, so the names must match the protocol enum.
-        o.setType(HCISubscrChannelOptionType.fromValue(option.type));
+        o.setType(HCISubscrChannelOptionType.fromValue(option.type.name()));
         o.setValue(option.value);
         return o;
     }

@@ -3,11 +3,9 @@ package de.talnolor.hci.parser;
 import java.util.Collections;
 import java.util.List;
 
-import de.talnolor.data.Attribute;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.ItemList;
 import de.talnolor.data.Location3;
 import de.talnolor.data.Product;
 import de.talnolor.data.Text;
@@ -24,21 +22,15 @@ import de.talnolor.hci.model.HCIMessage;
  * A train a journey search (JourneyMatch or JourneyGeoPos) found: its line, direction, stops and
  * where it is at a given time, worked out from the times and places of its stops.
  */
-public class HciTrain implements Location3 {
+public class HciTrain extends HciJourney implements Location3 {
 
-    private final HciJourney journey;
     private final HCIJourney hciJourney;
     private final HCICommon common;
 
     public HciTrain(HCIJourney hciJourney, HCICommon common) {
-        this.journey = new HciJourney(hciJourney, common);
+        super(hciJourney, common);
         this.hciJourney = hciJourney;
         this.common = common;
-    }
-
-    /** The journey this train runs. */
-    public HciJourney getJourney() {
-        return journey;
     }
 
     private List<HCIJourneyStop> stops() {
@@ -46,44 +38,8 @@ public class HciTrain implements Location3 {
     }
 
     @Override
-    public String getId() {
-        return journey.getId();
-    }
-
-    @Override
-    public String getName() {
-        return journey.getName();
-    }
-
-    @Override
     public Product getProduct() {
-        return journey.getTrain();
-    }
-
-    @Override
-    public Product getDetails() {
-        return journey.getTrain();
-    }
-
-    /** The name of the first stop; null without stops. */
-    @Override
-    public String getOrigin() {
-        List<HCIJourneyStop> stops = stops();
-        if (stops.isEmpty()) {
-            return null;
-        }
-        HciStop first = new HciStop(stops.get(0), common);
-        return first.getLocation() != null ? first.getLocation().getName() : null;
-    }
-
-    @Override
-    public String getDestination() {
-        return journey.getDestination();
-    }
-
-    @Override
-    public CurrentTime getDate() {
-        return journey.getDate();
+        return getTrain();
     }
 
     /** The regular operation days as the server words them; null if it sends none. */
@@ -153,11 +109,6 @@ public class HciTrain implements Location3 {
         return getPosition(time, fallback, interpolate);
     }
 
-    @Override
-    public String getDirection() {
-        return journey.getDirection();
-    }
-
     /** The number of HIM messages of the journey. */
     @Override
     public int getHimCount() {
@@ -198,11 +149,6 @@ public class HciTrain implements Location3 {
             previous = stop;
         }
         return previous != null ? new HciStop(previous, common) : null;
-    }
-
-    @Override
-    public ItemList<Attribute> getAttributes() {
-        return journey.getAttributes();
     }
 
     /** The real time (else planned time) of the stop in milliseconds, -1 if it has none. */

@@ -2,15 +2,15 @@ package de.talnolor.home.view;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.navigation.listener.NavigationOption;
-import de.talnolor.navigation.listener.ScreenChangeListener;
-import de.talnolor.navigation.listener.StackChangeListener;
-import de.talnolor.navigation.listener.StackMode;
+import de.talnolor.navigation.manager.NavigationEndReason;
+import de.talnolor.navigation.manager.NavigationEvent;
+import de.talnolor.navigation.manager.NavigationListener;
+import de.talnolor.navigation.manager.NavigationStateListener;
 
 /**
- * Any stack change, screen change or navigation option refreshes the dashboard module.
+ * Any navigation end, progress or navigation event refreshes the dashboard module.
  */
-class DashboardNavigationListener implements StackChangeListener, ScreenChangeListener {
+class DashboardNavigationListener implements NavigationStateListener, NavigationListener {
     final HomeModuleDashboardView view;
 
     DashboardNavigationListener(HomeModuleDashboardView view) {
@@ -18,19 +18,19 @@ class DashboardNavigationListener implements StackChangeListener, ScreenChangeLi
     }
 
     @Override
-    public void onStackChanged(StackMode stackMode, @Nullable String basedOnStack) {
+    public void onNavigationEnded(NavigationEndReason reason, @Nullable String message) {
         view.onModuleUpdated();
     }
 
     @Override
-    public boolean onNavigationOption(NavigationOption opt) {
+    public boolean onNavigationEvent(NavigationEvent event) {
         view.onModuleUpdated();
-        // Returns true for every option.
+        // Returns true for every event.
         return true;
     }
 
     @Override
-    public void onScreenChanged(int affectedScreen, int flags) {
+    public void onProgressChanged(int newLeg, int remainsMeter) {
         view.onModuleUpdated();
     }
 }

@@ -12,4 +12,6 @@ public interface DateTimeInput {
 
     @Nullable
     CurrentTime getRequestTime();
+
+    void setEnabled(boolean enabled);
 }

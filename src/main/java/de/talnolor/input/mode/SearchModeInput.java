@@ -5,4 +5,9 @@ package de.talnolor.input.mode;
  */
 public interface SearchModeInput {
     void setArriveBy(boolean arriveBy);
+
+    void setEnabled(boolean enabled);
+
+    /** Shows the current mode again. */
+    void notifyListener();
 }

@@ -32,4 +32,13 @@ public abstract class InputReaderBase
      * Determines whether the reader can be used; showUnsupportedMessage covers the false case.
      */
     public abstract boolean isSupported();
+
+    /**
+     * Starts reading; a reader that is not supported shows its message instead.
+     */
+    public void start() {
+        if (!isSupported()) {
+            showUnsupportedMessage();
+        }
+    }
 }

@@ -358,10 +358,10 @@ public class JourneyFlyout extends MapFlyout {
     }
 
     @Override
-    public void onClosed(boolean byUser) {
+    public void onVisibilityChanged(boolean byUser) {
         // Closing always turns exclusive mode off and removes the route overlay, so neither
         // outlives the flyout.
-        super.onClosed(byUser);
+        super.onVisibilityChanged(byUser);
         mapScreen.getLiveMap().setExclusiveMode(false);
         mapScreen.getLiveMap().update();
 
@@ -509,11 +509,11 @@ public class JourneyFlyout extends MapFlyout {
     private void toggleHighlight(View v) {
         highlighted = !highlighted;
         if (routeOverlay == null && !routeLoading && highlighted) {
-            HciTaskFactory.getInstance(appContext.getContext()).createLocationTask(journey.getJourney().getId(),
+            HciTaskFactory.getInstance(appContext.getContext()).createLocationTask(journey.getJourney().getDetails(),
                     new RequestListener() {
 
                         @Override
-                        public void onResult(Journey j) {
+                        public void onSuccess(Journey j) {
                             // A result that arrives after the highlight was switched off is
                             // discarded. The next highlight then requests the route again.
                             if (routeLoading && highlighted) {

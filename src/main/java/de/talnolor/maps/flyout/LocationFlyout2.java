@@ -128,7 +128,6 @@ public class LocationFlyout2 extends MapFlyout {
         return TalnolorDataTypes.FlyoutType.LOCATION;
     }
 
-    @Override
     public String getTitle() {
         return location.getName();
     }
@@ -150,15 +149,15 @@ public class LocationFlyout2 extends MapFlyout {
     }
 
     @Override
-    public void setAddressPickListener(@Nullable AddressPickListener client, int outerIndex, int insideIndex) {
-        super.setAddressPickListener(client, outerIndex, insideIndex);
+    public void setLocation(@Nullable AddressPickListener client, int outerIndex, int insideIndex) {
+        super.setLocation(client, outerIndex, insideIndex);
         // This forwards the inherited locationIndex and locationOffset, not outerIndex and
         // insideIndex. It runs after the base class has handled the call.
-        footerListener.setAddressPickListener(client, locationIndex, locationOffset);
+        footerListener.setStationContext(client, locationIndex, locationOffset);
     }
 
     @Override
-    public int[] getPadding() {
+    public int[] getExtraOffsets() {
         // No padding on any side.
         return new int[]{0, 0, 0, 0};
     }

@@ -90,7 +90,7 @@ class MobilityMapClickListener implements View.OnClickListener {
 	}
 
 	private void share() {
-		ExportManager.create(app.getContext(), location).export(new ExportHandler(app.getContext()));
+		ExportManager.createForLocation(app.getContext(), location).export(new ExportHandler(app.getContext()));
 	}
 
 	private void openStationBoard() {

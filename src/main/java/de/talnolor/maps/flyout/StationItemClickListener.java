@@ -16,6 +16,6 @@ class StationItemClickListener implements ItemClickListener {
 	@Override
 	public void onItemClick(ViewGroup parent, View view, int position) {
 		// Details are taken from the clicked view; the position is not used.
-		EventDetailsScreen.show(flyout.app, flyout.mapScreen, view);
+		EventDetailsScreen.showEventDetails(flyout.app, flyout.mapScreen, view);
 	}
 }

@@ -193,7 +193,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
 
             RouteFlattener flat = location.getRouteFlattener();
             if (flat == null) continue;
-            List<Level> levels = flat.getLevels();
+            List<Level> levels = flat.getAllStops();
             if (levels == null) continue;
 
             // floorCount counts changes of section between consecutive levels, not distinct
@@ -246,7 +246,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
 
                 RouteFlattener flat = lastLocation.getRouteFlattener();
                 if (flat != null) {
-                    List<Level> levels = flat.getLevels();
+                    List<Level> levels = flat.getAllStops();
                     if (levels != null)
                         for (Level l : levels) {
                             // Takes the lowest floor over all levels of the remembered location,
@@ -267,7 +267,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
             List<Level> detected = new LinkedList<>();
             RouteFlattener flat = nearest.getRouteFlattener();
             if (flat == null) return null;
-            List<Level> levels = flat.getLevels();
+            List<Level> levels = flat.getAllStops();
             if (levels == null) return null;
             for (Level l : levels) {
                 // Only levels on the lowest floor that have a map id are offered. The result may

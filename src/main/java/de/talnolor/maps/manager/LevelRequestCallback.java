@@ -26,7 +26,7 @@ class LevelRequestCallback extends ConnectionRequestCallback {
     }
 
     @Override
-    public void onResult(Connection3 connection, ConnectionSet remoteResults) {
+    public void onConnectionResult(Connection3 connection, ConnectionSet remoteResults) {
         // The first route per level is kept; later results for a cached level are shown but not
         // cached. A null id is never cached.
         if (levelId != null && !manager.itemCache.containsKey(levelId)) {

@@ -40,6 +40,10 @@ class LiveMapCallback implements TrainSearchListener {
             if (journey.getProduct() != null && (journey.getProduct().getBitfield() & bits) == 0) {
                 continue;
             }
+            // Trains without details have no key
+            if (journey.getDetails() == null) {
+                continue;
+            }
             String key = manager.keyOf(journey);
             if (manager.exclusiveMode && manager.selectedKey != null && !manager.selectedKey.equals(key)) {
                 continue;

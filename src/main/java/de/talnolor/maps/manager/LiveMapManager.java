@@ -473,13 +473,14 @@ public class LiveMapManager implements LiveMapListener {
      *               lookup in {@link #markers}.
      * @return the key of the marker of this journey.
      */
-    String buildKey(Location3 target) {
-        // Keys in markers are built the same way, so lookups must go through this method.
-        return target.getName() + target.getId();
+    String buildKey(Journey target) {
+        // Keys in markers are built the same way, so lookups must go through this method;
+        // getDetails() must be non-null.
+        return target.getName() + target.getDetails().getId();
     }
 
     /**
-     * @return the key of the marker of this train, see {@link #buildKey(Location3)}
+     * @return the key of the marker of this train, see {@link #buildKey(Journey)}
      */
     public String keyOf(Location3 target) {
         return buildKey(target);
@@ -579,7 +580,7 @@ public class LiveMapManager implements LiveMapListener {
         autoDismiss = dismiss;
     }
 
-    public void setSelectedKey(Location3 mark) {
+    public void setSelectedKey(Journey mark) {
         selectedKey = buildKey(mark);
     }
 

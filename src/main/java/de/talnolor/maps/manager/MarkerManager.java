@@ -73,7 +73,7 @@ public class MarkerManager {
 
         // A null or hidden location leaves no marker, so null is returned.
         if (location != null && !location.isHidden()) {
-            Bitmap icon = BitmapUtils.toBitmap(context, new DestinationText(context, location).createIcon(14f), markerDiameter);
+            Bitmap icon = BitmapUtils.toBitmap(context, new DestinationText(context, location).getDrawable(14f), markerDiameter);
             MapMarker mapMarker = new MapMarker(location, icon, MarkerType.NORMAL);
             endMarker = markerLayer.addMarker(mapMarker);
             endMarker.setSelected(true, context);

@@ -264,7 +264,7 @@ public class NetworkMapManager {
             long lastModified = yc.getLastModified();
 
             //compare server timestamp with last download timestamp - stop if unchanged and no force
-            CurrentTime currentDate = new CurrentTime(new Date(lastModified));
+            CurrentTime currentDate = new CurrentTime().setMillis(lastModified);
             // Skips only if the last download is newer than the server's last-modified time and
             // force is false. Any exception in this check lets the download proceed.
             if ((downloadtime > currentDate.getMillis()) && !force) {
@@ -290,7 +290,7 @@ public class NetworkMapManager {
             prefs.putString("JSON_DATA", indexfile);
 
             //set storage date to current date
-            prefs.putString("onlinedownloadtime", Integer.toString(new CurrentTime().getMillis()));
+            prefs.putString("onlinedownloadtime", Long.toString(new CurrentTime().getMillis()));
 
             // Cleared only after the download and top-level JSON parse succeeded.
             prefs.remove("ERROR");

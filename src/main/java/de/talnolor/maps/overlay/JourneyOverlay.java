@@ -115,13 +115,13 @@ public class JourneyOverlay extends RouteOverlay
 	{
 		Vector<RoutePolyline> lines = new Vector<>();
 
-		if (hasArrows(location))
+		if (hasSectionArrows(location))
 		{
-			addLinePolylines(location, lines);
+			addSectionPolylines(location, lines);
 		}
 		else
 		{
-			addLinePolyline(location, lines);
+			addSectionPolyline(location, lines);
 		}
 
 		return lines;

@@ -257,14 +257,14 @@ public class MapLayerLoader extends Thread {
         // Corners are normalized, so their order does not matter, e.g. (5,8) and (3,9) give from
         // (3,8) to (5,9). Needs at least two points.
         if (bounds != null) {
-            int minLat = Math.min(bounds[0].getLatitude(), bounds[1].getLatitude());
-            int maxLat = Math.max(bounds[0].getLatitude(), bounds[1].getLatitude());
-            int minLon = Math.min(bounds[0].getLongitude(), bounds[1].getLongitude());
-            int maxLon = Math.max(bounds[0].getLongitude(), bounds[1].getLongitude());
+            int minLat = Math.min(bounds[0].getLatitudeE6(), bounds[1].getLatitudeE6());
+            int maxLat = Math.max(bounds[0].getLatitudeE6(), bounds[1].getLatitudeE6());
+            int minLon = Math.min(bounds[0].getLongitudeE6(), bounds[1].getLongitudeE6());
+            int maxLon = Math.max(bounds[0].getLongitudeE6(), bounds[1].getLongitudeE6());
             request.setFromTo(new GeoPoint(minLat, minLon), new GeoPoint(maxLat, maxLon));
             request.setWalkOnly(true);
         } else {
-            request.setDestination(centerPoint.toLocation(0));
+            request.setDestination(centerPoint);
             request.setMinTransferTime(defaultMask);
             request.setWalkOnly(false);
         }

@@ -36,7 +36,7 @@ class TemplateRequestCallback implements RequestCallback2
 	}
 
 	@Override
-	public void onError(ServerException e)
+	public void onServerError(ServerException e)
 	{
 
 	}

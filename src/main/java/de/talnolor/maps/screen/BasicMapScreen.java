@@ -42,6 +42,8 @@ import de.talnolor.maps.location.MapEventListener;
 import de.talnolor.maps.manager.FlyoutController;
 import de.talnolor.maps.manager.FlyoutState;
 import de.talnolor.maps.manager.LiveMapManager;
+import de.talnolor.maps.manager.MapModeController;
+import de.talnolor.ui.view.MultiStateToggleButton;
 import de.talnolor.maps.manager.MapHintManager;
 import de.talnolor.maps.manager.MapLayerManager;
 import de.talnolor.maps.manager.MarkerManager;
@@ -92,15 +94,9 @@ public class BasicMapScreen extends TalnolorFragment {
             return new ArrayList<>(listeners);
         }
 
-        void fire(ListenerEvent event) {
+        void fire(ListenerEvent<MapEventListener> event) {
             for (MapEventListener listener : copy()) {
                 event.fireEvent(listener);
-            }
-        }
-
-        void fire(Consumer<MapEventListener> event) {
-            for (MapEventListener listener : copy()) {
-                event.accept(listener);
             }
         }
     }
@@ -170,7 +166,17 @@ public class BasicMapScreen extends TalnolorFragment {
     @Nullable
     StationListFragment stationList;
     @Nullable
-    View modeBar;
+    MultiStateToggleButton modeBar;
+    /**
+     * Switches between the map modes and the station list, if the configuration offers a mode
+     * chooser.
+     */
+    @Nullable
+    MapModeController modeController;
+    /**
+     * How the station list is sorted.
+     */
+    final ListSettings listSettings = new ListSettings();
     final MapHintManager hintManager;
     private final MarkerManager markerManager;
     private final MapViewModel mapViewModel = new MapViewModel(position -> runOnUi(() -> BasicMapScreen.this.markerManager.showStartMarker(position)));
@@ -291,6 +297,16 @@ public class BasicMapScreen extends TalnolorFragment {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             root.addView(footerView, params);
+        }
+        if (mapConfig.isModeChooserEnabled() && !previewMode) {
+            if (modeController == null) {
+                modeController = new MapModeController(context, this, mapComponent, new MapModeSwitcher(this));
+            }
+            modeBar = new MultiStateToggleButton(context);
+            modeController.setupModeToggle(modeBar);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            root.addView(modeBar, params);
         }
         if (content != null) {
             detachFromParent(content);
@@ -1228,6 +1244,20 @@ public class BasicMapScreen extends TalnolorFragment {
         stationFilterEnabled = enabled;
         if (liveMapManager != null) {
             liveMapManager.setStationFilter(enabled ? getSelectedLocation() : null);
+        }
+    }
+
+    /**
+     * The settings of the station list.
+     */
+    static final class ListSettings {
+        private String sorting = "DISTANCE";
+
+        /**
+         * @return the key of the comparator the station list is sorted with
+         */
+        String getSorting() {
+            return sorting;
         }
     }
 

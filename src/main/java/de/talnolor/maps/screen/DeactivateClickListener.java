@@ -14,6 +14,6 @@ class DeactivateClickListener implements DialogInterface.OnClickListener {
         // The time is cleared through the listener before navigating back to the settings
         // fragment.
         owner.main.setTime(null, true);
-        owner.host.getScreenNavigation().showScreen(owner.settings, owner.settings, 9);
+        owner.talnolorContext.getScreenNavigation().showScreen(owner.settings, owner.settings, 9);
     }
 }

@@ -537,13 +537,13 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
     final void openLocationSearch() {
         TalnolorFragment fragment = talnolorContext
                 .getViewNavigator()
-                .a(true);
-        // The fragment from a(true) is kept in the callback and navigated back to once a result is
+                .peekScreen(true);
+        // The fragment from peekScreen(true) is kept in the callback and navigated back to once a result is
         // picked.
         LocationSearchFragment locationSearch = new LocationSearchBuilder(getContext(), fragment, new SearchResultCallback(this, fragment)).build();
         talnolorContext
                 .getViewNavigator()
-                .a(locationSearch, null, 7);
+                .showScreen(locationSearch, null, 7);
     }
 
     @Override

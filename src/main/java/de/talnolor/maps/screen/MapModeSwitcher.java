@@ -23,7 +23,7 @@ public class MapModeSwitcher {
     public void showList() {
         // The list is built once and reused until showMap discards it.
         if (screen.stationList == null) {
-            screen.stationList = new StationListFragment(screen.getContext(), screen, screen.headerView);
+            screen.stationList = new StationListFragment(screen.getContext(), screen, screen.modeController);
         }
 
         // update sorting

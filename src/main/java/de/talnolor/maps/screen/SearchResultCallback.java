@@ -14,7 +14,7 @@ class SearchResultCallback implements AddressPickListener {
     }
 
     @Override
-    public void a(Location2 location2, int i) {
+    public void onLocationPicked(Location2 location2, int i) {
         // The pick is handled in a SelectLocationRunnable handed to screen.c; the int argument is
         // not used.
         screen.runOnUi(new SelectLocationRunnable(this, location2));

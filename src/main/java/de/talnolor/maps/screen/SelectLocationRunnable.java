@@ -1,7 +1,8 @@
 package de.talnolor.maps.screen;
 
 import de.talnolor.data.Location2;
-import de.talnolor.utils.LocationResolver;
+import de.talnolor.positioning.RequestManager;
+import de.talnolor.positioning.geocoding.ReverseGeocoder;
 
 class SelectLocationRunnable implements Runnable {
     final SearchResultCallback parent;
@@ -17,13 +18,17 @@ class SelectLocationRunnable implements Runnable {
         // Returns to the requesting fragment before the location is handled.
         parent.screen.talnolorContext
                 .getViewNavigator()
-                .a(parent.request, parent.request, 9);
+                .showScreen(parent.request, parent.request, 9);
         if (location != null) {
-            // Locations of type 98 go to a LocationResolver reporting to parent and are not shown
-            // directly.
+            // Locations of type 98 (the current position) are first located and looked up, then
+            // reported to parent; they are not shown directly.
             if (location.getType() == 98) {
-                new LocationResolver(parent.screen.talnolorContext
-                        .n(), parent.screen.talnolorContext.r(), null, parent, 0).a();
+                RequestManager.getInstance(parent.screen.getContext()).requestPosition(result -> {
+                    if (result != null) {
+                        new ReverseGeocoder(parent.screen.getContext()).lookupAsync(result.getGeoPoint(), 0,
+                                match -> parent.onLocationPicked(match, 0));
+                    }
+                });
             } else {
                 // Suppression keeps the camera move caused by showing this location from
                 // scheduling an automatic selection that would replace it.

@@ -45,6 +45,8 @@ public class StationListFragment extends Fragment {
     private TextView distanceDescr;
     de.talnolor.maps.manager.MapModeController stationSelector;
     Map<String, Comparator<MapMarker>> comparators = new HashMap();
+    /** The key of the comparator the list is sorted with. */
+    String sorting = "DISTANCE";
     
     private GeoPoint[] routePoints;
     private ShortcutChangeListener mapListener;
@@ -116,6 +118,13 @@ public class StationListFragment extends Fragment {
     		this.mapScreen.getMapViewport().addChangeListener(listener);
     	}
     	this.mapListener = listener;
+    }
+
+    /**
+     * @param sorting the key of the comparator to sort with, see {@link #comparators}
+     */
+    public void setSorting(String sorting) {
+        this.sorting = sorting;
     }
 
     private void registerComparators() {

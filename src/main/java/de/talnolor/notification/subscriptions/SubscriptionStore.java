@@ -120,6 +120,23 @@ public class SubscriptionStore {
     }
 
     /**
+     * Whether a stored subscription has the given any-day checksum. With monitor subscriptions it
+     * is kept under CHECKSUMANYDAY, otherwise under CHECKSUM.
+     */
+    public static boolean hasChecksum(Context con, String checksumAnyDay) {
+        synchronized (SubscriptionStore.class) {
+            String key = MainConfig.getInstance().useMonitorSubscriptions() ? ".CHECKSUMANYDAY" : ".CHECKSUM";
+            Preferences sp = PreferenceStore.get("push");
+            for (String id : getIds(con)) {
+                if (checksumAnyDay != null && checksumAnyDay.equals(sp.get(id + key))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /**
      * returns the id associated with the checksum, or null
      */
     public static String findIdByChecksum(Context con, Connection3 data) {

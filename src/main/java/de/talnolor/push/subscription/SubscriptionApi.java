@@ -317,21 +317,21 @@ public class SubscriptionApi {
 		// lose their geo info for good, not only for this request.
 		ConnectionRequest connectionRequest = subscription.getConnectionRequest();
 
-		// Clear the geo information of start, target, via and avoid locations
-		connectionRequest.getStart().setGeoInfo(null);
-		connectionRequest.getTarget().setGeoInfo(null);
+		// Clear the geo information (coordinates) of start, target, via and avoid locations
+		connectionRequest.getStart().setCoordinate(null);
+		connectionRequest.getTarget().setCoordinate(null);
 
 		// Null via entries are skipped. Every other entry is cleared.
 		for (int i = 0; i < connectionRequest.getViaCount(); i++) {
 			if (connectionRequest.getVia(i) != null) {
-				connectionRequest.getVia(i).setGeoInfo(null);
+				connectionRequest.getVia(i).setCoordinate(null);
 			}
 		}
 
 		// Null avoid entries are skipped the same way.
 		for (int i = 0; i < connectionRequest.getAvoidCount(); i++) {
 			if (connectionRequest.getAvoid(i) != null) {
-				connectionRequest.getAvoid(i).setGeoInfo(null);
+				connectionRequest.getAvoid(i).setCoordinate(null);
 			}
 		}
 

@@ -270,19 +270,26 @@ public abstract class OptionsAdapter<RP extends Request2> implements ResultHolde
 
     private void resetGroup(@NonNull OptionUiGroup group, RP request) {
         for (OptionUiDefinition definition : group.getChildren()) {
-            switch (definition.getType()) {
-                case OPTION:
-                    request.setOption(((OptionUiElement) definition).getOptionKey(), null);
-                    break;
-                case GROUP:
-                    resetGroup((OptionUiGroup) definition, request);
-                    break;
-                case PRODUCTS:
-                    request.setProducts(null);
-                    break;
-                default:
-                    //do nothing
-            }
+            resetOption(definition, request);
+        }
+    }
+
+    /**
+     * Sets one component of the tree back to its default.
+     */
+    protected void resetOption(@NonNull OptionUiDefinition definition, RP request) {
+        switch (definition.getType()) {
+            case OPTION:
+                request.setOption(((OptionUiElement) definition).getOptionKey(), null);
+                break;
+            case GROUP:
+                resetGroup((OptionUiGroup) definition, request);
+                break;
+            case PRODUCTS:
+                request.setProducts(null);
+                break;
+            default:
+                //do nothing
         }
     }
 

@@ -60,6 +60,15 @@ public class TabbedGroupAdapter {
         this.listVisibilityListener = listener;
     }
 
+    /**
+     * Hides the list of the groups, as a tap beside it does.
+     */
+    public void hideList() {
+        if (listVisibilityListener != null) {
+            listVisibilityListener.updateListVisibility(false);
+        }
+    }
+
     public void setSelectedGroup(@Nullable String id) {
         toggleAdapter.setSelectedId(id);
     }

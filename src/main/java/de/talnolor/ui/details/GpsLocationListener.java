@@ -19,7 +19,7 @@ class GpsLocationListener implements LocationCallback {
         if (fragment.sensorRequest != null)
             fragment.sensorRequest.cancel();
 
-        fragment.adapter.setCurrentLocation(result.getLocation());
+        fragment.adapter.setCurrentLocation(result.getGeoPoint());
     }
 
     @Override

@@ -188,6 +188,28 @@ public class JourneyDetailsController extends Fragment implements RequestListene
         postRefresh();
     }
 
+    // RequestListener and JourneyChangeListener both name these events; they end in the journey's
+    // own handlers.
+    @Override
+    public void onError(RequestError err) {
+        onRequestError(err);
+    }
+
+    @Override
+    public void onSuccess() {
+        onJourneyUpdated();
+    }
+
+    @Override
+    public void onComplete() {
+        onJourneyUpdated();
+    }
+
+    @Override
+    public void onFinished() {
+        onJourneyUpdated();
+    }
+
     /**
      * Update journey and update view
      *
@@ -292,7 +314,7 @@ public class JourneyDetailsController extends Fragment implements RequestListene
         // Pull-to-refresh is enabled only when both the app config and the destination allow
         // journey updates.
         if (swipeRefresh != null) {
-            swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+            swipeRefresh.setOnRefreshListener(this::refresh);
 
             // set snackbar parent swipe refresh layout
             SnackbarFactory.setParentView(swipeRefresh);
@@ -485,8 +507,17 @@ public class JourneyDetailsController extends Fragment implements RequestListene
     }
 
     public void startTripPlanner() {
-        new TripPlannerTask(host, destination, host.getScreenStack().getLastScreen(),
+        new TripPlannerTask(host, destination, host.getScreenStack().getLastScreen().getTag(),
                 journey).start();
+    }
+
+    /**
+     * Shows or hides the push view for the current journey.
+     */
+    final void updateViews() {
+        if (pushView != null) {
+            updatePushVisibility(pushView);
+        }
     }
 
     /**

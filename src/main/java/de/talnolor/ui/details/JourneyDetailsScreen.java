@@ -353,7 +353,7 @@ public class JourneyDetailsScreen extends TalnolorFragment {
         // Returns null when the journey has no reference time.
         CurrentTime refStart = journey.getTrainInfo().getReferenceTime();
         if (refStart != null) {
-            return new CurrentTime(refStart.getTime(), idx);
+            return new CurrentTime(refStart, idx);
         }
         return null;
     }

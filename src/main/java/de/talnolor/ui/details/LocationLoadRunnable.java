@@ -32,10 +32,10 @@ class LocationLoadRunnable implements Runnable {
         // Origin and destination are both the found position.
         params.setOrigin(fragment.location);
         params.setFlags(2);
-        params.setDestination(fragment.location.toLocation());
+        params.setDestination(fragment.location.getGeoPoint());
         params.setMinTransferTime(-1);
         params.setDirect(false);
-        results = JourneyRequests.loadJourneys(fragment.getContext(), HttpClientFactory.create(fragment.getContext()), callback, params);
+        results = JourneyRequests.loadJourneysBatch(fragment.getContext(), HttpClientFactory.create(fragment.getContext()), callback, params);
         // A null result posts nothing, so the user only learns of errors through the callback.
         if (results != null) {
             fragment.postToMainThread(new ShowResultsRunnable(this));

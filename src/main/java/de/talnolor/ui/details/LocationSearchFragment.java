@@ -157,11 +157,11 @@ public class LocationSearchFragment extends TalnolorFragment {
         locationSearch = new LocationSourceManager(getContext(), !AppPreferences.getInstance().isOffline(), AppConfig.getInstance().getLocationSearchMode(), compactMode, subtitle);
 
         locationSearch.getSuggestions().observe(this, new LocationResultObserver(this));
-        locationSearch.getQuery().observe(this, new SearchTextObserver(this));
-        locationSearch.getLoading().observe(this, new LoadingStateObserver(this));
+        locationSearch.getErrorText().observe(this, new SearchTextObserver(this));
+        locationSearch.isLoading().observe(this, new LoadingStateObserver(this));
 
         // Starts an empty search so suggestions are shown before anything is typed.
-        locationSearch.search("");
+        locationSearch.setQuery("");
 
     }
 
@@ -274,8 +274,8 @@ public class LocationSearchFragment extends TalnolorFragment {
      */
     void searchFor(String text) {
         // The same raw text goes to the search source and to the adapter filter.
-        locationSearch.search(text);
-        adapter.setFilterText(text);
+        locationSearch.setQuery(text);
+        adapter.setSearchText(text);
     }
 
     private void setupButtons(ViewGroup rootView) {
@@ -518,8 +518,8 @@ public class LocationSearchFragment extends TalnolorFragment {
     }
 
     void showLocationOptions(@NonNull Location2 location, AddressPickListener resultData, int resultCode) {
-        NearbyStationsFragment fragment = new NearbyStationsFragment(this, talnolorContext.getViewNavigator().getCurrentScreen());
-        fragment.configure(location, resultData, 0, resultCode, "");
+        NearbyStationsFragment fragment = new NearbyStationsFragment(talnolorContext, talnolorContext.getViewNavigator().getCurrentScreen());
+        fragment.startSearch(location, resultData, resultCode, 0, "");
         talnolorContext.getViewNavigator().show(fragment, this, 7);
     }
 
@@ -533,7 +533,7 @@ public class LocationSearchFragment extends TalnolorFragment {
 
     final void openMapSelectionScreen() {
         ExpandableMapScreen mapScreen = new ExpandableMapScreen(talnolorContext, this, false);
-        mapScreen.setPickListener(params.connection, 100, 200);
+        mapScreen.setLocationListener(params.connection, 100, 200);
         mapScreen.setTitleText(getContext().getString(R.string.haf_location_search_map));
         getViewNavigator().show(mapScreen, this, 7);
     }

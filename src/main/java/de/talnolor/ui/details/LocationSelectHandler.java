@@ -42,7 +42,7 @@ class LocationSelectHandler implements OnSuggestionSelectedListener {
             screen.openInputSelection();
         } else if (isSelectOnMapEntry(loc)) {
             TrackingManager.trackEvent("locationsearch-frommap-pressed");
-            screen.openMapSelection();
+            screen.openMapSelectionScreen();
         } else if (isCalendarEntry(loc)) {
             TrackingManager.trackEvent("locationsearch-fromcalendar-pressed");
             screen.openCalendarSelection();
@@ -57,7 +57,7 @@ class LocationSelectHandler implements OnSuggestionSelectedListener {
             } else {
                 if (FavoriteManager.isFavorite(loc)) {
                     TrackingManager.trackEvent("locationsearch-favorite-selected");
-                } else if (screen.adapter.isHistoryItem(cursorPos)) {
+                } else if (screen.adapter.isSelectable(cursorPos)) {
                     TrackingManager.trackEvent("locationsearch-history-selected");
                 } else {
                     TrackingManager.trackEvent("locationsearch-result-selected");

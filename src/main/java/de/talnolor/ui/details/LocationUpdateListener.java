@@ -19,7 +19,7 @@ class LocationUpdateListener implements LocationValueListener {
     @Override
     public void set(@Nullable LocationResult value) {
         if (value != null)
-            fragment.adapter.setCurrentLocation(value.getLocation());
+            fragment.adapter.setCurrentLocation(value.getGeoPoint());
         // Adds the heading request prepared in startDirectionListening after each answer,
         // including a null one. The heading request therefore starts only after the sensor request
         // responds.

@@ -24,7 +24,7 @@ class NearbyJourneyClickListener implements ItemClickListener {
             NearbyJourneyView nearbyView = (NearbyJourneyView) view;
             // The screen currently on top of the stack is passed along with the selected journey.
             TripPlannerTask task = new TripPlannerTask(fragment.talnolorContext, fragment,
-                    fragment.talnolorContext.getScreenStack().getCurrent(), nearbyView.getJourney());
+                    fragment.talnolorContext.getScreenStack().getCurrent().getTag(), nearbyView.getJourney());
             task.start();
         }
     }

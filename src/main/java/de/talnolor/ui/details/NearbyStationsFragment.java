@@ -224,7 +224,7 @@ public class NearbyStationsFragment extends TalnolorFragment {
 
             // The distance limit applies only in mode 4.
             if (searchMode == 4 && maxDistance >= 0) {
-                params.setMaxDistance(maxDistance);
+                params.setMaxTransferTime(maxDistance);
             }
             // The offline setting decides whether the plain or the network-aware request is used.
             searchRequest =
@@ -232,7 +232,7 @@ public class NearbyStationsFragment extends TalnolorFragment {
                             : new NetworkAwareRequest(getContext(), params);
 
             // The listener is set before execute, so no callback is lost.
-            searchRequest.setListener(new NearbyRequestCallback(this));
+            searchRequest.addListener(new NearbyRequestCallback(this));
             searchRequest.execute();
         }
     }

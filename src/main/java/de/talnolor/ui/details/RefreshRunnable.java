@@ -56,10 +56,6 @@ class RefreshRunnable implements Runnable {
             }
         }
 
-        if (controller.imageUrl != null) {
-            JourneyDetailsController.loadImage(controller, controller.imageUrl);
-        }
-
         controller.screenCallback.updateMenu();
 
         if(controller.adapter != null) {

@@ -13,7 +13,7 @@ class ShowResultsRunnable implements Runnable {
         // Runs on the main thread before the list is filled, so onComplete may set the empty view
         // text.
         loader.callback.onComplete();
-        loader.fragment.adapter.setLocations(loader.results, loader.fragment.location.toLocation());
+        loader.fragment.adapter.setLocations(loader.results, loader.fragment.location.getGeoPoint());
         loader.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -24,8 +24,8 @@ class UpdateViewsRunnable implements Runnable {
             return;
         }
         if (controller.journey != null) {
-            if (controller.dataAdapter != null) {
-                controller.dataAdapter.setData(controller.getJourneyItem());
+            if (controller.headerInfoAdapter != null) {
+                controller.headerInfoAdapter.setData(controller.getJourneyItem());
             }
             if (controller.adapter != null) {
                 controller.adapter.setNoteText(TextFormatter.formatJourneyNotes(controller.host.getContext(), controller.journey));
@@ -34,8 +34,8 @@ class UpdateViewsRunnable implements Runnable {
         }
         // Each group stays hidden unless the journey is loaded and valid and its list has at least
         // one entry.
-        controller.adapter.setFirstGroupVisible(controller.journey != null && controller.journey.isValid() && controller.primaryList.getCount() > 0);
-        controller.adapter.setSecondGroupVisible(controller.journey != null && controller.journey.isValid() && controller.secondaryList.getCount() > 0);
+        controller.adapter.setFirstGroupVisible(controller.journey != null && controller.journey.isValid() && controller.headerAdapter != null && controller.headerAdapter.getCount() > 0);
+        controller.adapter.setSecondGroupVisible(controller.journey != null && controller.journey.isValid() && controller.footerAdapter != null && controller.footerAdapter.getCount() > 0);
 
         // The scroll is reapplied only when descriptions are enabled.
         if (AppConfig.getInstance().isDescriptionEnabled()) {

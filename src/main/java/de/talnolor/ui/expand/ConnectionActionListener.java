@@ -1,6 +1,5 @@
 package de.talnolor.ui.expand;
 
-import de.talnolor.data.Connection;
 import de.talnolor.data.Connection3;
 
 /**
@@ -8,7 +7,7 @@ import de.talnolor.data.Connection3;
  */
 public interface ConnectionActionListener {
 
-    void onTariffLocationPicked(Connection item);
+    void onTariffLocationPicked(Connection3 item);
 
     /**
      * The connection of the view was picked; nothing happens unless a listener wants it.

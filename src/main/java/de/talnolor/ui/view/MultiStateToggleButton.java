@@ -111,6 +111,13 @@ public class MultiStateToggleButton extends LinearLayout {
         }
     }
 
+    /**
+     * Shows the segment of the given tag as selected, without telling the listeners.
+     */
+    public void setMode(String tag) {
+        selectValue(java.util.Arrays.asList(tags).indexOf(tag));
+    }
+
     private void selectValue(int value) {
         this.value = value;
         for (int i = 0; i < buttons.size(); i++) {

@@ -14,7 +14,7 @@ public class LineFilterDescription implements OptionsDescribable {
    private final ConnectionRequest connection;
 
    //Package visibility so only the Factory in this package can use this
-   LineFilterDescription(Context context, Request2 request) {
+   public LineFilterDescription(Context context, Request2 request) {
       this.context = context;
       this.connection = request instanceof ConnectionRequest ? (ConnectionRequest) request : null;
    }

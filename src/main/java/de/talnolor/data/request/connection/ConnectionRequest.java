@@ -57,6 +57,7 @@ public class ConnectionRequest extends Request2 {
     private int schemaVersion;
     private String requestId;
     private ScrollEdge scrollEdge = ScrollEdge.FIRST;
+    private transient int maxConnections = -1;
 
     public ConnectionRequest() {
         super();
@@ -447,6 +448,16 @@ public class ConnectionRequest extends Request2 {
 
     public void setMaxChanges(int maxChanges) {
         this.maxChanges = maxChanges;
+    }
+
+    /** How many connections a search asks for; -1 for the server's default. */
+    @Override
+    public int getMaxResults() {
+        return maxConnections;
+    }
+
+    public void setMaxConnections(int maxConnections) {
+        this.maxConnections = maxConnections;
     }
 
     public int getMinChanges() {

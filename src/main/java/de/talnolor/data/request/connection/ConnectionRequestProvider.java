@@ -1,20 +1,9 @@
 package de.talnolor.data.request.connection;
 
-import de.talnolor.data.CurrentTime;
 import de.talnolor.data.request.Request2;
 
 public interface ConnectionRequestProvider {
     Request2 getRequest();
 
     void setConnection(ConnectionRequest connection);
-
-    void setLocation(CurrentTime time);
-
-    CurrentTime clear();
-
-    void setArriveBy(boolean arriveBy);
-
-    boolean hideLoading();
-
-
 }

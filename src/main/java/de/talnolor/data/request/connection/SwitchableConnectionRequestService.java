@@ -8,6 +8,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Level;
 import de.talnolor.data.request.RequestError;
+import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.utils.AppInfo;
 
 /**
@@ -129,5 +130,10 @@ public class SwitchableConnectionRequestService extends ConnectionRequester {
     /** Whether the offline (secondary) requester can serve the request. */
     public boolean hasOfflineData() {
         return isSecondaryAvailable();
+    }
+
+    /** Whether the offline (secondary) requester reports its data as too old for the request. */
+    public boolean isOfflineDataOutdated() {
+        return secondary.getRequest().getErrorCode() == RequestErrorCode.RESULT_REQUEST_OUTDATED;
     }
 }

@@ -8,4 +8,9 @@ import de.talnolor.data.request.ListenerHub;
  */
 public abstract class ResultRequest extends ListenerHub<ResultListener> {
     public abstract void execute();
+
+    /** Cancels the running requests of this search. */
+    public void cancel() {
+        getProvider().cancelAll();
+    }
 }

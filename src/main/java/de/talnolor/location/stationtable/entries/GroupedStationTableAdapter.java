@@ -4,7 +4,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import de.talnolor.ConnectionGroup;
+import de.talnolor.EntryAggregation;
+import de.talnolor.StationTableListItem;
 import de.talnolor.ConnectionGrouper;
 import de.talnolor.ConnectionSortOptions;
 import de.talnolor.app.AppConfig;
@@ -16,6 +17,7 @@ import de.talnolor.utils.ThrottledRequestFetcher;
 
 import es.treenovum.desktop_app.ui.R;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -44,12 +46,12 @@ public class GroupedStationTableAdapter extends StationEntryListBase {
         }
 
         items = new ArrayList<>();
-        final boolean isArrival = data.departure.isArrival();
+        final boolean isArrival = !data.departure.isDeparture();
 
-        ArrayList<ConnectionGroup> groups = groupEntries(isArrival);
+        ArrayList<StationTableListItem> groups = groupEntries(isArrival);
         EntryTextFormatter textFormatter = EntryTextFormatter.create(context);
 
-        for (ConnectionGroup cg : groups) {
+        for (StationTableListItem cg : groups) {
             // header
             if (ConnectionGrouper.isSelectable(cg, data.departure)) {
                 addHeader(items, cg);
@@ -59,7 +61,7 @@ public class GroupedStationTableAdapter extends StationEntryListBase {
                 addLocationGroup(items, cg);
             }
             // group
-            else if (cg.detail != null) {
+            else if (cg.aggregation != null) {
                 addGroupedEntry(items, data.departure, isArrival, ribbon, textFormatter, cg);
             }
         }
@@ -102,7 +104,7 @@ public class GroupedStationTableAdapter extends StationEntryListBase {
      * ordering is left to ConnectionGrouper. Grouped mode builds a route list, otherwise groups
      * are built per product bitfield and then flattened.
      */
-    private ArrayList<ConnectionGroup> groupEntries(final boolean isArrival) {
+    private ArrayList<StationTableListItem> groupEntries(final boolean isArrival) {
         ConnectionSortOptions sort = null;
         if (AppConfig.getInstance().getBooleanOption("STATION_TABLE_SORT_GROUP_ENTRIES_CHRONOLOGICAL", false)) {
             sort = new ConnectionSortOptions()
@@ -113,26 +115,26 @@ public class GroupedStationTableAdapter extends StationEntryListBase {
         final ProductGroups productGroups = new ProductGroups(context, R.array.haf_prodgroups_stationtable);
         final int[] bits = productGroups.getBitfields();
 
-        final ArrayList<ConnectionGroup> groups;
+        final ArrayList<StationTableListItem> groups;
         if (isGroupedMode()) {
             groups = ConnectionGrouper.buildRouteList(bits, data.connections, sort, isArrival, data.departure);
         } else {
-            ArrayList<ConnectionGroup> map = ConnectionGrouper.groupConnections(bits, data.connections, sort);
+            AbstractMap<Integer, List<EntryAggregation>> map = ConnectionGrouper.groupConnections(bits, data.connections, sort);
             groups = ConnectionGrouper.flattenGroups(map, isArrival);
         }
         return groups;
     }
 
-    private void addHeader(List<Object> adapter, ConnectionGroup group) {
-        adapter.add(new GroupHeaderViewModel(context, group.name));
+    private void addHeader(List<Object> adapter, StationTableListItem group) {
+        adapter.add(new GroupHeaderViewModel(context, group.group));
     }
 
     /**
      * The header is added at once; its current position is filled in later, when the position
      * fetch delivers a result.
      */
-    private void addLocationGroup(List<Object> adapter, final ConnectionGroup group) {
-        final LocationGroupHeaderViewModel model = new LocationGroupHeaderViewModel(context, group.detail.getConnection().getStop().getLocation(), null);
+    private void addLocationGroup(List<Object> adapter, final StationTableListItem group) {
+        final LocationGroupHeaderViewModel model = new LocationGroupHeaderViewModel(context, group.aggregation.getFirstEntry().getStop().getLocation(), null);
         // fetch the current position and pass it to the header
         new ThrottledRequestFetcher(context).fetch(new GroupHeaderPositionListener(this, model));
         adapter.add(model);
@@ -143,16 +145,16 @@ public class GroupedStationTableAdapter extends StationEntryListBase {
      * selected index is the connection ConnectionHelper reports as next for this mode.
      */
     private void addGroupedEntry(@NonNull List<Object> adapter, @NonNull Departure reference,
-                                 boolean isArrival, boolean showCountdown, @NonNull EntryTextFormatter textFormatter, @NonNull ConnectionGroup group) {
+                                 boolean isArrival, boolean showCountdown, @NonNull EntryTextFormatter textFormatter, @NonNull StationTableListItem group) {
         StationBoardJourneyInfo info = new StationBoardJourneyInfo(context);
-        info.setJourneys(group.detail.connections);
-        info.setSelectedIndex(ConnectionHelper.indexOfNextConnection(group.detail.connections, isArrival));
+        info.setJourneys(group.aggregation.entries);
+        info.setSelectedIndex(ConnectionHelper.indexOfNextConnection(group.aggregation.entries, isArrival));
         info.setDeparture(reference.getConnection().isDeparture());
         info.setDeparture(isArrival);
         info.setRealtime(showCountdown);
         info.setHidden(isForeignGroup(group));
 
-        adapter.add(new GroupedEntryViewModel(textFormatter, group.detail.getConnection(), info));
+        adapter.add(new GroupedEntryViewModel(textFormatter, group.aggregation.getFirstEntry(), info));
     }
 
     /**
@@ -162,11 +164,11 @@ public class GroupedStationTableAdapter extends StationEntryListBase {
      * @param group a connection group
      * @return true if the ids differ and the grouped mode is off.
      */
-    private boolean isForeignGroup(ConnectionGroup group) {
+    private boolean isForeignGroup(StationTableListItem group) {
         if (data.departure == null) {
             return false;
         }
-        return !data.departure.getConnection().getRoute().getId().equals(group.detail.connections.get(0).getStop().getLocation().getId())
+        return !data.departure.getConnection().getRoute().getId().equals(group.aggregation.entries.get(0).getStop().getLocation().getId())
                 && !isGroupedMode();
     }
 }

@@ -31,7 +31,7 @@ public class UngroupedStationTableAdapter extends StationEntryListBase {
     public UngroupedStationTableAdapter(@NonNull Context context, @NonNull StationTableData data, @Nullable FooterViewModel footer) {
         super(context, data, footer);
         // A missing departure reference is treated as departures.
-        byArrival = data.departure != null && data.departure.isArrival();
+        byArrival = data.departure != null && !data.departure.isDeparture();
     }
 
     @Override

@@ -259,7 +259,7 @@ public class GoogleMapComponent implements MapController {
     }
 
     private static String buildMarkerKey(Location2 location) {
-        String name = location.getId();
+        String name = location.getIdentifier();
         if (name == null) {
             name = location.getName();
         }

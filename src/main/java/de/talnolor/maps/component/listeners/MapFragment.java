@@ -352,7 +352,7 @@ public class MapFragment extends Fragment implements MapController {
      * "null" and all such locations of one class share it.
      */
     private String buildMarkerKey(Location2 location) {
-        String name = location.getId();
+        String name = location.getIdentifier();
         if (name == null) name = location.getName();
         return name + location.getClass().getCanonicalName();
     }

@@ -3,7 +3,7 @@ package de.talnolor.ui.planner.actions;
 import android.view.View;
 
 /**
- * Forwards clicks to the overview's onActionClicked.
+ * Forwards clicks to the overview's matrix toggle.
  */
 class ActionClickListener implements View.OnClickListener {
     final ConnectionOverviewScreen outer;
@@ -14,6 +14,6 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        outer.onActionClicked();
+        outer.onMatrixToggled();
     }
 }

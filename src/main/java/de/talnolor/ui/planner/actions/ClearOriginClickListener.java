@@ -14,6 +14,6 @@ class ClearOriginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.requestController.setLocation(null);
+        this.fragment.requestController.setLocation(null, 100);
     }
 }

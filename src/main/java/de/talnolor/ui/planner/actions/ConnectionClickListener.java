@@ -20,7 +20,7 @@ class ConnectionClickListener implements SectionClickListener {
       // full map screen.
       if(AppInfo.isTablet && ref instanceof ConnectionWalkSection) {
          MapOverlay mapOverlay = OverlayFactory.createSectionOverlay(this.fragment.getContext(), (ConnectionWalkSection)ref, null);
-         this.fragment.getTabletMapNavigator().showMapOverlay(mapOverlay, true);
+         this.fragment.getTabletMapNavigator().setMapViewport(mapOverlay, true);
       } else {
          this.fragment.showMapScreen(ref);
       }

@@ -73,6 +73,7 @@ import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.navigation.NavigationManagerProvider;
 import de.talnolor.navigation.NavigationUtils;
 import de.talnolor.navigation.api.NavigationManager;
+import de.talnolor.navigation.event.NavigationEvent;
 import de.talnolor.navigation.map.NavigationMapScreen;
 import de.talnolor.notification.model.NotificationType;
 import de.talnolor.notification.model.PushItemFactory;
@@ -286,7 +287,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
             return;
         }
         pendingConnection = null;
-        JourneyDetailsScreen screen = new JourneyDetailsScreen(talnolorContext, this, section, section.getDeparture());
+        JourneyDetailsScreen screen = new JourneyDetailsScreen(talnolorContext, this, section.getJourney(), section.getDeparture());
         talnolorContext.getScreenStack().replaceScreen(screen, this, 7);
     }
 
@@ -750,7 +751,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
 
     @NonNull
     CurrentTime addToDialogLayout() {
-        Connection2 leg = connection.getDeparture();
+        Connection2 leg = connection.getFirstSection();
         // The dialog time is the departure of the first leg on the connection's date.
         return new CurrentTime(connection.getDate().getDay(), leg.getDepartureTime());
     }
@@ -783,7 +784,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         if (!AppConfig.getInstance().isNavigationMapEnabled())
             return false;
 
-        if (ConnectionHistory.getInstance().find(connection) != null
+        if (ConnectionHistory.getInstance().getEntry(connection) != null
                 && navigation.isActive()) {
             return true;
         }
@@ -900,7 +901,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         }
     }
 
-    private void loadWeather(Location2 location, Date departureTime) {
+    void loadWeather(Location2 location, Date departureTime) {
         if (!AppConfig.getInstance().isWeatherEnabled()) {
             if (weatherContainer != null) {
                 weatherContainer.setVisibility(View.GONE);
@@ -1137,7 +1138,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         // The embedded call passes false, so showingMap stays false after an unanimated show.
         showingMap = animate;
 
-        TrackingManager.trackScreenEvent(getActivity(), "map", new TrackingProperty("type", "tripdetails"));
+        TrackingManager.trackScreen(getActivity(), "map", new TrackingProperty("type", "tripdetails"));
     }
 
     private void hideMap() {
@@ -1278,6 +1279,22 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
                 startNavigation(navManager, useMap);
             }
         }
+    }
+
+    /**
+     * Starts the navigation once it reports ready, with the manager the screen was given; nothing
+     * happens before the navigation service is bound.
+     */
+    final void startNavigation(NavigationEvent event, boolean useMap) {
+        if (pendingTask != null && pendingTask.navigation != null) {
+            startNavigation(pendingTask.navigation, useMap);
+        }
+    }
+
+    /** Whether the event leaves a navigation of this connection running. */
+    boolean isNavigationActive(NavigationEvent event) {
+        return event != NavigationEvent.NAVIGATION_STOPPED && event != NavigationEvent.DESTINATION_REACHED
+                && NavigationUtils.isNavigatingTo(connection);
     }
 
     final void startNavigation(NavigationManager navigationProvider, boolean useMap) {

@@ -3,7 +3,7 @@ package de.talnolor.ui.planner.actions;
 import android.view.View;
 import android.view.ViewGroup;
 
-import de.talnolor.data.Connection;
+import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.tracking.TrackingProperty;
@@ -59,13 +59,13 @@ class ConnectionItemClickListener implements ItemClickListener {
         TrackingManager.trackEvent("tripplanner-overview-result-pressed",
                 new TrackingProperty("type", groupKey));
 
-        Connection connection = adapter.getConnection(position);
+        Connection3 connection = adapter.getConnection(position);
         ConnectionSet groupSet = adapter.getGroupSet(position);
         boolean firstOrLastInGroup = adapter.getPosition(position) == ItemPosition.FIRST || adapter.getPosition(position) == ItemPosition.LAST;
 
         planner.mapConnection = connection;
 
-        ConnectionDetailsFragment fragment = new ConnectionDetailsFragment(planner.talnolorContext, planner, connection, groupSet, planner.request, firstOrLastInGroup);
+        ConnectionDetailsFragment fragment = new ConnectionDetailsFragment(planner.talnolorContext, planner, connection, groupSet, planner.requester, firstOrLastInGroup);
         // The planner must implement ItemPickListener, otherwise this cast throws
         // ClassCastException.
         fragment.setItemPickListener((ItemPickListener) planner);

@@ -50,7 +50,7 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
         ConnectionOptionsAdapter adapter = new ConnectionOptionsAdapter(
                 context, request.getItem(), this, getOptionUiGroup(context));
 
-        adapter.setGroupClickListener(group -> showGroupOptions(group));
+        adapter.setSubScreenListener(group -> showGroupOptions(group));
 
         adapter.setViaListener(new ViaClickListener(this, false));
         adapter.setDurationListener(new ViaDurationClickListener(this));
@@ -63,7 +63,7 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
         // With immediate updates, every selection change is written into the request holder at
         // once.
         if (AppConfig.getInstance().isOptionsUpdateImmediately()) {
-            adapter.getSelectionData().observe(this, request::setItem);
+            adapter.getLiveData().observe(this, request::setItem);
         }
 
         return adapter;

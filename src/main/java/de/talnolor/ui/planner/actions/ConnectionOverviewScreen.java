@@ -869,7 +869,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         searchListener = new PlannerSearchListener(this);
         groupRequest.addListener(searchListener);
         requester = null;
-        groupRequest.start();
+        groupRequest.startSearch();
     }
 
     /**
@@ -884,7 +884,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
                 refreshLayout.setRefreshing(false);
             }
             if (groupRequest != null) {
-                groupRequest.refresh();
+                groupRequest.stopSearch();
             }
         } else {
             if (requester != null) {
@@ -1006,10 +1006,10 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     final void requestSubscription() {
         P2wRequester requester = new P2wRequester(getContext());
         ExtendedEntry relation = HistoryFactory.getRelation(request);
-        if (relation != null && relation.getStoredRequest() != null) {
-            requester.request(relation.getStoredRequest(), new PlannerRequestCallback(this));
+        if (relation != null && relation.getReadyInfo() != null) {
+            requester.startLinkRequest(relation.getReadyInfo(), new PlannerRequestCallback(this));
         } else {
-            requester.request(request, new PlannerRequestCallback(this));
+            requester.startRequest(request, new PlannerRequestCallback(this));
         }
         updateP2wButton.setEnabled(false);
         downloadP2wButton.setEnabled(false);
@@ -1028,7 +1028,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         if (sortModeAdapter == null) {
             return;
         }
-        ConnectionSet connectionList = connectionAdapter.getConnections();
+        ConnectionSet connectionList = connectionAdapter.getConnectionSet();
         if (connectionList == null) {
             return;
         }
@@ -1065,7 +1065,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
             requester.cancel();
         }
         connections = null;
-        connectionAdapter.setConnections((ConnectionSet) null);
+        connectionAdapter.setConnectionSet(null);
         if (connectionAdapter instanceof ConnectionAdapter) {
             ((ConnectionAdapter) connectionAdapter).setViaAddressAllowed(config.isViaAddressAllowed());
         }
@@ -1217,7 +1217,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         final HttpClient httpClient = HttpClientFactory.create(getContext());
         progressDialog.setOnCancelListener(new CancelListener(this, httpClient));
         final PushSyncRunnable runnable = new PushSyncRunnable(getContext(), httpClient);
-        runnable.setPausedToday(updateButtonAndMenu, pushItem.getId(), new ProgressListener(this, progressDialog, updateButtonAndMenu));
+        runnable.startSyncWithQuery(updateButtonAndMenu, pushItem.getId(), new ProgressListener(this, progressDialog, updateButtonAndMenu));
     }
 
     /**
@@ -1300,7 +1300,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         String suggestion = buildSubscriptionHint(connectionView.getConnection());
         if (suggestion != null) {
             new AlertDialog.Builder(getContext()).setTitle(R.string.haf_pushdialog_set_connection_alert)
-                    .setMessage(TextFormatter.fromHtml(getContext(), suggestion))
+                    .setMessage(TextFormatter.fromHtml(suggestion))
                     .setPositiveButton(R.string.haf_ok, new DismissAndRefreshListener(this, connectionView))
                     .setNegativeButton(R.string.haf_cancel, new NegativeDismissListener(this)).show();
         } else {
@@ -1324,7 +1324,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         TrackingNames.trackAlarm(newitem.getId() == null ? 1 : 2,
                 newitem.getPushType());
         PushItemSender task = new PushItemSender(getContext(), httpClient);
-        task.send(newitem, new ConnectionProgressListener(this, progressDialog, subscriptionSource));
+        task.startSingle(newitem, new ConnectionProgressListener(this, progressDialog, subscriptionSource));
     }
 
     /**
@@ -1397,7 +1397,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * Toggles before saving, so the stored value reflects the new visibility. The tracking type is
      * "vertical" while the matrix shows and "horizontal" otherwise.
      */
-    private void onMatrixToggled() {
+    void onMatrixToggled() {
         toggleMatrix();
         saveMatrixVisibility();
         TrackingManager.trackEvent("tripplanner-overview-mode-changed", new TrackingProperty("type", matrixView.getVisibility() == View.VISIBLE ? "vertical" : "horizontal"));
@@ -1409,7 +1409,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      */
     private void cancelRequests() {
         if (groupRequest != null) {
-            groupRequest.cancel();
+            groupRequest.execute();
         } else if (requester != null) {
             requester.cancel();
         }
@@ -1456,7 +1456,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         }
         ConnectionSet connectionList;
         if (groupingMode == GroupingMode.TABBED_GROUPS) {
-            connectionList = connectionAdapter.getConnections();
+            connectionList = connectionAdapter.getConnectionSet();
         } else {
             connectionList = connections;
         }

@@ -58,7 +58,7 @@ class ConnectionPageChangeListener implements ViewPager.OnPageChangeListener {
                         this.fragment.mapScreen.removeOverlay(this.fragment.mapOverlay);
                      }
 
-                     this.fragment.mapOverlay = this.fragment.mapScreen.createOverlay(this.fragment.connection);
+                     this.fragment.mapOverlay = this.fragment.mapScreen.createRouteOverlay(this.fragment.connection);
                      if(this.fragment.mapScreen instanceof NavigationMapScreen) {
                         ((NavigationMapScreen)this.fragment.mapScreen).setConnection(this.fragment.connection);
                      }

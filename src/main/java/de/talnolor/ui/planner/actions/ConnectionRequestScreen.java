@@ -43,6 +43,7 @@ import de.talnolor.data.request.connection.ConnectionLoader;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestBuilder;
 import de.talnolor.data.request.connection.ConnectionRequestProvider;
+import de.talnolor.data.request.connection.ConnectionRequestHolder;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.fragment.MenuAction;
 import de.talnolor.home.screen.HomeFragment;
@@ -82,7 +83,7 @@ import es.treenovum.desktop_app.ui.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConnectionRequestScreen extends TalnolorFragment implements ConnectionRequestProvider, DateTimeReceiver, SearchModeReceiver {
+public class ConnectionRequestScreen extends TalnolorFragment implements ConnectionRequestProvider, ConnectionRequestHolder, DateTimeReceiver, SearchModeReceiver {
 
     /**
      * Process-wide flag. It is never reset, so it stays true for the life of the class once any
@@ -258,6 +259,11 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
 
     public void setListener(CombinedResultFragment l) {
         listener = l;
+    }
+
+    @Override
+    public Request2 getBaseRequest() {
+        return getRequest();
     }
 
     @Override
@@ -659,12 +665,19 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
         if (mapFragment == null) {
             mapFragment = mapScreenBuilder.build();
         } else {
-            mapScreenBuilder.setExisting(mapFragment);
+            mapScreenBuilder.reuseMap(mapFragment);
+            mapScreenBuilder.bindListeners(mapFragment);
+            mapScreenBuilder.bindLayers(mapFragment);
         }
         if (includeInScreen) {
-            mapScreenBuilder.attach(mapFragment,
-                    new MapToggleListener(this, expandableLayout, false, mapFragment),
-                    new MapToggleListener(this, expandableLayout, true, mapFragment));
+            // The panel's handle collapses the map, a tap on the placeholder expands it.
+            View collapseHandle = rootView.findViewById(R.id.image_map_based_planner_expand_indicator);
+            if (collapseHandle != null) {
+                collapseHandle.setOnClickListener(new MapToggleListener(this, expandableLayout, false, mapFragment));
+            }
+            if (mapPlaceholder != null) {
+                mapPlaceholder.setOnClickListener(new MapToggleListener(this, expandableLayout, true, mapFragment));
+            }
         }
         if (!includeInScreen) {
             // The map is not put on the back stack, so back does not pop it. handleBack2 collapses
@@ -682,7 +695,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
         }
         final SmartReviewView smartReviewView = rootView.findViewById(R.id.view_smartreview);
         if (smartReviewView != null) {
-            smartReviewView.setVisibility(smartReviewView.getInitialVisibility());
+            smartReviewView.setVisibility(smartReviewView.computeVisibility());
             if (smartReviewView.getVisibility() == View.VISIBLE) {
                 TrackingManager.trackEvent("smartratings-displayed");
             }

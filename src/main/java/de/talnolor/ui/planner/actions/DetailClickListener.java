@@ -3,7 +3,7 @@ package de.talnolor.ui.planner.actions;
 import android.view.View;
 
 /**
- * Click handler that shows details in the connection view.
+ * Click handler for the dark background beside the group list: hides the list.
  */
 class DetailClickListener implements View.OnClickListener {
     final ConnectionOverviewScreen outer;
@@ -14,6 +14,6 @@ class DetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v1) {
-        outer.connectionView.showDetails();
+        outer.tabbedAdapter.hideList();
     }
 }

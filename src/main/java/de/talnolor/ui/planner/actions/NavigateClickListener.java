@@ -2,7 +2,7 @@ package de.talnolor.ui.planner.actions;
 
 import android.view.View;
 
-import de.talnolor.navigation.manager.NavigationManager;
+import de.talnolor.navigation.api.NavigationManager;
 import de.talnolor.tracking.TrackingManager;
 
 /**

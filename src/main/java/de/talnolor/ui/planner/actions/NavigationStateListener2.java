@@ -2,10 +2,10 @@ package de.talnolor.ui.planner.actions;
 
 import de.talnolor.navigation.manager.NavigationEvent;
 import de.talnolor.navigation.manager.NavigationListener;
-import de.talnolor.navigation.manager.NavigationManager;
+import de.talnolor.navigation.api.NavigationManager;
 
 class NavigationStateListener2 implements NavigationListener {
-   private NavigationManager navigation;
+   NavigationManager navigation;
    final ConnectionDetailsFragment fragment;
 
    NavigationStateListener2(ConnectionDetailsFragment fragment) {

@@ -19,10 +19,10 @@ class NowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         TrackingManager.trackEvent("tripplanner-now-pressed");
-        this.fragment.requestHelper.setDateTime(null);
+        this.fragment.requestHelper.setRequestTime(null);
         // Departure mode is forced on unless the config disables it; the default is on.
         if (AppConfig.getInstance().getBoolean("REQUEST_NOW_ENABLES_DEPARTURE", true)) {
-            this.fragment.searchHelper.setDepartureEnabled(true);
+            this.fragment.searchHelper.setArriveBy(false);
         }
         this.fragment.updateViewState();
         this.fragment.request.setMode(LocationMode.ANY);

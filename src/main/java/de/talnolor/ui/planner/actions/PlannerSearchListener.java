@@ -194,7 +194,7 @@ class PlannerSearchListener implements ConnectionListener, GroupStateListener {
      */
     @Override
     public void onGroupChanged(ConnectionGroupConfiguration group) {
-        ConnectionRequester requester = this.planner.groupRequest.getRequester(group.getId());
+        ConnectionRequester requester = this.planner.groupRequest.getGroup(group.getId());
 
         if (this.planner.groupingMode == GroupingMode.EXPANDABLE_GROUPS) {
             ((ConnectionGroupAdapter) this.planner.connectionAdapter).addGroup(group, requester);

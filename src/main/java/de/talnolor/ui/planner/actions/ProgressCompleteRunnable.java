@@ -15,10 +15,7 @@ class ProgressCompleteRunnable implements Runnable {
         listener.progressDialog.dismiss();
         listener.connectionView.updateConnection();
 
-        // Alerts visibility is switched on only when the session cache is unavailable; otherwise
-        // it is left as is.
-        if (!listener.planner.sessionCache.isAvailable()) {
-            listener.planner.updateAlertsVisibility(true);
-        }
+        // A new subscription can make the push interval button show.
+        listener.planner.updateIntervalViews();
     }
 }

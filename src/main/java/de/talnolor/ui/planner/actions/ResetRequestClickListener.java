@@ -19,9 +19,9 @@ class ResetRequestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The profile id is recomputed only when profiles are enabled.
+        // The active profile is cleared only when profiles are enabled.
         if (MainConfig.getInstance().isProfilesEnabled()) {
-            ProfileStorage.getInstance().computeProfileId((Profile) null);
+            ProfileStorage.getInstance().setActiveProfile((Profile) null);
         }
         this.fragment.connection = new ConnectionRequest(
                 this.fragment.connection.getOrigin(),

@@ -95,7 +95,7 @@ class ResultRefresher implements Runnable {
             }
         }
         // Requires owner.connection and its last section to be non-null.
-        owner.updateExternalContent(owner.connection.getLastSection().getLocation(), time.getDate());
+        owner.loadWeather(owner.connection.getLastSection().getLocation(), new java.util.Date(time.getTimeMillis()));
         CustomListView lowerMessageList = owner.rootView.findViewById(R.id.rt_lower_message_list);
         // The lower list is only switched on. The upper list and its divider follow the message
         // count both ways.

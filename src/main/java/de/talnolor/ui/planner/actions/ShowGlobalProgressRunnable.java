@@ -22,7 +22,7 @@ class ShowGlobalProgressRunnable implements Runnable {
         // Shown only for global progress with a group request; the config flag defaults to true
         // when the key is absent.
         ViewUtils.setVisible(planner.loadingProgress,
-                planner.globalProgress && planner.groupRequest != null
+                planner.loading && planner.groupRequest != null
                         && AppConfig.getInstance().getBoolean("CONNECTION_GROUPS_SHOW_GLOBAL_PROGRESS", true));
     }
 }

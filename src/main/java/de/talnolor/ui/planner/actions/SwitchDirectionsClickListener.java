@@ -39,6 +39,6 @@ class SwitchDirectionsClickListener implements View.OnClickListener {
 
         // The date and time are passed through SearchTimeHelper.resolveSearchTime before being set
         // back.
-        this.fragment.requestHelper.setDateTime(SearchTimeHelper.resolveSearchTime(this.fragment.requestHelper.getDateTime()));
+        this.fragment.requestHelper.setRequestTime(SearchTimeHelper.resolveSearchTime(this.fragment.requestHelper.getRequestTime()));
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.TariffType;
+import de.talnolor.data.TariffActionType;
 import de.talnolor.hci.client.HciConfig;
 import de.talnolor.tariff.TariffEntry;
 import de.talnolor.tariff.TariffFragment;
@@ -43,11 +43,11 @@ class TariffButtonClickListener implements View.OnClickListener {
         }
         // The Bytemark path needs an HCI version below 1.24, TICKETING_SYSTEM set to 4 and loaded
         // tariff info.
-        if (HciConfig.getHciVersion() < 1.24 && AppConfig.getInstance().getInt("TICKETING_SYSTEM", 0) == 4 && this.outer.tariffInfo.getValue() != null) {
-            Iterator<TariffGroup> iter = this.outer.tariffInfo.getValue().iterator();
+        if (HciConfig.getHciVersion() < 1.24 && AppConfig.getInstance().getInt("TICKETING_SYSTEM", 0) == 4 && this.outer.tariffInfo != null) {
+            Iterator<TariffGroup> iter = this.outer.tariffInfo.getTariffs().iterator();
             while (iter.hasNext()) {
                 for (TariffEntry tariffEntry : iter.next().getEntries()) {
-                    if (tariffEntry.getTicket().getType() != TariffType.TARIFF_WITH_BYTEMARK) continue;
+                    if (tariffEntry.getTicket().getType() != TariffActionType.TARIFF_WITH_BYTEMARK) continue;
                     BytemarkTicketing ticketing = (BytemarkTicketing) TicketingSystem.createConnector(BytemarkTicketing.class);
                     // If no connector can be created, scanning continues; the first Bytemark entry
                     // that connects ends the click.

@@ -28,7 +28,7 @@ class UndoDeleteListener implements ViewCallback {
     public void onViewReady(View view) {
 
         if (MainConfig.getInstance().isProfilesEnabled()) {
-            ProfileStorage.getInstance().computeProfileId((Profile) null);
+            ProfileStorage.getInstance().setActiveProfile((Profile) null);
         }
         // The old request is kept before it is replaced, so the undo action can restore it.
         ConnectionRequest connectionRequest = this.fragment.connection;

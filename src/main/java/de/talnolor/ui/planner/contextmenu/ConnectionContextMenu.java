@@ -83,7 +83,7 @@ public class ConnectionContextMenu implements ItemLongClickListener {
             // Only the first tariff built for the connection is used.
             tariffResult = tariffListBuilder.buildTariffs(
                     app.getContext(), app.getScreenStack(), connection.getJourneyData(), true, connection.getKey())
-                    .getFirstTariff();
+                    .getTicket();
             // The tariff item is shown only for an action-type tariff, which is prepared with this
             // connection and request; otherwise it is hidden.
             if (tariffResult != null && TariffResolver.isActionType(tariffResult.getType())) {

@@ -8,6 +8,7 @@ import android.view.View;
 
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.ui.animation.AnimationProvider;
+import de.talnolor.ui.view.RequestScreenMapInputLayout;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -18,6 +19,7 @@ import es.treenovum.desktop_app.ui.R;
 public class InputsEnterAnimation implements AnimationProvider {
     private final View view;
     private final BasicMapScreen mapScreen;
+    private int lastState;
 
     public InputsEnterAnimation(View view, BasicMapScreen mapScreen) {
         this.view = view;
@@ -40,4 +42,14 @@ public class InputsEnterAnimation implements AnimationProvider {
         return set;
     }
 
+    /**
+     * Plays the animation each time the map collapses again (the inputs come back); the first state seen only sets the start.
+     */
+    @Override
+    public void update(int state, boolean removable) {
+        if (lastState != 0 && state != lastState && state == RequestScreenMapInputLayout.STATE_COLLAPSED) {
+            createAnimator().start();
+        }
+        lastState = state;
+    }
 }

@@ -36,6 +36,16 @@ public class ConnectionOptionsAdapter extends OptionsAdapter<ConnectionRequest> 
         this.requestData.setValue(new ConnectionRequest(req));
     }
 
+    @Override
+    public ConnectionRequest getRequest() {
+        return getItem();
+    }
+
+    @Override
+    public void setConnection(ConnectionRequest connection) {
+        setItem(connection);
+    }
+
     public void setViaListener(ViaClickListener viaListener2) {
         this.viaListener = viaListener2;
     }
@@ -75,7 +85,7 @@ public class ConnectionOptionsAdapter extends OptionsAdapter<ConnectionRequest> 
     }
 
     @Override
-    protected void inflateOption(@NonNull ViewGroup bindTo, @NonNull OptionUiDefinition optionUi) {
+    protected void addDefinition(@NonNull ViewGroup bindTo, @NonNull OptionUiDefinition optionUi) {
         switch (optionUi.getType()) {
             case VIA:
                 inflateViaList(bindTo);
@@ -87,7 +97,7 @@ public class ConnectionOptionsAdapter extends OptionsAdapter<ConnectionRequest> 
                 inflateLineFilter(bindTo);
                 return;
             default:
-                super.inflateOption(bindTo, optionUi);
+                super.addDefinition(bindTo, optionUi);
                 return;
         }
     }

@@ -23,6 +23,6 @@ class ViaClearClickListener implements View.OnClickListener {
         ConnectionRequest request = this.adapter.getRequest();
         request.setVia(this.index, null);
         request.setViaDuration(this.index, 0);
-        this.adapter.setRequest(request);
+        this.adapter.setConnection(request);
     }
 }

@@ -18,9 +18,9 @@ class ViaRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Nulls the slot and hands the request back through setRequest.
+        // Nulls the slot and hands the request back through setConnection.
         ConnectionRequest request = this.adapter.getRequest();
         request.setAntiVia(this.index, null);
-        this.adapter.setRequest(request);
+        this.adapter.setConnection(request);
     }
 }
