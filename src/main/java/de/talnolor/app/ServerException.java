@@ -8,8 +8,13 @@ import de.talnolor.data.TalnolorDataTypes;
  * A request to a server failed: the server answered with an error status, or the answer could not
  * be read. Carries the status code (an HTTP status, or {@link TalnolorDataTypes.NetworkStatuscodes#value()}),
  * the URL of the request, and the body of an error answer if there was one.
+ * <p>
+ * Unchecked: the request code of the first commit calls HttpClient.fetch / HciClient.execute
+ * without catching or declaring it (P2wRequester.download, StationTableTask, OnlineSearchTask,
+ * the connection requests, ...), and TicketRequest catches it around a call that does not declare
+ * it; the throws clauses that name it only document it.
  */
-public class ServerException extends Exception {
+public class ServerException extends RuntimeException {
 
     private final int statusCode;
     private String requestUrl;

@@ -48,7 +48,7 @@ class ArDeparturesLoader {
             }
             state.setStation(departures);
             return true;
-        } catch (ServerException | RuntimeException e) {
+        } catch (RuntimeException e) {
             return false;
         }
     }

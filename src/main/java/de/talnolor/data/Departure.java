@@ -36,4 +36,14 @@ public interface Departure extends LocationItem {
     default Location2 getRoute() {
         return getRequest() != null ? getRequest().getLocation() : null;
     }
+
+    /** Whether the board comes from the offline data on the device rather than the server. */
+    default boolean isOfflineData() {
+        return false;
+    }
+
+    /** The date of the offline data the board comes from; null if unknown or online. */
+    default CurrentTime getOfflineDate() {
+        return null;
+    }
 }

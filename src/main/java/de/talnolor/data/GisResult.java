@@ -9,7 +9,7 @@ import java.util.Vector;
 public class GisResult {
 
     private final Vector<GeoPoint> points;
-    private final Section3 section;
+    private Section3 section;
 
     public GisResult(Vector<GeoPoint> points, Section3 section) {
         this.points = points;
@@ -25,13 +25,18 @@ public class GisResult {
         return section;
     }
 
+    /** Sets the style of a piece that has no section of its own. */
+    public void setSection(Section3 section) {
+        this.section = section;
+    }
+
     public List<GeoPoint> getPoints() {
         return points;
     }
 
     /** How a piece is drawn: its colour and the stop marker at its start. */
     public static final class Style {
-        private final Section3 section;
+        private Section3 section;
 
         Style(Section3 section) {
             this.section = section;

@@ -63,8 +63,24 @@ public interface Journey {
 
     boolean supportsPush();
 
+    /** Loads the journey's details (stops); the listener hears when done. */
     void load(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener);
 
+    /** Loads the journey's details again; the listener hears when done. */
     void update(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener);
+
+    /**
+     * Looks the journey up online through the factory's reconnect task, which stores the found
+     * journey item on the journey. Journeys the factory cannot look up are done at once: the
+     * listener hears onRequestFinished.
+     */
+    static void lookup(Journey journey, HciTaskFactory factory, JourneyChangeListener listener) {
+        android.os.AsyncTask<Void, Void, Boolean> task = factory != null ? factory.createReconnectTask(false, journey, listener) : null;
+        if (task != null) {
+            task.execute();
+        } else if (listener != null) {
+            listener.onRequestFinished();
+        }
+    }
     Stop getLastStop();
 }

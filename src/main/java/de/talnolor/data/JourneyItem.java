@@ -1,6 +1,6 @@
 package de.talnolor.data;
 
-public interface JourneyItem extends LocationItem {
+public interface JourneyItem extends LocationItem, RouteTarget, StopSequence {
     CurrentTime getDate();
 
     int getStopCount();
@@ -24,4 +24,10 @@ public interface JourneyItem extends LocationItem {
     boolean isLoaded();
 
     ItemList<Attribute> getAttributes();
+
+    /** Texts for ranges of the stops; none unless the item has them. */
+    @Override
+    default RangedValueList<Object> getInfoTexts() {
+        return null;
+    }
 }

@@ -1,26 +1,24 @@
 package de.talnolor.data;
 
-import de.talnolor.maps.overlay.BatchLoader;
+import de.talnolor.data.listener.JourneyChangeListener;
 import de.talnolor.push.HciTaskFactory;
 import java.util.List;
 
-public class RouteTarget {
-    private List<Journey> result;
-    private boolean loaded;
-    private Object gisData;
+/**
+ * Something whose route (stops, polyline) a map overlay can load afterwards: a section or a
+ * journey. BatchLoader loads every target that is not loaded yet; the request tasks hand the
+ * loaded journeys or GIS route back through setResult / setGisData.
+ */
+public interface RouteTarget {
 
-    public void setResult(List<Journey> p0) {
-        this.result = p0;
-    }
+    /** Stores the journeys a journey request found for this target. */
+    void setResult(List<Journey> journeys);
 
-    public boolean isLoaded() {
-        return loaded;
-    }
+    boolean isLoaded();
 
-    public void load(HciTaskFactory p0, BatchLoader p1) {
-    }
+    /** Starts loading; the listener hears onRequestFinished when done (also if nothing is to load). */
+    void load(HciTaskFactory factory, JourneyChangeListener listener);
 
-    public void setGisData(GisElement p0) {
-        this.gisData = p0;
-    }
+    /** Stores the GIS route a route request found for this target; null if none was found. */
+    void setGisData(GisElement gis);
 }

@@ -42,7 +42,7 @@ public class ConnectionHelper {
      *                 will be used as reference.
      * @return index of the next one, or -1, if no such journey was found or the list was empty.
      */
-    public static int indexOfNextConnection(List<Journey> connections, boolean byDeparture){
+    public static int indexOfNextConnection(List<? extends Connection> connections, boolean byDeparture){
         //get comparison time without seconds and milliseconds
         CurrentTime now = new CurrentTime();
         // Seconds and milliseconds are zeroed so a journey in the current minute still counts as
@@ -53,7 +53,7 @@ public class ConnectionHelper {
 
         // Returns the first match in list order, not the one with the earliest time.
         for (int i = 0; i < connections.size(); i++) {
-            Journey con = connections.get(i);
+            Connection con = connections.get(i);
             CurrentTime time = new CurrentTime(con.getDate().getDay(), getDepartureOrArrivalTime(con, byDeparture));
             // Uses realtime when available, and skips cancelled journeys even when their time is
             // later.
@@ -64,7 +64,7 @@ public class ConnectionHelper {
         return -1;
     }
 
-    public static int getDepartureOrArrivalTime(Journey con, boolean isDepartureTime) {
+    public static int getDepartureOrArrivalTime(Connection con, boolean isDepartureTime) {
         int time = isDepartureTime ? con.getStop().getRtDepartureTime() : con.getStop().getRtArrivalTime();
         // -1 means no realtime value, so the scheduled time is used.
         if (time == -1) {
@@ -89,7 +89,7 @@ public class ConnectionHelper {
         return time;
     }
 
-    public static boolean isCancelled(Journey con, boolean byDeparture) {
+    public static boolean isCancelled(Connection con, boolean byDeparture) {
         boolean stopCancelled = byDeparture ? con.getStop().isDepartureCancelled() : con.getStop().isArrivalCancelled();
         // Either a cancelled stop in the chosen direction or a cancelled whole journey counts as
         // cancelled.

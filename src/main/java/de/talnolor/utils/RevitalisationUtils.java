@@ -146,6 +146,41 @@ public class RevitalisationUtils {
     }
 
     /**
+     * Merges the query a server echoed with its station board into the request asked: the
+     * request's station and destinations are replaced by the echoed ones (by position), in the
+     * request and in the histories.
+     *
+     * @param echoed  the query the server echoed; null if it echoed none
+     * @param request the request that was asked
+     * @return the updated request, or null when there is nothing to merge
+     */
+    public static @Nullable StationBoardRequest revitalizeRequest(@Nullable StationBoardRequest echoed, StationBoardRequest request) {
+        if (echoed == null || request == null) {
+            return null;
+        }
+        Map<String, Location2> updateMap = new HashMap<>();
+        putReplacement(updateMap, request.getLocation(), echoed.getLocation());
+        Location2[] asked = request.getDestinations();
+        Location2[] answered = echoed.getDestinations();
+        if (asked != null && answered != null) {
+            for (int i = 0; i < Math.min(asked.length, answered.length); i++) {
+                putReplacement(updateMap, asked[i], answered[i]);
+            }
+        }
+        if (updateMap.isEmpty()) {
+            return null;
+        }
+        applyToDataSources(updateMap, false);
+        return (StationBoardRequest) new RequestMapResolver().resolve(request, updateMap, false);
+    }
+
+    private static void putReplacement(Map<String, Location2> updateMap, @Nullable Location2 old, @Nullable Location2 replacement) {
+        if (old != null && replacement != null && old.getIdentifier() != null) {
+            updateMap.put(old.getIdentifier(), replacement);
+        }
+    }
+
+    /**
      * Tries to find an appropriate replacement for a different location that might not be valid any more.
      *
      * If the id of the location was found in the favorites list, then the replacement will be searched in the favorites list.

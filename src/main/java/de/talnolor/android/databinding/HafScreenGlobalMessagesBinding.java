@@ -16,8 +16,12 @@ public abstract class HafScreenGlobalMessagesBinding extends android.databinding
   @Bindable
   protected de.talnolor.ui.notification.viewmodel.GlobalMessageList mModel;
 
-  protected HafScreenGlobalMessagesBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount) {
+  @Nullable
+  public final android.support.v4.widget.SwipeRefreshLayout swipeRefresh;
+
+  protected HafScreenGlobalMessagesBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount, android.support.v4.widget.SwipeRefreshLayout swipeRefresh) {
     super(bindingComponent, root_, localFieldCount);
+    this.swipeRefresh = swipeRefresh;
   }
 
   public abstract void setModel(@Nullable de.talnolor.ui.notification.viewmodel.GlobalMessageList model);

@@ -16,17 +16,19 @@ public class HafScreenGlobalMessagesBindingImpl extends HafScreenGlobalMessagesB
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(es.treenovum.desktop_app.ui.R.id.swipe_refresh, 1);
     }
 
     private long mDirtyFlags = -1L;
 
     public HafScreenGlobalMessagesBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private HafScreenGlobalMessagesBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.support.v4.widget.SwipeRefreshLayout) bindings[1]
         );
         setRootTag(root);
         invalidateAll();

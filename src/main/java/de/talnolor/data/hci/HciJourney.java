@@ -206,25 +206,34 @@ public class HciJourney implements de.talnolor.data.Journey {
 
     @Override
     public ItemList<Attribute> getAttributes() {
-        return null;
+        return HciAttributes.of(journey.getMsgL(), common);
     }
 
+    /** The codes of the journey's attributes. */
     @Override
     public List<String> getNoteKeys() {
-        return null;
+        List<String> keys = new java.util.ArrayList<>();
+        ItemList<Attribute> attributes = getAttributes();
+        for (int i = 0; i < attributes.size(); i++) {
+            Attribute attribute = attributes.get(i).getAttribute();
+            if (attribute.getCode() != null) keys.add(attribute.getCode());
+        }
+        return keys;
     }
 
     @Override
     public List<Message> getRemarks() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     @Override
     public void load(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+        de.talnolor.data.Journey.lookup(this, hciTaskFactory, journeyChangeListener);
     }
 
     @Override
     public void update(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+        de.talnolor.data.Journey.lookup(this, hciTaskFactory, journeyChangeListener);
     }
 
     @Override

@@ -139,9 +139,6 @@ class HciJourneySection extends HciSection implements ConnectionLoadable {
     public void setLoadState(int value) {
     }
 
-    @Override
-    public void load(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
-    }
 
     @Override
     public de.talnolor.data.Journey getJourney() {

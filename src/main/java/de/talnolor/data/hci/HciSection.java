@@ -139,12 +139,32 @@ abstract class HciSection implements Section2 {
 
     @Override
     public GisElement getGisRoute() {
-        return null;
+        return gis;
     }
 
     @Override
     public GisElement getGis() {
-        return null;
+        return gis;
+    }
+
+    /** The route loaded for this section afterwards (GisRouteTask / JourneyRefreshTask); null if none. */
+    private GisElement gis;
+
+    @Override
+    public void setGisData(GisElement gis) {
+        this.gis = gis;
+    }
+
+    /** The trip search answer already holds the section's journey, so journeys found later are not kept. */
+    @Override
+    public void setResult(java.util.List<de.talnolor.data.Journey> journeys) {
+    }
+
+    /** Sections of a trip search answer are complete: nothing to load, the listener hears at once. */
+    public void load(de.talnolor.push.HciTaskFactory factory, de.talnolor.data.listener.JourneyChangeListener listener) {
+        if (listener != null) {
+            listener.onRequestFinished();
+        }
     }
 
     @Override
@@ -198,7 +218,7 @@ abstract class HciSection implements Section2 {
 
     @Override
     public ItemList<Attribute> getAttributes() {
-        return null;
+        return HciAttributes.of(section.getMsgL(), common);
     }
 
     @Override
@@ -228,5 +248,7 @@ abstract class HciSection implements Section2 {
 
     @Override
     public void execute(de.talnolor.push.HciTaskFactory factory, de.talnolor.data.listener.JourneyChangeListener listener) {
+        // The trip search answer already holds the section's details.
+        load(factory, listener);
     }
 }

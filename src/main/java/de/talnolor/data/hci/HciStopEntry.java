@@ -295,10 +295,12 @@ public class HciStopEntry implements Connection {
 
     @Override
     public void load(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+        de.talnolor.data.Journey.lookup(journey, hciTaskFactory, journeyChangeListener);
     }
 
     @Override
     public void update(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+        de.talnolor.data.Journey.lookup(journey, hciTaskFactory, journeyChangeListener);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class FavoriteManager {
     private FavoriteManager() {
     }
 
-    /** The saved connections. */
+    /** The saved connections (and the favourite locations as LiveData). */
     public static Connections getInstance() {
         return CONNECTIONS;
     }
@@ -75,6 +75,11 @@ public final class FavoriteManager {
         LocationHistory.getInstance().setMarked(location, favorite);
     }
 
+    /** Removes the location unless it is a favourite. */
+    public static void removeLocation(@Nullable Location2 location) {
+        removeLocation(location, false);
+    }
+
     /** Removes the location; a favourite is only removed when force is set. */
     public static void removeLocation(@Nullable Location2 location, boolean force) {
         HistoryEntry2<Location2> entry = LocationHistory.getInstance().getEntry(location);
@@ -87,6 +92,19 @@ public final class FavoriteManager {
 
     public static void store(@Nullable ConnectionRequest request) {
         if (request != null) RequestHistory.getInstance().markUsed(request);
+    }
+
+    /** Whether the request is marked as favourite in the request history. */
+    public static boolean isFavorite(@Nullable Request2 request) {
+        HistoryEntry2<Request2> entry = request == null ? null : RequestHistory.getInstance().getEntry(request);
+        return entry != null && entry.isMarked();
+    }
+
+    /** Marks the request as favourite or not; it is added to the request history if needed. */
+    public static void setFavorite(@Nullable Request2 request, boolean favorite) {
+        if (request == null) return;
+        if (RequestHistory.getInstance().getEntry(request) == null) RequestHistory.getInstance().markUsed(request);
+        RequestHistory.getInstance().setMarked(request, favorite);
     }
 
     public static void removeRequest(@Nullable Request2 request) {
@@ -129,6 +147,19 @@ public final class FavoriteManager {
         if (connection != null) HistoryStore.getInstance().updateEntry(connection, SAVED);
     }
 
+    /**
+     * Saves or un-saves a connection (a history row's connection). Only connections of the trip
+     * search (Connection3) can be saved; others are ignored.
+     */
+    public static void setFavorite(@Nullable de.talnolor.data.Connection connection, boolean favorite) {
+        if (!(connection instanceof Connection3)) return;
+        if (favorite) {
+            addFavorite((Connection3) connection, null);
+        } else {
+            removeConnection((Connection3) connection, true);
+        }
+    }
+
     /** Forgets all loaded histories, so they are read again. */
     public static void reset() {
         LocationHistory.reset();
@@ -146,6 +177,11 @@ public final class FavoriteManager {
 
         public History<Connection3> getHistory() {
             return saved;
+        }
+
+        /** The favourite locations as they change (the drag-and-drop list). */
+        public android.arch.lifecycle.LiveData<List<HistoryEntry2<Location2>>> getEntries() {
+            return getFavoriteLocations().getEntriesLiveData();
         }
     }
 }

@@ -37,9 +37,9 @@ public interface History<T> {
         return getEntries().get(index);
     }
 
-    /** The entry changed last; null if none changed. */
-    default HistoryEntry2<T> getSelectedEntry() {
-        return getChangedEntry().getValue();
+    /** The entry selected (changed) last, as it changes. */
+    default LiveData<HistoryEntry2<T>> getSelectedEntry() {
+        return getChangedEntry();
     }
 
     /** Reads the entries again; a history without its own store has nothing to read. */

@@ -8,7 +8,7 @@ import de.talnolor.data.request.Request2;
  */
 public class HistoryFactory {
 
-    private static History<Request2> parameterHistory;
+    private static ManagedHistory<Request2> parameterHistory;
     private static History<Request2> connectionHistory;
 
     public static History<Request2> getConnectionHistory() {
@@ -18,7 +18,7 @@ public class HistoryFactory {
         return connectionHistory;
     }
 
-    public static History<Request2> getParameterHistory() {
+    public static ManagedHistory<Request2> getParameterHistory() {
         if(parameterHistory == null) {
             parameterHistory = new ManagedHistory<>(RequestHistory.getInstance(), new ParameterRequestFilter());
         }

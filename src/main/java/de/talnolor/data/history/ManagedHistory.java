@@ -58,6 +58,11 @@ public class ManagedHistory<T> implements History<T> {
         return Transformations.map(source.observeEntry(item), entry -> entry != null && filter.isAccepted(entry) ? entry : null);
     }
 
+    /** The item's entry as it changes (null while the item has none or the filter rejects it). */
+    public LiveData<HistoryEntry2<T>> findEntry(@Nullable T item) {
+        return observeEntry(item);
+    }
+
     @Override
     public LiveData<HistoryEntry2<T>> getChangedEntry() {
         return source.getChangedEntry();

@@ -224,10 +224,12 @@ public class HLibTrainSearchResult implements Location3 {
 
     @Override
     public void load(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+        de.talnolor.data.Journey.lookup(this, hciTaskFactory, journeyChangeListener);
     }
 
     @Override
     public void update(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+        de.talnolor.data.Journey.lookup(this, hciTaskFactory, journeyChangeListener);
     }
 
     @Override

@@ -33,6 +33,12 @@ public class StationBoardResult implements Departure {
         this.error = error;
     }
 
+    /** The board comes from the offline kernel. */
+    @Override
+    public boolean isOfflineData() {
+        return true;
+    }
+
     @Override
     public StationBoardRequest getRequest() {
         return request;

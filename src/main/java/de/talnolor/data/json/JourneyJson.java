@@ -199,10 +199,12 @@ public class JourneyJson implements Journey {
 
     @Override
     public void load(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+        de.talnolor.data.Journey.lookup(this, hciTaskFactory, journeyChangeListener);
     }
 
     @Override
     public void update(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+        de.talnolor.data.Journey.lookup(this, hciTaskFactory, journeyChangeListener);
     }
 
     @Override

@@ -19,10 +19,25 @@ public class LineInfo extends LineStatusLine {
         this.date = date;
     }
 
+    /**
+     * The line information for a line of a list: the line itself when it is one, else that of its
+     * product; null if there is none.
+     */
+    public static LineInfo from(de.talnolor.data.line.Line line) {
+        if (line instanceof LineInfo) {
+            return (LineInfo) line;
+        }
+        if (line instanceof LineStatusLine) {
+            return ((LineStatusLine) line).getLineInfo();
+        }
+        return null;
+    }
+
     public String getLineNumber() {
         return getProduct() != null ? getProduct().getLineName() : null;
     }
 
+    /** The name of the line: its product's full name (getLineNumber is the short line name). */
     public String getLineName() {
         return getProduct() != null ? getProduct().getName() : null;
     }

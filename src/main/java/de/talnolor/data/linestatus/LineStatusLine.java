@@ -128,4 +128,12 @@ public class LineStatusLine extends de.talnolor.data.line.Line {
     public int getMessageCount() {
         return messageCount;
     }
+
+    /** The line information of the line: itself when it is one, else its product's. */
+    public de.talnolor.data.lineinfo.LineInfo getLineInfo() {
+        if (this instanceof de.talnolor.data.lineinfo.LineInfo) {
+            return (de.talnolor.data.lineinfo.LineInfo) this;
+        }
+        return product != null ? product.getLineInfo() : null;
+    }
 }

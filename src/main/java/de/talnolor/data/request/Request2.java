@@ -326,6 +326,16 @@ public abstract class Request2 {
         setOption(key, value);
     }
 
+    /** Stores the option's shown value (its default when unset) in the request itself. */
+    public void commitOption(String key) {
+        setOption(key, getOptionValue(key));
+    }
+
+    /** Stores the shown products (the defaults when unset) in the request itself. */
+    public void commitProducts() {
+        setProducts(getProducts());
+    }
+
     protected Map<String, Object> getOptionValues() {
         return options;
     }

@@ -8,15 +8,15 @@ import de.talnolor.app.ServerException;
  */
 public interface RequestCallback2 {
     default void onStart() {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onStart", "onStarted", "onSuccess"}, new Class<?>[]{});
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onStart", "onStarted", "onSuccess", "onRequestStarted"}, new Class<?>[]{});
     }
 
     default void onStarted() {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onStart", "onStarted", "onSuccess"}, new Class<?>[]{});
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onStart", "onStarted", "onSuccess", "onRequestStarted"}, new Class<?>[]{});
     }
 
     default void onSuccess() {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onStart", "onStarted", "onSuccess"}, new Class<?>[]{});
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onStart", "onStarted", "onSuccess", "onRequestStarted"}, new Class<?>[]{});
     }
 
     default void onData(byte[] p0) {
@@ -36,55 +36,55 @@ public interface RequestCallback2 {
     }
 
     default void onFinish() {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onFinish", "onFinished", "onComplete"}, new Class<?>[]{});
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onFinish", "onFinished", "onComplete", "onRequestFinished"}, new Class<?>[]{});
     }
 
     default void onFinished() {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onFinish", "onFinished", "onComplete"}, new Class<?>[]{});
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onFinish", "onFinished", "onComplete", "onRequestFinished"}, new Class<?>[]{});
     }
 
     default void onComplete() {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onFinish", "onFinished", "onComplete"}, new Class<?>[]{});
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onFinish", "onFinished", "onComplete", "onRequestFinished"}, new Class<?>[]{});
     }
 
     default void onError(RequestError p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult"}, new Class<?>[]{RequestError.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult", "onSearchError"}, new Class<?>[]{RequestError.class}, p0);
     }
 
     default void onStatus(RequestError p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult"}, new Class<?>[]{RequestError.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult", "onSearchError"}, new Class<?>[]{RequestError.class}, p0);
     }
 
     default void onRequestError(RequestError p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult"}, new Class<?>[]{RequestError.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult", "onSearchError"}, new Class<?>[]{RequestError.class}, p0);
     }
 
     default void showError(RequestError p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult"}, new Class<?>[]{RequestError.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult", "onSearchError"}, new Class<?>[]{RequestError.class}, p0);
     }
 
     default void onServerError(ServerException p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError"}, new Class<?>[]{ServerException.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError", "onSearchWarning"}, new Class<?>[]{ServerException.class}, p0);
     }
 
     default void onAppError(ServerException p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError"}, new Class<?>[]{ServerException.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError", "onSearchWarning"}, new Class<?>[]{ServerException.class}, p0);
     }
 
     default void onUnknownError(ServerException p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError"}, new Class<?>[]{ServerException.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError", "onSearchWarning"}, new Class<?>[]{ServerException.class}, p0);
     }
 
     default void onServerException(ServerException p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError"}, new Class<?>[]{ServerException.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError", "onSearchWarning"}, new Class<?>[]{ServerException.class}, p0);
     }
 
     default void showException(ServerException p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError"}, new Class<?>[]{ServerException.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError", "onSearchWarning"}, new Class<?>[]{ServerException.class}, p0);
     }
 
     default void onError(ServerException p0) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError"}, new Class<?>[]{ServerException.class}, p0);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError", "onSearchWarning"}, new Class<?>[]{ServerException.class}, p0);
     }
 
     default void onCancel() {
@@ -101,14 +101,30 @@ public interface RequestCallback2 {
     }
 
     default void onResult(RequestError error) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult"}, new Class<?>[]{RequestError.class}, error);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult", "onSearchError"}, new Class<?>[]{RequestError.class}, error);
     }
 
     default void onException(ServerException e) {
-        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError"}, new Class<?>[]{ServerException.class}, e);
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError", "onSearchWarning"}, new Class<?>[]{ServerException.class}, e);
     }
 
     default void onSearchCancelled() {
         Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onCancel", "onCancelled", "onSearchCancelled"}, new Class<?>[]{});
+    }
+
+    default void onRequestStarted() {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onStart", "onStarted", "onSuccess", "onRequestStarted"}, new Class<?>[]{});
+    }
+
+    default void onRequestFinished() {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onFinish", "onFinished", "onComplete", "onRequestFinished"}, new Class<?>[]{});
+    }
+
+    default void onSearchError(RequestError p0) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onError", "onStatus", "onRequestError", "showError", "onResult", "onSearchError"}, new Class<?>[]{RequestError.class}, p0);
+    }
+
+    default void onSearchWarning(ServerException p0) {
+        Callbacks.dispatch(this, RequestCallback2.class, new String[]{"onServerError", "onAppError", "onUnknownError", "onServerException", "showException", "onException", "onError", "onSearchWarning"}, new Class<?>[]{ServerException.class}, p0);
     }
 }

@@ -277,10 +277,12 @@ class ConnectionEntry implements Connection {
 
     @Override
     public void load(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+        de.talnolor.data.Journey.lookup(this, hciTaskFactory, journeyChangeListener);
     }
 
     @Override
     public void update(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
+        de.talnolor.data.Journey.lookup(this, hciTaskFactory, journeyChangeListener);
     }
 
     @Override

@@ -68,8 +68,13 @@ public class TakeMeThereItem {
         this.iconId = iconId;
     }
 
-    /** The index of the template icon; -1 for none. */
-    public int getIconKey() {
+    /** The key of the item's icon (its icon id); null if it has none. */
+    public String getIconKey() {
+        return iconId;
+    }
+
+    /** The index of the template the item was made from; -1 for none. */
+    public int getTemplateIndex() {
         return iconKey;
     }
 

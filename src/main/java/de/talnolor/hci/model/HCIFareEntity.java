@@ -10,8 +10,9 @@ public class HCIFareEntity {
     @Expose
     private List<String> ID = new ArrayList<>();
 
+    /** The names of the fare entity: its type first, then its short name (read by FareEntityInfo). */
     @Expose
-    private String ON;
+    private List<String> ON = new ArrayList<>();
 
     public List<String> getID() {
         return ID;
@@ -22,11 +23,11 @@ public class HCIFareEntity {
     }
 
     @Nullable
-    public String getON() {
+    public List<String> getON() {
         return ON;
     }
 
-    public void setON(String value) {
+    public void setON(List<String> value) {
         this.ON = value;
     }
 }

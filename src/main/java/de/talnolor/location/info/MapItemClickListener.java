@@ -26,7 +26,7 @@ class MapItemClickListener implements ItemClickListener {
             if (!AppInfo.screen) {
                 owner.getViewNavigator().push(mapPlanScreen, owner.targetFragment, 7);
             } else {
-                owner.getTabletMapNavigator().show(mapPlanScreen);
+                owner.getTabletMapNavigator().showScreen(mapPlanScreen);
             }
         }
     }

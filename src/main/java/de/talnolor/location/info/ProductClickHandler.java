@@ -16,7 +16,7 @@ class ProductClickHandler implements ProductClickListener {
     public void onProductClick(View v, Line line) {
         // Opens line info for the clicked line and pushes it on the fragment's navigator, with the
         // fragment's target.
-        LineInfoScreen lineInfoScreen = new LineInfoScreen(owner.talnolorContext, owner.targetFragment, line);
+        LineInfoScreen lineInfoScreen = new LineInfoScreen(owner.talnolorContext, owner.targetFragment, de.talnolor.data.lineinfo.LineInfo.from(line));
 
         owner.getViewNavigator().push(lineInfoScreen, owner.targetFragment, 7);
     }

@@ -76,7 +76,7 @@ public class TrainLayer implements ProductIconProvider {
         boolean hint = (labelMode & 2) != 0;
         Bitmap icon = drawIcon(drawable, label, hint, false);
         Bitmap selected = drawIcon(drawable, label, hint, true);
-        return new ProductMarker(journey, index, icon, 0, selected, journey.hashCode(), null, labelMode, product);
+        return new ProductMarker(journey, index, icon, 0, selected, journey.hashCode(), null, 0, product);
     }
 
     private Bitmap drawIcon(@Nullable Drawable drawable, @Nullable String label, boolean hint, boolean selected) {

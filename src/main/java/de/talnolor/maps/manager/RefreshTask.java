@@ -24,7 +24,7 @@ class RefreshTask implements Runnable {
     }
 
     /** Ends the thread after its current cycle; callers hold this task's monitor. */
-    void cancel() {
+    synchronized void cancel() {
         cancelled = true;
         notifyAll();
     }

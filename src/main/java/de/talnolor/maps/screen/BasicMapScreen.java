@@ -924,6 +924,21 @@ public class BasicMapScreen extends TalnolorFragment {
         return addLocation(location, false);
     }
 
+    /**
+     * Shows the own position while the given overlay is added.
+     */
+    public void addLocationOverlay(@Nullable de.talnolor.maps.tiles.LocationOverlay overlay) {
+        if (overlay != null) {
+            overlay.start();
+        }
+    }
+
+    public void removeLocationOverlay(@Nullable de.talnolor.maps.tiles.LocationOverlay overlay) {
+        if (overlay != null) {
+            overlay.stop();
+        }
+    }
+
     public void clearLocation(@NonNull Location2 location) {
         for (MapOverlay overlay : new ArrayList<>(overlays)) {
             for (de.talnolor.maps.MapMarker marker : overlay.getMarkers()) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Section2;
 import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.notification.reminder.ReminderType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,12 @@ public class Reminder implements NotificationMessage {
 
     public Connection3 getConnection() {
         return connection;
+    }
+
+    /** A reminder of a connection. */
+    @Override
+    public ReminderType getTrackingInfo() {
+        return ReminderType.CONNECTION_REMINDER;
     }
 
     public ConnectionRequest getRequest() {

@@ -80,7 +80,7 @@ public class ScreenId {
             readRoot(definition);
             PreferenceStore.getStore("TicketDialog").put("definition", definition);
             return true;
-        } catch (ServerException | RuntimeException e) {
+        } catch (RuntimeException e) {
             return false;
         }
     }

@@ -81,6 +81,6 @@ public class ConnectionGroupAdapter extends ConnectionGroupBaseAdapter {
         // checks on reload.
         String finalId = "cl_" + TextFormatter.bitSetToString(selectedBits, configurations.size());
         groupPreferences.setSelection(finalId);
-        screen.onConnectionGroupsChanged(finalId);
+        screen.selectGroup(finalId);
     }
 }

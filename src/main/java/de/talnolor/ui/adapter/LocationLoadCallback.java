@@ -26,9 +26,9 @@ class LocationLoadCallback implements LocationListener2 {
 
     @Override
     public void set(@Nullable LocationResult result) {
-        // A null result leaves the current icon unchanged.
+        // A null result leaves the current position unchanged.
         if (result != null) {
-            viewModel.setIcon(result.getIcon());
+            viewModel.setCurrentPosition(result.getPosition());
             view.refresh();
         }
     }

@@ -15,6 +15,6 @@ class LineFilterCheckListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Any checked id other than the include button means exclude.
-        screen.option.setInclude(checkedId == R.id.line_filter_include);
+        screen.option.setLineFilter(screen.option.getLineFilter(), checkedId == R.id.line_filter_include);
     }
 }

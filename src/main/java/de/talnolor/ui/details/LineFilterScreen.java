@@ -48,7 +48,7 @@ public class LineFilterScreen<T extends ConnectionRequest> extends TalnolorFragm
         RadioGroup group = (RadioGroup) root.findViewById(R.id.group_line_filter);
         // The radio group mirrors include or exclude, and its listener writes changes straight
         // into option.
-        group.check(option.isInclude() ? R.id.line_filter_include : R.id.line_filter_exclude);
+        group.check(option.isLineFilterInclusive() ? R.id.line_filter_include : R.id.line_filter_exclude);
         group.setOnCheckedChangeListener(new LineFilterCheckListener(this));
 
         lineFilterInput = (EditText) root.findViewById(R.id.input_line_filter);
@@ -75,9 +75,9 @@ public class LineFilterScreen<T extends ConnectionRequest> extends TalnolorFragm
     private void applyLineFilter() {
         // Non-empty input is split at commas. Empty input sets the filter to null.
         if (lineFilterInput.getText() != null && lineFilterInput.getText().length() > 0) {
-            option.setLineFilter(StringUtils.split(lineFilterInput.getText().toString(), ","));
+            option.setLineFilter(java.util.Arrays.asList(StringUtils.split(lineFilterInput.getText().toString(), ",")), option.isLineFilterInclusive());
         } else {
-            option.setLineFilter((String[]) null);
+            option.setLineFilter(null, option.isLineFilterInclusive());
         }
         // Writing the option back into the holder publishes the change.
         request.setItem(option);

@@ -33,7 +33,7 @@ class LineInfoTask implements Runnable {
             if (hciParser != null && hciRequest != null) {
                 // The loading state is set only once the handler, the parser and the request all
                 // exist. Otherwise nothing is shown or changed.
-                LineInfoScreen.setLoading(screen, true);
+                screen.setLoading(true);
                 try {
                     HciClient client = new HciClient(screen.getContext());
                     LineInfoResult details = hciParser.parse(client.execute(HttpClientFactory.create(screen.getContext()), hciRequest, null));
@@ -47,7 +47,7 @@ class LineInfoTask implements Runnable {
                     }
                 } catch (ServerException e) {
                 }
-                LineInfoScreen.setLoading(screen, false);
+                screen.setLoading(false);
             }
         }
     }

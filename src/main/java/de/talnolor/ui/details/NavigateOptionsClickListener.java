@@ -1,5 +1,7 @@
 package de.talnolor.ui.details;
 
+import de.talnolor.tracking.TrackingManager;
+import de.talnolor.tracking.TrackingProperty;
 import android.content.DialogInterface;
 
 /**
@@ -25,11 +27,11 @@ class NavigateOptionsClickListener implements DialogInterface.OnClickListener {
         // An option that is disabled or has no check box is reported as false and is not tracked.
         if (this.dialog.pushCheckBox != null && pushEnabled) {
             push = this.dialog.pushCheckBox.isChecked();
-            this.dialog.tracker.trackEvent("NavigateOptionPush", "" + push);
+            TrackingManager.trackEvent("NavigateOptionPush", new TrackingProperty("value", "" + push));
         }
         if (this.dialog.reminderCheckBox != null && reminderEnabled) {
             reminder = this.dialog.reminderCheckBox.isChecked();
-            this.dialog.tracker.trackEvent("NavigateOptionReminder", "" + reminder);
+            TrackingManager.trackEvent("NavigateOptionReminder", new TrackingProperty("value", "" + reminder));
         }
         // Without a callback the choice is only tracked, not delivered.
         if (this.dialog.callback != null) {

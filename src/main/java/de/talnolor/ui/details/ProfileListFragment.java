@@ -57,7 +57,7 @@ public class ProfileListFragment
         // Both observers use this fragment as lifecycle owner. They are registered again on every
         // view creation.
         ProfileStorage.getInstance().getProfiles().observe(this, new ProfileListObserver(this));
-        ProfileStorage.getInstance().getErrors().observe(this, new ProfileErrorObserver(this));
+        ProfileStorage.getInstance().getProfileUpdates().observe(this, new ProfileErrorObserver(this));
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.haf_screen_profile_list, container, false);
         bindProfileList(root);
         return root;

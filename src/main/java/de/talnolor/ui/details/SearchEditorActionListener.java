@@ -23,7 +23,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 screen.rootView);
         // The key event is null when the action comes from the keyboard action button, so that
         // case counts like Enter.
-        if (screen.params.pendingItems
+        if (screen.params.focusInput
                 && (keyEvent == null || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             Location2 tempLoc = null;
             String input = screen.inputEdit.getText().toString();
@@ -32,7 +32,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 tempLoc = new Location2(input);
                 tempLoc.setUserInput(true);
             }
-            screen.params.callback.onAddressPicked(tempLoc, screen.params.requestCode);
+            screen.params.connection.onAddressPicked(tempLoc, screen.params.requestCode);
         }
         // Always reports the action as handled, even when nothing was passed on.
         return true;

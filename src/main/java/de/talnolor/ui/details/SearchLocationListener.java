@@ -1,5 +1,8 @@
 package de.talnolor.ui.details;
 
+import de.talnolor.data.Location2;
+import de.talnolor.locations.SuggestionList;
+import de.talnolor.locations.SuggestionType;
 import de.talnolor.search.SearchError;
 import de.talnolor.search.SearchListener;
 import de.talnolor.search.SearchResult;
@@ -25,7 +28,11 @@ class SearchLocationListener implements SearchListener {
      */
     @Override
     public void onSearchResult(SearchResult result) {
-        screen.locationSearch.update(result.getLocations());
+        SuggestionList list = new SuggestionList(screen.getContext());
+        for (Location2 location : result.getLocations()) {
+            list.addSuggestion(location, SuggestionType.ONLINE);
+        }
+        screen.adapter.setSuggestions(list);
     }
 
     @Override

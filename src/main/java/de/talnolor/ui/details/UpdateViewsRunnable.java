@@ -34,8 +34,8 @@ class UpdateViewsRunnable implements Runnable {
         }
         // Each group stays hidden unless the journey is loaded and valid and its list has at least
         // one entry.
-        controller.adapter.setFirstGroupVisible(controller.journey != null && controller.journey.isValid() && controller.headerAdapter != null && controller.headerAdapter.getCount() > 0);
-        controller.adapter.setSecondGroupVisible(controller.journey != null && controller.journey.isValid() && controller.footerAdapter != null && controller.footerAdapter.getCount() > 0);
+        controller.adapter.setUpperVisible(controller.journey != null && controller.journey.isValid() && controller.headerAdapter != null && controller.headerAdapter.getCount() > 0);
+        controller.adapter.setLowerVisible(controller.journey != null && controller.journey.isValid() && controller.footerAdapter != null && controller.footerAdapter.getCount() > 0);
 
         // The scroll is reapplied only when descriptions are enabled.
         if (AppConfig.getInstance().isDescriptionEnabled()) {

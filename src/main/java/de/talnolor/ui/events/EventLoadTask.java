@@ -108,7 +108,7 @@ class EventLoadTask extends AsyncTask implements RequestCallback2 {
     }
 
     @Override
-    public void onRequestStarted() {
+    public void onStarted() {
 
     }
 
@@ -118,7 +118,13 @@ class EventLoadTask extends AsyncTask implements RequestCallback2 {
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onFinished() {
 
+    }
+
+    /** AsyncTask and RequestCallback2 both name this; a cancelled load does nothing more. */
+    @Override
+    public void onCancelled() {
+        super.onCancelled();
     }
 }

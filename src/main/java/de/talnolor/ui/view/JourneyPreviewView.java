@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
 
-import de.talnolor.data.Journey;
+import de.talnolor.data.Location2;
 
 /**
  * A one-line preview of a journey (its name and direction) that shows for a while and then hides
@@ -22,14 +22,13 @@ public class JourneyPreviewView extends TextView {
     /**
      * Shows the journey for the given time; null hides the preview.
      */
-    public void show(@Nullable Journey journey, int durationMillis) {
+    public void show(@Nullable Location2 journey, int durationMillis) {
         removeCallbacks(hideRunnable);
         if (journey == null) {
             setVisibility(GONE);
             return;
         }
-        String name = journey.getName() != null ? journey.getName() : "";
-        setText(journey.getDirection() != null ? name + " \u2192 " + journey.getDirection() : name);
+        setText(journey.getName() != null ? journey.getName() : "");
         setVisibility(VISIBLE);
         postDelayed(hideRunnable, durationMillis);
     }

@@ -588,10 +588,10 @@ public class ProductLineView extends ExpandableView {
     private CharSequence buildContentDescription() {
         SpannableStringBuilder contentDescription = new SpannableStringBuilder();
 
-        contentDescription.append(ConnectionDescriptions.describeJourney(getContext(), journey));
+        contentDescription.append(ConnectionDescriptions.describeSection(getContext(), journey));
 
         if (productInfos != null && productInfos.getVisibility() == View.VISIBLE) {
-            contentDescription.append("; ").append(ConnectionDescriptions.describeJourneyShort(getContext(),
+            contentDescription.append("; ").append(ConnectionDescriptions.describeSectionShort(getContext(),
                     journey));
         }
         if (productCycle != null && productCycle.getVisibility() == View.VISIBLE) {

@@ -11,6 +11,7 @@ import android.view.Gravity;
 
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionLoadable;
+import de.talnolor.data.Journey;
 import de.talnolor.data.Location3;
 import de.talnolor.data.Product;
 import de.talnolor.ui.drawable.ProductSignetDrawable;
@@ -53,6 +54,10 @@ public class ProductSignetView extends AppCompatTextView {
 
     public void setProduct(@Nullable Connection journey) {
         setProduct(journey != null ? journey.getDetails() : null);
+    }
+
+    public void setProduct(@Nullable Journey journey) {
+        setProduct(journey != null ? journey.getTrain() : null);
     }
 
     public void setProduct(@Nullable Location3 journey) {

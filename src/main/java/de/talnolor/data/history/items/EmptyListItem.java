@@ -23,8 +23,8 @@ public class EmptyListItem implements HistoryListItem {
     }
 
     @Override
-    public String getId() {
-        return "empty";
+    public long getId() {
+        return "empty".hashCode();
     }
 
     @Override

@@ -12,21 +12,21 @@ import de.talnolor.data.request.stationboard.StationBoardRequest;
  * 1 connection, 2 connection request (3 with a stored relation), 4 station board request (5 with
  * a stored relation).
  */
-public class HistoryEntryListItem implements HistoryListItem {
+public class HistoryEntryListItem<T> implements HistoryListItem {
 
-    private final HistoryEntry2<?> entry;
+    private final HistoryEntry2<T> entry;
 
-    public HistoryEntryListItem(HistoryEntry2<?> entry) {
+    public HistoryEntryListItem(HistoryEntry2<T> entry) {
         this.entry = entry;
     }
 
-    public HistoryEntry2<?> getHistoryEntry() {
+    public HistoryEntry2<T> getHistoryEntry() {
         return entry;
     }
 
     @Override
-    public String getId() {
-        return entry.getKey();
+    public long getId() {
+        return String.valueOf(entry.getKey()).hashCode();
     }
 
     @Override

@@ -1,7 +1,8 @@
 package de.talnolor.data.history.items;
 
 public interface HistoryListItem {
-    String getId();
+    /** A stable id of the row (the adapter uses stable ids). */
+    long getId();
 
     int getViewType();
 }

@@ -16,8 +16,8 @@ public class SectionHeaderListItem implements HistoryListItem {
     }
 
     @Override
-    public String getId() {
-        return "header-" + title;
+    public long getId() {
+        return ("header-" + title).hashCode();
     }
 
     @Override

@@ -75,6 +75,14 @@ public class P2wRequester {
         new Thread(new P2wMapTask(this, context, aQuery, aResultHandler)).start();
     }
 
+    /**
+     * Schedules loading the data of an earlier request that the server is still computing (the
+     * same as startLinkRequest).
+     */
+    public void startRequest(P2wPendingRequest aLink, @NonNull P2wListener aResultHandler) {
+        startLinkRequest(aLink, aResultHandler);
+    }
+
     @NonNull
     RequestError parseResponse(Map<String, String> map) {
         if (map == null) {

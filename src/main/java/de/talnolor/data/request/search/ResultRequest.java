@@ -9,6 +9,19 @@ import de.talnolor.data.request.ListenerHub;
 public abstract class ResultRequest extends ListenerHub<ResultListener> {
     public abstract void execute();
 
+    /** Makes the listener the only one of this search (none for null). */
+    public synchronized void setListener(ResultListener listener) {
+        listeners.clear();
+        if (listener != null) {
+            addListener(listener);
+        }
+    }
+
+    /** Starts the search; the same as execute. */
+    public void execute2() {
+        execute();
+    }
+
     /** Cancels the running requests of this search. */
     public void cancel() {
         getProvider().cancelAll();

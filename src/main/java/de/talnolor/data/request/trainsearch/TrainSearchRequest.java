@@ -197,6 +197,12 @@ public class TrainSearchRequest extends Request2
 		this.ticketFilter = ticketFilter;
 	}
 
+	/** Filters the search by products (a products string, as Request2.setProducts takes). */
+	public void setTicketFilter(String productFilter)
+	{
+		setProducts(productFilter);
+	}
+
 	public Connection3 getTicketFilter()
 	{
 		return ticketFilter;

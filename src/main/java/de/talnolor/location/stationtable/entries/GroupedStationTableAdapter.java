@@ -168,7 +168,7 @@ public class GroupedStationTableAdapter extends StationEntryListBase {
         if (data.departure == null) {
             return false;
         }
-        return !data.departure.getConnection().getRoute().getId().equals(group.aggregation.entries.get(0).getStop().getLocation().getId())
+        return data.departure.getConnection().getRoute().getId() != group.aggregation.entries.get(0).getStop().getLocation().getId()
                 && !isGroupedMode();
     }
 }

@@ -205,6 +205,6 @@ public class UngroupedStationTableAdapter extends StationEntryListBase {
         if (data.departure == null) {
             return false;
         }
-        return !data.departure.getConnection().getRoute().getId().equals(conn.getStop().getLocation().getId());
+        return data.departure.getConnection().getRoute().getId() != conn.getStop().getLocation().getId();
     }
 }

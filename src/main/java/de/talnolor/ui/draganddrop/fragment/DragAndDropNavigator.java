@@ -14,7 +14,7 @@ public class DragAndDropNavigator {
      * All three row types end here, passing the chosen location on to the item listener.
      */
     public void requestLocation(Location2 location) {
-        navigator.onItemSelected(location, 10000);
+        navigator.onItemPicked(location, 10000);
     }
 
 }

@@ -48,7 +48,7 @@ public class DragAndDropListViewModel extends ViewModel implements AddressPickLi
         historyItems = FavoriteManager.getInstance().getEntries();
         // Outside list mode this is an empty LiveData that is never given a value here, so
         // observers receive nothing.
-        takeMeThereItems = listMode ? TakeMeThereManager.getInstance().getItems() : new MutableLiveData<>();
+        takeMeThereItems = listMode ? TakeMeThereManager.getInstance().getItemsLiveData() : new MutableLiveData<>();
 
         // Defaults to true when the config key is absent.
         showCurrentPosition = AppConfig.getInstance().getBoolean("DRAG_AND_DROP_SHOW_CURRENT_POS", true);

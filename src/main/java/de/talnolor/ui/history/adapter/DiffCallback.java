@@ -31,8 +31,7 @@ class DiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldPosition, int newPosition) {
-        String oldId = oldItems.get(oldPosition).getId();
-        return oldId != null && oldId.equals(newItems.get(newPosition).getId());
+        return oldItems.get(oldPosition).getId() == newItems.get(newPosition).getId();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class HistoryFragment extends TalnolorFragment {
   private View.OnClickListener addClickListener;
 
   HistoryAdapter adapter;
-  HistoryListViewModel viewModel;
+  HistoryListViewModel<?> viewModel;
   Handler handler = new Handler(Looper.getMainLooper());
 
   /**

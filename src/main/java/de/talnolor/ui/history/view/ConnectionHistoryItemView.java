@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import de.talnolor.data.Connection;
 import de.talnolor.data.history.FavoriteManager;
-import de.talnolor.data.history.HistoryEntry;
+import de.talnolor.data.history.HistoryEntry2;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.tracking.TrackingProperty;
 import de.talnolor.utils.TextFormatter;
@@ -77,7 +77,7 @@ public class ConnectionHistoryItemView extends HistoryItemView<Connection>
     }
 
     @Override
-    public void setHistoryItem(@NonNull HistoryEntry<Connection> item)
+    public void setHistoryItem(@NonNull HistoryEntry2<Connection> item)
     {
         // super stores the item and binds listeners; the code below reads the same entry.
         super.setHistoryItem(item);

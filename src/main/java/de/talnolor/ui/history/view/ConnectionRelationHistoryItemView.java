@@ -8,9 +8,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import de.talnolor.data.history.HistoryEntry;
+import de.talnolor.data.history.HistoryEntry2;
 import de.talnolor.data.history.HistoryFactory;
-import de.talnolor.data.request.Request;
+import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.descriptions.Descriptions;
 import de.talnolor.utils.RequestOptionsFormatter;
@@ -70,7 +70,7 @@ public class ConnectionRelationHistoryItemView extends RelationHistoryItemView
 
     @UiThread
     @Override
-    public void setHistoryItem(@NonNull HistoryEntry<Request> item)
+    public void setHistoryItem(@NonNull HistoryEntry2<Request2> item)
     {
         super.setHistoryItem(item);
         // Entry data must be a ConnectionRequest; any other Request type throws ClassCastException

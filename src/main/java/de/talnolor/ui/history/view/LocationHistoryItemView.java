@@ -8,7 +8,7 @@ import android.view.View;
 
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.FavoriteManager;
-import de.talnolor.data.history.HistoryEntry;
+import de.talnolor.data.history.HistoryEntry2;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.tracking.TrackingProperty;
 import de.talnolor.ui.view.LocationView;
@@ -61,12 +61,12 @@ public class LocationHistoryItemView extends HistoryItemView<Location2>
 
     @UiThread
     @Override
-    public void setHistoryItem(@NonNull HistoryEntry<Location2> item)
+    public void setHistoryItem(@NonNull HistoryEntry2<Location2> item)
     {
         super.setHistoryItem(item);
         // A new model on each bind means a late position from an earlier bind updates only that
         // bind's model.
-        LocationViewModel dynamicDescription = new LocationViewModel(getContext(), item);
+        LocationViewModel dynamicDescription = new LocationViewModel(getContext(), item.getValue());
         locationView.setViewModel(dynamicDescription);
         // Each bind asks the throttled fetcher for the current position.
         locationUpdater.fetch(new LocationUpdateListener(this, dynamicDescription));

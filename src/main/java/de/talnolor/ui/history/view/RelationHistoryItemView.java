@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.history.ExtendedEntry;
-import de.talnolor.data.history.HistoryEntry;
-import de.talnolor.data.request.Request;
+import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.p2w.P2wPendingRequest;
 import de.talnolor.utils.TextFormatter;
 import de.talnolor.utils.ViewUtils;
@@ -22,7 +22,7 @@ import es.treenovum.desktop_app.ui.R;
  * Base for rows of requests that can hold offline data. It shows an icon, an availability text and
  * a loading marker.
  */
-public abstract class RelationHistoryItemView extends HistoryItemView<Request>
+public abstract class RelationHistoryItemView extends HistoryItemView<Request2>
 {
 
     private View progressMarker;
@@ -54,7 +54,7 @@ public abstract class RelationHistoryItemView extends HistoryItemView<Request>
     }
 
     @Override
-    public void setHistoryItem(@NonNull HistoryEntry<Request> item)
+    public void setHistoryItem(@NonNull HistoryEntry2<Request2> item)
     {
         super.setHistoryItem(item);
         showOfflineState();

@@ -15,7 +15,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.history.items.EmptyHistoryItem;
 import de.talnolor.data.history.items.HistoryEntryItem;
 import de.talnolor.data.history.items.HistoryListItem;
-import de.talnolor.data.takemethere.TakeMeThereItem;
+import de.talnolor.data.history.items.TakeMeThereItem;
 import de.talnolor.data.history.ExtendedEntry;
 import de.talnolor.data.history.HistoryEntry2;
 import de.talnolor.data.history.History;

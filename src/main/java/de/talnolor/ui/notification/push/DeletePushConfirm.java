@@ -18,7 +18,7 @@ class DeletePushConfirm implements DialogInterface.OnClickListener
 	 */
 	public void onClick(DialogInterface dialog, int which)
 	{
-		TrackingNames.trackReminder(4, parent.connection.getTrackingInfo());
+		TrackingNames.trackAlarm(4, parent.connection.getPushType());
 		parent.subscriptions.subscriptionList.deletePushAbo(parent.connection.getId());
 	}
 }

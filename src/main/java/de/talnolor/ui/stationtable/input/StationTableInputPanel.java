@@ -69,7 +69,7 @@ public class StationTableInputPanel extends AbstractOptionsFragment<StationBoard
      * Opens a new panel for the chosen group instead of showing the group inside this panel.
      */
     private void showOptionDialog(@NonNull OptionUiGroup optionGroup) {
-        StationTableInputPanel optionsFragment = new StationTableInputPanel(this, this.getResultHolder(), optionGroup);
+        StationTableInputPanel optionsFragment = new StationTableInputPanel(this, this.request, optionGroup);
         getViewNavigator().showFragment(optionsFragment, this, 7);
     }
 

@@ -22,9 +22,9 @@ class ProductFilterListener implements OnFilterIndexChangedListener {
             panel.stationTab.showHomeIndicator(newIndex);
         }
         if (panel.mapScreen != null) {
-            // The map applies the index as a filter. The other tabs only update their home
-            // indicator.
-            panel.mapScreen.setFilterIndex(newIndex);
+            // The map shows the products chosen in the filter bar. The other tabs only update
+            // their home indicator.
+            panel.applyFilterToMap();
         }
         if (panel.locationTab != null) {
             panel.locationTab.showHomeIndicator(newIndex);

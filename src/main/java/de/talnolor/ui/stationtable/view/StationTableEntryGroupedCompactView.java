@@ -45,7 +45,7 @@ public class StationTableEntryGroupedCompactView extends StationTableEntryGroupe
 
     @Nullable
     @Override
-    protected JourneyMessageAdapter<Connection2> createMessageAdapter(Connection product) {
+    protected JourneyMessageAdapter<Connection> createMessageAdapter(Connection product) {
         return null;
     }
 }

@@ -183,7 +183,7 @@ public class StationTableEntryGroupedView extends LinearLayout {
     }
 
     @Nullable
-    protected JourneyMessageAdapter<Connection2> createMessageAdapter(Connection product) {
+    protected JourneyMessageAdapter<Connection> createMessageAdapter(Connection product) {
         return new JourneyMessageAdapter<>(getContext(), product.getSections());
     }
 

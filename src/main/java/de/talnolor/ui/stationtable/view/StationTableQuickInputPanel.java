@@ -20,6 +20,7 @@ import de.talnolor.ui.view.ProductFilterBar;
 import de.talnolor.ui.view.QuickInputMapListener;
 import de.talnolor.ui.view.QuickInputPanel;
 import de.talnolor.utils.AppInfo;
+import de.talnolor.maps.pojo.LiveMapProduct;
 import de.talnolor.utils.TrackingNames;
 
 import es.treenovum.desktop_app.ui.R;
@@ -149,7 +150,7 @@ public class StationTableQuickInputPanel extends QuickInputPanel {
                     if (mapScreen != null) {
                         // Preselects the filter with the map's product bits so both start with the
                         // same products.
-                        productFilterBar.setSelectedProducts(mapScreen.getSettings().getProductBits());
+                        productFilterBar.setSelectedProducts(mapScreen.getSettings().getEnabledProductBits());
                     }
                     break;
             }
@@ -165,5 +166,20 @@ public class StationTableQuickInputPanel extends QuickInputPanel {
             TrackingManager.trackEvent("stationboard-tab-displayed",
                     new TrackingProperty("type", TrackingNames.toTrackingValue(getCurrentTabTag())));
         }
+    }
+
+    /**
+     * Shows on the map the products chosen in the filter bar.
+     */
+    void applyFilterToMap() {
+        List<LiveMapProduct> products = mapScreen.getSettings().getProducts();
+        if (products == null) {
+            return;
+        }
+        int selected = productFilterBar.getSelectedProducts();
+        for (LiveMapProduct product : products) {
+            product.setEnabled((product.getProdBitsDecimal() & selected) != 0);
+        }
+        mapScreen.getSettings().notifyListener();
     }
 }

@@ -22,6 +22,9 @@ public class OptionUiElement extends OptionUiDefinition {
      */
     @SerializedName("gui")
     private UiElement uiElement;
+    /** The name of the option's icon drawable; null for none. */
+    @SerializedName("icon")
+    private String iconId;
 
     @NonNull
     @Override
@@ -43,6 +46,10 @@ public class OptionUiElement extends OptionUiDefinition {
 
     public void setValueDescriptions(String[] valueDescriptions) {
         this.valueDescriptions = valueDescriptions;
+    }
+
+    public String getIconId() {
+        return iconId;
     }
 
     public UiElement getUiElement() {

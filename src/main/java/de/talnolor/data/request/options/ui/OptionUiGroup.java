@@ -22,6 +22,8 @@ public class OptionUiGroup extends OptionUiDefinition {
     private GroupType groupType = GroupType.INLINE;
     private boolean addDividers;
     private String trackingKey;
+    /** The page that the group's info button opens; null for none. */
+    private String url;
     private List<OptionUiDefinition> children = new ArrayList<>();
 
     @NonNull
@@ -44,6 +46,10 @@ public class OptionUiGroup extends OptionUiDefinition {
 
     public void setAddDividers(boolean addDividers) {
         this.addDividers = addDividers;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public String getTrackingKey() {
