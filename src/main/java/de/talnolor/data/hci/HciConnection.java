@@ -246,7 +246,7 @@ public class HciConnection implements Connection3 {
 
     @Override
     public TalnolorDataTypes.ConnectionErrorType getErrorType() {
-        return null;
+        return TalnolorDataTypes.ConnectionErrorType.OK;
     }
 
     @Override
@@ -271,12 +271,12 @@ public class HciConnection implements Connection3 {
 
     @Override
     public TalnolorDataTypes.ReservationState getReservationState() {
-        return null;
+        return TalnolorDataTypes.ReservationState.UNKNOWN;
     }
 
     @Override
     public TalnolorDataTypes.SubscriptionState getSubscriptionState() {
-        return null;
+        return TalnolorDataTypes.SubscriptionState.NO;
     }
 
     @Override
@@ -291,12 +291,17 @@ public class HciConnection implements Connection3 {
 
     @Override
     public TalnolorDataTypes.ChangeRating getChangeRating() {
-        return null;
+        return TalnolorDataTypes.ChangeRating.NO_INFO;
     }
 
     @Override
     public TalnolorDataTypes.ConnectionGisType getGis() {
-        return null;
+        // A connection of walk sections only is a walk; the answer gives no bike or car routes.
+        if (getSectionCount() == 0) return TalnolorDataTypes.ConnectionGisType.NONE;
+        for (int i = 0; i < getSectionCount(); i++) {
+            if (!(getSectionAt(i) instanceof HciWalkSection)) return TalnolorDataTypes.ConnectionGisType.NONE;
+        }
+        return TalnolorDataTypes.ConnectionGisType.WALKONLY;
     }
 
     @Override

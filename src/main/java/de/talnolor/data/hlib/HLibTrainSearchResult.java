@@ -169,7 +169,7 @@ public class HLibTrainSearchResult implements Location3 {
 
     @Override
     public TalnolorDataTypes.ProblemState getProblemState() {
-        return null;
+        return TalnolorDataTypes.ProblemState.NONE;
     }
 
     @Override
@@ -189,12 +189,12 @@ public class HLibTrainSearchResult implements Location3 {
 
     @Override
     public List<String> getNoteKeys() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     @Override
     public List<Message> getRemarks() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     @Override

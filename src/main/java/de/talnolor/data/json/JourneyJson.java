@@ -144,7 +144,7 @@ public class JourneyJson implements Journey {
 
     @Override
     public TalnolorDataTypes.ProblemState getProblemState() {
-        return null;
+        return TalnolorDataTypes.ProblemState.NONE;
     }
 
     @Override
@@ -164,17 +164,17 @@ public class JourneyJson implements Journey {
 
     @Override
     public ItemList<Attribute> getAttributes() {
-        return null;
+        return new de.talnolor.data.list.BasicItemList<>();
     }
 
     @Override
     public List<String> getNoteKeys() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     @Override
     public List<Message> getRemarks() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     @Override

@@ -237,17 +237,17 @@ class ConnectionEntry implements Connection {
 
     @Override
     public ItemList<Attribute> getAttributes() {
-        return null;
+        return new de.talnolor.data.list.BasicItemList<>();
     }
 
     @Override
     public List<String> getNoteKeys() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     @Override
     public List<Message> getRemarks() {
-        return null;
+        return new java.util.ArrayList<>();
     }
 
     @Override

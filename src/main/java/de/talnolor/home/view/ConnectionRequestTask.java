@@ -12,8 +12,8 @@ class ConnectionRequestTask implements Runnable {
     @Override
     public void run() {
         ConnectionRequestScreen screen = new ConnectionRequestScreen(parent.view.app);
-        screen.setHomeData(parent.view.homeData);
-        screen.init();
+        screen.setTitleOwner(parent.view.homeData);
+        parent.view.homeData.addChildFragment(screen);
         // The screen is stored on the view before addFragment, so the view already holds the
         // screen it adds.
         parent.view.requestFragment = screen;

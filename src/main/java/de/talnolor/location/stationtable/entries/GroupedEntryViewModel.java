@@ -1,5 +1,7 @@
 package de.talnolor.location.stationtable.entries;
 
+import java.util.List;
+import de.talnolor.data.CurrentTime;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.MainThread;
@@ -58,7 +60,9 @@ public class GroupedEntryViewModel extends EntryViewModel {
         {
             StationBoardJourneyInfo updated = previous.copy();
 
-            updated.setFilter(ConnectionHelper.getDepartureOrArrivalTime(updated.getJourneys(), updated.getDeparture()));
+            List<Connection> journeys = updated.getJourneys();
+            updated.setFilter(journeys.isEmpty() ? null : new CurrentTime(journeys.get(0).getDate().getDay(),
+                    ConnectionHelper.getDepartureOrArrivalTime(journeys, updated.getDeparture())));
             wrappedModel.setValue(updated);
         }
     }
