@@ -6,14 +6,12 @@ import android.content.Context;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import de.talnolor.AppTest;
 import es.treenovum.desktop_app.ui.R;
 
-@RunWith(RobolectricTestRunner.class)
-public class StringResourceObserverTest {
+public class StringResourceObserverTest extends AppTest {
     @Test
     public void setsTextFromResourceAndKeepsItOnNull() {
         Context context = RuntimeEnvironment.getApplication();
