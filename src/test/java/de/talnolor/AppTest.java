@@ -1,22 +1,36 @@
 package de.talnolor;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.provider.Settings;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import de.talnolor.navigation.NavigationService;
+
 /**
- * Base of the tests: Robolectric is the device. A device has an ANDROID_ID, which the shop's
- * secure preferences read while the application starts; Robolectric's has none, so it is set
- * before the application is created (lazily, on first use).
+ * Base of the tests, doing the device's part. A device has an ANDROID_ID, which the shop's secure
+ * preferences read while the application starts; Robolectric's has none, so it is set before the
+ * application is created (lazily, on first use). The system hands the app its own bound service.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class AppTest {
+    protected Application app;
+
     @Before
     public void setUpDevice() {
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d6e7f");
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NavigationService.class),
+                Robolectric.buildService(NavigationService.class).create().get().onBind(new Intent()));
     }
 }

@@ -21,7 +21,9 @@ public class AppPreferences {
     private TalnolorDataTypes.ConnectionSortMode connectionSortMode;
 
     private AppPreferences(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        // Also called from attachBaseContext, before there is an application context.
+        Context app = context.getApplicationContext();
+        prefs = (app != null ? app : context).getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public static void init(Context context) {
