@@ -1,6 +1,12 @@
 package de.talnolor.app;
 
+import de.talnolor.intro.IntroDialog;
+import de.talnolor.intro.IntroUtils;
+import de.talnolor.intro.WhatsNewDialog;
+import de.talnolor.intro.WhatsNewUtils;
 import de.talnolor.reviews.ReviewManager;
+import de.talnolor.storage.PreferenceStore;
+import de.talnolor.storage.Preferences;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -27,6 +33,17 @@ class SmartReviewShowRunnable implements Runnable {
         }
         // The window background is set once startup has finished, and the review check runs last.
         this.callback.app.getWindow().getDecorView().setBackgroundResource(R.drawable.haf_background_window);
+        // The tutorial shows on the first start (and for a new TUTORIAL_ID), what's new after an update.
+        Preferences firstStart = PreferenceStore.getPreferences("firststart");
+        boolean isFirstStart = !firstStart.contains("TIMESTAMP_FIRSTSTART");
+        if (isFirstStart) {
+            firstStart.put("TIMESTAMP_FIRSTSTART", String.valueOf(System.currentTimeMillis()));
+        }
+        if (IntroUtils.shouldShowIntro(isFirstStart)) {
+            new IntroDialog(this.callback.app).show();
+        } else if (WhatsNewUtils.shouldShowWhatsNew(isFirstStart)) {
+            new WhatsNewDialog(this.callback.app).show();
+        }
         this.callback.maybeShowReview(this.reviewManager);
     }
 }

@@ -13,6 +13,6 @@ class RssStoreInitTask implements Runnable {
         // The store must exist before the sync starts, because the service's store field is set
         // here.
         this.service.store = new RssChannelStore(this.service);
-        this.service.startSync();
+        this.service.loadChannels(this.service);
     }
 }

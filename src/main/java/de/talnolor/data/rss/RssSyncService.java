@@ -111,7 +111,7 @@ public class RssSyncService extends Service implements Callback<List<RssChannel>
     }
 
     // Lädt alle gespeicherten Channels neu.
-    private void loadChannels(@NonNull Callback<List<RssChannel>> callback) {
+    void loadChannels(@NonNull Callback<List<RssChannel>> callback) {
         fetcher = HttpClientFactory.create(RssSyncService.this);
         String url = UrlBuilder.localize(this, MainConfig.getInstance().getString("RSS_CHANNEL_LIST_URL"));
         if (url == null) {

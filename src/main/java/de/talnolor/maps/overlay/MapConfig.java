@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import de.talnolor.gson.Gson;
 import de.talnolor.maps.pojo.BoundingBox;
 import de.talnolor.maps.pojo.FlyoutSettings;
 import de.talnolor.maps.pojo.HaitiLayer;
@@ -11,6 +12,9 @@ import de.talnolor.maps.pojo.LiveMap;
 import de.talnolor.maps.pojo.MapMode;
 import de.talnolor.maps.pojo.QuickSelection;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,12 +49,22 @@ public class MapConfig {
     }
 
     /**
-     * The configuration of the given name; a map without a configuration of its own gets the
-     * defaults.
+     * The configuration of the given name, read from the raw resource haf_map_&lt;name&gt;.json; a map
+     * without a configuration of its own gets the defaults.
      */
     @NonNull
     public static MapConfig forName(@NonNull Context context, @Nullable String name) {
-        return new MapConfig(name);
+        int id = name != null ? context.getResources().getIdentifier("haf_map_" + name, "raw", context.getPackageName()) : 0;
+        if (id == 0) {
+            return new MapConfig(name);
+        }
+        try (Reader reader = new InputStreamReader(context.getResources().openRawResource(id))) {
+            MapConfig config = new Gson().fromJson(reader, MapConfig.class);
+            config.name = name;
+            return config;
+        } catch (IOException e) {
+            return new MapConfig(name);
+        }
     }
 
     private static boolean isSet(Boolean value, boolean fallback) {

@@ -47,6 +47,9 @@ public class TrafficLayerController {
                 for (QuickSelectionItem item : group.getQuickSelectionItem()) {
                     if (item.getEnabled() != null && item.getEnabled()) {
                         enabledItems.add(keyOf(item));
+                        if (item.getSettingsRef() != null && "TRAFFIC".equals(item.getSettingsRef().getId())) {
+                            trafficMode = 0;
+                        }
                     }
                 }
             }

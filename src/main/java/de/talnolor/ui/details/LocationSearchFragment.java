@@ -187,7 +187,6 @@ public class LocationSearchFragment extends TalnolorFragment {
     private void inflateLayout(LayoutInflater inflater, ViewGroup container) {
         rootView = (ViewGroup) inflater.inflate(R.layout.haf_screen_location_search, container, false);
         showLoading();
-        showTutorial();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -201,6 +200,8 @@ public class LocationSearchFragment extends TalnolorFragment {
 
     private void inflateInputLayout(LayoutInflater inflater) {
         setupViews(inflateInputView(inflater));
+        // the progress view is part of the input layout, so it is looked up once that is inflated
+        showTutorial();
     }
 
     /**
