@@ -14,7 +14,6 @@ package shopserver;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import de.rendavia.gson.Gson;
 import de.rendavia.gson.GsonBuilder;
@@ -29,8 +28,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
@@ -76,7 +73,7 @@ public class ShopServer {
     final Map<String, Order> orders = new LinkedHashMap<>();
     private final AtomicInteger numbers = new AtomicInteger(1000);
     private final SecureRandom random = new SecureRandom();
-    private HttpServer http;
+    private PlainHttpServer http;
 
     /** An order: what was bought, by whom, and whether it is paid. */
     static final class Order {
@@ -136,19 +133,17 @@ public class ShopServer {
     }
 
     public void start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::handle);
-        http.start();
+        http = new PlainHttpServer(port, this::handle);
     }
 
     public void stop() {
         if (http != null) {
-            http.stop(0);
+            http.stop();
         }
     }
 
     public int getPort() {
-        return http.getAddress().getPort();
+        return http.getPort();
     }
 
     // ---------------------------------------------------------------- dispatch

@@ -2,6 +2,7 @@ package de.talnolor.android;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
+import de.talnolor.utils.AppInfo;
 import de.talnolor.data.Location2;
 
 import java.util.HashMap;
@@ -44,7 +45,8 @@ class UniversalLinkLoader implements Runnable {
             vias[0] = parser.findStation(parser.activity.getApplicationContext(), (String) map.get("VID"));
         }
 
-        parser.dialog.dismiss();
+        // the wait dialog is created by a task queued on the main thread; it is dismissed after it there
+        AppInfo.postToMainThreadLater(() -> parser.dialog.dismiss());
         parser.openConnectionSearch(host, parser.activity.getApplicationContext(), map, start, dest, vias);
     }
 }

@@ -1,6 +1,7 @@
 package de.talnolor.android;
 
 import de.talnolor.app.TalnolorActivityHost;
+import de.talnolor.utils.AppInfo;
 
 import java.util.HashMap;
 
@@ -24,6 +25,7 @@ class UniversalLinkOpener implements Runnable {
     public void run() {
         parser.showWaitDialog();
         parser.superOpenDepartureBoard(app, params);
-        parser.dialog.dismiss();
+        // the wait dialog is created by a task queued on the main thread; it is dismissed after it there
+        AppInfo.postToMainThreadLater(() -> parser.dialog.dismiss());
     }
 }

@@ -42,7 +42,7 @@ class SmartReviewShowRunnable implements Runnable {
         if (IntroUtils.shouldShowIntro(isFirstStart)) {
             new IntroDialog(this.callback.app).show();
         } else if (WhatsNewUtils.shouldShowWhatsNew(isFirstStart)) {
-            new WhatsNewDialog(this.callback.app).show();
+            new WhatsNewDialog(this.callback.app).getDialog().show();
         }
         this.callback.maybeShowReview(this.reviewManager);
     }

@@ -9,6 +9,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
+import de.talnolor.emergencycontact.overview.EmergencyContactOverviewFragment;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.home.screen.HomeFragment;
 import de.talnolor.location.request.StationTableRequestFragment;
@@ -91,6 +92,8 @@ public class TalnolorApp extends TalnolorBaseApp {
                 return new PushCenterScreen(this, null);
             case "info":
                 return new AppInfoScreen(this, null);
+            case "emergency_contacts":
+                return new EmergencyContactOverviewFragment(null);
             case "livemap":
             case "mobilitymap":
                 return new BasicMapScreen(tag, this, null);

@@ -37,10 +37,10 @@ public class TrackingManager {
     public static int startTracking(Context context) {
         synchronized (TrackingManager.class) {
             int requestId = nextId();
-            // Sessions start only when tracking is enabled and no id is active, so nested calls
+            // Sessions start only when tracking is enabled and none is open, so nested calls
             // share the open session. The id is recorded even when tracking is off, so
             // stopTracking still works.
-            if (AppPreferences.getInstance().isTrackingEnabled() && !hasActiveIds()) {
+            if (AppPreferences.getInstance().isTrackingEnabled() && listeners == null) {
                 initTrackers(context);
                 for (TrackerListener trackers : listeners) {
                     trackers.startSession();

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * Binding of the haf_screen_app_info layout. Its views are found by their ids; the variables are kept for the
@@ -79,6 +80,11 @@ public class HafScreenAppInfoBindingImpl extends HafScreenAppInfoBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the app's name and version, from the info
+        if ((dirtyFlags & 0x1L) != 0 && mInfo != null) {
+            ((TextView) getRoot().findViewById(es.treenovum.desktop_app.ui.R.id.text_app_info_name)).setText(mInfo.getAppName());
+            ((TextView) getRoot().findViewById(es.treenovum.desktop_app.ui.R.id.text_app_info_version)).setText(mInfo.getVersionName());
         }
     }
 }

@@ -20,14 +20,18 @@ public class HafScreenNewsFeedBindingImpl extends HafScreenNewsFeedBinding {
     }
 
     private long mDirtyFlags = -1L;
+    @NonNull
+    private final de.talnolor.ui.view.CustomListView mboundView1;
 
     public HafScreenNewsFeedBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private HafScreenNewsFeedBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
+        this.mboundView1 = (de.talnolor.ui.view.CustomListView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -105,6 +109,10 @@ public class HafScreenNewsFeedBindingImpl extends HafScreenNewsFeedBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // model.adapter shows the items in the list
+        if ((dirtyFlags & 0x1L) != 0) {
+            mboundView1.setAdapter(mModel != null ? mModel.getAdapter() : null);
         }
     }
 }

@@ -20,14 +20,18 @@ public class HafScreenNewsFeedListBindingImpl extends HafScreenNewsFeedListBindi
     }
 
     private long mDirtyFlags = -1L;
+    @NonNull
+    private final de.talnolor.ui.view.CustomListView mboundView1;
 
     public HafScreenNewsFeedListBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private HafScreenNewsFeedListBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
+        this.mboundView1 = (de.talnolor.ui.view.CustomListView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -79,6 +83,10 @@ public class HafScreenNewsFeedListBindingImpl extends HafScreenNewsFeedListBindi
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // model.adapter shows the channels in the list
+        if ((dirtyFlags & 0x1L) != 0) {
+            mboundView1.setAdapter(mModel != null ? mModel.getAdapter() : null);
         }
     }
 }

@@ -52,8 +52,9 @@ public final class FavoriteManager {
         addToHistory(location);
     }
 
+    /** Adds a used location to the history; the current position (type 98) is none to keep. */
     public static void addToHistory(@Nullable Location2 location) {
-        if (location != null) LocationHistory.getInstance().markUsed(location);
+        if (location != null && location.getType() != 98) LocationHistory.getInstance().markUsed(location);
     }
 
     public static boolean isFavorite(@Nullable Location2 location) {
@@ -86,12 +87,19 @@ public final class FavoriteManager {
         if (entry != null && (force || !entry.isMarked())) LocationHistory.getInstance().remove(location);
     }
 
+    /** Adds a searched board to the request history and its station to the location history. */
     public static void add(@Nullable StationBoardRequest request) {
-        if (request != null) RequestHistory.getInstance().markUsed(request);
+        if (request == null) return;
+        RequestHistory.getInstance().markUsed(request);
+        addToHistory(request.getOrigin());
     }
 
+    /** Adds a searched trip to the request history and its start and destination to the location history. */
     public static void store(@Nullable ConnectionRequest request) {
-        if (request != null) RequestHistory.getInstance().markUsed(request);
+        if (request == null) return;
+        RequestHistory.getInstance().markUsed(request);
+        addToHistory(request.getOrigin());
+        addToHistory(request.getDestination());
     }
 
     /** Whether the request is marked as favourite in the request history. */

@@ -42,13 +42,15 @@ public final class TakeMeThereManager {
 
     private void load() {
         String json = prefs().get(KEY_ITEMS);
-        if (json == null) return;
-        try {
-            List<TakeMeThereItem> stored = new Gson().fromJson(json, new TypeToken<List<TakeMeThereItem>>() {}.getType());
-            if (stored != null) items.addAll(stored);
-        } catch (JsonParseException e) {
-            prefs().remove(KEY_ITEMS);
+        if (json != null) {
+            try {
+                List<TakeMeThereItem> stored = new Gson().fromJson(json, new TypeToken<List<TakeMeThereItem>>() {}.getType());
+                if (stored != null) items.addAll(stored);
+            } catch (JsonParseException e) {
+                prefs().remove(KEY_ITEMS);
+            }
         }
+        // Published also without stored items, so the views show their templates.
         publish();
     }
 

@@ -93,6 +93,8 @@ public class ItemSelectionListener implements AddressPickListener, LocationSelec
         if (location != null) {
             setLocation(location, requestCode);
         }
+        // the screen of the request comes back after the search
+        host.getScreenStack().push(fragment, null, 9);
     }
 
     @Override

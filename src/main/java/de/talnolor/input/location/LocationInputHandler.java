@@ -62,10 +62,11 @@ public class LocationInputHandler implements LocationInput, AddressPickListener,
 
     @Override
     public void onLocationPicked(@Nullable Location2 location, int requestCode) {
-        // A dismissed search (null) keeps the station.
+        // A dismissed search (null) keeps the station; either way the request screen comes back.
         if (location != null) {
             setLocation(location, requestCode);
         }
+        host.getScreenStack().push(fragment, null, 9);
     }
 
     @Override

@@ -333,6 +333,10 @@ public class BasicMapScreen extends TalnolorFragment {
         flyoutHolder.addView(flyoutView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         if (!previewMode) {
             flyoutManager = new FlyoutController(root, true, this);
+            if (mapConfig.getQuickSelection() != null) {
+                // Starts the layer manager, which loads the markers of the configured layers.
+                getMapState();
+            }
             if (liveMapManager == null && mapConfig.getLiveMap() != null) {
                 // Needs the flyout controller, whose flyouts it refreshes.
                 liveMapManager = new LiveMapManager(this, host, mapComponent, null);

@@ -147,6 +147,12 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
 		ft.commitAllowingStateLoss();
 		// Runs the transaction immediately, so the fragment is in place when showTab returns.
 		fragmentManager.executePendingTransactions();
+		// As a pager would, the shown tab's fragment is told that the user sees it.
+		for (TabInfo info : tabs) {
+			if (info.fragment != null) {
+				info.fragment.setUserVisibleHint(info == tab);
+			}
+		}
 	}
 
 }

@@ -1,5 +1,7 @@
 package de.talnolor.ui.details;
 
+import android.app.Application;
+
 import de.talnolor.app.AppPreferences;
 import de.talnolor.main.ChoiceListener;
 
@@ -19,8 +21,8 @@ class CrashReportsConfirmListener implements ChoiceListener {
             return;
 
         setting.fragment.appConfig.setCrashlyticsEnabled(ok);
-        setting.fragment.getContext();
-        AppPreferences.getInstance().isCrashlyticsEnabled();
+        // the reporter offers reports from now on, or no more
+        de.talnolor.android.CrashReporter.setApplication(ok ? (Application) setting.fragment.getContext().getApplicationContext() : null);
         // The callback may be null; it only refreshes the summary.
         if (callback != null) {
             callback.onDone();

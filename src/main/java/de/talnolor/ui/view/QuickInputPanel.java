@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Location2;
-import de.talnolor.data.history.ConnectionHistory;
 import de.talnolor.data.history.ExtendedEntry;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.History;
@@ -78,10 +77,10 @@ public class QuickInputPanel extends TabHostView {
         setup(getTabContentType(), fragmentManager);
         List<TabDefinition> tabs = new ArrayList<>();
         addTab(host, tabs, "FUTURE_STORED_CONNECTION", R.string.haf_history_title_future_trips, R.drawable.haf_ic_connection,
-                new ManagedHistory<>(ConnectionHistory.getInstance(), entry -> !isPast(entry.getValue())),
+                new ManagedHistory<>(FavoriteManager.getInstance().getHistory(), entry -> !isPast(entry.getValue())),
                 false, false, new ConnectionHistoryClickListener(host));
         addTab(host, tabs, "PAST_STORED_CONNECTION", R.string.haf_history_title_past_trips, R.drawable.haf_ic_connection,
-                new ManagedHistory<>(ConnectionHistory.getInstance(), entry -> isPast(entry.getValue())),
+                new ManagedHistory<>(FavoriteManager.getInstance().getHistory(), entry -> isPast(entry.getValue())),
                 true, false, new ConnectionHistoryClickListener(host));
         setTabDefinitions(tabs);
     }
@@ -162,7 +161,7 @@ public class QuickInputPanel extends TabHostView {
      */
     protected HistoryFragment addStoredConnectionTab(TalnolorActivityHost host, List<TabDefinition> tabConfigs) {
         return addTab(host, tabConfigs, "STORED_CONNECTION", R.string.haf_history_title_stored_connections, R.drawable.haf_ic_connection,
-                ConnectionHistory.getInstance(), false, false, new ConnectionHistoryClickListener(host));
+                FavoriteManager.getInstance().getHistory(), false, false, new ConnectionHistoryClickListener(host));
     }
 
     /**

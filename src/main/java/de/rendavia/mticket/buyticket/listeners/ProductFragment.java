@@ -456,7 +456,8 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		if (!productIdentifier.isExternal()) {
 
 			ProductDao productDao = new ProductDao(getContext(), DatabaseProvider.getInstance(getContext()));
-			relationProduct = productDao.findProduct(productIdentifier).getTmsReference();
+			product = productDao.findProduct(productIdentifier);
+			relationProduct = product.getTmsReference();
 
 		} else {
 			LogCat.w(TAG, "loadProductFromDatabase identifier=" + productIdentifier

@@ -1564,17 +1564,18 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     }
 
     /**
-     * A completed request is re-run through search, which forces offline mode. A failed one goes
-     * through startSearch, which tries online first.
+     * The request screen's search (applyToResult with false) goes through startSearch, which tries
+     * online first; the other path (a favourite route with offline data) goes through search,
+     * which forces offline mode.
      */
     @Override
     public void onRequestCompleted(Request2 request) {
-        search((ConnectionRequest) request);
+        startSearch((ConnectionRequest) request);
     }
 
     @Override
     public void onRequestFailed(Request2 request) {
-        startSearch((ConnectionRequest) request);
+        search((ConnectionRequest) request);
     }
 
     /**
