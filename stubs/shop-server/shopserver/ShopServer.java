@@ -297,7 +297,10 @@ public class ShopServer {
         block.addProperty("layout_block_id", 1);
         block.addProperty("headline", p.get("name").getAsString());
         JsonArray fields = new JsonArray();
-        fields.add(field(1, "fixed", "quantity", "Anzahl", "product", content("quantity", 1)));
+        JsonObject quantity = content("quantity", 1);
+        quantity.addProperty("min", 1);
+        quantity.addProperty("max", 5);
+        fields.add(field(1, "fixed", "quantity", "Anzahl", "product", quantity));
         fields.add(field(2, "fixed", "validity_begin", "Gültig ab", "product", content("date", null)));
         block.add("fields", fields);
         blocks.add(block);

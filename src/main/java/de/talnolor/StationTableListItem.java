@@ -2,7 +2,8 @@ package de.talnolor;
 
 /**
  * A row of the grouped station table: a group header (by its group index) or an aggregation of
- * connections. Headers have the type Integer.MIN_VALUE and cannot be selected.
+ * connections. Aggregations have the type Integer.MIN_VALUE and are never taken for a header
+ * (ConnectionGrouper.isSelectable).
  */
 public class StationTableListItem {
 
@@ -11,13 +12,13 @@ public class StationTableListItem {
     public final EntryAggregation aggregation;
 
     public StationTableListItem(EntryAggregation aggregation) {
-        this.type = 0;
+        this.type = Integer.MIN_VALUE;
         this.group = null;
         this.aggregation = aggregation;
     }
 
     public StationTableListItem(Integer group) {
-        this.type = Integer.MIN_VALUE;
+        this.type = 0;
         this.group = group;
         this.aggregation = null;
     }

@@ -3,7 +3,7 @@ package de.talnolor.data;
 import de.talnolor.push.HciTaskFactory;
 import de.talnolor.data.listener.JourneyChangeListener;
 
-public interface ConnectionLoadable extends Section2 {
+public interface ConnectionLoadable extends Section2, StopSequence {
     TalnolorDataTypes.ProblemState getProblemState();
 
     boolean hasStops();
@@ -45,4 +45,10 @@ public interface ConnectionLoadable extends Section2 {
     void load(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener);
 
     String getFeedbackReference();
+
+    /** Texts for ranges of the stops; none unless the section has them. */
+    @Override
+    default RangedValueList<Object> getInfoTexts() {
+        return null;
+    }
 }

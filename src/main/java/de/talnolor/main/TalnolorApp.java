@@ -17,6 +17,7 @@ import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.ticketing.dialog.TicketListScreen;
 import de.talnolor.trainsearch.screen.SearchRequestScreen;
 import de.talnolor.ui.details.AppInfoScreen;
+import de.talnolor.ui.details.PostautoMoreFragment;
 import de.talnolor.ui.details.SettingsFragment;
 import de.talnolor.ui.history.click.RequestNavigator;
 import de.talnolor.ui.history.quickinput.SavedTripsFragment;
@@ -92,6 +93,8 @@ public class TalnolorApp extends TalnolorBaseApp {
                 return new PushCenterScreen(this, null);
             case "info":
                 return new AppInfoScreen(this, null);
+            case "postauto.more":
+                return new PostautoMoreFragment();
             case "emergency_contacts":
                 return new EmergencyContactOverviewFragment(null);
             case "livemap":

@@ -4,6 +4,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
+
+import de.talnolor.location.stationtable.entries.EntryViewModel;
+import de.talnolor.ui.adapter.base.BaseDataBindingAdapter;
+import es.treenovum.desktop_app.ui.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,6 +79,13 @@ public class HafViewStationtableEntryGroupedViewBindingImpl extends HafViewStati
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the entry's spoken text (line, direction, time) is its row text; a click opens the entry
+        Object model = variables.get(BaseDataBindingAdapter.VARIABLE_MODEL);
+        if (model instanceof EntryViewModel) {
+            EntryViewModel entry = (EntryViewModel) model;
+            ((TextView) getRoot().findViewById(R.id.text_stationtable_entry)).setText(entry.getContentDescription().getValue());
+            getRoot().setOnClickListener(entry::onClick);
         }
     }
 }

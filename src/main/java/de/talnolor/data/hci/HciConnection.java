@@ -56,7 +56,9 @@ public class HciConnection implements Connection3 {
 
     @Override
     public String getKey() {
-        return connection.getCksum() != null ? connection.getCksum() : connection.getCid();
+        // the key is what reconstructs the connection (see ConnectionRequest.fromKey)
+        return connection.getCtxRecon() != null ? connection.getCtxRecon()
+                : connection.getCksum() != null ? connection.getCksum() : connection.getCid();
     }
 
     @Override

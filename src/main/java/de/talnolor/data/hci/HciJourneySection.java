@@ -40,6 +40,12 @@ class HciJourneySection extends HciSection implements ConnectionLoadable {
         return product != null ? product.getName() : "";
     }
 
+    /** A journey that the server names (jid) can be watched by a push subscription. */
+    @Override
+    public boolean isSubscribable() {
+        return journey.getJid() != null;
+    }
+
     @Override
     public String getProductName() {
         return getName();

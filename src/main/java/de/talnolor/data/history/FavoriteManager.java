@@ -155,16 +155,12 @@ public final class FavoriteManager {
         if (connection != null) HistoryStore.getInstance().updateEntry(connection, SAVED);
     }
 
-    /**
-     * Saves or un-saves a connection (a history row's connection). Only connections of the trip
-     * search (Connection3) can be saved; others are ignored.
-     */
-    public static void setFavorite(@Nullable de.talnolor.data.Connection connection, boolean favorite) {
-        if (!(connection instanceof Connection3)) return;
+    /** Saves or un-saves a connection (a history row's connection). */
+    public static void setFavorite(@Nullable Connection3 connection, boolean favorite) {
         if (favorite) {
-            addFavorite((Connection3) connection, null);
+            addFavorite(connection, null);
         } else {
-            removeConnection((Connection3) connection, true);
+            removeConnection(connection, true);
         }
     }
 

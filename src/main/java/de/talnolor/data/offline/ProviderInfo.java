@@ -38,8 +38,8 @@ public final class ProviderInfo {
         return new Vector<>();
     }
 
-    /** The provider's text for the imprint; null without offline data. */
+    /** The provider's text for the imprint; empty without offline data. */
     public static String getProviderText(Context context) {
-        return null;
+        return "";
     }
 }

@@ -264,15 +264,14 @@ public abstract class Request2 {
         restoreParams(locations);
     }
 
-    /** The option definitions the request's options are checked against; null if none. */
-    @Nullable
+    /** The option definitions the request's options are checked against: its own, else the app's. */
     public RequestOptionMap getOptions() {
-        return optionMap;
+        return getOptionMap();
     }
 
-    @Nullable
+    /** The option definitions of the request: its own, else the app's. */
     public RequestOptionMap getOptionMap() {
-        return optionMap;
+        return optionMap != null ? optionMap : AppConfig.getInstance().getRequestOptions();
     }
 
     public void setOptionMap(@Nullable RequestOptionMap optionMap) {

@@ -21,7 +21,7 @@ public class TakeMeThereItem {
     private int iconKey;
     private Location2 location;
     private transient Bitmap bitmap;
-    private boolean editable = true;
+    private boolean editable;
 
     public TakeMeThereItem() {
         this(null, null, null, -1);
@@ -103,8 +103,9 @@ public class TakeMeThereItem {
         this.bitmap = bitmap;
     }
 
+    /** An item without a location (a template, the "add" entry) is edited before it can be used. */
     public boolean isEditable() {
-        return editable;
+        return editable || location == null;
     }
 
     public void setEditable(boolean editable) {

@@ -415,12 +415,13 @@ public class LiveMapManager implements LiveMapListener {
      * @param time   new time which should be used to calculate visibility of trains and their position
      */
     public void setTime(CurrentTime time, int direction, boolean refresh) {
+        // The direction is kept as timeMode, which starts at 1. Set before waking, so the refresh
+        // asks for the new time.
+        referenceTime = time; this.timeMode = direction;
         if (refresh) {
             // wake starts a refresh thread if none is running.
             refresher.wake();
         }
-        // The direction is kept as timeMode, which starts at 1.
-        referenceTime = time; this.timeMode = direction;
     }
 
     void applyZoomLevel(ProductEntry entry) {

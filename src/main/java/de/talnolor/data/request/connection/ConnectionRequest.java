@@ -110,7 +110,10 @@ public class ConnectionRequest extends Request2 {
     /** The request behind a connection key, which is the serialized request. */
     @Nullable
     public static ConnectionRequest fromKey(@Nullable String key) {
-        return parse(key);
+        // the key of a connection is its reconstruction context
+        ConnectionRequest request = new ConnectionRequest();
+        request.setReconstructionContext(key);
+        return request;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package de.talnolor.data.request.stationboard;
 
+import de.talnolor.data.Departure;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,9 +44,23 @@ class LoaderCallback implements RequestCallback2 {
         for (RequestCallback2 listener : listeners()) listener.onError(error);
     }
 
+    /**
+     * The loaded board goes to the board listeners: added for a load of newer entries, else
+     * changed.
+     */
     @Override
     public void onFinished() {
-        for (RequestCallback2 listener : listeners()) listener.onFinish();
+        Departure results = owner instanceof PagingRequest ? ((PagingRequest) owner).results : null;
+        for (RequestCallback2 listener : listeners()) {
+            if (results != null && listener instanceof RequestListener) {
+                if (onlyNew) {
+                    ((RequestListener) listener).onDataAdded(results);
+                } else {
+                    ((RequestListener) listener).onDataChanged(results);
+                }
+            }
+            listener.onFinish();
+        }
     }
 
     @Override

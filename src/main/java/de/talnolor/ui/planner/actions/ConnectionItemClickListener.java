@@ -28,7 +28,8 @@ class ConnectionItemClickListener implements ItemClickListener {
 
         // Keeps only the mask's digits; at least four are needed, or the substring calls throw.
         // Each of digits 1 to 4 flags one tracking class.
-        String group = planner.groupConfiguration.getMask().replaceAll("\\D+","");
+        // Ungrouped overviews have no group configuration and track an empty key.
+        String group = planner.groupConfiguration != null ? planner.groupConfiguration.getMask().replaceAll("\\D+","") : "0000";
 
         StringBuilder sb = new StringBuilder();
 
