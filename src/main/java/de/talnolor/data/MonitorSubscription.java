@@ -13,9 +13,9 @@ import de.talnolor.data.request.connection.ConnectionRequest;
  */
 public class MonitorSubscription implements PushItem {
 
-    /** Subscription types: connection, journey, region, reminder (alarm), request. */
-    public static final int TYPE_CONNECTION = 1;
-    public static final int TYPE_JOURNEY = 2;
+    /** Subscription types as the push server numbers them (SubscriptionRequestBuilder): journey, connection, interval. */
+    public static final int TYPE_JOURNEY = 1;
+    public static final int TYPE_CONNECTION = 2;
     public static final int TYPE_REQUEST = 3;
 
     private String id;

@@ -68,12 +68,15 @@ public class HciConnection implements Connection3 {
 
     @Override
     public String getChecksum() {
-        return connection.getCksum();
+        // Without the server's sum, the app's own (as its push items store it).
+        return connection.getCksum() != null ? connection.getCksum()
+                : de.talnolor.data.ConnectionUtils.checksum(this, de.talnolor.data.TalnolorDataTypes.ConnectionChecksumType.NORMAL);
     }
 
     @Override
     public String getChecksumAnyDay() {
-        return connection.getCksumDti();
+        return connection.getCksumDti() != null ? connection.getCksumDti()
+                : de.talnolor.data.ConnectionUtils.checksum(this, de.talnolor.data.TalnolorDataTypes.ConnectionChecksumType.ANYDAY);
     }
 
     @Override

@@ -151,9 +151,10 @@ public class HciJourney implements de.talnolor.data.Journey {
         return journey.getJid() != null;
     }
 
+    /** Whether the details (the journey item) are loaded. */
     @Override
     public boolean isComplete() {
-        return isStopSequenceAvailable();
+        return journeyItem != null;
     }
 
     @Override

@@ -98,15 +98,17 @@ public class TabHostView extends TabHost {
         if (adapter == null) {
             return;
         }
-        String current = getCurrentTabTag();
+        int current = getCurrentTab();
         List<TabDefinition> tabs = new ArrayList<>(definitions);
         clearAllTabs();
         definitions.clear();
+        // without an adapter the new one registers itself as the tab host's listener
+        adapter = null;
         adapter = new TabFragmentAdapter(fragmentManager, this, null);
         adapter.setOnTabChangeListener(new TabChangeForwarder());
         setTabDefinitions(tabs);
-        if (current != null) {
-            setCurrentTabByTag(current);
+        if (current >= 0 && current < tabs.size()) {
+            setCurrentTab(current);
         }
     }
 

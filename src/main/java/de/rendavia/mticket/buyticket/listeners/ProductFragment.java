@@ -1357,6 +1357,14 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 				authType = null;
 			}
 
+			// The lines the answer priced count as priced in the request that becomes the cart's
+			// body, so the summary keeps them as finished products.
+			for (CartItem item : request.getCart().getProducts()) {
+				CartItem priced = cartPriceResponse.getCart().findProduct(item.getProductId());
+				if (priced != null && priced.isFinished()) {
+					item.setPrice(priced.getPrice());
+				}
+			}
 			cart.setCartPriceResponse(cartPriceResponse, getContext());
 			cart.setCartPriceRequestBody(request);
 			cart.setAuthType(MobileShopSession.getAuthType(getContext()));

@@ -17,6 +17,9 @@ class SetRefreshingRunnable2 implements Runnable
 	@Override
 	public void run()
 	{
+		// A tab whose view is not made yet has no indicator to change.
+		if(owner.binding == null)
+			return;
 		if(refreshing && !owner.binding.swipeRefresh.isRefreshing())
 			owner.binding.swipeRefresh.setRefreshing(true);
 		else if(!refreshing)
