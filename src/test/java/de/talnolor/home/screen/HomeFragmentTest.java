@@ -1,0 +1,92 @@
+package de.talnolor.home.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import de.talnolor.AppTest;
+import de.talnolor.home.HomeModule;
+import de.talnolor.home.HomeModuleConfig;
+import de.talnolor.home.view.EditorItemViewHolder;
+import de.talnolor.main.TalnolorApp;
+import es.treenovum.desktop_app.ui.R;
+
+public class HomeFragmentTest extends AppTest {
+    static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static List<String> names(List<HomeModule> modules) {
+        List<String> names = new ArrayList<>();
+        for (HomeModule module : modules) {
+            names.add(module.getName());
+        }
+        return names;
+    }
+
+    static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsModulesAndEditorHidesOne() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, TalnolorApp.class);
+        TalnolorApp activity = Robolectric.buildActivity(TalnolorApp.class, intent).setup().get();
+        settle(() -> activity.getCurrentScreen() instanceof HomeFragment);
+        HomeFragment home = (HomeFragment) activity.getCurrentScreen();
+        assertEquals(6, home.adapter.getCount());
+        assertEquals(6, ((android.view.ViewGroup) home.getView().findViewById(R.id.home_list)).getChildCount());
+
+        home.getView().findViewById(R.id.view_home_module_edit_home_screen).performClick();
+        settle(() -> activity.getCurrentScreen() instanceof HomeScreenEditor);
+        HomeScreenEditor editor = (HomeScreenEditor) activity.getCurrentScreen();
+        settle(() -> editor.getView() != null);
+        RecyclerView list = find(editor.getView(), RecyclerView.class);
+        settle(() -> list.findViewHolderForAdapterPosition(1) != null);
+        ((EditorItemViewHolder) list.findViewHolderForAdapterPosition(1)).moduleAddRemoveView.performClick();
+
+        RoboMenu menu = new RoboMenu(activity);
+        editor.populateMenu(activity, menu);
+        MenuItem done = null;
+        for (int i = 0; i < menu.size(); i++) {
+            if (activity.getString(R.string.haf_action_done).equals(String.valueOf(menu.getItem(i).getTitle()))) {
+                done = menu.getItem(i);
+            }
+        }
+        assertTrue(editor.onOptionsItemSelected(done));
+        settle(() -> activity.getCurrentScreen() == home);
+        assertTrue(String.valueOf(activity.getCurrentScreen()), activity.getCurrentScreen() == home);
+        assertEquals(5, home.adapter.getCount());
+        List<String> active = names(new HomeModuleConfig(app).getActiveModules());
+        assertFalse(active.contains("SIMPLE_SEARCH"));
+        assertEquals(List.of("SIMPLE_SEARCH"), names(new HomeModuleConfig(app).getInactiveModules()));
+    }
+}

@@ -1,0 +1,149 @@
+package de.talnolor.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import de.talnolor.AppTest;
+import de.talnolor.storage.PreferenceStore;
+import hciserver.HciServer;
+
+/**
+ * Shared by the tests of the app's side jobs: launches the launcher activity with an intent, lets
+ * the main looper and the background threads settle, and reads the texts on screen.
+ */
+public abstract class LaunchedAppTest extends AppTest {
+    protected TalnolorApp activity;
+    private HciServer hci;
+
+    /** The named stores are static: they are opened again on this test's application. */
+    @Before
+    public void openStores() {
+        PreferenceStore.reset(app);
+    }
+
+    protected TalnolorApp launch(Intent intent) {
+        intent.setClassName(RuntimeEnvironment.getApplication(), TalnolorApp.class.getName());
+        activity = Robolectric.buildActivity(TalnolorApp.class, intent).setup().get();
+        settle(() -> false, 500);
+        return activity;
+    }
+
+    protected TalnolorApp launch() {
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Idles the main looper until the condition holds or the time (ms) passed; returns the condition. */
+    protected static boolean settle(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
+    protected static boolean settle(BooleanSupplier condition) {
+        return settle(condition, 5000);
+    }
+
+    /** The visible texts under the view. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Selects the stack of the side menu with the tag, as the menu does. */
+    protected void selectStack(String tag) {
+        activity.getScreenStack().selectStack(tag, false);
+        settle(() -> false, 300);
+    }
+
+    /** The dialog shown last, if it still shows. */
+    protected static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** A shown dialog with the text, or null. */
+    protected static Dialog shownDialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a button (DialogInterface.BUTTON_...) of the alert dialog shown last. */
+    protected static void answerDialog(int which) {
+        ((AlertDialog) shownDialog()).getButton(which).performClick();
+        settle(() -> false, 300);
+    }
+
+    /**
+     * Starts the timetable server on the port of the settings; the port may still be held for a
+     * moment by a server that ran before. It is stopped after the test.
+     */
+    protected void startTimetableServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                hci = new HciServer(HciServer.loadNetwork(null)).start(8470);
+                return;
+            } catch (java.net.BindException e) {
+                if (i == 150) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    @After
+    public void finishActivity() {
+        if (activity != null) {
+            activity.finish();
+        }
+        if (hci != null) {
+            hci.stop();
+        }
+    }
+}

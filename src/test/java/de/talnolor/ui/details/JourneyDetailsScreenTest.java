@@ -1,0 +1,27 @@
+package de.talnolor.ui.details;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+
+import de.talnolor.location.request.BoardTestSupport;
+import de.talnolor.location.request.StationTableRequestFragmentTest;
+import de.talnolor.main.TalnolorApp;
+import es.treenovum.desktop_app.ui.R;
+
+/**
+ * Journey details: an entry of a departure board opens the details of its train.
+ */
+public class JourneyDetailsScreenTest extends BoardTestSupport {
+    @Test
+    public void detailsOfBoardEntry() {
+        TalnolorApp app = launch();
+        StationTableRequestFragmentTest.openBoard(app, "Markt", "Talheim Markt");
+        // row 0 is the group header, row 1 the first departure (an S1 at Talheim Markt)
+        ((RecyclerView) app.findViewById(R.id.list_station)).getChildAt(1).performClick();
+        assertTrue(settle(() -> app.getCurrentScreen() instanceof JourneyDetailsScreen));
+        assertTrue(settle(() -> screenShows(app, "S1")));
+    }
+}
