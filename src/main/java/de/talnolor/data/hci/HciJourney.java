@@ -23,7 +23,7 @@ import de.talnolor.hci.model.HCIJourney;
 /**
  * A journey (a run of a line) of a timetable server answer.
  */
-public class HciJourney implements de.talnolor.data.Journey {
+public class HciJourney implements de.talnolor.data.Journey, JourneyItem {
 
     final HCIJourney journey;
     final HCICommon common;
@@ -146,9 +146,10 @@ public class HciJourney implements de.talnolor.data.Journey {
         return journey.getStopL() != null && !journey.getStopL().isEmpty();
     }
 
+    /** Whether the details are at hand; the details screen loads them first otherwise. */
     @Override
     public boolean isValid() {
-        return journey.getJid() != null;
+        return journeyItem != null;
     }
 
     /** Whether the details (the journey item) are loaded. */
@@ -235,6 +236,61 @@ public class HciJourney implements de.talnolor.data.Journey {
     @Override
     public void update(HciTaskFactory hciTaskFactory, JourneyChangeListener journeyChangeListener) {
         de.talnolor.data.Journey.lookup(this, hciTaskFactory, journeyChangeListener);
+    }
+
+    /** The journey's stops with their times (the pass list of a details answer). */
+    @Override
+    public int getStopCount() {
+        return journey.getStopL() != null ? journey.getStopL().size() : 0;
+    }
+
+    @Override
+    public Connection2 getStop(int index) {
+        return new HciStop(journey.getStopL().get(index), common);
+    }
+
+    @Override
+    public int getCount() {
+        return getStopCount();
+    }
+
+    @Override
+    public Connection2 getConnectionAt(int index) {
+        return getStop(index);
+    }
+
+    @Override
+    public int getSectionCount() {
+        return getStopCount();
+    }
+
+    @Override
+    public Connection2 getSection(int index) {
+        return getStop(index);
+    }
+
+    @Override
+    public de.talnolor.data.GisElement getGisRoute() {
+        return null;
+    }
+
+    @Override
+    public de.talnolor.data.GisElement getGis() {
+        return null;
+    }
+
+    @Override
+    public boolean isDirectional() {
+        return false;
+    }
+
+    @Override
+    public void setResult(List<de.talnolor.data.Journey> journeys) {
+        if (journeys != null && !journeys.isEmpty() && journeys.get(0) instanceof JourneyItem) journeyItem = (JourneyItem) journeys.get(0);
+    }
+
+    @Override
+    public void setGisData(de.talnolor.data.GisElement gis) {
     }
 
     @Override

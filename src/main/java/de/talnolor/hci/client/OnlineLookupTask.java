@@ -61,6 +61,7 @@ public class OnlineLookupTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
+        System.out.println("DBG bg error=" + error);
         if (error != null) {
             return false;
         }
@@ -81,7 +82,7 @@ public class OnlineLookupTask extends AsyncTask<Void, Void, Boolean> {
             HciClient client = new HciClient(context);
             HCIResult result = client.execute(httpClient, request, lookupCallback);
 
-            JourneyItem journeyItem = handler.getResultParser().parse(result);
+            JourneyItem journeyItem = handler.getResultParser().parse(result); System.out.println("DBG item=" + journeyItem + " stops=" + (journeyItem==null?-1:journeyItem.getSectionCount()) + " src=" + stationSource);
 
             // Only HciJourney and OfflineJourney receive the item, but any other source type still
             // reports success.
@@ -103,7 +104,7 @@ public class OnlineLookupTask extends AsyncTask<Void, Void, Boolean> {
         } catch (Throwable t) {
             // Catching Throwable turns any failure into CGI_FAIL instead of ending the task
             // abnormally.
-            error = new RequestError(RequestErrorCode.CGI_FAIL, null, t.getLocalizedMessage());
+            error = new RequestError(RequestErrorCode.CGI_FAIL, null, t.getLocalizedMessage()); t.printStackTrace(System.out);
         }
         return false;
     }

@@ -74,7 +74,7 @@ public class JourneyHandler extends HciRequestBuilder {
         /** The journey of the first details result; null without one. */
         public JourneyItem parseJourney(HCIResult result) {
             List<Journey> journeys = parseJourneys(result);
-            return journeys.isEmpty() ? null : journeys.get(0).getJourneyItem();
+            return journeys.isEmpty() ? null : (HciJourney) journeys.get(0);
         }
 
         public JourneyItem parse(HCIResult result) {

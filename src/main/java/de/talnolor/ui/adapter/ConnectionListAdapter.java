@@ -44,7 +44,8 @@ public abstract class ConnectionListAdapter extends CustomListAdapter implements
     }
 
     /**
-     * Sets the text shown above the connections; null or empty shows none.
+     * Sets the text shown in place of the connections (e.g. "no connection found", an error) while
+     * the list holds none; null or empty shows none.
      */
     public void setHeader(@Nullable CharSequence header) {
         this.header = header;
@@ -108,7 +109,7 @@ public abstract class ConnectionListAdapter extends CustomListAdapter implements
     @Nullable
     @Override
     public View getHeaderView(ViewGroup parent) {
-        if (TextUtils.isEmpty(header)) {
+        if (TextUtils.isEmpty(header) || getItemCount() > 0) {
             return null;
         }
         TextView text = new TextView(context);

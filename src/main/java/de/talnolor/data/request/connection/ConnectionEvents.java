@@ -7,7 +7,8 @@ import de.talnolor.data.request.RequestCallback2;
 /**
  * Tells one listener of a connection search service of an event, in the form the listener takes:
  * connection callbacks and connection listeners hear the action and result, plain request
- * listeners hear start and finish.
+ * listeners hear start and finish. A connection listener hears the start as onConnectionsFound
+ * (loading on) and the end as onFirstConnection (loading off).
  */
 public final class ConnectionEvents {
 
@@ -18,6 +19,9 @@ public final class ConnectionEvents {
         if (listener instanceof ConnectionRequestCallback) {
             ((ConnectionRequestCallback) listener).onStart(type);
         } else {
+            if (listener instanceof ConnectionListener) {
+                ((ConnectionListener) listener).onConnectionsFound(type);
+            }
             listener.onStart();
         }
     }
@@ -35,7 +39,7 @@ public final class ConnectionEvents {
             ((ConnectionRequestCallback) listener).onActionFinished(type);
         } else {
             if (listener instanceof ConnectionListener) {
-                ((ConnectionListener) listener).onConnectionsFound(type);
+                ((ConnectionListener) listener).onFirstConnection(type);
             }
             listener.onFinish();
         }

@@ -59,5 +59,6 @@ class LoadingStateRunnable implements Runnable {
 
         planner.resultsState.setValue(hasConnections);
         planner.loadingState.setValue(loading);
+        planner.updateViews(false);
     }
 }

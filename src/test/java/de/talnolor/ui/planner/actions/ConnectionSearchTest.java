@@ -69,6 +69,7 @@ public class ConnectionSearchTest extends AppTest {
         // only the RE5 reaches Bergdorf: its first trip leaves the main station at 6:15
         assertEquals(6 * 100 + 15, overview.connections.getFirst().getDeparture().getTimeOfDay());
         assertNotNull(find(overview.connectionList, "Talheim Hauptbahnhof - Bergdorf"));
+        assertEquals(View.VISIBLE, overview.connectionList.getVisibility());
 
         int count = overview.connections.size();
         overview.laterButton.performClick();
