@@ -61,7 +61,6 @@ public class OnlineLookupTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        System.out.println("DBG bg error=" + error);
         if (error != null) {
             return false;
         }
@@ -82,7 +81,7 @@ public class OnlineLookupTask extends AsyncTask<Void, Void, Boolean> {
             HciClient client = new HciClient(context);
             HCIResult result = client.execute(httpClient, request, lookupCallback);
 
-            JourneyItem journeyItem = handler.getResultParser().parse(result); System.out.println("DBG item=" + journeyItem + " stops=" + (journeyItem==null?-1:journeyItem.getSectionCount()) + " src=" + stationSource);
+            JourneyItem journeyItem = handler.getResultParser().parse(result);
 
             // Only HciJourney and OfflineJourney receive the item, but any other source type still
             // reports success.
@@ -104,7 +103,7 @@ public class OnlineLookupTask extends AsyncTask<Void, Void, Boolean> {
         } catch (Throwable t) {
             // Catching Throwable turns any failure into CGI_FAIL instead of ending the task
             // abnormally.
-            error = new RequestError(RequestErrorCode.CGI_FAIL, null, t.getLocalizedMessage()); t.printStackTrace(System.out);
+            error = new RequestError(RequestErrorCode.CGI_FAIL, null, t.getLocalizedMessage());
         }
         return false;
     }

@@ -23,5 +23,6 @@ public class JourneyDetailsScreenTest extends BoardTestSupport {
         ((RecyclerView) app.findViewById(R.id.list_station)).getChildAt(1).performClick();
         assertTrue(settle(() -> app.getCurrentScreen() instanceof JourneyDetailsScreen));
         assertTrue(settle(() -> screenShows(app, "S1")));
+        assertTrue(settle(() -> screenShows(app, "Talheim Hauptbahnhof")));
     }
 }
