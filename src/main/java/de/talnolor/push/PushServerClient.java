@@ -7,6 +7,7 @@ import android.util.Log;
 import de.talnolor.app.ErrorWithCode;
 import de.talnolor.app.ServerException;
 import es.treenovum.desktop_app.ui.R;
+import de.talnolor.data.CurrentTime;
 import de.talnolor.data.ItemList2;
 import de.talnolor.data.ItemSet;
 import de.talnolor.data.MonitorSubscription;
@@ -14,9 +15,12 @@ import de.talnolor.data.PushChannel;
 import de.talnolor.data.PushItem;
 import de.talnolor.data.SearchResult;
 import de.talnolor.data.SubscriptionEntry;
+import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.hci.client.HciClient;
 import de.talnolor.hci.client.HciHandlerFactory;
 import de.talnolor.hci.handler.SubscriptionRequestBuilder;
+import de.talnolor.hci.model.HCICommon;
+import de.talnolor.hci.model.HCIHimMessage;
 import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
 import de.talnolor.hci.model.HCIServiceError;
@@ -26,6 +30,8 @@ import de.talnolor.hci.model.HCIServiceResult_SubscrChannelCreate;
 import de.talnolor.hci.model.HCIServiceResult_SubscrDetails;
 import de.talnolor.hci.model.HCIServiceResult_SubscrSearch;
 import de.talnolor.hci.model.HCIServiceResult_SubscrUserCreate;
+import de.talnolor.hci.model.HCISubscrEventHIM;
+import de.talnolor.hci.model.HCISubscrEventHistory;
 import de.talnolor.hci.model.HCISubscrSearchItem;
 import de.talnolor.hci.model.HCISubscrStatus;
 import de.talnolor.notification.registration.PushRegistrationHandler;
@@ -208,12 +214,15 @@ public class PushServerClient {
                 .getSubscrDetails(pushId, ids, PushRegistrationHandler.getInstance().getChannelId(context));
         HCIResult result = execute(context, HttpClientFactory.create(context), request);
         List<PushItem> items = new ArrayList<>();
+        PushMessages messages = new PushMessages();
         for (HCIServiceResultFrame frame : result.getSvcResL()) {
             if (frame.getRes() instanceof HCIServiceResult_SubscrDetails) {
-                items.add(toSubscription((HCIServiceResult_SubscrDetails) frame.getRes()));
+                HCIServiceResult_SubscrDetails details = (HCIServiceResult_SubscrDetails) frame.getRes();
+                items.add(toSubscription(details));
+                messages.details.put(String.valueOf(details.getSubscrId()), details);
             }
         }
-        return new SearchResult(items, new ArrayList<>(), null);
+        return new SearchResult(items, new ArrayList<>(), messages);
     }
 
     public static SearchResult fetchSearchResult(Context context, String token, List<String> ids) throws ServerException, ErrorWithCode {
@@ -361,6 +370,57 @@ public class PushServerClient {
         @Override
         public String unsupportedKey(String key) {
             return values.get(key);
+        }
+    }
+
+    /** The status of the subscriptions and their messages: the events the server keeps for each, oldest first. */
+    private static class PushMessages implements ItemSet {
+        private final Map<String, HCIServiceResult_SubscrDetails> details = new LinkedHashMap<>();
+
+        @Override
+        public Vector<String> getIds() {
+            return new Vector<>(details.keySet());
+        }
+
+        @Override
+        public String getStatus(String id) {
+            HCIServiceResult_SubscrDetails subscription = details.get(id);
+            return subscription != null && subscription.getStatus() != null ? subscription.getStatus().toString() : null;
+        }
+
+        @Override
+        public int getMessageCount(String id) {
+            return events(id).size();
+        }
+
+        /** The text of the event's message (common himL, found by its hid). */
+        @Override
+        public String getMessage(String id, int index) {
+            HCICommon common = details.get(id).getCommon();
+            if (common != null) {
+                for (HCIHimMessage message : common.getHimL()) {
+                    if (message.getHid() != null && message.getHid().equals(events(id).get(index).getHid())) {
+                        return message.getText();
+                    }
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public CurrentTime getReceivedDate(String id, int index) {
+            HCISubscrEventHIM event = events(id).get(index);
+            return HciDataConverter.parseDateTime(event.getDate(), event.getTime());
+        }
+
+        @Override
+        public CurrentTime getRelevantDate(String id, int index) {
+            return getReceivedDate(id, index);
+        }
+
+        private List<HCISubscrEventHIM> events(String id) {
+            HCISubscrEventHistory history = details.containsKey(id) ? details.get(id).getEventHistory() : null;
+            return history != null ? history.getHimEvents() : Collections.<HCISubscrEventHIM>emptyList();
         }
     }
 }

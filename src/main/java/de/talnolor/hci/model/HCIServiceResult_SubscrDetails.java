@@ -35,6 +35,12 @@ public class HCIServiceResult_SubscrDetails extends HCIServiceResult {
     private List<HCISubscrChannel> channels = new ArrayList<>();
 
     @Expose
+    private HCISubscrEventHistory eventHistory;
+
+    @Expose
+    private HCICommon common;
+
+    @Expose
     private String result;
 
     @Nullable
@@ -124,5 +130,16 @@ public class HCIServiceResult_SubscrDetails extends HCIServiceResult {
 
     public void setResult(String value) {
         this.result = value;
+    }
+
+    /** The events of the subscription, oldest first; their messages are in the common himL. */
+    @Nullable
+    public HCISubscrEventHistory getEventHistory() {
+        return eventHistory;
+    }
+
+    @Nullable
+    public HCICommon getCommon() {
+        return common;
     }
 }
