@@ -63,7 +63,6 @@ public class MonitorSubscription implements PushItem {
     private CurrentTime alarmTime;
     private CurrentTime pause;
     private CurrentTime timestamp;
-    private CurrentTime readTime;
     private boolean repeating;
     private boolean reminder;
     private boolean notified;
@@ -557,16 +556,16 @@ public class MonitorSubscription implements PushItem {
         return withTime(time);
     }
 
-    /** Marks all messages read and returns the time of reading. */
     @Override
     public void setLastTouched(CurrentTime time) {
         this.timestamp = time;
     }
 
+    /** Marks all messages read and returns the time of reading. */
     @Override
     public CurrentTime markAsRead() {
-        readTime = new CurrentTime();
-        return readTime;
+        timestamp = new CurrentTime();
+        return timestamp;
     }
 
     @Override
@@ -711,11 +710,11 @@ public class MonitorSubscription implements PushItem {
         return messageTimes.get(index);
     }
 
-    /** Messages received after the last reading are new. */
+    /** Messages received after the last reading (the stored timestamp) are new. */
     @Override
     public boolean isNewMessage(int index) {
         CurrentTime time = messageTimes.get(index);
-        return readTime == null || (time != null && time.getMillis() > readTime.getMillis());
+        return timestamp == null || (time != null && time.getMillis() > timestamp.getMillis());
     }
 
     @Override
