@@ -1,5 +1,8 @@
 package de.talnolor.fragment;
 
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import de.talnolor.app.TalnolorActivityHost;
@@ -17,6 +20,15 @@ public abstract class ViewlessFragment extends TalnolorFragment {
     @Override
     public final View getContentView() {
         return null;
+    }
+
+    /**
+     * The dialog shown for this screen is the one the subclass builds in getDialog.
+     */
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return getDialog();
     }
 
 }

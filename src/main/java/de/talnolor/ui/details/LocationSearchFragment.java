@@ -96,7 +96,7 @@ public class LocationSearchFragment extends TalnolorFragment {
     LocationSearchFragment(@NonNull LocationSearchBuilder builder) {
         this.params = builder.params;
         this.adapter = builder.settings.build();
-        this.adapter.setListener(new SuggestionClickListener(this));
+        this.adapter.setListener(new LocationSelectHandler(this));
 
     }
 

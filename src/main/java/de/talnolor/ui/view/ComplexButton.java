@@ -1,6 +1,7 @@
 package de.talnolor.ui.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -53,6 +54,11 @@ public class ComplexButton extends LinearLayout {
         summaryView.setVisibility(GONE);
         texts.addView(summaryView);
         addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+
+        // The layout names the row with android:title.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title});
+        setTitleText(a.getText(0));
+        a.recycle();
     }
 
     public void setTitleText(@Nullable CharSequence title) {
