@@ -21,6 +21,7 @@ import de.talnolor.ui.details.PostautoMoreFragment;
 import de.talnolor.ui.details.SettingsFragment;
 import de.talnolor.ui.history.click.RequestNavigator;
 import de.talnolor.ui.history.quickinput.SavedTripsFragment;
+import de.talnolor.ui.history.quickinput.StandaloneQuickInputFragment;
 import de.talnolor.ui.news.fragments.NewsFeedListFragment;
 import de.talnolor.ui.notification.push.PushCenterScreen;
 import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
@@ -83,6 +84,8 @@ public class TalnolorApp extends TalnolorBaseApp {
                 return new SearchRequestScreen(this, null);
             case "saved_connections":
                 return new SavedTripsFragment(this, null);
+            case "favorites":
+                return new StandaloneQuickInputFragment(this, null);
             case "news":
                 return new NewsFeedListFragment();
             case "tickets":

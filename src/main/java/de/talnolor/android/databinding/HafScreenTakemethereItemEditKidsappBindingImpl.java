@@ -6,8 +6,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * Binding of the haf_screen_takemethere_item_edit_kidsapp layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back.
+ * Binding of the haf_screen_takemethere_item_edit_kidsapp layout. Its views are found by their ids; they show the model's name
+ * and location, and their clicks go to the actions.
  */
 public class HafScreenTakemethereItemEditKidsappBindingImpl extends HafScreenTakemethereItemEditKidsappBinding {
 
@@ -45,6 +45,12 @@ public class HafScreenTakemethereItemEditKidsappBindingImpl extends HafScreenTak
             , (android.widget.FrameLayout) bindings[8]
         );
         setRootTag(root);
+        // the typed name goes back to the model
+        de.talnolor.ui.view.ErasableEditTextBindingAdapter.setTextStringListener(inputTakemethereName, () -> {
+            if (model != null) {
+                model.setName(inputTakemethereName.getText());
+            }
+        });
         invalidateAll();
     }
 
@@ -108,6 +114,17 @@ public class HafScreenTakemethereItemEditKidsappBindingImpl extends HafScreenTak
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            // the avatar and its edit icon pick the image; the location and its row pick the location
+            kidsappAvatarIcon.setOnClickListener(new TakeMeThereSelectImageClickListener().setActions(actions));
+            kidsappAvatarEditIcon.setOnClickListener(new TakeMeThereSelectImageAltClickListener().setActions(actions));
+            buttonTakemethereLocation.setOnClickListener(new TakeMeThereSelectLocationClickListener().setActions(actions));
+            kidsappCurrPosLabelContainer.setOnClickListener(new TakeMeThereSelectLocationAltClickListener().setActions(actions));
+            buttonSave.setOnClickListener(new TakeMeThereSaveItemClickListener().setActions(actions));
+            buttonDelete.setOnClickListener(new TakeMeThereDeleteItemClickListener().setActions(actions));
+            inputTakemethereName.setText(model != null ? model.getName() : null);
+            buttonTakemethereLocation.setText(model != null ? model.getLocationName() : null);
         }
     }
 }

@@ -91,8 +91,8 @@ public class TakeMeThereSettingsFragment extends TalnolorFragment {
     }
 
     private void onLocationSelected(TakeMeThereItem item) {
-        // The editor gets the item the manager finds by this name, not the row's own instance.
-        TakeMeThereItem editLine = TakeMeThereManager.getInstance().findItem(item.getName());
+        // The editor gets the item the manager finds by the row's key, not the row's own instance.
+        TakeMeThereItem editLine = TakeMeThereManager.getInstance().findItem(item.getId());
         openItemEditor(editLine);
     }
 

@@ -1,5 +1,8 @@
 package de.talnolor.ui.takemethere.viewmodel;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.fragment.TalnolorFragment;
 
@@ -12,7 +15,10 @@ public class KidsAppTakeMeThereItemEditActions extends TakeMeThereItemEditAction
         super(host, editModel, screen, returnTarget);
     }
 
+    /**
+     * Called while the editor is being made: the location search opens once the editor is shown.
+     */
     public void startNewItem() {
-        selectLocation(null);
+        new Handler(Looper.getMainLooper()).post(() -> selectLocation(null));
     }
 }
