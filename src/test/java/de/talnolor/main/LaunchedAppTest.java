@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import hciserver.HciServer;
  */
 public abstract class LaunchedAppTest extends AppTest {
     protected TalnolorApp activity;
+    protected ActivityController<TalnolorApp> controller;
     private HciServer hci;
 
     /** The named stores are static: they are opened again on this test's application. */
@@ -40,7 +42,8 @@ public abstract class LaunchedAppTest extends AppTest {
 
     protected TalnolorApp launch(Intent intent) {
         intent.setClassName(RuntimeEnvironment.getApplication(), TalnolorApp.class.getName());
-        activity = Robolectric.buildActivity(TalnolorApp.class, intent).setup().get();
+        controller = Robolectric.buildActivity(TalnolorApp.class, intent).setup();
+        activity = controller.get();
         settle(() -> false, 500);
         return activity;
     }
