@@ -17,6 +17,7 @@ import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.ticketing.dialog.TicketListScreen;
 import de.talnolor.trainsearch.screen.SearchRequestScreen;
 import de.talnolor.ui.details.AppInfoScreen;
+import de.talnolor.ui.details.MyTrainEmptyFragment;
 import de.talnolor.ui.details.PostautoMoreFragment;
 import de.talnolor.ui.details.SettingsFragment;
 import de.talnolor.ui.history.click.RequestNavigator;
@@ -91,6 +92,8 @@ public class TalnolorApp extends TalnolorBaseApp {
                 return new SettingsFragment(null);
             case "push":
                 return new PushCenterScreen(this, null);
+            case "my_train":
+                return new MyTrainEmptyFragment(this);
             case "info":
                 return new AppInfoScreen(this, null);
             case "postauto.more":

@@ -96,7 +96,7 @@ public class LocationSearchFragment extends TalnolorFragment {
     LocationSearchFragment(@NonNull LocationSearchBuilder builder) {
         this.params = builder.params;
         this.adapter = builder.settings.build();
-        this.adapter.setListener(new SuggestionClickListener(this));
+        this.adapter.setListener(new LocationSelectHandler(this));
 
     }
 
@@ -520,7 +520,7 @@ public class LocationSearchFragment extends TalnolorFragment {
 
     void showLocationOptions(@NonNull Location2 location, AddressPickListener resultData, int resultCode) {
         NearbyStationsFragment fragment = new NearbyStationsFragment(talnolorContext, talnolorContext.getViewNavigator().getCurrentScreen());
-        fragment.startSearch(location, resultData, resultCode, 0, "");
+        fragment.startSearch(location, resultData, 0, resultCode, "");
         talnolorContext.getViewNavigator().show(fragment, this, 7);
     }
 

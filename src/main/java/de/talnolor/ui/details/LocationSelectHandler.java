@@ -46,6 +46,9 @@ class LocationSelectHandler implements OnSuggestionSelectedListener {
         } else if (isCalendarEntry(loc)) {
             TrackingManager.trackEvent("locationsearch-fromcalendar-pressed");
             screen.openCalendarSelection();
+        } else if (isJourneysEntry(loc)) {
+            // Type 97 entries list the journeys near the current position.
+            screen.getViewNavigator().show(new NearbyJourneysFragment(screen.talnolorContext, screen, null), screen, 7);
         } else if (isLocationEntry(loc)) {
             // Type 95 entries go through the same position lookup as type 96, but with mode 4.
             startSelection(loc, 4);
@@ -69,6 +72,10 @@ class LocationSelectHandler implements OnSuggestionSelectedListener {
 
     private boolean isNearbyEntry(@NonNull Location2 loc) {
         return loc.getType() == 96;
+    }
+
+    private boolean isJourneysEntry(@NonNull Location2 loc) {
+        return loc.getType() == 97;
     }
 
     private boolean isLocationEntry(@NonNull Location2 loc) {

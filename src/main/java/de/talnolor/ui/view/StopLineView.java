@@ -80,6 +80,10 @@ public class StopLineView extends LinearLayout {
 
     public void setStop(@Nullable StopWrapper stop) {
         this.stop = stop;
+        // the journey details hand over their stops without a formatter of the times
+        if (stop != null && stop.getRealtimeFormatter() == null) {
+            stop.setRealtimeFormatter(new StopTimeFormatter(getContext()));
+        }
         updateViews();
     }
 

@@ -23,6 +23,8 @@ public class JourneyDetailsScreenTest extends BoardTestSupport {
         ((RecyclerView) app.findViewById(R.id.list_station)).getChildAt(1).performClick();
         assertTrue(settle(() -> app.getCurrentScreen() instanceof JourneyDetailsScreen));
         assertTrue(settle(() -> screenShows(app, "S1")));
-        assertTrue(settle(() -> screenShows(app, "Talheim Hauptbahnhof")));
+        // the stop rows show the stops (the first of them fit on the screen) with their times
+        assertTrue(settle(() -> texts(app.findViewById(R.id.rv_journey_details)).contains("Talheim Markt")));
+        assertTrue(texts(app.findViewById(R.id.rv_journey_details)).stream().anyMatch(t -> t.matches("\\d{1,2}:\\d\\d( [AP]M)?")));
     }
 }

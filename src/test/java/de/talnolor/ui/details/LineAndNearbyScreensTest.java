@@ -1,0 +1,163 @@
+package de.talnolor.ui.details;
+
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import de.talnolor.app.AppConfig;
+import de.talnolor.app.SettingsBase;
+import de.talnolor.app.config.AndroidConfigSource;
+import de.talnolor.location.request.BoardTestSupport;
+import de.talnolor.location.request.StationTableRequestFragmentTest;
+import de.talnolor.main.TalnolorApp;
+import de.talnolor.ui.planner.actions.ConnectionOptionsFragment;
+import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
+import es.treenovum.desktop_app.ui.R;
+
+/**
+ * The line and nearby screens of the details package, each opened the way the user reaches it.
+ */
+public class LineAndNearbyScreensTest extends BoardTestSupport {
+
+    /** The app's configuration values (kept for the whole run): a test sets some as another build would. */
+    @SuppressWarnings("unchecked")
+    static Map<String, String> config() throws Exception {
+        Field source = SettingsBase.class.getDeclaredField("configSource");
+        source.setAccessible(true);
+        Field cache = AndroidConfigSource.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        return (Map<String, String>) cache.get(source.get(AppConfig.getInstance()));
+    }
+
+    @After
+    public void resetConfig() throws Exception {
+        config().clear();
+    }
+
+    /** Opens the details of the first S1 departure at Talheim Markt. */
+    static TalnolorApp openJourney() {
+        TalnolorApp app = launch();
+        StationTableRequestFragmentTest.openBoard(app, "Markt", "Talheim Markt");
+        ((RecyclerView) app.findViewById(R.id.list_station)).getChildAt(1).performClick();
+        assertTrue(settle(() -> app.getCurrentScreen() instanceof JourneyDetailsScreen
+                && texts(app.findViewById(R.id.rv_journey_details)).contains("Talheim Markt")));
+        return app;
+    }
+
+    @Test
+    public void myTrainFromJourneyDetails() throws Exception {
+        config().put("TRAININFO_SHOW_TAKE_AS_MY_TRAIN", "1");
+        TalnolorApp app = openJourney();
+        assertTrue(settle(() -> app.findViewById(R.id.button_journey_details_take_as_my_train).isShown(), 10000));
+        app.findViewById(R.id.button_journey_details_take_as_my_train).performClick();
+        assertTrue(settle(() -> app.getCurrentScreen() instanceof MyTrainFragment
+                && texts(app.findViewById(R.id.rv_journey_details)).contains("Talheim Markt"), 10000));
+    }
+
+    @Test
+    public void myTrainEmptyFromMenu() {
+        TalnolorApp app = launch();
+        app.getScreenStack().selectStack("my_train", false);
+        assertTrue(settle(() -> app.getCurrentScreen() instanceof MyTrainEmptyFragment));
+        assertTrue(texts(app.getCurrentScreen().getView()).contains(app.getString(R.string.haf_nav_title_trainsearch)));
+    }
+
+    /** The device is at Talheim Hauptbahnhof, and the app may use its position. */
+    static LocationManager atTalheimHauptbahnhof() {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        return locations;
+    }
+
+    static boolean located(LocationManager locations, BooleanSupplier condition) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(50.1071);
+        here.setLongitude(8.6631);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        return settle(() -> {
+            shadowOf(locations).simulateLocation(here);
+            return condition.getAsBoolean();
+        }, 10000);
+    }
+
+    @Test
+    public void nearbyLocationsTabOfDepartures() throws Exception {
+        config().put("STATIONTABLE_HISTORY_TABS", "NEARBY");
+        LocationManager locations = atTalheimHauptbahnhof();
+        TalnolorApp app = launch();
+        app.getScreenStack().selectStack("departure", false);
+        assertTrue(located(locations, () -> screenShows(app, "Talheim Hauptbahnhof")));
+    }
+
+    @Test
+    public void nearbyStationsFromLocationSearch() {
+        LocationManager locations = atTalheimHauptbahnhof();
+        TalnolorApp app = launch();
+        app.getScreenStack().selectStack("departure", false);
+        settle(() -> app.findViewById(R.id.input_station) != null);
+        app.findViewById(R.id.input_station).performClick();
+        String nearby = app.getString(R.string.haf_locationadapter_nearby_location);
+        assertTrue(settle(() -> screenShows(app, nearby)));
+        clickText(app.getWindow().getDecorView(), nearby);
+        assertTrue(located(locations, () -> app.getCurrentScreen() instanceof NearbyStationsFragment
+                && screenShows(app, "Talheim Hauptbahnhof")));
+    }
+
+    @Test
+    public void nearbyJourneysFromOriginSearch() throws Exception {
+        config().put("REQUEST_START_CURRENT_TRIP", "true");
+        LocationManager locations = atTalheimHauptbahnhof();
+        TalnolorApp app = launch();
+        app.getScreenStack().selectStack("connection", false);
+        assertTrue(settle(() -> app.findViewById(R.id.input_start) != null));
+        app.findViewById(R.id.input_start).performClick();
+        String journeys = app.getString(R.string.haf_locationadapter_nearby_journey);
+        assertTrue(settle(() -> screenShows(app, journeys)));
+        clickText(app.getWindow().getDecorView(), journeys);
+        assertTrue(settle(() -> app.getCurrentScreen() instanceof NearbyJourneysFragment));
+        // the search around the position ends (which trains run there depends on the time of day)
+        NearbyJourneysFragment screen = (NearbyJourneysFragment) app.getCurrentScreen();
+        assertTrue(located(locations, () -> screen.location != null && !screen.progressBar.isShown()));
+    }
+
+    @Test
+    public void lineFilterFromConnectionOptions() throws Exception {
+        config().put("CONN_OPTIONS_LINE_FILTER", "true");
+        TalnolorApp app = launch();
+        app.getScreenStack().selectStack("connection", false);
+        assertTrue(settle(() -> app.getCurrentScreen() instanceof ConnectionRequestScreen && app.getCurrentScreen().getView() != null));
+        // the options item of the action bar's menu
+        RoboMenu menu = new RoboMenu(app);
+        app.getCurrentScreen().populateMenu(app, menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (app.getString(R.string.haf_options).contentEquals(menu.getItem(i).getTitle())) {
+                app.getCurrentScreen().onOptionsItemSelected(menu.getItem(i));
+            }
+        }
+        // the line filter is the last of the options
+        assertTrue(settle(() -> app.getCurrentScreen() instanceof ConnectionOptionsFragment && app.getCurrentScreen().getView() != null));
+        ViewGroup options = app.getCurrentScreen().getView().findViewById(R.id.layout_options_container);
+        options.getChildAt(options.getChildCount() - 1).performClick();
+        assertTrue(settle(() -> app.getCurrentScreen() instanceof LineFilterScreen && app.getCurrentScreen().getView() != null));
+        assertTrue(app.getCurrentScreen().getView().findViewById(R.id.input_line_filter).isShown());
+    }
+}
