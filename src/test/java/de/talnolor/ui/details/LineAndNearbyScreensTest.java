@@ -11,44 +11,24 @@ import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import de.talnolor.app.AppConfig;
-import de.talnolor.app.SettingsBase;
-import de.talnolor.app.config.AndroidConfigSource;
 import de.talnolor.location.request.BoardTestSupport;
 import de.talnolor.location.request.StationTableRequestFragmentTest;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.ui.planner.actions.ConnectionOptionsFragment;
 import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
+import de.talnolor.ui.view.TabHostView;
 import es.treenovum.desktop_app.ui.R;
 
 /**
  * The line and nearby screens of the details package, each opened the way the user reaches it.
  */
 public class LineAndNearbyScreensTest extends BoardTestSupport {
-
-    /** The app's configuration values (kept for the whole run): a test sets some as another build would. */
-    @SuppressWarnings("unchecked")
-    static Map<String, String> config() throws Exception {
-        Field source = SettingsBase.class.getDeclaredField("configSource");
-        source.setAccessible(true);
-        Field cache = AndroidConfigSource.class.getDeclaredField("cache");
-        cache.setAccessible(true);
-        return (Map<String, String>) cache.get(source.get(AppConfig.getInstance()));
-    }
-
-    @After
-    public void resetConfig() throws Exception {
-        config().clear();
-    }
 
     /** Opens the details of the first S1 departure at Talheim Markt. */
     static TalnolorApp openJourney() {
@@ -61,8 +41,7 @@ public class LineAndNearbyScreensTest extends BoardTestSupport {
     }
 
     @Test
-    public void myTrainFromJourneyDetails() throws Exception {
-        config().put("TRAININFO_SHOW_TAKE_AS_MY_TRAIN", "1");
+    public void myTrainFromJourneyDetails() {
         TalnolorApp app = openJourney();
         assertTrue(settle(() -> app.findViewById(R.id.button_journey_details_take_as_my_train).isShown(), 10000));
         app.findViewById(R.id.button_journey_details_take_as_my_train).performClick();
@@ -100,11 +79,12 @@ public class LineAndNearbyScreensTest extends BoardTestSupport {
     }
 
     @Test
-    public void nearbyLocationsTabOfDepartures() throws Exception {
-        config().put("STATIONTABLE_HISTORY_TABS", "NEARBY");
+    public void nearbyLocationsTabOfDepartures() {
         LocationManager locations = atTalheimHauptbahnhof();
         TalnolorApp app = launch();
         app.getScreenStack().selectStack("departure", false);
+        settle(() -> app.findViewById(R.id.tabhost_history) != null);
+        ((TabHostView) app.findViewById(R.id.tabhost_history)).setCurrentTabByTag("nearby");
         assertTrue(located(locations, () -> screenShows(app, "Talheim Hauptbahnhof")));
     }
 
@@ -123,8 +103,7 @@ public class LineAndNearbyScreensTest extends BoardTestSupport {
     }
 
     @Test
-    public void nearbyJourneysFromOriginSearch() throws Exception {
-        config().put("REQUEST_START_CURRENT_TRIP", "true");
+    public void nearbyJourneysFromOriginSearch() {
         LocationManager locations = atTalheimHauptbahnhof();
         TalnolorApp app = launch();
         app.getScreenStack().selectStack("connection", false);
@@ -140,8 +119,7 @@ public class LineAndNearbyScreensTest extends BoardTestSupport {
     }
 
     @Test
-    public void lineFilterFromConnectionOptions() throws Exception {
-        config().put("CONN_OPTIONS_LINE_FILTER", "true");
+    public void lineFilterFromConnectionOptions() {
         TalnolorApp app = launch();
         app.getScreenStack().selectStack("connection", false);
         assertTrue(settle(() -> app.getCurrentScreen() instanceof ConnectionRequestScreen && app.getCurrentScreen().getView() != null));
