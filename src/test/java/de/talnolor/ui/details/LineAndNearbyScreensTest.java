@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import de.talnolor.location.request.BoardTestSupport;
 import de.talnolor.location.request.StationTableRequestFragmentTest;
 import de.talnolor.main.TalnolorApp;
+import de.talnolor.trainsearch.screen.SearchRequestScreen;
 import de.talnolor.ui.planner.actions.ConnectionOptionsFragment;
 import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
 import de.talnolor.ui.view.TabHostView;
@@ -55,6 +56,9 @@ public class LineAndNearbyScreensTest extends BoardTestSupport {
         app.getScreenStack().selectStack("my_train", false);
         assertTrue(settle(() -> app.getCurrentScreen() instanceof MyTrainEmptyFragment));
         assertTrue(texts(app.getCurrentScreen().getView()).contains(app.getString(R.string.haf_nav_title_trainsearch)));
+        // its button shows the train search
+        app.findViewById(R.id.mytrain_call_trainsearch).performClick();
+        assertTrue(settle(() -> app.getCurrentScreen() instanceof SearchRequestScreen));
     }
 
     /** The device is at Talheim Hauptbahnhof, and the app may use its position. */
