@@ -261,8 +261,11 @@ public class PushServerClient {
     public static void syncSubscriptions(Context context, HttpClient client, String pushId, String query, boolean forceRefresh, boolean hasQuery) throws ServerException, ErrorWithCode {
         List<String> ids = hasQuery ? Collections.singletonList(query) : fetchIds(context, pushId, client);
         for (PushItem item : fetchSearch(context, pushId, ids).getConnections()) {
-            if (forceRefresh || SubscriptionStore.load(context, item.getId()) == null) {
+            if (SubscriptionStore.load(context, item.getId()) == null) {
                 SubscriptionStore.save(context, item.getId(), item);
+            } else if (forceRefresh) {
+                // a known subscription takes the server's status and keeps its stored details
+                SubscriptionUpdater.updateAll(context, Collections.singletonList(new SubscriptionUpdater.Entry(item)));
             }
         }
     }

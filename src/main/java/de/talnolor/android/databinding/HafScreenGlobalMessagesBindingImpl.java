@@ -27,7 +27,7 @@ public class HafScreenGlobalMessagesBindingImpl extends HafScreenGlobalMessagesB
     }
 
     private HafScreenGlobalMessagesBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.support.v4.widget.SwipeRefreshLayout) bindings[1]
         );
         setRootTag(root);
@@ -62,6 +62,7 @@ public class HafScreenGlobalMessagesBindingImpl extends HafScreenGlobalMessagesB
 
     @Override
     public void setModel(@Nullable de.talnolor.ui.notification.viewmodel.GlobalMessageList model) {
+        updateRegistration(0, model != null ? model.getMessages() : null);
         this.mModel = model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -72,7 +73,11 @@ public class HafScreenGlobalMessagesBindingImpl extends HafScreenGlobalMessagesB
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // the model's messages changed
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -81,6 +86,11 @@ public class HafScreenGlobalMessagesBindingImpl extends HafScreenGlobalMessagesB
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the model's messages, one row each
+        if ((dirtyFlags & 0x1L) != 0 && mModel != null) {
+            swipeRefresh.setOnRefreshListener(mModel.getOnRefreshListener());
+            HafViewPushMessageBindingImpl.showMessages(getRoot().findViewById(es.treenovum.desktop_app.ui.R.id.list_push_messages), mModel.getMessages());
         }
     }
 }

@@ -26,7 +26,7 @@ public class HafScreenMessagesBindingImpl extends HafScreenMessagesBinding {
     }
 
     private HafScreenMessagesBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
         );
         setRootTag(root);
         invalidateAll();
@@ -60,6 +60,7 @@ public class HafScreenMessagesBindingImpl extends HafScreenMessagesBinding {
 
     @Override
     public void setModel(@Nullable de.talnolor.ui.notification.viewmodel.MessageList model) {
+        updateRegistration(0, model != null ? model.getMessages() : null);
         this.mModel = model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -70,7 +71,11 @@ public class HafScreenMessagesBindingImpl extends HafScreenMessagesBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // the model's messages changed
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -79,6 +84,11 @@ public class HafScreenMessagesBindingImpl extends HafScreenMessagesBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the model's messages, one row each
+        if ((dirtyFlags & 0x1L) != 0 && mModel != null) {
+            ((android.widget.TextView) getRoot().findViewById(es.treenovum.desktop_app.ui.R.id.text_push_messages_description)).setText(mModel.getDescription());
+            HafViewPushMessageBindingImpl.showMessages(getRoot().findViewById(es.treenovum.desktop_app.ui.R.id.list_push_messages), mModel.getMessages());
         }
     }
 }

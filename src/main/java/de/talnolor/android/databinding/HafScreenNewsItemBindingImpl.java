@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * Binding of the haf_screen_news_item layout. Its views are found by their ids; the variables are kept for the
@@ -79,6 +80,11 @@ public class HafScreenNewsItemBindingImpl extends HafScreenNewsItemBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the item's title and text
+        if ((dirtyFlags & 0x1L) != 0 && mModel != null) {
+            ((TextView) getRoot().findViewById(es.treenovum.desktop_app.ui.R.id.text_news_item_title)).setText(mModel.getTitle());
+            ((TextView) getRoot().findViewById(es.treenovum.desktop_app.ui.R.id.text_news_item_description)).setText(mModel.getDescription());
         }
     }
 }

@@ -3,7 +3,19 @@ package de.talnolor.android.databinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import de.talnolor.data.MonitorSubscription;
+import de.talnolor.data.PushItem;
+import de.talnolor.data.rss.RssChannel;
+import de.talnolor.ui.notification.viewmodel.list.PushSubscriptionViewModel;
+import de.talnolor.ui.notification.viewmodel.list.RssChannelViewModel2;
+import es.treenovum.desktop_app.ui.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Binding of the haf_screen_subscriptions layout. Its views are found by their ids; the variables are kept for the
@@ -27,7 +39,7 @@ public class HafScreenSubscriptionsBindingImpl extends HafScreenSubscriptionsBin
     }
 
     private HafScreenSubscriptionsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.support.v4.widget.SwipeRefreshLayout) bindings[1]
         );
         setRootTag(root);
@@ -62,6 +74,7 @@ public class HafScreenSubscriptionsBindingImpl extends HafScreenSubscriptionsBin
 
     @Override
     public void setModel(@Nullable de.talnolor.ui.notification.viewmodel.SubscriptionList model) {
+        updateRegistration(0, model);
         this.mModel = model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -72,7 +85,11 @@ public class HafScreenSubscriptionsBindingImpl extends HafScreenSubscriptionsBin
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // the model's subscriptions changed
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -81,6 +98,32 @@ public class HafScreenSubscriptionsBindingImpl extends HafScreenSubscriptionsBin
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the model's subscriptions and news channels with push, one row each in the group of their kind
+        if ((dirtyFlags & 0x1L) != 0 && mModel != null) {
+            swipeRefresh.setOnRefreshListener(mModel.getOnRefreshListener());
+            ViewGroup single = getRoot().findViewById(R.id.push_group_single_push);
+            ViewGroup interval = getRoot().findViewById(R.id.push_group_interval_push);
+            ViewGroup journey = getRoot().findViewById(R.id.push_group_journey_push);
+            single.removeAllViews();
+            interval.removeAllViews();
+            journey.removeAllViews();
+            List<PushItem> items;
+            synchronized (mModel.getSubscriptions()) {
+                items = new ArrayList<>(mModel.getSubscriptions());
+            }
+            for (PushItem item : items) {
+                ViewGroup group = item.getType() == MonitorSubscription.TYPE_REQUEST ? interval
+                        : item.getType() == MonitorSubscription.TYPE_JOURNEY ? journey : single;
+                HafViewSubscriptionEntryBinding.inflate(LayoutInflater.from(group.getContext()), group, true)
+                        .setEntry(new PushSubscriptionViewModel(group.getContext(), item));
+            }
+            ViewGroup rss = getRoot().findViewById(R.id.push_group_rss_push);
+            rss.removeAllViews();
+            for (RssChannel channel : mModel.getPushChannels()) {
+                HafViewSubscriptionEntryBinding.inflate(LayoutInflater.from(rss.getContext()), rss, true)
+                        .setEntry(new RssChannelViewModel2(rss.getContext(), channel));
+            }
         }
     }
 }

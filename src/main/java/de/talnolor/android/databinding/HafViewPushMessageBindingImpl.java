@@ -3,9 +3,20 @@ package de.talnolor.android.databinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import de.talnolor.ui.adapter.base.BaseDataBindingAdapter;
+import de.talnolor.ui.notification.viewmodel.Message;
+import de.talnolor.ui.notification.viewmodel.MessageList;
+import es.treenovum.desktop_app.ui.R;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -74,6 +85,27 @@ public class HafViewPushMessageBindingImpl extends HafViewPushMessageBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the message's icon, time and text; a tap runs its action
+        Object model = variables.get(BaseDataBindingAdapter.VARIABLE_MODEL);
+        if (model instanceof Message) {
+            Message message = (Message) model;
+            ((ImageView) getRoot().findViewById(R.id.image_push_message_icon)).setImageDrawable(message.getIcon());
+            ((TextView) getRoot().findViewById(R.id.text_push_message_time)).setText(message.getTimeText());
+            ((TextView) getRoot().findViewById(R.id.text_push_message_text)).setText(message.getText());
+            getRoot().setOnClickListener(v -> message.onClick());
+        }
+    }
+
+    /** The messages of a list, one row each, in the list's container. */
+    static void showMessages(ViewGroup container, MessageList.Messages messages) {
+        List<Message> rows;
+        synchronized (messages) {
+            rows = new ArrayList<>(messages.getItems());
+        }
+        container.removeAllViews();
+        for (Message message : rows) {
+            inflate(LayoutInflater.from(container.getContext()), container, true).setVariable(BaseDataBindingAdapter.VARIABLE_MODEL, message);
         }
     }
 }

@@ -5,6 +5,8 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import de.talnolor.ui.notification.viewmodel.ListItem;
+
 /**
  * Binding of the haf_view_subscription_entry layout. Its views are found by their ids; the variables are kept for the
  * code that reads them back.
@@ -97,6 +99,16 @@ public class HafViewSubscriptionEntryBindingImpl extends HafViewSubscriptionEntr
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the item's icon, title (start), subtitle (target) and text, and its message count
+        if ((dirtyFlags & 0x1L) != 0 && mEntry instanceof ListItem) {
+            ListItem<?> item = (ListItem<?>) mEntry;
+            imgType.setImageDrawable(item.getImage());
+            textDeparture.setText(item.getTitle());
+            textArrival.setText(item.getSubtitle());
+            textSub.setText(item.getText());
+            imgMessages.setText(item.hasMessages() ? String.valueOf(item.getMessageCount()) : null);
+            getRoot().setContentDescription(item.getContentDescription());
         }
     }
 }

@@ -58,8 +58,14 @@ public class TabHostView extends TabHost {
             content.setId(android.R.id.tabcontent);
             layout.addView(content, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
             addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        } else if (adapter != null) {
+            // set up again (e.g. for the fragment manager of a new view): the tabs start over
+            clearAllTabs();
+            definitions.clear();
         }
         super.setup();
+        // without an adapter the new one registers itself as the tab host's listener
+        adapter = null;
         adapter = new TabFragmentAdapter(fragmentManager, this, null);
         adapter.setOnTabChangeListener(new TabChangeForwarder());
     }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.databinding.BaseObservable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +21,8 @@ import de.talnolor.utils.AppInfo;
 import es.treenovum.desktop_app.ui.R;
 
 /**
- * All received messages: those of the stored subscriptions and the items of the subscribed news
- * channels, newest first.
+ * All received messages: those of the stored subscriptions and the items of the news channels with
+ * push, newest first.
  */
 public class GlobalMessageList extends BaseObservable {
     final Context context;
@@ -72,7 +73,8 @@ public class GlobalMessageList extends BaseObservable {
         }
         List<RssItem> items = new ArrayList<>();
         for (RssChannel channel : new RssChannelStore(context).getChannels()) {
-            if (!channel.isSubscribed()) {
+            // a channel with push keeps its push id as its build date
+            if (TextUtils.isEmpty(channel.getBuildDate())) {
                 continue;
             }
             for (int i = 0; i < channel.getItemCount(); i++) {

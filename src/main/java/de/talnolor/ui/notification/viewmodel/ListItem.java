@@ -2,13 +2,14 @@ package de.talnolor.ui.notification.viewmodel;
 
 import android.graphics.drawable.Drawable;
 
+import de.talnolor.data.SubscriptionEntry;
 import de.talnolor.ui.view.OnDrawableLoadedListener;
 
 /**
  * Display model for one row with value type T. Visibility getters return ints, and isSameItem
  * tests a candidate of the same type.
  */
-public interface ListItem<T>
+public interface ListItem<T> extends SubscriptionEntry
 {
     T getItem();
     void setItem(final T item);

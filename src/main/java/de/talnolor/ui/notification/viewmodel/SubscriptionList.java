@@ -7,12 +7,14 @@ import android.content.IntentFilter;
 import android.databinding.BaseObservable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.PushItem;
+import de.talnolor.data.rss.RssChannel;
 import de.talnolor.data.rss.RssChannelStore;
 import de.talnolor.notification.data.NotificationMessage;
 import de.talnolor.notification.push.PushUnsubscriber;
@@ -46,6 +48,19 @@ public class SubscriptionList extends BaseObservable {
 
     public List<PushItem> getSubscriptions() {
         return subscriptions;
+    }
+
+    /**
+     * The news channels with push; a channel keeps its push id as its build date.
+     */
+    public List<RssChannel> getPushChannels() {
+        List<RssChannel> channels = new ArrayList<>();
+        for (RssChannel channel : new RssChannelStore(context).getChannels()) {
+            if (!TextUtils.isEmpty(channel.getBuildDate())) {
+                channels.add(channel);
+            }
+        }
+        return channels;
     }
 
     public SwipeRefreshLayout.OnRefreshListener getOnRefreshListener() {

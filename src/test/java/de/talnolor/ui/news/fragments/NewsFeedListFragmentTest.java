@@ -1,32 +1,25 @@
 package de.talnolor.ui.news.fragments;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.ViewGroup;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import de.talnolor.data.rss.RssSyncService;
 import de.talnolor.ui.notification.push.PushAppTest;
+import es.treenovum.desktop_app.ui.R;
 
 public class NewsFeedListFragmentTest extends PushAppTest {
 
     @Test
     public void showsTheFeedsOfTheServer() {
-        launch();
-        // The home screen's news module asks for a sync; the system runs the service it started.
-        Intent sync;
-        do {
-            sync = shadowOf(app).getNextStartedService();
-        } while (!sync.getComponent().getClassName().equals(RssSyncService.class.getName()));
-        Robolectric.buildService(RssSyncService.class, sync).create().startCommand(0, 1);
-        settle(() -> !new de.talnolor.data.rss.RssChannelStore(app).getChannels().isEmpty());
-
+        launchAndSyncNews();
         activity.selectStack("news", false);
         assertTrue(settle(() -> screenTexts().contains("Talbahn Neuigkeiten")));
         find(activity.getWindow().getDecorView(), "Talbahn Neuigkeiten").performClick();
         assertTrue(settle(() -> screenTexts().contains("Neue Haltestelle Talheim Zoo")));
+        ((ViewGroup) activity.findViewById(R.id.list_news_items)).getChildAt(0).performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof NewsItemFragment
+                && screenTexts().contains("Die S1 hält ab sofort auch an der Haltestelle Talheim Zoo.")));
     }
 }

@@ -23,6 +23,8 @@ import de.talnolor.AppTest;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.rss.RssChannelStore;
+import de.talnolor.data.rss.RssSyncService;
 import de.talnolor.firebase.messaging.MessagingService;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.notification.subscriptions.SubscriptionStore;
@@ -68,6 +70,17 @@ public abstract class PushAppTest extends AppTest {
         activity = Robolectric.buildActivity(TalnolorApp.class, intent).setup().get();
         settle(() -> false, 500);
         return activity;
+    }
+
+    /** Launches the app; the system runs the news sync that the home screen's news module starts. */
+    protected void launchAndSyncNews() {
+        launch();
+        Intent sync;
+        do {
+            sync = shadowOf(app).getNextStartedService();
+        } while (!sync.getComponent().getClassName().equals(RssSyncService.class.getName()));
+        Robolectric.buildService(RssSyncService.class, sync).create().startCommand(0, 1);
+        settle(() -> !new RssChannelStore(app).getChannels().isEmpty());
     }
 
     /** Launches the app through a connection shortcut that searches at once (as ShortcutRequest does). */

@@ -1,0 +1,93 @@
+package de.talnolor.ui.notification.push;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+
+import de.talnolor.data.rss.RssChannelStore;
+import de.talnolor.location.request.StationTableRequestFragmentTest;
+import de.talnolor.notification.subscriptions.SubscriptionStore;
+import es.treenovum.desktop_app.ui.R;
+
+/** The screens of the push center, and the alarm screens that the connection and journey details open. */
+public class PushCenterScreensTest extends PushAppTest {
+
+    @Test
+    public void pushCenterListsTheAlarm() {
+        setUpConnectionAlarm();
+        activity.selectStack("push", false);
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushCenterScreen && screenTexts().contains("Talheim Ost")));
+    }
+
+    @Test
+    public void alarmShowsItsMessages() {
+        setUpConnectionAlarm();
+        chooseAlarmItem("Show messages");
+        // the alarm has no messages yet: its list is empty
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushMessagesScreen && activity.getCurrentScreen().getView() != null));
+        assertTrue(activity.getCurrentScreen().getView().findViewById(R.id.list_push_messages) != null);
+    }
+
+    @Test
+    public void changeReminderOfTheConnection() {
+        openConnectionDetails();
+        chooseAlarmItem("Set change reminder");
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ReminderSetupScreen && screenTexts().contains("Push reminder board: ")));
+    }
+
+    @Test
+    public void regionChannelPushBringsItsNewsToTheMessages() {
+        deliverMessage(new Intent().putExtra("token", "device-token-1"));
+        launchAndSyncNews();
+        activity.selectStack("push", false);
+        settle(() -> activity.getCurrentScreen() instanceof PushCenterScreen);
+        RoboMenu menu = new RoboMenu(activity);
+        activity.getCurrentScreen().populateMenu(activity, menu);
+        activity.getCurrentScreen().onOptionsItemSelected(menu.findMenuItem("Push manage region channels"));
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof RegionChannelsScreen && screenTexts().contains("Talbahn Neuigkeiten")));
+
+        find(activity.getCurrentScreen().getView(), "Talbahn Neuigkeiten").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(settle(() -> RssChannelStore.hasAnyPushChannel(app)));
+        activity.onBackPressed();
+        // the channel is among the subscriptions
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushCenterScreen && screenTexts().contains("Talbahn Neuigkeiten")));
+        // the Messages tab (Robolectric's TabHost keeps its tabs without indicator views to click)
+        ((TabHost) activity.findViewById(R.id.tab_host_view_push_center)).setCurrentTab(1);
+        assertTrue(settle(() -> screenTexts().contains("Neue Haltestelle Talheim Zoo")));
+    }
+
+    @Test
+    public void journeyAlarmFromTheJourneyDetails() {
+        deliverMessage(new Intent().putExtra("token", "device-token-1"));
+        launch();
+        // the board of now, as in JourneyDetailsScreenTest; its row 1 is the first departure
+        StationTableRequestFragmentTest.openBoard(activity, "Markt", "Talheim Markt");
+        ((RecyclerView) activity.findViewById(R.id.list_station)).getChildAt(1).performClick();
+        assertTrue(settle(() -> activity.findViewById(R.id.text_journey_set_push) != null && activity.findViewById(R.id.text_journey_set_push).isShown()));
+        activity.findViewById(R.id.text_journey_set_push).performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof NotificationRequest && screenTexts().contains("S1: ")));
+        find(activity.getCurrentScreen().getView(), "OK").performClick();
+        assertTrue(settle(() -> SubscriptionStore.getIds(app).size() == 1));
+    }
+
+    /** In the connection details: the alarm button, then the item that starts with the label. */
+    private void chooseAlarmItem(String label) {
+        find(activity.getWindow().getDecorView(), "Alarm").performClick();
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_listview);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItemAtPosition(i).toString().startsWith(label)) {
+                items.performItemClick(items.getChildAt(i), i, i);
+            }
+        }
+    }
+}
