@@ -31,10 +31,12 @@ public class PushCenterScreensTest extends PushAppTest {
     @Test
     public void alarmShowsItsMessages() {
         setUpConnectionAlarm();
+        String sid = SubscriptionStore.getIds(app).get(0);
+        hci.addEvent(Integer.parseInt(sid), "Delay", "Your train leaves 10 minutes late.");
+        deliverMessage(new Intent().putExtra("sid", sid));
         chooseAlarmItem("Show messages");
-        // the alarm has no messages yet: its list is empty
-        assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushMessagesScreen && activity.getCurrentScreen().getView() != null));
-        assertTrue(activity.getCurrentScreen().getView().findViewById(R.id.list_push_messages) != null);
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushMessagesScreen
+                && screenTexts().contains("Your train leaves 10 minutes late.")));
     }
 
     @Test
