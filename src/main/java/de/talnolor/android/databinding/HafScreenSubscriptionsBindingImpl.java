@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import de.talnolor.data.MonitorSubscription;
 import de.talnolor.data.PushItem;
 import de.talnolor.data.rss.RssChannel;
+import de.talnolor.notification.data.Reminder;
 import de.talnolor.ui.notification.viewmodel.list.PushSubscriptionViewModel;
+import de.talnolor.ui.notification.viewmodel.list.ReminderViewModel;
 import de.talnolor.ui.notification.viewmodel.list.RssChannelViewModel2;
 import es.treenovum.desktop_app.ui.R;
 
@@ -99,7 +101,7 @@ public class HafScreenSubscriptionsBindingImpl extends HafScreenSubscriptionsBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the model's subscriptions and news channels with push, one row each in the group of their kind
+        // the model's subscriptions, reminders and news channels with push, one row each in the group of their kind
         if ((dirtyFlags & 0x1L) != 0 && mModel != null) {
             swipeRefresh.setOnRefreshListener(mModel.getOnRefreshListener());
             ViewGroup single = getRoot().findViewById(R.id.push_group_single_push);
@@ -117,6 +119,12 @@ public class HafScreenSubscriptionsBindingImpl extends HafScreenSubscriptionsBin
                         : item.getType() == MonitorSubscription.TYPE_JOURNEY ? journey : single;
                 HafViewSubscriptionEntryBinding.inflate(LayoutInflater.from(group.getContext()), group, true)
                         .setEntry(new PushSubscriptionViewModel(group.getContext(), item));
+            }
+            ViewGroup reminders = getRoot().findViewById(R.id.push_group_reminder);
+            reminders.removeAllViews();
+            for (Reminder reminder : mModel.getReminders()) {
+                HafViewSubscriptionEntryBinding.inflate(LayoutInflater.from(reminders.getContext()), reminders, true)
+                        .setEntry(new ReminderViewModel(reminders.getContext(), reminder));
             }
             ViewGroup rss = getRoot().findViewById(R.id.push_group_rss_push);
             rss.removeAllViews();

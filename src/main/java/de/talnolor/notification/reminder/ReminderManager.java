@@ -1,12 +1,22 @@
 package de.talnolor.notification.reminder;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
+import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection3;
+import de.talnolor.data.CurrentTime;
 import de.talnolor.notification.data.Reminder;
 
+import es.treenovum.desktop_app.ui.R;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -16,28 +26,62 @@ public class ReminderManager {
 
     private static ReminderManager instance;
 
+    private final Context context;
     private final SharedPreferences prefs;
     private final Map<String, Reminder> reminders = new HashMap<>();
 
     private ReminderManager(Context context) {
+        this.context = context.getApplicationContext();
         this.prefs = context.getApplicationContext().getSharedPreferences("reminders", Context.MODE_PRIVATE);
     }
 
+    /** The manager of the application; a new application (as each test has) gets its own. */
     public static synchronized ReminderManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ReminderManager(context);
         }
         return instance;
     }
 
     /**
-     * Sets up the reminder: before boarding and/or before the changes, leadTime minutes ahead.
+     * Sets up the reminder: before boarding and/or before the changes, leadTime minutes ahead. Each
+     * time is an alarm; the boarding alarm has request code 0, a change that of its section.
      */
     public synchronized void schedule(Reminder reminder, boolean board, boolean changes, int leadTime) {
         reminder.setTimes(board ? leadTime : 0, changes ? leadTime : 0, 0, false);
         String key = reminder.getConnection().getKey();
         reminders.put(key, reminder);
         prefs.edit().putInt(key, leadTime).apply();
+        Connection3 connection = reminder.getConnection();
+        if (board) {
+            setAlarm(reminder, 0, connection.getFirstSection(), leadTime, R.string.haf_push_reminder_board);
+        }
+        boolean ride = false;
+        for (int i = 0; changes && i < connection.getSectionCount(); i++) {
+            if (connection.getSection(i).getJourney() != null) {
+                if (ride) {
+                    setAlarm(reminder, i, connection.getSection(i).getDeparture(), leadTime, R.string.haf_push_reminder_change);
+                }
+                ride = true;
+            }
+        }
+    }
+
+    private void setAlarm(Reminder reminder, int code, Connection2 stop, int leadTime, int text) {
+        CurrentTime time = new CurrentTime(reminder.getConnection().getDate().getDay(), stop.getDepartureTime()).shift(-leadTime);
+        Intent intent = alarmIntent(reminder.getConnection())
+                .putExtra("title", reminder.getTitle()).putExtra("text", context.getString(text));
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, time.getMillis(),
+                PendingIntent.getBroadcast(context, code, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+    }
+
+    private Intent alarmIntent(Connection3 connection) {
+        return new Intent(context, ReminderReceiver.class).setData(Uri.fromParts("reminder", connection.getKey(), null));
+    }
+
+    /** The reminders set up since the start. */
+    public synchronized List<Reminder> getReminders() {
+        return new ArrayList<>(reminders.values());
     }
 
     public synchronized boolean hasReminder(Connection3 connection) {
@@ -48,6 +92,10 @@ public class ReminderManager {
         if (connection != null && connection.getKey() != null) {
             reminders.remove(connection.getKey());
             prefs.edit().remove(connection.getKey()).apply();
+            for (int i = 0; i < connection.getSectionCount(); i++) {
+                ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(
+                        PendingIntent.getBroadcast(context, i, alarmIntent(connection), PendingIntent.FLAG_IMMUTABLE));
+            }
         }
     }
 }

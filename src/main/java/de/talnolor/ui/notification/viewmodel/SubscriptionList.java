@@ -17,6 +17,7 @@ import de.talnolor.data.PushItem;
 import de.talnolor.data.rss.RssChannel;
 import de.talnolor.data.rss.RssChannelStore;
 import de.talnolor.notification.data.NotificationMessage;
+import de.talnolor.notification.data.Reminder;
 import de.talnolor.notification.push.PushUnsubscriber;
 import de.talnolor.notification.push.SyncCallback;
 import de.talnolor.notification.reminder.ReminderManager;
@@ -48,6 +49,10 @@ public class SubscriptionList extends BaseObservable {
 
     public List<PushItem> getSubscriptions() {
         return subscriptions;
+    }
+
+    public List<Reminder> getReminders() {
+        return ReminderManager.getInstance(context).getReminders();
     }
 
     /**
