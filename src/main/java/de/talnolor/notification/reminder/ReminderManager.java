@@ -35,9 +35,9 @@ public class ReminderManager {
         this.prefs = context.getApplicationContext().getSharedPreferences("reminders", Context.MODE_PRIVATE);
     }
 
-    /** The manager of the application; a new application (as each test has) gets its own. */
+    /** The manager of the application. */
     public static synchronized ReminderManager getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new ReminderManager(context);
         }
         return instance;
