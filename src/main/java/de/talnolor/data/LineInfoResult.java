@@ -19,6 +19,16 @@ public class LineInfoResult implements LocationItem {
         return messages.isEmpty() ? null : this;
     }
 
+    @Override
+    public int getMessageCount() {
+        return messages.size();
+    }
+
+    @Override
+    public Section getMessage(int index) {
+        return messages.get(index);
+    }
+
     public List<Section> getMessages() {
         return messages;
     }

@@ -27,6 +27,11 @@ public interface Product {
 
     int getHandle();
 
+    /** The number of messages about the product (line); a product without messages has none. */
+    default int getMessageCount() {
+        return 0;
+    }
+
     /** The label shown for the product; its short name. */
     default String getLabel() {
         return getShortName();

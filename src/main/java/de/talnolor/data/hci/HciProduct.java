@@ -8,11 +8,11 @@ import de.talnolor.hci.model.HCIProduct;
 /**
  * A product (line) of a timetable server answer.
  */
-class HciProduct implements Product {
+public class HciProduct implements Product {
 
     private final HCIProduct product;
 
-    HciProduct(HCIProduct product) {
+    public HciProduct(HCIProduct product) {
         this.product = product;
     }
 
@@ -74,5 +74,11 @@ class HciProduct implements Product {
     @Override
     public int getHandle() {
         return 0;
+    }
+
+    /** The messages (HIM) about the line that the server names with the product. */
+    @Override
+    public int getMessageCount() {
+        return product.getHimIdL() != null ? product.getHimIdL().size() : 0;
     }
 }

@@ -88,6 +88,7 @@ public class LineStatusLine extends de.talnolor.data.line.Line {
 
     public LineStatusLine(Product product) {
         this.product = product;
+        this.messageCount = product != null ? product.getMessageCount() : 0;
     }
 
     public Product getProduct() {

@@ -1,6 +1,8 @@
 package de.talnolor.hci.conversion;
 
 import de.talnolor.data.Location2;
+import de.talnolor.data.Product;
+import de.talnolor.data.hci.HciProduct;
 import de.talnolor.hci.handler.converter.HCIUtils;
 import de.talnolor.hci.model.HCICommon;
 import de.talnolor.hci.model.HCIIcon;
@@ -16,7 +18,7 @@ public class HciLocationConverter {
 
     /**
      * The server id (lid) becomes the id, so the location can be sent back as it is. The common
-     * tables give the icon; null stays null.
+     * tables give the icon and the products (lines) at the location; null stays null.
      */
     public Location2 convertLocation(HCILocation hciLocation, HCICommon common) {
         if (hciLocation == null) {
@@ -32,6 +34,15 @@ public class HciLocationConverter {
         }
         if (hciLocation.getPCls() != null) {
             location.setProductClasses(hciLocation.getPCls());
+        }
+        if (common != null && hciLocation.getPRefL() != null) {
+            List<Product> products = new ArrayList<>();
+            for (Integer prodX : hciLocation.getPRefL()) {
+                if (prodX != null && prodX >= 0 && prodX < common.getProdL().size()) {
+                    products.add(new HciProduct(common.getProdL().get(prodX)));
+                }
+            }
+            location.setProducts(products);
         }
         if (hciLocation.getNameS() != null) {
             location.setShortName(hciLocation.getNameS());

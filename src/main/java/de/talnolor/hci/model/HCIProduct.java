@@ -3,6 +3,8 @@ package de.talnolor.hci.model;
 import android.support.annotation.Nullable;
 import de.talnolor.gson.annotations.DefaultValue;
 import de.talnolor.gson.annotations.Expose;
+import java.util.ArrayList;
+import java.util.List;
 
 public class HCIProduct {
 
@@ -33,6 +35,9 @@ public class HCIProduct {
 
     @Expose
     private HCIProductContext prodCtx;
+
+    @Expose
+    private List<String> himIdL = new ArrayList<>();
 
     @Nullable
     public String getPid() {
@@ -112,5 +117,9 @@ public class HCIProduct {
 
     public void setProdCtx(HCIProductContext value) {
         this.prodCtx = value;
+    }
+
+    public List<String> getHimIdL() {
+        return himIdL;
     }
 }

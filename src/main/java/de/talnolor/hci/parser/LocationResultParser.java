@@ -178,6 +178,7 @@ public class LocationResultParser {
         parent.setX(details.getX());
         parent.setY(details.getY());
         parent.setProductClasses(details.getProductMask());
+        parent.setProducts(details.getProducts());
         if (details.getIconName() != null) {
             parent.setIconName(details.getIconName());
         }

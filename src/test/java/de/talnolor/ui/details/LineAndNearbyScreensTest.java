@@ -9,6 +9,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.fakes.RoboMenu;
 
 import java.util.function.BooleanSupplier;
 
+import de.talnolor.location.info.LineStatusLineView;
 import de.talnolor.location.request.BoardTestSupport;
 import de.talnolor.location.request.StationTableRequestFragmentTest;
 import de.talnolor.main.TalnolorApp;
@@ -59,6 +61,36 @@ public class LineAndNearbyScreensTest extends BoardTestSupport {
         // its button shows the train search
         app.findViewById(R.id.mytrain_call_trainsearch).performClick();
         assertTrue(settle(() -> app.getCurrentScreen() instanceof SearchRequestScreen));
+    }
+
+    @Test
+    public void lineInfoFromStationInfo() {
+        TalnolorApp app = launch();
+        StationTableRequestFragmentTest.openBoard(app, "Markt", "Talheim Markt");
+        View root = app.getWindow().getDecorView();
+        // the station information tab of the board
+        ((TabHostView) app.findViewById(R.id.tabHost_view_stationtable)).setCurrentTabByTag("INFO");
+        // the underground group of the station's lines opens and lists the U3, which has a message
+        assertTrue(settle(() -> findText(root, "Underground") != null));
+        clickText(root, "Underground");
+        assertTrue(settle(() -> lineRow(root) != null && texts(lineRow(root)).contains("U3")));
+        lineRow(root).performClick();
+        assertTrue(settle(() -> app.getCurrentScreen() instanceof LineInfoScreen && app.getCurrentScreen().getView() != null
+                && texts(app.getCurrentScreen().getView()).contains("U3")));
+    }
+
+    /** The first row of a line (with its status) under the view. */
+    private static LineStatusLineView lineRow(View view) {
+        if (view instanceof LineStatusLineView) {
+            return (LineStatusLineView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            LineStatusLineView row = lineRow(((ViewGroup) view).getChildAt(i));
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** The device is at Talheim Hauptbahnhof, and the app may use its position. */
