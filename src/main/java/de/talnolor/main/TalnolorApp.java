@@ -20,6 +20,7 @@ import de.talnolor.ui.details.AppInfoScreen;
 import de.talnolor.ui.details.MyTrainEmptyFragment;
 import de.talnolor.ui.details.PostautoMoreFragment;
 import de.talnolor.ui.details.SettingsFragment;
+import de.talnolor.ui.events.EventOverviewFragment;
 import de.talnolor.ui.history.click.RequestNavigator;
 import de.talnolor.ui.history.quickinput.SavedTripsFragment;
 import de.talnolor.ui.history.quickinput.StandaloneQuickInputFragment;
@@ -89,6 +90,8 @@ public class TalnolorApp extends TalnolorBaseApp {
                 return new StandaloneQuickInputFragment(this, null);
             case "news":
                 return new NewsFeedListFragment();
+            case "events":
+                return new EventOverviewFragment(this, null, null);
             case "tickets":
                 return new TicketListScreen(this);
             case "settings":

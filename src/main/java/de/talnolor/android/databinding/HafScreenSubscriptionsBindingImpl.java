@@ -121,8 +121,11 @@ public class HafScreenSubscriptionsBindingImpl extends HafScreenSubscriptionsBin
             ViewGroup rss = getRoot().findViewById(R.id.push_group_rss_push);
             rss.removeAllViews();
             for (RssChannel channel : mModel.getPushChannels()) {
-                HafViewSubscriptionEntryBinding.inflate(LayoutInflater.from(rss.getContext()), rss, true)
-                        .setEntry(new RssChannelViewModel2(rss.getContext(), channel));
+                HafViewSubscriptionEntryBinding row = HafViewSubscriptionEntryBinding.inflate(LayoutInflater.from(rss.getContext()), rss, true);
+                row.setEntry(new RssChannelViewModel2(rss.getContext(), channel));
+                // a tap on the channel's row tells what the channel is about
+                final de.talnolor.ui.notification.viewmodel.SubscriptionList model = mModel;
+                row.getRoot().setOnClickListener(v -> model.showChannelInfo(channel));
             }
         }
     }

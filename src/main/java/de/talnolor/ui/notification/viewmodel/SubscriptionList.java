@@ -119,6 +119,13 @@ public class SubscriptionList extends BaseObservable {
         }
     }
 
+    /**
+     * Shows what a news channel with push is about (its stored description, kept as copyright).
+     */
+    public void showChannelInfo(RssChannel channel) {
+        view.showInfo(channel.getCopyright());
+    }
+
     public void deleteReminder(NotificationMessage reminder) {
         ReminderManager.getInstance(context).removeReminders(reminder.getConnection());
         update(false);

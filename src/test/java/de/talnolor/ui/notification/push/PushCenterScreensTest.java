@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -48,6 +49,25 @@ public class PushCenterScreensTest extends PushAppTest {
 
     @Test
     public void regionChannelPushBringsItsNewsToTheMessages() {
+        subscribeRegionChannel();
+        // the Messages tab (Robolectric's TabHost keeps its tabs without indicator views to click)
+        ((TabHost) activity.findViewById(R.id.tab_host_view_push_center)).setCurrentTab(1);
+        assertTrue(settle(() -> screenTexts().contains("Neue Haltestelle Talheim Zoo")));
+    }
+
+    @Test
+    public void channelRowShowsTheChannelInfo() {
+        subscribeRegionChannel();
+        View row = find(activity.getCurrentScreen().getView(), "Talbahn Neuigkeiten");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof NewsDetailScreen && screenTexts().contains("Neues aus dem Verkehrsverbund")));
+    }
+
+    /** In the push center's region channels, the news channel gets push; back in the push center, it is among the subscriptions. */
+    private void subscribeRegionChannel() {
         deliverMessage(new Intent().putExtra("token", "device-token-1"));
         launchAndSyncNews();
         activity.selectStack("push", false);
@@ -61,11 +81,7 @@ public class PushCenterScreensTest extends PushAppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(settle(() -> RssChannelStore.hasAnyPushChannel(app)));
         activity.onBackPressed();
-        // the channel is among the subscriptions
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushCenterScreen && screenTexts().contains("Talbahn Neuigkeiten")));
-        // the Messages tab (Robolectric's TabHost keeps its tabs without indicator views to click)
-        ((TabHost) activity.findViewById(R.id.tab_host_view_push_center)).setCurrentTab(1);
-        assertTrue(settle(() -> screenTexts().contains("Neue Haltestelle Talheim Zoo")));
     }
 
     @Test
