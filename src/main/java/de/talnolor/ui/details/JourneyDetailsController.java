@@ -518,6 +518,8 @@ public class JourneyDetailsController extends Fragment implements RequestListene
         if (pushView != null) {
             updatePushVisibility(pushView);
         }
+        // the header (and its "take as my train" button) follows the loaded journey
+        destination.updateHeader();
     }
 
     /**
