@@ -224,6 +224,18 @@ public class HciJourney implements de.talnolor.data.Journey, JourneyItem {
     }
 
     @Override
+    public int getMessageCount() {
+        return journey.getMsgL() == null ? 0 : journey.getMsgL().size();
+    }
+
+    @Override
+    public de.talnolor.data.Section getMessage(int index) {
+        List<de.talnolor.data.Section> messages = new java.util.ArrayList<>();
+        HciDataConverter.appendMessages(messages, journey.getMsgL(), common, false, null);
+        return messages.get(index);
+    }
+
+    @Override
     public List<Message> getRemarks() {
         return new java.util.ArrayList<>();
     }

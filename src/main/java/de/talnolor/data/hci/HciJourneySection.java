@@ -146,6 +146,12 @@ class HciJourneySection extends HciSection implements ConnectionLoadable {
     }
 
 
+    /** A ridden section's messages are those of its journey. */
+    @Override
+    java.util.List<de.talnolor.hci.model.HCIMessage> msgL() {
+        return journey.getMsgL();
+    }
+
     @Override
     public de.talnolor.data.Journey getJourney() {
         return new HciJourney(journey, common);

@@ -6,6 +6,7 @@ import de.talnolor.data.ItemList;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Polyline;
 import de.talnolor.data.RichtInfoSection;
+import de.talnolor.data.Section;
 import de.talnolor.data.Section3;
 import de.talnolor.data.SegmentList;
 
@@ -15,6 +16,11 @@ import de.talnolor.data.Product;
 import de.talnolor.data.Section2;
 import de.talnolor.hci.model.HCICommon;
 import de.talnolor.hci.model.HCIConSection;
+import de.talnolor.hci.model.HCIMessage;
+import de.talnolor.data.conversion.HciDataConverter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A section of a connection from a timetable server answer: its departure and arrival stops.
@@ -100,9 +106,14 @@ abstract class HciSection implements Section2 {
         return true;
     }
 
+    /** The section's messages (HCI msgL). */
+    List<HCIMessage> msgL() {
+        return section.getMsgL();
+    }
+
     @Override
     public int getMessageCount() {
-        return section.getMsgL() == null ? 0 : section.getMsgL().size();
+        return msgL() == null ? 0 : msgL().size();
     }
 
     Product product() {
@@ -243,7 +254,9 @@ abstract class HciSection implements Section2 {
 
     @Override
     public RichtInfoSection getMessage(int value) {
-        return null;
+        List<Section> messages = new ArrayList<>();
+        HciDataConverter.appendMessages(messages, msgL(), common, false, null);
+        return (RichtInfoSection) messages.get(value);
     }
 
     @Override

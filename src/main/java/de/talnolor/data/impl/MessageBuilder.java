@@ -2,6 +2,7 @@ package de.talnolor.data.impl;
 
 import de.talnolor.data.JourneyReference;
 import de.talnolor.data.Location2;
+import de.talnolor.data.RichtInfoSection;
 import de.talnolor.data.Section;
 import de.talnolor.data.TalnolorDataTypes;
 
@@ -121,7 +122,7 @@ public class MessageBuilder {
     }
 
     /** A section whose package-private fields this builder fills. */
-    private static final class Values extends Section {
+    private static final class Values extends RichtInfoSection {
         void id(String v) { id = v; }
         void head(String v) { head = v; }
         void lead(String v) { lead = v; }

@@ -26,5 +26,8 @@ public class JourneyDetailsScreenTest extends BoardTestSupport {
         // the stop rows show the stops (the first of them fit on the screen) with their times
         assertTrue(settle(() -> texts(app.findViewById(R.id.rv_journey_details)).contains("Talheim Markt")));
         assertTrue(texts(app.findViewById(R.id.rv_journey_details)).stream().anyMatch(t -> t.matches("\\d{1,2}:\\d\\d( [AP]M)?")));
+        // above the stops: the message about the S1
+        ((RecyclerView) app.findViewById(R.id.rv_journey_details)).scrollToPosition(0);
+        assertTrue(settle(() -> screenShows(app, "Bauarbeiten Talheim Ost")));
     }
 }

@@ -48,8 +48,9 @@ public class LineAndNearbyScreensTest extends BoardTestSupport {
         TalnolorApp app = openJourney();
         assertTrue(settle(() -> app.findViewById(R.id.button_journey_details_take_as_my_train).isShown(), 10000));
         app.findViewById(R.id.button_journey_details_take_as_my_train).performClick();
+        // its stop rows with their times, below the messages about the train
         assertTrue(settle(() -> app.getCurrentScreen() instanceof MyTrainFragment
-                && texts(app.findViewById(R.id.rv_journey_details)).contains("Talheim Markt"), 10000));
+                && texts(app.findViewById(R.id.rv_journey_details)).stream().anyMatch(t -> t.matches("\\d{1,2}:\\d\\d( [AP]M)?")), 10000));
     }
 
     @Test
@@ -77,6 +78,8 @@ public class LineAndNearbyScreensTest extends BoardTestSupport {
         lineRow(root).performClick();
         assertTrue(settle(() -> app.getCurrentScreen() instanceof LineInfoScreen && app.getCurrentScreen().getView() != null
                 && texts(app.getCurrentScreen().getView()).contains("U3")));
+        // the message about the U3
+        assertTrue(settle(() -> screenShows(app, "Aufzug Talheim Markt")));
     }
 
     /** The first row of a line (with its status) under the view. */

@@ -98,8 +98,12 @@ public abstract class PushAppTest extends AppTest {
 
     /** The device gets its messaging token; the details of the first connection tomorrow at 10:00 open. */
     protected ConnectionDetailsFragment openConnectionDetails() {
+        return openConnectionDetails("Talheim Messe", "Talheim Ost");
+    }
+
+    protected ConnectionDetailsFragment openConnectionDetails(String from, String to) {
         deliverMessage(new Intent().putExtra("token", "device-token-1"));
-        launchConnectionSearch("Talheim Messe", "Talheim Ost");
+        launchConnectionSearch(from, to);
         settle(() -> activity.findViewById(R.id.list_connection) != null && ((ViewGroup) activity.findViewById(R.id.list_connection)).getChildCount() > 0);
         ((ViewGroup) activity.findViewById(R.id.list_connection)).getChildAt(0).performClick();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment && activity.getCurrentScreen().getView() != null));
