@@ -11,6 +11,7 @@ import de.talnolor.data.MonitorSubscription;
 import de.talnolor.data.PushItem;
 import de.talnolor.data.rss.RssChannel;
 import de.talnolor.notification.data.Reminder;
+import de.talnolor.ui.notification.viewmodel.SubscriptionListActions;
 import de.talnolor.ui.notification.viewmodel.list.PushSubscriptionViewModel;
 import de.talnolor.ui.notification.viewmodel.list.ReminderViewModel;
 import de.talnolor.ui.notification.viewmodel.list.RssChannelViewModel2;
@@ -114,17 +115,26 @@ public class HafScreenSubscriptionsBindingImpl extends HafScreenSubscriptionsBin
             synchronized (mModel.getSubscriptions()) {
                 items = new ArrayList<>(mModel.getSubscriptions());
             }
+            final de.talnolor.ui.notification.viewmodel.SubscriptionList model = mModel;
+            SubscriptionListActions alarmActions = mModel.getTripAlarmActions();
             for (PushItem item : items) {
                 ViewGroup group = item.getType() == MonitorSubscription.TYPE_REQUEST ? interval
                         : item.getType() == MonitorSubscription.TYPE_JOURNEY ? journey : single;
-                HafViewSubscriptionEntryBinding.inflate(LayoutInflater.from(group.getContext()), group, true)
-                        .setEntry(new PushSubscriptionViewModel(group.getContext(), item));
+                PushSubscriptionViewModel entry = new PushSubscriptionViewModel(group.getContext(), item);
+                HafViewSubscriptionEntryBinding row = HafViewSubscriptionEntryBinding.inflate(LayoutInflater.from(group.getContext()), group, true);
+                row.setEntry(entry);
+                // a tap on a connection alarm's row opens its alarm settings; a journey alarm's row takes no tap
+                if (entry.isSelectable()) {
+                    row.getRoot().setOnClickListener(v -> alarmActions.addItem(item));
+                }
             }
             ViewGroup reminders = getRoot().findViewById(R.id.push_group_reminder);
             reminders.removeAllViews();
             for (Reminder reminder : mModel.getReminders()) {
-                HafViewSubscriptionEntryBinding.inflate(LayoutInflater.from(reminders.getContext()), reminders, true)
-                        .setEntry(new ReminderViewModel(reminders.getContext(), reminder));
+                HafViewSubscriptionEntryBinding row = HafViewSubscriptionEntryBinding.inflate(LayoutInflater.from(reminders.getContext()), reminders, true);
+                row.setEntry(new ReminderViewModel(reminders.getContext(), reminder));
+                // a tap on a reminder's row opens its reminder settings
+                row.getRoot().setOnClickListener(v -> model.showReminder(reminder));
             }
             ViewGroup rss = getRoot().findViewById(R.id.push_group_rss_push);
             rss.removeAllViews();
@@ -132,7 +142,6 @@ public class HafScreenSubscriptionsBindingImpl extends HafScreenSubscriptionsBin
                 HafViewSubscriptionEntryBinding row = HafViewSubscriptionEntryBinding.inflate(LayoutInflater.from(rss.getContext()), rss, true);
                 row.setEntry(new RssChannelViewModel2(rss.getContext(), channel));
                 // a tap on the channel's row tells what the channel is about
-                final de.talnolor.ui.notification.viewmodel.SubscriptionList model = mModel;
                 row.getRoot().setOnClickListener(v -> model.showChannelInfo(channel));
             }
         }

@@ -131,6 +131,13 @@ public class SubscriptionList extends BaseObservable {
         view.showInfo(channel.getCopyright());
     }
 
+    /**
+     * Opens the settings of a reminder.
+     */
+    public void showReminder(NotificationMessage reminder) {
+        view.showMessage(reminder);
+    }
+
     public void deleteReminder(NotificationMessage reminder) {
         ReminderManager.getInstance(context).removeReminders(reminder.getConnection());
         update(false);

@@ -12,7 +12,7 @@ public abstract class SubscriptionListActions {
     }
 
     /**
-     * Shows a subscription that was added to this group.
+     * Runs the tap on a row of this group, with the row's item.
      */
     public abstract void addItem(Object item);
 

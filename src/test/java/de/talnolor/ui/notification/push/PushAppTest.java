@@ -27,6 +27,8 @@ import de.talnolor.data.rss.RssChannelStore;
 import de.talnolor.data.rss.RssSyncService;
 import de.talnolor.firebase.messaging.MessagingService;
 import de.talnolor.main.TalnolorApp;
+import de.talnolor.notification.data.Reminder;
+import de.talnolor.notification.reminder.ReminderManager;
 import de.talnolor.notification.subscriptions.SubscriptionStore;
 import de.talnolor.ui.planner.actions.ConnectionDetailsFragment;
 import es.treenovum.desktop_app.ui.R;
@@ -50,11 +52,14 @@ public abstract class PushAppTest extends AppTest {
         }
     }
 
-    /** The app's stores outlive a test in this JVM: each test starts without subscriptions. */
+    /** The app's stores outlive a test in this JVM: each test starts without subscriptions and reminders. */
     @After
     public void forgetSubscriptions() {
         for (String id : SubscriptionStore.getIds(app)) {
             SubscriptionStore.remove(app, id);
+        }
+        for (Reminder reminder : ReminderManager.getInstance(app).getReminders()) {
+            ReminderManager.getInstance(app).removeReminders(reminder.getConnection());
         }
     }
 

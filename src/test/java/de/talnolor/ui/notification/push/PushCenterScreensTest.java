@@ -58,12 +58,36 @@ public class PushCenterScreensTest extends PushAppTest {
     @Test
     public void channelRowShowsTheChannelInfo() {
         subscribeRegionChannel();
-        View row = find(activity.getCurrentScreen().getView(), "Talbahn Neuigkeiten");
+        tapRow("Talbahn Neuigkeiten");
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof NewsDetailScreen && screenTexts().contains("Neues aus dem Verkehrsverbund")));
+    }
+
+    @Test
+    public void alarmRowOpensTheAlarmSettings() {
+        pushCenterListsTheAlarm();
+        tapRow("Talheim Ost");
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushSetupScreen && screenTexts().contains("Talheim Ost")));
+    }
+
+    @Test
+    public void reminderRowOpensTheReminderSettings() {
+        openConnectionDetails();
+        chooseAlarmItem("Set change reminder");
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ReminderSetupScreen && activity.getCurrentScreen().getView() != null));
+        find(activity.getCurrentScreen().getView(), "OK").performClick();
+        activity.selectStack("push", false);
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushCenterScreen && screenTexts().contains("Talheim Ost")));
+        tapRow("Talheim Messe");
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ReminderSetupScreen && screenTexts().contains("Push reminder board: ")));
+    }
+
+    /** Taps the row of the push center that shows the text. */
+    private void tapRow(String text) {
+        View row = find(activity.getCurrentScreen().getView(), text);
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
         row.performClick();
-        assertTrue(settle(() -> activity.getCurrentScreen() instanceof NewsDetailScreen && screenTexts().contains("Neues aus dem Verkehrsverbund")));
     }
 
     /** In the push center's region channels, the news channel gets push; back in the push center, it is among the subscriptions. */
