@@ -40,7 +40,6 @@ public class ConnectionRequest extends Request2 {
     private boolean extendedSearch;
     private boolean forwardSearch = true;
     private String serviceBitmask;
-    private CurrentTime requestTime;
     private boolean requestTimeFixed;
     private boolean autoSearch;
     private boolean autoStart = true;
@@ -427,17 +426,18 @@ public class ConnectionRequest extends Request2 {
         return getTime();
     }
 
+    /** The date and time the search asks for (the request's time); null for now. */
     public CurrentTime getRequestTime() {
-        return requestTime;
+        return getTime();
     }
 
     public void setRequestTime(CurrentTime requestTime) {
         setRequestTime(requestTime, false);
     }
 
-    /** Sets the time the request was made; fixed keeps it when the request is run again. */
+    /** Sets the time the search asks for; fixed keeps it when the request is run again. */
     public void setRequestTime(CurrentTime requestTime, boolean fixed) {
-        this.requestTime = requestTime;
+        setTime(requestTime);
         this.requestTimeFixed = fixed;
     }
 
