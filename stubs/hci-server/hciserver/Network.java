@@ -34,6 +34,8 @@ public class Network {
         public List<Station> stops = new ArrayList<>();
         public int[] run;
         public int first, last, every;
+        /** Its vehicles take a wheelchair aboard (step-free). */
+        public boolean stepFree;
     }
 
     public static class Trip {
@@ -180,6 +182,7 @@ public class Network {
                     l.first = parseClock(f[6]);
                     l.last = parseClock(f[7]);
                     l.every = Integer.parseInt(f[8]);
+                    l.stepFree = f.length > 9 && Arrays.asList(f[9].split(",")).contains("wheelchair");
                     l.index = n.lines.size();
                     n.lines.add(l);
                     break;
@@ -311,7 +314,12 @@ public class Network {
     }
 
     public static int walkMinutes(int metres) {
-        return Math.max(1, (int) Math.ceil(metres / WALK_SPEED));
+        return walkMinutes(metres, WALK_SPEED);
+    }
+
+    /** Minutes of a walk at the speed (metres per minute). */
+    public static int walkMinutes(int metres, double speed) {
+        return Math.max(1, (int) Math.ceil(metres / speed));
     }
 
     /** Trips that stop at the station, with the stop index, in the order of the time there. */
@@ -337,6 +345,14 @@ public class Network {
         public int minChange = 2;
         public int maxChanges = 1000;
         public int classMask = 0xFFFF;
+        /** Only step-free lines, for a wheelchair. */
+        public boolean wheelchair;
+        /** Metres per minute of the walks; a change of trains is a walk too, taking minChange at the usual speed. */
+        public double walkSpeed = WALK_SPEED;
+
+        int changeMinutes() {
+            return (int) Math.ceil(minChange * WALK_SPEED / walkSpeed);
+        }
     }
 
     /**
@@ -357,7 +373,7 @@ public class Network {
             walkIn[origin.station.index] = 0;
         } else {
             for (Station s : near(origin.lat, origin.lon, WALK_RADIUS, 0)) {
-                int w = walkMinutes(walkDistance(origin.lat, origin.lon, s.lat, s.lon));
+                int w = walkMinutes(walkDistance(origin.lat, origin.lon, s.lat, s.lon), o.walkSpeed);
                 best[s.index] = time + w;
                 start[s.index] = true;
                 walkIn[s.index] = w;
@@ -373,12 +389,12 @@ public class Network {
             int i = hop[2];
             Station from = t.stops[i], to = t.stops[i + 1];
             if (tripEnter[t.index] < 0) {
-                if ((t.line.cls & o.classMask) == 0) continue;
+                if ((t.line.cls & o.classMask) == 0 || (o.wheelchair && !t.line.stepFree)) continue;
                 int ready = best[from.index];
                 if (ready >= INF) continue;
                 int ridesSoFar = start[from.index] ? 0 : rides[from.index];
                 if (ridesSoFar > o.maxChanges) continue;
-                if (!start[from.index]) ready += o.minChange;
+                if (!start[from.index]) ready += o.changeMinutes();
                 if (ready > t.dep[i]) continue;
                 tripEnter[t.index] = h;
                 tripRides[t.index] = ridesSoFar + 1;
@@ -402,7 +418,7 @@ public class Network {
         } else {
             for (Station s : near(target.lat, target.lon, WALK_RADIUS, 0)) {
                 if (best[s.index] >= INF) continue;
-                int w = walkMinutes(walkDistance(s.lat, s.lon, target.lat, target.lon));
+                int w = walkMinutes(walkDistance(s.lat, s.lon, target.lat, target.lon), o.walkSpeed);
                 if (best[s.index] + w < arrival) {
                     arrival = best[s.index] + w;
                     end = s;
@@ -429,7 +445,7 @@ public class Network {
             w.walkTo = Place.of(at);
             w.walkDist = walkDistance(origin.lat, origin.lon, at.lat, at.lon);
             w.walkArr = j.legs.get(0).depTime();
-            w.walkDep = w.walkArr - walkMinutes(w.walkDist);
+            w.walkDep = w.walkArr - walkMinutes(w.walkDist, o.walkSpeed);
             j.legs.add(0, w);
         }
         if (target.station == null) {
@@ -469,7 +485,7 @@ public class Network {
         if (origin.station != null) origins.add(origin.station);
         else origins.addAll(near(origin.lat, origin.lon, WALK_RADIUS, 0));
         for (Station s : origins) {
-            int walk = origin.station != null ? 0 : walkMinutes(walkDistance(origin.lat, origin.lon, s.lat, s.lon));
+            int walk = origin.station != null ? 0 : walkMinutes(walkDistance(origin.lat, origin.lon, s.lat, s.lon), o.walkSpeed);
             for (int[] b : board(s, true, from + walk, until + walk, 0, o.classMask)) starts.add(b[2] - walk);
         }
         starts.add(from);

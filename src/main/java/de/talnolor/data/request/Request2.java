@@ -278,8 +278,9 @@ public abstract class Request2 {
         this.optionMap = optionMap;
     }
 
+    /** Whether the request offers the option: its option definitions hold the key. */
     public boolean hasOption(String key) {
-        return options.containsKey(key);
+        return getOptionMap().containsKey(key);
     }
 
     /** The option's value as set, else its default. */

@@ -11,7 +11,8 @@ public enum HCIJourneyFilterType {
     @SerializedName("PROD") PROD("PROD"),
     @SerializedName("JID") JID("JID"),
     @SerializedName("CAT") CAT("CAT"),
-    @SerializedName("OP") OP("OP");
+    @SerializedName("OP") OP("OP"),
+    @SerializedName("META") META("META");
 
     private final String value;
     private static Map<String, HCIJourneyFilterType> constants = new HashMap<String, HCIJourneyFilterType>();

@@ -1,6 +1,9 @@
 package de.talnolor.hci.handler.options;
 
 import de.talnolor.gson.annotations.Expose;
+import de.talnolor.hci.model.HCIGisFilter;
+import de.talnolor.hci.model.HCIGisFilterMode;
+import de.talnolor.hci.model.HCIGisFilterType;
 import de.talnolor.hci.model.HCIJourneyFilter;
 import de.talnolor.hci.model.HCIJourneyFilterMode;
 import de.talnolor.hci.model.HCIJourneyFilterType;
@@ -11,7 +14,8 @@ import java.util.Map;
 
 /**
  * Says how a request option of the app goes into a trip search: as the value of a field of the
- * request ("field"), or as a journey filter of a type ("jnyFltrType") whose value is the option's
+ * request ("field"), as a journey filter of a type ("jnyFltrType") whose value is the option's
+ * value, or as a filter of the walks ("gisFltrType", with "gisFltrMode") whose meta is the option's
  * value. "map" turns option values (as text) into the values sent; a value equal to "skip" is not
  * sent. The handlers are read from res/raw/haf_hci_connection_options.json, keyed by option key,
  * e.g. {"maxChangeCount": {"field": "maxChg", "skip": -1}, "directConnection": {"field": "maxChg",
@@ -27,6 +31,12 @@ public class HciOptionHandler<T> {
 
     @Expose
     private HCIJourneyFilterMode jnyFltrMode = HCIJourneyFilterMode.INC;
+
+    @Expose
+    private HCIGisFilterType gisFltrType;
+
+    @Expose
+    private HCIGisFilterMode gisFltrMode = HCIGisFilterMode.F;
 
     @Expose
     private T skip;
@@ -60,6 +70,13 @@ public class HciOptionHandler<T> {
             filter.setMode(jnyFltrMode);
             filter.setValue(String.valueOf(value));
             request.getJnyFltrL().add(filter);
+        }
+        if (gisFltrType != null) {
+            HCIGisFilter filter = new HCIGisFilter();
+            filter.setType(gisFltrType);
+            filter.setMode(gisFltrMode);
+            filter.setMeta(String.valueOf(value));
+            request.getGisFltrL().add(filter);
         }
         if (field != null) {
             try {
