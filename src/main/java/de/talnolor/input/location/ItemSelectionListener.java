@@ -15,8 +15,9 @@ import de.talnolor.location.picker.AddressPickListener;
 
 /**
  * Puts the locations picked for a connection request into the request of its screen: request code
- * 100 the start, 200 the target, 300 and up the vias. A pick from a list without a code goes to the
- * input selected last (0 start, 1 target).
+ * 100 the start, 200 the target, 400 + i the i-th via and 300 + i the i-th location to avoid (as
+ * the via lists of the options ask for them). A pick from a list without a code goes to the input
+ * selected last (0 start, 1 target).
  */
 public class ItemSelectionListener implements AddressPickListener, LocationSelectionListener {
 
@@ -76,8 +77,10 @@ public class ItemSelectionListener implements AddressPickListener, LocationSelec
             request.setStart(location);
         } else if (requestCode == 200) {
             request.setTarget(location);
+        } else if (requestCode >= 400 && requestCode < 400 + ConnectionRequest.MAX_VIAS) {
+            request.setVia(requestCode - 400, location);
         } else if (requestCode >= 300 && requestCode < 300 + ConnectionRequest.MAX_VIAS) {
-            request.setVia(requestCode - 300, location);
+            request.setAntiVia(requestCode - 300, location);
         } else {
             return;
         }
@@ -99,6 +102,6 @@ public class ItemSelectionListener implements AddressPickListener, LocationSelec
 
     @Override
     public void onItemPicked(Location2 location, int requestCode) {
-        setLocation(location, selectedInput >= 2 ? 300 + selectedInput - 2 : selectedInput == 1 ? 200 : 100);
+        setLocation(location, selectedInput >= 2 ? 400 + selectedInput - 2 : selectedInput == 1 ? 200 : 100);
     }
 }

@@ -22,7 +22,7 @@ import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestHolder;
 import de.talnolor.data.request.options.ui.OptionUiGroup;
 import de.talnolor.fragment.TalnolorFragment;
-import de.talnolor.search.selection.ItemSelectionListener;
+import de.talnolor.input.location.ItemSelectionListener;
 import de.talnolor.profiles.Profile;
 import de.talnolor.profiles.ProfileStorage;
 import de.talnolor.ui.adapter.OptionsAdapter;
@@ -52,13 +52,13 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
 
         adapter.setSubScreenListener(group -> showGroupOptions(group));
 
-        adapter.setViaListener(new ViaClickListener(this, false));
+        adapter.setViaListener(new ViaClickListener(this, true));
         adapter.setDurationListener(new ViaDurationClickListener(this));
-        adapter.setAntiViaListener(new ViaClickListener(this, true));
+        adapter.setAntiViaListener(new ViaClickListener(this, false));
 
         adapter.setLineFilterClickListener(new OpenOptionsClickListener(this));
 
-        itemSelectionListener = new ItemSelectionListener(talnolorContext, this, adapter);
+        itemSelectionListener = new ItemSelectionListener(talnolorContext, this, adapter, null);
 
         // With immediate updates, every selection change is written into the request holder at
         // once.
