@@ -52,6 +52,21 @@ public class SimpleConnectionSet implements ConnectionSet {
         last = connection;
     }
 
+    /** Puts the refreshed connection in place of the one with its key; false when none has it. */
+    public boolean replace(Connection3 connection) {
+        String key = getKeyOf(connection);
+        for (int i = 0; key != null && i < connections.size(); i++) {
+            Connection3 old = connections.get(i);
+            if (key.equals(getKeyOf(old))) {
+                connections.set(i, connection);
+                if (first == old) first = connection;
+                if (last == old) last = connection;
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void setError(RequestError error) {
         this.requestOptions = error;
     }

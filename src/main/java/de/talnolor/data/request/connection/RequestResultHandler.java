@@ -6,6 +6,7 @@ import java.util.List;
 import de.talnolor.app.ServerException;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.result.SimpleConnectionSet;
 import de.talnolor.data.request.RequestCallback2;
 import de.talnolor.data.request.RequestError;
 
@@ -50,8 +51,11 @@ class RequestResultHandler implements RequestCallback2 {
         }
     }
 
-    /** A single connection was refreshed; set is the refreshed set, or null. */
+    /** A single connection was refreshed; set is the refreshed set (now holding it), or null. */
     void onConnectionResult(Connection3 connection, ConnectionSet set) {
+        if (set instanceof SimpleConnectionSet) {
+            ((SimpleConnectionSet) set).replace(connection);
+        }
         for (RequestCallback2 listener : listeners()) {
             ConnectionEvents.connectionUpdated(listener, connection, set);
                 ConnectionEvents.finished(listener, type);
