@@ -30,7 +30,7 @@ class ConnectionExporter implements Exporter {
     @Override
     public void export(ExportListener listener, boolean landingPage) {
         // Kept in a field so ConnectionLinkCallback can append to it. Each export call resets it.
-        exportedText = ConnectionShare.toLinkText(context, connection, this.landingPage, extra);
+        exportedText = ConnectionShare.buildShareMessage(context, connection, this.landingPage, extra);
 
         if (!landingPage) {
             // Without a landing page the listener is called before export returns.

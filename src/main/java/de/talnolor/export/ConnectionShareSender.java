@@ -7,8 +7,8 @@ import de.talnolor.utils.AppInfo;
 import de.talnolor.utils.ConnectionShare;
 
 /**
- * The title comes from the three-argument toLinkText with this sender's own flag, without the
- * exporter's extra string. The body is the exported text.
+ * The title comes from buildTitle with this sender's own flag, without the exporter's extra
+ * string. The body is the exported text.
  */
 class ConnectionShareSender implements ExportSharer {
 
@@ -24,6 +24,6 @@ class ConnectionShareSender implements ExportSharer {
 
     @Override
     public void share(String text) {
-        AppInfo.shareText(context, ConnectionShare.toLinkText(context, connection, landingPage), text);
+        AppInfo.shareText(context, ConnectionShare.buildTitle(context, connection, landingPage), text);
     }
 }

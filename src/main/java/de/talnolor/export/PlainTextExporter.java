@@ -21,6 +21,6 @@ class PlainTextExporter implements Exporter {
 
     @Override
     public void export(ExportListener listener, boolean appendLandingPage) {
-        listener.onResult(ExportResultCode.OK, ConnectionShare.toPlainText(context, connection));
+        listener.onResult(ExportResultCode.OK, ConnectionShare.buildShortDescription(context, connection));
     }
 }

@@ -6,8 +6,8 @@ import de.talnolor.data.Connection3;
 import de.talnolor.utils.ConnectionShare;
 
 /**
- * Hands the exported text to ConnectionShare.shareUrl together with the connection and the
- * callback given at construction.
+ * Hands the exported text to ConnectionShare.addToCalendar together with the connection and the
+ * callback given at construction: the text becomes the event's description.
  */
 class UrlShareExporter implements ExportSharer {
 
@@ -23,6 +23,6 @@ class UrlShareExporter implements ExportSharer {
 
     @Override
     public void share(String text) {
-        ConnectionShare.shareUrl(context, connection, text, callback);
+        ConnectionShare.addToCalendar(context, connection, text, callback);
     }
 }

@@ -9,11 +9,9 @@ import android.os.Build;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
@@ -382,73 +380,5 @@ public class ConnectionShare {
             }
         }
 
-    }
-
-    /**
-     * The connection as text: from where to where and when, then each section with its times and
-     * stops.
-     */
-    /**
-     * Shares the text (the connection's link) with the app the user picks, the connection's title
-     * as subject. The callback hears OK once the chooser was started, ERROR for an empty text or
-     * when no app can share.
-     */
-    public static void shareUrl(Context context, Connection3 con, @Nullable String text, @Nullable ExportCallback callback) {
-        TalnolorDataTypes.ExportResultCode result = TalnolorDataTypes.ExportResultCode.ERROR;
-        if (!TextUtils.isEmpty(text)) {
-            try {
-                AppInfo.shareText(context, toTitle(context, con), text);
-                result = TalnolorDataTypes.ExportResultCode.OK;
-            } catch (ActivityNotFoundException e) {
-                // nothing can share the text: reported as ERROR
-            }
-        }
-        if (callback != null) {
-            callback.onExportResult(result);
-        }
-    }
-
-    public static String toPlainText(Context context, Connection3 con) {
-        StringBuilder sb = new StringBuilder(toTitle(context, con));
-        for (int i = 0; i < con.getSectionCount(); i++) {
-            Section2 section = con.getSectionAt(i);
-            sb.append("\n\n").append(section.getName() != null ? section.getName() : "");
-            appendStop(context, sb, section.getDeparture(), true);
-            appendStop(context, sb, section.getArrival(), false);
-        }
-        return sb.toString();
-    }
-
-    public static String toLinkText(Context context, Connection3 con, boolean landingPage) {
-        return toLinkText(context, con, landingPage, null);
-    }
-
-    /**
-     * The title of the connection, followed by the given text; a link to the landing page is
-     * added by the caller.
-     */
-    public static String toLinkText(Context context, Connection3 con, boolean landingPage, @Nullable String extra) {
-        String title = toTitle(context, con);
-        return TextUtils.isEmpty(extra) ? title : title + "\n" + extra;
-    }
-
-    private static String toTitle(Context context, Connection3 con) {
-        Connection2 first = con.getFirstSection();
-        Connection2 last = con.getLastSection();
-        return first.getLocation().getName() + " \u2192 " + last.getLocation().getName() + "\n"
-                + TextFormatter.formatDate(context, con.getDeparture()) + ", "
-                + TextFormatter.formatOffsetTime(context, first.getDepartureTime(), false) + " \u2013 "
-                + TextFormatter.formatOffsetTime(context, last.getArrivalTime(), false);
-    }
-
-    private static void appendStop(Context context, StringBuilder sb, @Nullable Connection2 stop, boolean departure) {
-        if (stop == null) {
-            return;
-        }
-        sb.append("\n").append(TextFormatter.formatOffsetTime(context,
-                departure ? stop.getDepartureTime() : stop.getArrivalTime(), false));
-        if (stop.getLocation() != null) {
-            sb.append(" ").append(stop.getLocation().getName());
-        }
     }
 }

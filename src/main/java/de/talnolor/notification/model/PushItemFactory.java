@@ -41,7 +41,7 @@ public class PushItemFactory {
         item.setType(MonitorSubscription.TYPE_CONNECTION);
         item.setConnection(connection);
         item.setRequest(request);
-        item.setTitle(ConnectionShare.toLinkText(context, connection, false));
+        item.setTitle(ConnectionShare.buildTitle(context, connection, false));
         item.setChecksum(ConnectionUtils.checksum(connection, today
                 ? TalnolorDataTypes.ConnectionChecksumType.NORMAL : TalnolorDataTypes.ConnectionChecksumType.ANYDAY));
         item.setChecksumAnyDay(ConnectionUtils.checksum(connection, TalnolorDataTypes.ConnectionChecksumType.ANYDAY));

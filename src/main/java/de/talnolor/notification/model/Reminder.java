@@ -17,7 +17,7 @@ public class Reminder extends de.talnolor.notification.data.Reminder {
 
     /** Reminds of the departure; title and subtitle name the route and the time. */
     public static Reminder forConnection(Context context, Connection3 connection, ConnectionRequest request) {
-        String text = ConnectionShare.toLinkText(context, connection, false);
+        String text = ConnectionShare.buildTitle(context, connection, false);
         int lineEnd = text.indexOf('\n');
         return new Reminder(connection, request, lineEnd < 0 ? text : text.substring(0, lineEnd),
                 lineEnd < 0 ? "" : text.substring(lineEnd + 1));
