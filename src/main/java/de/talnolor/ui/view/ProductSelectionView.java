@@ -3,7 +3,11 @@ package de.talnolor.ui.view;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
+
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.FlexboxLayout;
 
 import de.talnolor.ui.adapter.ProductFilterAdapter;
 import de.talnolor.ui.adapter.ProductPresetAdapter;
@@ -32,10 +36,17 @@ public class ProductSelectionView extends LinearLayout {
         productList.setOnItemClickListener(new ProductToggleClickListener(this));
         addView(productList, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        CustomListView presetList = new CustomListView(context);
-        presetList.setOrientation(HORIZONTAL);
-        presetList.setAdapter(new ProductPresetAdapter(context));
-        presetList.setOnItemClickListener(new ProductPresetClickListener(this));
+        // the preset buttons wrap into further rows where one row is too narrow for them
+        FlexboxLayout presetList = new FlexboxLayout(context);
+        presetList.setFlexWrap(FlexWrap.WRAP);
+        ProductPresetAdapter presets = new ProductPresetAdapter(context);
+        ProductPresetClickListener presetListener = new ProductPresetClickListener(this);
+        for (int i = 0; i < presets.getItemCount(); i++) {
+            final int position = i;
+            View button = presets.getItemView(i, presetList);
+            button.setOnClickListener(v -> presetListener.onItemClick(presetList, v, position));
+            presetList.addView(button);
+        }
         addView(presetList, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
