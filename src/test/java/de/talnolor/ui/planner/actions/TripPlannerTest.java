@@ -1,0 +1,328 @@
+package de.talnolor.ui.planner.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.CalendarContract;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.function.Predicate;
+
+import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionSet;
+import de.talnolor.data.Section2;
+import de.talnolor.main.LaunchedAppTest;
+import de.talnolor.ui.details.LocationSearchFragment;
+import de.talnolor.ui.view.ComplexButton;
+import es.treenovum.desktop_app.ui.R;
+
+/**
+ * The trip planner from the app's start: a search at a chosen time, over a via and with each option
+ * the request offers; the details of a connection, refreshed by pulling and put into the calendar.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TripPlannerTest extends LaunchedAppTest {
+    private ConnectionSet shownResult;
+
+    @Before
+    public void openPlanner() throws Exception {
+        startTimetableServer();
+        launch();
+        selectStack("connection");
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen && activity.getCurrentScreen().getView() != null));
+    }
+
+    @Test
+    public void searchesAtTheChosenTimeOverAVia() throws Exception {
+        pick(R.id.input_start, "Lindenau Flughafen");
+        pick(R.id.input_target, "Talheim Universität");
+        chooseTime(10, 45);
+        ConnectionOverviewScreen overview = search();
+        // the first trains after 10:45: the RE5 at 11:00, the S1 at 11:04
+        assertEquals(11 * 100, overview.connections.getFirst().getDeparture().getTimeOfDay());
+        for (int i = 0; i < overview.connections.size(); i++) {
+            assertTrue(overview.connections.get(i).getDeparture().getTimeOfDay() >= 1045);
+        }
+        shot("planner-time");
+
+        // a via chosen in the first via slot of the options
+        backToRequest();
+        openOptions();
+        click(v -> v instanceof TextView && getString(R.string.haf_hint_via_input).equals(String.valueOf(((TextView) v).getHint()))
+                && ((TextView) v).getText().length() == 0);
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof LocationSearchFragment && activity.getCurrentScreen().getView() != null));
+        pickResult("Talheim Markt");
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionOptionsFragment && texts(root()).contains("Talheim Markt")));
+        shot("planner-via-options");
+        ConnectionSet before = overview.connections;
+        activity.onBackPressed();
+        overview = results(before);
+        for (int i = 0; i < overview.connections.size(); i++) {
+            assertTrue(stopsAt(overview.connections.get(i), "Talheim Markt"));
+        }
+        assertTrue(texts(root()).stream().anyMatch(t -> t.contains("Talheim Markt")));
+        shot("planner-via");
+    }
+
+    @Test
+    public void eachOptionChangesTheResult() throws Exception {
+        pick(R.id.input_start, "Talheim Hauptbahnhof");
+        pick(R.id.input_target, "Talheim Nordpark");
+        chooseTime(10, 45);
+        ConnectionOverviewScreen first = search();
+        shownResult = first.connections;
+        String plain = summary(first);
+
+        backToRequest();
+        openOptions();
+        for (int name : new int[]{R.string.haf_option_direct_connection, R.string.haf_option_wheelchair, R.string.haf_option_max_changes,
+                R.string.haf_option_min_change_time, R.string.haf_option_walk_speed}) {
+            assertNotNull(getString(name), find(root(), v -> v instanceof TextView && v.isShown() && getString(name).contentEquals(((TextView) v).getText())));
+        }
+        shot("planner-options");
+
+        // only the RE5 goes without a change
+        click(v -> v instanceof CheckBox && getString(R.string.haf_option_direct_connection).contentEquals(((CheckBox) v).getText()));
+        String direct = optionResult();
+        assertNotEquals(plain, direct);
+        assertTrue(direct, direct.contains("0 changes") && !direct.contains("1 change"));
+        // the RE5 takes no wheelchair
+        resetOptions();
+        click(v -> v instanceof CheckBox && getString(R.string.haf_option_wheelchair).contentEquals(((CheckBox) v).getText()));
+        String wheelchair = optionResult();
+        assertNotEquals(plain, wheelchair);
+        assertTrue(wheelchair, !wheelchair.contains("0 changes"));
+        shot("planner-wheelchair");
+        // the menus: no change at most; ten minutes to change; walking slowly
+        resetOptions();
+        chooseMenu(R.string.haf_option_max_changes, 1);
+        assertEquals(direct, optionResult());
+        resetOptions();
+        chooseMenu(R.string.haf_option_min_change_time, 2);
+        String minChange = optionResult();
+        assertNotEquals(plain, minChange);
+        resetOptions();
+        chooseMenu(R.string.haf_option_walk_speed, 0);
+        String slow = optionResult();
+        assertNotEquals(plain, slow);
+        assertNotEquals(minChange, slow);
+    }
+
+    @Test
+    public void detailsRefreshByPullingAndGoIntoTheCalendar() throws Exception {
+        pick(R.id.input_start, "Lindenau Flughafen");
+        pick(R.id.input_target, "Talheim Universität");
+        chooseTime(10, 45);
+        ConnectionOverviewScreen overview = search();
+        View row = find(overview.connectionList, v -> v instanceof TextView && "11:04 AM – 11:37 AM".contentEquals(((TextView) v).getText()));
+        while (row.getParent() != overview.connectionList) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment && activity.getCurrentScreen().getView() != null));
+        ConnectionDetailsFragment details = (ConnectionDetailsFragment) activity.getCurrentScreen();
+
+        // pulled down, the details load the connection again
+        Connection3 shown = details.getConnection();
+        pullDown((SwipeRefreshLayout) details.getView().findViewById(R.id.view_connection_detail_container));
+        assertTrue(settle(() -> details.getConnection() != shown));
+        assertNotSame(shown, details.getConnection());
+        assertEquals(1104, details.getConnection().getDeparture().getTimeOfDay());
+        shot("planner-details");
+
+        // Calendar: the calendar's insert screen with the connection's times and stations
+        click(v -> v instanceof TextView && v.isShown() && getString(R.string.haf_settings_permissions_name_calendar).contentEquals(((TextView) v).getText()));
+        Intent insert = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, insert.getAction());
+        assertEquals(CalendarContract.Events.CONTENT_URI, insert.getData());
+        long begin = insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0);
+        assertEquals(33 * 60 * 1000L, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - begin);
+        assertEquals("Lindenau Flughafen", insert.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+        String title = insert.getStringExtra(CalendarContract.Events.TITLE);
+        assertTrue(title, title.contains("Lindenau Flughafen") && title.contains("Talheim Universität") && title.contains("11:04"));
+        assertTrue(insert.getStringExtra(CalendarContract.Events.DESCRIPTION).contains("Talheim Hauptbahnhof"));
+    }
+
+    // ------------------------------------------------------------------ the user's steps
+
+    /** Taps the input, types the name and taps the found location. */
+    private void pick(int input, String name) {
+        activity.findViewById(input).performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof LocationSearchFragment && activity.getCurrentScreen().getView() != null));
+        pickResult(name);
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen && activity.getCurrentScreen().getView() != null
+                && activity.getCurrentScreen().getView().isShown()));
+    }
+
+    private void pickResult(String name) {
+        View screen = activity.getCurrentScreen().getView();
+        ((EditText) screen.findViewById(R.id.input_location_name)).setText(name);
+        RecyclerView list = screen.findViewById(R.id.list_location_results);
+        assertTrue(settle(() -> find(list, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText())) != null));
+        View item = find(list, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()));
+        while (item.getParent() != list) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
+    /** The date and time button, the time picker set to the time, OK. */
+    private void chooseTime(int hour, int minute) {
+        activity.findViewById(R.id.button_datetime).performClick();
+        assertTrue(settle(() -> shownDialog() != null));
+        Dialog dialog = shownDialog();
+        TimePicker picker = dialog.findViewById(R.id.picker_time);
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(settle(() -> ((TextView) activity.findViewById(R.id.button_datetime)).getText().toString()
+                .endsWith(hour + ":" + minute + " AM")));
+    }
+
+    private ConnectionOverviewScreen search() {
+        ((ViewGroup) activity.findViewById(R.id.button_search)).getChildAt(0).performClick();
+        return results(null);
+    }
+
+    /** The connections found (other than those before), once they show. */
+    private ConnectionOverviewScreen results(ConnectionSet before) {
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof CombinedResultFragment));
+        ConnectionOverviewScreen overview = (ConnectionOverviewScreen) ((CombinedResultFragment) activity.getCurrentScreen()).getOverview();
+        assertTrue(settle(() -> overview.connections != null && overview.connections != before
+                && overview.connectionList.getChildCount() == overview.connections.size()));
+        return overview;
+    }
+
+    private void backToRequest() {
+        activity.onBackPressed();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen && activity.getCurrentScreen().getView() != null));
+    }
+
+    /** The options of the action bar. */
+    private void openOptions() {
+        click(v -> getString(R.string.haf_options).contentEquals(String.valueOf(v.getContentDescription())) && v.isShown());
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionOptionsFragment && activity.getCurrentScreen().getView() != null));
+    }
+
+    private void resetOptions() {
+        backToRequest();
+        openOptions();
+        click(v -> v instanceof TextView && v.isShown() && getString(R.string.haf_reset).equalsIgnoreCase(((TextView) v).getText().toString()));
+        settle(() -> false, 200);
+    }
+
+    /** Back from the options the search runs again; the connections found, as the list shows them. */
+    private String optionResult() {
+        ConnectionSet before = shownResult;
+        activity.onBackPressed();
+        settle(() -> !(activity.getCurrentScreen() instanceof ConnectionOptionsFragment));
+        ConnectionOverviewScreen overview = activity.getCurrentScreen() instanceof ConnectionRequestScreen ? search() : results(before);
+        shownResult = overview.connections;
+        return summary(overview);
+    }
+
+    /** The menu option with the name: its value at the index chosen in its dialog. */
+    private void chooseMenu(int name, int index) {
+        click(v -> v instanceof ComplexButton && texts(v).contains(getString(name)));
+        assertTrue(settle(() -> shownDialog() != null));
+        ListView list = ((AlertDialog) shownDialog()).getListView();
+        list.performItemClick(list.getChildAt(index), index, index);
+        settle(() -> false, 300);
+    }
+
+    /** Pulls the view down as a finger does, far enough to let go for a refresh. */
+    private static void pullDown(SwipeRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0);
+        layout.dispatchTouchEvent(down);
+        for (int y = 120; y <= 900; y += 60) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 900, 0));
+        // the spinner moves into place (the device ends its animation in a frame it draws), then the refresh starts
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(layout.isRefreshing());
+        View spinner = layout.getChildAt(layout.getChildCount() - 1);
+        try {
+            java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            end.invoke(spinner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static String summary(ConnectionOverviewScreen overview) {
+        return String.join("|", texts(overview.connectionList));
+    }
+
+    private static boolean stopsAt(Connection3 connection, String name) {
+        for (int i = 0; i < connection.getSectionCount(); i++) {
+            Section2 section = connection.getSectionAt(i);
+            if (name.equals(section.getDeparture().getLocation().getName()) || name.equals(section.getArrival().getLocation().getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String getString(int id) {
+        return app.getString(id);
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    private void click(Predicate<View> test) {
+        View v = find(root(), test);
+        assertNotNull(v);
+        v.performClick();
+        settle(() -> false, 200);
+    }
+
+    /** The screen as it shows once its check boxes ended their animation. */
+    private void shot(String name) throws Exception {
+        root().jumpDrawablesToCurrentState();
+        screenshot(root(), name);
+    }
+
+    private static View find(View view, Predicate<View> test) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (test.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
