@@ -53,17 +53,11 @@ public class HomeModuleConfig {
     }
 
     /**
-     * All modules, shown and hidden, in their order.
+     * The modules that can be added to the home screen: the hidden ones.
      */
     @NonNull
     public List<HomeModule> getModules() {
-        List<String> names = new ArrayList<>();
-        load(names, new ArrayList<>());
-        List<HomeModule> result = new ArrayList<>();
-        for (String name : names) {
-            result.add(new HomeModule(context, name));
-        }
-        return result;
+        return getModulesIn(HomeModuleState.INVISIBLE);
     }
 
     /**

@@ -3,7 +3,12 @@ package de.talnolor.android.databinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
+import android.graphics.Typeface;
 import android.view.View;
+import android.widget.TextView;
+
+import de.talnolor.ui.news.viewmodel.RssItemViewModel;
+import es.treenovum.desktop_app.ui.R;
 
 /**
  * Binding of the haf_view_home_module_rss_item layout. Its views are found by their ids; the variables are kept for the
@@ -79,6 +84,15 @@ public class HafViewHomeModuleRssItemBindingImpl extends HafViewHomeModuleRssIte
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the item's date and title, the title bold while unread; the icon where the model has one
+        RssItemViewModel model = mModel;
+        if (model != null) {
+            ((TextView) getRoot().findViewById(R.id.text_rss_item_date)).setText(model.getDate());
+            TextView title = getRoot().findViewById(R.id.text_rss_item_title);
+            title.setText(model.getTitle());
+            title.setTypeface(null, model.isRead() ? Typeface.NORMAL : Typeface.BOLD);
+            getRoot().findViewById(R.id.image_rss_item_icon).setVisibility(model.isHasFallbackIcon() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -202,6 +202,7 @@ public class HomeModuleAdapter extends CustomListAdapter {
         HomeModuleView view = views.get(module.getName());
         if (view == null) {
             view = createView(module.getName());
+            view.setCaption(module.getTitle());
             view.setModuleTrackingName(module.getName().toLowerCase(Locale.ROOT));
             views.put(module.getName(), view);
             if (fragmentManager != null) {
