@@ -11,8 +11,13 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
+import de.talnolor.notification.channel.NotificationChannelHelper;
+
 import es.treenovum.desktop_app.ui.R;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -109,6 +114,7 @@ public final class CrashReporter implements de.talnolor.crash.CrashReporter {
     String subject =
         "Crash Report " + application.getString(R.string.haf_app_name) + " " + new Date().toLocaleString();
 
+    captureLog();
     // The body is ordered as device info, then the caller's message, then the captured log.
     String emailBody = buildDeviceInfo(application) + message + instance.buildLog();
 
@@ -121,6 +127,10 @@ public final class CrashReporter implements de.talnolor.crash.CrashReporter {
 
     // On Android O and later, this channel id must match a channel that already exists, or the
     // notification is not shown.
+    if (Build.VERSION.SDK_INT >= 26) {
+      new NotificationChannelHelper(application).createChannel("de.talnolor.android.basis.notification.standardchannel",
+          application.getString(R.string.haf_app_name), NotificationManager.IMPORTANCE_DEFAULT);
+    }
     Notification notification =
         new NotificationCompat.Builder(application, "de.talnolor.android.basis.notification.standardchannel")
         .setSmallIcon(android.R.drawable.stat_notify_error)
@@ -139,6 +149,23 @@ public final class CrashReporter implements de.talnolor.crash.CrashReporter {
     // another.
     notificationManager.notify((int) 100, notification);
 
+  }
+
+  /**
+   * Captures the app's log as the device keeps it (logcat) into the log entries. Without a log
+   * the entries stay empty.
+   */
+  private void captureLog() {
+    logEntries.clear();
+    try {
+      Process process = Runtime.getRuntime().exec(new String[] {"logcat", "-d", "-v", "time"});
+      try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+        for (String line; (line = reader.readLine()) != null; ) {
+          logEntries.add(line);
+        }
+      }
+    } catch (IOException e) {
+    }
   }
 
   /**
