@@ -46,7 +46,11 @@ public class CrashReporterTest extends LaunchedAppTest {
         Intent send = shadowOf(offer.contentIntent).getSavedIntent().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String body = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(body, body.contains("Thread: worker") && body.contains("IllegalStateException: boom"));
+        assertTrue(body, body.contains("Thread: worker") && body.contains("IllegalStateException: boom") && body.contains("---- LOG ----"));
+        // the report shows on its channel, which the app created
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(offer.getChannelId(), "de.talnolor.android.basis.notification.standardchannel");
+        assertNotNull(notifications.getNotificationChannel(offer.getChannelId()));
 
         answerCrashReports(DialogInterface.BUTTON_NEGATIVE);
     }

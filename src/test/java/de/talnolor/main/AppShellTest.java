@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -171,4 +170,5 @@ public class AppShellTest extends LaunchedAppTest {
         assertTrue(String.valueOf(activity.getCurrentScreen()), activity.getCurrentScreen() instanceof StationTableRequestFragment);
         screenshot(activity.getWindow().getDecorView(), "shell-main-stack");
     }
+
 }

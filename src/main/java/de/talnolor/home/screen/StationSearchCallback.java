@@ -43,17 +43,27 @@ class StationSearchCallback implements RequestListener {
         fragment.setStatusMessage(false, fragment.app.getContext().getString(R.string.haf_search_cancelled));
     }
 
+    /**
+     * A loaded board replaces the departures shown.
+     */
     @Override
     public void onDataChanged(Departure departure) {
+        fragment.adapter.setItems(departure);
+        showDepartures();
     }
 
     /**
      * Each departure is appended, and the head then follows the location the adapter now reports.
-     * Changed departures are ignored.
      */
     @Override
     public void onDataAdded(Departure departure) {
         fragment.adapter.addDeparture(departure);
+        showDepartures();
+    }
+
+    private void showDepartures() {
         fragment.updateLocation(fragment.adapter.getLocation());
+        // the list shows what passes the filter, in place of the loading placeholder
+        fragment.applyFilter(fragment.adapter.getFilter());
     }
 }

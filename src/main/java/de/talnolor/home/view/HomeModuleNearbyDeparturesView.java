@@ -54,6 +54,9 @@ public class HomeModuleNearbyDeparturesView extends HomeModuleView
         super(context, attrs);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(VERTICAL);
+        TextView caption = new TextView(context);
+        caption.setId(R.id.home_module_caption_text);
+        content.addView(caption);
         if (filterEnabled) {
             ProductFilterBar filterBar = new ProductFilterBar(context);
             filterBar.setAvailableProducts(-1, R.array.haf_prodgroups_nearby_departures);

@@ -50,6 +50,9 @@ public class HomeModuleRssView extends HomeModuleView {
         super(context, attrs);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(VERTICAL);
+        TextView caption = new TextView(context);
+        caption.setId(R.id.home_module_caption_text);
+        content.addView(caption);
         FrameLayout frame = new FrameLayout(context);
         pager = new ViewPager(context);
         pager.setId(generateViewId());

@@ -20,6 +20,6 @@ public class AppInfoScreenTest extends LaunchedAppTest {
         assertTrue(activity.getCurrentScreen() instanceof AppInfoScreen);
         List<String> shown = texts(activity.getCurrentScreen().getView());
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.app_name)));
-        assertTrue(shown.toString(), shown.contains("1.0"));
+        assertTrue(shown.toString(), shown.contains(de.talnolor.android.BuildConfig.VERSION_NAME));
     }
 }

@@ -1,0 +1,93 @@
+package de.talnolor.home.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import de.rendavia.mticket.RenteroActivity;
+import de.talnolor.data.rss.RssSyncService;
+import de.talnolor.main.LaunchedAppTest;
+import es.treenovum.desktop_app.ui.R;
+
+/**
+ * The home screen from the start: its modules show, with their captions and the data of the
+ * device's position and of the servers.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeModulesTest extends LaunchedAppTest {
+
+    @Test
+    public void homeShowsItsModulesWithTheirData() throws Exception {
+        startTimetableServer();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        launch();
+        // the system runs the news sync that the news module asks for
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            if (RssSyncService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(RssSyncService.class, service).create().startCommand(0, 1);
+            }
+        }
+        // the device is at Talheim Hauptbahnhof
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(50.1071);
+        here.setLongitude(8.6631);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        assertTrue(texts(activity.findViewById(R.id.home_list)).toString(), settle(() -> {
+            shadowOf(locations).simulateLocation(here);
+            // the display draws the screen
+            View screen = activity.getWindow().getDecorView();
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            List<String> shown = texts(activity.findViewById(R.id.home_list));
+            return shown.contains("Talheim Hauptbahnhof") && shown.contains("S1") && shown.contains("Neue Haltestelle Talheim Zoo");
+        }, 15000));
+        View list = activity.findViewById(R.id.home_list);
+        List<String> shown = texts(list);
+        for (String caption : new String[]{"Trip planner", "Take me there", "Departures nearby", "Favorite connections", "News", "Tickets"}) {
+            assertTrue(caption + " " + shown, shown.contains(caption));
+        }
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.haf_favorite_connections_no)));
+        screenshot(list, "shell-home-modules");
+
+        // a ticket link opens the ticket shop
+        find(list, "Single ticket").performClick();
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RenteroActivity.class.getName(), shop.getComponent().getClassName());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
