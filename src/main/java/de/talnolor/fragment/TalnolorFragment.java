@@ -452,6 +452,8 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
         this.title = title;
         if (getTitleOwner() != null) {
             getTitleOwner().setTitleText(title);
+        } else if (getActivity() instanceof TalnolorBaseApp) {
+            ((TalnolorBaseApp) getActivity()).showTitle(this);
         }
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import de.talnolor.emergencycontact.overview.EmergencyContactOverviewFragment;
 import de.talnolor.home.screen.HomeFragment;
 import de.talnolor.location.request.StationTableRequestFragment;
+import de.talnolor.location.request.StationTableRequestFragmentTest;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.ui.details.AppInfoScreen;
 import de.talnolor.ui.details.MyTrainEmptyFragment;
@@ -140,6 +141,11 @@ public class AppShellTest extends LaunchedAppTest {
         assertTrue(activity.getCurrentScreen() instanceof EmergencyContactOverviewFragment);
         assertEquals(activity.getString(R.string.haf_title_emergency_contacts), toolbarTitle());
         screenshot(activity.getWindow().getDecorView(), "shell-emergency-contacts");
+
+        // a board shows its own title
+        startTimetableServer();
+        StationTableRequestFragmentTest.openBoard(activity, "Markt", "Talheim Markt");
+        assertEquals(activity.getCurrentScreen().getTitleText(), toolbarTitle());
 
         openMenuEntry(activity.getString(R.string.rentero_app_name));
         assertNotNull(startedElsewhere);
