@@ -72,7 +72,7 @@ class OnlineSearchTask extends OnlineRequest
 			listener.onStatus(new RequestError(RequestErrorCode.TRAINSEARCH_EMPTY_RESULT, null));
 		}
 
-		listener.onStart();
+		listener.onFinish();
 	}
 
 	@Override
