@@ -550,7 +550,8 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
                 item = menu.add(Menu.NONE, menuAction.hashCode(), menuAction.getPriority(), menuAction.getTitle());
             }
 
-            item.setIcon(menuAction.getIconResId());
+            // No icon: the action icons are plain placeholders, and the toolbar of a phone held
+            // upright shows an item's title only when it has no icon.
             item.setVisible(menuAction.isVisible());
             item.setShowAsAction(menuAction.getShowAsActionIfRoom() ? MenuItem.SHOW_AS_ACTION_IF_ROOM : MenuItem.SHOW_AS_ACTION_NEVER);
             item.setEnabled(menuAction.isEnabled());

@@ -29,7 +29,7 @@ public class ReminderTest extends PushAppTest {
         find(activity.getWindow().getDecorView(), "Alarm").performClick();
         pick("Set change reminder");
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ReminderSetupScreen && activity.getCurrentScreen().getView() != null));
-        find(activity.getCurrentScreen().getView(), "Push reminder board").performClick();
+        find(activity.getCurrentScreen().getView(), "Reminder to get on").performClick();
         pick("10");
         find(activity.getCurrentScreen().getView(), "OK").performClick();
 
@@ -39,10 +39,10 @@ public class ReminderTest extends PushAppTest {
         alarm.operation.send();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(settle(() -> shadowOf(notifications).getNotification("CONNECTION_REMINDER", 4) != null));
-        assertTrue(shadowOf(notifications).getNotification("CONNECTION_REMINDER", 4).extras.getString(Notification.EXTRA_TEXT).equals("Push reminder board"));
+        assertTrue(shadowOf(notifications).getNotification("CONNECTION_REMINDER", 4).extras.getString(Notification.EXTRA_TEXT).equals("Reminder to get on"));
 
         activity.selectStack("push", false);
-        assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushCenterScreen && screenTexts().contains(", Push reminder board")));
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushCenterScreen && screenTexts().contains(", Reminder to get on")));
     }
 
     /** In the dialog shown last, the item that starts with the label. */

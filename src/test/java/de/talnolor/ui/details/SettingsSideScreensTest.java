@@ -35,6 +35,9 @@ public class SettingsSideScreensTest extends LaunchedAppTest {
         List<String> shown = texts(activity.getCurrentScreen().getView());
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.haf_settings_about)));
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.haf_settings_tracking)));
+        // the toolbar's actions have placeholder icons, so they show their titles
+        List<String> onScreen = texts(activity.getWindow().getDecorView());
+        assertTrue(onScreen.toString(), onScreen.contains(activity.getString(R.string.haf_action_dial_emergency)));
     }
 
     @Test
@@ -50,6 +53,8 @@ public class SettingsSideScreensTest extends LaunchedAppTest {
         settle(() -> activity.getCurrentScreen() instanceof PostautoMoreFragment);
         assertTrue(activity.getCurrentScreen() instanceof PostautoMoreFragment);
         assertNotNull(activity.getCurrentScreen().getView().findViewById(R.id.button_pa_more_settings));
+        List<String> shown = texts(activity.getCurrentScreen().getView());
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.haf_pa_more_imprint)));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class PushCenterScreensTest extends PushAppTest {
     public void changeReminderOfTheConnection() {
         openConnectionDetails();
         chooseAlarmItem("Set change reminder");
-        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ReminderSetupScreen && screenTexts().contains("Push reminder board: ")));
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ReminderSetupScreen && screenTexts().contains("Reminder to get on: ")));
     }
 
     @Test
@@ -78,7 +78,7 @@ public class PushCenterScreensTest extends PushAppTest {
         activity.selectStack("push", false);
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushCenterScreen && screenTexts().contains("Talheim Ost")));
         tapRow("Talheim Messe");
-        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ReminderSetupScreen && screenTexts().contains("Push reminder board: ")));
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ReminderSetupScreen && screenTexts().contains("Reminder to get on: ")));
     }
 
     /** Taps the row of the push center that shows the text. */
@@ -98,7 +98,7 @@ public class PushCenterScreensTest extends PushAppTest {
         settle(() -> activity.getCurrentScreen() instanceof PushCenterScreen);
         RoboMenu menu = new RoboMenu(activity);
         activity.getCurrentScreen().populateMenu(activity, menu);
-        activity.getCurrentScreen().onOptionsItemSelected(menu.findMenuItem("Push manage region channels"));
+        activity.getCurrentScreen().onOptionsItemSelected(menu.findMenuItem("Regional news"));
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof RegionChannelsScreen && screenTexts().contains("Talbahn Neuigkeiten")));
 
         find(activity.getCurrentScreen().getView(), "Talbahn Neuigkeiten").performClick();
