@@ -1,7 +1,7 @@
 // Stand-in for the data-binding runtime (android.databinding, not served as a library): the base
 // of the generated binding classes. It finds the bound views of a layout by their tags
 // ("layout/<name>_0" on the root, "binding_<n>" on the others) and by the ids the binding names,
-// observes the Observable fields the binding registers, and runs the binding's executeBindings on
+// observes the Observable fields and the LiveData (with the lifecycle owner) the binding registers, and runs the binding's executeBindings on
 // the main thread after a change (at once through executePendingBindings).
 package android.databinding;
 
@@ -25,6 +25,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     protected final DataBindingComponent mBindingComponent;
     private final Observable[] observed;
     private final FieldListener[] listeners;
+    private final LiveDataListener[] liveDataListeners;
     private boolean pendingRebind = false;
     private boolean rebindHalted = false;
     @Nullable
@@ -45,6 +46,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         this.mRoot = root;
         this.observed = new Observable[localFieldCount];
         this.listeners = new FieldListener[localFieldCount];
+        this.liveDataListeners = new LiveDataListener[localFieldCount];
     }
 
     /** Describes the included layouts of a binding layout; this stand-in binds no includes. */
@@ -66,7 +68,15 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /** The owner whose lifecycle the LiveData of the binding follow; null for none. */
     public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
+        if (this.lifecycleOwner == lifecycleOwner) {
+            return;
+        }
         this.lifecycleOwner = lifecycleOwner;
+        for (LiveDataListener listener : liveDataListeners) {
+            if (listener != null) {
+                listener.observe();
+            }
+        }
     }
 
     @Nullable
@@ -132,6 +142,53 @@ public abstract class ViewDataBinding extends BaseObservable {
             observable.addOnPropertyChangedCallback(listeners[localFieldId]);
         }
         return true;
+    }
+
+    /**
+     * Observes the LiveData of a local field with the lifecycle owner (or stops observing it for
+     * null); without an owner it is not observed.
+     *
+     * @return whether the registration changed
+     */
+    protected boolean updateLiveDataRegistration(int localFieldId, @Nullable android.arch.lifecycle.LiveData<?> liveData) {
+        LiveDataListener old = liveDataListeners[localFieldId];
+        if (old != null && old.liveData == liveData) {
+            return false;
+        }
+        if (old != null) {
+            old.liveData.removeObserver(old);
+            liveDataListeners[localFieldId] = null;
+        }
+        if (liveData != null) {
+            liveDataListeners[localFieldId] = new LiveDataListener(localFieldId, liveData);
+            liveDataListeners[localFieldId].observe();
+        }
+        return true;
+    }
+
+    private final class LiveDataListener implements android.arch.lifecycle.Observer<Object> {
+        private final int localFieldId;
+        final android.arch.lifecycle.LiveData<Object> liveData;
+
+        @SuppressWarnings("unchecked")
+        LiveDataListener(int localFieldId, android.arch.lifecycle.LiveData<?> liveData) {
+            this.localFieldId = localFieldId;
+            this.liveData = (android.arch.lifecycle.LiveData<Object>) liveData;
+        }
+
+        void observe() {
+            liveData.removeObserver(this);
+            if (lifecycleOwner != null) {
+                liveData.observe(lifecycleOwner, this);
+            }
+        }
+
+        @Override
+        public void onChanged(@Nullable Object value) {
+            if (liveDataListeners[localFieldId] == this && onFieldChange(localFieldId, liveData, 0)) {
+                requestRebind();
+            }
+        }
     }
 
     private final class FieldListener extends Observable.OnPropertyChangedCallback {

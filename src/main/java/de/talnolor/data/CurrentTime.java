@@ -224,8 +224,9 @@ public class CurrentTime {
         return getTotalMinutes();
     }
 
+    /** The key of the day: times on one day share it, later days have greater keys. */
     public long getTimeKey() {
-        return getTotalMinutes();
+        return getDay();
     }
 
     /** Minutes since the epoch; new CurrentTime(int) reads it back. */

@@ -1004,11 +1004,14 @@ public class TextFormatter {
     }
 
     /**
-     * The name of a departure or arrival of a station board.
+     * The direction of a departure of a station board, or the origin of an arrival; the name of
+     * the journey where it has none.
      */
     @Nullable
     public static CharSequence formatJourneyName(Context c, @NonNull Connection entry, boolean departure) {
-        return entry.getName();
+        Journey journey = entry.getJourney();
+        String text = journey == null ? null : departure ? journey.getDirection() : journey.getOrigin();
+        return text != null ? text : entry.getName();
     }
 
     /**

@@ -4,13 +4,18 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import de.talnolor.location.stationtable.entries.GroupHeaderViewModel;
+import de.talnolor.ui.adapter.base.BaseDataBindingAdapter;
+import es.treenovum.desktop_app.ui.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Binding of the haf_view_stationtable_entry_group_header layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back.
+ * Binding of the haf_view_stationtable_entry_group_header layout. Shows the icon and name of a product group.
  */
 public class HafViewStationtableEntryGroupHeaderBindingImpl extends HafViewStationtableEntryGroupHeaderBinding {
 
@@ -74,6 +79,13 @@ public class HafViewStationtableEntryGroupHeaderBindingImpl extends HafViewStati
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        Object model = variables.get(BaseDataBindingAdapter.VARIABLE_MODEL);
+        if (model instanceof GroupHeaderViewModel) {
+            GroupHeaderViewModel header = (GroupHeaderViewModel) model;
+            ((ImageView) getRoot().findViewById(R.id.image_stationtable_group_icon)).setImageDrawable(header.getGroupIcon());
+            ((TextView) getRoot().findViewById(R.id.text_stationtable_group_name)).setText(header.getGroupName());
+            getRoot().setContentDescription(header.getContentDescription());
         }
     }
 }

@@ -4,18 +4,21 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.TextView;
+import android.arch.lifecycle.LiveData;
 
-import de.talnolor.location.stationtable.entries.EntryViewModel;
+import de.talnolor.location.stationtable.entries.GroupedEntryViewModel;
+import de.talnolor.m.journeyinfo.StationBoardJourneyInfo;
 import de.talnolor.ui.adapter.base.BaseDataBindingAdapter;
+import de.talnolor.ui.stationtable.view.StationTableEntryGroupedView;
+import de.talnolor.utils.ViewUtils;
 import es.treenovum.desktop_app.ui.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Binding of the haf_view_stationtable_entry_grouped_view layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back.
+ * Binding of the haf_view_stationtable_entry_grouped_view layout. A row of the board grouped by line: its view shows the
+ * journeys of the GroupedEntryViewModel; a tap opens the entry.
  */
 public class HafViewStationtableEntryGroupedViewBindingImpl extends HafViewStationtableEntryGroupedViewBinding {
 
@@ -30,13 +33,14 @@ public class HafViewStationtableEntryGroupedViewBindingImpl extends HafViewStati
     /** The variables that were set, by their property ids. */
     private final Map<Integer, Object> variables = new HashMap<>();
     private long mDirtyFlags = -1L;
+    private GroupedEntryClickListener mModelOnClick;
 
     public HafViewStationtableEntryGroupedViewBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     private HafViewStationtableEntryGroupedViewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 3
         );
         setRootTag(root);
         invalidateAll();
@@ -70,7 +74,11 @@ public class HafViewStationtableEntryGroupedViewBindingImpl extends HafViewStati
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // a LiveData or an observable model that the views show changed
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -80,12 +88,24 @@ public class HafViewStationtableEntryGroupedViewBindingImpl extends HafViewStati
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the entry's spoken text (line, direction, time) is its row text; a click opens the entry
         Object model = variables.get(BaseDataBindingAdapter.VARIABLE_MODEL);
-        if (model instanceof EntryViewModel) {
-            EntryViewModel entry = (EntryViewModel) model;
-            ((TextView) getRoot().findViewById(R.id.text_stationtable_entry)).setText(entry.getContentDescription().getValue());
-            getRoot().setOnClickListener(entry::onClick);
+        if (!(model instanceof GroupedEntryViewModel)) {
+            return;
         }
+        GroupedEntryViewModel entry = (GroupedEntryViewModel) model;
+        StationBoardJourneyInfo info = value(0, entry.getWrappedModel());
+        ((StationTableEntryGroupedView) getRoot().findViewById(R.id.view_stationtable_entry_grouped)).setViewModel(info);
+        if (mModelOnClick == null) {
+            mModelOnClick = new GroupedEntryClickListener();
+        }
+        getRoot().setOnClickListener(Boolean.TRUE.equals(value(1, entry.isClickable())) ? mModelOnClick.setViewModel(entry) : null);
+        ViewUtils.setVisible(getRoot().findViewById(R.id.divider_stationtable_entry), Boolean.TRUE.equals(value(2, entry.getShowDivider())));
+    }
+
+    /** Observes the LiveData of the local field while the owner of the rows lives, and reads its value. */
+    @Nullable
+    private <T> T value(int localFieldId, @Nullable LiveData<T> data) {
+        updateLiveDataRegistration(localFieldId, data);
+        return data != null ? data.getValue() : null;
     }
 }

@@ -4,13 +4,20 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.arch.lifecycle.LiveData;
+
+import de.talnolor.data.Connection;
+import de.talnolor.location.stationtable.entries.EntryViewModel;
+import de.talnolor.location.stationtable.entries.UngroupedEntryViewModel;
+import de.talnolor.ui.adapter.base.BaseDataBindingAdapter;
+import de.talnolor.ui.view.ProductSignetView;
+import es.treenovum.desktop_app.ui.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Binding of the haf_view_stationtable_entry_signet layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back.
+ * Binding of the haf_view_stationtable_entry_signet layout. Shows the line signet of an entry, as wide as its column.
  */
 public class HafViewStationtableEntrySignetBindingImpl extends HafViewStationtableEntrySignetBinding {
 
@@ -31,7 +38,7 @@ public class HafViewStationtableEntrySignetBindingImpl extends HafViewStationtab
     }
 
     private HafViewStationtableEntrySignetBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
         );
         setRootTag(root);
         invalidateAll();
@@ -65,7 +72,11 @@ public class HafViewStationtableEntrySignetBindingImpl extends HafViewStationtab
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // a LiveData or an observable model that the views show changed
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -75,5 +86,23 @@ public class HafViewStationtableEntrySignetBindingImpl extends HafViewStationtab
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        Object model = variables.get(BaseDataBindingAdapter.VARIABLE_MODEL);
+        if (!(model instanceof EntryViewModel)) {
+            return;
+        }
+        EntryViewModel entry = (EntryViewModel) model;
+        ProductSignetView signet = getRoot().findViewById(R.id.text_line_name);
+        Connection connection = value(0, entry.getEntry());
+        signet.setProduct(connection);
+        if (entry instanceof UngroupedEntryViewModel) {
+            signet.setMinWidth(((UngroupedEntryViewModel) entry).getSignetMinWidth());
+        }
+    }
+
+    /** Observes the LiveData of the local field while the owner of the rows lives, and reads its value. */
+    @Nullable
+    private <T> T value(int localFieldId, @Nullable LiveData<T> data) {
+        updateLiveDataRegistration(localFieldId, data);
+        return data != null ? data.getValue() : null;
     }
 }

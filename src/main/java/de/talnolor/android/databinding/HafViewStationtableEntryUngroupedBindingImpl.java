@@ -4,18 +4,19 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.TextView;
+import android.arch.lifecycle.LiveData;
 
-import de.talnolor.location.stationtable.entries.EntryViewModel;
+import de.talnolor.location.stationtable.entries.UngroupedEntryViewModel;
 import de.talnolor.ui.adapter.base.BaseDataBindingAdapter;
+import de.talnolor.utils.ViewUtils;
 import es.treenovum.desktop_app.ui.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Binding of the haf_view_stationtable_entry_ungrouped layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back.
+ * Binding of the haf_view_stationtable_entry_ungrouped layout. A row of the chronological board: the signet and content
+ * layouts it includes show its UngroupedEntryViewModel; a tap opens the entry.
  */
 public class HafViewStationtableEntryUngroupedBindingImpl extends HafViewStationtableEntryUngroupedBinding {
 
@@ -30,14 +31,21 @@ public class HafViewStationtableEntryUngroupedBindingImpl extends HafViewStation
     /** The variables that were set, by their property ids. */
     private final Map<Integer, Object> variables = new HashMap<>();
     private long mDirtyFlags = -1L;
+    @NonNull
+    private final HafViewStationtableEntrySignetBinding signet;
+    @NonNull
+    private final HafViewStationtableEntryContentBinding content;
+    private UngroupedEntryClickListener mModelOnClick;
 
     public HafViewStationtableEntryUngroupedBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     private HafViewStationtableEntryUngroupedBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
         );
+        this.signet = HafViewStationtableEntrySignetBinding.bind(root.findViewById(R.id.include_stationtable_entry_signet), bindingComponent);
+        this.content = HafViewStationtableEntryContentBinding.bind(root.findViewById(R.id.include_stationtable_entry_content), bindingComponent);
         setRootTag(root);
         invalidateAll();
     }
@@ -70,7 +78,11 @@ public class HafViewStationtableEntryUngroupedBindingImpl extends HafViewStation
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // a LiveData or an observable model that the views show changed
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -80,12 +92,28 @@ public class HafViewStationtableEntryUngroupedBindingImpl extends HafViewStation
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the entry's spoken text (line, direction, time) is its row text; a click opens the entry
         Object model = variables.get(BaseDataBindingAdapter.VARIABLE_MODEL);
-        if (model instanceof EntryViewModel) {
-            EntryViewModel entry = (EntryViewModel) model;
-            ((TextView) getRoot().findViewById(R.id.text_stationtable_entry)).setText(entry.getContentDescription().getValue());
-            getRoot().setOnClickListener(entry::onClick);
+        signet.setVariable(BaseDataBindingAdapter.VARIABLE_MODEL, model);
+        signet.setLifecycleOwner(getLifecycleOwner());
+        signet.executePendingBindings();
+        content.setVariable(BaseDataBindingAdapter.VARIABLE_MODEL, model);
+        content.setLifecycleOwner(getLifecycleOwner());
+        content.executePendingBindings();
+        if (!(model instanceof UngroupedEntryViewModel)) {
+            return;
         }
+        UngroupedEntryViewModel entry = (UngroupedEntryViewModel) model;
+        if (mModelOnClick == null) {
+            mModelOnClick = new UngroupedEntryClickListener();
+        }
+        getRoot().setOnClickListener(Boolean.TRUE.equals(value(0, entry.isClickable())) ? mModelOnClick.setViewModel(entry) : null);
+        ViewUtils.setVisible(getRoot().findViewById(R.id.divider_stationtable_entry), Boolean.TRUE.equals(value(1, entry.getShowDivider())));
+    }
+
+    /** Observes the LiveData of the local field while the owner of the rows lives, and reads its value. */
+    @Nullable
+    private <T> T value(int localFieldId, @Nullable LiveData<T> data) {
+        updateLiveDataRegistration(localFieldId, data);
+        return data != null ? data.getValue() : null;
     }
 }

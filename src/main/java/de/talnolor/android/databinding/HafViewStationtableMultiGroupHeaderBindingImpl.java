@@ -4,13 +4,20 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
+
+import de.talnolor.location.stationtable.entries.LocationGroupHeaderViewModel;
+import de.talnolor.ui.adapter.base.BaseDataBindingAdapter;
+import de.talnolor.ui.view.FavoriteAndDistanceView;
+import de.talnolor.utils.ViewUtils;
+import es.treenovum.desktop_app.ui.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Binding of the haf_view_stationtable_multi_group_header layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back.
+ * Binding of the haf_view_stationtable_multi_group_header layout. Shows the name of a location group and its distance from
+ * the current position, once the header knows the position.
  */
 public class HafViewStationtableMultiGroupHeaderBindingImpl extends HafViewStationtableMultiGroupHeaderBinding {
 
@@ -31,7 +38,7 @@ public class HafViewStationtableMultiGroupHeaderBindingImpl extends HafViewStati
     }
 
     private HafViewStationtableMultiGroupHeaderBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
         );
         setRootTag(root);
         invalidateAll();
@@ -65,7 +72,11 @@ public class HafViewStationtableMultiGroupHeaderBindingImpl extends HafViewStati
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // a LiveData or an observable model that the views show changed
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -75,5 +86,20 @@ public class HafViewStationtableMultiGroupHeaderBindingImpl extends HafViewStati
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        Object model = variables.get(BaseDataBindingAdapter.VARIABLE_MODEL);
+        if (!(model instanceof LocationGroupHeaderViewModel)) {
+            updateRegistration(0, null);
+            return;
+        }
+        LocationGroupHeaderViewModel header = (LocationGroupHeaderViewModel) model;
+        updateRegistration(0, header);
+        TextView name = getRoot().findViewById(R.id.text_stationtable_location_name);
+        name.setText(header.getLocationName());
+        name.setTypeface(header.getTextStyle());
+        FavoriteAndDistanceView distance = getRoot().findViewById(R.id.view_stationtable_location_distance);
+        distance.setShowFavorite(false);
+        distance.setLocation(header.getLocation());
+        distance.setCurrentLocation(header.getCurrentLocation());
+        ViewUtils.setVisible(distance, !header.isHideDistanceView());
     }
 }

@@ -4,13 +4,17 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
+
+import de.talnolor.location.stationtable.entries.DateEntryViewModel;
+import de.talnolor.ui.adapter.base.BaseDataBindingAdapter;
+import es.treenovum.desktop_app.ui.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Binding of the haf_view_stationtable_overview_date layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back.
+ * Binding of the haf_view_stationtable_overview_date layout. Shows the date that the following entries run on.
  */
 public class HafViewStationtableOverviewDateBindingImpl extends HafViewStationtableOverviewDateBinding {
 
@@ -74,6 +78,13 @@ public class HafViewStationtableOverviewDateBindingImpl extends HafViewStationta
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        Object model = variables.get(BaseDataBindingAdapter.VARIABLE_MODEL);
+        if (model instanceof DateEntryViewModel) {
+            DateEntryViewModel date = (DateEntryViewModel) model;
+            TextView text = getRoot().findViewById(R.id.text_stationtable_date);
+            text.setText(date.getDateText());
+            text.setContentDescription(date.getDateContentDescription());
         }
     }
 }

@@ -4,13 +4,17 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
+
+import de.talnolor.location.stationtable.entries.TextEntryViewModel;
+import de.talnolor.ui.adapter.base.BaseDataBindingAdapter;
+import es.treenovum.desktop_app.ui.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Binding of the haf_view_stationtable_text layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back.
+ * Binding of the haf_view_stationtable_text layout. Shows the text of a text row.
  */
 public class HafViewStationtableTextBindingImpl extends HafViewStationtableTextBinding {
 
@@ -74,6 +78,10 @@ public class HafViewStationtableTextBindingImpl extends HafViewStationtableTextB
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        Object model = variables.get(BaseDataBindingAdapter.VARIABLE_MODEL);
+        if (model instanceof TextEntryViewModel) {
+            ((TextView) getRoot().findViewById(R.id.text_stationtable_text)).setText(((TextEntryViewModel) model).getText());
         }
     }
 }

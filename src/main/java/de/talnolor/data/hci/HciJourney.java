@@ -173,9 +173,11 @@ public class HciJourney implements de.talnolor.data.Journey, JourneyItem {
         return journey.getJid() != null;
     }
 
+    /** The name of the first stop of the journey; null without stops. */
     @Override
     public String getOrigin() {
-        return null;
+        if (journey.getStopL() == null || journey.getStopL().isEmpty()) return null;
+        return new HciStop(journey.getStopL().get(0), common).getLocation().getName();
     }
 
     @Override

@@ -150,7 +150,6 @@ public class GroupedStationTableAdapter extends StationEntryListBase {
         info.setJourneys(group.aggregation.entries);
         info.setSelectedIndex(ConnectionHelper.indexOfNextConnection(group.aggregation.entries, isArrival));
         info.setDeparture(reference.getConnection().isDeparture());
-        info.setDeparture(isArrival);
         info.setRealtime(showCountdown);
         info.setHidden(isForeignGroup(group));
 

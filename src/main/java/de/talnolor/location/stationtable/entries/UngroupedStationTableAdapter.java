@@ -60,7 +60,7 @@ public class UngroupedStationTableAdapter extends StationEntryListBase {
 
             // Every entry gets the same signet and time widths so the columns line up.
             items.add(new UngroupedEntryViewModel(converter, connection,
-                    byArrival, ribbon, isDirectionChanged(connection), signetWidth, timeWidth, rtTimeWidth));
+                    !byArrival, ribbon, isDirectionChanged(connection), signetWidth, timeWidth, rtTimeWidth));
         }
 
         sortAndFinish(ribbon);
