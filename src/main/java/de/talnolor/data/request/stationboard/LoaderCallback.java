@@ -17,10 +17,13 @@ class LoaderCallback implements RequestCallback2 {
 
     private final ListenerHub<?> owner;
     private final boolean onlyNew;
+    /** The board that a load of newer entries goes on from; null for a new board. */
+    private final Departure earlier;
 
     LoaderCallback(ListenerHub<?> owner, boolean onlyNew) {
         this.owner = owner;
         this.onlyNew = onlyNew;
+        this.earlier = onlyNew && owner instanceof PagingRequest ? ((PagingRequest) owner).results : null;
     }
 
     private List<RequestCallback2> listeners() {
@@ -45,12 +48,16 @@ class LoaderCallback implements RequestCallback2 {
     }
 
     /**
-     * The loaded board goes to the board listeners: added for a load of newer entries, else
-     * changed.
+     * The loaded board goes to the board listeners: added for a load of newer entries (which go
+     * on the board after its earlier ones), else changed.
      */
     @Override
     public void onFinished() {
         Departure results = owner instanceof PagingRequest ? ((PagingRequest) owner).results : null;
+        if (onlyNew && earlier != null && results != null && results != earlier) {
+            results = new PagedDeparture(earlier, results);
+            ((PagingRequest) owner).results = results;
+        }
         for (RequestCallback2 listener : listeners()) {
             if (results != null && listener instanceof RequestListener) {
                 if (onlyNew) {
