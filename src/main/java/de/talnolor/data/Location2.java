@@ -375,8 +375,21 @@ public class Location2 implements LocationItem, Cloneable {
         this.localId = localId;
     }
 
+    /**
+     * The name of the kind of location: the one set, else that of its type ("station", "address",
+     * "coordinate", "poi", or "location" for another type).
+     */
     public String getTypeName() {
-        return typeName;
+        if (typeName != null) {
+            return typeName;
+        }
+        switch (type) {
+            case 1: return "station";
+            case 2: return "address";
+            case 3: return "coordinate";
+            case 4: return "poi";
+            default: return "location";
+        }
     }
 
     public void setTypeName(String typeName) {
