@@ -11,6 +11,7 @@ import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.ExtendedEntry;
+import de.talnolor.data.history.HistoryEntry2;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.History;
 import de.talnolor.data.history.HistoryFactory;
@@ -86,13 +87,16 @@ public class QuickInputPanel extends TabHostView {
     }
 
     /**
-     * The history tabs on a screen of their own: trips, places and routes, which can be cleared.
+     * The favourites on a screen of their own: the starred trips and places, and the routes kept
+     * with their relation.
      */
     public void setupForStandaloneView(TalnolorActivityHost host, FragmentManager fragmentManager) {
         setup(getTabContentType(), fragmentManager);
         List<TabDefinition> tabs = new ArrayList<>();
-        addConnectionTab(host, tabs, true, false);
-        addHistoryTab(host, tabs, true, null, false, null);
+        addTab(host, tabs, "CONNECTION", R.string.haf_history_title_connections, R.drawable.haf_ic_connection,
+                new ManagedHistory<>(HistoryFactory.getConnectionHistory(), HistoryEntry2::isMarked), true, false, new RequestHistoryClickListener(host));
+        addTab(host, tabs, "LOCATION", R.string.haf_history_title_locations, R.drawable.haf_ic_fav,
+                FavoriteManager.getFavorites(), true, false, null);
         addRelationTab(host, tabs, true);
         setTabDefinitions(tabs);
     }
@@ -181,7 +185,8 @@ public class QuickInputPanel extends TabHostView {
     }
 
     private static History<Request2> relations(History<Request2> requests) {
-        return new ManagedHistory<>(requests, entry -> entry instanceof ExtendedEntry);
+        return new ManagedHistory<>(requests, entry -> entry instanceof ExtendedEntry
+                && (((ExtendedEntry<?>) entry).getReadyInfo() != null || ((ExtendedEntry<?>) entry).getRelationInfo() != null));
     }
 
     /**

@@ -32,7 +32,8 @@ public class HistoryEntryListItem<T> implements HistoryListItem {
     @Override
     public int getViewType() {
         Object value = entry.getValue();
-        boolean relation = entry instanceof ExtendedEntry;
+        boolean relation = entry instanceof ExtendedEntry
+                && (((ExtendedEntry<?>) entry).getReadyInfo() != null || ((ExtendedEntry<?>) entry).getRelationInfo() != null);
         if (value instanceof Location2) return 0;
         if (value instanceof Connection3) return 1;
         if (value instanceof ConnectionRequest) return relation ? 3 : 2;

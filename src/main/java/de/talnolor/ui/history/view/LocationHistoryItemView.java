@@ -64,6 +64,12 @@ public class LocationHistoryItemView extends HistoryItemView<Location2>
     public void setHistoryItem(@NonNull HistoryEntry2<Location2> item)
     {
         super.setHistoryItem(item);
+        // the star of a place, which the base class leaves to this row
+        if (favoriteView != null) {
+            favoriteView.setShowFavorite(true);
+            favoriteView.setFavorite(item.isFavorite());
+            favoriteView.getFavoriteButton().setOnClickListener(new de.talnolor.ui.history.click.FavoriteClickListener(favoriteView, item.getValue()));
+        }
         // A new model on each bind means a late position from an earlier bind updates only that
         // bind's model.
         LocationViewModel dynamicDescription = new LocationViewModel(getContext(), item.getValue());
