@@ -39,7 +39,9 @@ public class BasicFlyout extends FrameLayout {
         panel.setBackgroundColor(0xFFFFFFFF);
         header = new FrameLayout(context);
         content = new FrameLayout(context);
-        content.setId(View.generateViewId());
+        // a fixed id, so that a content fragment finds its container again when the map's view is
+        // made anew
+        content.setId(es.treenovum.desktop_app.ui.R.id.flyout_content);
         content.setVisibility(GONE);
         footer = new FrameLayout(context);
         panel.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -1,0 +1,161 @@
+package de.talnolor.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import de.talnolor.location.request.StationTableRequestFragment;
+import de.talnolor.main.LaunchedAppTest;
+import de.talnolor.ui.details.LocationSearchFragment;
+import es.treenovum.desktop_app.ui.R;
+
+/**
+ * The departure and arrival boards, from the departure stack and from a link: their rows show the
+ * time, line, direction and platform the timetable server answers, and the footer's button loads
+ * the later ones. A station name that matches nothing shows the search's message.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StationBoardJobsTest extends LaunchedAppTest {
+
+    @Test
+    public void departureAndArrivalBoardsShowTheirTrainsAndLoadLaterOnes() throws Exception {
+        startTimetableServer();
+        launch();
+        selectStack("departure");
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof StationTableRequestFragment && activity.findViewById(R.id.input_station) != null));
+
+        // a name that matches nothing: the search says so
+        activity.findViewById(R.id.input_station).performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof LocationSearchFragment && activity.findViewById(R.id.input_location_name) != null));
+        ((EditText) activity.findViewById(R.id.input_location_name)).setText("Xyzzy");
+        assertTrue(settle(() -> activity.findViewById(R.id.text_error_message) != null
+                && ((TextView) activity.findViewById(R.id.text_error_message)).getText().length() > 0));
+        screenshot(activity.getWindow().getDecorView(), "board-no-match");
+
+        // Talheim Zoo, departures from 7:00: the S1 leaves at 7:22 for Lindenau Flughafen, at 7:29 for Auenstadt
+        ((EditText) activity.findViewById(R.id.input_location_name)).setText("Zoo");
+        assertTrue(settle(() -> row(activity.findViewById(R.id.list_location_results), "Talheim Zoo") != null));
+        row(activity.findViewById(R.id.list_location_results), "Talheim Zoo").performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof StationTableRequestFragment));
+        search(7, 0, "Departure");
+        assertRow("7:22 AM", "S1", "Lindenau Flughafen");
+        assertRow("7:29 AM", "S1", "Auenstadt");
+        assertNull(row(list(), "7:21 AM"));
+        screenshot(activity.getWindow().getDecorView(), "board-departures");
+
+        // the footer's button adds the later departures after them
+        RecyclerView list = list();
+        int count = list.getAdapter().getItemCount();
+        list.scrollToPosition(count - 1);
+        assertTrue(settle(() -> activity.findViewById(R.id.button_stationtable_later) != null));
+        assertEquals(activity.getString(R.string.haf_later_departures), ((TextView) activity.findViewById(R.id.button_stationtable_later)).getText().toString());
+        activity.findViewById(R.id.button_stationtable_later).performClick();
+        assertTrue(settle(() -> list().getAdapter().getItemCount() > count));
+        assertNotNull(row(list(), "7:22 AM"));
+
+        // arrivals at 7:00: the S1 from Auenstadt arrives at 7:21, the one from Lindenau Flughafen at 7:28
+        activity.onBackPressed();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof StationTableRequestFragment));
+        search(7, 0, "Arrival");
+        assertRow("7:21 AM", "S1", "Auenstadt");
+        assertRow("7:28 AM", "S1", "Lindenau Flughafen");
+        assertNull(row(list(), "7:22 AM"));
+        screenshot(activity.getWindow().getDecorView(), "board-arrivals");
+    }
+
+    @Test
+    public void boardFromLinkListsAllLinesOfTheStation() throws Exception {
+        startTimetableServer();
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("talnolor://stboard?input=Lindenau%20Flughafen&time=7:00&start=1")));
+        assertTrue(settle(() -> list() != null && row(list(), "7:04 AM") != null));
+        assertRow("7:00 AM", "RE5", "Bergdorf");
+        assertRow("7:04 AM", "S1", "Auenstadt");
+        assertRow("7:34 AM", "S1", "Auenstadt");
+        List<String> shown = texts(list());
+        assertFalse(shown.toString(), shown.stream().anyMatch(text -> text.contains("Lindenau Flughafen")));
+        screenshot(activity.getWindow().getDecorView(), "board-link");
+    }
+
+    /** Sets the time and the kind of board in the request's time dialog and searches. */
+    private void search(int hour, int minute, String kind) {
+        activity.findViewById(R.id.button_datetime).performClick();
+        assertTrue(settle(() -> shownDialogWith(kind) != null));
+        Dialog dialog = shownDialogWith(kind);
+        TimePicker time = find(dialog.getWindow().getDecorView(), TimePicker.class);
+        time.setHour(hour);
+        time.setMinute(minute);
+        find(dialog.getWindow().getDecorView(), kind).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        View search = activity.findViewById(R.id.button_search);
+        ((ViewGroup) search).getChildAt(((ViewGroup) search).getChildCount() - 1).performClick();
+        assertTrue(settle(() -> list() != null && list().getChildCount() > 2, 8000));
+    }
+
+    /** The row showing the time also shows the line and the direction. */
+    private void assertRow(String time, String line, String direction) {
+        View row = row(list(), time);
+        assertNotNull(time + " in " + texts(list()), row);
+        assertTrue(texts(row).toString(), texts(row).contains(line) && texts(row).contains(direction));
+    }
+
+    private RecyclerView list() {
+        return activity.findViewById(R.id.list_station);
+    }
+
+    private static View row(View list, String text) {
+        View view = find(list, text);
+        while (view != null && view.getParent() != list) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

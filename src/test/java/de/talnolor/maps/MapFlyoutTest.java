@@ -1,0 +1,165 @@
+package de.talnolor.maps;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.talnolor.location.StationTableScreen;
+import de.talnolor.main.LaunchedAppTest;
+import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
+import es.treenovum.desktop_app.ui.R;
+
+/**
+ * The maps of the menu: a tap on a station's marker opens its flyout, whose buttons open the
+ * station's board and the planner from it; the live map shows the vehicles the timetable server
+ * places.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MapFlyoutTest extends LaunchedAppTest {
+
+    @Test
+    public void stationFlyoutOpensBoardAndPlanner() throws Exception {
+        startTimetableServer();
+        launch();
+        String station = tapStation();
+        assertTrue(settle(() -> activity.findViewById(R.id.button_map_flyout_mobilitymap_stboard) != null
+                && activity.findViewById(R.id.button_map_flyout_mobilitymap_stboard).isShown()));
+        // the loading note goes once the map has loaded
+        assertTrue(settle(() -> !texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.haf_map_notification_loading_single))));
+        screenshot(activity.getWindow().getDecorView(), "map-flyout");
+
+        click(R.id.button_map_flyout_mobilitymap_stboard);
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof StationTableScreen && activity.findViewById(R.id.list_station) != null
+                && ((ViewGroup) activity.findViewById(R.id.list_station)).getChildCount() > 2));
+        assertTrue(texts(activity.getWindow().getDecorView()).contains(station));
+
+        String start = tapStation(station);
+        assertNotNull(start);
+        click(R.id.button_map_flyout_mobilitymap_as_start);
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen
+                && ((TextView) activity.findViewById(R.id.input_start)).getText().toString().equals(start)));
+        screenshot(activity.getWindow().getDecorView(), "map-flyout-planner");
+    }
+
+    @Test
+    public void liveMapShowsVehicles() throws Exception {
+        startTimetableServer();
+        launch();
+        selectStack("livemap");
+        GoogleMap map = map();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(50.1095, 8.6820), 13));
+        // noon, when the network's trains run
+        ((de.talnolor.maps.screen.BasicMapScreen) activity.getCurrentScreen()).getLiveMap()
+                .setTime(new de.talnolor.data.CurrentTime(new de.talnolor.data.CurrentTime(), 1203), 1, true);
+        assertTrue(settle(() -> !vehicles(map).isEmpty(), 8000));
+        screenshot(activity.getWindow().getDecorView(), "live-map");
+    }
+
+    /** Opens the map of the menu and taps a station marker that no other marker covers. */
+    private String tapStation() throws Exception {
+        return tapStation(null);
+    }
+
+    /** Taps a station marker that no other marker covers, another than the one named. */
+    private String tapStation(String skipped) throws Exception {
+        selectStack("mobilitymap");
+        View mapView = mapView(activity.getWindow().getDecorView());
+        GoogleMap map = map();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(50.1160, 8.6980), 14));
+        assertTrue(settle(() -> markers(map).stream().anyMatch(m -> "Talheim Zoo".equals(m.getTitle()))));
+        List<Marker> all = markers(map);
+        for (Marker marker : all) {
+            Point p = map.getProjection().toScreenLocation(marker.getPosition());
+            if (marker.getTitle() == null || marker.getTitle().equals(skipped)
+                    || p.x < 0 || p.y < 0 || p.x > mapView.getWidth() || p.y > mapView.getHeight()) {
+                continue;
+            }
+            boolean alone = true;
+            for (Marker other : all) {
+                Point o = map.getProjection().toScreenLocation(other.getPosition());
+                alone &= other == marker || Math.abs(o.x - p.x) > 50 || Math.abs(o.y - p.y) > 50;
+            }
+            if (alone) {
+                long t = SystemClock.uptimeMillis();
+                mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+                mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+                // the tap counts once no second tap can follow
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+                assertTrue(settle(() -> texts(activity.getWindow().getDecorView()).contains(marker.getTitle())));
+                return marker.getTitle();
+            }
+        }
+        return null;
+    }
+
+    private void click(int id) {
+        View button = activity.findViewById(id);
+        assertTrue(button != null && button.isShown());
+        button.performClick();
+    }
+
+    private GoogleMap map() throws Exception {
+        View view = mapView(activity.getWindow().getDecorView());
+        Field field = view.getClass().getDeclaredField("map");
+        field.setAccessible(true);
+        return (GoogleMap) field.get(view);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Marker> markers(GoogleMap map) {
+        try {
+            Field field = GoogleMap.class.getDeclaredField("markers");
+            field.setAccessible(true);
+            return new ArrayList<>((List<Marker>) field.get(map));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The markers of vehicles (the stand-in's markers tagged by the live map). */
+    private static List<Marker> vehicles(GoogleMap map) {
+        List<Marker> vehicles = new ArrayList<>();
+        for (Marker marker : markers(map)) {
+            if (marker.getTag() != null && marker.getTag().getClass().getSimpleName().equals("LiveMarker")) {
+                vehicles.add(marker);
+            }
+        }
+        return vehicles;
+    }
+
+    private static View mapView(View view) {
+        if (view.getClass().getSimpleName().equals("MapSurfaceView") && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = mapView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
