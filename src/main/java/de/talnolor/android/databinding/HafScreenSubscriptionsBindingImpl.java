@@ -105,6 +105,7 @@ public class HafScreenSubscriptionsBindingImpl extends HafScreenSubscriptionsBin
         // the model's subscriptions, reminders and news channels with push, one row each in the group of their kind
         if ((dirtyFlags & 0x1L) != 0 && mModel != null) {
             swipeRefresh.setOnRefreshListener(mModel.getOnRefreshListener());
+            getRoot().findViewById(R.id.push_text_no_subscriptions).setVisibility(mModel.isHideHint() ? View.GONE : View.VISIBLE);
             ViewGroup single = getRoot().findViewById(R.id.push_group_single_push);
             ViewGroup interval = getRoot().findViewById(R.id.push_group_interval_push);
             ViewGroup journey = getRoot().findViewById(R.id.push_group_journey_push);

@@ -100,14 +100,23 @@ public class HafViewSubscriptionEntryBindingImpl extends HafViewSubscriptionEntr
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // the item's icon, title (start), subtitle (target) and text, and its message count
+        // the item's icon, title (start), subtitle (target) and text, its request options and repeat days, and its message count and badge
         if ((dirtyFlags & 0x1L) != 0 && mEntry instanceof ListItem) {
             ListItem<?> item = (ListItem<?>) mEntry;
             imgType.setImageDrawable(item.getImage());
             textDeparture.setText(item.getTitle());
             textArrival.setText(item.getSubtitle());
             textSub.setText(item.getText());
+            textSub.setVisibility(android.text.TextUtils.isEmpty(item.getText()) ? View.GONE : View.VISIBLE);
+            textSubRss.setVisibility(View.GONE);
+            optionsDescription.setVisibility(item.getOptionsVisibility());
+            optionsDescription.setDescriptionText(item.getOptionsText());
+            optionsDescription.setResetButtonVisibility(View.GONE);
+            flagDescription.setVisibility(item.getIntervalVisibility());
+            flagDescription.setDescriptionText(item.getIntervalText());
+            flagDescription.setResetButtonVisibility(View.GONE);
             imgMessages.setText(item.hasMessages() ? String.valueOf(item.getMessageCount()) : null);
+            imgMessages.setBackgroundResource(item.getBadgeResource());
             getRoot().setContentDescription(item.getContentDescription());
         }
     }

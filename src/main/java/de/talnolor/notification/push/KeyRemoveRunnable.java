@@ -6,6 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import de.talnolor.notification.registration.PushRegistrationHandler;
 import de.talnolor.notification.subscriptions.SubscriptionStore;
 import de.talnolor.push.PushServerClient;
+import es.treenovum.desktop_app.ui.R;
 
 /**
  * Removes one key from the push server and from the local store, without taking SyncTaskBase.lock.
@@ -23,7 +24,9 @@ class KeyRemoveRunnable implements Runnable {
 
     @Override
     public void run() {
+        // offline the subscription stays at the push server: the caller is told, nothing is removed
         if (owner.settings.isOffline()) {
+            callback.onError(owner.context.getString(R.string.haf_error_code_DEVICE_OFFLINE));
             return;
         }
         try {

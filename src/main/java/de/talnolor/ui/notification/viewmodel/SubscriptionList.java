@@ -172,8 +172,9 @@ public class SubscriptionList extends BaseObservable {
         });
     }
 
+    /** The hint shows while the list has no row: no subscription, reminder or news channel with push. */
     public boolean isHideHint() {
-        return !subscriptions.isEmpty();
+        return !subscriptions.isEmpty() || !getReminders().isEmpty() || !getPushChannels().isEmpty();
     }
 
     public boolean isHideGlobalPause() {

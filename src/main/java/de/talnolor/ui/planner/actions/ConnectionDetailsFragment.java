@@ -1570,6 +1570,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
     final void deleteSubscription() {
         String ident = SubscriptionStore.findIdByChecksum(getContext(), connection);
         if (ident == null) {
+            PushUtils.showSubscriptionError(getContext(), false);
             return;
         }
 
