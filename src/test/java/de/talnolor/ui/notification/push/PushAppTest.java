@@ -23,6 +23,7 @@ import de.talnolor.AppTest;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.rss.RssChannel;
 import de.talnolor.data.rss.RssChannelStore;
 import de.talnolor.data.rss.RssSyncService;
 import de.talnolor.firebase.messaging.MessagingService;
@@ -52,7 +53,7 @@ public abstract class PushAppTest extends AppTest {
         }
     }
 
-    /** The app's stores outlive a test in this JVM: each test starts without subscriptions and reminders. */
+    /** The app's stores outlive a test in this JVM: each test starts without subscriptions, reminders and channel pushes. */
     @After
     public void forgetSubscriptions() {
         for (String id : SubscriptionStore.getIds(app)) {
@@ -60,6 +61,11 @@ public abstract class PushAppTest extends AppTest {
         }
         for (Reminder reminder : ReminderManager.getInstance(app).getReminders()) {
             ReminderManager.getInstance(app).removeReminders(reminder.getConnection());
+        }
+        RssChannelStore channels = new RssChannelStore(app);
+        for (RssChannel channel : channels.getChannels()) {
+            channel.setBuildDate("");
+            channels.upsertChannel(channel);
         }
     }
 

@@ -1,5 +1,7 @@
 package de.talnolor.ui.notification.push;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -16,7 +18,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import de.talnolor.data.rss.RssChannelStore;
 import de.talnolor.location.request.StationTableRequestFragmentTest;
+import de.talnolor.notification.reminder.ReminderManager;
 import de.talnolor.notification.subscriptions.SubscriptionStore;
+import de.talnolor.ui.planner.actions.ConnectionDetailsFragment;
 import es.treenovum.desktop_app.ui.R;
 
 /** The screens of the push center, and the alarm screens that the connection and journey details open. */
@@ -79,6 +83,38 @@ public class PushCenterScreensTest extends PushAppTest {
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushCenterScreen && screenTexts().contains("Talheim Ost")));
         tapRow("Talheim Messe");
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ReminderSetupScreen && screenTexts().contains("Push reminder board: ")));
+    }
+
+    @Test
+    public void regionChannelIsUnsubscribed() {
+        subscribeRegionChannel();
+        RoboMenu menu = new RoboMenu(activity);
+        activity.getCurrentScreen().populateMenu(activity, menu);
+        activity.getCurrentScreen().onOptionsItemSelected(menu.findMenuItem("Push manage region channels"));
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof RegionChannelsScreen && screenTexts().contains("Talbahn Neuigkeiten")));
+        find(activity.getCurrentScreen().getView(), "Talbahn Neuigkeiten").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(settle(() -> !RssChannelStore.hasAnyPushChannel(app)));
+        String user = de.talnolor.notification.registration.PushRegistrationHandler.getInstance().getPushId(app);
+        assertEquals("[]", hci.answer(de.talnolor.gson.JsonParser.parseString("{\"svcReqL\":[{\"meth\":\"SubscrSearch\",\"req\":{\"userId\":\"" + user + "\"}}]}")
+                .getAsJsonObject()).getAsJsonArray("svcResL").get(0).getAsJsonObject().getAsJsonObject("res").getAsJsonArray("subscrL").toString());
+        activity.onBackPressed();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushCenterScreen && !screenTexts().contains("Talbahn Neuigkeiten")));
+    }
+
+    @Test
+    public void reminderIsDeletedInTheDetails() {
+        openConnectionDetails();
+        chooseAlarmItem("Set change reminder");
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ReminderSetupScreen && activity.getCurrentScreen().getView() != null));
+        find(activity.getCurrentScreen().getView(), "OK").performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment));
+        assertEquals(1, ReminderManager.getInstance(app).getReminders().size());
+        chooseAlarmItem("Delete reminders");
+        assertTrue(settle(() -> ReminderManager.getInstance(app).getReminders().isEmpty()));
+        activity.selectStack("push", false);
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushCenterScreen && screenTexts().contains("No alarms yet")));
+        assertFalse(screenTexts().contains("Talheim Ost"));
     }
 
     /** Taps the row of the push center that shows the text. */
