@@ -4,11 +4,13 @@ import android.content.Context;
 
 import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.storage.PreferenceStore;
 
 /**
  * One round of widget updates: each widget shows the result of the request stored for it
- * ("widgetdata"); then the next round is planned for when the first of them gets old.
+ * ("widgetdata"): the connections of a connection request, the departures of a station's
+ * board; then the next round is planned for when the first of them gets old.
  */
 public class WidgetUpdates {
 
@@ -20,8 +22,13 @@ public class WidgetUpdates {
         if (widgetIds != null) {
             for (int widgetId : widgetIds) {
                 Request2 request = Request2.parse(PreferenceStore.get("widgetdata").get(String.valueOf(widgetId)));
+                AbstractWidget<?> widget = null;
                 if (request instanceof ConnectionRequest) {
-                    ConnectionWidget widget = new ConnectionWidget(context, widgetId, (ConnectionRequest) request);
+                    widget = new ConnectionWidget(context, widgetId, (ConnectionRequest) request);
+                } else if (request instanceof StationBoardRequest) {
+                    widget = new StationWidget(context, widgetId, (StationBoardRequest) request);
+                }
+                if (widget != null) {
                     widget.update();
                     interval = Math.min(interval, widget.getUpdateInterval());
                 }
