@@ -11,7 +11,7 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 1000960;
   public static final String VERSION_NAME = "5.5.1 (96)";
       public static final String BUILD_YEAR = "2019";
-      public static final boolean HAS_WEAR = false;
+      public static final boolean HAS_WEAR = true;
       public static final int UI_TEST_ITERATIONS = 1;
         public static final String BUILD_DEVELOP_INFO = "";
         public static final String BUILD_FLAVOR_NAME = "prod";

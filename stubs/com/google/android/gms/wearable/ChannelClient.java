@@ -1,13 +1,18 @@
-// Stand-in for Google Play services wearable (com.google.android.gms.wearable.ChannelClient): byte streams to another
-// node. No watch is connected here, so no channel can be opened; a channel handed in (as the system does to
-// WearableListenerService.onChannelOpened) has no streams behind it.
+// Stand-in for Google Play services wearable (com.google.android.gms.wearable.ChannelClient): byte streams between
+// nodes. The watch is a device that is not here: a test plays it and opens a channel to this phone (openFromWatch),
+// which the system hands to WearableListenerService.onChannelOpened; the phone reads what the watch sent on it and
+// what it writes back is kept for the watch (getAnswer). The phone opens no channel itself.
 package com.google.android.gms.wearable;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 public class ChannelClient {
 
@@ -17,7 +22,38 @@ public class ChannelClient {
         String getPath();
     }
 
+    /** What the watch sent on its channels, and what the phone wrote back, by channel path. */
+    private static final Map<String, byte[]> sent = new HashMap<>();
+    private static final Map<String, ByteArrayOutputStream> answers = new HashMap<>();
+
     ChannelClient() {
+    }
+
+    /** The watch opens a channel to this phone and sends the bytes on it. */
+    public static Channel openFromWatch(final String nodeId, final String path, byte[] request) {
+        synchronized (sent) {
+            sent.put(path, request);
+            answers.remove(path);
+        }
+        return new Channel() {
+            @Override
+            public String getNodeId() {
+                return nodeId;
+            }
+
+            @Override
+            public String getPath() {
+                return path;
+            }
+        };
+    }
+
+    /** What the phone wrote back on the channel; null before it answered. */
+    public static byte[] getAnswer(Channel channel) {
+        synchronized (sent) {
+            ByteArrayOutputStream answer = answers.get(channel.getPath());
+            return answer == null ? null : answer.toByteArray();
+        }
     }
 
     public Task<Channel> openChannel(String nodeId, String path) {
@@ -25,11 +61,28 @@ public class ChannelClient {
     }
 
     public Task<InputStream> getInputStream(Channel channel) {
-        return failed("Channel not open: " + channel.getPath());
+        synchronized (sent) {
+            byte[] request = sent.get(channel.getPath());
+            if (request == null) {
+                return failed("Channel not open: " + channel.getPath());
+            }
+            TaskCompletionSource<InputStream> source = new TaskCompletionSource<>();
+            source.setResult(new ByteArrayInputStream(request));
+            return source.getTask();
+        }
     }
 
     public Task<OutputStream> getOutputStream(Channel channel) {
-        return failed("Channel not open: " + channel.getPath());
+        synchronized (sent) {
+            if (!sent.containsKey(channel.getPath())) {
+                return failed("Channel not open: " + channel.getPath());
+            }
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            answers.put(channel.getPath(), answer);
+            TaskCompletionSource<OutputStream> source = new TaskCompletionSource<>();
+            source.setResult(answer);
+            return source.getTask();
+        }
     }
 
     public Task<Void> close(Channel channel, int errorCode) {

@@ -13,6 +13,7 @@ import de.talnolor.gson.JsonParseException;
 import de.talnolor.gson.reflect.TypeToken;
 import de.talnolor.storage.PreferenceStore;
 import de.talnolor.storage.Preferences;
+import de.talnolor.wear.WearDataSync;
 
 /**
  * The user's "take me there" destinations, in order, kept in the preference store "takemethere".
@@ -104,17 +105,19 @@ public final class TakeMeThereManager {
         return null;
     }
 
-    /** Replaces the item with the given id, or adds it at the end. */
+    /** Replaces the item with the given id, or adds it at the end; the watch gets it too. */
     public synchronized void putItem(String id, TakeMeThereItem item) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getId().equals(id)) {
                 items.set(i, item);
                 save();
+                sendToWatch(item);
                 return;
             }
         }
         items.add(item);
         save();
+        sendToWatch(item);
     }
 
     public synchronized void removeItem(String id) {
@@ -122,6 +125,17 @@ public final class TakeMeThereManager {
         if (item != null) {
             items.remove(item);
             save();
+            // a build with the watch link (WearDataSync set up) drops it on the watch too
+            if (WearDataSync.getInstance() != null) {
+                WearDataSync.getInstance().sendTakeMeThereRoute(item.getName(), item.getIconId(), null);
+            }
+        }
+    }
+
+    /** In a build with the watch link (WearDataSync set up), the watch keeps the destinations too. */
+    private static void sendToWatch(TakeMeThereItem item) {
+        if (WearDataSync.getInstance() != null) {
+            WearDataSync.getInstance().sendTakeMeThereItem(item, null);
         }
     }
 
