@@ -118,9 +118,14 @@ public class HafScreenSubscriptionsBindingImpl extends HafScreenSubscriptionsBin
             }
             final de.talnolor.ui.notification.viewmodel.SubscriptionList model = mModel;
             SubscriptionListActions alarmActions = mModel.getTripAlarmActions();
+            // the connection alarms are headed by their add button, which leads to the planner
+            addGroupHead(single, R.string.haf_push_alarms, R.string.haf_push_add_trip_alarm, alarmActions);
             for (PushItem item : items) {
                 ViewGroup group = item.getType() == MonitorSubscription.TYPE_REQUEST ? interval
                         : item.getType() == MonitorSubscription.TYPE_JOURNEY ? journey : single;
+                if (group.getChildCount() == 0) {
+                    addGroupHead(group, group == interval ? R.string.haf_push_interval_header : R.string.haf_push_journey_header, 0, null);
+                }
                 PushSubscriptionViewModel entry = new PushSubscriptionViewModel(group.getContext(), item);
                 HafViewSubscriptionEntryBinding row = HafViewSubscriptionEntryBinding.inflate(LayoutInflater.from(group.getContext()), group, true);
                 row.setEntry(entry);
@@ -131,6 +136,9 @@ public class HafScreenSubscriptionsBindingImpl extends HafScreenSubscriptionsBin
             }
             ViewGroup reminders = getRoot().findViewById(R.id.push_group_reminder);
             reminders.removeAllViews();
+            if (!mModel.getReminders().isEmpty()) {
+                addGroupHead(reminders, R.string.haf_pushlist_reminder, 0, null);
+            }
             for (Reminder reminder : mModel.getReminders()) {
                 HafViewSubscriptionEntryBinding row = HafViewSubscriptionEntryBinding.inflate(LayoutInflater.from(reminders.getContext()), reminders, true);
                 row.setEntry(new ReminderViewModel(reminders.getContext(), reminder));
@@ -139,6 +147,9 @@ public class HafScreenSubscriptionsBindingImpl extends HafScreenSubscriptionsBin
             }
             ViewGroup rss = getRoot().findViewById(R.id.push_group_rss_push);
             rss.removeAllViews();
+            if (!mModel.getPushChannels().isEmpty()) {
+                addGroupHead(rss, R.string.haf_push_channels, 0, null);
+            }
             for (RssChannel channel : mModel.getPushChannels()) {
                 HafViewSubscriptionEntryBinding row = HafViewSubscriptionEntryBinding.inflate(LayoutInflater.from(rss.getContext()), rss, true);
                 row.setEntry(new RssChannelViewModel2(rss.getContext(), channel));
@@ -146,5 +157,14 @@ public class HafScreenSubscriptionsBindingImpl extends HafScreenSubscriptionsBin
                 row.getRoot().setOnClickListener(v -> model.showChannelInfo(channel));
             }
         }
+    }
+
+    /** The head of a group: its title, and its add button where the group has one. */
+    private static void addGroupHead(ViewGroup group, int title, int add, SubscriptionListActions actions) {
+        HafViewSubscriptionGroupBinding head = HafViewSubscriptionGroupBinding.inflate(LayoutInflater.from(group.getContext()), group, true);
+        head.setName(group.getContext().getString(title));
+        head.setAction(add != 0 ? group.getContext().getString(add) : null);
+        head.setActions(actions);
+        head.executePendingBindings();
     }
 }

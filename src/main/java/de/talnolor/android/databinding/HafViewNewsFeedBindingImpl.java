@@ -21,15 +21,19 @@ public class HafViewNewsFeedBindingImpl extends HafViewNewsFeedBinding {
     }
 
     private long mDirtyFlags = -1L;
+    @NonNull
+    private final android.widget.TextView mboundView2;
 
     public HafViewNewsFeedBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private HafViewNewsFeedBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
         );
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -94,6 +98,17 @@ public class HafViewNewsFeedBindingImpl extends HafViewNewsFeedBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the channel's title and its unread items; a tap opens the channel's items
+        if ((dirtyFlags & 0x1L) != 0) {
+            final de.talnolor.ui.news.viewmodel.RssChannelViewModel channel = model;
+            final de.talnolor.ui.news.viewmodel.Actions handler = actions;
+            int unread = channel != null ? channel.getUnreadCount() : 0;
+            mboundView2.setText(channel != null ? channel.getTitle() : null);
+            mboundView2.setTypeface(null, unread > 0 ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+            newChannelMessagesBadge.setText(String.valueOf(unread));
+            newChannelMessagesBadge.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+            getRoot().setOnClickListener(channel != null && handler != null ? v -> handler.showFeedDetails(channel.getChannel()) : null);
         }
     }
 }

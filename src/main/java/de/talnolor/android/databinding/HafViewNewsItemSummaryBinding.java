@@ -13,9 +13,27 @@ import android.view.ViewGroup;
  * Binding for the haf_view_news_item_summary layout. The concrete subclass holds the views and the variables.
  */
 public abstract class HafViewNewsItemSummaryBinding extends android.databinding.ViewDataBinding {
+  @Bindable
+  protected de.talnolor.ui.news.viewmodel.RssItemViewModel mModel;
+  @Bindable
+  protected de.talnolor.ui.news.viewmodel.Actions mActions;
 
   protected HafViewNewsItemSummaryBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount) {
     super(bindingComponent, root_, localFieldCount);
+  }
+
+  public abstract void setModel(@Nullable de.talnolor.ui.news.viewmodel.RssItemViewModel model);
+
+  public abstract void setActions(@Nullable de.talnolor.ui.news.viewmodel.Actions actions);
+
+  @Nullable
+  public de.talnolor.ui.news.viewmodel.RssItemViewModel getModel() {
+    return mModel;
+  }
+
+  @Nullable
+  public de.talnolor.ui.news.viewmodel.Actions getActions() {
+    return mActions;
   }
 
   @NonNull

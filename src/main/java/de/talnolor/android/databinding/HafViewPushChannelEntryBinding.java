@@ -13,10 +13,18 @@ import android.view.ViewGroup;
  * Binding for the haf_view_push_channel_entry layout. The concrete subclass holds the views and the variables.
  */
 public abstract class HafViewPushChannelEntryBinding extends android.databinding.ViewDataBinding {
+  @Bindable
+  protected de.talnolor.ui.notification.viewmodel.PushChannelViewModel mModel;
+  @Bindable
+  protected de.talnolor.ui.notification.viewmodel.PushChannelActions mActions;
 
   protected HafViewPushChannelEntryBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount) {
     super(bindingComponent, root_, localFieldCount);
   }
+
+  public abstract void setModel(@Nullable de.talnolor.ui.notification.viewmodel.PushChannelViewModel model);
+
+  public abstract void setActions(@Nullable de.talnolor.ui.notification.viewmodel.PushChannelActions actions);
 
   @NonNull
   public static HafViewPushChannelEntryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

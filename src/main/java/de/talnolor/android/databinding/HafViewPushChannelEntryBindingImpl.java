@@ -5,12 +5,9 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Binding of the haf_view_push_channel_entry layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back.
+ * Binding of the haf_view_push_channel_entry layout: a news channel of the region with the switch
+ * of its push; a change is confirmed before it is sent.
  */
 public class HafViewPushChannelEntryBindingImpl extends HafViewPushChannelEntryBinding {
 
@@ -22,17 +19,19 @@ public class HafViewPushChannelEntryBindingImpl extends HafViewPushChannelEntryB
         sViewsWithIds = null;
     }
 
-    /** The variables that were set, by their property ids. */
-    private final Map<Integer, Object> variables = new HashMap<>();
     private long mDirtyFlags = -1L;
+    @NonNull
+    private final android.widget.CompoundButton mboundView1;
 
     public HafViewPushChannelEntryBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private HafViewPushChannelEntryBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
+        this.mboundView1 = (android.widget.CompoundButton) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,13 +53,36 @@ public class HafViewPushChannelEntryBindingImpl extends HafViewPushChannelEntryB
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        variables.put(variableId, variable);
+        switch (variableId) {
+            case 13:
+                setModel((de.talnolor.ui.notification.viewmodel.PushChannelViewModel) variable);
+                return true;
+            case 28:
+                setActions((de.talnolor.ui.notification.viewmodel.PushChannelActions) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void setModel(@Nullable de.talnolor.ui.notification.viewmodel.PushChannelViewModel model) {
+        this.mModel = model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(variableId);
-        requestRebind();
-        return true;
+        notifyPropertyChanged(13);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setActions(@Nullable de.talnolor.ui.notification.viewmodel.PushChannelActions actions) {
+        this.mActions = actions;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(28);
+        super.requestRebind();
     }
 
     @Override
@@ -74,6 +96,19 @@ public class HafViewPushChannelEntryBindingImpl extends HafViewPushChannelEntryB
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            final de.talnolor.ui.notification.viewmodel.PushChannelViewModel channel = mModel;
+            final de.talnolor.ui.notification.viewmodel.PushChannelActions handler = mActions;
+            mboundView1.setOnCheckedChangeListener(null);
+            mboundView1.setText(channel != null ? channel.getTitle() : null);
+            mboundView1.setChecked(channel != null && channel.isSubscribed());
+            if (channel != null && handler != null) {
+                mboundView1.setOnCheckedChangeListener((button, checked) -> {
+                    channel.setSubscribed(checked);
+                    handler.confirm(channel);
+                });
+            }
         }
     }
 }

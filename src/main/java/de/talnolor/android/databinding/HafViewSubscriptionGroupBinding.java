@@ -13,10 +13,24 @@ import android.view.ViewGroup;
  * Binding for the haf_view_subscription_group layout. The concrete subclass holds the views and the variables.
  */
 public abstract class HafViewSubscriptionGroupBinding extends android.databinding.ViewDataBinding {
+  /** The group's title. */
+  @Bindable
+  protected String mName;
+  /** The text of the group's add button; none: no button. */
+  @Bindable
+  protected String mAction;
+  @Bindable
+  protected de.talnolor.ui.notification.viewmodel.SubscriptionListActions mActions;
 
   protected HafViewSubscriptionGroupBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount) {
     super(bindingComponent, root_, localFieldCount);
   }
+
+  public abstract void setName(@Nullable String name);
+
+  public abstract void setAction(@Nullable String action);
+
+  public abstract void setActions(@Nullable de.talnolor.ui.notification.viewmodel.SubscriptionListActions actions);
 
   @NonNull
   public static HafViewSubscriptionGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -1,15 +1,16 @@
 package de.talnolor.ui.news.adapter;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.List;
 
+import de.talnolor.android.databinding.HafViewNewsFeedBinding;
 import de.talnolor.data.rss.RssChannel;
 import de.talnolor.ui.news.viewmodel.Actions;
+import de.talnolor.ui.news.viewmodel.RssChannelViewModel;
 
 /**
  * The installed news channels, one row each with title and number of unread items. A tap opens
@@ -30,14 +31,10 @@ public class NewsChannelListAdapter extends NewsItemAdapter<List<RssChannel>> {
     @NonNull
     @Override
     protected View createView(int position) {
-        final RssChannel channel = item.get(position);
-        TextView row = new TextView(context);
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
-        row.setPadding(padding, padding, padding, padding);
-        int unread = channel.getUnreadCount();
-        row.setText(unread > 0 ? channel.getTitle() + " (" + unread + ")" : channel.getTitle());
-        row.setTypeface(null, unread > 0 ? Typeface.BOLD : Typeface.NORMAL);
-        row.setOnClickListener(v -> Actions.getInstance().showFeedDetails(channel));
-        return row;
+        HafViewNewsFeedBinding row = HafViewNewsFeedBinding.inflate(LayoutInflater.from(context), null, false);
+        row.setModel(new RssChannelViewModel(context, item.get(position)));
+        row.setActions(Actions.getInstance());
+        row.executePendingBindings();
+        return row.getRoot();
     }
 }

@@ -1,15 +1,14 @@
 package de.talnolor.ui.news.adapter;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
+import de.talnolor.android.databinding.HafViewNewsItemSummaryBinding;
 import de.talnolor.data.rss.RssChannel;
-import de.talnolor.data.rss.RssItem;
 import de.talnolor.ui.news.viewmodel.Actions;
-import de.talnolor.utils.TextFormatter;
+import de.talnolor.ui.news.viewmodel.RssItemViewModel;
 
 /**
  * The items of a news channel, one row each with date and title; unread items are bold. A tap
@@ -30,14 +29,10 @@ public class NewsItemListAdapter extends NewsItemAdapter<RssChannel> {
     @NonNull
     @Override
     protected View createView(int position) {
-        final RssItem rssItem = item.getItem(position);
-        TextView row = new TextView(context);
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
-        row.setPadding(padding, padding, padding, padding);
-        String date = rssItem.getPubDateAsMyCalendar() != null ? TextFormatter.formatDate(context, rssItem.getPubDateAsMyCalendar()) + "\n" : "";
-        row.setText(date + rssItem.getTitle());
-        row.setTypeface(null, rssItem.isVisited() ? Typeface.NORMAL : Typeface.BOLD);
-        row.setOnClickListener(v -> Actions.getInstance().showItemDetails(rssItem));
-        return row;
+        HafViewNewsItemSummaryBinding row = HafViewNewsItemSummaryBinding.inflate(LayoutInflater.from(context), null, false);
+        row.setModel(new RssItemViewModel(context, item.getItem(position)));
+        row.setActions(Actions.getInstance());
+        row.executePendingBindings();
+        return row.getRoot();
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import android.widget.Switch;
 
+import de.talnolor.android.databinding.HafViewPushChannelEntryBinding;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.rss.RssChannel;
 import de.talnolor.data.rss.RssChannelStore;
@@ -36,15 +36,10 @@ public class RegionChannelsScreen extends DialogScreen implements PushChannelAct
         LinearLayout list = new LinearLayout(getContext());
         list.setOrientation(LinearLayout.VERTICAL);
         for (RssChannel channel : new RssChannelStore(getContext()).getChannels()) {
-            PushChannelViewModel model = new PushChannelViewModel(channel);
-            Switch channelSwitch = new Switch(getContext());
-            channelSwitch.setText(model.getTitle());
-            channelSwitch.setChecked(model.isSubscribed());
-            channelSwitch.setOnCheckedChangeListener((button, checked) -> {
-                model.setSubscribed(checked);
-                actions.confirm(model);
-            });
-            list.addView(channelSwitch);
+            HafViewPushChannelEntryBinding row = HafViewPushChannelEntryBinding.inflate(inflater, list, true);
+            row.setModel(new PushChannelViewModel(channel));
+            row.setActions(actions);
+            row.executePendingBindings();
         }
         ScrollView root = new ScrollView(getContext());
         root.addView(list);

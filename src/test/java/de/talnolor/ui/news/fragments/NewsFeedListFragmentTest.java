@@ -16,7 +16,12 @@ public class NewsFeedListFragmentTest extends PushAppTest {
         launchAndSyncNews();
         activity.selectStack("news", false);
         assertTrue(settle(() -> screenTexts().contains("Talbahn Neuigkeiten")));
-        find(activity.getWindow().getDecorView(), "Talbahn Neuigkeiten").performClick();
+        // the channel's row takes the tap
+        android.view.View row = find(activity.getWindow().getDecorView(), "Talbahn Neuigkeiten");
+        while (!row.isClickable()) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
         assertTrue(settle(() -> screenTexts().contains("Neue Haltestelle Talheim Zoo")));
         ((ViewGroup) activity.findViewById(R.id.list_news_items)).getChildAt(0).performClick();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof NewsItemFragment

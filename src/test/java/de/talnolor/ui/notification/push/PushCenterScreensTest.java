@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TabHost;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,6 +26,8 @@ import de.talnolor.ui.planner.actions.ConnectionDetailsFragment;
 import es.treenovum.desktop_app.ui.R;
 
 /** The screens of the push center, and the alarm screens that the connection and journey details open. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PushCenterScreensTest extends PushAppTest {
 
     @Test
@@ -86,12 +90,13 @@ public class PushCenterScreensTest extends PushAppTest {
     }
 
     @Test
-    public void regionChannelIsUnsubscribed() {
+    public void regionChannelIsUnsubscribed() throws Exception {
         subscribeRegionChannel();
         RoboMenu menu = new RoboMenu(activity);
         activity.getCurrentScreen().populateMenu(activity, menu);
         activity.getCurrentScreen().onOptionsItemSelected(menu.findMenuItem("Push manage region channels"));
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof RegionChannelsScreen && screenTexts().contains("Talbahn Neuigkeiten")));
+        screenshot(activity.getWindow().getDecorView(), "push-region-channels");
         find(activity.getCurrentScreen().getView(), "Talbahn Neuigkeiten").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(settle(() -> !RssChannelStore.hasAnyPushChannel(app)));

@@ -18,6 +18,7 @@ import de.talnolor.gson.JsonParser;
 import de.talnolor.notification.registration.PushRegistrationHandler;
 import de.talnolor.notification.subscriptions.SubscriptionStore;
 import de.talnolor.ui.planner.actions.ConnectionDetailsFragment;
+import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
 import es.treenovum.desktop_app.ui.R;
 
 /**
@@ -62,6 +63,9 @@ public class PushSetupScreenTest extends PushAppTest {
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushCenterScreen && screenTexts().contains("No alarms yet")));
         assertFalse(screenTexts().contains("Talheim Ost"));
         screenshot(activity.getWindow().getDecorView(), "push-center-deleted");
+        // the next alarm starts in the planner
+        find(activity.getCurrentScreen().getView(), "Add alarm").performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen));
     }
 
     /** The answer of the push server to a request of the device's user. */
