@@ -94,7 +94,7 @@ public class PushCenterScreensTest extends PushAppTest {
         subscribeRegionChannel();
         RoboMenu menu = new RoboMenu(activity);
         activity.getCurrentScreen().populateMenu(activity, menu);
-        activity.getCurrentScreen().onOptionsItemSelected(menu.findMenuItem("Push manage region channels"));
+        activity.getCurrentScreen().onOptionsItemSelected(menu.findMenuItem("Regional news"));
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof RegionChannelsScreen && screenTexts().contains("Talbahn Neuigkeiten")));
         screenshot(activity.getWindow().getDecorView(), "push-region-channels");
         find(activity.getCurrentScreen().getView(), "Talbahn Neuigkeiten").performClick();
