@@ -3,7 +3,7 @@ package de.talnolor.data;
 import de.talnolor.push.HciTaskFactory;
 import de.talnolor.data.listener.JourneyChangeListener;
 
-public interface ConnectionLoadable extends Section2, StopSequence {
+public interface ConnectionLoadable extends Section2, StopSequence, ConnectionSection {
     TalnolorDataTypes.ProblemState getProblemState();
 
     boolean hasStops();

@@ -1,16 +1,22 @@
 package de.talnolor.navigation;
 
 import android.content.Context;
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 
 import de.talnolor.app.ScreenContext;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
+import de.talnolor.data.GeoPoint;
+import de.talnolor.data.Location2;
+import de.talnolor.data.Section2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.navigation.api.NavigationEventListener;
 import de.talnolor.navigation.api.NavigationListener;
@@ -19,18 +25,29 @@ import de.talnolor.navigation.manager.NavigationEndReason;
 import de.talnolor.navigation.manager.NavigationEvent;
 import de.talnolor.navigation.manager.NavigationProgressListener;
 import de.talnolor.navigation.manager.NavigationStateListener;
+import de.talnolor.navigation.realtime.NavigationPushReceiver;
+import de.talnolor.notification.registration.PushRegistrationHandler;
+import de.talnolor.notification.subscriptions.SubscriptionStore;
+import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.RequestManager;
 
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Navigates along a connection by its timetable: the current section is the first one whose
- * arrival is still ahead. The progress is checked every 30 s while the navigation runs; when the
- * last arrival has passed, the destination is reached.
+ * Navigates along a connection by the clock and by the device's position: the current section is
+ * the first one whose arrival is still ahead, or a later one where the device already is at one of
+ * its stops; the progress never goes back. It is checked every 30 s and on each new position; at
+ * the last arrival the destination is reached. While it runs, a push message about the
+ * connection's subscription refreshes the connection from the server.
  */
 class DefaultNavigationManager implements NavigationManager {
 
     private static final long UPDATE_INTERVAL_MS = 30000;
+    /** The device is at a stop when it is this near to it (meters). */
+    static final int STOP_RADIUS = 200;
 
     /** The connection navigated now in this process, for NavigationUtils.isNavigatingTo. */
     static volatile Connection3 navigatedConnection;
@@ -38,15 +55,26 @@ class DefaultNavigationManager implements NavigationManager {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable updater = this::update;
+    private final LocationListener2 positionListener = this::onPosition;
     private Connection3 connection;
     private ConnectionRequest request;
     private boolean active;
+    private boolean following;
     private int sectionIndex;
+    private int passedStops;
+    private int remainingDistance;
+    @Nullable
+    private GeoPoint position;
+    @Nullable
+    private NavigationPushReceiver pushReceiver;
     private ScreenContext screen;
 
-    private final List<de.talnolor.navigation.manager.NavigationListener> listeners = new CopyOnWriteArrayList<>();
-    private final List<NavigationProgressListener> progressListeners = new CopyOnWriteArrayList<>();
-    private final List<NavigationStateListener> stateListeners = new CopyOnWriteArrayList<>();
+    /**
+     * The listeners of the screens: each one is told what its listener types stand for, whichever
+     * type it was added as (the banner adds its listener as a NavigationListener and is told of the
+     * progress and the end too).
+     */
+    private final Set<Object> listeners = new CopyOnWriteArraySet<>();
     private final List<NavigationListener> navigationListeners = new CopyOnWriteArrayList<>();
     private final List<NavigationEventListener> eventListeners = new CopyOnWriteArrayList<>();
 
@@ -60,8 +88,8 @@ class DefaultNavigationManager implements NavigationManager {
         if (connection != null && !NavigationUtils.isFinished(connection)) {
             active = true;
             navigatedConnection = connection;
-            sectionIndex = findSection(connection);
-            handler.postDelayed(updater, UPDATE_INTERVAL_MS);
+            sectionIndex = findSection(connection, new CurrentTime());
+            follow(true);
         }
     }
 
@@ -72,8 +100,11 @@ class DefaultNavigationManager implements NavigationManager {
         new ActiveConnectionManager(context).setConnectionWithRequest(connection, request);
         active = true;
         navigatedConnection = connection;
-        sectionIndex = findSection(connection);
+        sectionIndex = findSection(connection, new CurrentTime());
+        passedStops = 0;
+        remainingDistance = 0;
         fire(NavigationEvent.NAVIGATION_STARTED);
+        follow(true);
         update();
     }
 
@@ -94,37 +125,72 @@ class DefaultNavigationManager implements NavigationManager {
         }
         active = false;
         navigatedConnection = null;
+        follow(false);
         if (clearConnection) {
             new ActiveConnectionManager(context).clear();
         }
         fire(event);
-        for (NavigationStateListener l : stateListeners) {
-            l.onNavigationEnded(reason, null);
+        for (Object l : listeners) {
+            if (l instanceof NavigationStateListener) {
+                ((NavigationStateListener) l).onNavigationEnded(reason, null);
+            }
         }
     }
 
-    /** Moves to the section of the current time and tells the listeners. */
+    /** Starts or stops following the device's position and the push messages of the connection. */
+    private void follow(boolean on) {
+        if (on == following) {
+            return;
+        }
+        following = on;
+        if (on) {
+            RequestManager.getInstance(context).addListener(positionListener);
+            handler.postDelayed(updater, UPDATE_INTERVAL_MS);
+        } else {
+            RequestManager.getInstance(context).removeListener(positionListener);
+            position = null;
+            if (pushReceiver != null) {
+                pushReceiver.unregister();
+                pushReceiver = null;
+            }
+        }
+    }
+
+    private void onPosition(@Nullable de.talnolor.positioning.LocationResult result) {
+        if (result != null) {
+            position = result.getGeoPoint();
+        }
+        update();
+    }
+
+    /** Moves on to where the clock and the device's position are, and tells the listeners. */
     private void update() {
         handler.removeCallbacks(updater);
         if (!active || connection == null) {
             return;
         }
-        if (NavigationUtils.isFinished(connection)) {
+        listenForRefresh();
+        int[] progress = findProgress(connection, new CurrentTime(), position, sectionIndex, passedStops);
+        if (progress == null || NavigationUtils.isFinished(connection)) {
             end(NavigationEvent.DESTINATION_REACHED, NavigationEndReason.DESTINATION_REACHED, false);
             return;
         }
         int old = sectionIndex;
-        sectionIndex = findSection(connection);
-        if (old != sectionIndex) {
-            for (de.talnolor.navigation.manager.NavigationListener l : listeners) {
-                l.onSectionChanged(old, sectionIndex);
+        sectionIndex = progress[0];
+        passedStops = progress[1];
+        remainingDistance = position != null ? distanceTo(connection.getSectionAt(sectionIndex).getArrival()) : 0;
+        Section2 current = connection.getSectionAt(sectionIndex);
+        int remainingStops = current instanceof ConnectionLoadable ? ((ConnectionLoadable) current).getStopCount() - passedStops : 0;
+        for (Object l : listeners) {
+            if (old != sectionIndex && l instanceof de.talnolor.navigation.manager.NavigationListener) {
+                ((de.talnolor.navigation.manager.NavigationListener) l).onSectionChanged(old, sectionIndex);
             }
-        }
-        for (NavigationProgressListener l : progressListeners) {
-            l.onProgressChanged(sectionIndex, getRemainingDistance());
-        }
-        for (NavigationStateListener l : stateListeners) {
-            l.onProgressChanged(sectionIndex, getRemainingDistance());
+            if (l instanceof NavigationProgressListener) {
+                ((NavigationProgressListener) l).onProgressChanged(sectionIndex, remainingDistance);
+            }
+            if (l instanceof de.talnolor.navigation.core.NavigationListener) {
+                ((de.talnolor.navigation.core.NavigationListener) l).onProgressChanged(passedStops, remainingStops);
+            }
         }
         for (NavigationEventListener l : eventListeners) {
             l.onNavigationUpdate(sectionIndex, getNextStopIndex());
@@ -137,9 +203,31 @@ class DefaultNavigationManager implements NavigationManager {
         handler.postDelayed(updater, UPDATE_INTERVAL_MS);
     }
 
+    /** Listens for the push messages of the connection's subscription, once it has one. */
+    private void listenForRefresh() {
+        if (pushReceiver == null) {
+            String sid = SubscriptionStore.findIdByChecksum(context, connection);
+            if (sid != null) {
+                pushReceiver = new NavigationPushReceiver(context, this, sid);
+                pushReceiver.register();
+            }
+        }
+    }
+
+    private int distanceTo(@Nullable Connection2 stop) {
+        GeoPoint point = pointOf(stop);
+        return point == null ? 0 : distance(position, point);
+    }
+
     private void fire(NavigationEvent event) {
-        for (de.talnolor.navigation.manager.NavigationListener l : listeners) {
-            l.onNavigationEvent(event);
+        de.talnolor.navigation.core.NavigationEvent cardEvent = de.talnolor.navigation.core.NavigationEvent.valueOf(event.name());
+        for (Object l : listeners) {
+            if (l instanceof de.talnolor.navigation.manager.NavigationListener) {
+                ((de.talnolor.navigation.manager.NavigationListener) l).onNavigationEvent(event);
+            }
+            if (l instanceof de.talnolor.navigation.core.NavigationListener) {
+                ((de.talnolor.navigation.core.NavigationListener) l).onStateChanged(cardEvent);
+            }
         }
         de.talnolor.navigation.api.NavigationEvent apiEvent = de.talnolor.navigation.api.NavigationEvent.valueOf(event.name());
         for (NavigationEventListener l : eventListeners) {
@@ -148,21 +236,111 @@ class DefaultNavigationManager implements NavigationManager {
     }
 
     /** The first section whose arrival is still ahead; the last one when all have passed. */
-    static int findSection(Connection3 connection) {
-        int now = new CurrentTime().getTotalMinutes();
+    static int findSection(Connection3 connection, CurrentTime now) {
         int day = connection.getDeparture().getDay();
         for (int i = 0; i < connection.getSectionCount(); i++) {
             Connection2 arrival = connection.getSectionAt(i).getArrival();
-            if (arrival != null && CurrentTime.create(day, ConnectionUtils.pickTime(arrival, false)).getTotalMinutes() >= now) {
+            if (arrival != null && CurrentTime.create(day, ConnectionUtils.pickTime(arrival, false)).getTotalMinutes() >= now.getTotalMinutes()) {
                 return i;
             }
         }
         return Math.max(0, connection.getSectionCount() - 1);
     }
 
+    /**
+     * The section and the stops passed in it, from the previous progress on: by the clock (the
+     * stops of a ride that it has left), and further on where the position is at a later stop (at
+     * the end of a section, the next section begins).
+     *
+     * @return {section, passed stops}, or null when the position is at the destination
+     */
+    @Nullable
+    static int[] findProgress(Connection3 connection, CurrentTime now, @Nullable GeoPoint position, int section, int passed) {
+        int day = connection.getDeparture().getDay();
+        int bySection = findSection(connection, now);
+        if (bySection > section) {
+            section = bySection;
+            passed = 0;
+        }
+        if (section == bySection && connection.getSectionAt(section) instanceof ConnectionLoadable) {
+            ConnectionLoadable ride = (ConnectionLoadable) connection.getSectionAt(section);
+            for (int k = passed; k < ride.getStopCount() - 1; k++) {
+                int left = ConnectionUtils.pickTime(ride.getStopAt(k), true);
+                if (left < 0 || CurrentTime.create(day, left).getTotalMinutes() >= now.getTotalMinutes()) {
+                    break;
+                }
+                passed = k + 1;
+            }
+        }
+        if (position == null) {
+            return new int[]{section, passed};
+        }
+        int atSection = -1, atStop = -1;
+        for (int i = section; i < connection.getSectionCount(); i++) {
+            Section2 s = connection.getSectionAt(i);
+            int count = stopCount(s);
+            for (int k = i == section ? passed : 0; k < count; k++) {
+                GeoPoint point = pointOf(stopAt(s, k));
+                if (point != null && distance(position, point) <= STOP_RADIUS) {
+                    atSection = i;
+                    atStop = k;
+                }
+            }
+        }
+        if (atSection < 0) {
+            return new int[]{section, passed};
+        }
+        if (atStop == stopCount(connection.getSectionAt(atSection)) - 1) {
+            // at the end of the section: the next one begins there
+            return atSection + 1 < connection.getSectionCount() ? new int[]{atSection + 1, 0} : null;
+        }
+        return new int[]{atSection, atStop};
+    }
+
+    /** The stops of a ride; a walk has its start and its end. */
+    private static int stopCount(Section2 section) {
+        return section instanceof ConnectionLoadable ? ((ConnectionLoadable) section).getStopCount() : 2;
+    }
+
+    @Nullable
+    private static Connection2 stopAt(Section2 section, int index) {
+        if (section instanceof ConnectionLoadable) {
+            return ((ConnectionLoadable) section).getStopAt(index);
+        }
+        return index == 0 ? section.getDeparture() : section.getArrival();
+    }
+
+    @Nullable
+    private static GeoPoint pointOf(@Nullable Connection2 stop) {
+        Location2 location = stop != null ? stop.getLocation() : null;
+        return location != null ? location.getCoordinate() : null;
+    }
+
+    private static int distance(GeoPoint a, GeoPoint b) {
+        float[] result = new float[1];
+        Location.distanceBetween(a.getLatitude(), a.getLongitude(), b.getLatitude(), b.getLongitude(), result);
+        return Math.round(result[0]);
+    }
+
+    @Override
+    public void updateConnection(Connection3 updated) {
+        if (!active || updated == null) {
+            return;
+        }
+        connection = updated;
+        navigatedConnection = updated;
+        fire(NavigationEvent.CONNECTION_UPDATED);
+        update();
+    }
+
+    /**
+     * The reminder of the connection needs the device registered at the push server first; a
+     * device without a messaging token can't register, so its navigation starts without one.
+     */
     @Override
     public boolean needsConfirmation(Connection3 connection, @Nullable ConnectionRequest request) {
-        return new ActiveConnectionManager(context).isReminderNeeded(connection, request);
+        return new ActiveConnectionManager(context).isReminderNeeded(connection, request)
+                && !TextUtils.isEmpty(PushRegistrationHandler.getInstance().getToken(context));
     }
 
     @Override
@@ -177,6 +355,11 @@ class DefaultNavigationManager implements NavigationManager {
 
     @Override
     public boolean isNavigating() {
+        return active;
+    }
+
+    @Override
+    public boolean isInProgress() {
         return active;
     }
 
@@ -208,16 +391,21 @@ class DefaultNavigationManager implements NavigationManager {
         return sectionIndex;
     }
 
-    /** Stops within a section are not followed: the next stop is its arrival. */
     @Override
-    public int getNextStopIndex() {
-        return 0;
+    public int getPassedStopCount() {
+        return passedStops;
     }
 
-    /** There is no position here, so the distance is not known. */
+    /** The first stop of the current section not yet reached. */
+    @Override
+    public int getNextStopIndex() {
+        return passedStops;
+    }
+
+    /** The distance from the device's position to the end of the current section; 0 without a position. */
     @Override
     public int getRemainingDistance() {
-        return 0;
+        return remainingDistance;
     }
 
     @Override
@@ -242,21 +430,31 @@ class DefaultNavigationManager implements NavigationManager {
 
     @Override
     public void addListener(NavigationProgressListener listener) {
-        progressListeners.add(listener);
+        listeners.add(listener);
     }
 
     @Override
     public void removeListener(NavigationProgressListener listener) {
-        progressListeners.remove(listener);
+        listeners.remove(listener);
     }
 
     @Override
     public void addListener(NavigationStateListener listener) {
-        stateListeners.add(listener);
+        listeners.add(listener);
     }
 
     @Override
     public void removeListener(NavigationStateListener listener) {
-        stateListeners.remove(listener);
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void addListener(de.talnolor.navigation.core.NavigationListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void removeListener(de.talnolor.navigation.core.NavigationListener listener) {
+        listeners.remove(listener);
     }
 }

@@ -101,6 +101,11 @@ public class NavigationService extends Service {
                 this, 10, notificationContentIntent, 0);
     }
 
+    /** The navigation of the stored connection, for the screens of the bound app. */
+    public NavigationManager getNavigationManager() {
+        return navigationManager;
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return new NavigationBinder(this);

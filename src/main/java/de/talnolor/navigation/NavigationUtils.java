@@ -25,10 +25,11 @@ public class NavigationUtils {
         return new CurrentTime().getTotalMinutes() > ConnectionUtils.getDepartureTime(connection).getTotalMinutes();
     }
 
-    /** Whether this connection is being navigated now. */
+    /** Whether this connection is being navigated now, also when the navigation refreshed it. */
     public static boolean isNavigatingTo(Connection3 connection) {
         Connection3 navigated = DefaultNavigationManager.navigatedConnection;
-        return navigated != null && connection != null && (navigated == connection || navigated.equals(connection));
+        return navigated != null && connection != null && (navigated == connection || navigated.equals(connection)
+                || (navigated.getKey() != null && navigated.getKey().equals(connection.getKey())));
     }
 
     /**
@@ -55,6 +56,7 @@ public class NavigationUtils {
     public static void showStopNavigationDialog(Context context, boolean startOther, StopNavigationCallback callback) {
         new AlertDialog.Builder(context)
                 .setTitle(R.string.haf_navigation)
+                .setMessage(startOther ? R.string.haf_navigation_stop_other_question : R.string.haf_navigation_stop_question)
                 .setPositiveButton(R.string.haf_yes, (dialog, which) -> callback.onStop())
                 .setNegativeButton(R.string.haf_no, null)
                 .show();

@@ -3,7 +3,7 @@ package de.talnolor.utils;
 import android.support.annotation.NonNull;
 
 import de.talnolor.data.Connection2;
-import de.talnolor.data.Connection;
+import de.talnolor.data.Connection3;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Section2;
 
@@ -30,7 +30,7 @@ public final class TimeUtils {
      * connection's day.
      */
     @NonNull
-    public static CurrentTime getSectionTime(@NonNull Connection connection, @NonNull Section2 section, boolean departure) {
+    public static CurrentTime getSectionTime(@NonNull Connection3 connection, @NonNull Section2 section, boolean departure) {
         Connection2 stop = departure ? section.getDeparture() : section.getArrival();
         int time = departure ? stop.getRealtimeDepartureTime() : stop.getRealtimeArrivalTime();
         if (time < 0) {

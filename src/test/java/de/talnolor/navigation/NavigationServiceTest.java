@@ -1,15 +1,44 @@
 package de.talnolor.navigation;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import de.talnolor.data.Connection3;
+import de.talnolor.data.CurrentTime;
+import de.talnolor.data.Location2;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.main.TalnolorApp;
+import de.talnolor.navigation.cards.ChangeCard;
+import de.talnolor.navigation.cards.JourneyCard;
+import de.talnolor.navigation.cards.StartCard;
+import de.talnolor.navigation.cards.WalkCard;
 import de.talnolor.navigation.map.NavigationMapScreen;
 import de.talnolor.ui.notification.push.PushAppTest;
 import de.talnolor.ui.planner.actions.ConnectionDetailsFragment;
+import es.treenovum.desktop_app.ui.R;
 
-/** Navigate on the connection details starts the bound navigation service's navigation of that connection. */
+/**
+ * Navigate on the connection details starts the bound navigation service's navigation of that
+ * connection, with a card for each section; Navigate on another connection asks to stop it first.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NavigationServiceTest extends PushAppTest {
 
     /** The navigated connection is kept statically: later tests start without a navigation. */
@@ -19,11 +48,78 @@ public class NavigationServiceTest extends PushAppTest {
     }
 
     @Test
-    public void navigationStartsFromConnectionDetails() {
-        ConnectionDetailsFragment details = openConnectionDetails();
-
+    public void navigationCardsAndTheStopDialogOfTheDetails() throws Exception {
+        // from a street near Weidenbrück, by a place near Talheim Markt, to Bergdorf, tomorrow at 10:00
+        ConnectionRequest request = new ConnectionRequest(new Location2("Am Brückenfeld", 8.7650, 50.0350),
+                new Location2("Bergdorf"), new CurrentTime(new CurrentTime().getDay() + 1, 1000));
+        request.setVia(0, new Location2("Marktgasse", 8.6850, 50.1120));
+        activity = Robolectric.buildActivity(TalnolorApp.class, new Intent(Intent.ACTION_MAIN).setClassName(app, TalnolorApp.class.getName())
+                .putExtra("de.talnolor.android.requestdata", request.serialize())
+                .putExtra("de.talnolor.android.source", 2)
+                .putExtra("de.talnolor.android.search", true)).setup().get();
+        assertTrue(settle(() -> activity.findViewById(R.id.list_connection) != null && ((ViewGroup) activity.findViewById(R.id.list_connection)).getChildCount() > 0));
+        ((ViewGroup) activity.findViewById(R.id.list_connection)).getChildAt(0).performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment && activity.getCurrentScreen().getView() != null));
+        ConnectionDetailsFragment details = (ConnectionDetailsFragment) activity.getCurrentScreen();
         find(activity.getWindow().getDecorView(), "Navigate").performClick();
-        assertTrue(settle(() -> activity.getCurrentScreen() instanceof NavigationMapScreen));
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof NavigationMapScreen
+                && first(activity.getCurrentScreen().getView(), ViewPager.class) != null));
         assertTrue(NavigationUtils.isNavigatingTo(details.getConnection()));
+
+        // a walk to Weidenbrück, the S2 to Talheim Markt, the walks to and from the via place, the U3, the RE5
+        ViewPager pager = first(activity.getCurrentScreen().getView(), ViewPager.class);
+        Class<?>[] cards = {StartCard.class, WalkCard.class, JourneyCard.class, ChangeCard.class, ChangeCard.class, JourneyCard.class, JourneyCard.class};
+        assertEquals(cards.length, pager.getAdapter().getCount());
+        for (int i = 0; i < cards.length; i++) {
+            assertEquals(cards[i], ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i).getClass());
+        }
+        // the user swipes to the walk to the first stop and to the change at the via place
+        pager.setCurrentItem(1, false);
+        assertTrue(settle(() -> texts(page(pager)).contains("Weidenbrück") && texts(page(pager)).contains("S2")));
+        screenshot(activity.getWindow().getDecorView(), "navigation-walk-card");
+        pager.setCurrentItem(3, false);
+        assertTrue(settle(() -> texts(page(pager)).contains("Marktgasse")));
+        screenshot(activity.getWindow().getDecorView(), "navigation-change-card");
+
+        // Navigate on another connection asks to stop the running navigation first
+        activity.onBackPressed();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment));
+        activity.onBackPressed();
+        assertTrue(settle(() -> activity.findViewById(R.id.list_connection) != null && activity.findViewById(R.id.list_connection).isShown()));
+        ((ViewGroup) activity.findViewById(R.id.list_connection)).getChildAt(1).performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment && activity.getCurrentScreen() != details
+                && activity.getCurrentScreen().getView() != null));
+        Connection3 other = ((ConnectionDetailsFragment) activity.getCurrentScreen()).getConnection();
+        find(activity.getCurrentScreen().getView(), "Navigate").performClick();
+        assertTrue(settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.haf_navigation_stop_other_question)));
+        screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "navigation-stop-dialog");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof NavigationMapScreen));
+        assertTrue(NavigationUtils.isNavigatingTo(other));
+        assertFalse(NavigationUtils.isNavigatingTo(details.getConnection()));
+    }
+
+    /** The page the pager shows. */
+    private static View page(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return pager;
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -8,14 +8,37 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import de.talnolor.ui.view.ProductSignetView;
 
 /**
- * Binding for the haf_navigate_swipe_card_product_line layout. The concrete subclass holds the views and the variables.
+ * Binding for the haf_navigate_swipe_card_product_line layout: the product line of a navigation
+ * card (product icon, line and direction), which the cards fill themselves; it has no variables.
  */
 public abstract class HafNavigateSwipeCardProductLineBinding extends android.databinding.ViewDataBinding {
 
-  protected HafNavigateSwipeCardProductLineBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount) {
+  @NonNull
+  public final ImageView imageProductIcon;
+
+  @NonNull
+  public final TextView textNavigateProductLinePrefix;
+
+  @NonNull
+  public final ProductSignetView textProductName;
+
+  @NonNull
+  public final TextView textNavigateCardProductDestination;
+
+  protected HafNavigateSwipeCardProductLineBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount,
+      ImageView imageProductIcon, TextView textNavigateProductLinePrefix, ProductSignetView textProductName,
+      TextView textNavigateCardProductDestination) {
     super(bindingComponent, root_, localFieldCount);
+    this.imageProductIcon = imageProductIcon;
+    this.textNavigateProductLinePrefix = textNavigateProductLinePrefix;
+    this.textProductName = textProductName;
+    this.textNavigateCardProductDestination = textNavigateCardProductDestination;
   }
 
   @NonNull

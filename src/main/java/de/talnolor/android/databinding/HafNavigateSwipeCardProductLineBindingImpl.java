@@ -5,12 +5,9 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Binding of the haf_navigate_swipe_card_product_line layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back.
+ * Binding of the haf_navigate_swipe_card_product_line layout. Its views are found by their ids;
+ * the layout has no variables to bind, the navigation cards fill the views.
  */
 public class HafNavigateSwipeCardProductLineBindingImpl extends HafNavigateSwipeCardProductLineBinding {
 
@@ -19,19 +16,25 @@ public class HafNavigateSwipeCardProductLineBindingImpl extends HafNavigateSwipe
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(es.treenovum.desktop_app.ui.R.id.image_product_icon, 1);
+        sViewsWithIds.put(es.treenovum.desktop_app.ui.R.id.text_navigate_product_line_prefix, 2);
+        sViewsWithIds.put(es.treenovum.desktop_app.ui.R.id.text_product_name, 3);
+        sViewsWithIds.put(es.treenovum.desktop_app.ui.R.id.text_navigate_card_product_destination, 4);
     }
 
-    /** The variables that were set, by their property ids. */
-    private final Map<Integer, Object> variables = new HashMap<>();
     private long mDirtyFlags = -1L;
 
     public HafNavigateSwipeCardProductLineBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private HafNavigateSwipeCardProductLineBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (de.talnolor.ui.view.ProductSignetView) bindings[3]
+            , (android.widget.TextView) bindings[4]
         );
         setRootTag(root);
         invalidateAll();
@@ -54,13 +57,7 @@ public class HafNavigateSwipeCardProductLineBindingImpl extends HafNavigateSwipe
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        variables.put(variableId, variable);
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(variableId);
-        requestRebind();
-        return true;
+        return false;
     }
 
     @Override

@@ -67,9 +67,10 @@ class HciWalkSection extends HciSection implements ConnectionWalkSection {
         return new java.util.Vector<>();
     }
 
+    /** The walk as a section of its connection: itself. */
     @Override
     public Section2 getSection() {
-        return null;
+        return this;
     }
 
     @Override

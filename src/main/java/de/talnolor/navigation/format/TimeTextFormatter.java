@@ -2,7 +2,7 @@ package de.talnolor.navigation.format;
 
 import android.content.Context;
 
-import de.talnolor.data.Connection;
+import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.utils.TextFormatter;
@@ -13,9 +13,9 @@ import de.talnolor.utils.TextFormatter;
 public class TimeTextFormatter {
 
     private final Context context;
-    private final Connection connection;
+    private final Connection3 connection;
 
-    public TimeTextFormatter(Context context, Connection connection) {
+    public TimeTextFormatter(Context context, Connection3 connection) {
         this.context = context;
         this.connection = connection;
     }

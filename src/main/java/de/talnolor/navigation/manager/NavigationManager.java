@@ -4,11 +4,12 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.data.Connection3;
 import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.navigation.core.Navigation;
 
 /**
- * A navigation along a connection, as the screens follow it.
+ * A navigation along a connection, as the screens follow it (its cards as a {@link Navigation}).
  */
-public interface NavigationManager {
+public interface NavigationManager extends Navigation {
     @Nullable
     Connection3 getConnection();
 
@@ -30,6 +31,9 @@ public interface NavigationManager {
 
     /** The distance left in the current section in meters, 0 when not known. */
     int getRemainingDistance();
+
+    /** Takes the connection as refreshed from the server, keeping the progress along it. */
+    void updateConnection(Connection3 connection);
 
     /**
      * @param clearConnection whether the tracked connection is dropped too

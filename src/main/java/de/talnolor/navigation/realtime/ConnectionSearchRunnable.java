@@ -3,7 +3,8 @@ package de.talnolor.navigation.realtime;
 import de.talnolor.data.request.connection.ConnectionRequester;
 
 /**
- * Runs the refreshing search of the navigated connection off the main thread.
+ * Runs the refresh of the navigated connection off the main thread: the server reconstructs it,
+ * and the search reports it to its callback.
  */
 class ConnectionSearchRunnable implements Runnable {
     final NavigationPushReceiver receiver;
@@ -16,6 +17,6 @@ class ConnectionSearchRunnable implements Runnable {
 
     @Override
     public void run() {
-        search.start();
+        search.refreshConnection(receiver.navigator.getConnection());
     }
 }

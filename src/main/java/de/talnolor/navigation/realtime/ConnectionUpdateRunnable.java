@@ -3,7 +3,8 @@ package de.talnolor.navigation.realtime;
 import de.talnolor.data.Connection3;
 
 /**
- * Applies a refreshed connection to the navigation, on the main thread.
+ * Applies a refreshed connection to the navigation, on the main thread: the navigation goes on
+ * along the refreshed connection.
  */
 class ConnectionUpdateRunnable implements Runnable {
     final NavigationPushReceiver receiver;
@@ -17,5 +18,6 @@ class ConnectionUpdateRunnable implements Runnable {
     @Override
     public void run() {
         receiver.applyUpdatedData(connection);
+        receiver.navigator.updateConnection(connection);
     }
 }

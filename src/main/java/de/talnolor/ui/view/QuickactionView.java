@@ -114,10 +114,9 @@ public class QuickactionView extends LinearLayout {
         updateButtons();
     }
 
-    /** Enables the navigate button while navigation can start. */
-    public void setNavigateButtonState(boolean enabled) {
-        navigateButton.setEnabled(enabled);
-        updateButtons();
+    /** Shows the navigate button as on (selected) while this connection is navigated. */
+    public void setNavigateButtonState(boolean navigating) {
+        navigateButton.setSelected(navigating);
     }
 
     /** Shows the save button as saved (selected) or not. */
