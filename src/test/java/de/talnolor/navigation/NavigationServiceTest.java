@@ -1,7 +1,9 @@
 package de.talnolor.navigation;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -19,8 +21,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionLoadable;
+import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
+import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.main.TalnolorApp;
@@ -91,13 +97,52 @@ public class NavigationServiceTest extends PushAppTest {
                 && activity.getCurrentScreen().getView() != null));
         Connection3 other = ((ConnectionDetailsFragment) activity.getCurrentScreen()).getConnection();
         find(activity.getCurrentScreen().getView(), "Navigate").performClick();
-        assertTrue(settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.haf_navigation_stop_other_question)));
-        screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "navigation-stop-dialog");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String question = app.getString(R.string.haf_navigation_stop_other_question);
+        assertTrue(settle(() -> stopDialog(question) != null));
+        screenshot(stopDialog(question).getWindow().getDecorView(), "navigation-stop-dialog");
+        stopDialog(question).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof NavigationMapScreen));
         assertTrue(NavigationUtils.isNavigatingTo(other));
         assertFalse(NavigationUtils.isNavigatingTo(details.getConnection()));
+    }
+
+    /** The progress rule: the clock leaves stops and sections behind, a position at a later stop moves on, nothing goes back. */
+    @Test
+    public void progressFollowsTheClockAndThePosition() {
+        // the S2 from Weidenbrück to Talheim Hauptbahnhof, then the RE5 to Bergdorf, tomorrow
+        Connection3 c = openConnectionDetails("Weidenbrück", "Bergdorf").getConnection();
+        int day = c.getDeparture().getDay();
+        ConnectionLoadable s2 = (ConnectionLoadable) c.getSectionAt(0);
+        ConnectionLoadable re5 = (ConnectionLoadable) c.getSectionAt(1);
+        CurrentTime early = before(day, s2.getStopAt(0));
+        assertArrayEquals(new int[]{0, 0}, DefaultNavigationManager.findProgress(c, early, null, 0, 0));
+        // a minute before the S2 leaves Talheim Markt, it has left Weidenbrück and Talheim Südbahnhof
+        assertArrayEquals(new int[]{0, 2}, DefaultNavigationManager.findProgress(c, before(day, s2.getStopAt(2)), null, 0, 0));
+        // a minute before the RE5 leaves, its section has begun
+        assertArrayEquals(new int[]{1, 0}, DefaultNavigationManager.findProgress(c, before(day, re5.getStopAt(0)), null, 0, 0));
+        // early, but the device is at Talheim Nordpark: on the RE5, one stop behind
+        assertArrayEquals(new int[]{1, 1}, DefaultNavigationManager.findProgress(c, early, new GeoPoint(50.14100, 8.67500), 0, 0));
+        // back at Weidenbrück, the progress stays
+        assertArrayEquals(new int[]{1, 1}, DefaultNavigationManager.findProgress(c, early, new GeoPoint(50.03100, 8.77300), 1, 1));
+        // at Bergdorf, the destination is reached
+        assertNull(DefaultNavigationManager.findProgress(c, early, new GeoPoint(50.17900, 8.73700), 1, 1));
+    }
+
+    /** A minute before the departure at the stop. */
+    private static CurrentTime before(int day, Connection2 stop) {
+        int time = ConnectionUtils.pickTime(stop, true);
+        int minutes = time / 100 * 60 + time % 100 - 1;
+        return CurrentTime.create(day, minutes / 60 * 100 + minutes % 60);
+    }
+
+    /** The shown dialog that asks the question. */
+    private static AlertDialog stopDialog(String question) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(question)) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     /** The page the pager shows. */
