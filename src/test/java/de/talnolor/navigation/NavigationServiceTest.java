@@ -47,9 +47,10 @@ import es.treenovum.desktop_app.ui.R;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NavigationServiceTest extends PushAppTest {
 
-    /** The navigated connection is kept statically: later tests start without a navigation. */
+    /** The navigated connection is kept (statically, and stored for the service): later tests start without a navigation. */
     @After
     public void forgetNavigation() {
+        new ActiveConnectionManager(app).clear();
         DefaultNavigationManager.navigatedConnection = null;
     }
 
