@@ -21,12 +21,16 @@ public class TimeTextFormatter {
     }
 
     /**
+     * The day and time of the departure; tomorrow's is the time alone, as the start card says
+     * "tomorrow" itself.
+     *
      * @param section the section whose departure is shown
      * @param now     the time the text is for
      */
     public String format(int section, CurrentTime now) {
         CurrentTime departure = CurrentTime.create(connection.getDeparture().getDay(),
                 ConnectionUtils.pickTime(connection.getSectionAt(section).getDeparture(), true));
-        return TextFormatter.formatDate(context, departure) + ", " + TextFormatter.formatTime(context, departure, false);
+        String time = TextFormatter.formatTime(context, departure, false);
+        return departure.getDay() - now.getDay() == 1 ? time : TextFormatter.formatDate(context, departure) + ", " + time;
     }
 }
