@@ -452,6 +452,8 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
         this.title = title;
         if (getTitleOwner() != null) {
             getTitleOwner().setTitleText(title);
+        } else if (getActivity() instanceof TalnolorBaseApp) {
+            ((TalnolorBaseApp) getActivity()).showTitle(this);
         }
     }
 
@@ -550,7 +552,8 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
                 item = menu.add(Menu.NONE, menuAction.hashCode(), menuAction.getPriority(), menuAction.getTitle());
             }
 
-            item.setIcon(menuAction.getIconResId());
+            // No icon: the action icons are plain placeholders, and the toolbar of a phone held
+            // upright shows an item's title only when it has no icon.
             item.setVisible(menuAction.isVisible());
             item.setShowAsAction(menuAction.getShowAsActionIfRoom() ? MenuItem.SHOW_AS_ACTION_IF_ROOM : MenuItem.SHOW_AS_ACTION_NEVER);
             item.setEnabled(menuAction.isEnabled());
