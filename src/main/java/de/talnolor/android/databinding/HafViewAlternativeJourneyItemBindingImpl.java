@@ -4,13 +4,18 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
+
+import de.talnolor.planner.navigate.viewmodels.AlternativeJourneyItemViewModel;
+import de.talnolor.ui.adapter.base.BaseDataBindingAdapter;
+import es.treenovum.desktop_app.ui.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Binding of the haf_view_alternative_journey_item layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back.
+ * Binding of the haf_view_alternative_journey_item layout. Shows an alternative journey's name and
+ * direction, and the divider below every row but the last.
  */
 public class HafViewAlternativeJourneyItemBindingImpl extends HafViewAlternativeJourneyItemBinding {
 
@@ -74,6 +79,14 @@ public class HafViewAlternativeJourneyItemBindingImpl extends HafViewAlternative
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        Object model = variables.get(BaseDataBindingAdapter.VARIABLE_MODEL);
+        if (model instanceof AlternativeJourneyItemViewModel) {
+            AlternativeJourneyItemViewModel item = (AlternativeJourneyItemViewModel) model;
+            View root = getRoot();
+            ((TextView) root.findViewById(R.id.text_alternative_journey_name)).setText(item.getName());
+            ((TextView) root.findViewById(R.id.text_alternative_journey_direction)).setText(item.getDirection());
+            root.findViewById(R.id.divider_alternative_journey).setVisibility(item.isShowDivider() ? View.VISIBLE : View.GONE);
         }
     }
 }
