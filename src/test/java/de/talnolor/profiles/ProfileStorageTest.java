@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -14,6 +15,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.function.Predicate;
 
@@ -26,20 +29,22 @@ import de.talnolor.ui.view.OptionDescriptionView;
 import es.treenovum.desktop_app.ui.R;
 
 /**
- * Profiles of request options: the options of the request are saved as a profile and applied again.
+ * Profiles of request options: the options of the request are saved as a profile under its name,
+ * listed, applied again and deleted.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileStorageTest extends LaunchedAppTest {
 
     @Test
-    public void savedProfileIsAppliedAgain() throws Exception {
+    public void savedProfileIsAppliedAgainAndDeleted() throws Exception {
         launch();
         activity.selectStack("connection", false);
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen));
         String wheelchair = app.getString(R.string.haf_option_wheelchair);
 
         // the options: wheelchair on, saved as the profile "Rolling"
-        click(v -> v instanceof TextView && "Options".contentEquals(((TextView) v).getText()));
-        settle(() -> false, 300);
+        openOptions();
         click(v -> v instanceof CheckBox && wheelchair.contentEquals(((CheckBox) v).getText()));
         click(v -> v.getId() == R.id.button_profile_save);
         settle(() -> false, 300);
@@ -54,17 +59,46 @@ public class ProfileStorageTest extends LaunchedAppTest {
         click(v -> v instanceof ImageButton && isIn(v, OptionDescriptionView.class));
         assertNull(ProfileStorage.getInstance().getActiveProfile());
         assertFalse(request().getRequest().getBooleanOption("wheelchair"));
-        click(v -> v instanceof TextView && "Options".contentEquals(((TextView) v).getText()));
-        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionOptionsFragment));
+        openOptions();
         click(v -> v.getId() == R.id.button_profile_select);
-        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ProfileListFragment));
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ProfileListFragment
+                && texts(activity.getCurrentScreen().getView()).contains("Rolling")));
+        shot("profile-list");
         click(v -> v.getTag(R.id.tag_profile) instanceof Profile && "Rolling".equals(((Profile) v.getTag(R.id.tag_profile)).getName()));
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionOptionsFragment));
         CheckBox box = (CheckBox) find(root(), v -> v instanceof CheckBox && wheelchair.contentEquals(((CheckBox) v).getText()));
         assertTrue(box.isChecked());
+        assertTrue(texts(root()).contains("Rolling"));
+        shot("profile-applied");
         activity.onBackPressed();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen));
         assertTrue(request().getRequest().getBooleanOption("wheelchair"));
+
+        // a long press on the profile in the list, and yes: it is gone
+        openOptions();
+        click(v -> v.getId() == R.id.button_profile_select);
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ProfileListFragment));
+        find(root(), v -> v.getTag(R.id.tag_profile) instanceof Profile && "Rolling".equals(((Profile) v.getTag(R.id.tag_profile)).getName()))
+                .performLongClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(ProfileStorage.getInstance().containsProfile("Rolling"));
+        assertTrue(settle(() -> !texts(activity.getCurrentScreen().getView()).contains("Rolling")));
+        shot("profile-deleted");
+    }
+
+    /** The options of the action bar. */
+    private void openOptions() {
+        String name = app.getString(R.string.haf_options);
+        Predicate<View> options = v -> v.isShown() && (name.contentEquals(String.valueOf(v.getContentDescription()))
+                || v instanceof TextView && name.contentEquals(((TextView) v).getText()));
+        assertTrue(settle(() -> find(root(), options) != null));
+        click(options);
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionOptionsFragment && activity.getCurrentScreen().getView() != null));
+    }
+
+    private void shot(String name) throws Exception {
+        root().jumpDrawablesToCurrentState();
+        screenshot(root(), name);
     }
 
     private static boolean isIn(View v, Class<?> type) {

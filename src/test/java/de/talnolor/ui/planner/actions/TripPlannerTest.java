@@ -224,7 +224,11 @@ public class TripPlannerTest extends LaunchedAppTest {
 
     /** The options of the action bar. */
     private void openOptions() {
-        click(v -> getString(R.string.haf_options).contentEquals(String.valueOf(v.getContentDescription())) && v.isShown());
+        String name = getString(R.string.haf_options);
+        Predicate<View> options = v -> v.isShown() && (name.contentEquals(String.valueOf(v.getContentDescription()))
+                || v instanceof TextView && name.contentEquals(((TextView) v).getText()));
+        assertTrue(settle(() -> find(root(), options) != null));
+        click(options);
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionOptionsFragment && activity.getCurrentScreen().getView() != null));
     }
 
