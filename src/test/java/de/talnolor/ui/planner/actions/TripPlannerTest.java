@@ -15,6 +15,8 @@ import android.provider.CalendarContract;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,6 +167,19 @@ public class TripPlannerTest extends LaunchedAppTest {
         String title = insert.getStringExtra(CalendarContract.Events.TITLE);
         assertTrue(title, title.contains("Lindenau Flughafen") && title.contains("Talheim Universität") && title.contains("11:04"));
         assertTrue(insert.getStringExtra(CalendarContract.Events.DESCRIPTION).contains("Talheim Hauptbahnhof"));
+
+        // the share dialog: its Calendar button the same insert, SMS the short description
+        menu(R.string.haf_details_export);
+        assertTrue(settle(() -> shownDialog() != null));
+        screenshot(shownDialog().getWindow().getDecorView(), "planner-share");
+        shownDialog().findViewById(R.id.button_calendar).performClick();
+        assertEquals(title, shadowOf(app).getNextStartedActivity().getStringExtra(CalendarContract.Events.TITLE));
+        menu(R.string.haf_details_export);
+        assertTrue(settle(() -> shownDialog() != null));
+        shownDialog().findViewById(R.id.button_sms).performClick();
+        Intent sms = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = sms.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Lindenau Flughafen") && text.contains("Talheim Universität") && text.contains("11:04"));
     }
 
     // ------------------------------------------------------------------ the user's steps
@@ -256,6 +271,20 @@ public class TripPlannerTest extends LaunchedAppTest {
         ListView list = ((AlertDialog) shownDialog()).getListView();
         list.performItemClick(list.getChildAt(index), index, index);
         settle(() -> false, 300);
+    }
+
+    /** The item of the action bar's menu (in its overflow, too) with the title. */
+    private void menu(int title) {
+        Toolbar toolbar = (Toolbar) find(root(), v -> v instanceof Toolbar);
+        Menu menu = toolbar.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (getString(title).contentEquals(menu.getItem(i).getTitle())) {
+                assertTrue(menu.performIdentifierAction(menu.getItem(i).getItemId(), 0));
+                settle(() -> false, 200);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + getString(title));
     }
 
     /** Pulls the view down as a finger does, far enough to let go for a refresh. */
