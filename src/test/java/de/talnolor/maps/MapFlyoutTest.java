@@ -1,6 +1,5 @@
 package de.talnolor.maps;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +43,7 @@ public class MapFlyoutTest extends LaunchedAppTest {
     public void stationFlyoutOpensBoardAndPlanner() throws Exception {
         startTimetableServer();
         launch();
-        String station = tapStation();
+        String station = tapStation(null);
         assertTrue(settle(() -> activity.findViewById(R.id.button_map_flyout_mobilitymap_stboard) != null
                 && activity.findViewById(R.id.button_map_flyout_mobilitymap_stboard).isShown()));
         // the loading note goes once the map has loaded
@@ -56,8 +55,8 @@ public class MapFlyoutTest extends LaunchedAppTest {
                 && ((ViewGroup) activity.findViewById(R.id.list_station)).getChildCount() > 2));
         assertTrue(texts(activity.getWindow().getDecorView()).contains(station));
 
+        // back on the map, the station's flyout opens again (unless a train now stands on it)
         String start = tapStation(station);
-        assertNotNull(start);
         click(R.id.button_map_flyout_mobilitymap_as_start);
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen
                 && ((TextView) activity.findViewById(R.id.input_start)).getText().toString().equals(start)));
@@ -78,22 +77,19 @@ public class MapFlyoutTest extends LaunchedAppTest {
         screenshot(activity.getWindow().getDecorView(), "live-map");
     }
 
-    /** Opens the map of the menu and taps a station marker that no other marker covers. */
-    private String tapStation() throws Exception {
-        return tapStation(null);
-    }
-
-    /** Taps a station marker that no other marker covers, another than the one named. */
-    private String tapStation(String skipped) throws Exception {
+    /** Opens the map of the menu and taps a station marker that no other marker covers, the named one if it can. */
+    private String tapStation(String preferred) throws Exception {
         selectStack("mobilitymap");
         View mapView = mapView(activity.getWindow().getDecorView());
         GoogleMap map = map();
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(50.1160, 8.6980), 14));
         assertTrue(settle(() -> markers(map).stream().anyMatch(m -> "Talheim Zoo".equals(m.getTitle()))));
         List<Marker> all = markers(map);
-        for (Marker marker : all) {
+        List<Marker> candidates = new ArrayList<>(all);
+        candidates.sort((a, b) -> Boolean.compare(!String.valueOf(preferred).equals(a.getTitle()), !String.valueOf(preferred).equals(b.getTitle())));
+        for (Marker marker : candidates) {
             Point p = map.getProjection().toScreenLocation(marker.getPosition());
-            if (marker.getTitle() == null || marker.getTitle().equals(skipped)
+            if (marker.getTitle() == null
                     || p.x < 0 || p.y < 0 || p.x > mapView.getWidth() || p.y > mapView.getHeight()) {
                 continue;
             }

@@ -332,6 +332,10 @@ public class BasicMapScreen extends TalnolorFragment {
         flyoutView.setId(R.id.view_map_flyout);
         flyoutHolder.addView(flyoutView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         if (!previewMode) {
+            // a view made anew starts with its flyout closed, so nothing stays selected without one
+            if (flyoutManager != null) {
+                locationLayer.selectLocation(null);
+            }
             flyoutManager = new FlyoutController(root, true, this);
             if (mapConfig.getQuickSelection() != null) {
                 // Starts the layer manager, which loads the markers of the configured layers.
