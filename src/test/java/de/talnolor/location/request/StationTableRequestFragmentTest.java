@@ -26,6 +26,17 @@ public class StationTableRequestFragmentTest extends BoardTestSupport {
         assertTrue(texts(app.findViewById(R.id.list_station)).stream().anyMatch(t -> t.contains("S1")));
     }
 
+    /** The first row of the shown board that shows the text (a line, say), or null. */
+    public static View row(TalnolorApp app, String text) {
+        RecyclerView list = app.findViewById(R.id.list_station);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** Searches the station by the text in the departure stack and opens its board. */
     public static void openBoard(TalnolorApp app, String query, String station) {
         View root = app.getWindow().getDecorView();

@@ -19,8 +19,8 @@ public class JourneyDetailsScreenTest extends BoardTestSupport {
     public void detailsOfBoardEntry() {
         TalnolorApp app = launch();
         StationTableRequestFragmentTest.openBoard(app, "Markt", "Talheim Markt");
-        // row 0 is the group header, row 1 the first departure (an S1 at Talheim Markt)
-        ((RecyclerView) app.findViewById(R.id.list_station)).getChildAt(1).performClick();
+        // the first S1 leaving Talheim Markt
+        StationTableRequestFragmentTest.row(app, "S1").performClick();
         assertTrue(settle(() -> app.getCurrentScreen() instanceof JourneyDetailsScreen));
         assertTrue(settle(() -> screenShows(app, "S1")));
         // the stop rows show the stops (the first of them fit on the screen) with their times

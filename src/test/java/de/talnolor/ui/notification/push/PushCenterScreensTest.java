@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -112,9 +111,9 @@ public class PushCenterScreensTest extends PushAppTest {
     public void journeyAlarmFromTheJourneyDetails() {
         deliverMessage(new Intent().putExtra("token", "device-token-1"));
         launch();
-        // the board of now, as in JourneyDetailsScreenTest; its row 1 is the first departure
+        // the board of now, as in JourneyDetailsScreenTest; its first S1
         StationTableRequestFragmentTest.openBoard(activity, "Markt", "Talheim Markt");
-        ((RecyclerView) activity.findViewById(R.id.list_station)).getChildAt(1).performClick();
+        StationTableRequestFragmentTest.row(activity, "S1").performClick();
         assertTrue(settle(() -> activity.findViewById(R.id.text_journey_set_push) != null && activity.findViewById(R.id.text_journey_set_push).isShown()));
         activity.findViewById(R.id.text_journey_set_push).performClick();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof NotificationRequest && screenTexts().contains("S1: ")));
