@@ -2,28 +2,21 @@ package de.talnolor.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.ListView;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import de.rendavia.mticket.RenteroActivity;
 import de.talnolor.emergencycontact.overview.EmergencyContactOverviewFragment;
 import de.talnolor.home.screen.HomeFragment;
 import de.talnolor.location.request.StationTableRequestFragment;
@@ -48,54 +41,6 @@ public class AppShellTest extends LaunchedAppTest {
         return String.valueOf(activity.getSupportActionBar().getTitle());
     }
 
-    /** Opens the side menu and taps its entry; the system hands the activity the entry's intent. */
-    private void openMenuEntry(String title) {
-        openMenu();
-        RecyclerView list = activity.findViewById(R.id.drawer_list);
-        View row = null;
-        for (int position = 0; row == null && position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            settle(() -> false, 50);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            if (holder != null && texts(holder.itemView).contains(title)) {
-                row = holder.itemView;
-            }
-        }
-        assertNotNull(title, row);
-        row.performClick();
-        // the menu closes as it slides
-        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        for (int i = 0; i < 100 && drawer.isDrawerOpen(Gravity.START); i++) {
-            showFrame();
-        }
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null && TalnolorApp.class.getName().equals(next.getComponent().getClassName())) {
-            controller.newIntent(next);
-        } else if (next != null) {
-            shadowOf(activity).getNextStartedActivity();
-            startedElsewhere = next;
-        }
-        settle(() -> false, 500);
-    }
-
-    private Intent startedElsewhere;
-
-    /** The display draws a frame (which moves the sliding menu on). */
-    private void showFrame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        View screen = activity.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
-    private void openMenu() {
-        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.START);
-        for (int i = 0; i < 100 && !drawer.isDrawerOpen(Gravity.START); i++) {
-            showFrame();
-        }
-        assertTrue(drawer.isDrawerOpen(Gravity.START));
-    }
-
     @Test
     public void menuScreensShowTheirTitlesAndBackLeadsHomeAndOut() throws Exception {
         launch();
@@ -103,6 +48,7 @@ public class AppShellTest extends LaunchedAppTest {
         assertEquals("Home", toolbarTitle());
 
         openMenu();
+        assertTrue(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));
         screenshot(activity.getWindow().getDecorView(), "shell-menu");
 
         openMenuEntry(activity.getString(R.string.haf_nav_title_settings));
@@ -147,9 +93,8 @@ public class AppShellTest extends LaunchedAppTest {
         StationTableRequestFragmentTest.openBoard(activity, "Markt", "Talheim Markt");
         assertEquals(activity.getCurrentScreen().getTitleText(), toolbarTitle());
 
-        openMenuEntry(activity.getString(R.string.rentero_app_name));
-        assertNotNull(startedElsewhere);
-        System.out.println("SHOP " + startedElsewhere);
+        Intent shop = openMenuEntry(activity.getString(R.string.rentero_app_name));
+        assertEquals(RenteroActivity.class.getName(), shop.getComponent().getClassName());
     }
 
     @Test

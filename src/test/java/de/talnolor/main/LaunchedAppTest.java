@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.app.AlertDialog;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,12 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import de.talnolor.AppTest;
 import de.talnolor.storage.PreferenceStore;
+import es.treenovum.desktop_app.ui.R;
 import hciserver.HciServer;
 
 /**
@@ -98,6 +105,58 @@ public abstract class LaunchedAppTest extends AppTest {
     protected void selectStack(String tag) {
         activity.getScreenStack().selectStack(tag, false);
         settle(() -> false, 300);
+    }
+
+    /** The display draws a frame; a sliding side menu moves on with it. */
+    protected void showFrame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Opens the side menu, as a swipe or the menu button does. */
+    protected void openMenu() {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START);
+        for (int i = 0; i < 100 && !drawer.isDrawerOpen(Gravity.START); i++) {
+            showFrame();
+        }
+    }
+
+    /**
+     * Opens the side menu, scrolls to the entry with the title and taps it. A menu stack is shown
+     * through the app's own intent, which the system hands back to the activity.
+     *
+     * @return the intent of another activity that the entry started, or null
+     */
+    protected Intent openMenuEntry(String title) {
+        openMenu();
+        RecyclerView list = activity.findViewById(R.id.drawer_list);
+        View row = null;
+        for (int position = 0; row == null && position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            settle(() -> false, 50);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null && texts(holder.itemView).contains(title)) {
+                row = holder.itemView;
+            }
+        }
+        if (row == null) {
+            throw new AssertionError("no menu entry " + title);
+        }
+        row.performClick();
+        // the menu closes as it slides
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 100 && drawer.isDrawerOpen(Gravity.START); i++) {
+            showFrame();
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null && TalnolorApp.class.getName().equals(next.getComponent().getClassName())) {
+            controller.newIntent(next);
+            next = null;
+        }
+        settle(() -> false, 500);
+        return next;
     }
 
     /** The dialog shown last, if it still shows. */

@@ -2,7 +2,6 @@ package de.talnolor.ui.details;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MenuItem;
@@ -43,13 +42,7 @@ public class SettingsSideScreensTest extends LaunchedAppTest {
     @Test
     public void moreScreenListsItsEntries() {
         launch();
-        View entry = find(activity.getWindow().getDecorView(), activity.getString(R.string.haf_postauto_nav_title_more));
-        while (!entry.isClickable()) {
-            entry = (View) entry.getParent();
-        }
-        entry.performClick();
-        // the menu shows the stack through the app's own intent
-        controller.newIntent(shadowOf(activity).getNextStartedActivity());
+        openMenuEntry(activity.getString(R.string.haf_postauto_nav_title_more));
         settle(() -> activity.getCurrentScreen() instanceof PostautoMoreFragment);
         assertTrue(activity.getCurrentScreen() instanceof PostautoMoreFragment);
         assertNotNull(activity.getCurrentScreen().getView().findViewById(R.id.button_pa_more_settings));
