@@ -67,6 +67,16 @@ public class AppShellTest extends LaunchedAppTest {
         assertTrue(String.valueOf(activity.getCurrentScreen()), activity.getCurrentScreen() instanceof HomeFragment);
         assertEquals("Home", toolbarTitle());
         assertFalse(activity.isFinishing());
+
+        // from the other menu stacks, too
+        for (String entry : new String[]{activity.getString(R.string.haf_nav_title_planner),
+                activity.getString(R.string.haf_title_stationtable_dep), activity.getString(R.string.haf_nav_title_events)}) {
+            openMenuEntry(entry);
+            assertEquals(entry, toolbarTitle());
+            activity.onBackPressed();
+            settle(() -> false, 300);
+            assertTrue(entry + " " + activity.getCurrentScreen(), activity.getCurrentScreen() instanceof HomeFragment);
+        }
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
