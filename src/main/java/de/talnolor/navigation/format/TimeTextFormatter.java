@@ -2,7 +2,7 @@ package de.talnolor.navigation.format;
 
 import android.content.Context;
 
-import de.talnolor.data.Connection;
+import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.utils.TextFormatter;
@@ -13,20 +13,24 @@ import de.talnolor.utils.TextFormatter;
 public class TimeTextFormatter {
 
     private final Context context;
-    private final Connection connection;
+    private final Connection3 connection;
 
-    public TimeTextFormatter(Context context, Connection connection) {
+    public TimeTextFormatter(Context context, Connection3 connection) {
         this.context = context;
         this.connection = connection;
     }
 
     /**
+     * The day and time of the departure; tomorrow's is the time alone, as the start card says
+     * "tomorrow" itself.
+     *
      * @param section the section whose departure is shown
      * @param now     the time the text is for
      */
     public String format(int section, CurrentTime now) {
         CurrentTime departure = CurrentTime.create(connection.getDeparture().getDay(),
                 ConnectionUtils.pickTime(connection.getSectionAt(section).getDeparture(), true));
-        return TextFormatter.formatDate(context, departure) + ", " + TextFormatter.formatTime(context, departure, false);
+        String time = TextFormatter.formatTime(context, departure, false);
+        return departure.getDay() - now.getDay() == 1 ? time : TextFormatter.formatDate(context, departure) + ", " + time;
     }
 }
