@@ -42,19 +42,20 @@ public class HomeModulesTest extends LaunchedAppTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         launch();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof HomeFragment && activity.getCurrentScreen().isResumed()));
         // the system runs the news sync that the news module asks for
         for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
             if (RssSyncService.class.getName().equals(service.getComponent().getClassName())) {
                 Robolectric.buildService(RssSyncService.class, service).create().startCommand(0, 1);
             }
         }
-        // the device is at Talheim Hauptbahnhof
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(50.1071);
-        here.setLongitude(8.6631);
-        here.setAccuracy(5);
-        here.setTime(System.currentTimeMillis());
         assertTrue(texts(activity.findViewById(R.id.home_list)).toString(), settle(() -> {
+            // the device is at Talheim Hauptbahnhof
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(50.1071);
+            here.setLongitude(8.6631);
+            here.setAccuracy(5);
+            here.setTime(System.currentTimeMillis());
             shadowOf(locations).simulateLocation(here);
             // the display draws the screen
             View screen = activity.getWindow().getDecorView();
