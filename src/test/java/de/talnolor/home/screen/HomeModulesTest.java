@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.List;
 
 import de.rendavia.mticket.RenteroActivity;
@@ -49,7 +50,9 @@ public class HomeModulesTest extends LaunchedAppTest {
                 Robolectric.buildService(RssSyncService.class, service).create().startCommand(0, 1);
             }
         }
-        assertTrue(texts(activity.findViewById(R.id.home_list)).toString(), settle(() -> {
+        // the module lists the first lines to leave the station, which change with the time of day
+        List<String> lines = Arrays.asList("S1", "S2", "RE5", "30", "Bus 30");
+        boolean shows = settle(() -> {
             // the device is at Talheim Hauptbahnhof
             Location here = new Location(LocationManager.GPS_PROVIDER);
             here.setLatitude(50.1071);
@@ -61,10 +64,11 @@ public class HomeModulesTest extends LaunchedAppTest {
             View screen = activity.getWindow().getDecorView();
             screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
             List<String> shown = texts(activity.findViewById(R.id.home_list));
-            return shown.contains("Talheim Hauptbahnhof") && shown.contains("S1") && shown.contains("Neue Haltestelle Talheim Zoo");
-        }, 15000));
+            return shown.contains("Talheim Hauptbahnhof") && shown.stream().anyMatch(lines::contains) && shown.contains("Neue Haltestelle Talheim Zoo");
+        }, 15000);
         View list = activity.findViewById(R.id.home_list);
         List<String> shown = texts(list);
+        assertTrue(shown.toString(), shows);
         for (String caption : new String[]{"Trip planner", "Take me there", "Departures nearby", "Favorite connections", "News", "Tickets"}) {
             assertTrue(caption + " " + shown, shown.contains(caption));
         }

@@ -1,5 +1,6 @@
 package de.talnolor.location.request;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -23,18 +24,28 @@ public class StationTableRequestFragmentTest extends BoardTestSupport {
         openBoard(app, "Markt", "Talheim Markt");
         assertTrue(app.getCurrentScreen() instanceof StationTableScreen);
         assertTrue(screenShows(app, "Talheim Markt"));
-        assertTrue(texts(app.findViewById(R.id.list_station)).stream().anyMatch(t -> t.contains("S1")));
+        assertNotNull(row(app, "S1"));
     }
 
-    /** The first row of the shown board that shows the text (a line, say), or null. */
+    /**
+     * The first row of the shown board that shows the text (a line, say), or null. The list lays
+     * out the rows on screen only, and which lines leave first depends on the time of day: it is
+     * scrolled down, as the user does, until the row shows.
+     */
     public static View row(TalnolorApp app, String text) {
         RecyclerView list = app.findViewById(R.id.list_station);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+        while (true) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
             }
+            if (!list.canScrollVertically(1)) {
+                return null;
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            settle(() -> true);
         }
-        return null;
     }
 
     /** Searches the station by the text in the departure stack and opens its board. */
