@@ -111,10 +111,10 @@ public class MapFlyoutTest extends LaunchedAppTest {
         return null;
     }
 
+    /** Taps the flyout's button once it shows (the flyout fills in after the station's title). */
     private void click(int id) {
-        View button = activity.findViewById(id);
-        assertTrue(button != null && button.isShown());
-        button.performClick();
+        assertTrue(settle(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown()));
+        activity.findViewById(id).performClick();
     }
 
     private GoogleMap map() throws Exception {

@@ -50,8 +50,9 @@ public class RssChannelStore {
         // Locks on the class, so concurrent calls from any instance cannot interleave the two
         // deletes.
         synchronized (RssChannelStore.class) {
-            SQLiteDatabase wdb = RssDatabase.getInstance(context).getWritableDatabase();
+            SQLiteDatabase wdb = RssDatabase.getInstance(context).openDatabase();
             if (wdb.isReadOnly()) {
+                RssDatabase.getInstance(context).closeDatabase(wdb);
                 return;
             }
 
@@ -74,9 +75,7 @@ public class RssChannelStore {
                 // the database may already have been closed
             }
 
-            // This closes the writable database directly rather than through
-            // openDatabase/closeDatabase.
-            wdb.close();
+            RssDatabase.getInstance(context).closeDatabase(wdb);
         }
     }
 

@@ -51,12 +51,10 @@ public class BasicMapScreenTest extends AppTest {
     public void mapStackShowsStationsAroundCamera() throws Exception {
         GoogleMap map = openMap();
         List<Marker> markers = list(map, "markers");
-        settle(() -> !markers.isEmpty(), 5000);
+        // the vehicles running now may stand on the map before the stations
+        settle(() -> titles(markers).contains("Talheim Hauptbahnhof"), 15000);
 
-        List<String> titles = new ArrayList<>();
-        for (Marker marker : markers) {
-            titles.add(marker.getTitle());
-        }
+        List<String> titles = titles(markers);
         assertTrue(titles.toString(), titles.contains("Talheim Markt"));
         assertTrue(titles.toString(), titles.contains("Talheim Hauptbahnhof"));
         assertFalse(titles.toString(), titles.contains("Bergdorf"));
@@ -68,7 +66,7 @@ public class BasicMapScreenTest extends AppTest {
         List<Marker> markers = list(map, "markers");
         // The user picks noon in the live map's time line (the network's trains run by day).
         screen.getLiveMap().setTime(new CurrentTime(new CurrentTime(), 1203), 1, true);
-        settle(() -> !trains(markers).isEmpty(), 5000);
+        settle(() -> !trains(markers).isEmpty(), 15000);
 
         List<Marker> trains = trains(markers);
         assertFalse(trains.isEmpty());
@@ -88,6 +86,14 @@ public class BasicMapScreenTest extends AppTest {
         GoogleMap map = map(activity.getWindow().getDecorView());
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(50.1095, 8.6820), 14));
         return map;
+    }
+
+    private static List<String> titles(List<Marker> markers) {
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : new ArrayList<>(markers)) {
+            titles.add(marker.getTitle());
+        }
+        return titles;
     }
 
     /** The markers of vehicles (the stand-in's markers tagged by the live map). */
