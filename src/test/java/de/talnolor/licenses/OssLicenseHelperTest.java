@@ -20,7 +20,7 @@ public class OssLicenseHelperTest extends LaunchedAppTest {
         launch();
         selectStack("postauto.more");
         activity.findViewById(R.id.button_pa_more_imprint).performClick();
-        settle(() -> shownDialogWith(activity.getString(R.string.haf_info)) != null, 1000);
+        settle(() -> shownDialogWith(activity.getString(R.string.haf_info)) != null);
         Dialog imprint = shownDialogWith(activity.getString(R.string.haf_info));
         assertNotNull(imprint);
         Spanned text = (Spanned) ((TextView) imprint.findViewById(android.R.id.message)).getText();

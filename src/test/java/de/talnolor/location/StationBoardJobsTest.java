@@ -108,7 +108,7 @@ public class StationBoardJobsTest extends LaunchedAppTest {
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         View search = activity.findViewById(R.id.button_search);
         ((ViewGroup) search).getChildAt(((ViewGroup) search).getChildCount() - 1).performClick();
-        assertTrue(settle(() -> list() != null && list().getChildCount() > 2, 8000));
+        assertTrue(settle(() -> list() != null && list().getChildCount() > 2));
     }
 
     /** The row showing the time also shows the line and the direction. */

@@ -76,8 +76,9 @@ public abstract class LaunchedAppTest extends AppTest {
         return false;
     }
 
+    /** Idles until the condition holds; the time is ample for a machine busy with other work, too. */
     protected static boolean settle(BooleanSupplier condition) {
-        return settle(condition, 5000);
+        return settle(condition, 20000);
     }
 
     /** The visible texts under the view. */

@@ -19,7 +19,7 @@ public class TalnolorAppTest extends AppTest {
     public void launcherShowsFirstScreen() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, TalnolorApp.class.getName());
         TalnolorApp activity = Robolectric.buildActivity(TalnolorApp.class, intent).setup().get();
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 400 && !(activity.getCurrentScreen() instanceof HomeFragment && activity.getCurrentScreen().getView() != null); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

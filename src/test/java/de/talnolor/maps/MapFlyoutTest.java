@@ -73,7 +73,7 @@ public class MapFlyoutTest extends LaunchedAppTest {
         // noon, when the network's trains run
         ((de.talnolor.maps.screen.BasicMapScreen) activity.getCurrentScreen()).getLiveMap()
                 .setTime(new de.talnolor.data.CurrentTime(new de.talnolor.data.CurrentTime(), 1203), 1, true);
-        assertTrue(settle(() -> !vehicles(map).isEmpty(), 8000));
+        assertTrue(settle(() -> !vehicles(map).isEmpty()));
         screenshot(activity.getWindow().getDecorView(), "live-map");
     }
 

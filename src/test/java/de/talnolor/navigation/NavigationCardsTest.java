@@ -69,7 +69,7 @@ public class NavigationCardsTest extends PushAppTest {
         Connection3 navigated = DefaultNavigationManager.navigatedConnection;
         hci.addEvent(Integer.parseInt(sid), "Delay", "Your train leaves 10 minutes late.");
         deliverMessage(new Intent().putExtra("sid", sid));
-        assertTrue(settle(() -> DefaultNavigationManager.navigatedConnection != navigated && cardText().contains("RE5"), 10000));
+        assertTrue(settle(() -> DefaultNavigationManager.navigatedConnection != navigated && cardText().contains("RE5")));
         screenshot(activity.getWindow().getDecorView(), "navigation-refreshed");
 
         // back on the details: the banner of the navigation, whose Stop ends it

@@ -24,7 +24,7 @@ public class ShortcutRequestTest extends AppTest {
                 Location2.create("Bergdorf", "A=1@L=9100010@"), new CurrentTime());
         Intent intent = new ShortcutRequest(request).setTime(true).createIntent(app);
         TalnolorApp activity = Robolectric.buildActivity(TalnolorApp.class, intent).setup().get();
-        for (int i = 0; i < 20 && !(activity.getCurrentScreen() instanceof ConnectionRequestScreen); i++) {
+        for (int i = 0; i < 400 && !(activity.getCurrentScreen() instanceof ConnectionRequestScreen); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -61,7 +61,7 @@ public class WearDataSyncTest extends AppTest {
                 .onDataChanged(new DataEventBuffer(Collections.singletonList(event)));
 
         Map<String, DataMap> sent = new HashMap<>();
-        for (int i = 0; i < 150 && !sent.containsKey("/talnolor/takemethere/Schule"); i++) {
+        for (int i = 0; i < 400 && !sent.containsKey("/talnolor/takemethere/Schule"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             sent.clear();

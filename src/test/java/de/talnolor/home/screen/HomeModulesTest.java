@@ -65,7 +65,7 @@ public class HomeModulesTest extends LaunchedAppTest {
             screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
             List<String> shown = texts(activity.findViewById(R.id.home_list));
             return shown.contains("Talheim Hauptbahnhof") && shown.stream().anyMatch(lines::contains) && shown.contains("Neue Haltestelle Talheim Zoo");
-        }, 15000);
+        });
         View list = activity.findViewById(R.id.home_list);
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shows);

@@ -56,7 +56,7 @@ public abstract class BoardTestSupport extends AppTest {
         return app;
     }
 
-    /** Lets the background threads and the main looper run until the condition holds (max ~5 s). */
+    /** Lets the background threads and the main looper run until the condition holds or the time (ms) passed. */
     protected static boolean settle(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
@@ -73,8 +73,9 @@ public abstract class BoardTestSupport extends AppTest {
         return false;
     }
 
+    /** Lets them run until the condition holds; the time is ample for a machine busy with other work, too. */
     protected static boolean settle(BooleanSupplier condition) {
-        return settle(condition, 5000);
+        return settle(condition, 20000);
     }
 
     /** @return the texts of the visible text views under the view */

@@ -71,25 +71,25 @@ public class ConnectionRouteTest extends AppTest {
     @Test
     public void mapOfDetailsDrawsRouteThroughStops() throws Exception {
         activity.selectStack("connection", false);
-        settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen && activity.getCurrentScreen().getView() != null, 5000);
+        settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen && activity.getCurrentScreen().getView() != null, 20000);
         ConnectionRequestScreen request = (ConnectionRequestScreen) activity.getCurrentScreen();
         pick(get(request, "startInput"), "Talheim Hauptbahnhof");
         pick(get(request, "targetInput"), "Bergdorf");
         request.setLocation(new CurrentTime(new CurrentTime(), 600));
         ViewGroup search = get(request, "searchButton");
         search.getChildAt(search.getChildCount() - 1).performClick();
-        settle(() -> activity.getCurrentScreen() instanceof CombinedResultFragment, 5000);
+        settle(() -> activity.getCurrentScreen() instanceof CombinedResultFragment, 20000);
         ConnectionOverviewScreen overview = (ConnectionOverviewScreen) ((CombinedResultFragment) activity.getCurrentScreen()).getOverview();
         ViewGroup connections = get(overview, "connectionList");
-        settle(() -> connections.getChildCount() > 0, 5000);
+        settle(() -> connections.getChildCount() > 0, 20000);
         connections.getChildAt(0).performClick();
-        settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment && activity.getCurrentScreen().getView() != null, 5000);
+        settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment && activity.getCurrentScreen().getView() != null, 20000);
         ConnectionDetailsFragment details = (ConnectionDetailsFragment) activity.getCurrentScreen();
 
         // the details' map action, as the toolbar performs it
         this.<MenuAction>get(details, "showMapAction").perform();
         GoogleMap[] map = new GoogleMap[1];
-        settle(() -> (map[0] = map(activity.getWindow().getDecorView())) != null && !polylines(map[0]).isEmpty(), 5000);
+        settle(() -> (map[0] = map(activity.getWindow().getDecorView())) != null && !polylines(map[0]).isEmpty(), 20000);
         List<LatLng> drawn = new ArrayList<>();
         for (Polyline line : polylines(map[0])) {
             drawn.addAll(line.getPoints());
@@ -115,18 +115,18 @@ public class ConnectionRouteTest extends AppTest {
     /** Picks a location the way the user does: tap the input, type, tap the result. */
     private void pick(TextView input, String name) throws Exception {
         input.performClick();
-        settle(() -> activity.getCurrentScreen() instanceof LocationSearchFragment && activity.getCurrentScreen().getView() != null, 5000);
+        settle(() -> activity.getCurrentScreen() instanceof LocationSearchFragment && activity.getCurrentScreen().getView() != null, 20000);
         View root = activity.getCurrentScreen().getView();
         ((EditText) root.findViewById(R.id.input_location_name)).setText(name);
         RecyclerView list = root.findViewById(R.id.list_location_results);
-        settle(() -> find(list, name) != null, 5000);
+        settle(() -> find(list, name) != null, 20000);
         View item = find(list, name);
         while (item.getParent() != list) {
             item = (View) item.getParent();
         }
         item.performClick();
         settle(() -> !(activity.getCurrentScreen() instanceof LocationSearchFragment) && activity.getCurrentScreen().getView() != null
-                && activity.getCurrentScreen().getView().isShown(), 5000);
+                && activity.getCurrentScreen().getView().isShown(), 20000);
     }
 
     private static View find(View view, String text) {

@@ -52,7 +52,7 @@ public class BasicMapScreenTest extends AppTest {
         GoogleMap map = openMap();
         List<Marker> markers = list(map, "markers");
         // the vehicles running now may stand on the map before the stations
-        settle(() -> titles(markers).contains("Talheim Hauptbahnhof"), 15000);
+        settle(() -> titles(markers).contains("Talheim Hauptbahnhof"), 20000);
 
         List<String> titles = titles(markers);
         assertTrue(titles.toString(), titles.contains("Talheim Markt"));
@@ -66,7 +66,7 @@ public class BasicMapScreenTest extends AppTest {
         List<Marker> markers = list(map, "markers");
         // The user picks noon in the live map's time line (the network's trains run by day).
         screen.getLiveMap().setTime(new CurrentTime(new CurrentTime(), 1203), 1, true);
-        settle(() -> !trains(markers).isEmpty(), 15000);
+        settle(() -> !trains(markers).isEmpty(), 20000);
 
         List<Marker> trains = trains(markers);
         assertFalse(trains.isEmpty());

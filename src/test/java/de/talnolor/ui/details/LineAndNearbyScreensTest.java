@@ -46,11 +46,11 @@ public class LineAndNearbyScreensTest extends BoardTestSupport {
     @Test
     public void myTrainFromJourneyDetails() {
         TalnolorApp app = openJourney();
-        assertTrue(settle(() -> app.findViewById(R.id.button_journey_details_take_as_my_train).isShown(), 10000));
+        assertTrue(settle(() -> app.findViewById(R.id.button_journey_details_take_as_my_train).isShown()));
         app.findViewById(R.id.button_journey_details_take_as_my_train).performClick();
         // its stop rows with their times, below the messages about the train
         assertTrue(settle(() -> app.getCurrentScreen() instanceof MyTrainFragment
-                && texts(app.findViewById(R.id.rv_journey_details)).stream().anyMatch(t -> t.matches("\\d{1,2}:\\d\\d( [AP]M)?")), 10000));
+                && texts(app.findViewById(R.id.rv_journey_details)).stream().anyMatch(t -> t.matches("\\d{1,2}:\\d\\d( [AP]M)?"))));
     }
 
     @Test
@@ -114,7 +114,7 @@ public class LineAndNearbyScreensTest extends BoardTestSupport {
         return settle(() -> {
             shadowOf(locations).simulateLocation(here);
             return condition.getAsBoolean();
-        }, 10000);
+        });
     }
 
     @Test

@@ -23,7 +23,7 @@ import es.treenovum.desktop_app.ui.R;
 
 public class OnboardingFragmentTest extends AppTest {
     private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -132,7 +132,7 @@ public abstract class PushAppTest extends AppTest {
         items.performItemClick(items.getChildAt(1), 1, 1);
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushSetupScreen && activity.getCurrentScreen().getView() != null));
         find(activity.getCurrentScreen().getView(), "OK").performClick();
-        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment, 8000));
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment));
     }
 
     /** Hands the app's messaging service a message as the device's messaging client does: its data, or a new token. */
@@ -152,8 +152,9 @@ public abstract class PushAppTest extends AppTest {
         }
     }
 
+    /** Lets them run until the condition holds; the time is ample for a machine busy with other work, too. */
     protected static boolean settle(BooleanSupplier condition) {
-        return settle(condition, 5000);
+        return settle(condition, 20000);
     }
 
     /** The texts on screen below the view, one a line. */

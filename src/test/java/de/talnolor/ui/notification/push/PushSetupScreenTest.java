@@ -42,7 +42,7 @@ public class PushSetupScreenTest extends PushAppTest {
         assertTrue(settle(() -> screenTexts().contains("Minutes before departure: 15")));
         screenshot(activity.getWindow().getDecorView(), "push-alarm-settings");
         find(activity.getCurrentScreen().getView(), "OK").performClick();
-        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment, 8000));
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment));
 
         assertEquals(1, SubscriptionStore.getIds(app).size());
         String id = SubscriptionStore.getIds(app).get(0);

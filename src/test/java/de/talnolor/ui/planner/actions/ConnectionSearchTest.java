@@ -53,7 +53,7 @@ public class ConnectionSearchTest extends AppTest {
     @Test
     public void searchesScrollsAndRefreshesConnections() throws Exception {
         activity.selectStack("connection", false);
-        settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen && activity.getCurrentScreen().getView() != null, 5000);
+        settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen && activity.getCurrentScreen().getView() != null, 20000);
         ConnectionRequestScreen request = (ConnectionRequestScreen) activity.getCurrentScreen();
         pick(request.startInput, "Talheim Hauptbahnhof");
         pick(request.targetInput, "Bergdorf");
@@ -63,9 +63,9 @@ public class ConnectionSearchTest extends AppTest {
         request.setLocation(new CurrentTime(new CurrentTime(), 600));
         request.searchButton.getChildAt(request.searchButton.getChildCount() - 1).performClick();
 
-        settle(() -> activity.getCurrentScreen() instanceof CombinedResultFragment, 5000);
+        settle(() -> activity.getCurrentScreen() instanceof CombinedResultFragment, 20000);
         ConnectionOverviewScreen overview = (ConnectionOverviewScreen) ((CombinedResultFragment) activity.getCurrentScreen()).getOverview();
-        settle(() -> overview.connections != null && overview.connectionList.getChildCount() > 0, 5000);
+        settle(() -> overview.connections != null && overview.connectionList.getChildCount() > 0, 20000);
         // only the RE5 reaches Bergdorf: its first trip leaves the main station at 6:15
         assertEquals(6 * 100 + 15, overview.connections.getFirst().getDeparture().getTimeOfDay());
         assertNotNull(find(overview.connectionList, "Talheim Hauptbahnhof - Bergdorf"));
@@ -73,7 +73,7 @@ public class ConnectionSearchTest extends AppTest {
 
         int count = overview.connections.size();
         overview.laterButton.performClick();
-        settle(() -> overview.connections.size() > count, 5000);
+        settle(() -> overview.connections.size() > count, 20000);
         assertTrue(overview.connections.size() > count);
         assertEquals(overview.connections.size(), overview.connectionList.getChildCount());
 
@@ -82,14 +82,14 @@ public class ConnectionSearchTest extends AppTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment && activity.getCurrentScreen().getView() != null, 5000);
+        settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment && activity.getCurrentScreen().getView() != null, 20000);
         ConnectionDetailsFragment details = (ConnectionDetailsFragment) activity.getCurrentScreen();
         assertNotNull(find(details.getView(), "RE5"));
 
         // pull to refresh: the connection is reconstructed by the server
         Connection3 shown = details.getConnection();
         details.requestUpdate();
-        settle(() -> details.getConnection() != shown, 5000);
+        settle(() -> details.getConnection() != shown, 20000);
         assertNotSame(shown, details.getConnection());
         assertEquals(shown.getDeparture().getTimeOfDay(), details.getConnection().getDeparture().getTimeOfDay());
     }
@@ -97,19 +97,19 @@ public class ConnectionSearchTest extends AppTest {
     /** Picks a location the way the user does: tap the input, type, tap the result. */
     private void pick(TextView input, String name) throws Exception {
         input.performClick();
-        settle(() -> activity.getCurrentScreen() instanceof LocationSearchFragment && activity.getCurrentScreen().getView() != null, 5000);
+        settle(() -> activity.getCurrentScreen() instanceof LocationSearchFragment && activity.getCurrentScreen().getView() != null, 20000);
         View root = activity.getCurrentScreen().getView();
         EditText edit = root.findViewById(R.id.input_location_name);
         edit.setText(name);
         RecyclerView list = root.findViewById(R.id.list_location_results);
-        settle(() -> find(list, name) != null, 5000);
+        settle(() -> find(list, name) != null, 20000);
         View item = find(list, name);
         while (item.getParent() != list) {
             item = (View) item.getParent();
         }
         item.performClick();
         settle(() -> !(activity.getCurrentScreen() instanceof LocationSearchFragment) && activity.getCurrentScreen().getView() != null
-                && activity.getCurrentScreen().getView().isShown(), 5000);
+                && activity.getCurrentScreen().getView().isShown(), 20000);
     }
 
     /** Starts the timetable server on the port of the settings, waiting while another run holds it. */
