@@ -25,7 +25,7 @@ public class ReminderTest extends PushAppTest {
 
     @Test
     public void reminderGoesOffAndIsListed() throws Exception {
-        openConnectionDetails();
+        int day = openConnectionDetails().getConnection().getDeparture().getDay();
         find(activity.getWindow().getDecorView(), "Alarm").performClick();
         pick("Set change reminder");
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ReminderSetupScreen && activity.getCurrentScreen().getView() != null));
@@ -33,9 +33,9 @@ public class ReminderTest extends PushAppTest {
         pick("10");
         find(activity.getCurrentScreen().getView(), "OK").performClick();
 
-        // 10 minutes before the departure, tomorrow from 10:00 on
+        // 10 minutes before the departure, on its day (tomorrow) from 10:00 on
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-        assertTrue(alarm.getTriggerAtMs() >= new CurrentTime(new CurrentTime().getDay() + 1, 950).getMillis());
+        assertTrue(alarm.getTriggerAtMs() >= new CurrentTime(day, 950).getMillis());
         alarm.operation.send();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(settle(() -> shadowOf(notifications).getNotification("CONNECTION_REMINDER", 4) != null));

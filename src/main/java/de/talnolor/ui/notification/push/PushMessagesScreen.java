@@ -103,9 +103,10 @@ public class PushMessagesScreen extends DialogScreen implements MessageLoadView 
 
         showHomeIndicator(subscription != null ? subscription.getSubscriptionType() : 0);
 
-        // Refresh once before listening, so the list is current even if no update arrives.
-        messageList.update();
+        // Listening first, an update that arrives during the refresh is not lost; the refresh makes
+        // the list current even if no update arrives.
         messageList.startListenForUpdates();
+        messageList.update();
     }
 
     @Override

@@ -164,6 +164,7 @@ public class PushCenterScreensTest extends PushAppTest {
 
     /** In the connection details: the alarm button, then the item that starts with the label. */
     private void chooseAlarmItem(String label) {
+        assertTrue(settle(() -> find(activity.getWindow().getDecorView(), "Alarm") != null));
         find(activity.getWindow().getDecorView(), "Alarm").performClick();
         ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_listview);
         for (int i = 0; i < items.getCount(); i++) {
