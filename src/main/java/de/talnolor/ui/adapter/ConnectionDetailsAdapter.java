@@ -1,29 +1,37 @@
 package de.talnolor.ui.adapter;
 
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import de.talnolor.app.TalnolorActivityHost;
+import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.IVConSection;
 import de.talnolor.data.Section2;
 import de.talnolor.ui.view.ExpandView;
+import de.talnolor.ui.view.StopLineView;
+import de.talnolor.utils.ChangeRoute;
 import de.talnolor.utils.PerlProgressController;
+
+import es.treenovum.desktop_app.ui.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The sections of one connection for its details screen: per section an {@link ExpandView} with
- * the section's product line and, expanded, its intermediate stops. The perls of all sections show
- * the journey's progress while updates run.
+ * The sections of one connection for its details screen: per section its departure stop, an
+ * {@link ExpandView} with the section's product line and, expanded, its intermediate stops, and its
+ * arrival stop. A stop row's tag is its stop, which a tap opens (see ItemActionHandler). The perls
+ * of all sections show the journey's progress while updates run.
  */
 public class ConnectionDetailsAdapter extends ConnectionAdapter {
 
     private final TalnolorActivityHost host;
     private final PerlProgressController perlController = new PerlProgressController();
-    private final List<ExpandView> sectionViews = new ArrayList<>();
+    private final List<View> sectionViews = new ArrayList<>();
 
     public ConnectionDetailsAdapter(TalnolorActivityHost host, @Nullable Connection3 connection) {
         super(host.getContext(), null, false);
@@ -58,6 +66,7 @@ public class ConnectionDetailsAdapter extends ConnectionAdapter {
         perlController.setRouteData(connection);
         for (int i = 0; i < connection.getSectionCount(); i++) {
             final Section2 section = connection.getSectionAt(i);
+            sectionViews.add(createStopView(section, section.getDepartureStop(), false));
             ConnectionDetailsSection provider = section instanceof IVConSection
                     ? new IVNavigationViewProvider(host, connection, i, perlController)
                     : new ConnectionDetailsSection(host, connection, i, perlController);
@@ -69,7 +78,25 @@ public class ConnectionDetailsAdapter extends ConnectionAdapter {
             view.setAdapter(provider);
             view.setTag(section);
             sectionViews.add(view);
+            sectionViews.add(createStopView(section, section.getArrivalStop(), true));
         }
+    }
+
+    /**
+     * The row of the section's departure stop with its departure time, or of its arrival stop with
+     * its arrival time, each with its platform.
+     */
+    private View createStopView(Section2 section, Connection2 stop, boolean arrival) {
+        StopLineView view = (StopLineView) LayoutInflater.from(context).inflate(R.layout.haf_view_journey_stop, null, false);
+        ChangeRoute route = ChangeRoute.forSection(context, section);
+        view.setStop(stop, route, arrival, !arrival, true, null, false, null, null);
+        view.setCompact(true);
+        view.setFamiliarity(section.isFamiliar());
+        // the perl continues the section's line (as the product line draws it)
+        view.getPerlView().setLineStyle(route.getLineStyle());
+        view.getPerlView().setColor(section.isFamiliar() ? ContextCompat.getColor(context, R.color.haf_perl_known_routes) : route.getColor());
+        view.setTag(stop);
+        return view;
     }
 
     @Override

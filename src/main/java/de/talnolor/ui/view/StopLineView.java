@@ -20,6 +20,8 @@ import de.talnolor.ui.view.perl.PerlView;
 import de.talnolor.utils.ChangeRoute;
 import de.talnolor.utils.StopTimeFormatter;
 
+import es.treenovum.desktop_app.ui.R;
+
 /**
  * One stop of a journey: the perl (line and marker) on the left, the arrival and departure times,
  * the stop name with its details, and the platforms. In the compact form the details are left
@@ -50,6 +52,7 @@ public class StopLineView extends LinearLayout {
         row.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout times = new LinearLayout(context);
         times.setOrientation(VERTICAL);
+        times.setMinimumWidth(getResources().getDimensionPixelSize(R.dimen.haf_stop_time_width));
         arrivalTimeView = new TextView(context);
         times.addView(arrivalTimeView);
         departureTimeView = new TextView(context);

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import de.talnolor.data.ConnectionLoadable;
+import de.talnolor.location.StationTableScreen;
 import de.talnolor.ui.details.JourneyDetailsScreen;
 import de.talnolor.ui.notification.push.PushAppTest;
 import de.talnolor.ui.view.ExpandView;
 import es.treenovum.desktop_app.ui.R;
 
-/** The details of a connection: a tap on a train section opens that train's journey details. */
+/**
+ * The details of a connection: each section between its departure and arrival stop with their
+ * times and platforms; a tap on a stop opens its station board, a tap on a train section that
+ * train's journey details.
+ */
 public class ConnectionDetailsScreensTest extends PushAppTest {
     @Test
     public void trainSectionOpensJourneyDetails() {
@@ -23,5 +28,17 @@ public class ConnectionDetailsScreensTest extends PushAppTest {
         // the train's stops (the first of them fit on the screen)
         assertTrue(settle(() -> texts(activity.findViewById(R.id.rv_journey_details)).contains("Talheim Messe\nPlatform 1\n")
                 && texts(activity.findViewById(R.id.rv_journey_details)).contains("Talheim Hauptbahnhof")));
+    }
+
+    @Test
+    public void sectionsShowTheirStopsAndTimes() {
+        // the bus 30 from Talheim Messe at 10:05 to Talheim Ost at 10:28
+        ConnectionDetailsFragment details = openConnectionDetails();
+        String shown = texts(details.connectionList).replace('\u00a0', ' ');
+        assertTrue(shown, shown.startsWith("10:05 AM\nTalheim Messe\nPlatform 1\nBus 30\n→ Talheim Ost\n"));
+        assertTrue(shown, shown.endsWith("10:28 AM\nTalheim Ost\nPlatform 1\n"));
+        // the departure stop's board
+        details.connectionList.getChildAt(0).performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof StationTableScreen && screenTexts().contains("Talheim Messe")));
     }
 }
