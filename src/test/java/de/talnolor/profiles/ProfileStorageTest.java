@@ -70,6 +70,8 @@ public class ProfileStorageTest extends LaunchedAppTest {
         assertTrue(box.isChecked());
         assertTrue(texts(root()).contains("Rolling"));
         shot("profile-applied");
+        // one reset in the action bar, though the options were attached again
+        assertEquals(1, texts(root()).stream().filter(app.getString(R.string.haf_reset)::equalsIgnoreCase).count());
         activity.onBackPressed();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen));
         assertTrue(request().getRequest().getBooleanOption("wheelchair"));

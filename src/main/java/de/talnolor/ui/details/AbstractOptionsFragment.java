@@ -59,19 +59,19 @@ public abstract class AbstractOptionsFragment<RP extends Request2> extends Talno
 
         setTitleText(TextFormatter.getStringResourceOr(context, getOptionUiGroup(context).getNameId(), R.string.haf_options));
 
-        // The adapter is created once per instance, so edits survive the fragment being attached
-        // again.
+        // The adapter and the reset item are created once per instance, so edits survive the
+        // fragment being attached again and the menu holds one reset item.
         if (adapter == null) {
             adapter = createAdapter(context);
             adapter.setInfoListener(new OptionsLinkHandler(this));
+            if (AppConfig.getInstance().isOptionsResetEnabled()) {
+                addMenuItem(R.string.haf_reset, 0, this::hideLoading);
+            }
         }
 
         // Back and dismiss go through onCloseRequested, so edits are saved or confirmed before
         // leaving.
         setDismissCallback(this::onCloseRequested);
-        if (AppConfig.getInstance().isOptionsResetEnabled()) {
-            addMenuItem(R.string.haf_reset, 0, this::hideLoading);
-        }
         // The refresh action appears only when a subclass returns true from clear() and the config
         // allows it.
         if (clear() && AppConfig.getInstance().isOptionsRefreshMenuEnabled()) {
