@@ -18,11 +18,6 @@ class HciWalkSection extends HciSection implements ConnectionWalkSection {
     }
 
     @Override
-    public String getName() {
-        return section.getType() != null ? section.getType().name() : "WALK";
-    }
-
-    @Override
     public TalnolorDataTypes.IVGisType getGisType() {
         HCIConSectionType type = section.getType();
         if (type == HCIConSectionType.BIKE) return TalnolorDataTypes.IVGisType.BIKE;
