@@ -2,6 +2,7 @@ package de.talnolor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import de.talnolor.app.AppPreferences;
 import de.talnolor.navigation.NavigationService;
 
 /**
@@ -38,6 +40,16 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NavigationService.class),
                 Robolectric.buildService(NavigationService.class).create().get().onBind(new Intent()));
+    }
+
+    /**
+     * The user went through the kids app's onboarding, which asks for the location: the app starts
+     * with its first screen. (A new user, or one without location, sees the onboarding first.)
+     */
+    protected void returningUser() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppPreferences.init(app);
+        AppPreferences.getInstance().setKidsAppOnboarded();
     }
 
     /** Saves a picture of the view to target/NAME.png; the test class runs with @GraphicsMode(NATIVE). */

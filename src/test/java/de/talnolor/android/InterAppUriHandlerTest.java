@@ -47,6 +47,7 @@ public class InterAppUriHandlerTest extends LaunchedAppTest {
 
     @Test
     public void universalLinkOfAnotherVersionIsRefused() {
+        returningUser();
         open("https://127.0.0.1/?context=SQ&ulVersion=2&input=Talheim%20Ost");
         assertEquals("home", activity.getCurrentTag());
         assertNotNull(shownDialogWith(activity.getString(R.string.haf_universal_link_version_mismatch)));

@@ -17,6 +17,7 @@ import de.talnolor.home.screen.HomeFragment;
 public class TalnolorAppTest extends AppTest {
     @Test
     public void launcherShowsFirstScreen() throws Exception {
+        returningUser();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, TalnolorApp.class.getName());
         TalnolorApp activity = Robolectric.buildActivity(TalnolorApp.class, intent).setup().get();
         for (int i = 0; i < 20; i++) {

@@ -8,14 +8,30 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import de.talnolor.planner.kidsapp.avatar.AvatarSelectionViewModel;
 
 /**
- * Binding for the haf_kidsapp_avatar layout. The concrete subclass holds the views and the variables.
+ * Binding for the haf_kidsapp_avatar layout, one avatar of the grid. The concrete subclass applies
+ * the model to the views.
  */
 public abstract class HafKidsappAvatarBinding extends android.databinding.ViewDataBinding {
+  @NonNull
+  public final ImageView kidsappAvatarIcon;
+  @Bindable
+  protected AvatarSelectionViewModel mModel;
 
-  protected HafKidsappAvatarBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount) {
+  protected HafKidsappAvatarBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount, ImageView kidsappAvatarIcon) {
     super(bindingComponent, root_, localFieldCount);
+    this.kidsappAvatarIcon = kidsappAvatarIcon;
+  }
+
+  public abstract void setModel(@Nullable AvatarSelectionViewModel model);
+
+  @Nullable
+  public AvatarSelectionViewModel getModel() {
+    return mModel;
   }
 
   @NonNull

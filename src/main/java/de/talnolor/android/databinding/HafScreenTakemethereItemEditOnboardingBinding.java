@@ -14,15 +14,21 @@ import android.view.ViewGroup;
  */
 public abstract class HafScreenTakemethereItemEditOnboardingBinding extends android.databinding.ViewDataBinding {
   @NonNull
+  public final android.widget.TextView textOnboardingDescription;
+  @NonNull
   public final de.talnolor.ui.view.ErasableEditText inputTakemethereName;
+  @NonNull
+  public final android.widget.TextView buttonTakemethereLocation;
   @Bindable
   protected de.talnolor.planner.kidsapp.onboarding.TakeMeThereOnboardingPageViewModel mViewModel;
   @Bindable
   protected de.talnolor.ui.takemethere.viewmodel.TakeMeThereItemEditActions mActions;
 
-  protected HafScreenTakemethereItemEditOnboardingBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount, de.talnolor.ui.view.ErasableEditText inputTakemethereName) {
+  protected HafScreenTakemethereItemEditOnboardingBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount, android.widget.TextView textOnboardingDescription, de.talnolor.ui.view.ErasableEditText inputTakemethereName, android.widget.TextView buttonTakemethereLocation) {
     super(bindingComponent, root_, localFieldCount);
+    this.textOnboardingDescription = textOnboardingDescription;
     this.inputTakemethereName = inputTakemethereName;
+    this.buttonTakemethereLocation = buttonTakemethereLocation;
   }
 
   public abstract void setModel(@Nullable de.talnolor.planner.kidsapp.onboarding.TakeMeThereOnboardingPageViewModel model);

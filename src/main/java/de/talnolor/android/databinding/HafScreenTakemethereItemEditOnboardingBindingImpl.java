@@ -8,8 +8,10 @@ import android.view.View;
 import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binding of the haf_screen_takemethere_item_edit_onboarding layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back, and the name field writes its text back to the view model.
+ * Binding of the haf_screen_takemethere_item_edit_onboarding layout: the page's description, the
+ * name field with its hint (its text goes back to the view model) and the location with its hint,
+ * whose tap picks the location through the actions. The view model is observed, so a picked
+ * location shows.
  */
 public class HafScreenTakemethereItemEditOnboardingBindingImpl extends HafScreenTakemethereItemEditOnboardingBinding {
 
@@ -20,20 +22,26 @@ public class HafScreenTakemethereItemEditOnboardingBindingImpl extends HafScreen
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(es.treenovum.desktop_app.ui.R.id.input_takemethere_name, 1);
+        sViewsWithIds.put(es.treenovum.desktop_app.ui.R.id.text_onboarding_description, 2);
+        sViewsWithIds.put(es.treenovum.desktop_app.ui.R.id.button_takemethere_location, 3);
     }
 
     private final OnboardingNameInverseBindingListener inputTakemethereNameTextAttrChanged = new OnboardingNameInverseBindingListener(this);
     private long mDirtyFlags = -1L;
 
     public HafScreenTakemethereItemEditOnboardingBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private HafScreenTakemethereItemEditOnboardingBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
+            , (android.widget.TextView) bindings[2]
             , (de.talnolor.ui.view.ErasableEditText) bindings[1]
+            , (android.widget.TextView) bindings[3]
         );
         setRootTag(root);
+        // the typed name goes back to the view model
+        de.talnolor.ui.view.ErasableEditTextBindingAdapter.setTextStringListener(this.inputTakemethereName, inputTakemethereNameTextAttrChanged);
         invalidateAll();
     }
 
@@ -68,6 +76,7 @@ public class HafScreenTakemethereItemEditOnboardingBindingImpl extends HafScreen
 
     @Override
     public void setModel(@Nullable de.talnolor.planner.kidsapp.onboarding.TakeMeThereOnboardingPageViewModel model) {
+        updateRegistration(0, model);
         this.mViewModel = model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -88,6 +97,12 @@ public class HafScreenTakemethereItemEditOnboardingBindingImpl extends HafScreen
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -98,8 +113,18 @@ public class HafScreenTakemethereItemEditOnboardingBindingImpl extends HafScreen
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        de.talnolor.planner.kidsapp.onboarding.TakeMeThereOnboardingPageViewModel viewModel = mViewModel;
+        de.talnolor.ui.takemethere.viewmodel.TakeMeThereItemEditActions actions = mActions;
         if ((dirtyFlags & 0x1L) != 0) {
-            de.talnolor.ui.view.ErasableEditTextBindingAdapter.setTextStringListener(this.inputTakemethereName, inputTakemethereNameTextAttrChanged);
+            TextViewBindingAdapter.setText(this.textOnboardingDescription, viewModel != null ? viewModel.getDescription() : null);
+            this.inputTakemethereName.setEditTextHint(viewModel != null ? viewModel.getNameHint() : null);
+            String name = viewModel != null ? viewModel.getName() : null;
+            if (!android.text.TextUtils.equals(name, this.inputTakemethereName.getText())) {
+                this.inputTakemethereName.setText(name);
+            }
+            TextViewBindingAdapter.setText(this.buttonTakemethereLocation, viewModel != null ? viewModel.getLocationName() : null);
+            this.buttonTakemethereLocation.setHint(viewModel != null ? viewModel.getLocationHint() : null);
+            this.buttonTakemethereLocation.setOnClickListener(new TakeMeThereSelectLocationClickListener().setActions(actions));
         }
     }
 }

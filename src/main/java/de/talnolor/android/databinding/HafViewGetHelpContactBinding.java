@@ -8,14 +8,46 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import de.talnolor.emergencycontact.gethelp.ContactItemViewModel;
 
 /**
- * Binding for the haf_view_get_help_contact layout. The concrete subclass holds the views and the variables.
+ * Binding for the haf_view_get_help_contact layout: a contact's photo, name and number with its
+ * call and SMS buttons. The concrete subclass applies the model to the views.
  */
 public abstract class HafViewGetHelpContactBinding extends android.databinding.ViewDataBinding {
+  @NonNull
+  public final ImageView emergencyContactImagePhoto;
+  @NonNull
+  public final TextView emergencyContactName;
+  @NonNull
+  public final TextView emergencyContactPhonenumber;
+  @NonNull
+  public final Button emergencyContactButtonCall;
+  @NonNull
+  public final Button emergencyContactButtonSms;
+  @Bindable
+  protected ContactItemViewModel mModel;
 
-  protected HafViewGetHelpContactBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount) {
+  protected HafViewGetHelpContactBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount,
+      ImageView emergencyContactImagePhoto, TextView emergencyContactName, TextView emergencyContactPhonenumber,
+      Button emergencyContactButtonCall, Button emergencyContactButtonSms) {
     super(bindingComponent, root_, localFieldCount);
+    this.emergencyContactImagePhoto = emergencyContactImagePhoto;
+    this.emergencyContactName = emergencyContactName;
+    this.emergencyContactPhonenumber = emergencyContactPhonenumber;
+    this.emergencyContactButtonCall = emergencyContactButtonCall;
+    this.emergencyContactButtonSms = emergencyContactButtonSms;
+  }
+
+  public abstract void setModel(@Nullable ContactItemViewModel model);
+
+  @Nullable
+  public ContactItemViewModel getModel() {
+    return mModel;
   }
 
   @NonNull

@@ -58,6 +58,7 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void homeShowsModulesAndEditorHidesOne() throws Exception {
+        returningUser();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, TalnolorApp.class);
         TalnolorApp activity = Robolectric.buildActivity(TalnolorApp.class, intent).setup().get();
         settle(() -> activity.getCurrentScreen() instanceof HomeFragment);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -95,7 +94,7 @@ public class HomeModuleTakeMeViewTest extends AppTest {
 
     @Test
     public void addedTakeMeThereItemSearchesConnectionToItsLocation() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        returningUser();
         activity = Robolectric.buildActivity(TalnolorApp.class,
                 new Intent(Intent.ACTION_MAIN).setClass(app, TalnolorApp.class)).setup().get();
         settle(() -> activity.getCurrentScreen() != null && activity.getCurrentScreen().getView() != null

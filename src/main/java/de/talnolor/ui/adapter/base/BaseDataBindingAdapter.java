@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 public abstract class BaseDataBindingAdapter extends RecyclerView.Adapter<BaseDataBindingAdapter.BindingHolder> {
 
     /** The id of the "model" variable of the item layouts. */
-    public static final int VARIABLE_MODEL = 42;
+    public static final int VARIABLE_MODEL = 13;
 
     @NonNull
     @Override

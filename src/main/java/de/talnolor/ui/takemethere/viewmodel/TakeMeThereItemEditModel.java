@@ -39,6 +39,8 @@ public class TakeMeThereItemEditModel extends BaseObservable {
         }
         this.name = name;
         notifyChange();
+        // 88: inputComplete, which the onboarding page follows
+        notifyPropertyChanged(88);
     }
 
     public Location2 getLocation() {
@@ -52,6 +54,7 @@ public class TakeMeThereItemEditModel extends BaseObservable {
     public void setLocation(Location2 location) {
         this.location = location;
         notifyChange();
+        notifyPropertyChanged(88);
     }
 
     public String getIconId() {
