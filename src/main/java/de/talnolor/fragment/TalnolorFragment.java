@@ -841,7 +841,7 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (AppEventListener listener : permissionListeners)
+        for (AppEventListener listener : new ArrayList<>(permissionListeners))
             listener.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

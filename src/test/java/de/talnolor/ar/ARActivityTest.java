@@ -7,74 +7,89 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.function.BooleanSupplier;
-
-import de.talnolor.AppTest;
-import de.talnolor.fragment.DialogHelper;
-import de.talnolor.main.TalnolorApp;
+import de.talnolor.main.LaunchedAppTest;
 import de.talnolor.positioning.RequestManager;
-import hciserver.HciServer;
+import de.talnolor.ui.view.MultiStateToggleButton;
+import es.treenovum.desktop_app.ui.R;
 
-public class ARActivityTest extends AppTest {
-    private HciServer hci;
+/**
+ * AR departures from the map's mode chooser: the camera is allowed when asked, the stations around
+ * the device show, and a station's departures are listed.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ARActivityTest extends LaunchedAppTest {
 
     @Before
     public void startServer() throws Exception {
         // the position loader is one per process; a test's application is new
         ReflectionHelpers.setStaticField(RequestManager.class, "instance", null);
-        for (int i = 0; hci == null; i++) {
-            try {
-                hci = new HciServer(HciServer.loadNetwork(null)).start(8470);
-            } catch (java.net.BindException e) {
-                if (i == 600) {
-                    throw e;
+        startTimetableServer();
+    }
+
+    private static MultiStateToggleButton chooser(View view) {
+        if (view instanceof MultiStateToggleButton) {
+            return (MultiStateToggleButton) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MultiStateToggleButton found = chooser(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
                 }
-                Thread.sleep(100);
             }
         }
-    }
-
-    @After
-    public void stopServer() {
-        hci.stop();
-    }
-
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        return null;
     }
 
     @Test
-    public void arListsDeparturesOfStationNearby() throws Exception {
+    public void arFromTheMapListsDeparturesOfStationNearby() throws Exception {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA);
+        returningUser();
+        launch();
+        selectStack("mobilitymap");
 
-        TalnolorApp main = Robolectric.buildActivity(TalnolorApp.class,
-                new Intent(Intent.ACTION_MAIN).setClass(app, TalnolorApp.class)).setup().get();
-        DialogHelper.openAugmentedReality(main);
-        Intent started = shadowOf(main).getNextStartedActivity();
+        // the mode chooser offers AR and the map; AR asks for the camera
+        assertTrue(settle(() -> chooser(activity.getCurrentScreen().getView()) != null));
+        MultiStateToggleButton modes = chooser(activity.getCurrentScreen().getView());
+        assertEquals(View.VISIBLE, modes.getVisibility());
+        assertEquals(2, modes.getChildCount());
+        screenshot(activity.getWindow().getDecorView(), "map-mode-chooser");
+        modes.getChildAt(0).performClick();
+        // why: the rationale, then the system's question
+        assertTrue(settle(() -> shownDialogWith(activity.getString(R.string.haf_permission_rationale_ar)) != null, 2000));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        settle(() -> false, 300);
+        Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ARActivity.class.getName(), started.getComponent().getClassName());
         ARActivity ar = Robolectric.buildActivity(ARActivity.class, started).setup().get();
 
@@ -84,17 +99,17 @@ public class ARActivityTest extends AppTest {
         here.setLongitude(8.6631);
         here.setAccuracy(5);
         here.setTime(System.currentTimeMillis());
-        settle(() -> {
+        assertTrue(settle(() -> {
             shadowOf(locations).simulateLocation(here);
             return !ar.stationItems.isEmpty() && ar.stationItems.get(0).getView() != null;
-        });
-        assertTrue(ar.stationItems.size() > 0);
+        }, 10000));
 
         ArViewState station = ar.stationItems.get(0);
         station.getView().performClick();
-        settle(() -> ar.departureList.getAdapter() != null && ar.departureList.getAdapter().getCount() > 0);
+        assertTrue(settle(() -> ar.departureList.getAdapter() != null && ar.departureList.getAdapter().getCount() > 0, 10000));
         assertEquals(View.VISIBLE, ar.departureList.getVisibility());
         assertNotNull(ar.departureList.getAdapter());
-        assertTrue(ar.departureList.getAdapter().getCount() > 0);
+        screenshot(ar.getWindow().getDecorView(), "ar-departures");
+        ar.finish();
     }
 }

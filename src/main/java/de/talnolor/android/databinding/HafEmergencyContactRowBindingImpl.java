@@ -6,8 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * Binding of the haf_emergency_contact_row layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back.
+ * Binding of the haf_emergency_contact_row layout: the model's photo, name and number.
  */
 public class HafEmergencyContactRowBindingImpl extends HafEmergencyContactRowBinding {
 
@@ -85,6 +84,12 @@ public class HafEmergencyContactRowBindingImpl extends HafEmergencyContactRowBin
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        de.talnolor.emergencycontact.overview.EmergencyContactViewModel model = mEmergencyContactRowModel;
+        if ((dirtyFlags & 0x1L) != 0) {
+            emergencyContactIcon.setImageDrawable(model != null ? model.getPhoto() : null);
+            android.databinding.adapters.TextViewBindingAdapter.setText(emergencyContactName, model != null ? model.getName() : null);
+            android.databinding.adapters.TextViewBindingAdapter.setText(emergencyContactPhonenumber, model != null ? model.getPhoneNumber() : null);
         }
     }
 }

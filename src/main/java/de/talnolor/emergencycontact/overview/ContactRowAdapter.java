@@ -54,9 +54,7 @@ class ContactRowAdapter extends RecyclerView.Adapter<ContactRowAdapter.RowHolder
         ContactEntity contact = contacts.get(position);
         EmergencyContactViewModel model = new EmergencyContactViewModel(contact);
         holder.binding.setModel(model);
-        holder.binding.emergencyContactName.setText(model.getName());
-        holder.binding.emergencyContactPhonenumber.setText(model.getPhoneNumber());
-        holder.binding.emergencyContactIcon.setImageDrawable(model.getPhoto());
+        holder.binding.executePendingBindings();
         holder.itemView.setOnClickListener(v -> {
             if (rowClickListener != null) {
                 rowClickListener.onRowClick(contact);
