@@ -14,6 +14,7 @@ import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.home.screen.HomeFragment;
 import de.talnolor.location.request.StationTableRequestFragment;
 import de.talnolor.maps.screen.BasicMapScreen;
+import de.talnolor.planner.request.waehlscheibe.DialRequestFragment;
 import de.talnolor.ticketing.dialog.TicketListScreen;
 import de.talnolor.trainsearch.screen.SearchRequestScreen;
 import de.talnolor.ui.details.AppInfoScreen;
@@ -106,6 +107,8 @@ public class TalnolorApp extends TalnolorBaseApp {
                 return new PostautoMoreFragment();
             case "emergency_contacts":
                 return new EmergencyContactOverviewFragment(null);
+            case "dial":
+                return new DialRequestFragment();
             case "livemap":
             case "mobilitymap":
                 return new BasicMapScreen(tag, this, null);

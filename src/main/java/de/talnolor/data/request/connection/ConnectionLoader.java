@@ -1,6 +1,8 @@
 package de.talnolor.data.request.connection;
 
+import android.app.Activity;
 import android.content.Context;
+import android.support.annotation.Nullable;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.Connection3;
@@ -9,10 +11,16 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.request.ErrorCode;
 import de.talnolor.data.request.RequestCallback;
 import de.talnolor.fragment.TalnolorFragment;
+import de.talnolor.input.location.LocationInputCallback;
+import de.talnolor.utils.CurrentPositionResolver;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Runs a connection search for a screen: checks the request's input, starts the search service
- * and tells the callback of the progress. Run it on its own thread.
+ * Runs a connection search for a screen: looks up a current position the request names, checks
+ * the request's input, starts the search service and tells the callback of the progress. Run it on
+ * its own thread.
  */
 public class ConnectionLoader implements de.talnolor.data.request.RequestLoader {
 
@@ -40,6 +48,8 @@ public class ConnectionLoader implements de.talnolor.data.request.RequestLoader 
 
     @Override
     public void run() {
+        request.setOrigin(locate(request.getOrigin()));
+        request.setDestination(locate(request.getDestination()));
         Location2 origin = request.getOrigin();
         Location2 destination = request.getDestination();
         if (origin == null || destination == null) {
@@ -57,6 +67,33 @@ public class ConnectionLoader implements de.talnolor.data.request.RequestLoader 
         }
         callback.onSuccess(request);
         service.search();
+    }
+
+    /**
+     * A current position that has no position yet becomes the device's position (the requester's
+     * activity shows the progress and asks for the permission); null when none is found.
+     */
+    @Nullable
+    private Location2 locate(@Nullable Location2 location) {
+        if (location == null || !location.isCurrentPosition() || location.isPositionFixed()) {
+            return location;
+        }
+        Activity activity = requester != null ? requester.getActivity() : context instanceof Activity ? (Activity) context : null;
+        if (activity == null) {
+            return null;
+        }
+        CountDownLatch found = new CountDownLatch(1);
+        Location2[] position = new Location2[1];
+        new CurrentPositionResolver(activity, requester, location, (LocationInputCallback) (result, type) -> {
+            position[0] = result;
+            found.countDown();
+        }, 0).start();
+        try {
+            found.await(30, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return position[0];
     }
 
     /** Stops the search; true if a search was running. */

@@ -149,7 +149,7 @@ public class DialRequestFragment extends TalnolorFragment {
     }
 
     void setLoadingVisible(boolean show) {
-        loadingOverlay.setVisibility(!show ? View.VISIBLE : View.INVISIBLE);
+        loadingOverlay.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
 }
