@@ -4,12 +4,16 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.CompoundButton;
+
+import de.talnolor.android.listeners.CheckedChangeCallback;
+import de.talnolor.android.listeners.CheckedChangeListener;
 
 /**
  * Binding of the haf_view_push_channel_entry layout: a news channel of the region with the switch
  * of its push; a change is confirmed before it is sent.
  */
-public class HafViewPushChannelEntryBindingImpl extends HafViewPushChannelEntryBinding {
+public class HafViewPushChannelEntryBindingImpl extends HafViewPushChannelEntryBinding implements CheckedChangeCallback {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,6 +26,9 @@ public class HafViewPushChannelEntryBindingImpl extends HafViewPushChannelEntryB
     private long mDirtyFlags = -1L;
     @NonNull
     private final android.widget.CompoundButton mboundView1;
+    /** The switch's listener (source 1). */
+    @NonNull
+    private final CompoundButton.OnCheckedChangeListener mCallback1 = new CheckedChangeListener(this, 1);
 
     public HafViewPushChannelEntryBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
@@ -98,17 +105,24 @@ public class HafViewPushChannelEntryBindingImpl extends HafViewPushChannelEntryB
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            final de.talnolor.ui.notification.viewmodel.PushChannelViewModel channel = mModel;
-            final de.talnolor.ui.notification.viewmodel.PushChannelActions handler = mActions;
+            de.talnolor.ui.notification.viewmodel.PushChannelViewModel channel = mModel;
+            de.talnolor.ui.notification.viewmodel.PushChannelActions handler = mActions;
             mboundView1.setOnCheckedChangeListener(null);
             mboundView1.setText(channel != null ? channel.getTitle() : null);
             mboundView1.setChecked(channel != null && channel.isSubscribed());
             if (channel != null && handler != null) {
-                mboundView1.setOnCheckedChangeListener((button, checked) -> {
-                    channel.setSubscribed(checked);
-                    handler.confirm(channel);
-                });
+                mboundView1.setOnCheckedChangeListener(mCallback1);
             }
+        }
+    }
+
+    @Override
+    public final void _internalCallbackOnCheckedChanged(int sourceId, CompoundButton buttonView, boolean isChecked) {
+        de.talnolor.ui.notification.viewmodel.PushChannelViewModel channel = mModel;
+        de.talnolor.ui.notification.viewmodel.PushChannelActions handler = mActions;
+        if (channel != null && handler != null) {
+            channel.setSubscribed(isChecked);
+            handler.confirm(channel);
         }
     }
 }

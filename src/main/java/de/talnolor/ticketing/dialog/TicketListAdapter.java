@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import de.talnolor.storage.PreferenceStore;
+import de.talnolor.utils.sort.NaturalOrderComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +27,8 @@ class TicketListAdapter extends BaseAdapter {
         for (String id : TicketListScreen.listTicketIds(screen.talnolorContext)) {
             entries.add(TicketEntry.fromData(screen, id, store.getValue(id)));
         }
-        Collections.sort(entries, (a, b) -> a.getSort().compareTo(b.getSort()));
+        // sort keys in natural order: "9" before "10"
+        Collections.sort(entries, (a, b) -> new NaturalOrderComparator().compare(a.getSort(), b.getSort()));
     }
 
     @Override

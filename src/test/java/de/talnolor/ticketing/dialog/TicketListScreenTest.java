@@ -39,8 +39,8 @@ public class TicketListScreenTest extends AppTest {
     public void ticketsFromTheServerAnswerAreListedSortedAndShown() {
         TalnolorApp activity = openTickets();
         TicketListScreen screen = (TicketListScreen) activity.getCurrentScreen();
-        String answer = "<Envelope><ticketresponse fasttrack=\"1\" dialog=\"1\"/>" + ticket("T2", "Tageskarte", "2")
-                + ticket("T1", "Einzelfahrt", "1") + "<ticket id=\"T3\">kein xml &lt;</ticket></Envelope>";
+        String answer = "<Envelope><ticketresponse fasttrack=\"1\" dialog=\"1\"/>" + ticket("T2", "Tageskarte", "10")
+                + ticket("T1", "Einzelfahrt", "9") + "<ticket id=\"T3\">kein xml &lt;</ticket></Envelope>";
         new SoapResponseHandler(activity, new ParamMap(null), answer.getBytes(StandardCharsets.UTF_8), true).setCaller(screen);
 
         activity = openTickets();
