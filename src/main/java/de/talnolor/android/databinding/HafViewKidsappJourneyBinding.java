@@ -14,8 +14,21 @@ import android.view.ViewGroup;
  */
 public abstract class HafViewKidsappJourneyBinding extends android.databinding.ViewDataBinding {
 
-  protected HafViewKidsappJourneyBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount) {
+  @NonNull
+  public final de.talnolor.ui.view.perl.PerlView perl;
+  @Bindable
+  protected de.talnolor.planner.details.JourneySummaryViewModel model;
+
+  protected HafViewKidsappJourneyBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount, de.talnolor.ui.view.perl.PerlView perl) {
     super(bindingComponent, root_, localFieldCount);
+    this.perl = perl;
+  }
+
+  public abstract void setModel(@Nullable de.talnolor.planner.details.JourneySummaryViewModel model);
+
+  @Nullable
+  public de.talnolor.planner.details.JourneySummaryViewModel getModel() {
+    return model;
   }
 
   @NonNull

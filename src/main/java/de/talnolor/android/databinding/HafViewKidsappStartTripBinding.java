@@ -14,8 +14,24 @@ import android.view.ViewGroup;
  */
 public abstract class HafViewKidsappStartTripBinding extends android.databinding.ViewDataBinding {
 
-  protected HafViewKidsappStartTripBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount) {
+  @NonNull
+  public final de.talnolor.ui.view.perl.PerlView perl;
+  @NonNull
+  public final android.widget.TextView textStopTime;
+  @Bindable
+  protected de.talnolor.planner.details.StartTripViewModel model;
+
+  protected HafViewKidsappStartTripBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount, de.talnolor.ui.view.perl.PerlView perl, android.widget.TextView textStopTime) {
     super(bindingComponent, root_, localFieldCount);
+    this.perl = perl;
+    this.textStopTime = textStopTime;
+  }
+
+  public abstract void setModel(@Nullable de.talnolor.planner.details.StartTripViewModel model);
+
+  @Nullable
+  public de.talnolor.planner.details.StartTripViewModel getModel() {
+    return model;
   }
 
   @NonNull

@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
-import de.talnolor.data.Journey;
 import de.talnolor.data.Section2;
 import de.talnolor.format.SpannableFormatter;
 import de.talnolor.planner.ConnectionHelper;
@@ -91,8 +90,8 @@ public class DetailsItemBuilder extends SectionItemBuilder<PerlHoldingViewModel>
 
         addStop(section, true, position == 0 && cancelled);
 
-        // The cast holds only while every ConnectionLoadable section here is also a Journey.
-        addModel(new JourneySummaryViewModel((Journey) section, changeRoute));
+        // the section's journey: its train, direction and state
+        addModel(new JourneySummaryViewModel(section.getJourney(), changeRoute));
 
         addStop(section, false, position == getSectionCount() - 1 && cancelled);
 

@@ -24,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 import de.talnolor.main.LaunchedAppTest;
+import de.talnolor.planner.details.ConnectionDetailsFragment;
 import de.talnolor.planner.overview.OverviewFragment;
 import de.talnolor.positioning.RequestManager;
 import de.talnolor.ui.details.LocationSearchFragment;
@@ -131,5 +132,18 @@ public class DialPlannerTest extends LaunchedAppTest {
                     && texts(activity.getCurrentScreen().getView()).stream().anyMatch(t -> t.matches("\\d{1,2}:\\d\\d [AP]M – .* min"));
         }, 15000));
         screenshot(activity.getWindow().getDecorView(), "dial-planned");
+
+        // a connection's details: where to start, the ride and where to get off
+        android.widget.ListView connections = (android.widget.ListView) ((ViewGroup) activity.getCurrentScreen().getView()).getChildAt(0);
+        connections.performItemClick(connections.getChildAt(0), 0, 0);
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment && activity.getCurrentScreen().getView() != null
+                && texts(activity.getCurrentScreen().getView()).contains("Talheim Ost")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screenshot(activity.getWindow().getDecorView(), "dial-details");
+        activity.findViewById(R.id.fab_start_navigation).performClick();
+        settle(() -> false, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        System.out.println("DBG " + activity.getCurrentScreen() + " " + texts(activity.getCurrentScreen().getView()));
+        screenshot(activity.getWindow().getDecorView(), "dial-navigate");
     }
 }
