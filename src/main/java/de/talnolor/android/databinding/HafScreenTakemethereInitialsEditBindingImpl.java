@@ -6,8 +6,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * Binding of the haf_screen_takemethere_initials_edit layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back.
+ * Binding of the haf_screen_takemethere_initials_edit layout: the initials field shows the model's
+ * initials, and what is typed goes back to the model.
  */
 public class HafScreenTakemethereInitialsEditBindingImpl extends HafScreenTakemethereInitialsEditBinding {
 
@@ -16,19 +16,40 @@ public class HafScreenTakemethereInitialsEditBindingImpl extends HafScreenTakeme
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(es.treenovum.desktop_app.ui.R.id.input_takemethere_initials, 1);
     }
 
+    @NonNull
+    private final android.widget.EditText mboundView1;
     private long mDirtyFlags = -1L;
 
     public HafScreenTakemethereInitialsEditBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private HafScreenTakemethereInitialsEditBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
+        this.mboundView1 = (android.widget.EditText) bindings[1];
         setRootTag(root);
+        // the typed initials go back to the model
+        this.mboundView1.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                if (mModel != null && !android.text.TextUtils.equals(s, mModel.getInitials())) {
+                    mModel.setInitials(s.toString());
+                }
+            }
+        });
         invalidateAll();
     }
 
@@ -79,6 +100,11 @@ public class HafScreenTakemethereInitialsEditBindingImpl extends HafScreenTakeme
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        de.talnolor.ui.takemethere.viewmodel.TakeMeThereInitialsEditModel model = mModel;
+        if ((dirtyFlags & 0x1L) != 0 && model != null
+                && !android.text.TextUtils.equals(model.getInitials(), this.mboundView1.getText())) {
+            this.mboundView1.setText(model.getInitials());
         }
     }
 }

@@ -13,9 +13,18 @@ import android.view.ViewGroup;
  * Binding for the haf_view_show_permission_button layout. The concrete subclass holds the views and the variables.
  */
 public abstract class HafViewShowPermissionButtonBinding extends android.databinding.ViewDataBinding {
+  @Bindable
+  protected de.talnolor.ui.view.ShowPermissionButtonModel mPermissionData;
 
   protected HafViewShowPermissionButtonBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount) {
     super(bindingComponent, root_, localFieldCount);
+  }
+
+  public abstract void setPermissionData(@Nullable de.talnolor.ui.view.ShowPermissionButtonModel permissionData);
+
+  @Nullable
+  public de.talnolor.ui.view.ShowPermissionButtonModel getPermissionData() {
+    return mPermissionData;
   }
 
   @NonNull
