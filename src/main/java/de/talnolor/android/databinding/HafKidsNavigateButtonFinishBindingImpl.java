@@ -6,8 +6,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * Binding of the haf_kids_navigate_button_finish layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back.
+ * Binding of the haf_kids_navigate_button_finish layout: the done button of the last navigation
+ * page, which ends the navigation through the page's events.
  */
 public class HafKidsNavigateButtonFinishBindingImpl extends HafKidsNavigateButtonFinishBinding {
 
@@ -81,6 +81,12 @@ public class HafKidsNavigateButtonFinishBindingImpl extends HafKidsNavigateButto
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // the last page's done button ends the navigation through the page's events
+        de.talnolor.planner.navigate.viewmodels.NavigateItemViewModel model = mKidsNavigateButtonFinishModel;
+        if ((dirtyFlags & 0x1L) != 0) {
+            de.talnolor.planner.navigate.viewmodels.NavigateItemEvents events = model != null ? model.getOnClickListener() : null;
+            this.kidsNavigateButtonFinish.setOnClickListener(events != null ? v -> events.onRefreshClick() : null);
         }
     }
 }

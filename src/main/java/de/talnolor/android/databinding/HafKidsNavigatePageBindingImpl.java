@@ -6,8 +6,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * Binding of the haf_kids_navigate_page layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back.
+ * Binding of the haf_kids_navigate_page layout, a page of the kids navigation: its content is the
+ * included haf_kids_navigate_page_expanded layout, which is bound to the page's model.
  */
 public class HafKidsNavigatePageBindingImpl extends HafKidsNavigatePageBinding {
 
@@ -19,6 +19,8 @@ public class HafKidsNavigatePageBindingImpl extends HafKidsNavigatePageBinding {
         sViewsWithIds = null;
     }
 
+    @NonNull
+    private final HafKidsNavigatePageExpandedBinding mboundView0;
     private long mDirtyFlags = -1L;
 
     public HafKidsNavigatePageBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -28,6 +30,8 @@ public class HafKidsNavigatePageBindingImpl extends HafKidsNavigatePageBinding {
     private HafKidsNavigatePageBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
+        // the included page content binds the same model
+        this.mboundView0 = HafKidsNavigatePageExpandedBinding.bind(((android.view.ViewGroup) root).getChildAt(0), bindingComponent);
         setRootTag(root);
         invalidateAll();
     }
@@ -80,5 +84,9 @@ public class HafKidsNavigatePageBindingImpl extends HafKidsNavigatePageBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if ((dirtyFlags & 0x1L) != 0) {
+            this.mboundView0.setModel(mKidsNavigatePageModel);
+        }
+        this.mboundView0.executePendingBindings();
     }
 }

@@ -4,10 +4,25 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.graphics.drawable.Drawable;
+
+import android.databinding.adapters.TextViewBindingAdapter;
+
+import de.talnolor.data.Location2;
+import de.talnolor.data.Product;
+import de.talnolor.planner.navigate.viewmodels.DestinationItemViewModel;
+import de.talnolor.planner.navigate.viewmodels.EnterProductItemViewModel;
+import de.talnolor.planner.navigate.viewmodels.JourneyConSectionItemViewModel;
+import de.talnolor.planner.navigate.viewmodels.NavigateItemEvents;
+import de.talnolor.planner.navigate.viewmodels.NavigateItemViewModel;
+import de.talnolor.planner.navigate.viewmodels.WalkToStationItemViewModel;
+import de.talnolor.utils.BaseRoute;
 
 /**
- * Binding of the haf_kids_navigate_page_expanded layout. Its views are found by their ids; the variables are kept for the
- * code that reads them back.
+ * Binding of the haf_kids_navigate_page_expanded layout, the content of a kids navigation page:
+ * the step's instruction, the station with its icon or line signet, the step's details and
+ * duration, and the buttons to the previous and next step, as the page's model offers them. The
+ * model is observed, so the page follows the minute updates.
  */
 public class HafKidsNavigatePageExpandedBindingImpl extends HafKidsNavigatePageExpandedBinding {
 
@@ -35,6 +50,9 @@ public class HafKidsNavigatePageExpandedBindingImpl extends HafKidsNavigatePageE
         sViewsWithIds.put(es.treenovum.desktop_app.ui.R.id.kidsapp_navigate_container_view, 16);
     }
 
+    /** The done button, included in the button container. */
+    @NonNull
+    private final HafKidsNavigateButtonFinishBinding finishButton;
     private long mDirtyFlags = -1L;
 
     public HafKidsNavigatePageExpandedBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -42,7 +60,7 @@ public class HafKidsNavigatePageExpandedBindingImpl extends HafKidsNavigatePageE
     }
 
     private HafKidsNavigatePageExpandedBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[1]
             , (android.view.View) bindings[2]
             , (android.widget.ImageView) bindings[3]
@@ -60,6 +78,7 @@ public class HafKidsNavigatePageExpandedBindingImpl extends HafKidsNavigatePageE
             , (android.support.v4.widget.NestedScrollView) bindings[15]
             , (android.support.constraint.ConstraintLayout) bindings[16]
         );
+        this.finishButton = HafKidsNavigateButtonFinishBinding.bind(this.kidsappNavigateContainerFab.getChildAt(0), bindingComponent);
         setRootTag(root);
         invalidateAll();
     }
@@ -92,6 +111,7 @@ public class HafKidsNavigatePageExpandedBindingImpl extends HafKidsNavigatePageE
 
     @Override
     public void setModel(@Nullable de.talnolor.planner.navigate.viewmodels.NavigateItemViewModel model) {
+        updateRegistration(0, model);
         this.mKidsNavigatePageExpandedModel = model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -102,6 +122,12 @@ public class HafKidsNavigatePageExpandedBindingImpl extends HafKidsNavigatePageE
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -112,5 +138,70 @@ public class HafKidsNavigatePageExpandedBindingImpl extends HafKidsNavigatePageE
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        NavigateItemViewModel model = mKidsNavigatePageExpandedModel;
+        if ((dirtyFlags & 0x1L) == 0 || model == null) {
+            return;
+        }
+        Drawable icon = null;
+        Product line = null;
+        BaseRoute route = null;
+        CharSequence station = null;
+        CharSequence instruction = null;
+        CharSequence infos = null;
+        CharSequence duration = null;
+        if (model instanceof WalkToStationItemViewModel) {
+            WalkToStationItemViewModel walk = (WalkToStationItemViewModel) model;
+            instruction = walk.getTexts().getWalkToStationText();
+            station = nameOf(walk.getNextRide().getDepartureLocation());
+            route = walk.getProduct();
+            infos = walk.getTexts().getAfterStationText(walk.getNextRide());
+            duration = walk.getTexts().getAdditionalDurationText(walk.getWalk());
+        } else if (model instanceof EnterProductItemViewModel) {
+            EnterProductItemViewModel enter = (EnterProductItemViewModel) model;
+            instruction = enter.getTexts().formatName(enter.getRide());
+            station = nameOf(enter.getRide().getDepartureLocation());
+            route = enter.getProduct();
+            infos = enter.getTexts().formatAddress(enter.getRide());
+            duration = enter.getTexts().formatDescription(enter.getRide());
+        } else if (model instanceof JourneyConSectionItemViewModel) {
+            JourneyConSectionItemViewModel ride = (JourneyConSectionItemViewModel) model;
+            instruction = ride.getTexts().getDefaultLabel();
+            station = nameOf(ride.getRide().getArrivalLocation());
+            icon = ride.getLine().getDrawable();
+            line = ride.getRide().getLine();
+            infos = ride.getTexts().getShortLabel(ride.getRide());
+            duration = ride.getTexts().getDetailLabel(ride.getRide());
+        } else if (model instanceof DestinationItemViewModel) {
+            DestinationItemViewModel destination = (DestinationItemViewModel) model;
+            instruction = destination.getTexts().getWalkToText();
+            station = nameOf(destination.getWalk().getArrivalLocation());
+            icon = destination.getDestination().getDrawable();
+            duration = destination.getTexts().getAdditionalDurationText(destination.getWalk());
+        }
+        this.kidsNavigateHeaderIcon.setImageDrawable(icon);
+        this.kidsNavigationHeaderSignet.setProduct(line);
+        if (route != null) {
+            this.kidsNavigationHeaderSignet.setProductResourceProvider(route);
+        }
+        TextViewBindingAdapter.setText(this.kidsNavigateStationName, station);
+        TextViewBindingAdapter.setText(this.kidsNavigateInstruction, instruction);
+        TextViewBindingAdapter.setText(this.kidsNavigateAdditionalInfos, infos);
+        TextViewBindingAdapter.setText(this.kidsNavigateDuration, duration);
+        this.kidsNavigateStopsButton.setVisibility(View.GONE);
+        this.kidsNavigateStopList.setVisibility(View.GONE);
+        this.kidsNavigateExpandIndicator.setVisibility(View.GONE);
+        NavigateItemEvents events = model.getOnClickListener();
+        this.kidsNavigateButtonLeft.setVisibility(model.isPreviousPageAvailable() ? View.VISIBLE : View.INVISIBLE);
+        this.kidsNavigateButtonLeft.setOnClickListener(events != null ? v -> events.onPreviousClick() : null);
+        this.kidsNavigateButtonRight.setVisibility(model.isNextPageAvailable() ? View.VISIBLE : View.INVISIBLE);
+        this.kidsNavigateButtonRight.setOnClickListener(events != null ? v -> events.onNextClick() : null);
+        this.kidsappNavigateContainerFab.setVisibility(model.isDoneButtonVisible() ? View.VISIBLE : View.GONE);
+        this.finishButton.setModel(model);
+        this.finishButton.executePendingBindings();
+    }
+
+    @Nullable
+    private static CharSequence nameOf(@Nullable Location2 location) {
+        return location != null ? location.getName() : null;
     }
 }

@@ -111,9 +111,28 @@ class HciJourneySection extends HciSection implements ConnectionLoadable {
         return journey.getJid();
     }
 
+    /**
+     * The ride's day (its index), which the ride's stop times count from.
+     */
     @Override
     public LineStyle getStopInfo() {
-        return null;
+        final int day = getJourney().getDate().getDay();
+        return new LineStyle() {
+            @Override
+            public int getIndex() {
+                return day;
+            }
+
+            @Override
+            public int getColorCode() {
+                return 0;
+            }
+
+            @Override
+            public int getPriority() {
+                return 0;
+            }
+        };
     }
 
     @Override

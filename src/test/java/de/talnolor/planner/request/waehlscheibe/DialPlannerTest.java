@@ -8,6 +8,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import java.time.Duration;
 
 import de.talnolor.main.LaunchedAppTest;
 import de.talnolor.planner.details.ConnectionDetailsFragment;
+import de.talnolor.planner.navigate.NavigateFragment;
 import de.talnolor.planner.overview.OverviewFragment;
 import de.talnolor.positioning.RequestManager;
 import de.talnolor.ui.details.LocationSearchFragment;
@@ -140,10 +142,15 @@ public class DialPlannerTest extends LaunchedAppTest {
                 && texts(activity.getCurrentScreen().getView()).contains("Talheim Ost")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screenshot(activity.getWindow().getDecorView(), "dial-details");
+        // the trip, step by step: first the walk to the stop
         activity.findViewById(R.id.fab_start_navigation).performClick();
-        settle(() -> false, 2000);
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof NavigateFragment && activity.getCurrentScreen().getView() != null
+                && texts(activity.getCurrentScreen().getView()).contains(activity.getString(R.string.haf_kids_navigate_walk_to_station))));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        System.out.println("DBG " + activity.getCurrentScreen() + " " + texts(activity.getCurrentScreen().getView()));
         screenshot(activity.getWindow().getDecorView(), "dial-navigate");
+        ViewPager steps = activity.findViewById(R.id.navigation_swipe);
+        View page = steps.getChildAt(0);
+        page.findViewById(R.id.kids_navigate_button_right).performClick();
+        assertTrue(settle(() -> steps.getCurrentItem() == 1));
     }
 }
