@@ -109,13 +109,18 @@ public class EmergencyContactTest extends LaunchedAppTest {
         assertEquals(GetHelpActivity.class.getName(), started.getComponent().getClassName());
         GetHelpActivity help = Robolectric.buildActivity(GetHelpActivity.class, started).setup().get();
 
+        // without a position there is no message to text: the SMS button stays off
+        RecyclerView helpList = help.findViewById(R.id.emergency_contact_list);
+        assertTrue(settle(() -> helpList.getChildCount() == 1));
+        View smsButton = helpList.getChildAt(0).findViewById(R.id.emergency_contact_button_sms);
+        assertTrue(!smsButton.isEnabled());
+
         // the device is at Talheim Markt
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(50.1105);
         here.setLongitude(8.6820);
         here.setAccuracy(5);
         here.setTime(System.currentTimeMillis());
-        RecyclerView helpList = help.findViewById(R.id.emergency_contact_list);
         assertTrue(settle(() -> {
             shadowOf(locations).simulateLocation(here);
             return helpList.getChildCount() == 1

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -96,7 +97,8 @@ public class DialPlannerTest extends LaunchedAppTest {
     public void dialPlansToAPlaceSetInItsEditor() throws Exception {
         returningUser();
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         launch();
         selectStack("dial");
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof DialRequestFragment && activity.getCurrentScreen().getView() != null));
@@ -120,7 +122,14 @@ public class DialPlannerTest extends LaunchedAppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screenshot(activity.getWindow().getDecorView(), "dial");
 
+        // without a position (location off) nothing is planned: the dial says so and stays
+        click(findText(dial(), "Oma"));
+        assertTrue(settle(() -> ShadowToast.showedToast(activity.getString(R.string.haf_gps_off_hint))));
+        settle(() -> false, 500);
+        assertTrue(activity.getCurrentScreen() instanceof DialRequestFragment);
+
         // a tap on the place plans the way there from the device's position (Talheim Hauptbahnhof)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(50.1071);
         here.setLongitude(8.6631);
