@@ -70,7 +70,7 @@ public class ARActivityTest extends LaunchedAppTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         returningUser();
         launch();
-        selectStack("mobilitymap");
+        openMenuEntry(activity.getString(R.string.haf_show_map));
 
         // the mode chooser offers AR and the map; AR asks for the camera
         assertTrue(settle(() -> chooser(activity.getCurrentScreen().getView()) != null));

@@ -94,7 +94,7 @@ public class EmergencyContactTest extends LaunchedAppTest {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         launch();
-        selectStack("emergency_contacts");
+        openMenuEntry(activity.getString(R.string.haf_title_emergency_contacts));
         add("Oma", "0123 456789");
 
         // the screen's menu: Emergency call

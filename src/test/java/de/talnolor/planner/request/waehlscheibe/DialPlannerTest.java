@@ -100,7 +100,7 @@ public class DialPlannerTest extends LaunchedAppTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         launch();
-        selectStack("dial");
+        openMenuEntry(activity.getString(R.string.haf_nav_title_dial));
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof DialRequestFragment && activity.getCurrentScreen().getView() != null));
 
         // the editor: a slot opens the place's editor
