@@ -43,6 +43,7 @@ public class AppShellTest extends LaunchedAppTest {
 
     @Test
     public void menuScreensShowTheirTitlesAndBackLeadsHomeAndOut() throws Exception {
+        returningUser();
         launch();
         assertTrue(activity.getCurrentScreen() instanceof HomeFragment);
         assertEquals("Home", toolbarTitle());
@@ -109,6 +110,7 @@ public class AppShellTest extends LaunchedAppTest {
 
     @Test
     public void settingsChooseTheStackTheAppStartsWith() throws Exception {
+        returningUser();
         launch();
         openMenuEntry(activity.getString(R.string.haf_nav_title_settings));
         activity.findViewById(R.id.button_settings_main_stack).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -40,7 +39,7 @@ public class HomeModulesTest extends LaunchedAppTest {
         startTimetableServer();
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        returningUser();
         launch();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof HomeFragment && activity.getCurrentScreen().isResumed()));
         // the system runs the news sync that the news module asks for

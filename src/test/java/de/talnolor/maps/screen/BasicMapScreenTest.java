@@ -51,7 +51,8 @@ public class BasicMapScreenTest extends AppTest {
     public void mapStackShowsStationsAroundCamera() throws Exception {
         GoogleMap map = openMap();
         List<Marker> markers = list(map, "markers");
-        settle(() -> !markers.isEmpty(), 5000);
+        // until the stations' markers are there
+        settle(() -> markers.stream().anyMatch(m -> m.getTitle() != null), 5000);
 
         List<String> titles = new ArrayList<>();
         for (Marker marker : markers) {
@@ -80,6 +81,7 @@ public class BasicMapScreenTest extends AppTest {
 
     /** Opens the map of the menu and moves it to the town centre, as the user would. */
     private GoogleMap openMap() throws Exception {
+        returningUser();
         TalnolorApp activity = Robolectric.buildActivity(TalnolorApp.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         activity.selectStack("mobilitymap", false);
