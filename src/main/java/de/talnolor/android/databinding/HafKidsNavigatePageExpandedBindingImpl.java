@@ -15,14 +15,19 @@ import de.talnolor.planner.navigate.viewmodels.EnterProductItemViewModel;
 import de.talnolor.planner.navigate.viewmodels.JourneyConSectionItemViewModel;
 import de.talnolor.planner.navigate.viewmodels.NavigateItemEvents;
 import de.talnolor.planner.navigate.viewmodels.NavigateItemViewModel;
+import de.talnolor.planner.navigate.viewmodels.StopLineViewModel;
 import de.talnolor.planner.navigate.viewmodels.WalkToStationItemViewModel;
+import de.talnolor.planner.stoplines.StopLineAdapter;
 import de.talnolor.utils.BaseRoute;
+
+import java.util.List;
 
 /**
  * Binding of the haf_kids_navigate_page_expanded layout, the content of a kids navigation page:
  * the step's instruction, the station with its icon or line signet, the step's details and
- * duration, and the buttons to the previous and next step, as the page's model offers them. The
- * model is observed, so the page follows the minute updates.
+ * duration, and the buttons to the previous and next step, as the page's model offers them; a
+ * ride's page expands to the ride's stops (its stops button). The model is observed, so the page
+ * follows the minute updates and its expanded state.
  */
 public class HafKidsNavigatePageExpandedBindingImpl extends HafKidsNavigatePageExpandedBinding {
 
@@ -53,6 +58,9 @@ public class HafKidsNavigatePageExpandedBindingImpl extends HafKidsNavigatePageE
     /** The done button, included in the button container. */
     @NonNull
     private final HafKidsNavigateButtonFinishBinding finishButton;
+    /** The stop lines that the stop list shows. */
+    @Nullable
+    private List<StopLineViewModel> shownStops;
     private long mDirtyFlags = -1L;
 
     public HafKidsNavigatePageExpandedBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -149,6 +157,7 @@ public class HafKidsNavigatePageExpandedBindingImpl extends HafKidsNavigatePageE
         CharSequence instruction = null;
         CharSequence infos = null;
         CharSequence duration = null;
+        List<StopLineViewModel> stops = null;
         if (model instanceof WalkToStationItemViewModel) {
             WalkToStationItemViewModel walk = (WalkToStationItemViewModel) model;
             instruction = walk.getTexts().getWalkToStationText();
@@ -171,6 +180,7 @@ public class HafKidsNavigatePageExpandedBindingImpl extends HafKidsNavigatePageE
             line = ride.getRide().getLine();
             infos = ride.getTexts().getShortLabel(ride.getRide());
             duration = ride.getTexts().getDetailLabel(ride.getRide());
+            stops = ride.getStopLines();
         } else if (model instanceof DestinationItemViewModel) {
             DestinationItemViewModel destination = (DestinationItemViewModel) model;
             instruction = destination.getTexts().getWalkToText();
@@ -187,10 +197,18 @@ public class HafKidsNavigatePageExpandedBindingImpl extends HafKidsNavigatePageE
         TextViewBindingAdapter.setText(this.kidsNavigateInstruction, instruction);
         TextViewBindingAdapter.setText(this.kidsNavigateAdditionalInfos, infos);
         TextViewBindingAdapter.setText(this.kidsNavigateDuration, duration);
-        this.kidsNavigateStopsButton.setVisibility(View.GONE);
-        this.kidsNavigateStopList.setVisibility(View.GONE);
-        this.kidsNavigateExpandIndicator.setVisibility(View.GONE);
         NavigateItemEvents events = model.getOnClickListener();
+        // a ride's page expands to its stops
+        boolean expanded = stops != null && model.isExpanded();
+        this.kidsNavigateStopsButton.setVisibility(stops != null ? View.VISIBLE : View.GONE);
+        this.kidsNavigateStopsButton.setOnClickListener(stops != null && events != null ? v -> events.setExpandedState(model.isExpanded()) : null);
+        this.kidsNavigateExpandIndicator.setVisibility(stops != null ? View.VISIBLE : View.GONE);
+        this.kidsNavigateExpandIndicator.setImageResource(expanded ? es.treenovum.desktop_app.ui.R.drawable.haf_ic_collapse : es.treenovum.desktop_app.ui.R.drawable.haf_ic_expand);
+        if (expanded && stops != shownStops) {
+            this.kidsNavigateStopList.setAdapter(new StopLineAdapter(stops));
+            shownStops = stops;
+        }
+        this.kidsNavigateStopList.setVisibility(expanded ? View.VISIBLE : View.GONE);
         this.kidsNavigateButtonLeft.setVisibility(model.isPreviousPageAvailable() ? View.VISIBLE : View.INVISIBLE);
         this.kidsNavigateButtonLeft.setOnClickListener(events != null ? v -> events.onPreviousClick() : null);
         this.kidsNavigateButtonRight.setVisibility(model.isNextPageAvailable() ? View.VISIBLE : View.INVISIBLE);

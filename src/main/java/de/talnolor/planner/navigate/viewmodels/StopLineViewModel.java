@@ -14,6 +14,7 @@ public class StopLineViewModel extends BaseObservable {
     private final String stopName;
     private final boolean first;
     private final boolean last;
+    private int lineColor;
 
     /**
      * @param count the number of stop lines the ride shows
@@ -36,10 +37,14 @@ public class StopLineViewModel extends BaseObservable {
     }
 
     /**
-     * The line's colour; 0 keeps the view's.
+     * The colour of the ride's line, which the line and the markers are drawn in.
      */
     public int getLineColor() {
-        return 0;
+        return lineColor;
+    }
+
+    public void setLineColor(int lineColor) {
+        this.lineColor = lineColor;
     }
 
     public TalnolorDataTypes.LineStyle getUpperPerlStyle() {

@@ -161,5 +161,20 @@ public class DialPlannerTest extends LaunchedAppTest {
         View page = steps.getChildAt(0);
         page.findViewById(R.id.kids_navigate_button_right).performClick();
         assertTrue(settle(() -> steps.getCurrentItem() == 1));
+        // the ride's page opens to the ride's stops
+        page.findViewById(R.id.kids_navigate_button_right).performClick();
+        assertTrue(settle(() -> steps.getCurrentItem() == 2));
+        View ride = null;
+        for (int i = 0; i < steps.getChildCount(); i++) {
+            if (steps.getChildAt(i).findViewById(R.id.kids_navigate_stops_button).getVisibility() == View.VISIBLE) {
+                ride = steps.getChildAt(i);
+            }
+        }
+        View stops = ride.findViewById(R.id.kids_navigate_stop_list);
+        assertEquals(View.GONE, stops.getVisibility());
+        ride.findViewById(R.id.kids_navigate_stops_button).performClick();
+        assertTrue(settle(() -> findText(stops, "Talheim Zoo") != null && findText(stops, "Talheim Ost") != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screenshot(activity.getWindow().getDecorView(), "dial-navigate-stops");
     }
 }
