@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,12 +30,15 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.home.screen.HomeFragment;
+import de.talnolor.home.view.HomeModuleDashboardView;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.navigation.cards.ChangeCard;
 import de.talnolor.navigation.cards.JourneyCard;
 import de.talnolor.navigation.cards.StartCard;
 import de.talnolor.navigation.cards.WalkCard;
 import de.talnolor.navigation.map.NavigationMapScreen;
+import de.talnolor.navigation.view.NavigationBannerView;
 import de.talnolor.ui.notification.push.PushAppTest;
 import de.talnolor.ui.planner.actions.ConnectionDetailsFragment;
 import es.treenovum.desktop_app.ui.R;
@@ -105,6 +109,47 @@ public class NavigationServiceTest extends PushAppTest {
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof NavigationMapScreen));
         assertTrue(NavigationUtils.isNavigatingTo(other));
         assertFalse(NavigationUtils.isNavigatingTo(details.getConnection()));
+    }
+
+    /** The home's navigation module follows the navigation started on the details; its tap opens the navigation. */
+    @Test
+    public void homeModuleShowsTheNavigation() throws Exception {
+        openConnectionDetails("Weidenbrück", "Bergdorf");
+        find(activity.getWindow().getDecorView(), "Navigate").performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof NavigationMapScreen));
+        for (int i = 0; i < 6 && !(activity.getCurrentScreen() instanceof HomeFragment); i++) {
+            activity.onBackPressed();
+            settle(() -> activity.getCurrentScreen() instanceof HomeFragment, 1000);
+        }
+        assertTrue(String.valueOf(activity.getCurrentScreen()), activity.getCurrentScreen() instanceof HomeFragment);
+        String noNavigation = app.getString(R.string.haf_home_module_dashboard_no_nav);
+        // before the departure: the S2 from Weidenbrück, then the RE5 from Talheim Hauptbahnhof
+        assertTrue(settle(() -> dashboard() != null && texts(dashboard()).contains("S2") && texts(dashboard()).contains("Then from Talheim Hauptbahnhof")));
+        scrollHomeDown();
+        screenshot(activity.getWindow().getDecorView(), "navigation-home-module");
+
+        dashboard().findViewById(R.id.home_dashboard_container_connection).performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof NavigationMapScreen));
+        activity.onBackPressed();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof HomeFragment && dashboard() != null && dashboard().isShown()));
+
+        // the banner's Stop ends the navigation: the module tells there is none
+        find(first(activity.getWindow().getDecorView(), NavigationBannerView.class), "Stop").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(settle(() -> texts(dashboard()).contains(noNavigation) && !texts(dashboard()).contains("S2")));
+        scrollHomeDown();
+        screenshot(activity.getWindow().getDecorView(), "navigation-home-module-stopped");
+    }
+
+    /** The user scrolls the home to its end, where the navigation module is. */
+    private void scrollHomeDown() {
+        View list = activity.findViewById(R.id.home_list);
+        ((ScrollView) list.getParent()).scrollTo(0, list.getHeight());
+        settle(() -> false, 300);
+    }
+
+    private HomeModuleDashboardView dashboard() {
+        return first(activity.getWindow().getDecorView(), HomeModuleDashboardView.class);
     }
 
     /** The progress rule: the clock leaves stops and sections behind, a position at a later stop moves on, nothing goes back. */

@@ -109,8 +109,8 @@ public class HomeModuleDashboardView extends HomeModuleView implements View.OnCl
 
 	@Override
 	public void onModuleUpdated() {
-		if (noNavText == null || connectionContainer == null) {
-			// not yet initialized
+		if (noNavText == null || connectionContainer == null || navigationManager == null) {
+			// not yet initialized, or the navigation service not yet bound
 			return;
 		}
 		// While not navigating, only the "no navigation" text is shown.

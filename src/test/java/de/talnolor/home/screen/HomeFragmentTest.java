@@ -62,8 +62,8 @@ public class HomeFragmentTest extends AppTest {
         TalnolorApp activity = Robolectric.buildActivity(TalnolorApp.class, intent).setup().get();
         settle(() -> activity.getCurrentScreen() instanceof HomeFragment);
         HomeFragment home = (HomeFragment) activity.getCurrentScreen();
-        assertEquals(7, home.adapter.getCount());
-        assertEquals(7, ((android.view.ViewGroup) home.getView().findViewById(R.id.home_list)).getChildCount());
+        assertEquals(8, home.adapter.getCount());
+        assertEquals(8, ((android.view.ViewGroup) home.getView().findViewById(R.id.home_list)).getChildCount());
 
         home.getView().findViewById(R.id.view_home_module_edit_home_screen).performClick();
         settle(() -> activity.getCurrentScreen() instanceof HomeScreenEditor);
@@ -84,7 +84,7 @@ public class HomeFragmentTest extends AppTest {
         assertTrue(editor.onOptionsItemSelected(done));
         settle(() -> activity.getCurrentScreen() == home);
         assertTrue(String.valueOf(activity.getCurrentScreen()), activity.getCurrentScreen() == home);
-        assertEquals(6, home.adapter.getCount());
+        assertEquals(7, home.adapter.getCount());
         List<String> active = names(new HomeModuleConfig(app).getActiveModules());
         assertFalse(active.contains("SIMPLE_SEARCH"));
         assertTrue(names(new HomeModuleConfig(app).getInactiveModules()).contains("SIMPLE_SEARCH"));
