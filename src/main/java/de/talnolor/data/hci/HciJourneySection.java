@@ -145,9 +145,10 @@ class HciJourneySection extends HciSection implements ConnectionLoadable {
         return null;
     }
 
+    /** A ride counts its stops as its sections, so the stops it rides are one fewer. */
     @Override
     public int getSectionCount() {
-        return 0;
+        return getStopCount();
     }
 
     @Override
