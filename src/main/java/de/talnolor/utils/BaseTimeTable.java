@@ -2,25 +2,27 @@ package de.talnolor.utils;
 
 import android.support.annotation.Nullable;
 
+import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
-import de.talnolor.data.CurrentTime;
 import de.talnolor.data.JourneyItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The progress along a route as a point on its timeline, in minutes since the epoch: the stops'
- * times and the current time use the same scale, so a stop's marker is passed once the progress
- * reaches it. This base takes the time now; subclasses may compute the progress otherwise
- * ({@link #calculate()}).
+ * The progress along a route in hundredths of a stop: the route's stops in order (a journey's
+ * stops, or the stops of each ride of a connection) stand at 0, 100, 200, ..., so a perl placed at
+ * the stop of a section and the current position between two stops use the same scale. This base
+ * has no progress of its own; subclasses compute it ({@link #calculate()}).
  */
 public class BaseTimeTable {
 
-    /** The rides of the route, in order. */
-    protected final List<ConnectionLoadable> entries = new ArrayList<>();
-    /** The day of the route. */
+    /** The stops of the route, in order. */
+    protected final List<Connection2> entries = new ArrayList<>();
+    /** The index in entries of each section's first stop. */
+    private final List<Integer> sectionStarts = new ArrayList<>();
+    /** The day the stops' times count from. */
     protected int baseDate;
     /** The current progress, -1 while unknown. */
     protected int currentValue = -1;
@@ -28,6 +30,7 @@ public class BaseTimeTable {
     public void reset() {
         synchronized (this) {
             entries.clear();
+            sectionStarts.clear();
         }
         currentValue = -1;
     }
@@ -39,42 +42,52 @@ public class BaseTimeTable {
         synchronized (this) {
             baseDate = route.getDeparture().getDay();
             for (int i = 0; i < route.getSectionCount(); i++) {
+                sectionStarts.add(entries.size());
                 if (route.getSectionAt(i) instanceof ConnectionLoadable) {
-                    entries.add((ConnectionLoadable) route.getSectionAt(i));
+                    ConnectionLoadable section = (ConnectionLoadable) route.getSectionAt(i);
+                    for (int j = 0; j < section.getStopCount(); j++) {
+                        entries.add(section.getStop(j));
+                    }
                 }
             }
         }
     }
 
+    /** A journey has no sections: its stops are those of section 0. */
     public void setLocationData(@Nullable JourneyItem journey) {
-        if (journey != null && journey.getDate() != null) {
-            baseDate = journey.getDate().getDay();
+        if (journey == null) {
+            return;
+        }
+        synchronized (this) {
+            if (journey.getDate() != null) {
+                baseDate = journey.getDate().getDay();
+            }
+            sectionStarts.add(0);
+            for (int i = 0; i < journey.getSectionCount(); i++) {
+                entries.add(journey.getSection(i));
+            }
         }
     }
 
     /**
-     * The progress of the given time of day on the given day; -1 for no time.
+     * The progress of the stop at the index in the section; -1 for no section (a perl without a
+     * stop of its own).
      */
-    public int computeProgress(int time, int day) {
-        if (time < 0) {
+    public int computeProgress(int section, int stop) {
+        if (section < 0 || section >= sectionStarts.size()) {
             return -1;
         }
-        return (int) (new CurrentTime(day, time).getMillis() / 60000L);
+        return valueAt(sectionStarts.get(section) + stop);
     }
 
     /**
-     * The progress of the departure of the ride at the index.
+     * The progress of the stop at the index in entries.
      */
     protected int valueAt(int index) {
-        ConnectionLoadable entry = entries.get(index);
-        return computeProgress(entry.getDeparture().getDepartureTime(), baseDate);
+        return index * 100;
     }
 
-    /**
-     * Sets the current progress: the time now.
-     */
     public void calculate() {
-        currentValue = (int) (Clock.getInstance().currentTimeMillis() / 60000L);
     }
 
     public void refresh() {

@@ -20,7 +20,7 @@ public class TimeOffsetCalculator extends BaseTimeTable {
 	 */
 	@VisibleForTesting
 	int computeTime(CurrentTime times) {
-		// get index of first element that has a valid arrival time
+		// get index of first element that has a time
 		synchronized(this) {
 			// Interpolation needs at least two entries; with fewer, -1 is returned.
 			if (entries.size() < 2)
@@ -32,9 +32,9 @@ public class TimeOffsetCalculator extends BaseTimeTable {
 			int i1;
 			int i3 = 0;
 			int offset;
-			// Skips leading entries without an arrival time; if none has one, the first value is
+			// Skips leading entries without a time; if none has one, the first value is
 			// used.
-			while (i3 < entries.size() && ConnectionUtils.countSelectable(entries.get(i3), true) < 0) // arrival
+			while (i3 < entries.size() && ConnectionUtils.pickTime(entries.get(i3), true) < 0) // departure
 				i3 += 1;
 			if (i3 >= entries.size())
 				return valueAt(0);
@@ -44,16 +44,16 @@ public class TimeOffsetCalculator extends BaseTimeTable {
 			i1 = i3;
 
 			while (i1 < entries.size()) {
-				currTime = timeAt(i1, true); // arrival
+				currTime = timeAt(i1, true); // departure
 				if (offset <= currTime || offset <= prevTime) // not yet reached first valid entry
 					return valueAt(i1);
 				i3 = i1 + 1;
-				while (i3 < entries.size() && ConnectionUtils.countSelectable(entries.get(i3), false) < 0) // departure
+				while (i3 < entries.size() && ConnectionUtils.pickTime(entries.get(i3), false) < 0) // arrival
 					i3 += 1;
 				if (i3 >= entries.size())
 					break;
 				prevTime = timeAt(i3, false);
-				// Between an arrival and the next departure the value is interpolated linearly:
+				// Between a departure and the next arrival the value is interpolated linearly:
 				// values 10 and 20, times 100 and 200, offset 150 give 10 + 10*50/100 = 15.
 				if (prevTime > currTime) {
 					if (offset < prevTime)
@@ -62,16 +62,16 @@ public class TimeOffsetCalculator extends BaseTimeTable {
 				}
 				i1 = i3;
 			}
-			// After the last departure the last value applies.
+			// After the last arrival the last value applies.
 			return valueAt(entries.size() - 1);
 		}
 	}
 
 	/**
-	 * Returns -1 when the entry has no time in that direction.
+	 * Returns -1 when the entry has no time.
 	 */
 	private int timeAt(int idx, boolean back) {
-		int elem = ConnectionUtils.countSelectable(this.entries.get(idx), back);
+		int elem = ConnectionUtils.pickTime(this.entries.get(idx), back);
 		if (elem < 0) return -1;
 		return (int) (new CurrentTime(baseDate, elem).getMillis() / 1000);
 	}

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection3;
+import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.IVConSection;
 import de.talnolor.data.Section2;
 import de.talnolor.ui.view.ExpandView;
@@ -66,7 +67,11 @@ public class ConnectionDetailsAdapter extends ConnectionAdapter {
         perlController.setRouteData(connection);
         for (int i = 0; i < connection.getSectionCount(); i++) {
             final Section2 section = connection.getSectionAt(i);
-            sectionViews.add(createStopView(section, section.getDepartureStop(), false));
+            // the stop rows' perls at the section's first and last stop (a walk's have no stop of their own)
+            int stops = section instanceof ConnectionLoadable ? ((ConnectionLoadable) section).getStopCount() : 0;
+            StopLineView departure = createStopView(section, section.getDepartureStop(), false);
+            perlController.addPerl(departure.getPerlView(), stops > 0 ? i : -1, 0);
+            sectionViews.add(departure);
             ConnectionDetailsSection provider = section instanceof IVConSection
                     ? new IVNavigationViewProvider(host, connection, i, perlController)
                     : new ConnectionDetailsSection(host, connection, i, perlController);
@@ -78,7 +83,9 @@ public class ConnectionDetailsAdapter extends ConnectionAdapter {
             view.setAdapter(provider);
             view.setTag(section);
             sectionViews.add(view);
-            sectionViews.add(createStopView(section, section.getArrivalStop(), true));
+            StopLineView arrival = createStopView(section, section.getArrivalStop(), true);
+            perlController.addPerl(arrival.getPerlView(), stops > 0 ? i : -1, stops - 1);
+            sectionViews.add(arrival);
         }
     }
 
@@ -86,7 +93,7 @@ public class ConnectionDetailsAdapter extends ConnectionAdapter {
      * The row of the section's departure stop with its departure time, or of its arrival stop with
      * its arrival time, each with its platform.
      */
-    private View createStopView(Section2 section, Connection2 stop, boolean arrival) {
+    private StopLineView createStopView(Section2 section, Connection2 stop, boolean arrival) {
         StopLineView view = (StopLineView) LayoutInflater.from(context).inflate(R.layout.haf_view_journey_stop, null, false);
         ChangeRoute route = ChangeRoute.forSection(context, section);
         view.setStop(stop, route, arrival, !arrival, true, null, false, null, null);

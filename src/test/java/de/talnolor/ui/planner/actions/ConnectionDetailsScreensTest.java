@@ -1,20 +1,27 @@
 package de.talnolor.ui.planner.actions;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.location.StationTableScreen;
 import de.talnolor.ui.details.JourneyDetailsScreen;
 import de.talnolor.ui.notification.push.PushAppTest;
 import de.talnolor.ui.view.ExpandView;
+import de.talnolor.ui.view.perl.PerlView;
 import es.treenovum.desktop_app.ui.R;
 
 /**
  * The details of a connection: each section between its departure and arrival stop with their
  * times and platforms; a tap on a stop opens its station board, a tap on a train section that
- * train's journey details.
+ * train's journey details. The progress line shows no part of a trip still ahead as travelled.
  */
 public class ConnectionDetailsScreensTest extends PushAppTest {
     @Test
@@ -40,5 +47,30 @@ public class ConnectionDetailsScreensTest extends PushAppTest {
         // the departure stop's board
         details.connectionList.getChildAt(0).performClick();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof StationTableScreen && screenTexts().contains("Talheim Messe")));
+    }
+
+    @Test
+    public void tripTomorrowShowsNothingTravelled() {
+        // tomorrow at 10:00, with a change: while the progress line's timer runs (every 0.8 s), none of it shows travelled
+        ConnectionDetailsFragment details = openConnectionDetails("Talheim Messe", "Auenstadt");
+        assertTrue(details.getConnection().getSectionCount() > 1);
+        assertFalse(settle(() -> anyTravelled(details.connectionList), 2000));
+    }
+
+    /** Some perl below the view draws a part in the travelled colour: its progress is past its range's start. */
+    private static boolean anyTravelled(View view) {
+        if (view instanceof PerlView) {
+            try {
+                Field progress = PerlView.class.getDeclaredField("progress");
+                progress.setAccessible(true);
+                return progress.getInt(view) > ((PerlView) view).getMinProgress();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (anyTravelled(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 }
