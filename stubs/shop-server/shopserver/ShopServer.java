@@ -21,6 +21,7 @@ import de.rendavia.gson.JsonArray;
 import de.rendavia.gson.JsonElement;
 import de.rendavia.gson.JsonObject;
 import de.rendavia.gson.JsonParser;
+import de.rendavia.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -341,7 +342,8 @@ public class ShopServer {
         String username = string(request, "username");
         JsonObject customer = username != null ? customers.get(username) : null;
         if (customer == null || !customer.get("password").getAsString().equals(string(request, "password"))) {
-            sendError(ex, 401, "Benutzername oder Passwort ist falsch.");
+            // refused credentials: 403 with the shop's message (401 means a request without a valid session)
+            sendError(ex, 403, "Benutzername oder Passwort ist falsch.");
             return;
         }
         String token = UUID.randomUUID().toString();
@@ -456,7 +458,7 @@ public class ShopServer {
                 err.add("productIdentifier", identifier(product.get("id").getAsInt()));
                 errors.add(err);
             }
-            int quantity = Math.max(1, line.has("quantity") ? line.get("quantity").getAsInt() : 1);
+            int quantity = quantity(line);
             BigDecimal price = new BigDecimal(product.get("price").getAsString()).multiply(BigDecimal.valueOf(quantity));
             if (!line.has("id") || line.get("id").isJsonNull()) {
                 line.addProperty("id", UUID.randomUUID().toString());
@@ -469,7 +471,7 @@ public class ShopServer {
             priced.add(line);
         }
         JsonObject summary = new JsonObject();
-        summary.add("layout_blocks", new JsonArray());
+        summary.add("layout_blocks", summaryBlocks(priced, total));
         summary.add("errors", new JsonArray());
         JsonObject pricedCart = new JsonObject();
         pricedCart.addProperty("currency", currency);
@@ -489,6 +491,32 @@ public class ShopServer {
         checkout.add("payment_methods", methods.get("methods"));
         checkouts.put(key, checkout);
         sendSigned(ex, 200, checkout);
+    }
+
+    /** The summary of a priced cart as the client shows it: a line per product (price and quantity), then the total. */
+    private JsonArray summaryBlocks(JsonArray priced, BigDecimal total) {
+        JsonArray fields = new JsonArray();
+        int id = 100;
+        for (JsonElement e : priced) {
+            JsonObject line = e.getAsJsonObject();
+            int quantity = quantity(line);
+            JsonObject content = content("summary_item", null);
+            content.addProperty("price", line.get("price").getAsBigDecimal().divide(BigDecimal.valueOf(quantity)));
+            content.addProperty("quantity", quantity);
+            content.addProperty("currency", currency);
+            fields.add(field(++id, "display", "item_" + id, products.get(productId(line)).get("name").getAsString(), "summary", content));
+        }
+        JsonObject sum = content("summary_item", null);
+        sum.addProperty("price_total", total);
+        sum.addProperty("currency", currency);
+        fields.add(field(++id, "display", "total", "Gesamt", "summary", sum));
+        JsonObject block = new JsonObject();
+        block.addProperty("layout_block_id", 20);
+        block.addProperty("headline", "Warenkorb");
+        block.add("fields", fields);
+        JsonArray blocks = new JsonArray();
+        blocks.add(block);
+        return blocks;
     }
 
     /**
@@ -529,7 +557,7 @@ public class ShopServer {
                 sendError(ex, 400, "Ein Ticket im Warenkorb kann so nicht gekauft werden.");
                 return;
             }
-            int quantity = Math.max(1, l.has("quantity") ? l.get("quantity").getAsInt() : 1);
+            int quantity = quantity(l);
             for (int q = 0; q < quantity; q++) {
                 Line line = new Line();
                 line.purchaseId = order.number + "-" + (++n);
@@ -644,15 +672,20 @@ public class ShopServer {
         sendSigned(ex, 200, response);
     }
 
+    /** The ticket sync: the ids of the caller's paid tickets and of the anonymous ones it proves with their customer code. */
     private void anonymousTickets(HttpExchange ex, Caller caller, JsonObject request) throws IOException {
         JsonArray ids = new JsonArray();
+        for (Order order : orders.values()) {
+            if (!order.paid || !order.owner.equals(caller.owner())) continue;
+            for (Line line : order.lines) ids.add(line.purchaseId);
+        }
         if (request.has("anonymous_tickets") && request.get("anonymous_tickets").isJsonArray()) {
             for (JsonElement e : request.getAsJsonArray("anonymous_tickets")) {
                 String id = string(e.getAsJsonObject(), "purchase_id");
                 String code = string(e.getAsJsonObject(), "customer_code");
                 for (Order order : orders.values()) {
                     for (Line line : order.lines) {
-                        if (line.purchaseId.equals(id) && order.paid && order.customerCode.equals(code)) ids.add(id);
+                        if (line.purchaseId.equals(id) && order.paid && order.customerCode.equals(code) && !ids.contains(new JsonPrimitive(id))) ids.add(id);
                     }
                 }
             }
@@ -901,6 +934,17 @@ public class ShopServer {
             }
         }
         return -1;
+    }
+
+    /** The quantity of a cart line: from its form's "product" block, else its own field; at least 1. */
+    private static int quantity(JsonObject line) {
+        JsonObject form = line.has("product") && line.get("product").isJsonObject() ? line.getAsJsonObject("product") : line;
+        String q = string(form.has("quantity") ? form : line, "quantity");
+        try {
+            return q == null ? 1 : Math.max(1, Integer.parseInt(q));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
     }
 
     /** A GregorianCalendar as Gson writes it, in Berlin time; 0 if there is none. */

@@ -28,6 +28,9 @@ public class RenteroActivity extends RenteroFragmentActivity {
 
     public static final String EXTRA_DATA = RenteroActivity.class.getName() + ".DATA";
 
+    /** The extra under which the library's screen starters hand over what to show (see RenteroIntentBuilder). */
+    private static final String LIBRARY_DATA = "de.rendavia.mticket.RenteroLibrary.DATA";
+
     private static final String CART_TAG = RenteroActivity.class.getName() + ".CART";
 
     /**
@@ -67,8 +70,8 @@ public class RenteroActivity extends RenteroFragmentActivity {
                 requestRegistry.restoreState(savedInstanceState);
             }
         } else {
-            final Bundle extras = getIntent().getExtras();
-            RenteroSdk.dispatchAction(this, extras != null ? extras : new Bundle(), true);
+            final Bundle data = getIntent().getBundleExtra(LIBRARY_DATA);
+            RenteroSdk.dispatchAction(this, data != null ? data : new Bundle(), true);
             forwardIntent(getIntent());
         }
     }
@@ -79,8 +82,8 @@ public class RenteroActivity extends RenteroFragmentActivity {
         setIntent(intent);
         if (intent.getData() != null) {
             forwardIntent(intent);
-        } else if (intent.getExtras() != null) {
-            RenteroSdk.dispatchAction(this, intent.getExtras(), false);
+        } else if (intent.getBundleExtra(LIBRARY_DATA) != null) {
+            RenteroSdk.dispatchAction(this, intent.getBundleExtra(LIBRARY_DATA), false);
         }
     }
 

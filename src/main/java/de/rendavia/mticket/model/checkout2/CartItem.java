@@ -28,8 +28,10 @@ public class CartItem implements Parcelable {
     private String id;
     @SerializedName("product_id")
     private String productId;
-    private de.rendavia.mticket.model.cart.CartItem product;
-    private IntIdentifier identifier;
+    /** The values of the product's form, its request block "product" (quantity, validity, ...). */
+    private JsonObject product;
+    /** Which product this line buys. */
+    private de.rendavia.mticket.model.cart.CartItem identifier;
     @SerializedName("nested_products")
     private JsonObject nestedProducts;
     private JsonObject parameters;
@@ -85,7 +87,7 @@ public class CartItem implements Parcelable {
      * The identifier of the product this line buys.
      */
     public de.rendavia.mticket.model.cart.CartItem getItem() {
-        return identifier != null ? identifier : product;
+        return identifier;
     }
 
     public de.rendavia.mticket.model.cart.CartItem getProductIdentifier() {
@@ -93,11 +95,11 @@ public class CartItem implements Parcelable {
     }
 
     public void setProduct(de.rendavia.mticket.model.cart.CartItem product) {
-        this.product = product;
+        this.identifier = product;
     }
 
     public IntIdentifier getIdentifier() {
-        return identifier;
+        return identifier instanceof IntIdentifier ? (IntIdentifier) identifier : null;
     }
 
     public void setIdentifier(IntIdentifier identifier) {

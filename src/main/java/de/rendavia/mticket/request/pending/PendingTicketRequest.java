@@ -83,10 +83,11 @@ public class PendingTicketRequest extends SignedRequest {
 
     @Override
     protected final void authenticate() throws MessageException {
-        // Mode 2 skips the confirmation check. Otherwise an anonymous "active_ask" session fails
-        // unless the cart is anonymously confirmed.
+        // Mode 2 (the anonymous price request) is sent as the device's anonymous request, without
+        // the confirmation check. Otherwise an anonymous "active_ask" session fails unless the
+        // cart is anonymously confirmed.
         if(mode == 2) {
-            super.authenticate();
+            setAnonymousHeader();
         } else {
             if (MobileShopSession.getAuthType(getContext()) == MobileShopAuthType.ANONYMOUS &&
                     "active_ask".equals(SyncState.getAnonymousType(getContext())) &&
