@@ -20,9 +20,10 @@ import java.time.Duration;
 import de.talnolor.AppTest;
 import hciserver.HciServer;
 import shopserver.ShopServer;
+import ticketserver.TicketServer;
 
 /**
- * The start: the host's part. Runs the stand-in servers, launches the launcher activity through
+ * The start: the host's part. Runs the stand-in servers (timetable, ticket shop, ticket server), launches the launcher activity through
  * its intent (-Dstart.uri=... for a link), lets it settle, prints the texts on screen and saves a
  * screenshot to target/start.png.
  */
@@ -34,6 +35,7 @@ public class StartApp extends AppTest {
         HciServer hci = new HciServer(HciServer.loadNetwork(null)).start(8470);
         ShopServer shop = new ShopServer(ShopServer.loadData(null));
         shop.start(8471);
+        TicketServer tickets = new TicketServer(TicketServer.loadTickets(null)).start(8472);
         try {
             String uri = System.getProperty("start.uri", "");
             Intent intent = uri.isEmpty()
@@ -51,6 +53,7 @@ public class StartApp extends AppTest {
         } finally {
             hci.stop();
             shop.stop();
+            tickets.stop();
         }
     }
 

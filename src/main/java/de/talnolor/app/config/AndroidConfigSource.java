@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Reads the configuration from the app's resources: the value of key {@code KEY} is the resource
- * named {@code haf_config_key} (prefix {@code haf_config_}, key in lower case), as a string,
+ * named {@code haf_config_key} (prefix {@code haf_config_}, key in lower case, dots as "_"), as a string,
  * bool or integer resource. For example {@code <string name="haf_config_max_vias">2</string>}
  * or {@code <bool name="haf_config_date_reformat">true</bool>}. A key without resource is unset.
  */
@@ -34,7 +34,7 @@ public class AndroidConfigSource implements ConfigSource {
         if (cache.containsKey(key)) {
             return cache.get(key);
         }
-        String value = lookup(PREFIX + key.toLowerCase(Locale.ROOT));
+        String value = lookup(PREFIX + key.toLowerCase(Locale.ROOT).replace('.', '_'));
         cache.put(key, value);
         return value;
     }

@@ -6,21 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 
 import java.nio.charset.StandardCharsets;
 
-import de.talnolor.AppTest;
 import de.talnolor.app.menu.MainNavigationHandler;
+import de.talnolor.main.LaunchedAppTest;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.ticketing.favorites.ParamMap;
 import de.talnolor.ticketing.favorites.SoapResponseHandler;
+import es.treenovum.desktop_app.ui.R;
+import ticketserver.TicketServer;
 
-public class TicketListScreenTest extends AppTest {
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TicketListScreenTest extends LaunchedAppTest {
 
     private TalnolorApp openTickets() {
         Intent intent = new Intent(MainNavigationHandler.ACTION_SHOW_STACK).putExtra(MainNavigationHandler.EXTRA_STACK, "tickets")
@@ -53,5 +62,51 @@ public class TicketListScreenTest extends AppTest {
         shadowOf(list).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getCurrentScreen() instanceof TicketViewScreen);
+    }
+
+    /** The tickets stack's "update tickets" asks the ticket server of the settings; its tickets are then listed. */
+    @Test
+    public void updateListsTheTicketsOfTheTicketServer() throws Exception {
+        TicketServer server = new TicketServer(TicketServer.loadTickets(null)).start(8472);
+        try {
+            launch();
+            selectStack("tickets");
+            RoboMenu menu = new RoboMenu(activity);
+            activity.getCurrentScreen().populateMenu(activity, menu);
+            activity.getCurrentScreen().onOptionsItemSelected(menu.findMenuItem(activity.getString(R.string.haf_ticketlang_tickets_upd)));
+            assertTrue(settle(() -> activity.getCurrentScreen() instanceof DialogScreen));
+            tap("Update");
+            assertTrue(settle(() -> TicketListScreen.listTicketIds(activity).iterator().hasNext()));
+            assertTrue(settle(() -> find(activity.getCurrentScreen().getView(), "My tickets") != null));
+            tap("My tickets");
+            assertTrue(settle(() -> texts(activity.getCurrentScreen().getView()).contains("Tageskarte")));
+            assertEquals("Einzelfahrt Erwachsene", texts(activity.getCurrentScreen().getView()).get(0));
+            screenshot(activity.getWindow().getDecorView(), "ticket-server-list");
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void tap(String text) {
+        View row = find(activity.getCurrentScreen().getView(), text);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -179,9 +179,11 @@ public abstract class BaseAppWidgetProvider extends AppWidgetProvider {
     protected abstract void onItemClick(Context context, Intent intent);
 
     public final RemoteViews createViews(Context context, ProductStore data) {
-        BackendManager.getActiveBackend();
-
-        return new RemoteViews(context.getPackageName(), R.layout.rentero_widget_empty);
+        // Without an active backend there is nothing to list.
+        if (BackendManager.getActiveBackend() == null) {
+            return new RemoteViews(context.getPackageName(), R.layout.rentero_widget_empty);
+        }
+        return onCreateViews(context, data);
     }
 
     /**
