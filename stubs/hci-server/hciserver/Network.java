@@ -104,6 +104,12 @@ public class Network {
         }
     }
 
+    /** A fare: its set, its name, the product classes it is valid for, its price in cent and its product in the ticket shop. */
+    public static class Fare {
+        public String set, name, shopProduct;
+        public int classes, price;
+    }
+
     /** A trip from A to B. */
     public static class Journey {
         public List<Leg> legs = new ArrayList<>();
@@ -133,6 +139,7 @@ public class Network {
     public final List<Line> lines = new ArrayList<>();
     public final List<Trip> trips = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
+    public final List<Fare> fares = new ArrayList<>();
     private final Map<String, Station> byId = new HashMap<>();
     /** Every ride from one stop to the next, sorted by departure (the connection scan runs over these). */
     private int[][] hops;
@@ -195,6 +202,16 @@ public class Network {
                     m.lastDate = f[6];
                     if (f.length > 7) for (String st : f[7].split(",")) m.stations.add(st.trim());
                     n.messages.add(m);
+                    break;
+                }
+                case "FARE": {
+                    Fare fare = new Fare();
+                    fare.set = f[0];
+                    fare.name = f[1];
+                    fare.classes = Integer.parseInt(f[2]);
+                    fare.price = Integer.parseInt(f[3]);
+                    fare.shopProduct = f[4];
+                    n.fares.add(fare);
                     break;
                 }
                 default:

@@ -78,8 +78,9 @@ public class TariffTicket {
         return text != null ? text : label;
     }
 
+    /** The booking part the ticket stands for: as set, else its action's data (the booked ticket's name). */
     public String getPartName() {
-        return partName;
+        return partName != null ? partName : data;
     }
 
     public void setPartName(String partName) {

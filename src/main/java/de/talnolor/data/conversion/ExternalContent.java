@@ -2,10 +2,14 @@ package de.talnolor.data.conversion;
 
 import android.support.annotation.Nullable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import de.talnolor.data.Attribute2;
+import de.talnolor.data.AttributeValue;
 import de.talnolor.data.Info;
+import de.talnolor.data.TariffActionType;
+import de.talnolor.hci.model.HCIContent;
 import de.talnolor.hci.model.HCIExternalContent;
 
 /**
@@ -37,16 +41,61 @@ public class ExternalContent implements Info {
         return content != null ? content.getProvider() : null;
     }
 
+    /** The content as the action it asks for: its kind is the action, its text the action's data. */
     @Nullable
     @Override
     public Attribute2 getAttribute() {
-        return null;
+        return content != null ? ContentAttribute.of(content.getContent()) : null;
     }
 
+    /** The alternative contents, tried after the main one. */
     @Nullable
     @Override
     public List<Attribute2> getAttributes() {
-        return null;
+        List<Attribute2> attributes = new ArrayList<>();
+        if (content != null && content.getContentAlt() != null) {
+            for (HCIContent alternative : content.getContentAlt()) {
+                Attribute2 attribute = ContentAttribute.of(alternative);
+                if (attribute != null) {
+                    attributes.add(attribute);
+                }
+            }
+        }
+        return attributes;
+    }
+
+    /** A content of a known action kind; other kinds stand for no action. */
+    private static final class ContentAttribute implements Attribute2 {
+        private final String name;
+        private final TariffActionType value;
+
+        private ContentAttribute(String name, TariffActionType value) {
+            this.name = name;
+            this.value = value;
+        }
+
+        @Nullable
+        static Attribute2 of(@Nullable HCIContent content) {
+            if (content == null || content.getType() == null || content.getContent() == null) {
+                return null;
+            }
+            for (TariffActionType type : TariffActionType.values()) {
+                if (type.name().equals(content.getType())) {
+                    return new ContentAttribute(content.getContent(), type);
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public AttributeValue getValue() {
+            return value;
+        }
     }
 
     /** The text, else the short text, else the provider's name. */

@@ -13,6 +13,7 @@ import de.talnolor.data.JourneyData;
 import de.talnolor.data.Section2;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.conversion.HciDataConverter;
+import de.talnolor.data.conversion.TariffProvider;
 import de.talnolor.hci.model.HCICommon;
 import de.talnolor.hci.model.HCIConSection;
 import de.talnolor.hci.model.HCIConnection;
@@ -39,6 +40,11 @@ public class HciConnection implements Connection3 {
         }
         this.departure = new HciStop(connection.getDep(), common);
         this.arrival = new HciStop(connection.getArr(), common);
+        // the tariffs the server sent with the connection, the overview ones marked
+        if (connection.getTrfRes() != null) {
+            this.journeyData = new TariffProvider(connection.getTrfRes(), connection.getOvwTrfRefL(),
+                    connection.getTrfRes().getTrfCtxRecon(), common);
+        }
     }
 
     public HCIConnection getHciConnection() {

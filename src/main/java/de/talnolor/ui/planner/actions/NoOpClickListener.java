@@ -2,8 +2,11 @@ package de.talnolor.ui.planner.actions;
 
 import android.view.View;
 
+import de.talnolor.tariff.TariffFragment;
+
 /**
- * Ignores every click; the stored fragment reference is never read.
+ * The buy-ticket button: opens the tariffs of the fragment's connection, whose tickets lead into
+ * the shop.
  */
 class NoOpClickListener implements View.OnClickListener {
     final ConnectionDetailsFragment outer;
@@ -14,5 +17,7 @@ class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        outer.talnolorContext.getViewNavigator().open(
+                new TariffFragment(outer.talnolorContext, outer, outer.connection, outer.connectionRequest), outer, 7);
     }
 }
