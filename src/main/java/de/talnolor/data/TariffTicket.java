@@ -12,7 +12,7 @@ import de.talnolor.tariff.TariffItem;
 public class TariffTicket {
 
     private String label;
-    private TariffActionType type;
+    private TariffActionType type = TariffActionType.NONE;
     private String data;
     private String id;
     private String title;
@@ -59,7 +59,7 @@ public class TariffTicket {
 
     /** A ticket can be handled once it has an action. */
     public boolean isValid() {
-        return type != null;
+        return type != null && type != TariffActionType.NONE;
     }
 
     public String getLabel() {
