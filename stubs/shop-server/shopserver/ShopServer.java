@@ -377,7 +377,9 @@ public class ShopServer {
         JsonArray fields = new JsonArray();
         int id = 1;
         for (String[] f : CUSTOMER_FIELDS) {
-            JsonObject c = content("text", customer != null && customer.has(f[0]) ? customer.get(f[0]).getAsString() : null);
+            // the customer's current value is the field's default
+            JsonObject c = content("text", null);
+            if (customer != null && customer.has(f[0])) c.addProperty("default", customer.get(f[0]).getAsString());
             c.addProperty("required", "true");
             fields.add(field(id++, "account_field", f[0], f[1], "customer", c));
         }

@@ -1,47 +1,72 @@
 package de.rendavia.mticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.rendavia.mticket.buyticket.summary.SummaryFragment;
-import de.rendavia.mticket.fragment.cart.CartData;
+import de.rendavia.mticket.services.widget.AppWidgetListService;
+import de.rendavia.mticket.services.widget.BaseAppWidgetProvider;
+import de.rendavia.mticket.services.widget.ProductsAppWidgetProvider;
+import de.rendavia.mticket.services.widget.TicketsAppWidgetProvider;
 import de.talnolor.AppTest;
 import de.talnolor.app.menu.MainNavigationHandler;
 import de.talnolor.main.TalnolorApp;
 import es.treenovum.desktop_app.ui.R;
 import shopserver.ShopServer;
 
+/**
+ * The ticket shop from the app's start: the cart, its summary and an order that stays unpaid until
+ * paid; login, customer data and logout; favourites; the shop's widgets.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = HandlerResultReceiver.class)
 public class RenteroActivityTest extends AppTest {
     private ShopServer shop;
+    private TalnolorApp main;
     private RenteroActivity shopActivity;
 
     @Before
     public void startShop() throws Exception {
+        freshSession();
         shop = new ShopServer(ShopServer.loadData(null));
         shop.start(8471);
+        main = Robolectric.buildActivity(TalnolorApp.class,
+                new Intent(Intent.ACTION_MAIN).setClassName(app, TalnolorApp.class.getName())).setup().get();
+        settle();
     }
 
     @After
@@ -50,50 +75,257 @@ public class RenteroActivityTest extends AppTest {
     }
 
     /**
-     * The shop entry of the app's menu, login of the test customer, the product list, a product priced into
-     * the cart, then the purchase confirmed with the password: the order is placed but stays unpaid (billing
-     * is not done here), so no ticket is issued.
+     * Two products with quantities go into the cart, the summary lists them with the total, the
+     * order is placed but stays unpaid (no ticket) until the test settles its payment; a refresh
+     * then lists its tickets, and the tickets widget shows them.
      */
     @Test
-    public void loginThenProductFromTheBackendIsPricedAndOrderedUnpaid() throws Exception {
-        TalnolorApp main = Robolectric.buildActivity(TalnolorApp.class,
-                new Intent(Intent.ACTION_MAIN).setClassName(app, TalnolorApp.class.getName())).setup().get();
-        new MainNavigationHandler(main).performNavigation(main, "ticket_shop");
-        shopActivity = Robolectric.buildActivity(RenteroActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        settle();
-
-        shopActivity.findViewById(R.id.rentero_ticketlist_login_register).performClick();
-        settle();
-        ((TextView) shopActivity.findViewById(R.id.tv_username)).setText("anna@example.org");
-        ((TextView) shopActivity.findViewById(R.id.tv_password)).setText("fahrkarte");
-        shopActivity.findViewById(R.id.btn_login).performClick();
-        settle();
+    public void cartIsSummedAndOrderedUnpaidThenItsPaidTicketsAreListed() throws Exception {
+        openShop();
+        login("fahrkarte");
         assertNotNull("logged in: the customer's (empty) ticket list", shopActivity.findViewById(R.id.rentero_ticketlist_empty));
 
         shopActivity.findViewById(R.id.rentero_navigation_button).performClick();
         settle();
-        assertNotNull(find(shopActivity.getWindow().getDecorView(), "7-Tage-Ticket"));
-        ((View) find(shopActivity.getWindow().getDecorView(), "Einzelfahrt Erwachsene").getParent()).performClick();
-        settle();
+        openProduct("7-Tage-Ticket");
         shopActivity.findViewById(R.id.btn_continue).performClick();
         settle();
-
-        assertTrue(shopActivity.getSupportFragmentManager().findFragmentById(R.id.rentero_fragment_container) instanceof SummaryFragment);
-        CartData cart = shopActivity.getLauncherFragment().getCart();
-        assertEquals(1, cart.getCartPriceResponse().getCart().getProducts().size());
-        assertEquals(0, new BigDecimal("2.90").compareTo(cart.getCartPriceResponse().getCart().getProducts().get(0).getPrice()));
+        shopActivity.onBackPressed(); // from the summary back to the product list
+        settle();
+        shopActivity.onBackPressed();
+        settle();
+        openProduct("Einzelfahrt Kind");
+        chooseQuantity(2);
+        shopActivity.findViewById(R.id.btn_continue).performClick();
+        settle();
+        String summary = screenText();
+        assertTrue(summary, summary.contains("Warenkorb|7-Tage-Ticket|23,50 €|Einzelfahrt Kind|3,00 €\n(2 x 1,50 €)|Gesamt|26,50 €"));
+        screenshot(shopActivity.getWindow().getDecorView(), "shop-summary");
 
         shopActivity.findViewById(R.id.btn_navigation).performClick(); // buy; the app asks for the password again
         settle();
         ((TextView) shopActivity.findViewById(R.id.tv_password)).setText("fahrkarte");
         shopActivity.findViewById(R.id.btn_login).performClick();
         settle();
-        String orders = new String(new URL("http://127.0.0.1:8471/test/orders").openStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue("one order, left unpaid: " + orders, orders.startsWith("[{") && !orders.contains("},{") && orders.contains("\"paid\":false"));
+        String orders = get("/test/orders");
+        assertTrue("one order of three tickets, left unpaid: " + orders,
+                orders.startsWith("[{") && !orders.contains("},{") && orders.contains("\"paid\":false,\"tickets\":3"));
         assertTrue("no ticket issued for the unpaid order", shopActivity.findViewById(R.id.rentero_ticketlist_empty).isShown());
+
+        String number = orders.replaceAll("(?s).*\"number\":\"([^\"]+)\".*", "$1");
+        HttpURLConnection paid = (HttpURLConnection) new URL("http://127.0.0.1:8471/test/orders/" + number + "/paid").openConnection();
+        paid.setRequestMethod("POST");
+        assertEquals(200, paid.getResponseCode());
+        shadowOf(shopActivity).clickMenuItem(R.id.action_refresh);
+        settle();
+        String list = screenText();
+        assertTrue(list, list.contains("7-Tage-Ticket") && list.contains(number + "-1") && list.contains(number + "-3"));
+        screenshot(shopActivity.getWindow().getDecorView(), "shop-paid-tickets");
+
+        View widget = widget(placeWidget(TicketsAppWidgetProvider.class));
+        assertTrue(texts(widget).toString(), texts(widget).containsAll(java.util.Arrays.asList("7-Tage-Ticket", "Einzelfahrt Kind")));
+        screenshot(widget, "shop-widget-tickets");
     }
 
-    /** Lets the app settle, doing the device's part: the shop's background services that the app started are run. */
+    /**
+     * The way in of the app's settings: a wrong password shows the shop's message, the right one
+     * logs in; the customer's data show and the customer logs out.
+     */
+    @Test
+    public void loginFailsWithTheShopsMessageThenCustomerDataShowAndLogoutWorks() throws Exception {
+        openTicketSettings();
+        tap("Log in");
+        login("falsch");
+        Dialog error = shownDialog();
+        assertNotNull(error);
+        assertTrue(texts(error.getWindow().getDecorView()).contains("Benutzername oder Passwort ist falsch."));
+        screenshot(error.getWindow().getDecorView(), "shop-login-wrong");
+        error.dismiss();
+        ((TextView) shopActivity.findViewById(R.id.tv_password)).setText("fahrkarte");
+        shopActivity.findViewById(R.id.btn_login).performClick();
+        settle();
+
+        openTicketSettings();
+        tap("Customer data");
+        String data = screenText();
+        assertTrue(data, data.contains("Vorname|Anna|Nachname|Muster|E-Mail|anna@example.org"));
+        screenshot(shopActivity.getWindow().getDecorView(), "shop-customer-data");
+
+        openTicketSettings();
+        tap("Log out");
+        assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("You have been logged out."));
+        shownDialog().dismiss();
+        assertTrue(screenText().contains("Log in"));
+        assertFalse(screenText().contains("Customer data"));
+    }
+
+    /**
+     * Without login a product is priced anonymously and goes on to the login; saved as a
+     * favourite it is listed with the favourites and in the products widget.
+     */
+    @Test
+    public void productIsPricedAnonymouslyAndSavedAsFavouriteListedAndInTheWidget() throws Exception {
+        int widgetId = placeWidget(ProductsAppWidgetProvider.class);
+        assertFalse(texts(widget(widgetId)).contains("Kurzstrecke"));
+        openShop();
+        shopActivity.findViewById(R.id.rentero_navigation_button).performClick();
+        settle();
+        openProduct("Kurzstrecke");
+        chooseQuantity(3);
+        assertTrue(screenText().contains("Price: 5,40 €"));
+        shopActivity.findViewById(R.id.btn_continue).performClick(); // priced already: on to log in or buy without account
+        settle();
+        assertNotNull(screenText(), shopActivity.findViewById(R.id.btn_login));
+        shopActivity.onBackPressed();
+        settle();
+
+        shadowOf(shopActivity).clickMenuItem(R.id.action_favorite_add);
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        shownDialog().dismiss(); // "saved"
+        shopActivity.onBackPressed();
+        settle();
+        find(shopActivity.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1); // the favourites tab
+        settle();
+        assertEquals("Kurzstrecke", ((TextView) shopActivity.findViewById(R.id.rentero_fav_name)).getText().toString());
+        screenshot(shopActivity.getWindow().getDecorView(), "shop-favourites");
+
+        View widget = widget(widgetId); // the favourite's change updated the placed widget
+        assertTrue(texts(widget).toString(), texts(widget).contains("Kurzstrecke"));
+        screenshot(widget, "shop-widget-products");
+    }
+
+    /**
+     * Each test starts as a new process on a new device does: the shop keeps no cached login, no
+     * open database and no set-up of an earlier test, and local broadcasts go to this test's app.
+     */
+    private static void freshSession() throws Exception {
+        for (String name : new String[]{"username", "password", "authType", "authorizations", "confirmedPurchase"}) {
+            clear(de.rendavia.mticket.sharedprefs.MobileShopSession.class, name);
+        }
+        clear(de.rendavia.mticket.database.DatabaseProvider.class, "sInstance");
+        clear(de.rendavia.mticket.facade.RenteroSdk.class, "initialized");
+        clear(android.support.v4.content.LocalBroadcastManager.class, "mInstance");
+    }
+
+    private static void clear(Class<?> type, String staticField) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(staticField);
+        field.setAccessible(true);
+        field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
+    }
+
+    private void openShop() throws Exception {
+        new MainNavigationHandler(main).performNavigation(main, "ticket_shop");
+        startShopActivity();
+    }
+
+    /** Settings, then the ticket shop's entry: the shop's information screen. */
+    private void openTicketSettings() throws Exception {
+        main.getScreenStack().selectStack("settings", false);
+        settle();
+        main.findViewById(R.id.button_settings_ticket).performClick();
+        startShopActivity();
+    }
+
+    private void startShopActivity() throws Exception {
+        shopActivity = Robolectric.buildActivity(RenteroActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+    }
+
+    private void login(String password) throws Exception {
+        if (shopActivity.findViewById(R.id.rentero_ticketlist_login_register) != null) {
+            shopActivity.findViewById(R.id.rentero_ticketlist_login_register).performClick();
+            settle();
+        }
+        ((TextView) shopActivity.findViewById(R.id.tv_username)).setText("anna@example.org");
+        ((TextView) shopActivity.findViewById(R.id.tv_password)).setText(password);
+        shopActivity.findViewById(R.id.btn_login).performClick();
+        settle();
+    }
+
+    private void openProduct(String name) throws Exception {
+        ((View) find(shopActivity.getWindow().getDecorView(), name).getParent()).performClick();
+        settle();
+    }
+
+    /** Taps the quantity and picks the number from its choice. */
+    private void chooseQuantity(int quantity) throws Exception {
+        ((View) find(shopActivity.getWindow().getDecorView(), "Anzahl").getParent()).performClick();
+        settle();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(quantity - 1);
+        settle();
+    }
+
+    private void tap(String text) throws Exception {
+        View view = find(shopActivity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** Places a widget of the provider on the home screen, as the launcher does. */
+    private int placeWidget(Class<? extends BaseAppWidgetProvider> provider) throws Exception {
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(provider, R.layout.rentero_widget);
+        settle();
+        return id;
+    }
+
+    /** The placed widget, its list filled from the app's list service as the launcher's adapter does. */
+    private View widget(int id) throws Exception {
+        View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
+        Intent intent = new Intent().putExtra(AppWidgetListService.EXTRA_WIDGET_ID, id);
+        RemoteViewsService service = Robolectric.buildService(AppWidgetListService.class).create().get();
+        RemoteViewsService.RemoteViewsFactory factory = service.onGetViewFactory(intent);
+        factory.onCreate();
+        factory.onDataSetChanged();
+        ListView list = widget.findViewById(R.id.rentero_listview);
+        list.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return factory.getCount();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return null;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return factory.getItemId(position);
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return factory.getViewAt(position).apply(app, parent);
+            }
+        });
+        widget.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, 720, 600);
+        return widget;
+    }
+
+    private static String get(String path) throws Exception {
+        return new String(new URL("http://127.0.0.1:8471" + path).openStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private String screenText() {
+        return String.join("|", texts(shopActivity.getWindow().getDecorView())).replace('\u00a0', ' ');
+    }
+
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * Lets the app settle, doing the device's part: the shop's background services that the app
+     * started run their work.
+     */
     private void settle() throws Exception {
         for (int i = 0; i < 3; i++) {
             for (int t = 0; t < 20; t++) {
@@ -106,23 +338,39 @@ public class RenteroActivityTest extends AppTest {
             }
             for (Intent intent : started) {
                 if (intent.getComponent().getClassName().startsWith("de.rendavia.")) {
-                    runIntentService(intent);
+                    runService(intent);
                 }
             }
         }
     }
 
-    /**
-     * A device works an IntentService off on its own thread and hands the results to the main thread's
-     * handler; Robolectric's ResultReceiver calls back at once, so the work is done on the main thread here.
-     */
+    /** Runs a started service: an IntentService's work as its worker thread would, another's start command. */
     @SuppressWarnings("unchecked")
-    private static void runIntentService(Intent intent) throws Exception {
+    private static void runService(Intent intent) throws Exception {
         Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        if (!IntentService.class.isAssignableFrom(type)) {
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            return;
+        }
         Service service = Robolectric.buildService(type, intent).create().get();
         Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         handle.setAccessible(true);
         handle.invoke(service, intent);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                out.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out;
     }
 
     private static TextView find(View v, String text) {
@@ -132,6 +380,21 @@ public class RenteroActivityTest extends AppTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
                 if (t != null) {
                     return t;
                 }

@@ -109,5 +109,19 @@ public final class BackendConfig
     {
       return true;
     }
+
+    /** Products can be kept as favourites, listed in the shop and its widget. */
+    @Override
+    public boolean isFavoritesEnabled()
+    {
+      return true;
+    }
+
+    /** Customers log in with the shop's own user name and password. */
+    @Override
+    public boolean usesCustomLogin()
+    {
+      return true;
+    }
   }
 }

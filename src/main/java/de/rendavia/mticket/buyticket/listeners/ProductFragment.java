@@ -987,16 +987,18 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 	@Override
 	public void onPrepareOptionsMenu(Menu menu) {
 
-		BackendManager.getActiveBackend();
+		// With favourites on, an opened favourite can be saved again and any other product that
+		// may be kept as one can be added.
+		boolean favourites = BackendManager.getActiveBackend().isFavoritesEnabled();
 
 		MenuItem saveFavItem = menu.findItem(R.id.action_favorite_save);
 		if (saveFavItem != null) {
-			saveFavItem.setVisible(false);
+			saveFavItem.setVisible(favourites && favourite != null);
 		}
 
 		MenuItem addFavItem = menu.findItem(R.id.action_favorite_add);
 		if (addFavItem != null) {
-			addFavItem.setVisible(false);
+			addFavItem.setVisible(favourites && favourite == null && product != null && product.isStorableAsFavorite());
 		}
 
 		super.onPrepareOptionsMenu(menu);

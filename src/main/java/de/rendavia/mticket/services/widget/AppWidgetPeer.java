@@ -19,6 +19,11 @@ public class AppWidgetPeer extends BaseTableDao<ProductStore> {
     private static final String TABLE_NAME = "appwidget";
     private static final String ATTR_WIDGET_ID = "widget_id";
     private static final String[] COLUMNS = {ATTR_WIDGET_ID, "width", "height", "type"};
+    /**
+     * A widget id argument. The column has no type and keeps the ids as the integers they are
+     * stored as, while arguments are bound as text, so the argument is compared as an integer.
+     */
+    private static final String ID_ARG = "CAST(? AS INTEGER)";
 
     public AppWidgetPeer(Context context) {
         super(context);
@@ -68,7 +73,7 @@ public class AppWidgetPeer extends BaseTableDao<ProductStore> {
 
     @Override
     protected String[] appendPrimaryKeyValue(StringBuilder selection, ProductStore item) {
-        selection.append("?");
+        selection.append(ID_ARG);
         return new String[]{String.valueOf(item.getWidgetId())};
     }
 
@@ -76,7 +81,7 @@ public class AppWidgetPeer extends BaseTableDao<ProductStore> {
     protected String[] appendPrimaryKeyList(@NonNull StringBuilder selection, @NonNull List<ProductStore> items) {
         final String[] args = new String[items.size()];
         for (int i = 0; i < args.length; i++) {
-            selection.append(i == 0 ? "?" : ",?");
+            selection.append(i == 0 ? ID_ARG : "," + ID_ARG);
             args[i] = String.valueOf(items.get(i).getWidgetId());
         }
         return args;
@@ -86,7 +91,7 @@ public class AppWidgetPeer extends BaseTableDao<ProductStore> {
      * The stored widget with this id, or null.
      */
     public ProductStore queryById(int widgetId) {
-        final List<ProductStore> list = queryList(ATTR_WIDGET_ID + " = ?", new String[]{String.valueOf(widgetId)}, null);
+        final List<ProductStore> list = queryList(ATTR_WIDGET_ID + " = " + ID_ARG, new String[]{String.valueOf(widgetId)}, null);
         return list.isEmpty() ? null : list.get(0);
     }
 

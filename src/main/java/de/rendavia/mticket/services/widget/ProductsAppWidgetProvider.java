@@ -41,8 +41,9 @@ public class ProductsAppWidgetProvider extends BaseAppWidgetProvider {
         if (!forceReset) {
             int[] widgetIds = getWidgetIds(context, ProductsAppWidgetProvider.class);
 
+            // placed widgets of an active backend are brought up to date
             if (widgetIds.length > 0) {
-                BackendManager.getActiveBackend();
+                doSync = BackendManager.getActiveBackend() != null;
             }
         } else {
             doSync = true;

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import de.rendavia.gson.JsonParseException;
-import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.GsonProvider;
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.model.listitem.ListEntry;
@@ -17,7 +16,6 @@ import de.rendavia.mticket.model.listitem.ProductStore;
 import de.rendavia.mticket.model.location.BaseLocation;
 import de.rentero.mobile.android.R;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -42,10 +40,9 @@ public class ProductsRemoteViewsFactory extends BaseRemoteViewsFactory {
     public void onDataSetChanged() {
         super.onDataSetChanged();
 
-        BackendManager.getActiveBackend();
         // mData starts out null, so getCount and getViewAt depend on this method having run at
-        // least once.
-        mData = Collections.emptyList();
+        // least once. The rows are the widget entries the update service stored, in their order.
+        mData = mDataPeer.queryList(null, null, "position");
     }
 
     @Override

@@ -59,8 +59,7 @@ public class TicketsRemoteViewsFactory extends BaseRemoteViewsFactory {
             mVisual.setLarge(mSizeMode >= 3);
         }
 
-        BackendManager.getActiveBackend();
-        mData = Collections.emptyList();
+        mData = queryTickets(mContext, mTicketPeer);
         mLoginHint = false;
     }
 
