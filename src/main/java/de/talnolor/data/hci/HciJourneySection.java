@@ -111,9 +111,28 @@ class HciJourneySection extends HciSection implements ConnectionLoadable {
         return journey.getJid();
     }
 
+    /**
+     * The ride's day (its index), which the ride's stop times count from.
+     */
     @Override
     public LineStyle getStopInfo() {
-        return null;
+        final int day = getJourney().getDate().getDay();
+        return new LineStyle() {
+            @Override
+            public int getIndex() {
+                return day;
+            }
+
+            @Override
+            public int getColorCode() {
+                return 0;
+            }
+
+            @Override
+            public int getPriority() {
+                return 0;
+            }
+        };
     }
 
     @Override
@@ -126,9 +145,10 @@ class HciJourneySection extends HciSection implements ConnectionLoadable {
         return null;
     }
 
+    /** A ride counts its stops as its sections, so the stops it rides are one fewer. */
     @Override
     public int getSectionCount() {
-        return 0;
+        return getStopCount();
     }
 
     @Override
