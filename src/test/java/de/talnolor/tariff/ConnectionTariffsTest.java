@@ -87,7 +87,7 @@ public class ConnectionTariffsTest extends LaunchedAppTest {
             entry = (View) entry.getParent();
         }
         tap(find(entry, "€1.50")); // its buy button, with its price
-        settle(() -> false, 500);
+        settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent shopIntent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the ticket leads into the shop", shopIntent);
         RenteroActivity shopActivity = Robolectric.buildActivity(RenteroActivity.class, shopIntent).setup().get();

@@ -74,7 +74,8 @@ public class TicketListScreenTest extends LaunchedAppTest {
             RoboMenu menu = new RoboMenu(activity);
             activity.getCurrentScreen().populateMenu(activity, menu);
             activity.getCurrentScreen().onOptionsItemSelected(menu.findMenuItem(activity.getString(R.string.haf_ticketlang_tickets_upd)));
-            assertTrue(settle(() -> activity.getCurrentScreen() instanceof DialogScreen));
+            assertTrue(settle(() -> activity.getCurrentScreen() instanceof DialogScreen && activity.getCurrentScreen().getView() != null
+                    && find(activity.getCurrentScreen().getView(), "Update") != null));
             tap("Update");
             assertTrue(settle(() -> TicketListScreen.listTicketIds(activity).iterator().hasNext()));
             assertTrue(settle(() -> find(activity.getCurrentScreen().getView(), "My tickets") != null));
