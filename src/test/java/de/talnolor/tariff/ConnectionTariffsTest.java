@@ -75,6 +75,7 @@ public class ConnectionTariffsTest extends LaunchedAppTest {
         // the overview in the details: the first fare set, each fare with its price on its buy button
         View tariffList = details.findViewById(R.id.list_overview_tariff);
         assertTrue(texts(tariffList).containsAll(java.util.Arrays.asList("Einzelfahrt Erwachsene", "€2.90", "Einzelfahrt Kind", "€1.50")));
+        assertTrue(tariffList.getHeight() > 0);
 
         // the buy-ticket button shows all tariffs, the time tickets' set too
         details.findViewById(R.id.button_show_buy_ticket).performClick();
