@@ -78,6 +78,7 @@ public class BasicMapScreenTest extends AppTest {
 
     /** Opens the map of the menu and moves it to the town centre, as the user would. */
     private GoogleMap openMap() throws Exception {
+        returningUser();
         TalnolorApp activity = Robolectric.buildActivity(TalnolorApp.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         activity.selectStack("mobilitymap", false);
