@@ -80,7 +80,7 @@ public class ARActivityTest extends LaunchedAppTest {
         screenshot(activity.getWindow().getDecorView(), "map-mode-chooser");
         modes.getChildAt(0).performClick();
         // why: the rationale, then the system's question
-        assertTrue(settle(() -> shownDialogWith(activity.getString(R.string.haf_permission_rationale_ar)) != null, 2000));
+        assertTrue(settle(() -> shownDialogWith(activity.getString(R.string.haf_permission_rationale_ar)) != null));
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
@@ -102,11 +102,11 @@ public class ARActivityTest extends LaunchedAppTest {
         assertTrue(settle(() -> {
             shadowOf(locations).simulateLocation(here);
             return !ar.stationItems.isEmpty() && ar.stationItems.get(0).getView() != null;
-        }, 10000));
+        }));
 
         ArViewState station = ar.stationItems.get(0);
         station.getView().performClick();
-        assertTrue(settle(() -> ar.departureList.getAdapter() != null && ar.departureList.getAdapter().getCount() > 0, 10000));
+        assertTrue(settle(() -> ar.departureList.getAdapter() != null && ar.departureList.getAdapter().getCount() > 0));
         assertEquals(View.VISIBLE, ar.departureList.getVisibility());
         assertNotNull(ar.departureList.getAdapter());
         screenshot(ar.getWindow().getDecorView(), "ar-departures");
