@@ -66,7 +66,7 @@ public class StationWidget extends AbstractWidget<StationBoardRequest> {
             int real = stop.getRealDepartureTime();
             row.setTextViewText(R.id.widget_start_delay, real >= 0
                     ? "+" + Math.max(0, StringUtils.normalizeDelay(ConnectionUtils.diffMinutes(real, time))) : "");
-            row.setTextViewText(R.id.widget_train_name, texts.formatEntryName(entry, true));
+            row.setTextViewText(R.id.widget_train_name, entry.getJourney() != null ? entry.getJourney().getName() : entry.getName());
             row.setTextViewText(R.id.widget_rt_text, TextFormatter.formatJourneyInfo(context, entry, true));
             String platform = texts.formatPlatform(stop, true);
             row.setTextViewText(R.id.widget_gleis, platform != null ? platform : "");

@@ -54,6 +54,8 @@ public class WidgetSetupTest extends BoardTestSupport {
         ViewGroup departures = widget.findViewById(R.id.widget_member_layout);
         assertTrue(departures.getChildCount() > 1);
         assertTrue(texts(departures).toString(), texts(departures).toString().matches(".*\\d\\d:\\d\\d.*"));
+        // each row names its line (the lines of the station's board)
+        assertTrue(texts(departures).toString(), texts(departures).stream().anyMatch(t -> t.matches("S1|S2|U3|RE5|30")));
         screenshot(widget, "widget-station");
     }
 
