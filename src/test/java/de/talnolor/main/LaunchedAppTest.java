@@ -102,6 +102,32 @@ public abstract class LaunchedAppTest extends AppTest {
         }
     }
 
+    /** The first text view under the view that shows the text, or null. */
+    protected static View find(View view, String text) {
+        return find(view, text, false);
+    }
+
+    /** The first text view under the view that shows the text and is visible, or null. */
+    protected static View findShown(View view, String text) {
+        return find(view, text, true);
+    }
+
+    private static View find(View view, String text, boolean visible) {
+        if (view == null || visible && view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text, visible);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Selects the stack of the side menu with the tag, as the menu does. */
     protected void selectStack(String tag) {
         activity.getScreenStack().selectStack(tag, false);

@@ -75,10 +75,10 @@ public class TicketListScreenTest extends LaunchedAppTest {
             activity.getCurrentScreen().populateMenu(activity, menu);
             activity.getCurrentScreen().onOptionsItemSelected(menu.findMenuItem(activity.getString(R.string.haf_ticketlang_tickets_upd)));
             assertTrue(settle(() -> activity.getCurrentScreen() instanceof DialogScreen && activity.getCurrentScreen().getView() != null
-                    && find(activity.getCurrentScreen().getView(), "Update") != null));
+                    && findStartingWith(activity.getCurrentScreen().getView(), "Update") != null));
             tap("Update");
             assertTrue(settle(() -> TicketListScreen.listTicketIds(activity).iterator().hasNext()));
-            assertTrue(settle(() -> find(activity.getCurrentScreen().getView(), "My tickets") != null));
+            assertTrue(settle(() -> findStartingWith(activity.getCurrentScreen().getView(), "My tickets") != null));
             tap("My tickets");
             assertTrue(settle(() -> texts(activity.getCurrentScreen().getView()).contains("Tageskarte")));
             assertEquals("Einzelfahrt Erwachsene", texts(activity.getCurrentScreen().getView()).get(0));
@@ -89,20 +89,20 @@ public class TicketListScreenTest extends LaunchedAppTest {
     }
 
     private void tap(String text) {
-        View row = find(activity.getCurrentScreen().getView(), text);
+        View row = findStartingWith(activity.getCurrentScreen().getView(), text);
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
         row.performClick();
     }
 
-    private static View find(View v, String text) {
+    private static View findStartingWith(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
+                View found = findStartingWith(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -48,18 +46,5 @@ public class EventScreensTest extends LaunchedAppTest {
         controller.newIntent(shadowOf(activity).getNextStartedActivity());
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof EventOverviewFragment
                 && find(activity.getCurrentScreen().getView(), "Bauarbeiten Talheim Ost") != null));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

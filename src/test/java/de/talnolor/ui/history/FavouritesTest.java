@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -74,7 +73,7 @@ public class FavouritesTest extends LaunchedAppTest {
         PopupWindow popup = org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
         ListView items = list(popup.getContentView());
-        View delete = find(items, activity.getString(R.string.haf_delete));
+        View delete = findShown(items, activity.getString(R.string.haf_delete));
         while (delete.getParent() != items) {
             delete = (View) delete.getParent();
         }
@@ -103,7 +102,7 @@ public class FavouritesTest extends LaunchedAppTest {
 
     /** The row of the list showing the text, or null. */
     private static View row(View list, String text) {
-        View view = find(list, text);
+        View view = findShown(list, text);
         while (view != null && !(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
@@ -118,24 +117,6 @@ public class FavouritesTest extends LaunchedAppTest {
             ListView found = list(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view == null || !view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
