@@ -553,9 +553,11 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
             }
 
             // No icon: the action icons are plain placeholders, and the toolbar of a phone held
-            // upright shows an item's title only when it has no icon.
+            // upright shows an item's title only when it has no icon. Titles are wide, so on a
+            // narrow screen they stand in the overflow menu and leave the toolbar to the screen's title.
             item.setVisible(menuAction.isVisible());
-            item.setShowAsAction(menuAction.getShowAsActionIfRoom() ? MenuItem.SHOW_AS_ACTION_IF_ROOM : MenuItem.SHOW_AS_ACTION_NEVER);
+            boolean room = talnolorContext.getContext().getResources().getConfiguration().screenWidthDp >= 600;
+            item.setShowAsAction(menuAction.getShowAsActionIfRoom() && room ? MenuItem.SHOW_AS_ACTION_IF_ROOM : MenuItem.SHOW_AS_ACTION_NEVER);
             item.setEnabled(menuAction.isEnabled());
 
             // Later enabled or visible changes of the action update this item in place.

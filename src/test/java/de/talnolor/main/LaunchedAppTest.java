@@ -10,7 +10,9 @@ import android.support.v7.app.AlertDialog;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -126,6 +128,17 @@ public abstract class LaunchedAppTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Chooses the toolbar's action with the title, as its overflow menu does; false if it has none. */
+    protected boolean chooseAction(String title) {
+        Menu menu = find(activity.getWindow().getDecorView(), Toolbar.class).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible() && title.contentEquals(menu.getItem(i).getTitle())) {
+                return menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            }
+        }
+        return false;
     }
 
     /** Selects the stack of the side menu with the tag, as the menu does. */

@@ -7,12 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -70,8 +71,13 @@ public class ProfileStorageTest extends LaunchedAppTest {
         assertTrue(box.isChecked());
         assertTrue(texts(root()).contains("Rolling"));
         shot("profile-applied");
-        // one reset in the action bar, though the options were attached again
-        assertEquals(1, texts(root()).stream().filter(app.getString(R.string.haf_reset)::equalsIgnoreCase).count());
+        // one reset in the toolbar's menu, though the options were attached again
+        Menu menu = find(activity.getWindow().getDecorView(), Toolbar.class).getMenu();
+        int resets = 0;
+        for (int i = 0; i < menu.size(); i++) {
+            resets += app.getString(R.string.haf_reset).contentEquals(menu.getItem(i).getTitle()) ? 1 : 0;
+        }
+        assertEquals(1, resets);
         activity.onBackPressed();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen));
         assertTrue(request().getRequest().getBooleanOption("wheelchair"));
@@ -88,13 +94,9 @@ public class ProfileStorageTest extends LaunchedAppTest {
         shot("profile-deleted");
     }
 
-    /** The options of the action bar. */
+    /** The options of the toolbar's menu. */
     private void openOptions() {
-        String name = app.getString(R.string.haf_options);
-        Predicate<View> options = v -> v.isShown() && (name.contentEquals(String.valueOf(v.getContentDescription()))
-                || v instanceof TextView && name.contentEquals(((TextView) v).getText()));
-        assertTrue(settle(() -> find(root(), options) != null));
-        click(options);
+        assertTrue(settle(() -> chooseAction(app.getString(R.string.haf_options))));
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionOptionsFragment && activity.getCurrentScreen().getView() != null));
     }
 

@@ -40,6 +40,7 @@ public class QuickactionView extends LinearLayout {
     public QuickactionView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        setBaselineAligned(false);
         navigateButton = addButton(context.getString(R.string.haf_details_navigate));
         mapButton = addButton(context.getString(R.string.haf_show_map));
         shareButton = addButton(context.getString(R.string.haf_details_export));
@@ -55,6 +56,12 @@ public class QuickactionView extends LinearLayout {
     private Button addButton(String label) {
         Button button = new Button(getContext());
         button.setText(label);
+        // up to five share the row: words stay whole
+        button.setAllCaps(false);
+        button.setTextSize(12);
+        button.setMinWidth(0);
+        button.setMinimumWidth(0);
+        button.setPadding(0, button.getPaddingTop(), 0, button.getPaddingBottom());
         addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         return button;
     }

@@ -62,13 +62,13 @@ public class HomeModuleTakeMeViewTest extends AppTest {
         }
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    private static <T extends View> T findShown(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) {
             return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
+                T found = findShown(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -98,8 +98,8 @@ public class HomeModuleTakeMeViewTest extends AppTest {
         activity = Robolectric.buildActivity(TalnolorApp.class,
                 new Intent(Intent.ACTION_MAIN).setClass(app, TalnolorApp.class)).setup().get();
         settle(() -> activity.getCurrentScreen() != null && activity.getCurrentScreen().getView() != null
-                && find(activity.getCurrentScreen().getView(), TakeMeThereView.class) != null);
-        TakeMeThereView module = find(activity.getCurrentScreen().getView(), TakeMeThereView.class);
+                && findShown(activity.getCurrentScreen().getView(), TakeMeThereView.class) != null);
+        TakeMeThereView module = findShown(activity.getCurrentScreen().getView(), TakeMeThereView.class);
         assertNotNull(module);
 
         // a template (no location yet) opens the editor
@@ -133,8 +133,8 @@ public class HomeModuleTakeMeViewTest extends AppTest {
 
         // back home, the item takes the user there
         settle(() -> activity.getCurrentScreen() != null && activity.getCurrentScreen().getView() != null
-                && find(activity.getCurrentScreen().getView(), TakeMeThereView.class) != null);
-        TakeMeThereView shown = find(activity.getCurrentScreen().getView(), TakeMeThereView.class);
+                && findShown(activity.getCurrentScreen().getView(), TakeMeThereView.class) != null);
+        TakeMeThereView shown = findShown(activity.getCurrentScreen().getView(), TakeMeThereView.class);
         assertTrue(shown.getChildAt(0) instanceof TakeMeThereItemView);
         assertEquals(item.getId(), ((TakeMeThereItemView) shown.getChildAt(0)).getItem().getId());
         shown.getChildAt(0).performClick();

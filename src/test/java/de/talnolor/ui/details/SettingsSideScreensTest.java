@@ -1,9 +1,11 @@
 package de.talnolor.ui.details;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -33,9 +35,11 @@ public class SettingsSideScreensTest extends LaunchedAppTest {
         List<String> shown = texts(activity.getCurrentScreen().getView());
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.haf_settings_about)));
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.haf_settings_tracking)));
-        // the toolbar's actions have placeholder icons, so they show their titles
-        List<String> onScreen = texts(activity.getWindow().getDecorView());
-        assertTrue(onScreen.toString(), onScreen.contains(activity.getString(R.string.haf_action_dial_emergency)));
+        // on a phone the toolbar shows the screen's whole title; its worded actions stand in its menu
+        View toolbar = find(activity.getWindow().getDecorView(), Toolbar.class);
+        TextView title = (TextView) find(toolbar, activity.getString(R.string.haf_nav_title_settings));
+        assertEquals(0, title.getLayout().getEllipsisCount(0));
+        assertTrue(chooseAction(activity.getString(R.string.haf_action_dial_emergency)));
     }
 
     @Test

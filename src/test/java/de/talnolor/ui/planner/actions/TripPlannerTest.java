@@ -237,20 +237,16 @@ public class TripPlannerTest extends LaunchedAppTest {
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen && activity.getCurrentScreen().getView() != null));
     }
 
-    /** The options of the action bar. */
+    /** The options of the toolbar's menu. */
     private void openOptions() {
-        String name = getString(R.string.haf_options);
-        Predicate<View> options = v -> v.isShown() && (name.contentEquals(String.valueOf(v.getContentDescription()))
-                || v instanceof TextView && name.contentEquals(((TextView) v).getText()));
-        assertTrue(settle(() -> find(root(), options) != null));
-        click(options);
+        assertTrue(settle(() -> chooseAction(getString(R.string.haf_options))));
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionOptionsFragment && activity.getCurrentScreen().getView() != null));
     }
 
     private void resetOptions() {
         backToRequest();
         openOptions();
-        click(v -> v instanceof TextView && v.isShown() && getString(R.string.haf_reset).equalsIgnoreCase(((TextView) v).getText().toString()));
+        assertTrue(chooseAction(getString(R.string.haf_reset)));
         settle(() -> false, 200);
     }
 
