@@ -366,6 +366,8 @@ public class Network {
         public boolean wheelchair;
         /** Metres per minute of the walks; a change of trains is a walk too, taking minChange at the usual speed. */
         public double walkSpeed = WALK_SPEED;
+        /** The stations that no journey passes (the stations to avoid of the search). */
+        public final List<Station> avoid = new ArrayList<>();
 
         int changeMinutes() {
             return (int) Math.ceil(minChange * WALK_SPEED / walkSpeed);
@@ -390,6 +392,7 @@ public class Network {
             walkIn[origin.station.index] = 0;
         } else {
             for (Station s : near(origin.lat, origin.lon, WALK_RADIUS, 0)) {
+                if (o.avoid.contains(s)) continue;
                 int w = walkMinutes(walkDistance(origin.lat, origin.lon, s.lat, s.lon), o.walkSpeed);
                 best[s.index] = time + w;
                 start[s.index] = true;
@@ -405,6 +408,11 @@ public class Network {
             Trip t = trips.get(hop[1]);
             int i = hop[2];
             Station from = t.stops[i], to = t.stops[i + 1];
+            if (o.avoid.contains(to)) {
+                // the ride ends before a station to avoid; the trip may be boarded again after it
+                tripEnter[t.index] = -1;
+                continue;
+            }
             if (tripEnter[t.index] < 0) {
                 if ((t.line.cls & o.classMask) == 0 || (o.wheelchair && !t.line.stepFree)) continue;
                 int ready = best[from.index];

@@ -15,6 +15,7 @@ import de.talnolor.input.mode.SearchModeInput;
 import de.talnolor.input.mode.SearchModeReceiver;
 import de.talnolor.input.time.TimeInput;
 import de.talnolor.input.time.TimeInputListener;
+import de.talnolor.ui.details.DatePickerDialogFragment;
 import de.talnolor.ui.details.TimePickerDialogFragment;
 import de.talnolor.utils.TextFormatter;
 
@@ -23,7 +24,8 @@ import es.treenovum.desktop_app.ui.R;
 /**
  * The date/time button of a request screen together with the departure/arrival choice. The time
  * and direction are kept by the listeners (station board) or receivers (connection) it was built
- * with; the button opens the time picker and shows their current values.
+ * with; the button opens the time picker, then the date picker where it shows the date, and shows
+ * their current values.
  */
 public class RequestInputController implements TimeInput, DirectionInput, DateTimeInput, SearchModeInput {
 
@@ -159,8 +161,22 @@ public class RequestInputController implements TimeInput, DirectionInput, DateTi
                 (picked, departure) -> {
                     setDeparture(departure);
                     setTime(picked);
+                    // the day follows where the button shows it (not in the compact style)
+                    if (!compactStyle) {
+                        showDatePicker(getTime() != null ? getTime() : picked, departure);
+                    }
                 },
                 time != null ? time : new CurrentTime(), isDeparture());
+        host.getScreenStack().push(dialog);
+    }
+
+    private void showDatePicker(CurrentTime time, boolean departure) {
+        DatePickerDialogFragment dialog = new DatePickerDialogFragment(host, fragment,
+                (picked, pickedDeparture) -> {
+                    setDeparture(pickedDeparture);
+                    setTime(picked);
+                },
+                time, departure);
         host.getScreenStack().push(dialog);
     }
 

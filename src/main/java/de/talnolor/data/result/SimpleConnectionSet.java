@@ -113,9 +113,10 @@ public class SimpleConnectionSet implements ConnectionSet {
         setSortMode(sortMode);
     }
 
+    /** Whether earlier connections can be loaded (the set's name for it; the scroll and the pager ask it). */
     @Override
     public boolean isSorted() {
-        return sortMode != null;
+        return canScrollBackward();
     }
 
     @Nullable

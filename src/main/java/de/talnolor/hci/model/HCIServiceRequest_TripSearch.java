@@ -18,6 +18,9 @@ public class HCIServiceRequest_TripSearch extends HCIServiceRequest {
     private List<HCIViaLocation> viaLocL = new ArrayList<>();
 
     @Expose
+    private List<HCILocation> antiViaLocL = new ArrayList<>();
+
+    @Expose
     private List<HCIJourneyFilter> jnyFltrL = new ArrayList<>();
 
     @Expose
@@ -88,6 +91,10 @@ public class HCIServiceRequest_TripSearch extends HCIServiceRequest {
 
     public void setViaLocL(List<HCIViaLocation> value) {
         this.viaLocL = value;
+    }
+
+    public List<HCILocation> getAntiViaLocL() {
+        return antiViaLocL;
     }
 
     public List<HCIJourneyFilter> getJnyFltrL() {

@@ -29,6 +29,8 @@ public class SearchHandlerImpl implements SearchHandler {
         this.host = host;
         this.screen = screen;
         this.request = request;
+        // the buttons show the time from the start, before a train name is typed
+        refresh();
     }
 
     @Override

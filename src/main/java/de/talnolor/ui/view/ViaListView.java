@@ -1,6 +1,7 @@
 package de.talnolor.ui.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -23,6 +24,8 @@ public class ViaListView extends LinearLayout {
     private final List<TextView> viaViews = new ArrayList<>();
     private final List<TextView> durationViews = new ArrayList<>();
     private final List<ImageButton> deleteButtons = new ArrayList<>();
+    /** The hint of an empty slot: the layout's android:hint, else "Via". */
+    private final CharSequence hint;
 
     public ViaListView(Context context) {
         this(context, null);
@@ -31,6 +34,9 @@ public class ViaListView extends LinearLayout {
     public ViaListView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        hint = a.hasValue(0) ? a.getText(0) : context.getText(R.string.haf_hint_via_input);
+        a.recycle();
     }
 
     /**
@@ -47,7 +53,7 @@ public class ViaListView extends LinearLayout {
             row.setGravity(Gravity.CENTER_VERTICAL);
 
             TextView via = new TextView(getContext());
-            via.setHint(R.string.haf_hint_via_input);
+            via.setHint(hint);
             row.addView(via, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 
             TextView duration = new TextView(getContext());

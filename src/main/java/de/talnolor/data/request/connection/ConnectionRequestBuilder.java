@@ -21,7 +21,7 @@ public class ConnectionRequestBuilder {
     private final boolean withOptions;
     private ConnectionRequest request;
 
-    /** Keeps the stored options but not the locations. */
+    /** Keeps the stored options (the stations to avoid among them) but not the locations. */
     public ConnectionRequestBuilder() {
         this(false, true);
     }
@@ -47,7 +47,6 @@ public class ConnectionRequestBuilder {
                     request.setOrigin(null);
                     request.setDestination(null);
                     request.clearVias();
-                    request.clearAntiVias();
                 }
             } else {
                 request = new ConnectionRequest(withLocations ? stored.getOrigin() : null,

@@ -43,8 +43,8 @@ class ConnectionScrollRequest extends AbstractRequest<HCIResult> {
         }
         resultHandler.onStart();
         boolean scrollPossible;
-        // Forward scrolling needs the set to be complete; backward scrolling needs it to be
-        // sorted.
+        // Forward scrolling needs the set to be complete; backward scrolling needs earlier
+        // connections to load (isSorted).
         if (forward) {
             scrollPossible = service.connections.isComplete();
         } else {

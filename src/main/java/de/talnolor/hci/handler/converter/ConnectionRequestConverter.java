@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Fills a trip search from a connection request: start, target, vias, date and time, and the
- * request options through their option handlers.
+ * Fills a trip search from a connection request: start, target, vias, stations to avoid, date and
+ * time, and the request options through their option handlers.
  */
 public class ConnectionRequestConverter {
 
@@ -60,6 +60,12 @@ public class ConnectionRequestConverter {
         } else {
             for (int i = 0; i < request.getViaCount(); i++) {
                 addVia(tripSearch, request.getVia(i), request.getViaDuration(i));
+            }
+        }
+        for (int i = 0; i < ConnectionRequest.MAX_VIAS; i++) {
+            HCILocation antiVia = HCIUtils.toHciLocation(request.getAntiVia(i));
+            if (antiVia != null) {
+                tripSearch.getAntiViaLocL().add(antiVia);
             }
         }
 

@@ -29,7 +29,8 @@ class NextConnectionRunnable implements Runnable {
       }
 
       this.owner.fragment.setConnection(this.owner.fragment.connectionSet.getConnectionAt(prev));
-      // For a sorted set the pager position is one past the set index, e.g. index 4 is page 5.
+      // With earlier connections to load (a leading loading page) the pager position is one past
+      // the set index, e.g. index 4 is page 5.
       prev += this.owner.fragment.connectionSet.isSorted()?1:0;
       if(this.owner.fragment.headPager != null) {
          this.owner.fragment.headPager.setCurrentItem(prev, false);

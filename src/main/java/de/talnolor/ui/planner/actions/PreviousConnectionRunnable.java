@@ -30,7 +30,8 @@ class PreviousConnectionRunnable implements Runnable {
       }
 
       this.owner.fragment.setConnection(this.owner.fragment.connectionSet.getConnectionAt(prev));
-      // For a sorted set the pager position is one past the set index, e.g. index 2 is page 3.
+      // With earlier connections to load (a leading loading page) the pager position is one past
+      // the set index, e.g. index 2 is page 3.
       prev += this.owner.fragment.connectionSet.isSorted()?1:0;
       if(this.owner.fragment.headPager != null) {
          this.owner.fragment.headPager.setCurrentItem(prev, false);

@@ -1,9 +1,11 @@
 package de.talnolor.ui.planner.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +24,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Calendar;
 import java.util.function.Predicate;
 
 import de.talnolor.data.Connection3;
@@ -88,6 +94,83 @@ public class TripPlannerTest extends LaunchedAppTest {
         }
         assertTrue(texts(root()).stream().anyMatch(t -> t.contains("Talheim Markt")));
         shot("planner-via");
+    }
+
+    @Test
+    public void avoidsAStationChosenInTheOptions() throws Exception {
+        pick(R.id.input_start, "Talheim Hauptbahnhof");
+        pick(R.id.input_target, "Talheim Ost");
+        chooseTime(10, 45);
+        ConnectionOverviewScreen overview = search();
+        // the S1 runs through Talheim Markt, the bus 30 through Talheim Universität
+        assertTrue(summary(overview), rides(overview.connections, "S1"));
+
+        backToRequest();
+        openOptions();
+        click(v -> v instanceof TextView && getString(R.string.haf_anti_via_title_base).equals(String.valueOf(((TextView) v).getHint()))
+                && ((TextView) v).getText().length() == 0);
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof LocationSearchFragment && activity.getCurrentScreen().getView() != null));
+        pickResult("Talheim Markt");
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionOptionsFragment && texts(root()).contains("Talheim Markt")));
+        shot("planner-avoid-options");
+        ConnectionSet before = overview.connections;
+        activity.onBackPressed();
+        overview = results(before);
+        assertTrue(overview.connections.size() > 0);
+        assertFalse(summary(overview), rides(overview.connections, "S1"));
+        shot("planner-avoid");
+        backToRequest();
+        assertTrue(texts(root()).toString(), settle(() -> texts(root()).contains("not via Talheim Markt")));
+        shot("planner-avoid-request");
+    }
+
+    @Test
+    public void searchesTomorrowAtTheChosenTime() throws Exception {
+        pick(R.id.input_start, "Lindenau Flughafen");
+        pick(R.id.input_target, "Talheim Universität");
+        chooseTime(10, 45, 1);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        ConnectionOverviewScreen overview = search();
+        assertEquals(11 * 100, overview.connections.getFirst().getDeparture().getTimeOfDay());
+        for (int i = 0; i < overview.connections.size(); i++) {
+            assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), overview.connections.get(i).getDeparture().get(Calendar.DAY_OF_YEAR));
+        }
+        shot("planner-tomorrow");
+    }
+
+    @Test
+    public void earlierAddsEarlierConnections() throws Exception {
+        pick(R.id.input_start, "Lindenau Flughafen");
+        pick(R.id.input_target, "Talheim Universität");
+        chooseTime(10, 45);
+        ConnectionOverviewScreen overview = search();
+        int shown = overview.connections.size();
+        overview.earlierButton.performClick();
+        assertTrue(settle(() -> overview.connections.size() > shown && overview.connectionList.getChildCount() == overview.connections.size()));
+        assertTrue(overview.connections.getFirst().getDeparture().getTimeOfDay() < 1045);
+        // no message (an error would show in a snackbar)
+        assertNull(find(root(), Snackbar.SnackbarLayout.class));
+        shot("planner-earlier");
+    }
+
+    @Test
+    public void requestScreenReadsCleanly() throws Exception {
+        // the time's text ends well before the word Now
+        TextView time = activity.findViewById(R.id.button_datetime);
+        TextView now = activity.findViewById(R.id.button_now);
+        assertTrue(time.getLeft() + time.getTotalPaddingLeft() + time.getLayout().getLineWidth(0) + 8 < now.getLeft() + now.getTotalPaddingLeft());
+        for (int id : new int[]{R.id.button_delete_start, R.id.button_current_position, R.id.button_switch_direction}) {
+            assertNotNull(((ImageButton) activity.findViewById(id)).getDrawable());
+        }
+        openOptions();
+        click(v -> v instanceof CheckBox && getString(R.string.haf_option_direct_connection).contentEquals(((CheckBox) v).getText()));
+        click(v -> v instanceof CheckBox && getString(R.string.haf_option_wheelchair).contentEquals(((CheckBox) v).getText()));
+        backToRequest();
+        String summary = ((TextView) find(root(), v -> v instanceof TextView && String.valueOf(((TextView) v).getText())
+                .contains(getString(R.string.haf_option_wheelchair)))).getText().toString();
+        assertTrue(summary, summary.contains(", "));
+        shot("planner-request");
     }
 
     @Test
@@ -205,8 +288,12 @@ public class TripPlannerTest extends LaunchedAppTest {
         item.performClick();
     }
 
-    /** The date and time button, the time picker set to the time, OK. */
-    private void chooseTime(int hour, int minute) {
+    private void chooseTime(int hour, int minute) throws Exception {
+        chooseTime(hour, minute, 0);
+    }
+
+    /** The date and time button: the time picker set to the time, OK; the date picker then set to the day (from today), OK. */
+    private void chooseTime(int hour, int minute, int days) throws Exception {
         activity.findViewById(R.id.button_datetime).performClick();
         assertTrue(settle(() -> shownDialog() != null));
         Dialog dialog = shownDialog();
@@ -214,7 +301,13 @@ public class TripPlannerTest extends LaunchedAppTest {
         picker.setHour(hour);
         picker.setMinute(minute);
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(settle(() -> ((TextView) activity.findViewById(R.id.button_datetime)).getText().toString()
+        assertTrue(settle(() -> shownDialog() != null && shownDialog().findViewById(R.id.picker_date) != null));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        ((DatePicker) shownDialog().findViewById(R.id.picker_date)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        if (days != 0) screenshot(shownDialog().getWindow().getDecorView(), "planner-date");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(settle(() -> shownDialog() == null && ((TextView) activity.findViewById(R.id.button_datetime)).getText().toString()
                 .endsWith(hour + ":" + minute + " AM")));
     }
 
@@ -310,6 +403,19 @@ public class TripPlannerTest extends LaunchedAppTest {
 
     private static String summary(ConnectionOverviewScreen overview) {
         return String.join("|", texts(overview.connectionList));
+    }
+
+    /** Whether a connection of the set rides the line. */
+    private static boolean rides(ConnectionSet connections, String line) {
+        for (int i = 0; i < connections.size(); i++) {
+            for (int k = 0; k < connections.get(i).getSectionCount(); k++) {
+                Section2 section = connections.get(i).getSectionAt(k);
+                if (section.getProduct() != null && line.equals(section.getProduct().getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean stopsAt(Connection3 connection, String name) {
