@@ -127,6 +127,29 @@ public class RenteroActivityTest extends AppTest {
         screenshot(widget, "shop-widget-tickets");
     }
 
+    /** Tickets chosen before the login stay in the cart, priced, beside one added after it. */
+    @Test
+    public void ticketsChosenBeforeTheLoginStayInTheCart() throws Exception {
+        openShop();
+        shopActivity.findViewById(R.id.rentero_navigation_button).performClick();
+        settle();
+        openProduct("Einzelfahrt Kind");
+        chooseQuantity(2);
+        shopActivity.findViewById(R.id.btn_continue).performClick();
+        settle();
+        login("fahrkarte");
+        shopActivity.onBackPressed();
+        settle();
+        shopActivity.onBackPressed();
+        settle();
+        openProduct("7-Tage-Ticket");
+        shopActivity.findViewById(R.id.btn_continue).performClick();
+        settle();
+        String summary = screenText();
+        screenshot(shopActivity.getWindow().getDecorView(), "shop-login-cart");
+        assertTrue(summary, summary.contains("Einzelfahrt Kind|3,00 €\n(2 x 1,50 €)") && summary.contains("Gesamt|26,50 €"));
+    }
+
     /**
      * The way in of the app's settings: a wrong password shows the shop's message, the right one
      * logs in; the customer's data show and the customer logs out.

@@ -1177,6 +1177,12 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		saveCartRequest();
 		cartRequest.getCart().addProduct(cartItem);
 		cartItem.resetState();
+		// The line goes on with the price the current answer gave it, so it stays in the order as
+		// a finished product (a pending-ticket request, e.g. the login's, drops unfinished ones).
+		CartItem priced = tempCartPriceResponse != null && priceState == 0 ? tempCartPriceResponse.getCart().findProduct(guid) : null;
+		if (priced != null && priced.isFinished()) {
+			cartItem.setPrice(priced.getPrice());
+		}
 
 		// get contingent
 		if (this.product.isContingentRequestRequired() && !contingentChecked) {
