@@ -15,6 +15,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +60,7 @@ import shopserver.ShopServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = HandlerResultReceiver.class)
 public class RenteroActivityTest extends AppTest {
     private ShopServer shop;
+    private ActivityController<TalnolorApp> mainController;
     private TalnolorApp main;
     private RenteroActivity shopActivity;
 
@@ -64,8 +69,9 @@ public class RenteroActivityTest extends AppTest {
         freshSession();
         shop = new ShopServer(ShopServer.loadData(null));
         shop.start(8471);
-        main = Robolectric.buildActivity(TalnolorApp.class,
-                new Intent(Intent.ACTION_MAIN).setClassName(app, TalnolorApp.class.getName())).setup().get();
+        mainController = Robolectric.buildActivity(TalnolorApp.class,
+                new Intent(Intent.ACTION_MAIN).setClassName(app, TalnolorApp.class.getName())).setup();
+        main = mainController.get();
         settle();
     }
 
@@ -148,6 +154,37 @@ public class RenteroActivityTest extends AppTest {
         String summary = screenText();
         screenshot(shopActivity.getWindow().getDecorView(), "shop-login-cart");
         assertTrue(summary, summary.contains("Einzelfahrt Kind|3,00 €\n(2 x 1,50 €)") && summary.contains("Gesamt|26,50 €"));
+    }
+
+    /** The side menu's ticket shop opens from Home, and again after the shop was left with Back. */
+    @Test
+    public void menusTicketShopOpensEveryTime() throws Exception {
+        main.getScreenStack().selectStack("home", false);
+        settle();
+        for (int time = 1; time <= 2; time++) {
+            ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
+            RecyclerView menu = main.findViewById(R.id.drawer_list);
+            menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+            settle();
+            View entry = find(menu, "Ticket shop");
+            while (!entry.isClickable()) {
+                entry = (View) entry.getParent();
+            }
+            entry.performClick();
+            settle();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertNotNull("the shop opens, time " + time, opened);
+            mainController.pause().stop();
+            ActivityController<RenteroActivity> shop = Robolectric.buildActivity(RenteroActivity.class, opened).setup();
+            settle();
+            screenshot(shop.get().getWindow().getDecorView(), "shop-from-menu-" + time);
+            shop.get().onBackPressed();
+            assertTrue("Back leaves the shop", shop.get().isFinishing());
+            shop.pause();
+            mainController.restart().start().resume();
+            shop.stop().destroy();
+            settle();
+        }
     }
 
     /**
