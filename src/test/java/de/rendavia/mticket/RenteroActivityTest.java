@@ -21,6 +21,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
@@ -254,6 +255,40 @@ public class RenteroActivityTest extends AppTest {
         View widget = widget(widgetId); // the favourite's change updated the placed widget
         assertTrue(texts(widget).toString(), texts(widget).contains("Kurzstrecke"));
         screenshot(widget, "shop-widget-products");
+    }
+
+    /** "Name already used... Replace it?" OK replaces the favourite of that name: it opens the new product. */
+    @Test
+    public void favouriteReplacedByNameOpensTheNewProduct() throws Exception {
+        openShop();
+        shopActivity.findViewById(R.id.rentero_navigation_button).performClick();
+        settle();
+        for (String product : new String[]{"Kurzstrecke", "Einzelfahrt Kind"}) {
+            openProduct(product);
+            shadowOf(shopActivity).clickMenuItem(R.id.action_favorite_add);
+            settle();
+            AlertDialog naming = (AlertDialog) ShadowDialog.getLatestDialog();
+            find(naming.getWindow().getDecorView(), EditText.class).setText("Zur Arbeit");
+            naming.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            if (product.equals("Einzelfahrt Kind")) { // the name is taken: replace it
+                assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("Name already used"));
+                ((AlertDialog) shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                settle();
+            }
+            shownDialog().dismiss(); // "saved"
+            shopActivity.onBackPressed();
+            settle();
+        }
+        find(shopActivity.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1); // the favourites tab
+        settle();
+        ListView favourites = shopActivity.findViewById(R.id.rentero_favorite_listview);
+        assertEquals("one favourite of the name", 1, favourites.getAdapter().getCount());
+        shadowOf(favourites).performItemClick(0);
+        settle();
+        String opened = screenText();
+        screenshot(shopActivity.getWindow().getDecorView(), "shop-favourite-replaced");
+        assertTrue(opened, opened.contains("Einzelfahrt Kind") && !opened.contains("Kurzstrecke"));
     }
 
     /**

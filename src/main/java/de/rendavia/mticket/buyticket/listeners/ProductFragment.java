@@ -2210,7 +2210,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 		builder.setTitle(R.string.fav_prod_name_exists_title)
 				.setMessage(fragment.getString(R.string.fav_prod_name_exists, name))
-				.setPositiveButton(R.string.dialog_set, new FavouriteNameClickListener(fragment, name));
+				.setPositiveButton(R.string.dialog_set, new OverwriteFavouriteListener(fragment, name));
 		builder.show();
 	}
 
