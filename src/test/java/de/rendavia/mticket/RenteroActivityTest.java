@@ -253,8 +253,23 @@ public class RenteroActivityTest extends AppTest {
         screenshot(shopActivity.getWindow().getDecorView(), "shop-favourites");
 
         View widget = widget(widgetId); // the favourite's change updated the placed widget
-        assertTrue(texts(widget).toString(), texts(widget).contains("Kurzstrecke"));
+        // one row, priced as saved (the quantity is no favourite's field)
+        assertEquals("Reload|Kurzstrecke|Kurzstrecke|1,80 €|Buy", String.join("|", texts(widget)).replace('\u00a0', ' '));
         screenshot(widget, "shop-widget-products");
+
+        find(shopActivity.getWindow().getDecorView(), ViewPager.class).setCurrentItem(0); // a new favourite
+        settle();
+        openProduct("Einzelfahrt Kind");
+        shadowOf(shopActivity).clickMenuItem(R.id.action_favorite_add);
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        shownDialog().dismiss();
+        widget.findViewById(R.id.rentero_img_reload).performClick(); // the widget's Reload
+        settle();
+        String rows = String.join("|", texts(widget(widgetId))).replace('\u00a0', ' ');
+        assertTrue(rows, rows.contains("Einzelfahrt Kind|Einzelfahrt Kind|1,50 €|Buy") && rows.split("Buy").length == 2);
+        screenshot(widget(widgetId), "shop-widget-reloaded");
     }
 
     /** "Name already used... Replace it?" OK replaces the favourite of that name: it opens the new product. */

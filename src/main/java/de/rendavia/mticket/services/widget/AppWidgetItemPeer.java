@@ -52,6 +52,10 @@ public class AppWidgetItemPeer extends BaseTableDao<ListEntry> {
 
     @Override
     protected void addItemValues(ContentValues values, ListEntry item) {
+        // A written entry keeps its row (insert replaces it); a new one (-1) gets its id assigned.
+        if (item.getId() >= 0) {
+            values.put(ATTR_ID, item.getId());
+        }
         values.put("position", item.getPosition());
         values.put("type", item.getType());
         values.put("state", item.getState());

@@ -12,12 +12,10 @@ class LocalBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (FavoriteDao.ACTION_CHANGED.equals(intent.getAction())) {
-            // updateProducts returns false when it started no update service. In that case the
-            // widgets are flagged so a later update still runs.
-            if (!ProductsAppWidgetProvider.updateProducts(context, false)) {
-                // Mark "needs updating"
-                MobileShopPrefs.remove(context, MobileShopPrefKey.WIDGET_UPDATE_UPTIME);
-            }
+            // Mark "needs updating" first, so the update started for placed widgets (or a later
+            // one, e.g. the widget's Reload) runs within the 15 minutes since the last update.
+            MobileShopPrefs.remove(context, MobileShopPrefKey.WIDGET_UPDATE_UPTIME);
+            ProductsAppWidgetProvider.updateProducts(context, false);
         }
     }
 }

@@ -32,8 +32,7 @@ public class ProductsAppWidgetProvider extends BaseAppWidgetProvider {
     }
 
     /**
-     * Returns true only when it started the update service. LocalBroadcastReceiver treats false as
-     * "still due".
+     * Returns true only when it started the update service.
      */
     public static boolean updateProducts(Context context, boolean forceReset) {
         boolean doSync = false;
