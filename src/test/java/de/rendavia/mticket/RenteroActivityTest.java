@@ -15,9 +15,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
@@ -27,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +61,7 @@ import shopserver.ShopServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = HandlerResultReceiver.class)
 public class RenteroActivityTest extends AppTest {
     private ShopServer shop;
+    private ActivityController<TalnolorApp> mainController;
     private TalnolorApp main;
     private RenteroActivity shopActivity;
 
@@ -64,8 +70,9 @@ public class RenteroActivityTest extends AppTest {
         freshSession();
         shop = new ShopServer(ShopServer.loadData(null));
         shop.start(8471);
-        main = Robolectric.buildActivity(TalnolorApp.class,
-                new Intent(Intent.ACTION_MAIN).setClassName(app, TalnolorApp.class.getName())).setup().get();
+        mainController = Robolectric.buildActivity(TalnolorApp.class,
+                new Intent(Intent.ACTION_MAIN).setClassName(app, TalnolorApp.class.getName())).setup();
+        main = mainController.get();
         settle();
     }
 
@@ -125,6 +132,60 @@ public class RenteroActivityTest extends AppTest {
         View widget = widget(placeWidget(TicketsAppWidgetProvider.class));
         assertTrue(texts(widget).toString(), texts(widget).containsAll(java.util.Arrays.asList("7-Tage-Ticket", "Einzelfahrt Kind")));
         screenshot(widget, "shop-widget-tickets");
+    }
+
+    /** Tickets chosen before the login stay in the cart, priced, beside one added after it. */
+    @Test
+    public void ticketsChosenBeforeTheLoginStayInTheCart() throws Exception {
+        openShop();
+        shopActivity.findViewById(R.id.rentero_navigation_button).performClick();
+        settle();
+        openProduct("Einzelfahrt Kind");
+        chooseQuantity(2);
+        shopActivity.findViewById(R.id.btn_continue).performClick();
+        settle();
+        login("fahrkarte");
+        shopActivity.onBackPressed();
+        settle();
+        shopActivity.onBackPressed();
+        settle();
+        openProduct("7-Tage-Ticket");
+        shopActivity.findViewById(R.id.btn_continue).performClick();
+        settle();
+        String summary = screenText();
+        screenshot(shopActivity.getWindow().getDecorView(), "shop-login-cart");
+        assertTrue(summary, summary.contains("Einzelfahrt Kind|3,00 €\n(2 x 1,50 €)") && summary.contains("Gesamt|26,50 €"));
+    }
+
+    /** The side menu's ticket shop opens from Home, and again after the shop was left with Back. */
+    @Test
+    public void menusTicketShopOpensEveryTime() throws Exception {
+        main.getScreenStack().selectStack("home", false);
+        settle();
+        for (int time = 1; time <= 2; time++) {
+            ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
+            RecyclerView menu = main.findViewById(R.id.drawer_list);
+            menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+            settle();
+            View entry = find(menu, "Ticket shop");
+            while (!entry.isClickable()) {
+                entry = (View) entry.getParent();
+            }
+            entry.performClick();
+            settle();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertNotNull("the shop opens, time " + time, opened);
+            mainController.pause().stop();
+            ActivityController<RenteroActivity> shop = Robolectric.buildActivity(RenteroActivity.class, opened).setup();
+            settle();
+            screenshot(shop.get().getWindow().getDecorView(), "shop-from-menu-" + time);
+            shop.get().onBackPressed();
+            assertTrue("Back leaves the shop", shop.get().isFinishing());
+            shop.pause();
+            mainController.restart().start().resume();
+            shop.stop().destroy();
+            settle();
+        }
     }
 
     /**
@@ -192,8 +253,57 @@ public class RenteroActivityTest extends AppTest {
         screenshot(shopActivity.getWindow().getDecorView(), "shop-favourites");
 
         View widget = widget(widgetId); // the favourite's change updated the placed widget
-        assertTrue(texts(widget).toString(), texts(widget).contains("Kurzstrecke"));
+        // one row, priced as saved (the quantity is no favourite's field)
+        assertEquals("Reload|Kurzstrecke|Kurzstrecke|1,80 €|Buy", String.join("|", texts(widget)).replace('\u00a0', ' '));
         screenshot(widget, "shop-widget-products");
+
+        find(shopActivity.getWindow().getDecorView(), ViewPager.class).setCurrentItem(0); // a new favourite
+        settle();
+        openProduct("Einzelfahrt Kind");
+        shadowOf(shopActivity).clickMenuItem(R.id.action_favorite_add);
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        shownDialog().dismiss();
+        widget.findViewById(R.id.rentero_img_reload).performClick(); // the widget's Reload
+        settle();
+        String rows = String.join("|", texts(widget(widgetId))).replace('\u00a0', ' ');
+        assertTrue(rows, rows.contains("Einzelfahrt Kind|Einzelfahrt Kind|1,50 €|Buy") && rows.split("Buy").length == 2);
+        screenshot(widget(widgetId), "shop-widget-reloaded");
+    }
+
+    /** "Name already used... Replace it?" OK replaces the favourite of that name: it opens the new product. */
+    @Test
+    public void favouriteReplacedByNameOpensTheNewProduct() throws Exception {
+        openShop();
+        shopActivity.findViewById(R.id.rentero_navigation_button).performClick();
+        settle();
+        for (String product : new String[]{"Kurzstrecke", "Einzelfahrt Kind"}) {
+            openProduct(product);
+            shadowOf(shopActivity).clickMenuItem(R.id.action_favorite_add);
+            settle();
+            AlertDialog naming = (AlertDialog) ShadowDialog.getLatestDialog();
+            find(naming.getWindow().getDecorView(), EditText.class).setText("Zur Arbeit");
+            naming.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            if (product.equals("Einzelfahrt Kind")) { // the name is taken: replace it
+                assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("Name already used"));
+                ((AlertDialog) shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                settle();
+            }
+            shownDialog().dismiss(); // "saved"
+            shopActivity.onBackPressed();
+            settle();
+        }
+        find(shopActivity.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1); // the favourites tab
+        settle();
+        ListView favourites = shopActivity.findViewById(R.id.rentero_favorite_listview);
+        assertEquals("one favourite of the name", 1, favourites.getAdapter().getCount());
+        shadowOf(favourites).performItemClick(0);
+        settle();
+        String opened = screenText();
+        screenshot(shopActivity.getWindow().getDecorView(), "shop-favourite-replaced");
+        assertTrue(opened, opened.contains("Einzelfahrt Kind") && !opened.contains("Kurzstrecke"));
     }
 
     /**
