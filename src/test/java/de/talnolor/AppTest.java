@@ -62,6 +62,11 @@ public abstract class AppTest {
         }
     }
 
+    /** The view is there, shown, and has a size. */
+    protected static boolean showsWithSize(View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     /** The first view under the view of the type, or null. */
     protected static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

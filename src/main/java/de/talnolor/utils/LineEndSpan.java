@@ -1,7 +1,8 @@
 package de.talnolor.utils;
 
 /**
- * Marks the end of a line in a text that is built from several lines.
+ * Marks the end of a line in a text that is built from several lines; a shortened text may end
+ * there.
  */
-public class LineEndSpan {
+public class LineEndSpan extends EllipsizeSpan {
 }

@@ -1023,14 +1023,13 @@ public class TextFormatter {
     }
 
     /**
-     * The direction of a departure or arrival of a station board, after an arrow; empty without
-     * one.
+     * The direction of a departure or arrival of a station board (the rows show their arrow
+     * beside it); empty without one.
      */
     @NonNull
     public static CharSequence formatJourneyInfo(Context c, @NonNull Connection entry, boolean departure) {
         String direction = entry.getJourney() != null ? entry.getJourney().getDirection() : null;
-        return direction == null || direction.trim().isEmpty() ? ""
-                : c.getResources().getString(R.string.haf_arrow_right) + " " + direction;
+        return direction == null || direction.trim().isEmpty() ? "" : direction;
     }
 
     /**

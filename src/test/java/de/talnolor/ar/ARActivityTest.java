@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -91,7 +93,11 @@ public class ARActivityTest extends LaunchedAppTest {
         settle(() -> false, 300);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ARActivity.class.getName(), started.getComponent().getClassName());
+        // it is shown in landscape, as it asks and as the manifest says; the device is turned
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, app.getPackageManager().getActivityInfo(started.getComponent(), 0).screenOrientation);
+        RuntimeEnvironment.setQualifiers("+land");
         ARActivity ar = Robolectric.buildActivity(ARActivity.class, started).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ar.getRequestedOrientation());
 
         // the device is at Talheim Hauptbahnhof
         Location here = new Location(LocationManager.GPS_PROVIDER);

@@ -94,6 +94,12 @@ public class StationBoardJobsTest extends LaunchedAppTest {
         List<String> shown = texts(list());
         assertFalse(shown.toString(), shown.stream().anyMatch(text -> text.contains("Lindenau Flughafen")));
         screenshot(activity.getWindow().getDecorView(), "board-link");
+
+        // the options overlay shows its choices, to be tapped
+        assertTrue(chooseAction(activity.getString(R.string.haf_options)));
+        settle(() -> showsWithSize(activity.findViewById(R.id.opts_countdown)));
+        screenshot(activity.getWindow().getDecorView(), "board-options");
+        assertTrue(showsWithSize(activity.findViewById(R.id.opts_countdown)) && showsWithSize(activity.findViewById(R.id.opts_times)));
     }
 
     /** Sets the time and the kind of board in the request's time dialog and searches. */

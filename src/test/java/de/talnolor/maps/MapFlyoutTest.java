@@ -1,5 +1,6 @@
 package de.talnolor.maps;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,10 @@ public class MapFlyoutTest extends LaunchedAppTest {
         // the loading note goes once the map has loaded
         assertTrue(settle(() -> !texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.haf_map_notification_loading_single))));
         screenshot(activity.getWindow().getDecorView(), "map-flyout");
+        // the footer's buttons keep their words whole
+        for (int id : new int[]{R.id.button_map_flyout_mobilitymap_as_start, R.id.button_map_flyout_mobilitymap_as_destination, R.id.button_map_flyout_mobilitymap_stboard}) {
+            assertEquals(1, ((TextView) activity.findViewById(id)).getLineCount());
+        }
 
         click(R.id.button_map_flyout_mobilitymap_stboard);
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof StationTableScreen && activity.findViewById(R.id.list_station) != null

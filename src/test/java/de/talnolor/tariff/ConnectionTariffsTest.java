@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -82,6 +83,13 @@ public class ConnectionTariffsTest extends LaunchedAppTest {
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof TariffFragment
                 && find(activity.getCurrentScreen().getView(), "Zeitkarten") != null));
         screenshot(activity.getWindow().getDecorView(), "tariffs-list");
+        // the collapsed fare set shows that it opens
+        View caption = find(activity.getCurrentScreen().getView(), "Zeitkarten");
+        while (caption.findViewById(R.id.image_tariffgroup_expand_indicator) == null) {
+            caption = (View) caption.getParent();
+        }
+        ImageView indicator = caption.findViewById(R.id.image_tariffgroup_expand_indicator);
+        assertTrue(showsWithSize(indicator) && indicator.getDrawable() != null);
 
         View entry = find(activity.getCurrentScreen().getView(), "Einzelfahrt Kind");
         while (find(entry, "€1.50") == null) {

@@ -11,7 +11,10 @@ import android.location.LocationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -21,7 +24,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import de.rendavia.mticket.RenteroActivity;
+import de.talnolor.data.Location2;
 import de.talnolor.data.rss.RssSyncService;
+import de.talnolor.data.takemethere.TakeMeThereItem;
+import de.talnolor.data.takemethere.TakeMeThereManager;
 import de.talnolor.main.LaunchedAppTest;
 import es.treenovum.desktop_app.ui.R;
 
@@ -33,9 +39,18 @@ import es.treenovum.desktop_app.ui.R;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeModulesTest extends LaunchedAppTest {
 
+    @After
+    public void forgetPlaces() {
+        TakeMeThereManager.getInstance().reset();
+    }
+
     @Test
     public void homeShowsItsModulesWithTheirData() throws Exception {
         startTimetableServer();
+        // four places to be taken to, at a stop whose name is longer than a place is wide
+        for (String name : new String[]{"Oma", "Uni", "Sport", "Work"}) {
+            TakeMeThereManager.getInstance().putItem(null, new TakeMeThereItem(name, null, Location2.create("Talheim Universität", "A=1@L=9100005@"), -1));
+        }
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         returningUser();
@@ -71,6 +86,18 @@ public class HomeModulesTest extends LaunchedAppTest {
         }
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.haf_favorite_connections_no)));
         screenshot(list, "shell-home-modules");
+        // the planner's fields; each departure nearby with its line (as wide as its name), time, direction and platform
+        for (int id : new int[]{R.id.input_start, R.id.input_target, R.id.button_search, R.id.text_line_name, R.id.text_time, R.id.text_direction, R.id.text_platform}) {
+            assertTrue(String.valueOf(id), showsWithSize(list.findViewById(id)));
+        }
+        assertTrue(((TextView) list.findViewById(R.id.text_time)).getText().toString().matches(".*\\d:\\d\\d.*"));
+        assertTrue(list.findViewById(R.id.text_line_name).getWidth() < list.getWidth() / 4);
+        // a place's stop cut with an ellipsis, not at a word
+        TextView place = (TextView) find(list, "Talheim Universität");
+        assertTrue(place.getLayout().getEllipsisCount(0) > 0);
+        // each module's content inside its card
+        View planner = ((ViewGroup) list).getChildAt(0);
+        assertTrue(planner.getPaddingLeft() > 0 && planner.getPaddingTop() > 0);
 
         // a ticket link opens the ticket shop
         find(list, "Single ticket").performClick();

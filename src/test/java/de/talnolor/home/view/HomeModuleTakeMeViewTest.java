@@ -17,6 +17,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +34,8 @@ import de.talnolor.ui.takemethere.view.TakeMeThereView;
 import es.treenovum.desktop_app.ui.R;
 import hciserver.HciServer;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeModuleTakeMeViewTest extends AppTest {
     private HciServer hci;
     private TalnolorApp activity;
@@ -106,6 +110,12 @@ public class HomeModuleTakeMeViewTest extends AppTest {
         module.getChildAt(0).performClick();
         settle(() -> activity.getCurrentScreen() instanceof MapItemEditFragment && activity.getCurrentScreen().getView() != null);
         View editor = activity.getCurrentScreen().getView();
+        // the empty editor says what its name and place fields take
+        screenshot(activity.getWindow().getDecorView(), "takemethere-editor");
+        for (int id : new int[]{R.id.input_takemethere_name, R.id.button_takemethere_location}) {
+            TextView field = editor.findViewById(id);
+            assertTrue(showsWithSize(field) && field.getHint() != null && field.getHint().length() > 0);
+        }
         ((EditText) editor.findViewById(R.id.input_takemethere_name)).setText("Oma");
         editor.findViewById(R.id.button_takemethere_location).performClick();
         settle(() -> activity.getCurrentScreen() instanceof LocationSearchFragment && activity.getCurrentScreen().getView() != null);

@@ -71,6 +71,10 @@ public class TicketListScreenTest extends LaunchedAppTest {
         try {
             launch();
             selectStack("tickets");
+            // no tickets yet: the list says so
+            screenshot(activity.getWindow().getDecorView(), "ticket-list-empty");
+            assertTrue(showsWithSize(activity.findViewById(R.id.profile_list_empty))
+                    && texts(activity.findViewById(R.id.profile_list_empty)).contains(activity.getString(R.string.haf_ticketlang_ticketlist_empty)));
             RoboMenu menu = new RoboMenu(activity);
             activity.getCurrentScreen().populateMenu(activity, menu);
             activity.getCurrentScreen().onOptionsItemSelected(menu.findMenuItem(activity.getString(R.string.haf_ticketlang_tickets_upd)));

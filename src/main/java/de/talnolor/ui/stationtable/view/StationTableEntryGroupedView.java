@@ -134,6 +134,8 @@ public class StationTableEntryGroupedView extends LinearLayout {
         }
 
         if (timeView != null) {
+            // The times are shown whole, then cut to the view's width once it is laid out.
+            timeView.setText(viewModel.buildText());
             // Setting the same layout params again requests a new layout pass. The posted runnable
             // then runs with a measured width.
             timeView.setLayoutParams(timeView.getLayoutParams());

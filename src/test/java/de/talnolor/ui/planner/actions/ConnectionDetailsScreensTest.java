@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 
 import java.lang.reflect.Field;
 
@@ -23,6 +26,8 @@ import es.treenovum.desktop_app.ui.R;
  * times and platforms; a tap on a stop opens its station board, a tap on a train section that
  * train's journey details. The progress line shows no part of a trip still ahead as travelled.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ConnectionDetailsScreensTest extends PushAppTest {
     @Test
     public void trainSectionOpensJourneyDetails() {
@@ -47,6 +52,18 @@ public class ConnectionDetailsScreensTest extends PushAppTest {
         // the departure stop's board
         details.connectionList.getChildAt(0).performClick();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof StationTableScreen && screenTexts().contains("Talheim Messe")));
+    }
+
+    @Test
+    public void mapActionShowsTheMapInPlaceOfTheDetails() throws Exception {
+        ConnectionDetailsFragment details = openConnectionDetails();
+        RoboMenu menu = new RoboMenu(activity);
+        details.populateMenu(activity, menu);
+        details.onOptionsItemSelected(menu.findMenuItem(activity.getString(R.string.haf_show_map)));
+        ViewGroup map = details.getView().findViewById(R.id.fragment_connection_detail);
+        settle(() -> map.getChildCount() > 0 && showsWithSize(map.getChildAt(0)));
+        screenshot(activity.getWindow().getDecorView(), "details-map");
+        assertTrue(showsWithSize(map.getChildAt(0)));
     }
 
     @Test
