@@ -159,7 +159,8 @@ public final class ViewUtils {
 
     public static void showToast(@Nullable Context context, @Nullable CharSequence text, boolean longDuration) {
         if (context != null && !TextUtils.isEmpty(text)) {
-            Toast.makeText(context, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+            // a request's callback calls this from its own thread; a toast is made on the main one
+            AppInfo.runOnUiThread(() -> Toast.makeText(context, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
         }
     }
 

@@ -19,7 +19,10 @@ public class WidgetSetupActivity extends TalnolorApp {
             return super.handleStartIntent();
         }
         setResult(RESULT_CANCELED, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
-        getScreenStack().showScreen(new WidgetSetupScreen(this, widgetId), null, 7);
+        WidgetSetupScreen screen = new WidgetSetupScreen(this, widgetId);
+        // Back leaves the set-up (the widget is not placed), not into the app's stacks
+        screen.setDismissCallback(this::finish);
+        getScreenStack().showScreen(screen, null, 7);
         return true;
     }
 }

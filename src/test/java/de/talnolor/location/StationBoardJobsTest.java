@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +25,9 @@ import android.widget.TimePicker;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import de.talnolor.location.request.StationTableRequestFragment;
@@ -43,6 +50,11 @@ public class StationBoardJobsTest extends LaunchedAppTest {
         launch();
         selectStack("departure");
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof StationTableRequestFragment && activity.findViewById(R.id.input_station) != null));
+
+        // a search without a station says so (the request's thread has it shown), and the app stays
+        clickSearch();
+        assertTrue(settle(() -> activity.getString(R.string.haf_error_code_INPUT_INCOMPLETE_STATION).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(activity.isFinishing());
 
         // a name that matches nothing: the search says so
         activity.findViewById(R.id.input_station).performClick();
@@ -94,6 +106,34 @@ public class StationBoardJobsTest extends LaunchedAppTest {
         List<String> shown = texts(list());
         assertFalse(shown.toString(), shown.stream().anyMatch(text -> text.contains("Lindenau Flughafen")));
         screenshot(activity.getWindow().getDecorView(), "board-link");
+
+        // the place the link saved has no coordinates: the history, at the device's position, shows
+        // the distance of a searched station but none for it
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(50.116);
+        here.setLongitude(8.698);
+        here.setTime(System.currentTimeMillis());
+        activity.onBackPressed();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof StationTableRequestFragment && activity.findViewById(R.id.input_station) != null));
+        activity.findViewById(R.id.input_station).performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof LocationSearchFragment && activity.findViewById(R.id.input_location_name) != null));
+        ((EditText) activity.findViewById(R.id.input_location_name)).setText("Ost");
+        assertTrue(settle(() -> row(activity.findViewById(R.id.list_location_results), "Talheim Ost") != null));
+        row(activity.findViewById(R.id.list_location_results), "Talheim Ost").performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof StationTableRequestFragment));
+        clickSearch();
+        assertTrue(settle(() -> list() != null && list().getChildCount() > 2));
+        activity.onBackPressed();
+        assertTrue(settle(() -> {
+            shadowOf(locations).simulateLocation(here);
+            View ost = row(activity.findViewById(R.id.history_recycler_view), "Talheim Ost");
+            return ost != null && texts(ost).contains("855 m");
+        }));
+        assertEquals(Arrays.asList("Lindenau Flughafen"), texts(row(activity.findViewById(R.id.history_recycler_view), "Lindenau Flughafen")));
+        screenshot(activity.getWindow().getDecorView(), "board-history-distances");
     }
 
     /** Sets the time and the kind of board in the request's time dialog and searches. */
@@ -106,9 +146,13 @@ public class StationBoardJobsTest extends LaunchedAppTest {
         time.setMinute(minute);
         find(dialog.getWindow().getDecorView(), kind).performClick();
         answerDialog(DialogInterface.BUTTON_POSITIVE);
+        clickSearch();
+        assertTrue(settle(() -> list() != null && list().getChildCount() > 2));
+    }
+
+    private void clickSearch() {
         View search = activity.findViewById(R.id.button_search);
         ((ViewGroup) search).getChildAt(((ViewGroup) search).getChildCount() - 1).performClick();
-        assertTrue(settle(() -> list() != null && list().getChildCount() > 2));
     }
 
     /** The row showing the time also shows the line and the direction. */

@@ -68,6 +68,23 @@ public class WidgetSetupTest extends BoardTestSupport {
         screenshot(widget, "widget-connection");
     }
 
+    @Test
+    public void backLeavesTheSetUp() {
+        WidgetSetupActivity setup = openSetUp(shadowOf(AppWidgetManager.getInstance(app)).createWidget(TalnolorStationWidgetProvider.class, R.layout.haf_widget_station));
+        setup.onBackPressed();
+        assertTrue(setup.getCurrentScreen().getClass().getName(), setup.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(setup).getResultCode());
+    }
+
+    /** Starts the set-up of the placed widget, as the home screen does. */
+    private WidgetSetupActivity openSetUp(int widgetId) {
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClassName(app, WidgetSetupActivity.class.getName())
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        WidgetSetupActivity setup = Robolectric.buildActivity(WidgetSetupActivity.class, intent).setup().get();
+        assertTrue(settle(() -> setup.getCurrentScreen() instanceof WidgetSetupScreen && setup.getCurrentScreen().getView() != null));
+        return setup;
+    }
+
     /**
      * Places a widget of the provider, runs its configure step with the locations (button label,
      * typed text, chosen suggestion, ...), runs the update job the set-up scheduled and returns
@@ -85,10 +102,7 @@ public class WidgetSetupTest extends BoardTestSupport {
         assertEquals(WidgetSetupActivity.class.getName(), configure);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int widgetId = widgets.createWidget(provider, layout);
-        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClassName(app, configure)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        WidgetSetupActivity setup = Robolectric.buildActivity(WidgetSetupActivity.class, intent).setup().get();
-        assertTrue(settle(() -> setup.getCurrentScreen() instanceof WidgetSetupScreen && setup.getCurrentScreen().getView() != null));
+        WidgetSetupActivity setup = openSetUp(widgetId);
         View root = setup.getWindow().getDecorView();
         for (int i = 0; i < picks.length; i += 3) {
             String label = picks[i], query = picks[i + 1], place = picks[i + 2];

@@ -53,7 +53,8 @@ class StationSearchCallback implements RequestListener {
     }
 
     /**
-     * Each departure is appended, and the head then follows the location the adapter now reports.
+     * Each departure is appended. (The head measures its distance from the device's position, which
+     * the pager and the location listener give it, not from the board's station.)
      */
     @Override
     public void onDataAdded(Departure departure) {
@@ -62,7 +63,6 @@ class StationSearchCallback implements RequestListener {
     }
 
     private void showDepartures() {
-        fragment.updateLocation(fragment.adapter.getLocation());
         // the list shows what passes the filter, in place of the loading placeholder
         fragment.applyFilter(fragment.adapter.getFilter());
     }

@@ -1,7 +1,6 @@
 package de.talnolor.home.takemethere;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import de.talnolor.GroupOptions;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Departure;
 import de.talnolor.data.Connection;
-import de.talnolor.data.GeoPoint;
 import de.talnolor.EntryAggregation;
 import de.talnolor.ui.stationtable.view.StationTableEntryGroupedCompactView;
 import de.talnolor.utils.ConnectionHelper;
@@ -45,8 +43,6 @@ public class StationListAdapter extends BaseAdapter {
      */
     private List<Integer> visiblePositions = new ArrayList<>();
     private ProductGroups productGroups;
-    @Nullable
-    private GeoPoint location;
 
     public StationListAdapter(Context context, boolean showAll) {
         this.context = context;
@@ -66,7 +62,7 @@ public class StationListAdapter extends BaseAdapter {
     }
 
     /**
-     * Adds the departures to those shown; the location becomes that of their board.
+     * Adds the departures to those shown.
      */
     public void addDeparture(Departure departures) {
         synchronized (this) {
@@ -74,21 +70,10 @@ public class StationListAdapter extends BaseAdapter {
         }
     }
 
-    /**
-     * The position of the station whose departures were set last, null before.
-     */
-    @Nullable
-    public GeoPoint getLocation() {
-        return location;
-    }
-
     private void addItems(Departure departures) {
         this.entries.clear();
 
         if (departures != null) {
-            if (departures.getRequest() != null && departures.getRequest().getLocation() != null) {
-                location = departures.getRequest().getLocation().getCoordinate();
-            }
             for (int i = 0; i < departures.size(); ++i) {
                 sourceItems.add(departures.get(i));
             }

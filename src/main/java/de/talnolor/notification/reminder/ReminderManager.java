@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import de.talnolor.data.Connection2;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.notification.data.Reminder;
@@ -44,31 +43,47 @@ public class ReminderManager {
     }
 
     /**
-     * Sets up the reminder: before boarding and/or before the changes, leadTime minutes ahead. Each
-     * time is an alarm; the boarding alarm has request code 0, a change that of its section.
+     * Sets up the reminder: before boarding and/or before the changes, leadTime minutes ahead.
      */
-    public synchronized void schedule(Reminder reminder, boolean board, boolean changes, int leadTime) {
-        reminder.setTimes(board ? leadTime : 0, changes ? leadTime : 0, 0, false);
+    public void schedule(Reminder reminder, boolean board, boolean changes, int leadTime) {
+        schedule(reminder, board ? leadTime : 0, changes ? leadTime : 0, 0, 0);
+    }
+
+    /**
+     * Sets up the reminder with its own minutes ahead of boarding, of each change, of getting off
+     * the last ride and of the arrival (check out); 0 for none. Each time is an alarm; the boarding
+     * alarm has request code 0, a change that of its section, getting off and checking out the
+     * codes after the sections.
+     */
+    public synchronized void schedule(Reminder reminder, int board, int change, int leave, int checkOut) {
+        reminder.setTimes(board, change, leave, checkOut > 0);
         String key = reminder.getConnection().getKey();
         reminders.put(key, reminder);
-        prefs.edit().putInt(key, leadTime).apply();
+        prefs.edit().putInt(key, board).apply();
         Connection3 connection = reminder.getConnection();
-        if (board) {
-            setAlarm(reminder, 0, connection.getFirstSection(), leadTime, R.string.haf_push_reminder_board);
+        if (board > 0) {
+            setAlarm(reminder, 0, connection.getFirstSection().getDepartureTime(), board, R.string.haf_push_reminder_board);
         }
-        boolean ride = false;
-        for (int i = 0; changes && i < connection.getSectionCount(); i++) {
+        int ride = -1;
+        for (int i = 0; i < connection.getSectionCount(); i++) {
             if (connection.getSection(i).getJourney() != null) {
-                if (ride) {
-                    setAlarm(reminder, i, connection.getSection(i).getDeparture(), leadTime, R.string.haf_push_reminder_change);
+                if (ride >= 0 && change > 0) {
+                    setAlarm(reminder, i, connection.getSection(i).getDeparture().getDepartureTime(), change, R.string.haf_push_reminder_change);
                 }
-                ride = true;
+                ride = i;
             }
+        }
+        int count = connection.getSectionCount();
+        if (leave > 0 && ride >= 0) {
+            setAlarm(reminder, count, connection.getSection(ride).getArrival().getArrivalTime(), leave, R.string.haf_push_reminder_leave);
+        }
+        if (checkOut > 0) {
+            setAlarm(reminder, count + 1, connection.getLastSection().getArrivalTime(), checkOut, R.string.haf_push_reminder_check_out);
         }
     }
 
-    private void setAlarm(Reminder reminder, int code, Connection2 stop, int leadTime, int text) {
-        CurrentTime time = new CurrentTime(reminder.getConnection().getDate().getDay(), stop.getDepartureTime()).shift(-leadTime);
+    private void setAlarm(Reminder reminder, int code, int at, int leadTime, int text) {
+        CurrentTime time = new CurrentTime(reminder.getConnection().getDate().getDay(), at).shift(-leadTime);
         Intent intent = alarmIntent(reminder.getConnection())
                 .putExtra("title", reminder.getTitle()).putExtra("text", context.getString(text));
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, time.getMillis(),
@@ -92,7 +107,7 @@ public class ReminderManager {
         if (connection != null && connection.getKey() != null) {
             reminders.remove(connection.getKey());
             prefs.edit().remove(connection.getKey()).apply();
-            for (int i = 0; i < connection.getSectionCount(); i++) {
+            for (int i = 0; i < connection.getSectionCount() + 2; i++) {
                 ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(
                         PendingIntent.getBroadcast(context, i, alarmIntent(connection), PendingIntent.FLAG_IMMUTABLE));
             }

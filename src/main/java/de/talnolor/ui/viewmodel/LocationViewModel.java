@@ -140,7 +140,7 @@ public class LocationViewModel {
     }
 
     public boolean isDistanceHidden() {
-        return currentPosition == null || location == null || location.getGeoPoint() == null;
+        return currentPosition == null || location == null || location.getCoordinate() == null;
     }
 
     public boolean isHideDistanceView() {

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +45,17 @@ public class HomeFragmentTest extends AppTest {
         return names;
     }
 
+    /** Opens the home editor and hides the second module, the search. */
+    private static HomeScreenEditor editAndHideSecondModule(TalnolorApp activity, HomeFragment home) throws InterruptedException {
+        home.getView().findViewById(R.id.view_home_module_edit_home_screen).performClick();
+        settle(() -> activity.getCurrentScreen() instanceof HomeScreenEditor && activity.getCurrentScreen().getView() != null);
+        HomeScreenEditor editor = (HomeScreenEditor) activity.getCurrentScreen();
+        RecyclerView list = find(editor.getView(), RecyclerView.class);
+        settle(() -> list.findViewHolderForAdapterPosition(1) != null);
+        ((EditorItemViewHolder) list.findViewHolderForAdapterPosition(1)).moduleAddRemoveView.performClick();
+        return editor;
+    }
+
     @Test
     public void homeShowsModulesAndEditorHidesOne() throws Exception {
         returningUser();
@@ -51,13 +66,17 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(8, home.adapter.getCount());
         assertEquals(8, ((android.view.ViewGroup) home.getView().findViewById(R.id.home_list)).getChildCount());
 
-        home.getView().findViewById(R.id.view_home_module_edit_home_screen).performClick();
-        settle(() -> activity.getCurrentScreen() instanceof HomeScreenEditor);
-        HomeScreenEditor editor = (HomeScreenEditor) activity.getCurrentScreen();
-        settle(() -> editor.getView() != null);
-        RecyclerView list = find(editor.getView(), RecyclerView.class);
-        settle(() -> list.findViewHolderForAdapterPosition(1) != null);
-        ((EditorItemViewHolder) list.findViewHolderForAdapterPosition(1)).moduleAddRemoveView.performClick();
+        // Back after a change asks whether to discard it; Yes leaves the home as it was
+        editAndHideSecondModule(activity, home);
+        activity.onBackPressed();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Discard the changes to your home screen?", ((TextView) question.findViewById(android.R.id.message)).getText().toString());
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> activity.getCurrentScreen() == home);
+        assertTrue(activity.getCurrentScreen() == home);
+        assertTrue(names(new HomeModuleConfig(app).getActiveModules()).contains("SIMPLE_SEARCH"));
+
+        HomeScreenEditor editor = editAndHideSecondModule(activity, home);
 
         RoboMenu menu = new RoboMenu(activity);
         editor.populateMenu(activity, menu);

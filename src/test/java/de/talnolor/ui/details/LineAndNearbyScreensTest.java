@@ -1,5 +1,6 @@
 package de.talnolor.ui.details;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +12,16 @@ import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import de.talnolor.location.info.LineStatusLineView;
@@ -176,5 +182,43 @@ public class LineAndNearbyScreensTest extends BoardTestSupport {
         options.getChildAt(options.getChildCount() - 1).performClick();
         assertTrue(settle(() -> app.getCurrentScreen() instanceof LineFilterScreen && app.getCurrentScreen().getView() != null));
         assertTrue(app.getCurrentScreen().getView().findViewById(R.id.input_line_filter).isShown());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void homeNearbyDeparturesShowTheirDistances() throws Exception {
+        LocationManager locations = atTalheimHauptbahnhof();
+        returningUser();
+        TalnolorApp app = launch();
+        // the device is at Talheim Zoo; the home's module lists the stations nearby
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(50.116);
+        here.setLongitude(8.698);
+        here.setTime(System.currentTimeMillis());
+        assertTrue(settle(() -> {
+            shadowOf(locations).simulateLocation(here);
+            return texts(app.findViewById(R.id.home_list)).contains("Talheim Ost");
+        }));
+        // once their departures are in, each still shows its distance from the device
+        List<ListView> boards = new ArrayList<>();
+        assertTrue(settle(() -> {
+            boards.clear();
+            collect(app.findViewById(R.id.home_list), R.id.list_location_products, boards);
+            return boards.size() == 2 && boards.stream().allMatch(board -> board.getAdapter().getCount() > 0);
+        }));
+        List<String> shown = texts(app.findViewById(R.id.home_list));
+        assertEquals(shown.toString(), "0 m", shown.get(shown.indexOf("Talheim Zoo") + 1));
+        assertEquals(shown.toString(), "855 m", shown.get(shown.indexOf("Talheim Ost") + 1));
+        screenshot(app.findViewById(R.id.home_list), "home-nearby-distances");
+    }
+
+    private static void collect(View view, int id, List<ListView> out) {
+        if (view.getId() == id && view instanceof ListView) {
+            out.add((ListView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, out);
+        }
     }
 }

@@ -3,8 +3,11 @@ package de.talnolor.ui.details;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,6 +23,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.main.LaunchedAppTest;
+import de.talnolor.ui.notification.push.PushCenterScreen;
 import de.talnolor.ui.planner.actions.ConnectionOptionsFragment;
 import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
 import de.talnolor.ui.stationtable.input.StationTableInputPanel;
@@ -43,7 +47,7 @@ public class SettingsSideScreensTest extends LaunchedAppTest {
     }
 
     @Test
-    public void moreScreenListsItsEntries() {
+    public void moreScreenListsItsEntries() throws Exception {
         launch();
         openMenuEntry(activity.getString(R.string.haf_postauto_nav_title_more));
         settle(() -> activity.getCurrentScreen() instanceof PostautoMoreFragment);
@@ -51,6 +55,31 @@ public class SettingsSideScreensTest extends LaunchedAppTest {
         assertNotNull(activity.getCurrentScreen().getView().findViewById(R.id.button_pa_more_settings));
         List<String> shown = texts(activity.getCurrentScreen().getView());
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.haf_pa_more_imprint)));
+
+        // the device has a browser: each link entry opens its address in it
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        View more = activity.getCurrentScreen().getView();
+        for (int id : new int[]{R.id.button_pa_more_media, R.id.button_pa_more_discount, R.id.button_pa_more_lost,
+                R.id.button_pa_more_reservation, R.id.layout_pa_more_excursion, R.id.button_pa_more_agb, R.id.button_pa_more_support}) {
+            more.findViewById(id).performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals("https", opened.getData().getScheme());
+        }
+        // the recommendation shares a text with the app's address
+        more.findViewById(R.id.button_pa_more_share).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).matches(".* https://\\S+"));
+        // Alarms shows the push center under its own title
+        more.findViewById(R.id.button_pa_more_alarm).performClick();
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof PushCenterScreen
+                && activity.getString(R.string.haf_settings_push).contentEquals(find(activity.getWindow().getDecorView(), Toolbar.class).getTitle())));
     }
 
     @Test

@@ -58,6 +58,7 @@ public class PushCenterScreen extends TalnolorFragment implements LoadingIndicat
         clear(); // Fill subscription and messages tab screen's and add tab items
 
         setOnBackTarget(parentScreen);
+        setTitleRes(R.string.haf_settings_push);
         addDefaultMenuActions();
         if (AppConfig.getInstance().isPushRefreshEnabled()) {
             // Stays null unless refresh is enabled, which is why setLoading checks it.

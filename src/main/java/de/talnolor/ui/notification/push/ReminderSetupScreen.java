@@ -124,8 +124,7 @@ public class ReminderSetupScreen extends TalnolorFragment {
         if (reminder == null) {
             return;
         }
-        ReminderManager.getInstance(getContext()).schedule(reminder, boardMinutes > 0, changeMinutes > 0, Math.max(boardMinutes, changeMinutes));
-        reminder.setTimes(boardMinutes, changeMinutes, leaveMinutes, checkOutMinutes > 0);
+        ReminderManager.getInstance(getContext()).schedule(reminder, boardMinutes, changeMinutes, leaveMinutes, checkOutMinutes);
         new ReminderSettings(getContext()).setLeadTime(boardMinutes);
     }
 
