@@ -209,7 +209,7 @@ public class LineAndNearbyScreensTest extends BoardTestSupport {
         }));
         List<String> shown = texts(app.findViewById(R.id.home_list));
         assertEquals(shown.toString(), "0 m", shown.get(shown.indexOf("Talheim Zoo") + 1));
-        assertEquals(shown.toString(), "855 m", shown.get(shown.indexOf("Talheim Ost") + 1));
+        assertEquals(shown.toString(), "855 m", shown.get(shown.lastIndexOf("Talheim Ost") + 1));
         screenshot(app.findViewById(R.id.home_list), "home-nearby-distances");
     }
 
