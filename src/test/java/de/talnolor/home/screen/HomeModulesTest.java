@@ -92,9 +92,10 @@ public class HomeModulesTest extends LaunchedAppTest {
         }
         assertTrue(((TextView) list.findViewById(R.id.text_time)).getText().toString().matches(".*\\d:\\d\\d.*"));
         assertTrue(list.findViewById(R.id.text_line_name).getWidth() < list.getWidth() / 4);
-        // a place's stop cut with an ellipsis, not at a word
+        // a place's stop on two lines, its first word whole, cut with an ellipsis, not at a word
         TextView place = (TextView) find(list, "Talheim Universität");
-        assertTrue(place.getLayout().getEllipsisCount(0) > 0);
+        assertEquals(0, place.getLayout().getEllipsisCount(0));
+        assertTrue(place.getLayout().getEllipsisCount(1) > 0);
         // each module's content inside its card
         View planner = ((ViewGroup) list).getChildAt(0);
         assertTrue(planner.getPaddingLeft() > 0 && planner.getPaddingTop() > 0);
