@@ -82,7 +82,7 @@ public class MapFlyoutTest extends LaunchedAppTest {
         screenshot(activity.getWindow().getDecorView(), "live-map");
     }
 
-    /** Opens the map of the menu and taps a station marker that no other marker covers, the named one if it can. */
+    /** Opens the map of the menu and taps a station marker (not a vehicle's) that no other marker covers, the named one if it can. */
     private String tapStation(String preferred) throws Exception {
         selectStack("mobilitymap");
         View mapView = mapView(activity.getWindow().getDecorView());
@@ -94,7 +94,7 @@ public class MapFlyoutTest extends LaunchedAppTest {
         candidates.sort((a, b) -> Boolean.compare(!String.valueOf(preferred).equals(a.getTitle()), !String.valueOf(preferred).equals(b.getTitle())));
         for (Marker marker : candidates) {
             Point p = map.getProjection().toScreenLocation(marker.getPosition());
-            if (marker.getTitle() == null
+            if (marker.getTitle() == null || vehicles(map).contains(marker)
                     || p.x < 0 || p.y < 0 || p.x > mapView.getWidth() || p.y > mapView.getHeight()) {
                 continue;
             }
