@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
+import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.request.Request2;
@@ -80,6 +81,6 @@ public class SearchHandlerImpl implements SearchHandler {
             picked.set(Calendar.HOUR_OF_DAY, hour);
             picked.set(Calendar.MINUTE, minute);
             setTime(new CurrentTime().setTimeMillis(picked.getTimeInMillis()));
-        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show();
+        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), AppConfig.getInstance().use24HourFormat()).show();
     }
 }

@@ -1057,6 +1057,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     public void setLocation(CurrentTime time) {
         connection.setRequestTime(time);
         updateStartTarget();
+        updateTimeDisplay();
         connectionDefaults.store(connection);
     }
 

@@ -28,6 +28,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -129,6 +130,10 @@ public class TripPlannerTest extends LaunchedAppTest {
         pick(R.id.input_start, "Lindenau Flughafen");
         pick(R.id.input_target, "Talheim Universität");
         chooseTime(10, 45, 1);
+        // with a time of its own the request offers Now
+        TextView now = activity.findViewById(R.id.button_now);
+        assertTrue(settle(now::isEnabled));
+        shot("planner-now-on");
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         ConnectionOverviewScreen overview = search();
@@ -137,6 +142,12 @@ public class TripPlannerTest extends LaunchedAppTest {
             assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), overview.connections.get(i).getDeparture().get(Calendar.DAY_OF_YEAR));
         }
         shot("planner-tomorrow");
+        // Now brings the request back to now
+        backToRequest();
+        activity.findViewById(R.id.button_now).performClick();
+        ConnectionRequestScreen request = (ConnectionRequestScreen) activity.getCurrentScreen();
+        assertTrue(settle(() -> request.connection.getRequestTime() == null && !activity.findViewById(R.id.button_now).isEnabled()));
+        shot("planner-now");
     }
 
     @Test
@@ -171,6 +182,19 @@ public class TripPlannerTest extends LaunchedAppTest {
                 .contains(getString(R.string.haf_option_wheelchair)))).getText().toString();
         assertTrue(summary, summary.contains(", "));
         shot("planner-request");
+        // the time dialog on this phone: Departure and Arrival whole in it, Arrival chosen
+        activity.findViewById(R.id.button_datetime).performClick();
+        assertTrue(settle(() -> shownDialog() != null));
+        View content = shownDialog().getWindow().getDecorView();
+        RadioButton arrival = shownDialog().findViewById(R.id.radio_arrival);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(arrival.getGlobalVisibleRect(shown) && shown.height() == arrival.getHeight() && arrival.getHeight() > 0);
+        arrival.performClick();
+        screenshot(content, "planner-time-dialog");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(settle(() -> shownDialog() != null && shownDialog().findViewById(R.id.picker_date) != null));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(settle(() -> ((TextView) activity.findViewById(R.id.button_datetime)).getText().toString().startsWith(getString(R.string.haf_arrival))));
     }
 
     @Test
