@@ -11,12 +11,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import de.talnolor.main.LaunchedAppTest;
 import de.talnolor.positioning.RequestManager;
@@ -115,7 +121,45 @@ public class ARActivityTest extends LaunchedAppTest {
         assertTrue(settle(() -> ar.departureList.getAdapter() != null && ar.departureList.getAdapter().getCount() > 0));
         assertEquals(View.VISIBLE, ar.departureList.getVisibility());
         assertNotNull(ar.departureList.getAdapter());
+        assertTrue(showsWithSize(ar.departureList));
         screenshot(ar.getWindow().getDecorView(), "ar-departures");
+
+        // the phone lies turned a quarter away from the chosen station: the arrow back shows above the footer
+        double heading = Math.toRadians(station.getHeading());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0, 0, 9.81f}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD))
+                .setValues(new float[] {(float) (-30 * Math.sin(heading)), (float) (30 * Math.cos(heading)), -40}).build());
+        ImageView arrow = ar.findViewById(R.id.arrowleft);
+        Bitmap left = ((BitmapDrawable) ar.getDrawable(R.drawable.ar_left)).getBitmap();
+        assertTrue(settle(() -> ((BitmapDrawable) arrow.getDrawable()).getBitmap().sameAs(left)));
+        View footer = ar.findViewById(R.id.stationsFrame);
+        int[] arrowAt = new int[2];
+        int[] footerAt = new int[2];
+        arrow.getLocationInWindow(arrowAt);
+        footer.getLocationInWindow(footerAt);
+        assertTrue(showsWithSize(arrow));
+        assertTrue(arrowAt[1] + arrow.getHeight() <= footerAt[1]);
+        screenshot(ar.getWindow().getDecorView(), "ar-arrow");
+
+        // 40 km away, with no stops around, no station is chosen: the footer shows the hint alone
+        Location far = new Location(LocationManager.GPS_PROVIDER);
+        far.setLatitude(50.1071 + 0.36);
+        far.setLongitude(8.6631);
+        far.setAccuracy(5);
+        far.setTime(System.currentTimeMillis());
+        // the positions come at most once a second
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        far.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        assertTrue(settle(() -> {
+            shadowOf(locations).simulateLocation(far);
+            return shownDialogWith(ar.getString(R.string.haf_ar_ask_for_station_update)) != null;
+        }));
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        List<String> hint = java.util.Collections.singletonList(ar.getString(R.string.haf_ar_stations_instructions));
+        assertTrue(settle(() -> hint.equals(texts(footer))));
+        screenshot(ar.getWindow().getDecorView(), "ar-no-station");
         ar.finish();
     }
 }

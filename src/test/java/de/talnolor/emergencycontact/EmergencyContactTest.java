@@ -47,9 +47,17 @@ public class EmergencyContactTest extends LaunchedAppTest {
         return activity.getCurrentScreen().getView().findViewById(R.id.emergency_contact_list);
     }
 
-    private void add(String name, String phone) {
+    private void openNewContact() {
         activity.findViewById(R.id.emergency_contact_fab_add).performClick();
         settle(() -> activity.getCurrentScreen() instanceof ContactEditFragment);
+    }
+
+    private void add(String name, String phone) {
+        openNewContact();
+        fill(name, phone);
+    }
+
+    private void fill(String name, String phone) {
         ((ErasableEditText) activity.findViewById(R.id.emergency_contact_input_name)).getEditText().setText(name);
         ((ErasableEditText) activity.findViewById(R.id.emergency_contact_input_phonenumber)).getEditText().setText(phone);
         settle(() -> false, 200);
@@ -65,10 +73,17 @@ public class EmergencyContactTest extends LaunchedAppTest {
     }
 
     @Test
-    public void contactsAreAddedListedAndDeleted() {
+    public void contactsAreAddedListedAndDeleted() throws Exception {
         launch();
         selectStack("emergency_contacts");
-        add("Oma", "0123456789");
+        // the new contact's fields tell what goes in them
+        openNewContact();
+        assertEquals(activity.getString(R.string.haf_kids_onboarding_hint_contact_name),
+                ((ErasableEditText) activity.findViewById(R.id.emergency_contact_input_name)).getEditText().getHint().toString());
+        assertEquals(activity.getString(R.string.haf_kids_onboarding_hint_contact_phone),
+                ((ErasableEditText) activity.findViewById(R.id.emergency_contact_input_phonenumber)).getEditText().getHint().toString());
+        screenshot(activity.getWindow().getDecorView(), "emergency-contact-new");
+        fill("Oma", "0123456789");
         add("Opa", "0987654321");
         settle(() -> list().getChildCount() == 2);
         assertEquals(2, list().getChildCount());

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -125,7 +127,26 @@ public class OnboardingFragmentTest extends LaunchedAppTest {
         activity.findViewById(R.id.button_next_item).performClick();
         assertTrue(settle(() -> onboarding().pager.getCurrentItem() == 1));
 
-        // a helper
+        // a helper: a tap on the photo offers its sources
+        View photo = activity.findViewById(R.id.emergency_contact_image_photo);
+        int[] at = new int[2];
+        // the pager scrolls to the page as the display draws
+        assertTrue(settle(() -> {
+            showFrame();
+            photo.getLocationInWindow(at);
+            return showsWithSize(photo) && at[0] >= 0 && at[0] + photo.getWidth() <= activity.getWindow().getDecorView().getWidth();
+        }));
+        float x = at[0] + photo.getWidth() / 2f, y = at[1] + photo.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(settle(() -> onboarding().getChildFragmentManager().findFragmentByTag("editContactIconMenu") != null
+                && onboarding().getChildFragmentManager().findFragmentByTag("editContactIconMenu").getView() != null));
+        DialogFragment sources = (DialogFragment) onboarding().getChildFragmentManager().findFragmentByTag("editContactIconMenu");
+        assertTrue(texts(sources.getView()).containsAll(java.util.Arrays.asList(
+                activity.getString(R.string.rentero_btn_profileimage_capture), activity.getString(R.string.rentero_btn_profileimage_pick))));
+        screenshot(sources.getDialog().getWindow().getDecorView(), "kids-helper-photo-sources");
+        sources.dismiss();
         ((ErasableEditText) activity.findViewById(R.id.emergency_contact_input_name)).getEditText().setText("Mama");
         ((ErasableEditText) activity.findViewById(R.id.emergency_contact_input_phonenumber)).getEditText().setText("0170 1234567");
         assertTrue(settle(() -> activity.findViewById(R.id.button_next_item).isEnabled()));
