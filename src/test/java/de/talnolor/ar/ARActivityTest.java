@@ -124,6 +124,25 @@ public class ARActivityTest extends LaunchedAppTest {
         assertTrue(showsWithSize(ar.departureList));
         screenshot(ar.getWindow().getDecorView(), "ar-departures");
 
+        // the phone faces the station: its marker shows over the camera, above the footer
+        double facing = Math.toRadians(station.getHeading());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0, 0, 9.81f}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD))
+                .setValues(new float[] {(float) (30 * Math.cos(facing)), (float) (30 * Math.sin(facing)), -40}).build());
+        View marker = station.getView();
+        View footer = ar.findViewById(R.id.stationsFrame);
+        int[] markerAt = new int[2];
+        int[] footerAt = new int[2];
+        assertTrue(settle(() -> {
+            marker.getLocationInWindow(markerAt);
+            footer.getLocationInWindow(footerAt);
+            return showsWithSize(marker) && markerAt[1] + marker.getHeight() <= footerAt[1];
+        }));
+        assertTrue(texts(marker).contains(station.getConnection().getName()));
+        screenshot(ar.getWindow().getDecorView(), "ar-marker");
+
         // the phone lies turned a quarter away from the chosen station: the arrow back shows above the footer
         double heading = Math.toRadians(station.getHeading());
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
@@ -134,9 +153,7 @@ public class ARActivityTest extends LaunchedAppTest {
         ImageView arrow = ar.findViewById(R.id.arrowleft);
         Bitmap left = ((BitmapDrawable) ar.getDrawable(R.drawable.ar_left)).getBitmap();
         assertTrue(settle(() -> ((BitmapDrawable) arrow.getDrawable()).getBitmap().sameAs(left)));
-        View footer = ar.findViewById(R.id.stationsFrame);
         int[] arrowAt = new int[2];
-        int[] footerAt = new int[2];
         arrow.getLocationInWindow(arrowAt);
         footer.getLocationInWindow(footerAt);
         assertTrue(showsWithSize(arrow));
