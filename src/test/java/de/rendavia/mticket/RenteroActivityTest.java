@@ -18,12 +18,16 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -42,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import de.rendavia.mticket.services.widget.AppWidgetListService;
 import de.rendavia.mticket.services.widget.BaseAppWidgetProvider;
@@ -84,7 +89,7 @@ public class RenteroActivityTest extends AppTest {
     /**
      * Two products with quantities go into the cart, the summary lists them with the total, the
      * order is placed but stays unpaid (no ticket) until the test settles its payment; a refresh
-     * then lists its tickets, and the tickets widget shows them.
+     * then lists its tickets, and the tickets widget shows them; a tap on one opens that ticket.
      */
     @Test
     public void cartIsSummedAndOrderedUnpaidThenItsPaidTicketsAreListed() throws Exception {
@@ -132,6 +137,12 @@ public class RenteroActivityTest extends AppTest {
         View widget = widget(placeWidget(TicketsAppWidgetProvider.class));
         assertTrue(texts(widget).toString(), texts(widget).containsAll(java.util.Arrays.asList("7-Tage-Ticket", "Einzelfahrt Kind")));
         screenshot(widget, "shop-widget-tickets");
+
+        View ticket = tapInWidget(widget, "7-Tage-Ticket"); // opens that ticket
+        settle(() -> texts(ticket).contains("7-Tage-Ticket"));
+        String shown = String.join("|", texts(ticket.getRootView()));
+        screenshot(ticket.getRootView(), "shop-widget-ticket-opened");
+        assertTrue(shown, shown.contains("7-Tage-Ticket") && !shown.contains("Einzelfahrt Kind"));
     }
 
     /** Tickets chosen before the login stay in the cart, priced, beside one added after it. */
@@ -221,8 +232,9 @@ public class RenteroActivityTest extends AppTest {
     }
 
     /**
-     * Without login a product is priced anonymously and goes on to the login; saved as a
-     * favourite it is listed with the favourites and in the products widget.
+     * The product list shows its products alone; without login a product is priced anonymously and
+     * goes on to the login; saved as a favourite it is listed in the Favorites tab and in the
+     * products widget, whose Buy opens the shop at it.
      */
     @Test
     public void productIsPricedAnonymouslyAndSavedAsFavouriteListedAndInTheWidget() throws Exception {
@@ -231,6 +243,11 @@ public class RenteroActivityTest extends AppTest {
         openShop();
         shopActivity.findViewById(R.id.rentero_navigation_button).performClick();
         settle();
+        String products = screenText();
+        screenshot(shopActivity.getWindow().getDecorView(), "shop-products");
+        Spinner categories = shopActivity.findViewById(R.id.spinner_category);
+        assertTrue(products, products.contains("PRODUCTS|FAVORITES|Einzelfahrten|") && products.contains("Kurzstrecke")
+                && !products.contains("Loading") && (!categories.isShown() || categories.getCount() > 0));
         openProduct("Kurzstrecke");
         chooseQuantity(3);
         assertTrue(screenText().contains("Price: 5,40 €"));
@@ -247,8 +264,7 @@ public class RenteroActivityTest extends AppTest {
         shownDialog().dismiss(); // "saved"
         shopActivity.onBackPressed();
         settle();
-        find(shopActivity.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1); // the favourites tab
-        settle();
+        tap("FAVORITES");
         assertEquals("Kurzstrecke", ((TextView) shopActivity.findViewById(R.id.rentero_fav_name)).getText().toString());
         screenshot(shopActivity.getWindow().getDecorView(), "shop-favourites");
 
@@ -257,8 +273,7 @@ public class RenteroActivityTest extends AppTest {
         assertEquals("Reload|Kurzstrecke|Kurzstrecke|1,80 €|Buy", String.join("|", texts(widget)).replace('\u00a0', ' '));
         screenshot(widget, "shop-widget-products");
 
-        find(shopActivity.getWindow().getDecorView(), ViewPager.class).setCurrentItem(0); // a new favourite
-        settle();
+        tap("PRODUCTS"); // a new favourite
         openProduct("Einzelfahrt Kind");
         shadowOf(shopActivity).clickMenuItem(R.id.action_favorite_add);
         settle();
@@ -270,6 +285,12 @@ public class RenteroActivityTest extends AppTest {
         String rows = String.join("|", texts(widget(widgetId))).replace('\u00a0', ' ');
         assertTrue(rows, rows.contains("Einzelfahrt Kind|Einzelfahrt Kind|1,50 €|Buy") && rows.split("Buy").length == 2);
         screenshot(widget(widgetId), "shop-widget-reloaded");
+
+        View product = tapInWidget(widget(widgetId), "Buy"); // the first favourite's Buy opens the shop at it
+        settle(() -> texts(product).toString().contains("Price"));
+        String shown = String.join("|", texts(product.getRootView())).replace('\u00a0', ' ');
+        screenshot(product.getRootView(), "shop-widget-favourite-opened");
+        assertTrue(shown, shown.contains("Kurzstrecke") && shown.contains("Price: 1,80 €") && !shown.contains("Einzelfahrt Kind"));
     }
 
     /** "Name already used... Replace it?" OK replaces the favourite of that name: it opens the new product. */
@@ -410,13 +431,40 @@ public class RenteroActivityTest extends AppTest {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                return factory.getViewAt(position).apply(app, parent);
+                RemoteViews row = factory.getViewAt(position);
+                row.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD); // as the list service's binder marks its rows
+                return row.apply(app, parent);
             }
         });
         widget.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         widget.layout(0, 0, 720, 600);
         return widget;
+    }
+
+    /**
+     * Taps the widget's row with the text where a finger does, the widget on the home screen, and
+     * opens what the tap starts; returns the opened activity's content (the caller waits for it).
+     */
+    @SuppressWarnings("unchecked")
+    private View tapInWidget(View widget, String text) throws Exception {
+        WindowManager home = app.getSystemService(WindowManager.class);
+        home.addView(widget, new WindowManager.LayoutParams(720, 600, WindowManager.LayoutParams.TYPE_APPLICATION, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View target = find(widget, text);
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        widget.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.removeView(widget);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap on " + text + " opens an activity", opened);
+        android.app.Activity activity = Robolectric.buildActivity(
+                (Class<? extends android.app.Activity>) Class.forName(opened.getComponent().getClassName()), opened).setup().get();
+        return activity.findViewById(android.R.id.content);
     }
 
     private static String get(String path) throws Exception {
@@ -442,14 +490,27 @@ public class RenteroActivityTest extends AppTest {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
-            List<Intent> started = new ArrayList<>();
-            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-                started.add(intent);
-            }
-            for (Intent intent : started) {
-                if (intent.getComponent().getClassName().startsWith("de.rendavia.")) {
-                    runService(intent);
-                }
+            runStartedServices();
+        }
+    }
+
+    /** Like settle(), until the condition holds (at most ten seconds). */
+    private void settle(BooleanSupplier done) throws Exception {
+        for (int t = 0; t < 100 && !done.getAsBoolean(); t++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runStartedServices();
+        }
+    }
+
+    private void runStartedServices() throws Exception {
+        List<Intent> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(intent);
+        }
+        for (Intent intent : started) {
+            if (intent.getComponent().getClassName().startsWith("de.rendavia.")) {
+                runService(intent);
             }
         }
     }
