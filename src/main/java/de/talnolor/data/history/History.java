@@ -45,11 +45,4 @@ public interface History<T> {
     /** Reads the entries again; a history without its own store has nothing to read. */
     default void reload() {
     }
-
-    /** Removes every entry. */
-    default void clear() {
-        for (HistoryEntry2<T> entry : new java.util.ArrayList<>(getEntries())) {
-            remove(entry.getValue());
-        }
-    }
 }

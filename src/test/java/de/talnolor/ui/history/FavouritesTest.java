@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,16 +20,23 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+
+import de.talnolor.data.Location2;
+import de.talnolor.data.history.FavoriteManager;
+import de.talnolor.location.request.StationTableRequestFragment;
 import de.talnolor.main.LaunchedAppTest;
 import de.talnolor.ui.details.LocationSearchFragment;
 import de.talnolor.ui.history.quickinput.StandaloneQuickInputFragment;
 import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
+import de.talnolor.ui.view.QuickInputPanel;
 import de.talnolor.ui.view.TabHostView;
 import es.treenovum.desktop_app.ui.R;
 
 /**
  * The history of the planner: a searched trip is starred in its history tab and then listed in
- * the favourites stack, where a long press deletes it; a place is starred the same way.
+ * the favourites stack, where a long press deletes it; a place is starred the same way. A place
+ * deleted from the history comes back with Undo.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -68,7 +78,49 @@ public class FavouritesTest extends LaunchedAppTest {
 
         // a long press offers to delete the trip; it goes when the user confirms
         assertTrue(settle(() -> row(tab("CONNECTION"), "Bergdorf") != null));
-        row(tab("CONNECTION"), "Bergdorf").performLongClick();
+        delete(row(tab("CONNECTION"), "Bergdorf"));
+        assertTrue(settle(() -> tab("CONNECTION") != null && row(tab("CONNECTION"), "Bergdorf") == null));
+        screenshot(activity.getWindow().getDecorView(), "favourites-deleted");
+        assertFalse(texts(tab("CONNECTION")).contains("Talheim Hauptbahnhof"));
+        assertNotNull(row(tab("LOCATION"), "Bergdorf"));
+    }
+
+    @Test
+    public void undoBringsBackTheDeletedPlaceAndTheNoteGoesOnceShown() throws Exception {
+        for (String[] place : new String[][]{{"Talheim Messe", "9100004"}, {"Auenstadt", "9100011"}, {"Lindenau", "9100008"}}) {
+            FavoriteManager.addToHistory(Location2.create(place[0], "A=1@L=" + place[1] + "@"));
+        }
+        launch();
+        selectStack("connection");
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen && row(tab("LOCATION"), "Talheim Messe") != null));
+        View screen = activity.getWindow().getDecorView();
+        String deleted = activity.getString(R.string.haf_history_item_deleted);
+
+        delete(row(tab("LOCATION"), "Talheim Messe"));
+        assertTrue(settle(() -> row(tab("LOCATION"), "Talheim Messe") == null && findShown(screen, deleted) != null));
+        findShown(screen, activity.getString(R.string.haf_undo)).performClick();
+        assertTrue(settle(() -> row(tab("LOCATION"), "Talheim Messe") != null));
+        assertNotNull(row(tab("LOCATION"), "Auenstadt"));
+        assertNotNull(row(tab("LOCATION"), "Lindenau"));
+        screenshot(screen, "favourites-undo");
+
+        // the note of another delete goes with its time; the departures' request screen opened later has none
+        delete(row(tab("LOCATION"), "Lindenau"));
+        assertTrue(settle(() -> findShown(screen, deleted) != null));
+        assertTrue(settle(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return findShown(screen, deleted) == null;
+        }));
+        selectStack("departure");
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof StationTableRequestFragment && find(activity.getCurrentScreen().getView(), QuickInputPanel.class) != null));
+        assertFalse(settle(() -> findShown(screen, deleted) != null, 1000));
+        screenshot(screen, "favourites-no-note");
+        assertNull(find(screen, "Lindenau"));
+    }
+
+    /** Deletes the row the way the user does: a long press, Delete in its menu, Yes. */
+    private void delete(View row) {
+        row.performLongClick();
         settle(() -> false, 300);
         PopupWindow popup = org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
@@ -80,10 +132,6 @@ public class FavouritesTest extends LaunchedAppTest {
         items.performItemClick(delete, items.getPositionForView(delete), items.getItemIdAtPosition(items.getPositionForView(delete)));
         settle(() -> false, 300);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(settle(() -> tab("CONNECTION") != null && row(tab("CONNECTION"), "Bergdorf") == null));
-        screenshot(activity.getWindow().getDecorView(), "favourites-deleted");
-        assertFalse(texts(tab("CONNECTION")).contains("Talheim Hauptbahnhof"));
-        assertNotNull(row(tab("LOCATION"), "Bergdorf"));
     }
 
     /** The shown list of the tab of the current screen's history tabs, once it is there. */

@@ -155,17 +155,18 @@ public class HistoryListViewModel<T> extends ViewModel {
     }
 
     /**
-     * Clears the history.
+     * Restores the entry deleted last (the undo of a delete).
      */
     public void clear() {
-        source.clear();
+        source.applyPending();
     }
 
     /**
-     * Reload internal state.
+     * Reload internal state. The deleted entry is no longer offered to restore.
      */
     @UiThread
     public void refresh() {
+        source.clearChanged();
         source.reload();
     }
 
