@@ -48,8 +48,9 @@ public class CommonHandler extends HciRequestBuilder implements HciRequestHandle
     protected HCIServiceRequest_TripSearch createTripSearch(ConnectionRequest request, List<Location2> vias, String scrollContext) {
         HCIServiceRequest_TripSearch tripSearch = new HCIServiceRequest_TripSearch();
         new ConnectionRequestConverter(context, optionHandlers, getRequestOptions(), vias, scrollContext).fillTripSearch(tripSearch, request);
-        tripSearch.setNumF(request.getMaxResults() > 0 ? request.getMaxResults() : NUM_CONNECTIONS);
-        tripSearch.setNumB(scrollContext != null ? NUM_CONNECTIONS : 0);
+        int later = request.getMaxResults() > 0 ? request.getMaxResults() : request.getMinChanges();
+        tripSearch.setNumF(later > 0 ? later : NUM_CONNECTIONS);
+        tripSearch.setNumB(scrollContext != null ? NUM_CONNECTIONS : Math.max(request.getMaxChanges(), 0));
         tripSearch.setGetPasslist(features == null || features.getVisible());
         tripSearch.setGetPolyline(features == null || features.getSelected());
         return tripSearch;

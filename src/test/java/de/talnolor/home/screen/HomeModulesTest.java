@@ -24,10 +24,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import de.rendavia.mticket.RenteroActivity;
+import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
+import de.talnolor.data.history.FavoriteManager;
+import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.rss.RssSyncService;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereManager;
+import de.talnolor.home.view.HomeModuleFavoriteConnectionsView;
 import de.talnolor.main.LaunchedAppTest;
 import es.treenovum.desktop_app.ui.R;
 
@@ -39,9 +43,14 @@ import es.treenovum.desktop_app.ui.R;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeModulesTest extends LaunchedAppTest {
 
+    /** A trip the test stars; the other test starts without one. */
+    private final ConnectionRequest favourite = new ConnectionRequest(Location2.create("Weidenbrück", "A=1@L=9100013@"),
+            Location2.create("Talheim Universität", "A=1@L=9100005@"), new CurrentTime());
+
     @After
     public void forgetPlaces() {
         TakeMeThereManager.getInstance().reset();
+        FavoriteManager.setFavorite(favourite, false);
     }
 
     @Test
@@ -104,5 +113,31 @@ public class HomeModulesTest extends LaunchedAppTest {
         find(list, "Single ticket").performClick();
         Intent shop = shadowOf(activity).getNextStartedActivity();
         assertEquals(RenteroActivity.class.getName(), shop.getComponent().getClassName());
+    }
+
+    @Test
+    public void favouriteCardShowsTheNextConnectionOfAStarredTripWithAChange() throws Exception {
+        startTimetableServer();
+        FavoriteManager.setFavorite(favourite, true);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        returningUser();
+        launch();
+        assertTrue(settle(() -> {
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(50.1071);
+            here.setLongitude(8.6631);
+            here.setAccuracy(5);
+            here.setTime(System.currentTimeMillis());
+            shadowOf(locations).simulateLocation(here);
+            View module = find(activity.findViewById(R.id.home_list), HomeModuleFavoriteConnectionsView.class);
+            View card = module != null ? module.findViewById(R.id.favorite_connection_content) : null;
+            return card != null && card.isShown() && texts(card).stream().anyMatch(text -> text.matches(".*\\d:\\d\\d.*"));
+        }));
+        View module = find(activity.findViewById(R.id.home_list), HomeModuleFavoriteConnectionsView.class);
+        List<String> shown = texts(module);
+        assertTrue(shown.toString(), shown.contains("Weidenbrück") && shown.contains("Talheim Universität"));
+        assertTrue(shown.toString(), !shown.contains(activity.getString(R.string.haf_favorite_connections_no)));
+        screenshot(activity.findViewById(R.id.home_list), "home-favourite-connection");
     }
 }

@@ -445,8 +445,9 @@ public class ConnectionRequest extends Request2 {
         return requestTimeFixed;
     }
 
+    /** How many connections before the requested time a search asks for; -1 for the default. */
     public int getMaxChanges() {
-        return directOnly ? 0 : maxChanges;
+        return maxChanges;
     }
 
     public void setMaxChanges(int maxChanges) {
@@ -463,6 +464,10 @@ public class ConnectionRequest extends Request2 {
         this.maxConnections = maxConnections;
     }
 
+    /**
+     * How many connections from the requested time on a search asks for, unless getMaxResults
+     * is set; -1 for the default.
+     */
     public int getMinChanges() {
         return minChanges;
     }

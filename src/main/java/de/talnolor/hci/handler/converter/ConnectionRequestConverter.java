@@ -78,8 +78,8 @@ public class ConnectionRequestConverter {
         if (scrollContext != null) {
             tripSearch.setCtxScr(scrollContext);
         }
-        if (request.getMaxChanges() >= 0) {
-            tripSearch.setMaxChg(request.getMaxChanges());
+        if (request.isDirectOnly()) {
+            tripSearch.setMaxChg(0);
         }
         // only a choice of products that differs from all products is sent
         String products = request.getProductFilter();
