@@ -76,9 +76,9 @@ public final class FavoriteManager {
         LocationHistory.getInstance().setMarked(location, favorite);
     }
 
-    /** Removes the location unless it is a favourite. */
+    /** Removes the location, a favourite too (the user deleted its row). */
     public static void removeLocation(@Nullable Location2 location) {
-        removeLocation(location, false);
+        removeLocation(location, true);
     }
 
     /** Removes the location; a favourite is only removed when force is set. */

@@ -69,11 +69,10 @@ public class FavoriteManagerTest extends LaunchedAppTest {
         assertNotNull(FavoriteManager.getLocationHistory().getEntry(start));
         assertNotNull(FavoriteManager.getLocationHistory().getEntry(target));
 
-        // a favourite stays when the history is cleared of the plain entries; the others go
+        // a removed place goes; the starred ones stay
         FavoriteManager.setFavorite(searched, true);
         FavoriteManager.setLocationFavorite(target, true);
         FavoriteManager.removeLocation(start);
-        FavoriteManager.removeLocation(target);
         assertNull(FavoriteManager.getLocationHistory().getEntry(start));
         assertTrue(FavoriteManager.isLocationFavorite(target));
         assertTrue(FavoriteManager.isFavorite(searched));

@@ -83,6 +83,10 @@ public class FavouritesTest extends LaunchedAppTest {
         screenshot(activity.getWindow().getDecorView(), "favourites-deleted");
         assertFalse(texts(tab("CONNECTION")).contains("Talheim Hauptbahnhof"));
         assertNotNull(row(tab("LOCATION"), "Bergdorf"));
+
+        // the starred place goes the same way
+        delete(row(tab("LOCATION"), "Bergdorf"));
+        assertTrue(settle(() -> tab("LOCATION") != null && row(tab("LOCATION"), "Bergdorf") == null));
     }
 
     @Test
