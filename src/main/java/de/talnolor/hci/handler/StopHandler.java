@@ -43,6 +43,7 @@ public class StopHandler extends HciRequestBuilder {
     public HCIRequest createSearchRequest(TrainSearchRequest request) {
         HCIServiceRequest_JourneyMatch match = new HCIServiceRequest_JourneyMatch();
         match.setInput(request.getName());
+        match.setStopLoc(HCIUtils.toHciLocation(request.getStop()));
         CurrentTime time = request.getTime();
         if (time != null && !request.isIgnoreDate()) {
             match.setDate(HciDataConverter.formatDate(time));

@@ -23,6 +23,10 @@ public class HCIServiceRequest_JourneyMatch extends HCIServiceRequest {
     @Expose
     private String dateE;
 
+    /** A stop that the trips call at. */
+    @Expose
+    private HCILocation stopLoc;
+
     @Expose
     private List<HCIJourneyFilter> jnyFltrL = new ArrayList<>();
 
@@ -55,6 +59,10 @@ public class HCIServiceRequest_JourneyMatch extends HCIServiceRequest {
 
     public void setTime(String value) {
         this.time = value;
+    }
+
+    public void setStopLoc(HCILocation value) {
+        this.stopLoc = value;
     }
 
     @Nullable

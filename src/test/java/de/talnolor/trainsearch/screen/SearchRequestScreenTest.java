@@ -21,11 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 import de.talnolor.location.request.BoardTestSupport;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.trainsearch.JourneyInfoView;
+import de.talnolor.ui.details.LocationSearchFragment;
 import es.treenovum.desktop_app.ui.R;
 
 /**
- * Train search: the train search stack's form, a train name typed into it, finds the runs of a line
- * on the server.
+ * Train search: the train search stack's form, a train name typed into it and a stop picked, finds
+ * the runs of a line that call at the stop on the server.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -54,6 +55,22 @@ public class SearchRequestScreenTest extends BoardTestSupport {
         assertEquals(DateFormat.is24HourFormat(app), find(timeDialog.getWindow().getDecorView(), TimePicker.class).is24HourView());
         screenshot(timeDialog.getWindow().getDecorView(), "trainsearch-time");
         timeDialog.cancel();
+        // a stop the train calls at, picked by name: the S1 does not call at Bergdorf, the RE5 does
+        TextView stop = app.findViewById(R.id.trainsearch_input_stop);
+        assertTrue(showsWithSize(stop));
+        stop.performClick();
+        assertTrue(settle(() -> app.getCurrentScreen() instanceof LocationSearchFragment && app.getCurrentScreen().getView() != null));
+        View picker = app.getCurrentScreen().getView();
+        ((EditText) picker.findViewById(R.id.input_location_name)).setText("Bergdorf");
+        assertTrue(settle(() -> findText(picker.findViewById(R.id.list_location_results), "Bergdorf") != null));
+        clickText(picker.findViewById(R.id.list_location_results), "Bergdorf");
+        assertTrue(settle(() -> app.getCurrentScreen() instanceof SearchRequestScreen && "Bergdorf".contentEquals(stop.getText())));
+        screenshot(app.getWindow().getDecorView(), "trainsearch-stop");
+        name.setText("S1");
+        clickText(app.getWindow().getDecorView(), "Search");
+        assertTrue(settle(() -> app.getCurrentScreen() instanceof SearchResultScreen && screenShows(app, app.getString(R.string.haf_error_code_TRAINSEARCH_EMPTY_RESULT))));
+        app.onBackPressed();
+        assertTrue(settle(() -> app.getCurrentScreen() instanceof SearchRequestScreen));
         name.setText("RE5");
         clickText(app.getWindow().getDecorView(), "Search");
         assertTrue(settle(() -> app.getCurrentScreen() instanceof SearchResultScreen));
