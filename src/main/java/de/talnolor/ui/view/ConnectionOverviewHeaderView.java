@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.Location2;
@@ -32,8 +33,10 @@ public class ConnectionOverviewHeaderView extends ConnectionHeaderView {
         super(context, attrs);
         favoriteButton = new ImageButton(context);
         favoriteButton.setBackground(null);
+        favoriteButton.setPadding(0, 0, 0, 0);
         favoriteButton.setOnClickListener(new FavoriteClickListener(this));
-        addView(favoriteButton);
+        // beside the departure station, so a populated header is no taller than an empty one
+        ((LinearLayout) getChildAt(0)).addView(favoriteButton);
         updateFavoriteButton();
     }
 

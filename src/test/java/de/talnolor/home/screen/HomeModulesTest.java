@@ -139,5 +139,12 @@ public class HomeModulesTest extends LaunchedAppTest {
         assertTrue(shown.toString(), shown.contains("Weidenbrück") && shown.contains("Talheim Universität"));
         assertTrue(shown.toString(), !shown.contains(activity.getString(R.string.haf_favorite_connections_no)));
         screenshot(activity.findViewById(R.id.home_list), "home-favourite-connection");
+        // the connection's last line lies wholly inside the card
+        View line = findShown(module, "Weidenbrück - Talheim Universität");
+        View card = module.findViewById(R.id.home_module_favorite_connections_content);
+        int[] lineAt = new int[2], cardAt = new int[2];
+        line.getLocationInWindow(lineAt);
+        card.getLocationInWindow(cardAt);
+        assertTrue(lineAt[1] + line.getHeight() + " > " + (cardAt[1] + card.getHeight()), lineAt[1] + line.getHeight() <= cardAt[1] + card.getHeight());
     }
 }
