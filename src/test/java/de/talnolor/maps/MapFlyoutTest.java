@@ -60,7 +60,7 @@ public class MapFlyoutTest extends LaunchedAppTest {
                 && ((ViewGroup) activity.findViewById(R.id.list_station)).getChildCount() > 2));
         assertTrue(texts(activity.getWindow().getDecorView()).contains(station));
 
-        // back on the map, the station's flyout opens again (unless a train now stands on it)
+        // back on the map, the station's flyout opens again
         String start = tapStation(station);
         click(R.id.button_map_flyout_mobilitymap_as_start);
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen
@@ -87,8 +87,13 @@ public class MapFlyoutTest extends LaunchedAppTest {
         selectStack("mobilitymap");
         View mapView = mapView(activity.getWindow().getDecorView());
         GoogleMap map = map();
+        // 3 am, when no train runs, so that no vehicle covers a station whatever the hour of the test
+        de.talnolor.maps.manager.LiveMapManager live = ((de.talnolor.maps.screen.BasicMapScreen) activity.getCurrentScreen()).getLiveMap();
+        if (live != null) {
+            live.setTime(new de.talnolor.data.CurrentTime(new de.talnolor.data.CurrentTime(), 300), 1, true);
+        }
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(50.1160, 8.6980), 14));
-        assertTrue(settle(() -> markers(map).stream().anyMatch(m -> "Talheim Zoo".equals(m.getTitle()))));
+        assertTrue(settle(() -> vehicles(map).isEmpty() && markers(map).stream().anyMatch(m -> "Talheim Zoo".equals(m.getTitle()))));
         List<Marker> all = markers(map);
         List<Marker> candidates = new ArrayList<>(all);
         candidates.sort((a, b) -> Boolean.compare(!String.valueOf(preferred).equals(a.getTitle()), !String.valueOf(preferred).equals(b.getTitle())));
