@@ -225,15 +225,24 @@ public class HciJourney implements de.talnolor.data.Journey, JourneyItem {
         return keys;
     }
 
+    /** The journey's messages; those that point at a remark are its attributes. */
+    private List<de.talnolor.hci.model.HCIMessage> messages() {
+        List<de.talnolor.hci.model.HCIMessage> messages = new java.util.ArrayList<>();
+        for (int i = 0; journey.getMsgL() != null && i < journey.getMsgL().size(); i++) {
+            if (journey.getMsgL().get(i).getRemX() == null) messages.add(journey.getMsgL().get(i));
+        }
+        return messages;
+    }
+
     @Override
     public int getMessageCount() {
-        return journey.getMsgL() == null ? 0 : journey.getMsgL().size();
+        return messages().size();
     }
 
     @Override
     public de.talnolor.data.Section getMessage(int index) {
         List<de.talnolor.data.Section> messages = new java.util.ArrayList<>();
-        HciDataConverter.appendMessages(messages, journey.getMsgL(), common, false, null);
+        HciDataConverter.appendMessages(messages, messages(), common, false, null);
         return messages.get(index);
     }
 
