@@ -108,6 +108,8 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
 
     private RequestTask<CheckoutStatus> mRequestHandler;
 
+    private boolean mRequestCancelled;
+
     /*package*/ PurchaseRetryHandler mErrorHandler;
 
     private ProgressDialog mPurchaseDialog;
@@ -150,7 +152,7 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
         LogCat.v(TAG, "onCreate frag=" + frag);
         if (frag instanceof CartHost) {
             mConFragment = (CartHost) frag;
-        } else {
+        } else if (frag != null) {
             // nested fragment: take the context fragment from the parent
             Fragment parentFrag = frag.getParentFragment();
             if (parentFrag != null && parentFrag instanceof BaseBuyFragment) {
@@ -187,6 +189,10 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
     public void onResume() {
         super.onResume();
         mResumed = true;
+        if (mRequestCancelled) {
+            mRequestCancelled = false;
+            executeBuyRequest(getConFragment(), mBuyRequestBody);
+        }
     }
 
     @Override
@@ -200,6 +206,7 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
         if (mRequestHandler != null && mRequestHandler.isRunning()) {
             // cancel the running purchase; it is executed again from the saved body in onViewCreated
             mRequestHandler.cancel();
+            mRequestCancelled = true;
             outState.putBoolean(KEY_REQUEST_PENDING, true);
             // Stored only while a request is running. Otherwise nothing is re-sent on restore.
             outState.putParcelable(KEY_BUY_REQUEST_BODY, mBuyRequestBody);
