@@ -327,6 +327,7 @@ public class ContactInfoReader
             } else
             {
                 projection = new String[]{
+                        CommonDataKinds.Phone.TYPE,
                         CommonDataKinds.Phone.NUMBER
                 };
             }
