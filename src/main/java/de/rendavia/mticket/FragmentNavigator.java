@@ -390,7 +390,12 @@ public class FragmentNavigator {
     public final void saveState(Bundle outState) {
         // Nothing is saved before the first addFragment or while paused.
         if (initialized && !paused) {
-            fragmentManager.putFragment(outState, initFragmentKey, currentFragment);
+            try {
+                fragmentManager.putFragment(outState, initFragmentKey, currentFragment);
+            } catch (IllegalStateException e) {
+                // start fragment is no longer held by the manager
+                LogCat.v(logTag, "saveState " + e.getMessage());
+            }
         }
     }
 
