@@ -46,6 +46,8 @@ public class RenteroActivity extends RenteroFragmentActivity {
 
     private final SessionChangeListener sessionListener = new SessionChangeListener(this);
 
+    private final SettingsChangeListener settingsListener = new SettingsChangeListener(this);
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,7 +63,7 @@ public class RenteroActivity extends RenteroFragmentActivity {
         }
 
         MobileShopSession.addSessionListener(sessionListener);
-        MobileShopSession.addDynamicContentListener(new SettingsChangeListener(this));
+        MobileShopSession.addDynamicContentListener(settingsListener);
         new LogServiceStarter(this).run();
 
         if (savedInstanceState != null) {
@@ -109,6 +111,7 @@ public class RenteroActivity extends RenteroFragmentActivity {
     @Override
     protected void onDestroy() {
         MobileShopSession.removeSessionListener(sessionListener);
+        MobileShopSession.removeDynamicContentListener(settingsListener);
         if (inspectionDialog != null) {
             inspectionDialog.dismiss();
         }

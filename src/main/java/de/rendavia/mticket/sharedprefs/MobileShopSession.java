@@ -349,6 +349,10 @@ public class MobileShopSession {
         return dynamicContentListeners.add(dynamicContentListener);
     }
 
+    public static boolean removeDynamicContentListener(DynamicContentListener dynamicContentListener) {
+        return dynamicContentListeners.remove(dynamicContentListener);
+    }
+
     /**
      * Read from prefs on every call, not cached.
      */
