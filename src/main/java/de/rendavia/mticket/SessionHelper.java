@@ -69,8 +69,9 @@ public class SessionHelper {
 
             final Date startOfToday = new Date(calendar.getTimeInMillis());
 
-            calendar.set(Calendar.DAY_OF_WEEK_IN_MONTH, 1);
+            calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
             final Date startOfWeek = new Date(calendar.getTimeInMillis());
+            calendar.setTime(startOfToday);
             calendar.set(Calendar.DAY_OF_MONTH, 1);
 
             final Date startOfMonth = new Date(calendar.getTimeInMillis());
