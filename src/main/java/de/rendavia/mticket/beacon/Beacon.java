@@ -75,7 +75,7 @@ public class Beacon implements Cloneable {
         int rssi = scanResult.getRssi();
         // Example: txPower -59 and rssi -79 give 20 / 10 = 2, then 10^2 = 100, and sqrt gives a
         // distance of 10.
-        double base = Math.pow(10.0d, (txPower - rssi) / 10);
+        double base = Math.pow(10.0d, (txPower - rssi) / 10.0d);
         distance = Math.sqrt(base);
     }
 
