@@ -353,8 +353,10 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 						.getFavoriteById(favouriteId);
 				if (favourite != null) {
 					if (savedInstanceState == null) {
-						cartProduct = GsonProvider.getGson()
-								.fromJson(args.getString(CART_PRODUCT_EXTRA), CartItem.class);
+						String cartProductJson = args.getString(CART_PRODUCT_EXTRA);
+						cartProduct = GsonProvider.getGson().fromJson(
+								cartProductJson != null ? cartProductJson : favourite.getFavoriteFieldValues(),
+								CartItem.class);
 					}
 					loadProductFromDatabase(favourite.getItem());
 				}
