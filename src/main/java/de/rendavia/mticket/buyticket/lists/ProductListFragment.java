@@ -445,9 +445,9 @@ public class ProductListFragment extends BaseBuyFragment implements AdapterView.
     }
 
     private void selectCategory(int categoryId) {
-        // Acts only when a category is selected, the spinner group is visible and an adapter
+        // Acts only when a category id is given, the spinner group is visible and an adapter
         // exists. Unknown ids (position < 0) leave the spinner unchanged.
-        if (selectedCategoryId != -98 && categoryGroup.getVisibility() == View.VISIBLE && categoryAdapter != null) {
+        if (categoryId != -98 && categoryGroup.getVisibility() == View.VISIBLE && categoryAdapter != null) {
             int position = categoryAdapter.findPositionById(categoryId);
             if (position >= 0) {
                 categorySpinner.setSelection(position);
