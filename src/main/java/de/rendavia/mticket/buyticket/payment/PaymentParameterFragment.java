@@ -359,7 +359,7 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
     @Override
     public final void onFileReceived(final Resource resource, final File file) {
         // Only the arrival of this method's own logo refreshes the headline.
-        if (resource.getIdentifier().equals(payment.getLogoResourceIdentifier())) {
+        if (rootView != null && resource.getIdentifier().equals(payment.getLogoResourceIdentifier())) {
             updateHeadline();
         }
     }
