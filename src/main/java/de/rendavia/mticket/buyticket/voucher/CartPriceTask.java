@@ -48,7 +48,7 @@ final class CartPriceTask extends RequestTask {
         TouchBlocker.enableTouch(fragment.getActivity());
 
         // Any errors: one error shows the server's message, and several show the generic text.
-        if (!(priceResponse.getCart().getSummary().getErrors() == null || priceResponse.getCart().getSummary().getErrors().size() == 0)) {
+        if (cartResponse != null && !(priceResponse.getCart().getSummary().getErrors() == null || priceResponse.getCart().getSummary().getErrors().size() == 0)) {
 
             LogCat.e(ProductVoucherFragment.TAG, "handleCartPriceResponse cartResponse.getCart().getSummary().getErrors() != null");
 
