@@ -732,6 +732,24 @@ public class DatabaseProvider extends SQLiteOpenHelper
                    + ");");
     }
 
+    /**
+     * favorite as it stood before case 40: no foreign key, and the old favorite_product_id column
+     * that updateProductIdentifierInFavorites reads and turns into the product identifier.
+     */
+    private static void createTableFavoriteWithOldProductId(SQLiteDatabase db)
+    {
+        db.execSQL("CREATE TABLE favorite"
+                   + "( "
+                   + FavoriteDao.ID_COLUMN + " INTEGER PRIMARY KEY, "
+                   + FavoriteColumn.BACKEND_KEY.columnName + " TEXT, "
+                   + FavoriteColumn.FAVORITE_ORDER.columnName + " INTEGER, "
+                   + FavoriteColumn.FAVORITE_NAME.columnName + " TEXT, "
+                   + FavoriteColumn.FAVORITE_PRODUCT_ID_OLD.columnName + " INTEGER, "
+                   + FavoriteColumn.FAVORITE_FIELD_VALUES.columnName + " TEXT, "
+                   + FavoriteColumn.FAVORITE_FIELD_SUMMARY.columnName + " TEXT "
+                   + ");");
+    }
+
     private static void upgradeTableFavoriteAddColumnSummary(SQLiteDatabase db)
     {
 
@@ -777,25 +795,28 @@ public class DatabaseProvider extends SQLiteOpenHelper
     {
         db.execSQL("DROP TRIGGER IF EXISTS fk_insert_favorite_favorite_product_id");
         db.execSQL("ALTER TABLE favorite RENAME TO favorite_old");
-        createTableFavorite(db);
+        createTableFavoriteWithOldProductId(db);
 
-        // the copy statement is built but never executed
+        // copy the rows from favorite_old into the new table
         String sql = "";
         sql += "INSERT INTO favorite ( ";
         sql += "" + FavoriteColumn.FAVORITE_ID.columnName + ", ";
+        sql += "" + FavoriteColumn.BACKEND_KEY.columnName + ", ";
         sql += "" + FavoriteColumn.FAVORITE_ORDER.columnName + ", ";
         sql += "" + FavoriteColumn.FAVORITE_NAME.columnName + ", ";
-        sql += "" + FavoriteColumn.FAVORITE_PRODUCT_IDENTIFIER.columnName + ", ";
+        sql += "" + FavoriteColumn.FAVORITE_PRODUCT_ID_OLD.columnName + ", ";
         sql += "" + FavoriteColumn.FAVORITE_FIELD_VALUES.columnName + ", ";
         sql += "" + FavoriteColumn.FAVORITE_FIELD_SUMMARY.columnName + ") ";
         sql += "SELECT ";
         sql += "" + FavoriteColumn.FAVORITE_ID.columnName + ", ";
+        sql += "" + FavoriteColumn.BACKEND_KEY.columnName + ", ";
         sql += "" + FavoriteColumn.FAVORITE_ORDER.columnName + ", ";
         sql += "" + FavoriteColumn.FAVORITE_NAME.columnName + ", ";
-        sql += "" + FavoriteColumn.FAVORITE_PRODUCT_IDENTIFIER.columnName + ", ";
+        sql += "" + FavoriteColumn.FAVORITE_PRODUCT_ID_OLD.columnName + ", ";
         sql += "" + FavoriteColumn.FAVORITE_FIELD_VALUES.columnName + ", ";
         sql += "" + FavoriteColumn.FAVORITE_FIELD_SUMMARY.columnName + " ";
         sql += "FROM favorite_old";
+        db.execSQL(sql);
 
         db.execSQL("DROP TABLE favorite_old");
     }
@@ -1453,7 +1474,9 @@ public class DatabaseProvider extends SQLiteOpenHelper
     {
         db.delete("product", null, null);
 
-        db.execSQL("ALTER TABLE product ADD COLUMN " + ProductColumn.BLOCKS.columnName + " TEXT");
+        if (!getTableColumns(db, "product").contains(ProductColumn.BLOCKS.columnName)) {
+            db.execSQL("ALTER TABLE product ADD COLUMN " + ProductColumn.BLOCKS.columnName + " TEXT");
+        }
 
         db.execSQL("DROP TRIGGER fk_delete_" + TABLE_NAME_BLOCK + "_by_product_identifier");
         db.execSQL("DROP TRIGGER fk_insert_" + TABLE_NAME_BLOCK + "_product");
@@ -1749,20 +1772,22 @@ public class DatabaseProvider extends SQLiteOpenHelper
 
             String fieldValues = cursor.getString(cursor.getColumnIndex(FavoriteColumn.FAVORITE_FIELD_VALUES.columnName));
             CartItem cartItem = GsonProvider.getGson().fromJson(String.valueOf(fieldValues), CartItem.class);
-            cartItem.setProductIdentifier(new IntIdentifier(cartItem.getProductId()));
+            if (cartItem != null) {
+                cartItem.setProductIdentifier(new IntIdentifier(cartItem.getProductId()));
 
-            JsonObject params = cartItem.getParameters();
-            if (params != null) {
-                for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
-                    CartItem subItem = GsonProvider.getGson().fromJson(entry.getValue(), CartItem.class);
-                    // Parameter entries that do not parse to a CartItem are left as they were.
-                    if (subItem != null) {
-                        subItem.setProductIdentifier(new IntIdentifier(subItem.getProductId()));
-                        entry.setValue(GsonProvider.getGson().toJsonTree(subItem, CartItem.class));
+                JsonObject params = cartItem.getParameters();
+                if (params != null) {
+                    for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
+                        CartItem subItem = GsonProvider.getGson().fromJson(entry.getValue(), CartItem.class);
+                        // Parameter entries that do not parse to a CartItem are left as they were.
+                        if (subItem != null) {
+                            subItem.setProductIdentifier(new IntIdentifier(subItem.getProductId()));
+                            entry.setValue(GsonProvider.getGson().toJsonTree(subItem, CartItem.class));
+                        }
                     }
                 }
+                cartItem.setParameters(params);
             }
-            cartItem.setParameters(params);
 
             contentValues.put(FavoriteColumn.FAVORITE_ID.columnName, cursor.getInt(cursor.getColumnIndex(FavoriteColumn.FAVORITE_ID.columnName)));
             contentValues.put(FavoriteColumn.BACKEND_KEY.columnName, cursor.getString(cursor.getColumnIndex(FavoriteColumn.BACKEND_KEY.columnName)));
@@ -1771,7 +1796,7 @@ public class DatabaseProvider extends SQLiteOpenHelper
             contentValues.put(FavoriteColumn.FAVORITE_PRODUCT_IDENTIFIER.columnName, renteRoIdentifier.toJson());
             contentValues.put(FavoriteColumn.PRODUCT_REF.columnName, cursor.getString(cursor.getColumnIndex(FavoriteColumn.PRODUCT_REF.columnName)));
             contentValues.put(FavoriteColumn.PRODUCT_PATH.columnName, cursor.getString(cursor.getColumnIndex(FavoriteColumn.PRODUCT_PATH.columnName)));
-            contentValues.put(FavoriteColumn.FAVORITE_FIELD_VALUES.columnName, GsonProvider.getGson().toJson(cartItem));
+            contentValues.put(FavoriteColumn.FAVORITE_FIELD_VALUES.columnName, cartItem != null ? GsonProvider.getGson().toJson(cartItem) : fieldValues);
             contentValues.put(FavoriteColumn.FAVORITE_FIELD_SUMMARY.columnName, cursor.getString(cursor.getColumnIndex(FavoriteColumn.FAVORITE_FIELD_SUMMARY.columnName)));
 
             db.insert("favorite", null, contentValues);
