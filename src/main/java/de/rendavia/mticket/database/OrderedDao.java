@@ -62,13 +62,12 @@ public abstract class OrderedDao<T> extends BaseDao<T> {
     @Override
     protected final long insertRow(ContentValues row) {
         String positionColumn = getPositionColumn();
-        nextPosition();
-        row.put(positionColumn, 0);
+        row.put(positionColumn, nextPosition());
         return super.insertRow(row);
     }
 
     /**
-     * Called on every insert; the inserted row's 'position' is always set to 0.
+     * Called on every insert; the returned value is set as the inserted row's 'position'.
      *
      * @return the next 'position' value.
      */
