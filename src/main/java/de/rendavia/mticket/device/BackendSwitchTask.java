@@ -44,10 +44,10 @@ public class BackendSwitchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // execute must be given Backend arguments, so the varargs array really is a Backend[];
-        // only the first one is used. With a null backend nothing is changed and false is
+        // execute must be given Backend arguments; the varargs array may be a plain Object[],
+        // so only the first element is cast. With a null backend nothing is changed and false is
         // returned.
-        final Backend backend = ((Backend[]) params)[0];
+        final Backend backend = (Backend) params[0];
         boolean recreateActivity = false;
 
         if (backend != null) {
