@@ -75,7 +75,7 @@ final class TicketMetaDownloader extends RequestTask
             }
 
             // notify user about completed download...
-            if (response.hasMessage())
+            if (response.hasMessage() && context3 instanceof Activity && !((Activity) context3).isFinishing())
             {
                 final AlertDialog dialog = new AlertDialog.Builder(context3)
                         .setTitle(R.string.rentero_dialog_transfer_ticket_result_title)
