@@ -234,6 +234,7 @@ public class CustomerDataFragment extends RenteroFragment implements View.OnClic
         } else {
             this.rootView = null;
             this.formView = null;
+            this.fieldViews.clear();
         }
         super.onDestroyView();
     }
