@@ -591,6 +591,15 @@ public class DashboardFragment extends BaseBuyFragment implements ProductSyncLis
     }
 
     @Override
+    public void onStop() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+        super.onStop();
+    }
+
+    @Override
     public void onDestroy() {
         // Dismissed here so the dialog's window does not outlive the fragment.
         if (confirmationDialog != null && confirmationDialog.isShowing()) {
