@@ -223,6 +223,7 @@ public class ExternalEntitlementFragment extends RenteroFragment implements View
         } else {
             rootView = null;
             fieldHandler = null;
+            fieldViews.clear();
         }
 
         super.onDestroyView();
