@@ -14,6 +14,7 @@ import de.rendavia.mticket.model.resource.Resource;
 import de.rentero.mobile.android.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -86,7 +87,15 @@ public class ServerListAdapter extends BaseAdapter implements DownloadListener {
             final InputStream is = RenteroSdk.openResourceStream(context, imageUrl);
             Drawable drawable = null;
             if (is != null) {
-                drawable = Drawable.createFromStream(is, "");
+                try {
+                    drawable = Drawable.createFromStream(is, "");
+                } finally {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                        // nothing to do
+                    }
+                }
             }
             holder.iconView.setImageDrawable(drawable);
         } else {
