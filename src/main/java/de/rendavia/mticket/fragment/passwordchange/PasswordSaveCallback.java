@@ -81,7 +81,12 @@ final class PasswordSaveCallback implements TaskListener<ValidationResult> {
 
     @Override
     public void onFailure() {
-        // Failure is only logged; the progress view and touch block are left as they are.
+        // Failure is logged, and the progress view and touch block are released.
         LogCat.w(PasswordChangeFragment.TAG, "onAuthRequired");
+        if (this.passwordFragment.isVisible()) {
+            this.passwordFragment.updateProgressBar(false, "");
+            TouchBlocker.enableTouch(this.passwordFragment.getActivity());
+            this.passwordFragment.getNavigationController().setActionButtonEnabled(true);
+        }
     }
 }
