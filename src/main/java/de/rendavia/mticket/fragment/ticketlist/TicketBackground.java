@@ -244,9 +244,9 @@ public class TicketBackground extends RelativeLayout
      */
     private void applyBlur()
     {
-        // Below API 18, and before the view has a size, nothing is drawn into the bitmap, so no
-        // shadow appears.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && shadowCanvas != null)
+        // Below API 18, before the view has a size, and with a blur radius of 0, nothing is drawn
+        // into the bitmap, so no shadow appears.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && shadowCanvas != null && blurRadius > 0)
         {
             shadowCanvas.drawPath(path, shadowPaint);
 
@@ -269,6 +269,7 @@ public class TicketBackground extends RelativeLayout
             inputAllocation.destroy();
             outputAllocation.destroy();
             blurIntrinsic.destroy();
+            rs.destroy();
         }
     }
 }
