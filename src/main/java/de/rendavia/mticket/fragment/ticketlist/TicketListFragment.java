@@ -174,7 +174,8 @@ public abstract class TicketListFragment extends Fragment
         // Example: wall time 1,000,000,000 and uptime 5,000 give an offset of 999,995,000. A sync
         // at uptime 3,000 then maps to 999,998,000, two seconds ago.
         final long dateOffset = System.currentTimeMillis() - SystemClock.uptimeMillis();
-        final long lastUpdate = SyncState.getLastTicketSync(getActivity().getApplicationContext()) + dateOffset;
+        final long lastSync = SyncState.getLastTicketSync(getActivity().getApplicationContext());
+        final long lastUpdate = lastSync > 0 ? lastSync + dateOffset : 0;
 
         final String lastUpdatedString;
 
