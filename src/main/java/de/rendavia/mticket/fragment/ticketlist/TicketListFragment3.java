@@ -563,6 +563,9 @@ public class TicketListFragment3 extends RenteroFragment implements OnPageChange
 			}
 			TrackerManager.getCurrentTracker().trackPage(trackerPath);
 			Bundle args = getArguments();
+			if (args == null) {
+				args = new Bundle();
+			}
 			args.putInt("de.rendavia.mticket.RenteroLibrary.TICKETLIST_TAB", currentTab.getValue());
 			setArguments(args);
 		}
