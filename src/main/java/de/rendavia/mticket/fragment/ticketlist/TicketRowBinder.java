@@ -98,6 +98,8 @@ public class TicketRowBinder {
         // entry; any entry counts otherwise.
         if ((ticketMeta.isDownloaded() && dialogs.size() > 1) || (!ticketMeta.isDownloaded() && dialogs.size() > 0)) {
             viewHolder.rootView.setOnLongClickListener(new TicketLongClickListener(fragment, dialogs, ticketMeta));
+        } else {
+            viewHolder.rootView.setOnLongClickListener(null);
         }
 
         viewHolder.titleView.setText(ticketMeta.getName());
@@ -171,6 +173,7 @@ public class TicketRowBinder {
                 viewHolder.bottomContainer.setOnClickListener(clickListener);
                 viewHolder.footerView.setVisibility(View.VISIBLE);
             } else {
+                viewHolder.bottomContainer.setOnClickListener(null);
                 viewHolder.footerView.setVisibility(View.GONE);
             }
         }
