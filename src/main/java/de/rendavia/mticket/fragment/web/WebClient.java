@@ -151,6 +151,7 @@ public class WebClient extends WebViewClient implements WebErrorListener {
 		AlertDialog.Builder dlg = new AlertDialog.Builder(this.context);
 		dlg.setTitle(R.string.ssl_error_title);
 		dlg.setMessage(this.context.getString(R.string.ssl_error_msg_pre) + "\n" + this.getSslErrorMessage(error));
+		dlg.setCancelable(false);
 
 		dlg.setPositiveButton(R.string.ssl_error_btn_positive, new SslProceedClickListener(this, handler));
 
