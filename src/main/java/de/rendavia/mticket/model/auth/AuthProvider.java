@@ -117,7 +117,7 @@ public final class AuthProvider extends BaseModel implements Parcelable
 
 	/**
 	 * Reads in exactly the order writeToParcel writes, so the two must change together. The error
-	 * and error-description parameters are not in the parcel, so they are null after unparceling.
+	 * and error-description parameters are in the parcel and may be null.
 	 */
 	protected AuthProvider(Parcel in)
 	{
@@ -127,6 +127,8 @@ public final class AuthProvider extends BaseModel implements Parcelable
 		this.auth_uri = in.readString();
 		this.done_uri = in.readString();
 		this.request_code_parameter = in.readString();
+		this.request_error_parameter = in.readString();
+		this.request_error_description_parameter = in.readString();
 		this.label = in.readString();
 		this.logo_resource_identifier = in.readString();
 	}
@@ -146,6 +148,8 @@ public final class AuthProvider extends BaseModel implements Parcelable
 		dest.writeString(this.auth_uri);
 		dest.writeString(this.done_uri);
 		dest.writeString(this.request_code_parameter);
+		dest.writeString(this.request_error_parameter);
+		dest.writeString(this.request_error_description_parameter);
 		dest.writeString(this.label);
 		dest.writeString(this.logo_resource_identifier);
 	}
