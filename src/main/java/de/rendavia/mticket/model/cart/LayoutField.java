@@ -146,7 +146,7 @@ public class LayoutField extends BaseModel implements Parcelable {
     public final boolean isSubproduct() {
         // Needs both conditions: the type string "subproduct" and a subproduct_list key. The key
         // may hold any JSON value.
-        return type.equals("subproduct") && content.has("subproduct_list");
+        return "subproduct".equals(type) && content.has("subproduct_list");
     }
 
     /**
