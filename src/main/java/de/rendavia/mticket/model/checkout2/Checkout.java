@@ -91,7 +91,7 @@ public class Checkout implements Parcelable {
      * Returns the first method flagged as default, or null if none is flagged.
      */
     private PaymentMethod findDefaultPaymentMethod() {
-        Iterator<PaymentMethod> it = payment_methods.iterator();
+        Iterator<PaymentMethod> it = ListUtils.nullToEmpty(payment_methods).iterator();
         while (it.hasNext()) {
             final PaymentMethod paymentMethod = it.next();
             if (paymentMethod.isDefaultMethod()) {
