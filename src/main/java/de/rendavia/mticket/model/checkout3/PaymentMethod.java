@@ -98,6 +98,9 @@ public class PaymentMethod implements Parcelable {
     public final List<LayoutBlock> getLayoutBlocksWithItems() {
         List<LayoutBlock> layoutBlocks = this.layout_blocks;
         ArrayList arrayList = new ArrayList();
+        if (layoutBlocks == null) {
+            return arrayList;
+        }
         for (LayoutBlock layoutBlock : layoutBlocks) {
             List<LayoutField> fields = EntryFilter.filterVisible(layoutBlock.getFields());
             if (fields.size() > 0) {
