@@ -158,10 +158,10 @@ public class BaseLocation extends BaseModel implements Parcelable {
 
         BaseLocation location = (BaseLocation) object;
 
-        // Ids decide equality only when both sides have one. Otherwise it compares complete_name,
-        // or name and region when this side has no complete_name.
-        if (id != null && location.id != null)
-            return id.equals(location.id);
+        // Different ids make two locations unequal when both sides have one. Otherwise it compares
+        // complete_name, or name and region when this side has no complete_name.
+        if (id != null && location.id != null && !id.equals(location.id))
+            return false;
 
         return (complete_name != null) ? complete_name.equals(location.complete_name) : ((name == null ? location.name == null : name.equals(location.name)) && (region == null ? location.region == null : region.equals(location.region)));
     }
