@@ -81,14 +81,14 @@ public final class Semester extends BaseModel {
 		if (sliderEntry == null) {
 			Calendar from = Calendar.getInstance();
 			from.setTime(begin);
-			from.set(Calendar.HOUR, 0);
+			from.set(Calendar.HOUR_OF_DAY, 0);
 			from.set(Calendar.MINUTE, 0);
 			from.set(Calendar.SECOND, 0);
 			from.set(Calendar.MILLISECOND, 0);
 
 			Calendar to = Calendar.getInstance();
 			to.setTime(end);
-			to.set(Calendar.HOUR, 23);
+			to.set(Calendar.HOUR_OF_DAY, 23);
 			to.set(Calendar.MINUTE, 59);
 			to.set(Calendar.SECOND, 59);
 			to.set(Calendar.MILLISECOND, 999);
