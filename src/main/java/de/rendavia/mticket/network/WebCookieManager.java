@@ -152,7 +152,7 @@ public final class WebCookieManager
          if (values.length < 2) {
             continue;
          }
-         if ("shop".equals(values[0])) {
+         if ("shop".equals(values[0].trim())) {
             return values[1];
          }
       }
