@@ -181,7 +181,7 @@ public class OverviewFragment extends Fragment implements
         if (getView() != null) {
             final View view = getView();
             BackendManager.getActiveBackend();
-            view.setVisibility(View.GONE);
+            view.setVisibility(View.VISIBLE);
         }
 
         // A null adapter means the view is destroyed, and a null context means the fragment is
@@ -206,7 +206,7 @@ public class OverviewFragment extends Fragment implements
         if (getView() != null) {
             final View view = getView();
             BackendManager.getActiveBackend();
-            view.setVisibility(View.GONE);
+            view.setVisibility(View.VISIBLE);
         }
 
         if (adapter != null) {
