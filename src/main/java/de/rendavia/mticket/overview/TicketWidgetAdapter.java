@@ -156,6 +156,10 @@ public class TicketWidgetAdapter extends BaseAdapter {
             // ticket rows and entry rows.
             ticketViewHolder.statusImage.setVisibility(0);
             ticketViewHolder.buyButton.setVisibility(8);
+            ticketViewHolder.statusView.setVisibility(0);
+            ticketViewHolder.progressStatus.setVisibility(8);
+            ticketViewHolder.locationView.setVisibility(8);
+            ticketViewHolder.progressLocation.setVisibility(8);
         } else if (item instanceof ListEntry) {
             ListEntry listEntry = (ListEntry) item;
             ticketViewHolder.titleView.setText(listEntry.getTitle());
