@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Message read from JSON. Only to has no setter; clearTo can only remove it.
+ * Message read from JSON.
  */
 public final class Message {
     private String id;
@@ -39,6 +39,10 @@ public final class Message {
 
     public Date getTo() {
         return to;
+    }
+
+    public void setTo(Date to) {
+        this.to = to;
     }
 
     public void clearTo() {

@@ -111,7 +111,7 @@ public class MessageDao extends BaseDao {
                 }
                 if (!cursor.isNull(cursor.getColumnIndex(MessageColumn.TO.columnName))) {
                     long time = cursor.getLong(cursor.getColumnIndex(MessageColumn.TO.columnName));
-                    message.setFrom(new Date(time));
+                    message.setTo(new Date(time));
                 } else {
                     message.clearTo();
                 }
