@@ -68,6 +68,9 @@ public class MessageHistoryDao extends BaseDao {
             final String[] values = new String[] { message.getId() };
 
             // perform the query
+            if (cursor != null) {
+                cursor.close();
+            }
             cursor = this.db.query(table, null, constraint, values, null, null, null, null);
 
             // if there is an history element, transform it
@@ -99,17 +102,7 @@ public class MessageHistoryDao extends BaseDao {
 
     // removes history entries whose message no longer exists
     public final int deleteOrphans() {
-        final String query = "DELETE FROM message_history WHERE " + MessageHistoryColumn.ID +
-                " NOT IN (SELECT " + MessageColumn.ID + " FROM message)";
-
-        Cursor cursor = null;
-        try {
-            cursor = this.db.rawQuery(query, null);
-            return cursor.getCount();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
+        return this.db.delete(getTableName(), MessageHistoryColumn.ID +
+                " NOT IN (SELECT " + MessageColumn.ID + " FROM message)", null);
     }
 }
