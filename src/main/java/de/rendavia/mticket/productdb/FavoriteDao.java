@@ -67,7 +67,7 @@ public class FavoriteDao extends OrderedDao {
                             + " = ?";
             cursor = db.rawQuery(sql, new String[]{BackendManager.getActiveBackend().getKey()});
             if (cursor.moveToFirst()) {
-                cursor.getInt(cursor.getColumnIndex("max_order"));
+                return cursor.getInt(cursor.getColumnIndex("max_order")) + 1;
             }
         } finally {
             if (cursor != null) {
@@ -193,7 +193,7 @@ public class FavoriteDao extends OrderedDao {
         values.put(FavoriteColumn.BACKEND_KEY.columnName, favorite.getBackendKey());
         values.put(FavoriteColumn.FAVORITE_NAME.columnName, favorite.getFavoriteName());
         values.put(FavoriteColumn.FAVORITE_PRODUCT_IDENTIFIER.columnName, favorite.getItem().getLabel());
-        values.put(FavoriteColumn.PRODUCT_REF.columnName, favorite.getProductPath());
+        values.put(FavoriteColumn.PRODUCT_REF.columnName, favorite.getProductRef());
         values.put(FavoriteColumn.PRODUCT_PATH.columnName, favorite.getProductPath());
         values.put(FavoriteColumn.FAVORITE_FIELD_VALUES.columnName, favorite.getFavoriteFieldValues());
         values.put(FavoriteColumn.FAVORITE_FIELD_SUMMARY.columnName, favorite.getFavoriteFieldSummary());

@@ -108,9 +108,10 @@ public class Favorite extends BaseModel implements Parcelable, ItemSource {
         mProductIdentifier = productIdentifier;
     }
 
-    /**
-     * product_ref has no getter. It is only read by hasProductRefAndPath and by the parcel.
-     */
+    public final String getProductRef() {
+        return product_ref;
+    }
+
     public final void setProductRef(final String productRef) {
         product_ref = productRef;
     }
