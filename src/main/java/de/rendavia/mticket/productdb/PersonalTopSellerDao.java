@@ -34,7 +34,7 @@ public class PersonalTopSellerDao extends OrderedDao {
                             + " = ?";
             cursor = db.rawQuery(sql, new String[]{BackendManager.getActiveBackend().getKey()});
             if (cursor.moveToFirst()) {
-                cursor.getInt(cursor.getColumnIndex("max_order"));
+                return cursor.getInt(cursor.getColumnIndex("max_order")) + 1;
             }
         } finally {
             if (cursor != null) {
