@@ -1,6 +1,7 @@
 package de.rendavia.mticket.request;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
@@ -214,16 +215,17 @@ public class ServerResponse implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order (status, header bundle, body) must match the read order in the Parcel
-        // constructor. headers must be non-null here.
+        // constructor. A null headers is written as a null bundle.
         dest.writeParcelable(status, 0);
-        dest.writeBundle(headers.getBundle());
+        dest.writeBundle(headers != null ? headers.getBundle() : null);
         dest.writeString(body);
     }
 
     ServerResponse(Parcel src) {
         // Reads in the same order as writeToParcel.
         status = src.readParcelable(HttpResponseStatus.class.getClassLoader());
-        headers = new HeaderBundle(src.readBundle(getClass().getClassLoader()));
+        Bundle headerBundle = src.readBundle(getClass().getClassLoader());
+        headers = headerBundle != null ? new HeaderBundle(headerBundle) : null;
         body = src.readString();
     }
 
