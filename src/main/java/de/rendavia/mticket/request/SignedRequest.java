@@ -164,7 +164,10 @@ public abstract class SignedRequest<T> extends PostRequest<T> implements ChangeL
     @Override
     protected final void prepareRequest() {
         // Uses the server-corrected time from SyncState, not the raw device clock.
-        String date = dateFormat.format(new Date(SyncState.getServerTimeMillis()));
+        String date;
+        synchronized (dateFormat) {
+            date = dateFormat.format(new Date(SyncState.getServerTimeMillis()));
+        }
         connection.setRequestProperty("X-Eos-Date", date);
 
         // Signature: sign the body, join it with host, port, path and six headers using "|", then
