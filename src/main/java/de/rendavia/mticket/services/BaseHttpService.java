@@ -150,15 +150,13 @@ public abstract class BaseHttpService extends IntentService {
     }
 
     /**
-     * The receiver from the first intent that carries one is cached, and receivers in later
-     * intents are ignored.
+     * The receiver is taken from the given intent each time; a null intent returns the receiver
+     * of the last intent seen.
      */
     protected ResultReceiver getReceiver(Intent intent) {
-        if (mResultReceiver == null && intent != null) {
+        if (intent != null) {
             Bundle bundle = intent.getExtras();
-            if (bundle != null && bundle.containsKey(RESULT_RECEIVER)) {
-                mResultReceiver = (ResultReceiver) bundle.get(RESULT_RECEIVER);
-            }
+            mResultReceiver = bundle != null ? (ResultReceiver) bundle.get(RESULT_RECEIVER) : null;
         }
         return mResultReceiver;
     }
