@@ -207,7 +207,7 @@ public class FileUtils {
         // Recursion stops at the first parent that cannot be deleted, such as a non-empty
         // directory.
         boolean result = file.delete();
-        if (result) {
+        if (result && file.getParentFile() != null) {
             deleteWithParents(file.getParentFile());
         }
         return result;
