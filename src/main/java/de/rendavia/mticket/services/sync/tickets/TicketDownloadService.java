@@ -396,6 +396,7 @@ public class TicketDownloadService extends BaseHttpService {
         } catch (InterruptedException ex) {
             // do nothing
         } finally {
+            executor.shutdown();
             // Reached after an interrupt too. RESULT_ALL_TICKETS_FINISHED is therefore always
             // sent, even if some tasks are still running.
             BackendManager.getActiveBackend();
