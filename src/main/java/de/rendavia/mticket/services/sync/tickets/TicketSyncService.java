@@ -405,6 +405,7 @@ public class TicketSyncService extends SyncService<AnonymousFallbackRequest> {
             } catch (InterruptedException ex) {
                 LogCat.e(TAG, "downloadMetadata() " + ex.getClass().getSimpleName() + ": " + ex.getMessage());
             } finally {
+                executor.shutdown();
                 // send the RESULT_META_STOPPED state result.
                 sendResult(receiver, RESULT_META_STOPPED, getServiceResultBundle());
             }
