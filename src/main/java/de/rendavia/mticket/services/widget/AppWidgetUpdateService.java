@@ -165,7 +165,8 @@ public class AppWidgetUpdateService extends Service {
         final int type = intent.getIntExtra(EXTRA_WIDGET_TYPE, -1);
         if (type == 2) {
             final long uptime = MobileShopPrefs.getLong(this, MobileShopPrefKey.WIDGET_UPDATE_UPTIME, -1L);
-            if (uptime < 0 || (uptime + UPDATE_INTERVAL_MS < SystemClock.uptimeMillis())) {
+            if (uptime < 0 || uptime > SystemClock.uptimeMillis()
+                    || (uptime + UPDATE_INTERVAL_MS < SystemClock.uptimeMillis())) {
                 MobileShopPrefs.putLong(this, MobileShopPrefKey.WIDGET_UPDATE_UPTIME, SystemClock.uptimeMillis());
                 startProductsUpdate(startId);
             } else {
