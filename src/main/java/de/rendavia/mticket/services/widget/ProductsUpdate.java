@@ -166,7 +166,14 @@ class ProductsUpdate implements LocationListener {
             }
             final BaseProduct product = getProductByPos(i);
             if (product == null) {
-                mWidgetItems.remove(i--);
+                final ListEntry removed = mWidgetItems.remove(i);
+                mProducts.remove(i);
+                if (removed.getType() == 2) {
+                    mFavorites.remove(i);
+                } else if (removed.getType() == 3) {
+                    mPersonalTopSellers.remove(i - mFavorites.size());
+                }
+                i--;
                 continue;
             }
 
