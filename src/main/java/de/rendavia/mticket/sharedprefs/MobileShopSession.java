@@ -320,6 +320,10 @@ public class MobileShopSession {
             MobileShopPrefs.putString(context, MobileShopPrefKey.TCONNECT_USERNAME, tconnectUsername);
             MobileShopPrefs.putString(context, MobileShopPrefKey.TCONNECT_FIRST_NAME, tconnectFirstName);
             MobileShopPrefs.putString(context, MobileShopPrefKey.TCONNECT_LAST_NAME, tconnectLastName);
+
+            for (OnSessionChangedListener listener : sessionListeners) {
+                listener.onUserLoggedIn();
+            }
         }
     }
 
