@@ -124,6 +124,7 @@ public class RenteroTicketActivity extends AppCompatActivity implements View.OnC
         if (this.ticketMeta == null) {
             LogCat.e(TAG, "onCreate() TicketId " + ticketId + " not found in Table ticket_meta");
             finish();
+            return;
         }
         // The ticket is looked up under the active backend's name, so a ticket stored for another
         // backend is not found.
@@ -132,6 +133,7 @@ public class RenteroTicketActivity extends AppCompatActivity implements View.OnC
         if (this.ticket == null) {
             LogCat.e(TAG, "TicketId " + ticketId + " not found in Table ticket");
             finish();
+            return;
 
         }
         this.template = this.ticket.getTicketTemplate();
@@ -227,7 +229,9 @@ public class RenteroTicketActivity extends AppCompatActivity implements View.OnC
     protected void onDestroy() {
         // Sends a final update to the header's registered refreshables before the activity is torn
         // down.
-        this.headerView.update();
+        if (this.headerView != null) {
+            this.headerView.update();
+        }
         super.onDestroy();
     }
 
@@ -441,7 +445,10 @@ public class RenteroTicketActivity extends AppCompatActivity implements View.OnC
         if (!this.ticketMeta.isDisplayEnded(this)) {
 
             // schedule expiry
-            int timeoffset = this.template.getContent().getTemplateConfig().getTimeOffset();
+            int timeoffset = 0;
+            if (this.template.getContent().getTemplateConfig() != null) {
+                timeoffset = this.template.getContent().getTemplateConfig().getTimeOffset();
+            }
             // The value from getTimeLeft() is used as an absolute server-time instant. The extra
             // 500 ms lets the callback fire just after the computed end instead of exactly on it.
             long expiryTime = this.ticketMeta.getTimeLeft(this, timeoffset, true) + 500;
