@@ -132,8 +132,10 @@ public class TicketPager extends RelativeLayout {
      * @param colorCode the color code
      */
     public final void bindTicket(Activity activity, Ticket ticket, String colorCode) {
-        // Only the first call creates the adapter, hands it the click listener and registers it
-        // with the beacon scanner. Later calls keep that adapter and make it rebuild its pages.
+        // The first call, a call after a detach, or a call with another ticket creates the adapter,
+        // hands it the click listener and registers it with the beacon scanner. Other calls keep
+        // that adapter and make it rebuild its pages.
+        final boolean ticketChanged = this.ticket != ticket;
         this.activity = activity;
         this.ticket = ticket;
 
@@ -144,6 +146,13 @@ public class TicketPager extends RelativeLayout {
         // The background is set on the ViewPager itself, so it shows behind the transparent page
         // WebViews.
         viewPager.setBackgroundDrawable(background);
+
+        if (pagerAdapter != null && ticketChanged) {
+            if (beaconScanner != null)
+                beaconScanner.removeListener(getContext(), pagerAdapter);
+            pagerAdapter = null;
+            headerResolver = null;
+        }
 
         if (pagerAdapter == null) {
             pagerAdapter = new TicketPageAdapter(activity, ticketMeta, ticketTemplate, colorCode);
@@ -227,6 +236,7 @@ public class TicketPager extends RelativeLayout {
         // unregister the pager adapter from the beacon scanner
         if (beaconScanner != null)
             beaconScanner.removeListener(getContext(), pagerAdapter);
+        pagerAdapter = null;
         super.onDetachedFromWindow();
     }
 
