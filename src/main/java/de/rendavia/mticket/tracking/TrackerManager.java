@@ -84,11 +84,12 @@ public final class TrackerManager {
             // initialize the default tracker if available
             // (used in case no other Tracker has been registered)
             if (PiwikHelper.initPiwik(this.context)) {
-                PiwikHelper.createTracker(active);
+                tracker = PiwikHelper.createTracker(active);
             }
-            // On a miss this call returns the bare no-op tracker. Later calls for the same backend
-            // get the PrefixedTracker stored below.
-            tracker = NoOpTracker.INSTANCE;
+            // On a miss this call returns the bare default tracker, or the no-op tracker if none
+            // was created. Later calls for the same backend get the PrefixedTracker stored below.
+            if (tracker == null)
+                tracker = NoOpTracker.INSTANCE;
 
             // prefix events with backend-prefix
             this.trackers.put(active.getName(), new PrefixedTracker(tracker));
