@@ -279,7 +279,7 @@ public class LayoutBlock extends LinearLayout {
         }
 
         for (final LayoutField field : fieldViews) {
-            field.getViewType().setLocked(isEditable);
+            field.getViewType().setLocked(!isEditable);
         }
     }
 
