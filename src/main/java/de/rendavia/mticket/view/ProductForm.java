@@ -129,7 +129,7 @@ public class ProductForm extends FieldContainer {
         try {
             if (items != null) {
                 if (items.isJsonObject()) {
-                    this.subproductsWrapped = false;
+                    this.subproductsWrapped = true;
                     final JsonObject pseudoData = new JsonObject();
                     pseudoData.add("subproducts", items);
                     super.fillFields(pseudoData);
