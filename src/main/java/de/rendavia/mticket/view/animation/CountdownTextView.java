@@ -73,7 +73,9 @@ public abstract class CountdownTextView extends AppCompatTextView {
             this.handler.postDelayed(this.tick, 1000);
             return;
         }
-        this.handler.removeCallbacks(this.tick);
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.tick);
+        }
         this.handler = null;
     }
 
