@@ -54,10 +54,10 @@ public final class DotsImageView extends AppCompatImageView {
         int activeDotSize = ViewUtils.dpToPx(ticket.getActiveDotSize(), view.getContext());
         // One spacing wider than the dots need. For example, 5 dots at 20 px spacing give a 120 px
         // bitmap with centres at 10, 30, 50, 70 and 90.
-        Bitmap bitmap = Bitmap.createBitmap((ticket.getDotCount() + 1) * spacing, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap((Math.max(ticket.getDotCount(), 1) + 1) * spacing, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
-        for (int dot = 1; dot <= ticket.getDotCount(); dot++) {
+        for (int dot = 1; dot <= Math.max(ticket.getDotCount(), 1); dot++) {
             // activeDot is 1-based. A value outside 1..dot count highlights no dot.
             if (dot == activeDot) {
                 paint.setColor(ViewUtils.parseColor(ticket.getActiveColor()));
