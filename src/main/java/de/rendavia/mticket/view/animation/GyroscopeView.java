@@ -67,10 +67,12 @@ public class GyroscopeView extends FrameLayout implements SensorEventListener, R
 
     @SuppressWarnings("deprecation")
     private void initViews() {
-        LayoutInflater inflater = LayoutInflater.from(getContext());
-        // A non-null root makes inflate attach the layout to this view and return this view, so
-        // rootView and this are the same object.
-        rootView = inflater.inflate(R.layout.rentero_security_element_gyroscope, this);
+        if (rootView == null) {
+            LayoutInflater inflater = LayoutInflater.from(getContext());
+            // A non-null root makes inflate attach the layout to this view and return this view, so
+            // rootView and this are the same object.
+            rootView = inflater.inflate(R.layout.rentero_security_element_gyroscope, this);
+        }
 
         gyroImage = (ImageView) rootView.findViewById(R.id.rentero_gyroscope_image);
         gyroImage.setImageDrawable(drawable);
