@@ -65,7 +65,7 @@ public class SlidingTicketView extends NightRiderView implements Animation.Anima
                 height = this.getHeight();
             } else {
                 width = this.getWidth();
-                height = (int) (this.getWidth() * ratio);
+                height = (int) (this.getWidth() / ratio);
             }
 
             // Skips scaling while the view is not yet measured and the target size is zero.
