@@ -27,7 +27,7 @@ final class TickTask implements Runnable {
         float seconds = clock.seconds = (float)calendar.get(Calendar.SECOND);
         float exactMinutes = seconds / 60.0F + (float)minutes;
         // the minute hand only moves on full minutes, or when it has not been set yet
-        if (exactMinutes % (float)minutes == 0.0F || clock.minutes == 0.0F) {
+        if (seconds == 0.0F || clock.minutes == 0.0F) {
             clock.minutes = exactMinutes;
         }
 
