@@ -396,6 +396,7 @@ public class DateSlider {
         }
         
         loadSemester(semester);
+        semesterType = semester;
         intervalImpl.onReset();
         return true;
 	}
