@@ -50,9 +50,9 @@ public class MinuteIntervalMode extends ContainerMode {
             int minute = calendar.get(Calendar.MINUTE);
             int rest = minute % intervalMinutes;
 
-            // round up to the next quarter hour
+            // round up to the next interval start
             if (rest != 0) {
-                calendar.add(Calendar.MINUTE, (15 - rest));
+                calendar.add(Calendar.MINUTE, (intervalMinutes - rest));
             }
         }
 
