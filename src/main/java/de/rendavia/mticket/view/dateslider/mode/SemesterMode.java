@@ -210,7 +210,15 @@ public class SemesterMode extends SliderMode implements View.OnClickListener, Ad
      */
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        Semester semester = semesters.get(position);
+        final String label = (String) parent.getItemAtPosition(position);
+        final SimpleDateFormat f = getDateFormat();
+        Semester semester = null;
+        for (final Semester candidate : semesters) {
+            if (label.equals(f.format(new Date(candidate.getBeginTime())))) {
+                semester = candidate;
+                break;
+            }
+        }
         selectEntry(semester);
 
         getHost().notifySelection(getSelected());
