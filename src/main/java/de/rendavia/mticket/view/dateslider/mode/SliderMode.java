@@ -135,7 +135,8 @@ public abstract class SliderMode {
     protected final void skipDisabledDays() {
         valid = true;
         while (host.isWeekdayBlacklisted(calendar.get(Calendar.DAY_OF_WEEK))) {
-            if (host.compareToRange(calendar) == 0) {
+            if (host.compareToRange(calendar) > 0) {
+                valid = false;
                 break;
             }
             // step to the next day
