@@ -50,7 +50,7 @@ public final class InputField extends ValidatedFieldLayout {
             case LETTERS:
                 // The input type only shapes the keyboard; ContentTypeFilter enforces the allowed
                 // characters.
-                setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 break;
         }
 
