@@ -55,6 +55,7 @@ public abstract class DialogField2 extends FormField implements DialogInterface.
 
     public final void resetDialog() {
         this.dialog = null;
+        this.buttonsBound = false;
     }
 
     @Override // de.rendavia.mticket.view.field2.FormField
