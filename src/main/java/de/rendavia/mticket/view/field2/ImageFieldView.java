@@ -201,6 +201,9 @@ public class ImageFieldView extends FormField implements DownloadListener, Field
         // A density of 0 is TypedValue.DENSITY_DEFAULT for the decoder.
         value.density = 0;
         Drawable drawable = Drawable.createFromResourceStream(null, value, is, null);
+        if (drawable == null) {
+            return;
+        }
         LogCat.v(TAG, "drawable.getIntrinsicHeight()=" + drawable.getIntrinsicHeight());
         imageView.setImageDrawable(drawable);
         imageView.setVisibility(View.VISIBLE);
