@@ -48,11 +48,11 @@ public class NumberPadDateDialog extends DialogField {
     TextInputEditText yearField;
 
     /**
-     * maxTime and minTime, with their messages, are set only in configureDialog.
+     * maxTime and minTime, with their messages, are set from the rules only in configureDialog.
      */
-    private long maxTime;
+    private long maxTime = Long.MAX_VALUE;
 
-    private long minTime;
+    private long minTime = Long.MIN_VALUE;
 
     private String maxMessage;
 
