@@ -251,7 +251,9 @@ public class ProfileImageField extends FormField {
 		// result. Any other code goes to super.
 		if (requestCode == 12) {
 			// result of the camera permission request
-			launchCamera();
+			if (hasCameraPermission()) {
+				launchCamera();
+			}
 		} else if (requestCode == 10) {
 			// camera capture
 
@@ -272,9 +274,13 @@ public class ProfileImageField extends FormField {
 				}
 				// open a new Bitmap from the temp file and scale it
 				Bitmap b = BitmapFactory.decodeFile(tempFilePath);
-				applyBitmap(b);
-				// applyBitmap draws into a new bitmap, so the decoded one can be released.
-				b.recycle();
+				if (b != null) {
+					applyBitmap(b);
+					// applyBitmap draws into a new bitmap, so the decoded one can be released.
+					b.recycle();
+				} else {
+					LogCat.e(TAG, "loadImage: failed to decode image");
+				}
 
 				// delete the temp file
 				deleteTempFile();
@@ -780,8 +786,8 @@ public class ProfileImageField extends FormField {
 
 	@Override
 	public final boolean isEmpty2(boolean defaultValue) {
-		// Returns true when an image is present; the argument is not used.
-		return hasImage();
+		// Returns true when no image is present; the argument is not used.
+		return !hasImage();
 	}
 
 }
