@@ -246,7 +246,8 @@ public class SubproductField extends ChoiceField implements Filter, FieldEventLi
 	@Override protected final List<Choice> loadChoices() {
 		// get and parse available subproducts
 		if (subproducts == null) {
-			final JsonArray choiceData = getHostView().getModel().getContent().get("subproduct_list").getAsJsonArray();
+			final JsonElement listData = getHostView().getModel().getContent().get("subproduct_list");
+			final JsonArray choiceData = listData != null ? listData.getAsJsonArray() : null;
 			if (choiceData != null) {
 				subproducts = new ArrayList();
 				for (final JsonElement e : choiceData) {
