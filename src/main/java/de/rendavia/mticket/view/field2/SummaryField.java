@@ -117,7 +117,7 @@ public class SummaryField extends FormField implements View.OnLongClickListener 
     protected final String getHint() {
         String parameterValue = null;
         final JsonObject content = getHostView().getModel().getContent();
-        if (content.has("parameter")) {
+        if (content.has("parameter") && !content.get("parameter").isJsonNull()) {
             final Type listType = new ParameterListToken(this).getType();
             // Entries are joined one per line. Example: [{a,1},{b,2}] gives "a: 1\nb: 2".
             final List<NameValue> list = GsonProvider.getGson().fromJson(content.get("parameter"), listType);
