@@ -155,7 +155,8 @@ public class InterAppParser extends InterAppUriHandler {
      * the load-failed toast to the main thread.
      */
     void dismissLoadingDialog(final Context context) {
-        dialog.dismiss();
+        // queued behind the task that creates the dialog, so it is set by then
+        AppInfo.postToMainThreadLater(() -> dialog.dismiss());
         AppInfo.postToMainThread(new LoadFailedToast(this,context));
     }
 
