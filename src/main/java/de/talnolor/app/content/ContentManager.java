@@ -246,7 +246,7 @@ public class ContentManager {
                     ft.replace(R.id.content_field_map, screen);
                 }
             } else {
-                ft.remove(screen);
+                ft.replace(R.id.content_field_map, screen);
             }
             ft.commitAllowingStateLoss();
             activity.getSupportFragmentManager().executePendingTransactions();
