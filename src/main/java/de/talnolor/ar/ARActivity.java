@@ -777,7 +777,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
         // Compared by connection id, not by reference, so another item for the same station does
         // not count as a change. selectEntryPoint ignores this call while a clicked item is
         // pinned.
-        if (entryPointItem == null || entryPointItem.getConnection().getId() != minWidthItem.getConnection().getId()) {
+        if (minWidthItem != null && (entryPointItem == null || entryPointItem.getConnection().getId() != minWidthItem.getConnection().getId())) {
             // active entry point station has changed on azimuth
             selectEntryPoint(minWidthItem, true);
         }
@@ -1206,8 +1206,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
      * @param vy verticalRange value for the desired final value
      */
     private void placeItem(ArViewState item, int vx, int vy, boolean[][] pixels, boolean circular) {
-        // Tries the wanted spot first. Only when it is taken does the search below start;
-        // markOccupied runs only for a spot taken straight away.
+        // Tries the wanted spot first. Only when it is taken does the search below start.
         if (isFree(vx, vy, pixels)) {
             markOccupied(vx, vy, pixels);
             item.setSize(vx, vy);
@@ -1218,6 +1217,11 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
             do {
                 px++;
             } while (pixels[px % pixels.length][vy] && px < pixels.length + vx);
+            if (!pixels[px % pixels.length][vy]) {
+                markOccupied(px % pixels.length, vy, pixels);
+                item.setSize(px % pixels.length, vy);
+                return;
+            }
         } else {
             // Column scan: walks down from vy in the same column and takes the first free row.
             // When the column has no free row, it moves one pixel right and starts again at vy. It
@@ -1233,6 +1237,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                     continue;
                 }
                 if (isFree(px, py, pixels)) {
+                    markOccupied(px, py, pixels);
                     item.setSize(px, py);
                     return;
                 }
@@ -1246,6 +1251,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                 py = vy;
             }
             if (isFree(px, vy, pixels)) {
+                markOccupied(px, vy, pixels);
                 item.setSize(px, vy);
                 return;
             }
