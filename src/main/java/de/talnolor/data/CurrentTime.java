@@ -37,7 +37,10 @@ public class CurrentTime {
         calendar.set(1970, Calendar.JANUARY, 1, 0, 0, 0);
         calendar.add(Calendar.DAY_OF_MONTH, day);
         if (time > 0) {
-            calendar.add(Calendar.MINUTE, time / 100 * 60 + time % 100);
+            calendar.add(Calendar.DAY_OF_MONTH, time / 2400);
+            calendar.set(Calendar.HOUR_OF_DAY, time % 2400 / 100);
+            calendar.set(Calendar.MINUTE, time % 100);
+            calendar.getTimeInMillis();
         }
     }
 
