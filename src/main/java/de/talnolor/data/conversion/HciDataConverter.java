@@ -76,9 +76,11 @@ public class HciDataConverter {
                 tmpGroup = messageGroup;
             }
             Section messageSection = createMessage(message, common, fromServerSettings, tmpGroup, provider, arrIdxOffs);
-            // createMessage returns null for missing or inactive HIM entries, and that value is
-            // added as returned.
-            section.add(messageSection);
+            // createMessage returns null for missing or inactive HIM entries, and such messages
+            // are skipped.
+            if (messageSection != null) {
+                section.add(messageSection);
+            }
         }
     }
 
