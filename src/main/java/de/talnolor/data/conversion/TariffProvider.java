@@ -207,7 +207,7 @@ public class TariffProvider extends JourneyData {
         HCITariffTicket ticket = null;
         // The ticket stays null for a fare without tickets. The later branches use isFreeFare to
         // keep away from it.
-        if (!fare.getTicketL().isEmpty()) {
+        if (!isFreeFare(fareIndex)) {
             ticket = fare.getTicketL().get(index % 1000);
         }
 
