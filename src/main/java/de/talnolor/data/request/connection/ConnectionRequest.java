@@ -87,6 +87,9 @@ public class ConnectionRequest extends Request2 {
     /** A copy of the given request. */
     public ConnectionRequest(@NonNull ConnectionRequest other) {
         this(StringUtils.parseMap(other.toQuery()));
+        this.forwardSearch = other.forwardSearch;
+        this.extendedSearch = other.extendedSearch;
+        this.requestTimeFixed = other.requestTimeFixed;
     }
 
     /** A copy of the given request under the given options schema version. */
