@@ -294,7 +294,7 @@ class KernelSearchTask extends AsyncRequest {
     private void setViaLocation(Location2 loc, int index) {
         KernelRequest kernel = HLibTalnolorKernel.getRequest();
         if (loc == null || loc.getType() != 1) {
-            kernel.clearLocation(0, 0);
+            kernel.clearLocation(0, index);
         } else {
             HLibLocation locHandle = KernelConverter.toLocation(loc);
             // The change time adds the via's own value to the kernel's value for that location, so
