@@ -36,6 +36,7 @@ class ScrollEdgeRequest extends AbstractRequest<ConnectionSet> {
     		return;
     	}
     	if (service.connections == null) {
+    		finish();
     		return;
     	}
     	// Forward maps to FIRST and backward to LAST. The edge is stored on the shared request,
