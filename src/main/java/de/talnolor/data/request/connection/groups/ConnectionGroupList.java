@@ -145,13 +145,14 @@ public class ConnectionGroupList extends SimpleConnectionSet implements MultiReq
         items.clear();
         itemRequestIds.clear();
 
-        // These are reset before merging because processResult only ever sets them to true or
-        // non-null.
+        // These are reset before merging because processResult only ever changes them in one
+        // direction.
         this.first = null;
         this.last = null;
 
         this.scrollBackward = false;
         this.scrollForward = false;
+        this.hasMore = true;
 
         for (String id : resultsById.keySet()) {
             processResult(id);
