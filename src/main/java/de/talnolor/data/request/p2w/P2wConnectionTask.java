@@ -81,7 +81,7 @@ class P2wConnectionTask extends RequestTask {
 
     @Override
     protected void onCancelled() {
-        listener.onStart();
+        listener.onFinished();
     }
 
     @Override
