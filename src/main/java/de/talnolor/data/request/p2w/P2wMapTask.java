@@ -55,7 +55,7 @@ class P2wMapTask extends RequestTask {
 
     @Override
     protected void onCancelled() {
-        listener.onStart();
+        listener.onFinished();
     }
 
     @Override
