@@ -110,14 +110,14 @@ class HLibStationBoardTask extends AsyncRequest {
         String sPrFilter = service.query.getProductFilter();
 
         // All products are cleared first, then set from the filter.
-        for (int cPr = 0; cPr <= cPrCnt; cPr++) {
+        for (int cPr = 0; cPr < cPrCnt; cPr++) {
             request.setProduct(cPr, false);
         }
 
         // An empty filter enables every product. Otherwise character n enables product n when it
         // is '1', so "101" enables products 0 and 2. Products past the string's end stay off.
         if ("".equals(sPrFilter)) {
-            for (int cPr = 0; cPr <= cPrCnt; cPr++) {
+            for (int cPr = 0; cPr < cPrCnt; cPr++) {
                 request.setProduct(cPr, true);
             }
         } else {
