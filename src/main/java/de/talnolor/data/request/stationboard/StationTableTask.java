@@ -48,7 +48,7 @@ class StationTableTask extends RequestTask {
 
     @Override
     protected void onCancelled() {
-        callback.onStart();
+        callback.onFinished();
     }
 
     protected Departure loadStationTable() {
@@ -74,9 +74,9 @@ class StationTableTask extends RequestTask {
         // Parsing uses the possibly replaced query, so this step must follow the history update.
         loader.results = handler.getResultParser().parse(result, loader.query);
 
-        // When there is no location, or for location type 99 with results, the first departure's
-        // train handle is stored in the query.
-        if (loader.query.getLocation() == null || (loader.query.getLocation().getType() == 99 && loader.results.getCount() > 0)) {
+        // When there is no location, or for location type 99, and there are results, the first
+        // departure's train handle is stored in the query.
+        if ((loader.query.getLocation() == null || loader.query.getLocation().getType() == 99) && loader.results.getCount() > 0) {
             loader.query.setTrainHandle(loader.results.getItem(0).getTrain().getHandle());
         }
 
