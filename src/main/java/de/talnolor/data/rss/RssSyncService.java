@@ -193,6 +193,7 @@ public class RssSyncService extends Service implements Callback<List<RssChannel>
                 // A channel that cannot be saved is removed here, and its stored version may be
                 // re-added below.
                 channels.remove(c);
+                counter--;
             }
         }
         // This runs after saving, so stored channels that are no longer in the list are removed.
