@@ -203,7 +203,7 @@ public class ConnectionDescriptions {
             str += res.getString(R.string.haf_descr_stop_prefix_block, stop.getLocation().getName() + " ");
             str += res.getString(showArrival ? R.string.haf_arrival : R.string.haf_descr_conn_walk_start) + " " +
                     stopTimeFormatter.describeTime(showArrival ? stop.getArrivalTime() : stop.getDepartureTime(),
-                            stop.getRealDepartureTime());
+                            showArrival ? stop.getRealArrivalTime() : stop.getRealDepartureTime());
 
             if (stop.isDepartureCanceled()) {
                 str += " " + res.getString(R.string.haf_descr_conn_connection_canceled);
@@ -223,7 +223,7 @@ public class ConnectionDescriptions {
                     stop.getLocation().getName() + ", " + res.getString(showArrival ? R.string.haf_arrival :
                             R.string.haf_descr_conn_walk_start) + " " +
                             stopTimeFormatter.describeTime(showArrival ? stop.getArrivalTime() : stop.getDepartureTime(),
-                                    stop.getRealDepartureTime());
+                                    showArrival ? stop.getRealArrivalTime() : stop.getRealDepartureTime());
             if (stop.isDepartureCanceled() && !cancelledDeparture) {
                 str += " " + res.getString(R.string.haf_descr_conn_connection_canceled);
                 cancelledDeparture = true;
