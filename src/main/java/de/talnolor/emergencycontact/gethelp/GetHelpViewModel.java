@@ -44,6 +44,7 @@ public class GetHelpViewModel {
     private final LiveData<LocationViewState> locationState;
 
     private LocationRequest locationRequest;
+    private final LocationChangeListener locationListener = new LocationChangeListener(this);
     int requestId;
 
     public GetHelpViewModel(
@@ -68,10 +69,11 @@ public class GetHelpViewModel {
         if (locationRequest != null) {
             locationService.stopRequest(locationRequest);
         }
-        locationService.addListener(new LocationChangeListener(this));
+        locationService.addListener(locationListener);
     }
 
     public void pause() {
+        locationService.removeListener(locationListener);
         // The request is cancelled by requestId as well as stopped. Clearing the field turns a
         // second pause into a no-op.
         if (locationRequest != null) {
