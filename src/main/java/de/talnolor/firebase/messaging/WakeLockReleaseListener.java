@@ -16,11 +16,15 @@ class WakeLockReleaseListener implements PushMessageProcessingListener {
 
     @Override
     public void onSuccess() {
-        service.wakeLock.release();
+        if (service.wakeLock.isHeld()) {
+            service.wakeLock.release();
+        }
     }
 
     @Override
     public void onError() {
-        service.wakeLock.release();
+        if (service.wakeLock.isHeld()) {
+            service.wakeLock.release();
+        }
     }
 }
