@@ -147,7 +147,7 @@ public class StationListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return entries.get(position);
+        return entries.get(visiblePositions.get(position));
     }
 
     @Override
