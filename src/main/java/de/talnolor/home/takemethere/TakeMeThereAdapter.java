@@ -204,7 +204,9 @@ public class TakeMeThereAdapter extends PagerAdapter implements View.OnClickList
         // Clearing the references below makes refreshPage skip views that are no longer shown.
         container.removeView(views[0]);
 
-        int start = position * 3;
+        int start = rtl ?
+                        (getCount() - 1 - position) * 3 :
+                        position * 3;
         int end = start + 2;
 
         for (int i = start; i <= end && i < resultViews.size(); i++) {
