@@ -44,13 +44,13 @@ class NearbyPoiLoader implements Runnable, RequestCallback2 {
             requestParams.setOrigin(origin);
 
             // -1 marks an unset config key, and the request parameter is then left at its default.
-            int maxDist = AppConfig.getInstance().getInt("HOME_MODULE_POIS_NEARBY_MAX_AMOUNT", -1);
+            int maxDist = AppConfig.getInstance().getInt("HOME_MODULE_POIS_NEARBY_MAX_DISTANCE", -1);
             if (maxDist != -1) {
                 requestParams.setMaxTransferTime(maxDist);
             }
 
             // Same -1 rule as above.
-            int maxAmount = AppConfig.getInstance().getInt("HOME_MODULE_POIS_NEARBY_MAX_DISTANCE", -1);
+            int maxAmount = AppConfig.getInstance().getInt("HOME_MODULE_POIS_NEARBY_MAX_AMOUNT", -1);
             if (maxAmount != -1) {
                 requestParams.setMinTransferTime(maxAmount);
             }
