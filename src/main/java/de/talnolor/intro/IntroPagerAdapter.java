@@ -55,10 +55,12 @@ public class IntroPagerAdapter extends PagerAdapter implements View.OnClickListe
         for (int i = 0; i < head.length; i++) {
             count++;
             heads.add(dialog.tablet ? head[length - 1 - i] : head[i]);
-            // Descriptions are only added while desc has an entry at i, so this list can be
-            // shorter than heads.
-            if (desc.length > i) {
+            // Descriptions follow the same order as heads; a page without an entry in desc gets an
+            // empty description, so this list is as long as heads.
+            if (desc.length > (dialog.tablet ? length - 1 - i : i)) {
                 descriptions.add(dialog.tablet ? desc[length - 1 - i] : desc[i]);
+            } else {
+                descriptions.add("");
             }
             // Images follow the same order as heads.
             images.add(dialog.tablet ? getImageResId(length - 1 - i) : getImageResId(i));
