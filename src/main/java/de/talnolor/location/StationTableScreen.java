@@ -499,7 +499,7 @@ public class StationTableScreen extends LiveDataFragment {
      * leave for parentListener.
      */
     private void hideOverlayOrOpenSearch() {
-        if (overviewOptions.getVisibility() == View.VISIBLE) {
+        if (overviewOptions != null && overviewOptions.getVisibility() == View.VISIBLE) {
             overviewOptions.setVisibility(View.GONE);
         } else {
             getViewNavigator().showScreen(parentListener, null, 9);
