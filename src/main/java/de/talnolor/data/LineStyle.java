@@ -26,6 +26,11 @@ public interface LineStyle {
         return 0;
     }
 
+    /** The border colour; 0 for none. */
+    default int getBorderColor() {
+        return 0;
+    }
+
     default int getPrimaryId() {
         return getIndex();
     }

@@ -41,7 +41,7 @@ class LineStatusUpdater implements Runnable {
             // product's default colour, and the text colour to the signet text resource.
             int bgColor = style != null && style.getFillColor() != 0 ? style.getFillColor() : BaseRoute.forProduct(lineView.getContext(), lineView.product.getCategory()).getDefaultColor();
             int fgColor = style != null && style.getTextColor() != 0 ? style.getTextColor() : ContextCompat.getColor(lineView.getContext(), R.color.haf_product_signet_text);
-            int strokeColor = style != null ? style.getBorderWidth() : 0;
+            int strokeColor = style != null ? style.getBorderColor() : 0;
             lineView.signet.setProduct(lineView.product.getProduct());
             lineView.signet.setColors(bgColor, fgColor, strokeColor);
         }
