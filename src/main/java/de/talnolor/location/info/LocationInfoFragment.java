@@ -118,9 +118,6 @@ public class LocationInfoFragment extends LiveDataFragment {
                 mapsList.setOnItemClickListener(new MapItemClickListener(this));
             }
 
-            // Read by the delayed map init, which does nothing unless this is true. onDestroyView
-            // resets it.
-            initialized = true;
             addToDialogLayout();
             hideLoading();
             // Requires host to have been set through setHost. Loading starts only after the
@@ -129,6 +126,9 @@ public class LocationInfoFragment extends LiveDataFragment {
         } else if (contentView.getParent() != null) {
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
+        // Read by the delayed map init, which does nothing unless this is true. onDestroyView
+        // resets it.
+        initialized = true;
         // A map screen that already exists, for example when the view is created again, is moved
         // into the current view.
         if (mapScreen != null) {
