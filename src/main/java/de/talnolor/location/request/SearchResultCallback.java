@@ -73,7 +73,7 @@ class SearchResultCallback implements RequestCallback {
             owner.requestModel.setRequest(stationBoardRequest);
             FavoriteManager.add(stationBoardRequest);
 
-            new ShortcutManager2(owner.getContext()).addShortcut(stationBoardRequest);
+            new ShortcutManager2(context).addShortcut(stationBoardRequest);
         }
     }
 }
