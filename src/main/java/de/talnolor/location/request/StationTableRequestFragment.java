@@ -267,7 +267,7 @@ public class StationTableRequestFragment extends LiveDataFragment {
                 }
             }
 
-            if (AppConfig.getInstance().isResetButtonShown() && !AppConfig.getInstance().isTextToggleOptions()) {
+            if (optionDescription != null && AppConfig.getInstance().isResetButtonShown() && !AppConfig.getInstance().isTextToggleOptions()) {
                 optionDescription.setResetButtonVisibility(View.GONE);
             }
 
