@@ -39,14 +39,14 @@ class LoadingResetCallback extends ToastDownloadListener
     }
 
     /**
-     * Searching is cleared at start as well, so the flag stays true only until the download has
-     * started.
+     * Searching is kept set at start, so the flag stays true until the download has
+     * finished.
      */
     @Override
     public void onStart()
     {
         super.onStart();
-        clearSearching();
+        controller.owner.searching.postValue(true);
     }
 
     private void clearSearching()
