@@ -125,24 +125,24 @@ public class StationTableFragment extends LiveDataFragment {
         // Without a view model, the countdown and grouping observers are never attached.
         if (viewModel != null) {
             BoardModeSettings settings = viewModel.getModeSettings();
-            settings.getCountdownLive().observe(this, new CountdownObserver(this));
+            settings.getCountdownLive().observe(getViewLifecycleOwner(), new CountdownObserver(this));
             LiveData<Boolean> groupData = settings.getGroupLive();
-            groupData.observe(this, new GroupingObserver(this));
+            groupData.observe(getViewLifecycleOwner(), new GroupingObserver(this));
             bindEnabled(connectionDateText, groupData);
         }
     }
 
     /**
      * Attaches the observers for the request, title, loading state, station and result. Each one
-     * is tied to this fragment's lifecycle.
+     * is tied to this fragment's view lifecycle.
      */
     private void hideLoading() {
         StationTableViewModel state = viewModel.getOverviewOptions();
-        state.getRequest().observe(this, new DateTextObserver(this));
-        state.getSubHeaderText().observe(this, new TitleObserver(this));
-        state.getRequestState().observe(this, new LoadingStateObserver(this));
-        state.getStation().observe(this, new ListVisibilityObserver(this));
-        state.getStationResult().observe(this, new ResultObserver(this));
+        state.getRequest().observe(getViewLifecycleOwner(), new DateTextObserver(this));
+        state.getSubHeaderText().observe(getViewLifecycleOwner(), new TitleObserver(this));
+        state.getRequestState().observe(getViewLifecycleOwner(), new LoadingStateObserver(this));
+        state.getStation().observe(getViewLifecycleOwner(), new ListVisibilityObserver(this));
+        state.getStationResult().observe(getViewLifecycleOwner(), new ResultObserver(this));
 
         bindText(emptyText, state.getTitle());
         bindEnabled(emptyText, state.getEmptyState());
@@ -156,7 +156,7 @@ public class StationTableFragment extends LiveDataFragment {
                 new LoadMoreClickListener(this),
                 new ToggleClickListener(this)
         );
-        adapter.observeViewModel(viewModel, this);
+        adapter.observeViewModel(viewModel, getViewLifecycleOwner());
         stationList = (RecyclerView) root.findViewById(R.id.list_station);
         stationList.setAdapter(adapter);
     }
