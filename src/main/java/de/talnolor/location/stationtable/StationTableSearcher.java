@@ -81,7 +81,7 @@ public class StationTableSearcher {
             }
         } else if (searchMode == TalnolorDataTypes.SearchMode.OFFLINE_ONLY) {
             if (request instanceof SwitchableJob) {
-                ((SwitchableJob) request).select(true);
+                err = ((SwitchableJob) request).select(true);
             }
         }
         // A failed selection posts the error with data kept and skips the refresh. Non-switchable
