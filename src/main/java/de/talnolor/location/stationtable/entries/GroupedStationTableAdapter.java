@@ -82,6 +82,9 @@ public class GroupedStationTableAdapter extends StationEntryListBase {
      */
     @Override
     public List<Object> updateCountdown(boolean countdown) {
+        if (items == null) {
+            return Collections.emptyList();
+        }
         for (Object o : items) {
             if (o instanceof EntryViewModel) {
                 EntryViewModel viewModel = (EntryViewModel) o;
