@@ -106,7 +106,7 @@ public class UngroupedStationTableAdapter extends StationEntryListBase {
         for (int i = 0; i < items.size(); i++) {
             Object o = items.get(i);
 
-            if (o instanceof DateEntryViewModel || o instanceof FooterViewModel) {
+            if (o == null || o instanceof DateEntryViewModel || o instanceof FooterViewModel) {
                 items.remove(i);
                 // since we removed one element from the list we just need to move back one step
                 // with regard to the index
@@ -193,6 +193,7 @@ public class UngroupedStationTableAdapter extends StationEntryListBase {
         stopTimeView.setCountdownMode(ribbon, 0);
 
         stopTimeView.setStop(stop);
+        stopTimeView.measure(0, 0);
 
         return stopTimeView.getMeasuredWidth();
     }
