@@ -162,6 +162,7 @@ public abstract class LocationSearchViewModel implements LocationSearchSource {
         // Queries shorter than minQueryLength clear the list instead of searching; with 0, every
         // query searches.
         if (query.length() < minQueryLength) {
+            synchronized (this) { lastQuery = null; }
             clearResults();
             return;
         }
