@@ -36,6 +36,7 @@ public class MapProviderFactory {
 							.ROOT));
 		} catch (Exception e) {
 			Log.w("MAPS", "Error in MapStyle: " + e.getMessage());
+			style = MapStyle.GOOGLE;
 		}
 	}
 
