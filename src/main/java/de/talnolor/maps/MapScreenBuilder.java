@@ -56,6 +56,9 @@ public class MapScreenBuilder {
 	 */
 	public ExpandableMapScreen build() {
 		ExpandableMapScreen mapScreen = createScreen();
+		if (mapScreen == null) {
+			return null;
+		}
 		fragment.addChildFragment(mapScreen);
 		attachItemSelectionListener(mapScreen);
 		attachLayoutListener(mapScreen);
