@@ -74,7 +74,15 @@ public class FloorEntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 false
         );
         // The holder's itemView is the CheckedTextView found by id, not the inflated root.
-        return new FloorEntryViewHolder(item.findViewById(R.id.text_map_floor_chooser_entry));
+        return new FloorEntryViewHolder(detachFromParent(item.findViewById(R.id.text_map_floor_chooser_entry)));
+    }
+
+    /**
+     * Removes the given view from its parent so it can be used as a holder's itemView.
+     */
+    private static <T extends View> T detachFromParent(T view) {
+        ((ViewGroup) view.getParent()).removeView(view);
+        return view;
     }
 
     @Override
