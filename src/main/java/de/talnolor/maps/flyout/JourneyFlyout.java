@@ -368,6 +368,7 @@ public class JourneyFlyout extends MapFlyout {
         if (routeOverlay != null) {
             mapScreen.removeOverlay(routeOverlay);
         }
+        routeLoading = false;
 
         // Pursuit is ended only when something other than the user closed the flyout.
         if (!byUser && (pursuit.isAutoFollow() || pursuit.isFollowAvailable())) {
