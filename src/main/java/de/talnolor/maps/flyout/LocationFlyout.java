@@ -382,8 +382,8 @@ public class LocationFlyout extends MapFlyout {
 
 	@Override
 	public boolean hasContent() {
-		// True only when the content view is the web view frame.
-		return super.hasContent() && webView != null;
+		// Defers to the base check of the built content view or fragment.
+		return super.hasContent();
 	}
 
 	@Override
