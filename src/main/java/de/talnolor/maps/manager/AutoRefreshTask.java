@@ -52,6 +52,7 @@ class AutoRefreshTask implements Runnable {
         // Posts only while visible and animating. Otherwise pending runs are removed, so
         // refreshNow also cancels.
         if (isFlyoutVisible() && flyout.animating) {
+            handler.removeCallbacks(this);
             handler.postDelayed(this, timeoutMs);
         } else {
             handler.removeCallbacks(this);
