@@ -26,8 +26,8 @@ class FloorChooserListener implements FloorSelectionListener {
             // use the cached route for this level, if there is one
             if (level != null && manager.itemCache.containsKey(level.getId())) {
                 manager.mapScreen.removeOverlay(manager.mapOverlay);
-                // itemSource is not reassigned, so later selections still take the route path.
-                manager.mapScreen.addOverlay(manager.itemCache.get(level.getId()));
+                // the cached route overlay becomes the tracked item source, so it is removed on the next switch.
+                manager.mapOverlay = manager.mapScreen.addOverlay(manager.itemCache.get(level.getId()));
             } else {
                 //request the route for this level
                 final RouteMarkerOverlay overlay = (RouteMarkerOverlay) manager.mapOverlay;
