@@ -179,7 +179,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
     @Nullable
     private List<Level> selectLevels(@NonNull List<MapMarker> items) {
         // only show indoor maps starting at zoom level 12
-        if (mapViewport.getZoom() < 12) return null;
+        if (mapViewport == null || mapViewport.getZoom() < 12) return null;
 
         // Starts at MAX_VALUE so the first accepted floor always replaces it.
         int nearestFloor = Integer.MAX_VALUE;
