@@ -102,7 +102,8 @@ public class MarkerManager {
         // returns null.
         if (startMarker == null) {
             startMarker = showMarker(location);
-            startMarker.setEndMarker(true);
+            if (startMarker != null)
+                startMarker.setEndMarker(true);
         } else
             startMarker = showMarker(null);
         return startMarker;
