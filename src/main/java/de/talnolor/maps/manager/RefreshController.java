@@ -20,7 +20,7 @@ class RefreshController {
     /**
      * Stops a running refresh thread and starts a new one.
      */
-    public void start() {
+    public synchronized void start() {
         // Cancelling first keeps at most one refresh thread alive.
         stop();
         thread = new RefreshTask(manager);
@@ -31,7 +31,7 @@ class RefreshController {
     /**
      * Ensures there is no active refresh thread
      */
-    public void stop() {
+    public synchronized void stop() {
         if (thread != null) {
             // Cancelled while holding the task's monitor, the same lock wake uses.
             synchronized (thread) {
@@ -47,12 +47,13 @@ class RefreshController {
      */
     public void wake() {
         // With no thread this starts one, so waking also works as a start.
-        if (thread != null) {
-            synchronized (thread) {
-                thread.requestRefresh();
+        RefreshTask t = thread;
+        if (t != null) {
+            synchronized (t) {
+                t.requestRefresh();
                 // notify must be called while holding the task's monitor, otherwise it throws
                 // IllegalMonitorStateException.
-                thread.notify();
+                t.notify();
             }
         } else {
             // create the thread if it does not yet exist.
