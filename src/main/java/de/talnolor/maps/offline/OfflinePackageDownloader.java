@@ -52,6 +52,9 @@ public class OfflinePackageDownloader extends Thread {
             try (ZipInputStream zip = new ZipInputStream(connection.getInputStream())) {
                 unpack(zip, partial);
             }
+            if (target.exists()) {
+                deleteRecursively(target);
+            }
             if (partial.renameTo(target) && listener != null) {
                 new Handler(Looper.getMainLooper()).post(listener);
             }
@@ -88,5 +91,15 @@ public class OfflinePackageDownloader extends Thread {
                 }
             }
         }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 }
