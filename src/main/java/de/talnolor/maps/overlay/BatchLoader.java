@@ -39,10 +39,10 @@ public class BatchLoader implements JourneyChangeListener, Runnable
 	{
 		// An error still counts as a finished target, so one failed load does not keep run()
 		// waiting.
-		completedCount++;
-		if (completedCount == expectedCount)
+		synchronized (lock)
 		{
-			synchronized (lock)
+			completedCount++;
+			if (completedCount == expectedCount)
 			{
 				lock.notify();
 			}
@@ -52,10 +52,10 @@ public class BatchLoader implements JourneyChangeListener, Runnable
 	@Override
 	public void onRequestFinished()
 	{
-		completedCount++;
-		if (completedCount == expectedCount)
+		synchronized (lock)
 		{
-			synchronized (lock)
+			completedCount++;
+			if (completedCount == expectedCount)
 			{
 				lock.notify();
 			}
@@ -77,7 +77,10 @@ public class BatchLoader implements JourneyChangeListener, Runnable
 
 		// Targets that are already loaded count as completed here, so when all are loaded the wait
 		// below is skipped.
-		expectedCount = routes.size();
+		synchronized (lock)
+		{
+			expectedCount = routes.size();
+		}
 		for (RouteTarget t : routes)
 		{
 			if (!t.isLoaded())
@@ -86,7 +89,10 @@ public class BatchLoader implements JourneyChangeListener, Runnable
 			}
 			else
 			{
-				completedCount++;
+				synchronized (lock)
+				{
+					completedCount++;
+				}
 			}
 		}
 
@@ -98,7 +104,10 @@ public class BatchLoader implements JourneyChangeListener, Runnable
 				{
 					// Waits for the last finished target. An interrupt ends the wait early, and
 					// the callback below still fires.
-					lock.wait();
+					while (completedCount < expectedCount)
+					{
+						lock.wait();
+					}
 				}
 				catch (InterruptedException ignore)
 				{
