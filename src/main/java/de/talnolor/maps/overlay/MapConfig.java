@@ -61,6 +61,8 @@ public class MapConfig {
         try (Reader reader = new InputStreamReader(context.getResources().openRawResource(id))) {
             MapConfig config = new Gson().fromJson(reader, MapConfig.class);
             config.name = name;
+            if (config.mapModes == null) config.mapModes = new ArrayList<>();
+            if (config.configVersion == null) config.configVersion = "1";
             return config;
         } catch (IOException e) {
             return new MapConfig(name);
