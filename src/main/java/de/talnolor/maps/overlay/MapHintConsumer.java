@@ -30,6 +30,7 @@ public abstract class MapHintConsumer<T extends MapHint> implements Runnable {
 
     public synchronized void start() {
         if (thread == null) {
+            queue.remove(stopHint);
             running = true;
             thread = new Thread(this, getClass().getSimpleName());
             thread.setDaemon(true);
