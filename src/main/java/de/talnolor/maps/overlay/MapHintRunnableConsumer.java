@@ -55,6 +55,7 @@ public class MapHintRunnableConsumer extends MapHintConsumer<RunnableMapHint>
 			if (httpClient.isOffline())
 			{
 				// Keine weitere Verarbeitung...
+				hide();
 				return;
 			}
 
