@@ -207,7 +207,9 @@ public class MapLayerLoader extends Thread {
             }
 
             if (groupRequests == null) {
-                prepareRequests();
+                if (!prepareRequests()) {
+                    return;
+                }
             }
 
             // Grouped requests are loaded one after another, before the LocationSearch request.
