@@ -445,8 +445,10 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
 
     private void setCrosshairEnabled(boolean value) {
         crosshairEnabled = value;
-        // Needs inputLayout to be set already.
-        inputLayout.setDisableCenterMarker(!value);
+        // Only reaches the center marker once inputLayout is set.
+        if (inputLayout != null) {
+            inputLayout.setDisableCenterMarker(!value);
+        }
     }
 
     /**
