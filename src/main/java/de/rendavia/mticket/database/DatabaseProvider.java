@@ -867,7 +867,7 @@ public class DatabaseProvider extends SQLiteOpenHelper
 
         db.execSQL("DROP TRIGGER IF EXISTS fk_insert_favorite_favorite_product_id");
 
-        createTableFavorite(db);
+        createTableFavoriteWithOldProductId(db);
 
         sql = "";
         sql += "INSERT INTO favorite (";
@@ -875,7 +875,7 @@ public class DatabaseProvider extends SQLiteOpenHelper
         sql += FavoriteColumn.BACKEND_KEY + ", ";
         sql += FavoriteColumn.FAVORITE_ORDER + ", ";
         sql += FavoriteColumn.FAVORITE_NAME + ", ";
-        sql += FavoriteColumn.FAVORITE_PRODUCT_IDENTIFIER + ", ";
+        sql += FavoriteColumn.FAVORITE_PRODUCT_ID_OLD.columnName + ", ";
         sql += FavoriteColumn.FAVORITE_FIELD_VALUES + ", ";
         sql += FavoriteColumn.FAVORITE_FIELD_SUMMARY + ") ";
         sql += "SELECT ";
@@ -883,7 +883,7 @@ public class DatabaseProvider extends SQLiteOpenHelper
         sql += FavoriteColumn.BACKEND_KEY + ", ";
         sql += FavoriteColumn.FAVORITE_ORDER + ", ";
         sql += FavoriteColumn.FAVORITE_NAME + ", ";
-        sql += FavoriteColumn.FAVORITE_PRODUCT_IDENTIFIER + ", ";
+        sql += FavoriteColumn.FAVORITE_PRODUCT_ID_OLD.columnName + ", ";
         sql += FavoriteColumn.FAVORITE_FIELD_VALUES + ", ";
         sql += FavoriteColumn.FAVORITE_FIELD_SUMMARY + " ";
         sql += "FROM favorite_temp";
