@@ -13,6 +13,8 @@ import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -325,6 +327,23 @@ public class RenteroActivityTest extends AppTest {
         String opened = screenText();
         screenshot(shopActivity.getWindow().getDecorView(), "shop-favourite-replaced");
         assertTrue(opened, opened.contains("Einzelfahrt Kind") && !opened.contains("Kurzstrecke"));
+    }
+
+    /** A favourite that the database's version 40 kept without field values outlives the upgrade. */
+    @Test
+    public void favouriteWithoutFieldValuesOutlivesTheDatabaseUpgrade() throws Exception {
+        SQLiteDatabase db = de.rendavia.mticket.database.DatabaseProvider.getInstance(app).getWritableDatabase();
+        db.execSQL("DROP TABLE favorite");
+        db.execSQL("CREATE TABLE favorite (favorite_id INTEGER PRIMARY KEY, backend_key TEXT, favorite_order INTEGER, favorite_name TEXT,"
+                + " favorite_product_id INTEGER, product_ref TEXT, product_path TEXT, favorite_field_values TEXT, favorite_field_summary TEXT)");
+        db.execSQL("INSERT INTO favorite (favorite_name, favorite_product_id) VALUES ('Zur Arbeit', 1)");
+        db.setVersion(40);
+        clear(de.rendavia.mticket.database.DatabaseProvider.class, "sInstance");
+        Cursor favourites = de.rendavia.mticket.database.DatabaseProvider.getInstance(app).getWritableDatabase()
+                .rawQuery("SELECT favorite_name FROM favorite", null);
+        assertTrue("the favourite is kept", favourites.moveToFirst());
+        assertEquals("Zur Arbeit", favourites.getString(0));
+        favourites.close();
     }
 
     /**
