@@ -163,18 +163,9 @@ public class CategoryProductRelationDao extends BaseDao {
     public final int deleteOrphanRelations() {
         // A product only counts as present when its visible column equals 1, so relations to
         // hidden products are removed too.
-        String query = "DELETE FROM " + getTableName()
-                + " WHERE " + "product NOT IN (SELECT product_identifier FROM product WHERE " + ProductColumn.VISIBLE.columnName + "= 1)"
+        String where = "product NOT IN (SELECT product_identifier FROM product WHERE " + ProductColumn.VISIBLE.columnName + "= 1)"
                 + " OR " + "category NOT IN (SELECT category_id FROM category)";
-        Cursor c = null;
-        try {
-            c = db.rawQuery(query, null);
-            return c.getCount();
-        } finally {
-            if (c != null) {
-                c.close();
-            }
-        }
+        return db.delete(getTableName(), where, null);
     }
 
     /**

@@ -167,17 +167,9 @@ public class FavoriteDao extends OrderedDao {
      * products.
      */
     public final int deleteInvisibleFavorites() {
-        Cursor cursor = null;
-        try {
-            String sql = "DELETE FROM " + getTableName() + " WHERE " + FavoriteColumn.BACKEND_KEY.columnName + " = ? AND "
-                    + FavoriteColumn.FAVORITE_PRODUCT_IDENTIFIER.columnName + " NOT IN (SELECT product_identifier FROM product WHERE " + ProductColumn.VISIBLE.columnName + ")";
-            cursor = db.rawQuery(sql, new String[]{BackendManager.getActiveBackend().getKey()});
-            return cursor.getCount();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
+        String where = FavoriteColumn.BACKEND_KEY.columnName + " = ? AND "
+                + FavoriteColumn.FAVORITE_PRODUCT_IDENTIFIER.columnName + " NOT IN (SELECT product_identifier FROM product WHERE " + ProductColumn.VISIBLE.columnName + ")";
+        return db.delete(getTableName(), where, new String[]{BackendManager.getActiveBackend().getKey()});
     }
 
     /**
