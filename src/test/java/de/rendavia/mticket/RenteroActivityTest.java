@@ -54,6 +54,7 @@ import de.rendavia.mticket.services.widget.AppWidgetListService;
 import de.rendavia.mticket.services.widget.BaseAppWidgetProvider;
 import de.rendavia.mticket.services.widget.ProductsAppWidgetProvider;
 import de.rendavia.mticket.services.widget.TicketsAppWidgetProvider;
+import de.rendavia.mticket.ticket.RenteroTicketActivity;
 import de.talnolor.AppTest;
 import de.talnolor.app.menu.MainNavigationHandler;
 import de.talnolor.main.TalnolorApp;
@@ -98,6 +99,8 @@ public class RenteroActivityTest extends AppTest {
         openShop();
         login("fahrkarte");
         assertNotNull("logged in: the customer's (empty) ticket list", shopActivity.findViewById(R.id.rentero_ticketlist_empty));
+        assertTrue("a ticket not on the device closes its screen", Robolectric.buildActivity(RenteroTicketActivity.class,
+                new Intent(app, RenteroTicketActivity.class).putExtra("ticket", "100-1")).create().get().isFinishing());
 
         shopActivity.findViewById(R.id.rentero_navigation_button).performClick();
         settle();
