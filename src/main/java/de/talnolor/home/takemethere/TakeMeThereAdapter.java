@@ -77,8 +77,9 @@ public class TakeMeThereAdapter extends PagerAdapter implements View.OnClickList
         // Truncates to the whole minute, e.g. 10:42:37.500 becomes 10:42:00.000, so departures are
         // compared minute by minute.
         now.setTimeMillis(now.getTimeMillis() / 60000 * 60000);
-        // Page index maps to items index*3 to index*3+2, e.g. page 1 covers items 3..5.
-        int start = index * 3;
+        // Page index maps to items index*3 to index*3+2, e.g. page 1 covers items 3..5; right to
+        // left the pages run backwards, as in instantiateItem.
+        int start = (rtl ? getCount() - 1 - index : index) * 3;
         int end = start + 2;
 
         // Always true on the first call. A null location after a known one counts as unchanged.
