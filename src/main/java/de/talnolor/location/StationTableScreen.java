@@ -507,6 +507,9 @@ public class StationTableScreen extends LiveDataFragment {
     }
 
     private void toggleOverlay() {
+        if (overviewOptions == null) {
+            return;
+        }
         if (overviewOptions.getVisibility() == View.VISIBLE) {
             overviewOptions.setVisibility(View.GONE);
         } else {
