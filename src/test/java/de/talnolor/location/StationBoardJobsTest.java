@@ -67,6 +67,11 @@ public class StationBoardJobsTest extends LaunchedAppTest {
         // Talheim Zoo, departures from 7:00: the S1 leaves at 7:22 for Lindenau Flughafen, at 7:29 for Auenstadt
         ((EditText) activity.findViewById(R.id.input_location_name)).setText("Zoo");
         assertTrue(settle(() -> row(activity.findViewById(R.id.list_location_results), "Talheim Zoo") != null));
+        // emptied and typed again, the same name finds the station again
+        ((EditText) activity.findViewById(R.id.input_location_name)).setText("");
+        assertTrue(settle(() -> row(activity.findViewById(R.id.list_location_results), "Talheim Zoo") == null));
+        ((EditText) activity.findViewById(R.id.input_location_name)).setText("Zoo");
+        assertTrue(settle(() -> row(activity.findViewById(R.id.list_location_results), "Talheim Zoo") != null));
         row(activity.findViewById(R.id.list_location_results), "Talheim Zoo").performClick();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof StationTableRequestFragment));
         search(7, 0, "Departure");
