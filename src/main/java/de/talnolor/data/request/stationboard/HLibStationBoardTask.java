@@ -59,7 +59,7 @@ class HLibStationBoardTask extends AsyncRequest {
 
     @Override
     protected void onCancelled() {
-        listener.onStart();
+        listener.onFinished();
     }
 
     protected void deliverResult(StationBoardResult aResult) {
