@@ -246,7 +246,7 @@ class KernelSearchTask extends AsyncRequest {
         KernelRequest kernel = HLibTalnolorKernel.getRequest();
         if (bitMask == null || bitMask.equals("")) {
             // activate all by default
-            for (int bitIdx = 0; bitIdx <= bitMaskProductCount; bitIdx++) {
+            for (int bitIdx = 0; bitIdx < bitMaskProductCount; bitIdx++) {
                 kernel.setProductBit(0, bitIdx, true);
             }
         } else {
