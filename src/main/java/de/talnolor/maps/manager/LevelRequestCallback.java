@@ -38,7 +38,7 @@ class LevelRequestCallback extends ConnectionRequestCallback {
         AppInfo.runOnUiThread(() -> {
             // show on map
             manager.mapScreen.removeOverlay(manager.mapOverlay);
-            manager.mapScreen.addOverlay(connection);
+            manager.mapOverlay = manager.mapScreen.addOverlay(connection);
         });
     }
 
