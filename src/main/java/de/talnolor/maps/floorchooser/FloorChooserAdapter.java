@@ -115,10 +115,10 @@ public class FloorChooserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (viewType) {
             case 0:
                 View normalView = inflater.inflate(R.layout.haf_view_floor_chooser_entry, parent, false);
-                return new FloorChooserEntryViewHolder(normalView.findViewById(R.id.text_map_floor_chooser_entry));
+                return new FloorChooserEntryViewHolder(FloorEntryAdapter.detachFromParent(normalView.findViewById(R.id.text_map_floor_chooser_entry)));
             case 1:
                 View moreView = inflater.inflate(R.layout.haf_view_floor_chooser_more_entry, parent, false);
-                return new MoreEntryViewHolder(moreView.findViewById(R.id.text_map_floor_chooser_entry));
+                return new MoreEntryViewHolder(FloorEntryAdapter.detachFromParent(moreView.findViewById(R.id.text_map_floor_chooser_entry)));
             default:
                 throw new RuntimeException("Can't create ViewHolder for unknown view type.");
         }

@@ -80,7 +80,7 @@ public class FloorEntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Removes the given view from its parent so it can be used as a holder's itemView.
      */
-    private static <T extends View> T detachFromParent(T view) {
+    static <T extends View> T detachFromParent(T view) {
         ((ViewGroup) view.getParent()).removeView(view);
         return view;
     }
