@@ -1,11 +1,14 @@
 package de.talnolor.maps.screen;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,6 +31,8 @@ import java.util.function.BooleanSupplier;
 import de.talnolor.AppTest;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.main.TalnolorApp;
+import de.talnolor.maps.floorchooser.FloorChooserAdapter;
+import de.talnolor.maps.floorchooser.FloorEntryAdapter;
 import hciserver.HciServer;
 
 /**
@@ -74,6 +80,16 @@ public class BasicMapScreenTest extends AppTest {
             assertTrue(train.getPosition().toString(), train.getPosition().latitude > 50.09 && train.getPosition().latitude < 50.13
                     && train.getPosition().longitude > 8.66 && train.getPosition().longitude < 8.70);
         }
+    }
+
+    @Test
+    public void floorChoosersCreateTheirRows() {
+        // RecyclerView refuses a row whose view still sits in the inflated layout
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        assertNotNull(new FloorEntryAdapter(null).createViewHolder(list, 0));
+        assertNotNull(new FloorChooserAdapter(48, null, null).createViewHolder(list, 0));
+        assertNotNull(new FloorChooserAdapter(48, null, null).createViewHolder(list, 1));
     }
 
     /** Opens the map of the menu and moves it to the town centre, as the user would. */
