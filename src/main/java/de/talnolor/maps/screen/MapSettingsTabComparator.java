@@ -14,6 +14,6 @@ class MapSettingsTabComparator implements Comparator {
      * Ascending by hideLoading, so smaller keys give earlier tabs.
      */
     public int compareByOrder(MapSettingsTab lhs, MapSettingsTab rhs) {
-        return lhs.hideLoading() - rhs.hideLoading();
+        return lhs.hideLoading() < rhs.hideLoading() ? -1 : (lhs.hideLoading() == rhs.hideLoading() ? 0 : 1);
     }
 }
