@@ -40,7 +40,7 @@ class ConfigTileLayer implements MapController {
         this.order = overlayOrder;
         this.tileSize = tileSize;
 
-        if (hosts != null) {
+        if (hosts != null && hosts.length > 0) {
             for (String host : hosts) {
                 urls.add(template.replace("%(host)", host)
                     .replace("$(host)", host));
