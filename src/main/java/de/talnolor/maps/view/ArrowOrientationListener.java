@@ -34,7 +34,7 @@ class ArrowOrientationListener extends MapEventAdapter {
         super.onCameraMoved(mapViewport);
         MapModeController mapManager = managerRef != null ? managerRef.get() : null;
         ArrowView arrowView = arrowRef != null ? arrowRef.get() : null;
-        if (mapManager != null
+        if (mapManager != null && arrowView != null
                 && (mapManager.hasMapContent()
                 || (mapManager.hasListContent() && arrowView != null))) {
             // A map with bearing 0 and no tilt is plain north-up, so the arrow is hidden.
