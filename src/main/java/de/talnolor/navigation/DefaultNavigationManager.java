@@ -103,6 +103,10 @@ class DefaultNavigationManager implements NavigationManager {
         sectionIndex = findSection(connection, new CurrentTime());
         passedStops = 0;
         remainingDistance = 0;
+        if (pushReceiver != null) {
+            pushReceiver.unregister();
+            pushReceiver = null;
+        }
         fire(NavigationEvent.NAVIGATION_STARTED);
         follow(true);
         update();
