@@ -115,11 +115,11 @@ public class NavigationBannerView extends LinearLayout {
             // the next progress event.
             listener.onProgressChanged(navigator.getLegIndex(), navigator.getRemainingDistance());
 
-            TalnolorFragment activeScreen = activity.getScreenStack().getActiveScreen();
+            TalnolorFragment activeScreen = activity != null ? activity.getScreenStack().getActiveScreen() : null;
             // With no active screen, or one that disallows cards, the banner is hidden.
             boolean wasVisible = activeScreen != null && activeScreen.isCardAllowed();
             setVisibleState(wasVisible);
-        } else {
+        } else if (activity != null) {
             activity.getMapOverlay().setNavigationActive(false);
         }
     }
