@@ -203,7 +203,7 @@ public class PlannerController {
         // pickArrival doubles as the refresh flag, so a new time restarts the search only when it
         // is true.
         TimePickerDialogFragment dialog = new TimePickerDialogFragment(appContext, requester, new TimeChangeListener(this, pickArrival), time, requestParams.isSearchByArrival());
-        navigator.removeScreen(dialog);
+        navigator.replaceScreen(dialog, requester, 7);
     }
 
 
