@@ -32,12 +32,18 @@ public class WalkToStationTexts implements WalkToStationProvider {
         // Product icons go first so they come before the description text.
         ProductIcons.create(context, alterRoute).appendTo(productTextBuilder);
 
-        // The product name is wrapped as a direction span before being formatted into the
+        // The product name is wrapped as a direction span before being inserted into the
         // sentence.
-        String description = context.getString(R.string.haf_kids_navigate_afterstation_product_text,
-                TextFormatter.buildDirectionWithIcon(context, alterRoute.getProduct().getName(), true));
+        CharSequence direction = TextFormatter.buildDirectionWithIcon(context, alterRoute.getProduct().getName(), true);
+        String placeholder = "\u0000";
+        String description = context.getString(R.string.haf_kids_navigate_afterstation_product_text, placeholder);
 
+        int start = productTextBuilder.length();
         productTextBuilder.append(description);
+        int index = description.indexOf(placeholder);
+        if (index >= 0) {
+            productTextBuilder.replace(start + index, start + index + placeholder.length(), direction);
+        }
 
         return productTextBuilder;
     }
