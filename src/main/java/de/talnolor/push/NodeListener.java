@@ -19,6 +19,8 @@ class NodeListener implements WearCallback<com.google.android.gms.wearable.Chann
         // Only errorCode 4 is turned into the device-offline message.
         if (errorCode == 4) {
             callback.onError(new Exception(client.context.getString(R.string.haf_error_device_offline)));
+        } else {
+            callback.onError(new Exception("Wearable connection error " + errorCode));
         }
     }
 
