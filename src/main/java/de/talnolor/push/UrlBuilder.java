@@ -102,7 +102,7 @@ public class UrlBuilder {
         }
         if (!TextUtils.isEmpty(host)) {
             url.append(host);
-            if (path != null && path.charAt(0) != '/') {
+            if (!TextUtils.isEmpty(path) && path.charAt(0) != '/') {
                 url.append("/");
             }
         }
