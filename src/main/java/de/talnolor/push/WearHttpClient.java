@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import de.talnolor.app.ServerException;
+import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.utils.AppInfo;
 import de.talnolor.wear.WearMessenger;
 
@@ -34,6 +36,11 @@ public class WearHttpClient extends HttpRequester {
         final CountDownLatch countDownLatch = new CountDownLatch(1);
 
         ResultCallback callBack = new SyncCallback(this, countDownLatch);
+
+        if (isOffline()) {
+            error = new ServerException(TalnolorDataTypes.NetworkStatuscodes.ERROR_STREAM_READ, "offline", url);
+            return null;
+        }
 
         requestWear(url, callBack);
         countDownLatch.await();
