@@ -1,6 +1,7 @@
 package de.talnolor.sot.hint;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import de.talnolor.app.TalnolorActivityHost;
@@ -24,9 +25,10 @@ public class SotHintController implements SotHint {
     @Override
     public void setConnectionSet(ConnectionSet connectionSet) {
         Message info = connectionSet != null ? connectionSet.getSettings() : null;
-        if (info != null && container instanceof TextView) {
+        TextView textView = findTextView(container);
+        if (info != null && textView != null) {
             String text = info.getCurrentStopName() != null ? info.getCurrentStopName() : info.getTrainName();
-            ((TextView) container).setText(text);
+            textView.setText(text);
         }
         setVisible(info != null && info.getSotMode() != null);
     }
@@ -34,5 +36,17 @@ public class SotHintController implements SotHint {
     @Override
     public void setVisible(boolean visible) {
         if (container != null) container.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    private static TextView findTextView(View view) {
+        if (view instanceof TextView) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findTextView(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
