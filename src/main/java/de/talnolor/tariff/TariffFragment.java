@@ -1,5 +1,6 @@
 package de.talnolor.tariff;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.UiThread;
@@ -180,7 +181,9 @@ public class TariffFragment extends TalnolorFragment implements TariffFilterList
 
     private void onTariffsUpdated(boolean updated) {
         // Filters load whether or not the update succeeded.
-        updateTask.execute();
+        if (updateTask != null && updateTask.getStatus() == AsyncTask.Status.PENDING) {
+            updateTask.execute();
+        }
     }
 
     @Override
