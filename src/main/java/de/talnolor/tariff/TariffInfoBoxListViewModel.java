@@ -45,6 +45,9 @@ public class TariffInfoBoxListViewModel extends ViewModel {
             this.updateTask = new TariffUpdateTask(null, context, (result) -> onTariffUpdated(connection, request, result));
             this.updateTask.execute(connection);
         } else {
+            if (this.updateTask != null) {
+                this.updateTask.cancel(true);
+            }
             showResult(connection, request);
         }
     }
