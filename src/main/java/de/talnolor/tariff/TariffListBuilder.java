@@ -199,7 +199,7 @@ public class TariffListBuilder {
 
             int flagField = journeyData.getFlagAt(i);
 
-            String region = journeyData.getRegionAt(i);
+            String region = journeyData.getRegionAt(flagField);
 
             Hashtable<String, String> globalFlags = journeyData.getAttributesAt(flagField);
 
