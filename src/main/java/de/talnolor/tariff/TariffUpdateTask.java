@@ -69,6 +69,11 @@ public class TariffUpdateTask extends AsyncTask<Connection3, Void, Boolean> impl
             return false;
         }
 
+        final Context context = this.context;
+        if (context == null) {
+            return false;
+        }
+
         final Connection3 newJourney = ConnectionReconstructor.reconstructJourney(context,
                 connection3s[0], HttpClientFactory.create(context), null);
 
