@@ -185,11 +185,13 @@ public class DialogScreen extends TalnolorFragment implements TimerListener, Run
             parser.parse();
             return false;
         } catch (RuntimeException e) {
-            AlertDialog.Builder dlg = new AlertDialog.Builder(talnolorContext.getContext());
-            dlg.setMessage("DialogScreenParser error (screen_id:" + screenId + ") (" + e.getMessage() + ")")
-                    .setTitle(this.getContext().getResources().getString(R.string.haf_error_caption))
-                    .setNegativeButton(R.string.haf_back, new BackClickListener(this));
-            dlg.show();
+            postToMainThread(() -> {
+                AlertDialog.Builder dlg = new AlertDialog.Builder(talnolorContext.getContext());
+                dlg.setMessage("DialogScreenParser error (screen_id:" + screenId + ") (" + e.getMessage() + ")")
+                        .setTitle(this.getContext().getResources().getString(R.string.haf_error_caption))
+                        .setNegativeButton(R.string.haf_back, new BackClickListener(this));
+                dlg.show();
+            });
             return true;
         }
     }
@@ -329,19 +331,23 @@ public class DialogScreen extends TalnolorFragment implements TimerListener, Run
     }
 
     public void showLoading() {
-        // Only mode 3 does this. Each item with a variable adds its value to one shared copy and
-        // renders at once, so n such items render n times, each with the values collected so far.
+        // Only mode 3 does this. Each item with a variable adds its value to one shared copy, and
+        // the screen renders once with all collected values.
         if (mode == 3) {
             ParamMap screenParams = new ParamMap(params);
+            boolean hasVariable = false;
             if (adapter != null && adapter.getItemCount() > 0) {
                 for (int i = 0; i < adapter.getItemCount(); ++i) {
                     TicketItem ticketItem = adapter.getItem(i);
                     String var = ticketItem.getAttribute(ItemKey.Variable);
                     if (!TextUtils.isEmpty(var)) {
                         screenParams.put(var, ticketItem.getValue());
-                        renderScreen(screenParams, this, null);
+                        hasVariable = true;
                     }
                 }
+            }
+            if (hasVariable) {
+                renderScreen(screenParams, this, null);
             }
         }
 
