@@ -72,6 +72,7 @@ public class SoapResponseHandler implements ResponseHandler, UrlActionListener {
     @Override
     public void onUpdate() {
         fault = null;
+        ticketProcess = true;
         tickets.clear();
     }
 
