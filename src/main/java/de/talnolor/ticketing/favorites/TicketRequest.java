@@ -262,11 +262,11 @@ public class TicketRequest {
                         (endIdx < firstHttpServer.length() - 1 ? firstHttpServer.substring(endIdx) : "");
                 }
                 try {
-                    httpClient.fetchAsync(
+                    byte[] rres = httpClient.fetch(
                         deliveredHttpServer + url + (query.length() != 0 ? "?" + query : ""),
-                        userProps,
-                        new ResponseListener((SoapResponseHandler)rhandler)
+                        userProps
                     );
+                    rhandler.handle(rres);
 
                     // Remember the server that answered
                     PreferenceStore.getStore("DownloadInfo").setValue("used_http_server", deliveredHttpServer);
