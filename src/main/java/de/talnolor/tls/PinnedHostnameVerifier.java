@@ -58,6 +58,8 @@ public class PinnedHostnameVerifier implements HostnameVerifier {
                 // Only domain-config children are read at this level.
                 if ("domain-config".equals(parser.getName())) {
                     parseDomainConfig(parser);
+                } else {
+                    skip(parser);
                 }
             }
         } catch (XmlPullParserException | IOException e) {
@@ -143,6 +145,8 @@ public class PinnedHostnameVerifier implements HostnameVerifier {
                 domains.add(parseDomain(parser));
             } else if ("pin-set".equals(parser.getName())) {
                 parsePinSet(parser, pins);
+            } else {
+                skip(parser);
             }
         }
         trustedPinSets.add(new PinSet(domains, pins));
@@ -196,6 +200,20 @@ public class PinnedHostnameVerifier implements HostnameVerifier {
             parser.nextTag();
         }
         return result;
+    }
+
+    private void skip(XmlPullParser parser) throws IOException, XmlPullParserException {
+        int depth = 1;
+        while (depth != 0) {
+            int event = parser.next();
+            if (event == XmlPullParser.END_DOCUMENT) {
+                throw new XmlPullParserException("Unexpected end of document");
+            } else if (event == XmlPullParser.START_TAG) {
+                depth++;
+            } else if (event == XmlPullParser.END_TAG) {
+                depth--;
+            }
+        }
     }
 
     /**
