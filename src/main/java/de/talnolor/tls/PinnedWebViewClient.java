@@ -1,5 +1,6 @@
 package de.talnolor.tls;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -85,6 +86,7 @@ public class PinnedWebViewClient extends WebViewClient {
             conn.setHostnameVerifier(new PinnedHostnameVerifier(context));
             // Simulate loading request and make sure that PinnedHostnameVerifier was called
             conn.connect();
+            conn.disconnect();
         } catch (IOException e) {
             // Make sure any SSL related problems make the request fail
             if (AppInfo.isLoggingEnabled()) {
@@ -106,7 +108,13 @@ public class PinnedWebViewClient extends WebViewClient {
                 || "play.google.com".equals(uri.getHost()) // Play Store in browser
                 || "mailto".equals(uri.getScheme()) // Email client
                 || (uri.getLastPathSegment() != null && uri.getLastPathSegment().endsWith(".pdf"))) { // PDF URL
-            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (ActivityNotFoundException e) {
+                if (AppInfo.isLoggingEnabled()) {
+                    Log.e("PinnedWebViewClient", "No app to open " + uri, e);
+                }
+            }
             return true;
         } else if ("tel".equals(uri.getScheme()) && hasTelephony()) {
             Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
