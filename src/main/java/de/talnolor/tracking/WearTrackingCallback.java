@@ -42,7 +42,8 @@ class WearTrackingCallback implements ResultCallback<com.google.android.gms.wear
 		Set<Node> nodes = result.getNodes();
 		// The owner's session may have ended while the lookup was running. In that case nothing is
 		// sent.
-		if (owner.messenger != null && nodes != null) {
+		WearMessenger messenger = owner.messenger;
+		if (messenger != null && nodes != null) {
 			String nodeId = WearMessenger.findNodeId(nodes);
 			if (nodeId != null) {
 				try {
@@ -51,7 +52,7 @@ class WearTrackingCallback implements ResultCallback<com.google.android.gms.wear
 							path,
 							StringUtils.encode(ByteArrayTools.serialize(TrackingEntry.createFrom(trackingName, params)))
 					);
-					owner.messenger.sendDataRequest(wearMessage, null);
+					messenger.sendDataRequest(wearMessage, null);
 				} catch (NotSerializableException e) {
 					logError(e.getMessage());
 				}
