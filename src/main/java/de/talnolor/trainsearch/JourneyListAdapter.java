@@ -53,7 +53,7 @@ public class JourneyListAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // The placeholder row yields null, so click handlers must type-check the item.
-        return journeys.isEmpty() ? null : journeys.get(position);
+        return journeys == null || journeys.isEmpty() ? null : journeys.get(position);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class JourneyListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (position == 0 && journeys.isEmpty()) {
+        if (position == 0 && (journeys == null || journeys.isEmpty())) {
             return emptyView;
         }
 
