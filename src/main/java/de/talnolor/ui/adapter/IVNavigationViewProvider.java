@@ -115,9 +115,8 @@ public class IVNavigationViewProvider extends ConnectionDetailsSection {
             listener.insertPerlAfter(currentPerl, perlView);
             state = LoadState.LOADING;
         } else {
-            // Laden abgeschlossen
-            views.clear();
-            state = LoadState.LOADED;
+            // Laden laeuft noch, die Ladezeile bleibt bestehen
+            state = LoadState.LOADING;
         }
     }
 
