@@ -553,10 +553,10 @@ public abstract class OptionsAdapter<RP extends Request2> implements ResultHolde
             return;
         }
         ViewUtils.setVisible(button, element.isVisible(request));
-        // A negative ordinal, meaning the value is not among the option's values, keeps the
-        // previous summary.
+        // A negative ordinal, meaning the value is not among the option's values, or one without a
+        // description keeps the previous summary.
         int value = option.getValueOrdinal(request.getOptionValue(option.getKey()));
-        if (value >= 0) {
+        if (value >= 0 && value < descriptions.length) {
             button.setSummaryText(descriptions[value]);
         }
     }
