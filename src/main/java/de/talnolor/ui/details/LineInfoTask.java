@@ -40,10 +40,15 @@ class LineInfoTask implements Runnable {
                     // The list is replaced only when the result has entries. On a null result or a
                     // ServerException the previous list content stays.
                     if (details != null && details.getEntries() != null) {
-                        JourneySectionAdapter adapter = new JourneySectionAdapter<>(screen.getContext(),
+                        final JourneySectionAdapter adapter = new JourneySectionAdapter<>(screen.getContext(),
                                 ConfigManager.getInstance(screen.getContext()).getListConfig("LineInfo"), details.getEntries());
-                        screen.listView.setAdapter(adapter);
-                        screen.listView.setOnItemClickListener(new MessageDialogHelper(screen.getContext()));
+                        screen.listView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                screen.listView.setAdapter(adapter);
+                                screen.listView.setOnItemClickListener(new MessageDialogHelper(screen.getContext()));
+                            }
+                        });
                     }
                 } catch (ServerException e) {
                 }
