@@ -75,7 +75,11 @@ class MainStackSetting implements SettingsItem {
         if (currentStack == null) {
             currentStack = "connection";
         }
-        return stackValues.indexOf(currentStack);
+        int index = stackValues.indexOf(currentStack);
+        if (index < 0) {
+            index = stackValues.indexOf("connection");
+        }
+        return index < 0 ? 0 : index;
     }
 
     @NonNull
