@@ -61,12 +61,12 @@ public class NewRequestProfileFragment extends TalnolorFragment {
     }
 
     private void addToDialogLayout() {
-        // The observers use this fragment as their lifecycle owner, so they stop together with it.
-        viewModel.getOptionDescription().observe(this, new OptionDescriptionObserver(this));
-        viewModel.getNotSavedDescription().observe(this, new NotSavedDescriptionObserver(this));
-        viewModel.getDuplicateWarning().observeEvent(this, new DuplicateWarningObserver(this));
-        viewModel.getConnection().observeEvent(this, new ConnectionObserver(this));
-        viewModel.getError().observeEvent(this, new ErrorObserver(this));
+        // The observers use the view's lifecycle owner, so they stop together with the view.
+        viewModel.getOptionDescription().observe(getViewLifecycleOwner(), new OptionDescriptionObserver(this));
+        viewModel.getNotSavedDescription().observe(getViewLifecycleOwner(), new NotSavedDescriptionObserver(this));
+        viewModel.getDuplicateWarning().observeEvent(getViewLifecycleOwner(), new DuplicateWarningObserver(this));
+        viewModel.getConnection().observeEvent(getViewLifecycleOwner(), new ConnectionObserver(this));
+        viewModel.getError().observeEvent(getViewLifecycleOwner(), new ErrorObserver(this));
     }
 
     @Override
