@@ -57,6 +57,9 @@ public class EventFilterBar extends LinearLayout {
      */
     public void setFilter(List<String> filter) {
         excludedCategories = filter;
+        if (vertical) {
+            return;
+        }
         for (CheckBox c : checkBoxes) {
             c.setChecked(true);
         }
