@@ -80,7 +80,7 @@ class EventLoadTask extends AsyncTask implements RequestCallback2 {
         // The filter bar's current exclusions are applied, so a new date keeps the chosen
         // categories filtered.
         fragment.eventResult = result;
-        if (fragment.eventResult != null) {
+        if (fragment.eventResult != null && fragment.filterBar != null) {
             fragment.eventResult.setNames(fragment.filterBar.getExcludedCategories());
         }
 
