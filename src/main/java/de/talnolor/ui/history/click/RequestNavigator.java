@@ -44,8 +44,8 @@ public class RequestNavigator {
      * @param searchFillOverride the (overwritten) search fill mode to apply
      */
     public static void start(TalnolorActivityHost host, ConnectionRequest request, SearchFillMode searchFillOverride) {
-        // Decided by the override, while the loading flags below use the configured mode. For
-        // example, a SEARCH override with FILL configured still opens without a loading screen.
+        // Decided by the override, as are the loading flags below. For
+        // example, a SEARCH override with FILL configured opens with a loading screen.
         if (searchFillOverride != SearchFillMode.SEARCH) {
             // take over settings of the default request and store this request as the new default
             ConnectionRequestBuilder requestBuilder = new ConnectionRequestBuilder();
@@ -58,7 +58,7 @@ public class RequestNavigator {
             requestBuilder.setRequest(request);
         }
 
-        boolean switchLoadingScreen = AppConfig.getInstance().getSearchFillMode() != SearchFillMode.FILL;
+        boolean switchLoadingScreen = searchFillOverride != SearchFillMode.FILL;
         boolean offline = AppPreferences.getInstance().isOffline();
 
         // A connection search screen already on top is reused instead of opening another one.
