@@ -137,6 +137,8 @@ public class HistoryFragment extends TalnolorFragment {
   }
 
   private void hideLoading() {
+    viewModel.getSelectedItem().removeObservers(this);
+    viewModel.getResults().removeObservers(this);
     // The undo snackbar is on unless the config disables it.
     if (AppConfig.getInstance().getBoolean("HISTORY_DELETE_SHOW_SNACKBAR", true))
       viewModel.getSelectedItem().observe(this, item -> {
