@@ -2,6 +2,7 @@ package de.talnolor.ui.notification.push;
 
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ public class NewsDetailScreen extends TalnolorFragment {
         TextView textView = new TextView(getContext());
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         textView.setPadding(padding, padding, padding, padding);
+        textView.setAutoLinkMask(Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);
         textView.setText(text);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         root.addView(textView);
