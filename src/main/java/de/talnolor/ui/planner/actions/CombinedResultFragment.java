@@ -141,11 +141,11 @@ public class CombinedResultFragment extends TalnolorFragment implements ResultHo
             removeChildFragment(bottomScreen);
         }
         addChildFragment(screen);
-        bottomScreen = screen;
 
-        if (bottomScreen instanceof MatrixListener) {
-            observeResult((MatrixListener) bottomScreen);
+        if (screen instanceof MatrixListener) {
+            observeResult((MatrixListener) screen);
         }
+        bottomScreen = screen;
     }
 
     // Request handling
