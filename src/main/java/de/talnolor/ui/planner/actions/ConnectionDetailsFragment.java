@@ -500,7 +500,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
                         }
                     }
 
-                    String legNames = (String) names.subSequence(0, names.length() - 2);
+                    String legNames = names.length() >= 2 ? (String) names.subSequence(0, names.length() - 2) : names;
                     showSubscriptionMessage(rootView, rootView.getContext().getString(R.string.haf_connection_subscription_sub, legNames), R.drawable.haf_subscription);
                     // Remember legs for messages dialog
                     subscriptionText = legNames;
