@@ -450,7 +450,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         Space cluster = contentView.findViewById(R.id.cluster_space);
         // Nothing is set up when the layout lacks the toggle, or when a list adapter exists but
         // the layout has no list to host it.
-        if (groupToggle == null || (groupList == null && tabbedAdapter.getListAdapter() != null)) {
+        if (groupToggle == null || (groupList == null && tabbedAdapter != null && tabbedAdapter.getListAdapter() != null)) {
             return;
         }
         // The group toggle is used only for tabbed grouping outside push item mode. Every other
@@ -916,7 +916,9 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     private void bindClickListeners() {
         connectionList.setOnItemClickListener(new ConnectionItemClickListener(this));
         // The context menu receives the request as it is at bind time.
-        connectionList.setOnItemLongClickListener(new ConnectionContextMenu(talnolorContext, this, (ConnectionAdapter) connectionAdapter, request));
+        if (connectionAdapter instanceof ConnectionAdapter) {
+            connectionList.setOnItemLongClickListener(new ConnectionContextMenu(talnolorContext, this, (ConnectionAdapter) connectionAdapter, request));
+        }
         // The same earlier/later listeners are reused by the matrix's earlier and later taps.
         ScrollConnectionsClickListener onEarlierClick = new ScrollConnectionsClickListener(this, false);
         ScrollConnectionsClickListener onLaterClick = new ScrollConnectionsClickListener(this, true);
