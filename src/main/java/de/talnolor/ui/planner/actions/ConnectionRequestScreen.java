@@ -1101,7 +1101,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
         connection.setTarget((Location2) null);
         requestController.setLocation(null, 100);
         requestController.setLocation(null, 200);
-        searchHelper.setArriveBy(true);
+        searchHelper.setArriveBy(false);
         requestHelper.setRequestTime(null);
         refreshAll();
         if (listener != null) {
