@@ -147,7 +147,7 @@ public class StationTableQuickInputPanel extends QuickInputPanel {
                 case "MAP":
                     // Kept so the filter bar can forward filter index changes to the map.
                     mapScreen = addMapTab(talnolorActivity, tabConfigs);
-                    if (mapScreen != null) {
+                    if (mapScreen != null && productFilterBar != null) {
                         // Preselects the filter with the map's product bits so both start with the
                         // same products.
                         productFilterBar.setSelectedProducts(mapScreen.getSettings().getEnabledProductBits());
