@@ -101,7 +101,7 @@ public class TakeMeThereResultView extends RelativeLayout implements TakeMeThere
      */
     final void updateContentDescription() {
         String description;
-        if (result.getError() == null) {
+        if (result.getError() == null && !result.isAvailable()) {
             if (result.getState() == 1) {
                 description = getContext().getString(R.string.haf_postauto_text_edit_favorites_line1) + " ";
                 description += getContext().getString(R.string.haf_postauto_text_edit_favorites_line2) + " ";
