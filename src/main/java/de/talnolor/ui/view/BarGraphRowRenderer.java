@@ -171,6 +171,11 @@ class BarGraphRowRenderer extends BarGraphSegment {
     }
 
     private void drawDots(Canvas c, int left, int right, int y, Paint p) {
+        if (left > right) {
+            int t = left;
+            left = right;
+            right = t;
+        }
         // Dots snap to multiples of dotSpacing. Example: left 25, spacing 10, radius 2 gives 22,
         // which ends before left, so 32.
         float pos = left - (left % owner.dotSpacing) + owner.dotRadius;
