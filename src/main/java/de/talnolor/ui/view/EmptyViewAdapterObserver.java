@@ -11,7 +11,7 @@ class EmptyViewAdapterObserver extends RecyclerView.AdapterDataObserver {
     }
 
     /**
-     * Only full change notifications recompute the empty flag. Nothing happens without an adapter
+     * Full change, insert and remove notifications recompute the empty flag. Nothing happens without an adapter
      * or an empty view.
      */
     @Override
@@ -21,5 +21,15 @@ class EmptyViewAdapterObserver extends RecyclerView.AdapterDataObserver {
             view.empty = adapter.getItemCount() == 0;
             view.updateEmptyView();
         }
+    }
+
+    @Override
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        onChanged();
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        onChanged();
     }
 }
