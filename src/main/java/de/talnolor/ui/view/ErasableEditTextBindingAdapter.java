@@ -1,5 +1,7 @@
 package de.talnolor.ui.view;
 
+import android.databinding.BindingAdapter;
+import android.databinding.InverseBindingAdapter;
 import android.databinding.InverseBindingListener;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -13,6 +15,7 @@ public class ErasableEditTextBindingAdapter {
     private ErasableEditTextBindingAdapter() {
     }
 
+    @InverseBindingAdapter(attribute = "textString")
     public static String getTextString(ErasableEditText view) {
         return view.getText();
     }
@@ -20,6 +23,7 @@ public class ErasableEditTextBindingAdapter {
     /**
      * Tells the listener after each change of the text.
      */
+    @BindingAdapter("textStringAttrChanged")
     public static void setTextStringListener(ErasableEditText view, @Nullable final InverseBindingListener listener) {
         if (listener == null) {
             return;
