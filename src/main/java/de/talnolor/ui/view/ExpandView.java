@@ -163,6 +163,9 @@ public class ExpandView extends LinearLayout {
             // add the new one on position 0
             if (newTitle != null) {
                 addView( newTitle, 0 );
+                if (clickListener != null) {
+                    newTitle.setOnClickListener( clickListener );
+                }
             }
         }
 
@@ -273,7 +276,8 @@ public class ExpandView extends LinearLayout {
             }
             addView( view );
             // skip divider for last child or when not visible
-            if (isContentDividerVisible() && i < views.size() - 1 || isLastDividerVisible()) {
+            if (isContentDividerVisible() && i < views.size() - 1
+                    || i == views.size() - 1 && isLastDividerVisible()) {
                 View divider = createDivider();
                 divider.setTag( R.id.tag_divider_previous_view, view );
                 addView( divider );
