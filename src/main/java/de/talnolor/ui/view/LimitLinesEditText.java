@@ -5,6 +5,8 @@ import android.support.v7.widget.AppCompatEditText;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 
+import java.util.Arrays;
+
 /**
  * An edit text that takes no more lines than its maximum (0 or less: no limit), also when text
  * with line breaks is typed or pasted.
@@ -20,7 +22,9 @@ public class LimitLinesEditText extends AppCompatEditText {
     public LimitLinesEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         maxLines = getMaxLines();
-        setFilters(new InputFilter[]{new LineLimitFilter(this)});
+        InputFilter[] filters = Arrays.copyOf(getFilters(), getFilters().length + 1);
+        filters[filters.length - 1] = new LineLimitFilter(this);
+        setFilters(filters);
     }
 
     @Override
