@@ -184,7 +184,7 @@ public class MessageViewFactory {
         leadView.setMaxLines(maxLines);
         leadView.setLines(maxLines);
         leadView.setEllipsize(TextUtils.TruncateAt.END);
-        leadView.setHorizontallyScrolling(true);
+        leadView.setHorizontallyScrolling(false);
 
         String lead = MessageTextUtils.getLeadText(section);
         // The short description is used, and it mentions more information whenever the factory
