@@ -537,6 +537,15 @@ public class ProductLineView extends ExpandableView {
         this.screenCallback = screenCallback;
         this.journey = section;
         this.sectionList = sectionList;
+        this.sectionIndex = 0;
+        if (sectionList != null) {
+            for (int i = 0; i < sectionList.getSectionCount(); i++) {
+                if (sectionList.getSectionAt(i) == section) {
+                    this.sectionIndex = i;
+                    break;
+                }
+            }
+        }
         this.bikeHeightProfileViewModel = new BikeHeightProfileViewModel(journey);
         // Without configurable details only the upper list gets an adapter, and it lists the
         // section's messages. With configurable details, each list is filled from its named layout
