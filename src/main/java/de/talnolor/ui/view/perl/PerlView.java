@@ -148,7 +148,7 @@ public class PerlView extends View {
             return;
         }
         View view;
-        for (ViewGroup parent = (ViewGroup) this.getParent(); parent != null; parent = (ViewGroup) parent.getParent()) {
+        for (ViewGroup parent = this.getParent() instanceof ViewGroup ? (ViewGroup) this.getParent() : null; parent != null; parent = parent.getParent() instanceof ViewGroup ? (ViewGroup) parent.getParent() : null) {
             view = parent.findViewById(stopViewId);
             if (view != null) {
                 this.setAnchorView(view);
