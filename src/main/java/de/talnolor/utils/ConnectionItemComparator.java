@@ -29,6 +29,9 @@ public class ConnectionItemComparator implements Comparator {
      */
     public int compareByTime(EntryAggregation lc1, EntryAggregation lc2) {
         // if there is no entry, it is always "earlier" than another
+        if ((lc1 == null || lc1.getFirstEntry() == null) && (lc2 == null || lc2.getFirstEntry() == null)) {
+            return 0;
+        }
         if (lc1 == null || lc1.getFirstEntry() == null) {
             return -1;
         }
