@@ -171,7 +171,9 @@ public class CurrentPositionResolver implements Runnable, LocationListener {
             return;
         }
         locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        String provider = locationManager != null ? bestProvider(locationManager) : null;
+        boolean fine = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        String provider = locationManager == null ? null : fine ? bestProvider(locationManager)
+                : locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER : null;
         if (provider == null) {
             fail(R.string.haf_gps_off_hint);
             return;
