@@ -25,13 +25,13 @@ public class DeepLinkParser {
         // If VH appears more than once, the last occurrence wins.
         for (int i = 0; i < params.length; i++) {
             if (params[i].startsWith("VH=")) {
-                result = UrlBuilder.decode(params[i].substring(3));
+                result = params[i].substring(3);
             }
         }
 
         if (result != null) {
-            // Any "+" left after decoding becomes a space.
-            result = result.replaceAll("\\+", " ");
+            // A "+" still encoded in the query stands for a space; escaped plus signs are kept.
+            result = UrlBuilder.decode(result.replaceAll("\\+", "%20"));
         }
 
         return result;
