@@ -255,7 +255,7 @@ public class MapIconFactory {
 
             Canvas canvas = new Canvas(bitmap);
 
-            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
             view.draw(canvas);
 
             return bitmap;
