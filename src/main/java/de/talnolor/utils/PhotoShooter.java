@@ -158,7 +158,7 @@ public class PhotoShooter implements ActivityResultListener {
             exif = new ExifInterface(photoFile.getAbsolutePath());
         } catch (IOException e) {
             Log.e("PhotoShooter", "Cannot read exif data", e);
-            return null;
+            return processedImg;
         }
         final int orientation = exif.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
