@@ -90,6 +90,11 @@ public class SignetSpanTagHandler implements SignetTagCallback {
             fgColor = attributes.getValue("FG_COLOR".toLowerCase(Locale.getDefault()));
         }
 
+        // Without both colours no highlight is drawn.
+        if (bgColor == null || fgColor == null) {
+            return null;
+        }
+
         return new HighlightStyle(context, Integer.valueOf(bgColor), Integer.valueOf(fgColor));
     }
 
