@@ -232,16 +232,18 @@ public class TextFormatter {
         int walkTime = connection.getWalkTime();
         // determine, if the journey consists ONLY of walking sections
         boolean walkOnly = true;
+        int walkDistance = 0;
         // With no sections the journey still counts as walk-only, so the distance branch is taken.
         for (int i = 0; i < connection.getSectionCount(); i++) {
             if (!(connection.getSectionAt(i) instanceof ConnectionWalkSection)) {
                 walkOnly = false;
                 break;
             }
+            walkDistance += ((ConnectionWalkSection) connection.getSectionAt(i)).getDistance();
         }
         // walkOnly: write distance instead of changes
         if (walkOnly) {
-            summary.append(formatDistance(c, walkTime));
+            summary.append(formatDistance(c, walkDistance));
         }
         if (!walkOnly) {
             int changes = connection.getChanges();
