@@ -67,7 +67,7 @@ public class PreferenceLiveData<T> extends MutableLiveData<T> implements SharedP
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Changes to other keys in the same preferences are ignored.
-        if (key.equals(this.key)) {
+        if (key == null || key.equals(this.key)) {
             T value = accessor.load(this);
             super.setValue(value);
         }
