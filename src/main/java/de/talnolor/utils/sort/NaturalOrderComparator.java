@@ -2,6 +2,7 @@ package de.talnolor.utils.sort;
 
 import de.talnolor.utils.TextFormatter;
 
+import java.math.BigInteger;
 import java.util.Comparator;
 
 /**
@@ -32,7 +33,7 @@ public class NaturalOrderComparator implements Comparator<Object> {
             // if s1word=="001", s2word=="3", return "001" < "3"
             if (TextFormatter.isDigit(s1word.charAt(0)) && TextFormatter.isDigit(s2word.charAt(0))) {
                 //noinspection ConstantConditions
-                p = Integer.parseInt(s1word) - Integer.parseInt(s2word);
+                p = new BigInteger(s1word).compareTo(new BigInteger(s2word));
                 if (p != 0) {
                     return p;
                 }
