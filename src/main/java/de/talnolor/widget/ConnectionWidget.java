@@ -77,7 +77,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
                 updateInterval = Math.min(updateInterval, computeUpdateInterval(result));
             }
         } catch (Exception e) {
-            Log.w("WIDGET LOG", e.getMessage());
+            Log.w("WIDGET LOG", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -211,7 +211,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
             int elementDate = conn.getDeparture().getDay();
             int min = conn.getFirstSection().getRealDepartureTime();
             if (min >= 0) {
-                elementTime += Math.max(0, StringUtils.normalizeDelay(ConnectionUtils.diffMinutes(min, elementTime)));
+                elementTime += Math.max(0, StringUtils.normalizeDelay(ConnectionUtils.diffMinutes(min, conn.getFirstSection().getDepartureTime())));
             }
 
             if (elementDate < dateNow || (elementTime < timeNow && elementDate == dateNow)) {
