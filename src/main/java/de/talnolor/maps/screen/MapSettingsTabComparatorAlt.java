@@ -11,7 +11,7 @@ class MapSettingsTabComparatorAlt implements Comparator {
 	 * Same ordering as MapSettingsTabComparator: ascending by hideLoading.
 	 */
 	public int compareByOrder(MapSettingsTab o1, MapSettingsTab o2) {
-		return o1.hideLoading() - o2.hideLoading();
+		return o1.hideLoading() < o2.hideLoading() ? -1 : (o1.hideLoading() == o2.hideLoading() ? 0 : 1);
 	}
 
 }
