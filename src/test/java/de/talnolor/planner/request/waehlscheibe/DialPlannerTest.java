@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import de.talnolor.planner.navigate.NavigateFragment;
 import de.talnolor.planner.overview.OverviewFragment;
 import de.talnolor.positioning.RequestManager;
 import de.talnolor.ui.details.LocationSearchFragment;
+import de.talnolor.ui.flyout.FlyoutManager;
 import de.talnolor.ui.takemethere.screens.KidsAppItemEditFragment;
 import de.talnolor.ui.view.CircularLayout;
 import de.talnolor.ui.view.ErasableEditText;
@@ -159,6 +161,9 @@ public class DialPlannerTest extends LaunchedAppTest {
         screenshot(activity.getWindow().getDecorView(), "dial-navigate");
         ViewPager steps = activity.findViewById(R.id.navigation_swipe);
         View page = steps.getChildAt(0);
+        // the walk's page names the ride to take with its direction arrow drawn as an icon
+        CharSequence after = ((TextView) page.findViewById(R.id.kids_navigate_additional_infos)).getText();
+        assertTrue(after instanceof Spanned && ((Spanned) after).getSpans(0, after.length(), FlyoutManager.class).length == 1);
         page.findViewById(R.id.kids_navigate_button_right).performClick();
         assertTrue(settle(() -> steps.getCurrentItem() == 1));
         // the ride's page opens to the ride's stops
