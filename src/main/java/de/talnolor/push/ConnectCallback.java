@@ -1,5 +1,7 @@
 package de.talnolor.push;
 
+import es.treenovum.desktop_app.ui.R;
+
 class ConnectCallback implements ResultCallback {
 
     final WearHttpClient client;
@@ -16,6 +18,7 @@ class ConnectCallback implements ResultCallback {
         // request.
         if (client.isOffline()) {
             client.setStatus(4);
+            callback.onError(new Exception(client.context.getString(R.string.haf_error_device_offline)));
             return;
         }
 

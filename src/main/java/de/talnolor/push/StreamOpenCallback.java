@@ -1,5 +1,7 @@
 package de.talnolor.push;
 
+import es.treenovum.desktop_app.ui.R;
+
 class StreamOpenCallback implements ResultCallback {
 
     final ConnectCallback parent;
@@ -13,6 +15,7 @@ class StreamOpenCallback implements ResultCallback {
         // Going offline before reading closes the channel with status 4 instead of reading.
         if (parent.client.isOffline()) {
             parent.client.setStatus(4);
+            parent.callback.onError(new Exception(parent.client.context.getString(R.string.haf_error_device_offline)));
             return;
         }
 
