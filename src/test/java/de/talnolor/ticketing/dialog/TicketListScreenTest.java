@@ -83,6 +83,8 @@ public class TicketListScreenTest extends LaunchedAppTest {
             tap("Update");
             assertTrue(settle(() -> TicketListScreen.listTicketIds(activity).iterator().hasNext()));
             assertTrue(settle(() -> findStartingWith(activity.getCurrentScreen().getView(), "My tickets") != null));
+            // the answer's variables reach the next screen: the server's "info" text
+            assertTrue(texts(activity.getCurrentScreen().getView()).stream().anyMatch(t -> t.endsWith("Tickets geladen.")));
             tap("My tickets");
             assertTrue(settle(() -> texts(activity.getCurrentScreen().getView()).contains("Tageskarte")));
             assertEquals("Einzelfahrt Erwachsene", texts(activity.getCurrentScreen().getView()).get(0));
