@@ -70,9 +70,9 @@ public class OverviewFragment extends LiveDataFragment {
         root.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         OverviewViewModel model = viewModels.getOverviewViewModel();
-        model.getConnections().observe(this, this::showConnections);
-        model.getLoading().observe(this, loading -> ViewUtils.setVisible(progress, loading != null && loading));
-        model.getErrorMessage().observe(this, message -> {
+        model.getConnections().observe(getViewLifecycleOwner(), this::showConnections);
+        model.getLoading().observe(getViewLifecycleOwner(), loading -> ViewUtils.setVisible(progress, loading != null && loading));
+        model.getErrorMessage().observe(getViewLifecycleOwner(), message -> {
             if (message != null) {
                 Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
             }

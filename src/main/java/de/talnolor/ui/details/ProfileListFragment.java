@@ -54,10 +54,9 @@ public class ProfileListFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        // Both observers use this fragment as lifecycle owner. They are registered again on every
-        // view creation.
-        ProfileStorage.getInstance().getProfiles().observe(this, new ProfileListObserver(this));
-        ProfileStorage.getInstance().getProfileUpdates().observe(this, new ProfileErrorObserver(this));
+        // Both observers use the view's lifecycle owner, so they stop together with the view.
+        ProfileStorage.getInstance().getProfiles().observe(getViewLifecycleOwner(), new ProfileListObserver(this));
+        ProfileStorage.getInstance().getProfileUpdates().observe(getViewLifecycleOwner(), new ProfileErrorObserver(this));
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.haf_screen_profile_list, container, false);
         bindProfileList(root);
         return root;
