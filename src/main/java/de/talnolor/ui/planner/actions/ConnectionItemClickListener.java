@@ -24,6 +24,9 @@ class ConnectionItemClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(ViewGroup parent, View view, int position) {
+        if (!(planner.connectionAdapter instanceof ConnectionAdapter)) {
+            return;
+        }
         ConnectionAdapter adapter = (ConnectionAdapter)planner.connectionAdapter;
 
         // Keeps only the mask's digits; at least four are needed, or the substring calls throw.
