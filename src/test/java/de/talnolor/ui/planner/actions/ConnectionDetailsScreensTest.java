@@ -1,10 +1,14 @@
 package de.talnolor.ui.planner.actions;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -12,11 +16,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.location.StationTableScreen;
 import de.talnolor.ui.details.JourneyDetailsScreen;
 import de.talnolor.ui.notification.push.PushAppTest;
+import de.talnolor.ui.view.ChildViewProvider;
 import de.talnolor.ui.view.ExpandView;
 import de.talnolor.ui.view.perl.PerlView;
 import es.treenovum.desktop_app.ui.R;
@@ -40,6 +47,33 @@ public class ConnectionDetailsScreensTest extends PushAppTest {
         // the train's stops (the first of them fit on the screen)
         assertTrue(settle(() -> texts(activity.findViewById(R.id.rv_journey_details)).contains("Talheim Messe\nPlatform 1\n")
                 && texts(activity.findViewById(R.id.rv_journey_details)).contains("Talheim Hauptbahnhof")));
+    }
+
+    @Test
+    public void expandViewTitleTakesEarlierListenerAndLastDividerOnlyEndsTheList() {
+        // the listener is set before the title exists; content dividers off, the last one on
+        ExpandView view = new ExpandView(app);
+        boolean[] clicked = {false};
+        view.setOnClickListener(v -> clicked[0] = true);
+        view.setTitleDividerMode(ExpandView.DividerMode.NEVER);
+        view.setContentDividerMode(ExpandView.DividerMode.NEVER);
+        view.setLastDividerMode(ExpandView.DividerMode.ALLWAYS);
+        FrameLayout title = new FrameLayout(app);
+        List<View> rows = Arrays.asList(new View(app), new View(app), new View(app));
+        view.setAdapter(new ChildViewProvider() {
+            public ViewGroup findContainer(ViewGroup parent) { return title; }
+            public List<View> getLeftViews(ViewGroup parent) { return rows; }
+            public List<View> getRightViews(ViewGroup parent) { return rows; }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        title.performClick();
+        assertTrue(clicked[0]);
+        int dividers = 0;
+        for (int i = 0; i < view.getChildCount(); i++) {
+            dividers += "divider".equals(view.getChildAt(i).getTag(R.id.tag_divider)) ? 1 : 0;
+        }
+        assertEquals(1, dividers);
+        assertEquals("divider", view.getChildAt(view.getChildCount() - 1).getTag(R.id.tag_divider));
     }
 
     @Test
