@@ -72,6 +72,8 @@ public class NavigationServiceTest extends PushAppTest {
         ((ViewGroup) activity.findViewById(R.id.list_connection)).getChildAt(0).performClick();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment && activity.getCurrentScreen().getView() != null));
         ConnectionDetailsFragment details = (ConnectionDetailsFragment) activity.getCurrentScreen();
+        // the walks at the via place, between two rides, tell the time to change
+        assertTrue(texts(details.getView()).contains(app.getString(R.string.haf_change_time_min, "").trim()));
         find(activity.getWindow().getDecorView(), "Navigate").performClick();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof NavigationMapScreen
                 && first(activity.getCurrentScreen().getView(), ViewPager.class) != null));
