@@ -154,14 +154,14 @@ public class HciConnection implements Connection3 {
         return sections.size();
     }
 
-    /** Minutes from departure to arrival, from the server's duration (ddhhmmss). */
+    /** Departure to arrival in hhmm form, days in hundreds of hours, from the server's ddhhmmss. */
     @Override
     public int getDuration() {
         String dur = connection.getDur();
         if (dur == null) return -1;
         try {
             int value = Integer.parseInt(dur);
-            return value / 1000000 * 1440 + value % 1000000 / 10000 * 60 + value % 10000 / 100;
+            return value / 100;
         } catch (NumberFormatException e) {
             return -1;
         }
@@ -186,7 +186,7 @@ public class HciConnection implements Connection3 {
     public int getWalkTime() {
         int minutes = 0;
         for (Section2 section : sections) {
-            if (section instanceof HciWalkSection && section.getDuration() > 0) minutes += section.getDuration();
+            if (section instanceof HciWalkSection && section.getDurationMinutes() > 0) minutes += section.getDurationMinutes();
         }
         return minutes;
     }

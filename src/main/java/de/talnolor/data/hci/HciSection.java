@@ -11,6 +11,7 @@ import de.talnolor.data.Section3;
 import de.talnolor.data.SegmentList;
 
 import de.talnolor.data.Connection2;
+import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Product;
 import de.talnolor.data.Section2;
@@ -87,18 +88,20 @@ abstract class HciSection implements Section2 {
         return arrival.getLocation();
     }
 
-    /** Minutes from departure to arrival; -1 when a time is missing. */
+    /** Departure to arrival in hhmm form, as the callers read it (135 is 1 h 35 min). */
     @Override
     public int getDuration() {
+        int minutes = getDurationMinutes();
+        return minutes < 0 ? minutes : ConnectionUtils.toMinutesFromClock(minutes);
+    }
+
+    /** Minutes from departure to arrival; -1 when a time is missing. */
+    @Override
+    public int getDurationMinutes() {
         int dep = departure.getDepartureTime();
         int arr = arrival.getArrivalTime();
         if (dep < 0 || arr < 0) return -1;
         return arr / 100 * 60 + arr % 100 - (dep / 100 * 60 + dep % 100);
-    }
-
-    @Override
-    public int getDurationMinutes() {
-        return getDuration();
     }
 
     @Override

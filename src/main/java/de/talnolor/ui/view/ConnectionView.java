@@ -118,7 +118,7 @@ public class ConnectionView extends LinearLayout {
             timesView.setText(TextFormatter.formatOffsetTime(c, departure.getDepartureTime(), true) + " \u2013 "
                     + TextFormatter.formatOffsetTime(c, arrival.getArrivalTime(), true));
         }
-        String duration = TextFormatter.formatDurationHm(c, connection.getDuration());
+        String duration = TextFormatter.formatDuration(c, connection.getDuration(), false, true);
         String changes = getResources().getQuantityString(R.plurals.haf_changes, connection.getChanges(), connection.getChanges());
         durationView.setText(duration + ", " + changes);
         durationView.setContentDescription(durationView.getText());
