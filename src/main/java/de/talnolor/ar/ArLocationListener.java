@@ -3,13 +3,13 @@ package de.talnolor.ar;
 import android.location.Location;
 import android.support.annotation.Nullable;
 
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.LocationResult;
 
 /**
  * Class to Process changes in the Location
  */
-class ArLocationListener implements LocationListener2 {
+class ArLocationListener implements PositionListener {
     final ARActivity activity;
 
     ArLocationListener(ARActivity activity){

@@ -2,13 +2,13 @@ package de.talnolor.ar;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.LocationResult;
 
 /**
  * Receives the position updates of the location request; without a position the user is told.
  */
-class ArLocationRequestListener implements LocationListener2 {
+class ArLocationRequestListener implements PositionListener {
     final ARActivity activity;
 
     ArLocationRequestListener(ARActivity activity) {

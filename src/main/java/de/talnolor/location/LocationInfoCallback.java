@@ -3,13 +3,13 @@ package de.talnolor.location;
 import android.support.annotation.Nullable;
 
 import de.talnolor.location.info.LocationInfoViewModel;
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.LocationResult;
 
 /**
  * Receives the position fetched for the location head.
  */
-class LocationInfoCallback implements LocationListener2 {
+class LocationInfoCallback implements PositionListener {
 
     final LocationHeadObserver observer;
     final LocationInfoViewModel infoModel;

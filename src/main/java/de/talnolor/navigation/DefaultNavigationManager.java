@@ -28,7 +28,7 @@ import de.talnolor.navigation.manager.NavigationStateListener;
 import de.talnolor.navigation.realtime.NavigationPushReceiver;
 import de.talnolor.notification.registration.PushRegistrationHandler;
 import de.talnolor.notification.subscriptions.SubscriptionStore;
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.RequestManager;
 
 import java.util.List;
@@ -55,7 +55,7 @@ class DefaultNavigationManager implements NavigationManager {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable updater = this::update;
-    private final LocationListener2 positionListener = this::onPosition;
+    private final PositionListener positionListener = this::onPosition;
     private Connection3 connection;
     private ConnectionRequest request;
     private boolean active;

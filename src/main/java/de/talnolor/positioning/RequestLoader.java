@@ -33,7 +33,7 @@ public class RequestLoader {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<LocationRequest> requests = new ArrayList<>();
-    private final List<LocationListener2> listeners = new ArrayList<>();
+    private final List<PositionListener> listeners = new ArrayList<>();
     private final Set<Integer> registrations = new HashSet<>();
     private int nextRegistration = 1;
     private boolean updating;
@@ -137,7 +137,7 @@ public class RequestLoader {
 
     private void onNewLocation(Location location) {
         List<LocationRequest> answered;
-        List<LocationListener2> interested;
+        List<PositionListener> interested;
         synchronized (this) {
             last = location;
             answered = new ArrayList<>(requests);
@@ -148,7 +148,7 @@ public class RequestLoader {
         for (LocationRequest request : answered) {
             request.deliver(result);
         }
-        for (LocationListener2 listener : interested) {
+        for (PositionListener listener : interested) {
             listener.set(result);
         }
         updateProviders();
@@ -264,7 +264,7 @@ public class RequestLoader {
      * Tells the listener of every new position, starting with the current one, or null when no
      * recent position is known.
      */
-    public void addListener(@NonNull LocationListener2 listener) {
+    public void addListener(@NonNull PositionListener listener) {
         synchronized (this) {
             listeners.add(listener);
         }
@@ -273,7 +273,7 @@ public class RequestLoader {
         updateProviders();
     }
 
-    public void removeListener(@NonNull LocationListener2 listener) {
+    public void removeListener(@NonNull PositionListener listener) {
         synchronized (this) {
             listeners.remove(listener);
         }
@@ -283,7 +283,7 @@ public class RequestLoader {
     /**
      * Asks for one position; the listener gets it, or null when none can be found.
      */
-    public void requestPosition(@NonNull final LocationListener2 listener) {
+    public void requestPosition(@NonNull final PositionListener listener) {
         start(new LocationRequest(new LocationListener() {
             @Override
             public void onTimeout() {

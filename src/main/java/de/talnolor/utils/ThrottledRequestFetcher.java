@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.request.Request;
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.RequestLoader;
 import de.talnolor.positioning.RequestManager;
 
@@ -24,7 +24,7 @@ public class ThrottledRequestFetcher {
     }
 
     @Nullable
-    public Request fetch(LocationListener2 listener) {
+    public Request fetch(PositionListener listener) {
         long now = System.currentTimeMillis();
         // Prefetches at most once per 90 s (90 * 1000 ms), while the listener is served on every
         // call. The first call always prefetches, since lastFetchTime starts at 0.

@@ -2,10 +2,10 @@ package de.talnolor.emergencycontact.gethelp;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.LocationResult;
 
-class LocationChangeListener implements LocationListener2 {
+class LocationChangeListener implements PositionListener {
     final GetHelpViewModel viewModel;
 
     LocationChangeListener(GetHelpViewModel viewModel) {

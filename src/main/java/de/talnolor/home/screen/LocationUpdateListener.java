@@ -2,10 +2,10 @@ package de.talnolor.home.screen;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.LocationResult;
 
-class LocationUpdateListener implements LocationListener2 {
+class LocationUpdateListener implements PositionListener {
 
     final NearbyDeparturesFragment fragment;
 

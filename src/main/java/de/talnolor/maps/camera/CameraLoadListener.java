@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.LocationResult;
 import de.talnolor.maps.overlay.MapConfig;
 import de.talnolor.utils.MapIconFactory;
@@ -15,7 +15,7 @@ import de.talnolor.utils.MapIconFactory;
 /**
  * Turns CameraLoader's one-off location result into a camera update.
  */
-class CameraLoadListener implements LocationListener2 {
+class CameraLoadListener implements PositionListener {
     final CameraLoader owner;
     final MapConfig layer;
     final CameraUpdateCallback callback;

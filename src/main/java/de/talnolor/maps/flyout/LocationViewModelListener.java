@@ -2,10 +2,10 @@ package de.talnolor.maps.flyout;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.LocationResult;
 
-class LocationViewModelListener implements LocationListener2 {
+class LocationViewModelListener implements PositionListener {
 
 	final LocationFlyout flyout;
 

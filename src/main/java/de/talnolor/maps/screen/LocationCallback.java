@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.LocationResult;
 import de.talnolor.positioning.geocoding.GeocodeListener;
 import de.talnolor.positioning.geocoding.ReverseGeocoder;
@@ -17,7 +17,7 @@ import es.treenovum.desktop_app.ui.R;
 /**
  * Takes a position fix, reverse-geocodes it, and shows the result on the map from the UI thread.
  */
-class LocationCallback implements GeocodeListener, LocationListener2 {
+class LocationCallback implements GeocodeListener, PositionListener {
 
     final BasicMapScreen screen;
     private Location2 location;

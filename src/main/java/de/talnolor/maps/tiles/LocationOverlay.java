@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.maps.overlay.TrafficLayerController;
 import de.talnolor.maps.screen.BasicMapScreen;
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.LocationResult;
 import de.talnolor.positioning.RequestManager;
 
@@ -14,7 +14,7 @@ import de.talnolor.positioning.RequestManager;
  * Marks the own position on a map with layers while the map is shown: the screen adds it on resume
  * and removes it on pause.
  */
-public class LocationOverlay implements LocationListener2 {
+public class LocationOverlay implements PositionListener {
 
     private final Context context;
     private final TrafficLayerController mapState;

@@ -2,7 +2,7 @@ package de.talnolor.ui.adapter;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.LocationResult;
 import de.talnolor.ui.view.LocationView;
 import de.talnolor.ui.viewmodel.LocationViewModel;
@@ -10,7 +10,7 @@ import de.talnolor.ui.viewmodel.LocationViewModel;
 /**
  * Applies a fetched icon to one row's view model and redraws that row.
  */
-class LocationLoadCallback implements LocationListener2 {
+class LocationLoadCallback implements PositionListener {
 
     final LocationViewModel viewModel;
 

@@ -2,13 +2,13 @@ package de.talnolor.location.stationtable.entries;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.LocationResult;
 
 /**
  * Passes a fetched position on to one location group header.
  */
-class GroupHeaderPositionListener implements LocationListener2 {
+class GroupHeaderPositionListener implements PositionListener {
     final GroupedStationTableAdapter owner;
     final LocationGroupHeaderViewModel headerModel;
 

@@ -5,13 +5,13 @@ import android.support.annotation.Nullable;
 import com.google.android.gms.maps.model.LatLng;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.LocationResult;
 
 /**
  * Location requester callback that handles the click event on the map.
  */
-class LocationTapCallback implements LocationListener2 {
+class LocationTapCallback implements PositionListener {
 
     final LatLng latLng;
     final GoogleTouchListener touchListener;

@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.LocationResult;
 import de.talnolor.positioning.RequestManager;
 import de.talnolor.maps.view.MapView;
@@ -17,7 +17,7 @@ import de.talnolor.maps.view.MapView;
 /**
  * Shows the own position on a map view while enabled.
  */
-public class LocationLayer2 extends MapObject implements LocationListener2 {
+public class LocationLayer2 extends MapObject implements PositionListener {
     private final Context context;
     private final MapView view;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -2,10 +2,10 @@ package de.talnolor.planner.request.waehlscheibe;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.LocationResult;
 
-class SessionListener implements LocationListener2 {
+class SessionListener implements PositionListener {
     final DialRequestFragment fragment;
 
     SessionListener(DialRequestFragment fragment) {

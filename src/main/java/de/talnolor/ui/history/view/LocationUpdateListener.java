@@ -2,11 +2,11 @@ package de.talnolor.ui.history.view;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.positioning.LocationListener2;
+import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.LocationResult;
 import de.talnolor.ui.viewmodel.LocationViewModel;
 
-class LocationUpdateListener implements LocationListener2
+class LocationUpdateListener implements PositionListener
 {
 
     final LocationHistoryItemView view;

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 /**
  * Receives the current position, or null when there is none.
  */
-public interface LocationListener2 extends LocationValueListener {
+public interface PositionListener extends LocationValueListener {
     @Override
     void set(@Nullable LocationResult result);
 }
