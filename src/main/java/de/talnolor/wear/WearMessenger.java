@@ -97,7 +97,7 @@ public class WearMessenger {
 		} else {
 			this.messageClient.getInputStream(channelIn)
 					.addOnSuccessListener(new StreamSuccessForwarder(this, callback))
-					.addOnFailureListener(new FailureForwarder2(this, callback));
+					.addOnFailureListener(new StreamFailureForwarder(this, callback));
 		}
 	}
 

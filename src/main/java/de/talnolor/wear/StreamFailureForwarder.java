@@ -4,12 +4,12 @@ import android.support.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-class FailureForwarder2 implements OnFailureListener {
+class StreamFailureForwarder implements OnFailureListener {
 
     final WearMessenger helper;
     final ResultCallback callback;
 
-    FailureForwarder2(WearMessenger helper, ResultCallback callback) {
+    StreamFailureForwarder(WearMessenger helper, ResultCallback callback) {
         this.helper = helper;
         this.callback = callback;
     }
