@@ -88,7 +88,7 @@ public class StationTableAdapter extends BaseDataBindingAdapter {
         // Every call registers a new set of observers with the given owner.
         this.lifecycleOwner = new WeakReference<>(lifecycleOwner);
         BoardModeSettings modeSettings = model.getModeSettings();
-        modeSettings.getCountdownLive().observe(lifecycleOwner, new CountdownObserver2(this));
+        modeSettings.getCountdownLive().observe(lifecycleOwner, new AdapterCountdownObserver(this));
         modeSettings.getGroupLive().observe(lifecycleOwner, new GroupedObserver(this, model));
 
         StationTableViewModel overviewOptions = model.getOverviewOptions();

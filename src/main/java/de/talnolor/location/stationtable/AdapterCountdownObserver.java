@@ -3,11 +3,11 @@ package de.talnolor.location.stationtable;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-class CountdownObserver2 implements Observer {
+class AdapterCountdownObserver implements Observer {
 
     final StationTableAdapter adapter;
 
-    CountdownObserver2(StationTableAdapter stationTableAdapter) {
+    AdapterCountdownObserver(StationTableAdapter stationTableAdapter) {
         adapter = stationTableAdapter;
     }
 
