@@ -15,7 +15,7 @@ import de.talnolor.location.info.StationInfoViewModel;
 import de.talnolor.location.info.TariffInfoViewModel;
 import de.talnolor.location.stationtable.BoardModeSettings;
 import de.talnolor.location.stationtable.StationTableFilterState;
-import de.talnolor.location.stationtable.StationTableViewModel2;
+import de.talnolor.location.stationtable.StationTableDirectionViewModel;
 import de.talnolor.app.AppConfig;
 import de.talnolor.utils.livedata.ThreadSafeLiveData;
 
@@ -35,8 +35,8 @@ public class LocationViewModel {
     private final MutableLiveData<StationBoardRequest> headerWithoutCountdown;
     final TariffInfoViewModel infoStore;
     private final StationBoardController boardController;
-    private final StationTableViewModel2 departuresTable;
-    private final StationTableViewModel2 arrivalsTable;
+    private final StationTableDirectionViewModel departuresTable;
+    private final StationTableDirectionViewModel arrivalsTable;
     private final BoardModeSettings stationTable;
     private final StationTableFilterState stationTableFilter;
     private final StationInfoViewModel infoTransformer;
@@ -90,8 +90,8 @@ public class LocationViewModel {
         this.boardController = new StationBoardController(this, locationInfo);
         this.infoTransformer = new StationInfoViewModel(this);
 
-        departuresTable = new StationTableViewModel2(context, this, true);
-        arrivalsTable = new StationTableViewModel2(context, this, false);
+        departuresTable = new StationTableDirectionViewModel(context, this, true);
+        arrivalsTable = new StationTableDirectionViewModel(context, this, false);
         infoStore = new TariffInfoViewModel();
     }
 
@@ -103,7 +103,7 @@ public class LocationViewModel {
     /**
      * true selects the departures table and false the arrivals table.
      */
-    public StationTableViewModel2 getTable(boolean showDepartures) {
+    public StationTableDirectionViewModel getTable(boolean showDepartures) {
         if (showDepartures) {
             return departuresTable;
         }

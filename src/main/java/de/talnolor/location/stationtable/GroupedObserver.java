@@ -6,9 +6,9 @@ import android.support.annotation.Nullable;
 class GroupedObserver implements Observer {
 
     final StationTableAdapter adapter;
-    final StationTableViewModel2 parent;
+    final StationTableDirectionViewModel parent;
 
-    GroupedObserver(StationTableAdapter stationTableAdapter, StationTableViewModel2 model) {
+    GroupedObserver(StationTableAdapter stationTableAdapter, StationTableDirectionViewModel model) {
         adapter = stationTableAdapter;
         parent = model;
     }

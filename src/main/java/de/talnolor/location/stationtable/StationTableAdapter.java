@@ -84,7 +84,7 @@ public class StationTableAdapter extends BaseDataBindingAdapter {
         setHasStableIds(true);
     }
 
-    public void observeViewModel(StationTableViewModel2 model, LifecycleOwner lifecycleOwner) {
+    public void observeViewModel(StationTableDirectionViewModel model, LifecycleOwner lifecycleOwner) {
         // Every call registers a new set of observers with the given owner.
         this.lifecycleOwner = new WeakReference<>(lifecycleOwner);
         BoardModeSettings modeSettings = model.getModeSettings();

@@ -35,7 +35,7 @@ import java.util.Timer;
 
 public class StationTableFragment extends LiveDataFragment {
 
-    StationTableViewModel2 viewModel;
+    StationTableDirectionViewModel viewModel;
     TalnolorFragment targetFragment;
     private TalnolorFragment sourceFragment;
     TextView offlineText, connectionDateText;
@@ -59,7 +59,7 @@ public class StationTableFragment extends LiveDataFragment {
     boolean scrollToTop = false; //scroll to the top once more entries were requested and have loaded
 
 
-    public void setViewModel(StationTableViewModel2 viewModel) {
+    public void setViewModel(StationTableDirectionViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -25,11 +25,11 @@ import es.treenovum.desktop_app.ui.R;
  * owner's LiveData.
  */
 public class StationTableSearcher {
-    final StationTableViewModel2 owner;
+    final StationTableDirectionViewModel owner;
     private PagingRequest request;
     final Context context;
 
-    public StationTableSearcher(StationTableViewModel2 owner, Context context) {
+    public StationTableSearcher(StationTableDirectionViewModel owner, Context context) {
         this.owner = owner;
         this.context = context;
     }

@@ -23,11 +23,11 @@ import java.util.List;
 
 /**
  * Derives the station table's display state from the request, result and filter sources of
- * StationTableViewModel2.
+ * StationTableDirectionViewModel.
  */
 public class StationTableViewModel {
 
-    StationTableViewModel2 source;
+    StationTableDirectionViewModel source;
 
     private final LiveData<Departure> station;
     final MediatorLiveData<String> title;
@@ -40,7 +40,7 @@ public class StationTableViewModel {
 
     final MediatorLiveData<EntryTable> entryTable;
 
-    public StationTableViewModel(StationTableViewModel2 source) {
+    public StationTableViewModel(StationTableDirectionViewModel source) {
         this.source = source;
         station = Transformations.map(source.getResultSource(), new StationExtractor(this));
 

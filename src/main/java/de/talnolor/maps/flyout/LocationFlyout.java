@@ -33,7 +33,7 @@ import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.location.LocationViewModel;
 import de.talnolor.location.stationtable.BoardModeSettings;
 import de.talnolor.location.stationtable.StationTableFragment;
-import de.talnolor.location.stationtable.StationTableViewModel2;
+import de.talnolor.location.stationtable.StationTableDirectionViewModel;
 import de.talnolor.maps.info.MapInformationProvider;
 import de.talnolor.maps.pojo.LiveMap;
 import de.talnolor.maps.screen.BasicMapScreen;
@@ -64,7 +64,7 @@ public class LocationFlyout extends MapFlyout {
 	private View footerView;
 	private WebView webView;
 	private StationTableFragment stationFragment;
-	private StationTableViewModel2 stationTable;
+	private StationTableDirectionViewModel stationTable;
 	private LinearLayout externalContainer;
 	private boolean searchStarted;
 	private CustomListView listView;

@@ -23,7 +23,7 @@ import de.talnolor.utils.livedata.ThreadSafeLiveData;
  * Station-board view state for one direction. When onlineMode is true it uses the countdown header
  * and departures, otherwise the header without countdown and arrivals.
  */
-public class StationTableViewModel2
+public class StationTableDirectionViewModel
 {
 
 	private StationTableViewModel overviewOptions;
@@ -39,7 +39,7 @@ public class StationTableViewModel2
 
 	private final LiveData<Boolean> hasResults;
 
-	public StationTableViewModel2(@NonNull Context context, @NonNull LocationViewModel dataProvider, boolean onlineMode)
+	public StationTableDirectionViewModel(@NonNull Context context, @NonNull LocationViewModel dataProvider, boolean onlineMode)
 	{
 		this.dataProvider = dataProvider;
 		this.onlineMode = onlineMode;
@@ -56,7 +56,7 @@ public class StationTableViewModel2
 			@Override
 			public LiveData<HistoryEntry2> apply(StationBoardRequest input)
 			{
-				return StationTableViewModel2.lookupHistory(input);
+				return StationTableDirectionViewModel.lookupHistory(input);
 			}
 		});
 		// hasResults depends on the loading flag and on whether the current request's history
@@ -66,7 +66,7 @@ public class StationTableViewModel2
 			@Override
 			public Boolean apply(HistoryEntry2 input)
 			{
-				return StationTableViewModel2.isStationResult(input);
+				return StationTableDirectionViewModel.isStationResult(input);
 			}
 		}));
 	}
