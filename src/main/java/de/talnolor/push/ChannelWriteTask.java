@@ -10,10 +10,10 @@ import java.io.OutputStream;
  * The stream is closed in every case once it has been taken.
  */
 class ChannelWriteTask implements Runnable {
-    final StreamOpenCallback2 parent;
+    final OutputStreamOpenCallback parent;
     final OutputStream stream;
 
-    ChannelWriteTask(StreamOpenCallback2 parent, OutputStream stream) {
+    ChannelWriteTask(OutputStreamOpenCallback parent, OutputStream stream) {
         this.parent = parent;
         this.stream = stream;
     }

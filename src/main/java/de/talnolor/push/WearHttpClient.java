@@ -78,7 +78,7 @@ public class WearHttpClient extends HttpRequester {
 
     void sendRequest(@NonNull ResultCallback callBack) {
         String urlEncoded = url;
-        wearManager.openOutputStream(wearableNode, new StreamOpenCallback2(this, callBack, urlEncoded));
+        wearManager.openOutputStream(wearableNode, new OutputStreamOpenCallback(this, callBack, urlEncoded));
     }
 
     @Override

@@ -2,12 +2,12 @@ package de.talnolor.push;
 
 import java.io.OutputStream;
 
-class StreamOpenCallback2 implements de.talnolor.wear.ResultCallback<OutputStream> {
+class OutputStreamOpenCallback implements de.talnolor.wear.ResultCallback<OutputStream> {
     final WearHttpClient session;
     final ChannelWriteCallback callback;
     final String payload;
 
-    StreamOpenCallback2(WearHttpClient session, ChannelWriteCallback callback, String payload) {
+    OutputStreamOpenCallback(WearHttpClient session, ChannelWriteCallback callback, String payload) {
         this.session = session;
         this.callback = callback;
         this.payload = payload;
