@@ -30,7 +30,7 @@ import de.talnolor.maps.component.MapController;
 import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.engine.camera.CameraState;
 import de.talnolor.maps.engine.camera.Projection;
-import de.talnolor.maps.engine.overlay.LocationLayer2;
+import de.talnolor.maps.engine.overlay.OwnPositionOverlay;
 import de.talnolor.maps.engine.overlay.MapObject;
 import de.talnolor.maps.engine.overlay.TileOverlay;
 import de.talnolor.maps.engine.tiles.DefaultTileProvider;
@@ -163,7 +163,7 @@ public class MapFragment extends Fragment implements MapController {
 
     private MapConfig config;
 
-    private LocationLayer2 locationLayer;
+    private OwnPositionOverlay locationLayer;
 
     public MapFragment(Context context, MapConfig config) {
         this.context = context;
@@ -905,7 +905,7 @@ public class MapFragment extends Fragment implements MapController {
         // Set before replaying cameraTarget so moveCamera posts it instead of keeping it again.
         mapReady = true;
         if (locationLayer == null)
-            locationLayer = new LocationLayer2(getContext(),mapView);
+            locationLayer = new OwnPositionOverlay(getContext(),mapView);
         if (locationVisible)
             locationLayer.enable();
         else

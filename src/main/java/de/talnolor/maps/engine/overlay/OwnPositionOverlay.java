@@ -17,7 +17,7 @@ import de.talnolor.maps.view.MapView;
 /**
  * Shows the own position on a map view while enabled.
  */
-public class LocationLayer2 extends MapObject implements PositionListener {
+public class OwnPositionOverlay extends MapObject implements PositionListener {
     private final Context context;
     private final MapView view;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -25,7 +25,7 @@ public class LocationLayer2 extends MapObject implements PositionListener {
     private volatile GeoPoint position;
     private boolean listening;
 
-    public LocationLayer2(@NonNull Context context, @NonNull MapView view) {
+    public OwnPositionOverlay(@NonNull Context context, @NonNull MapView view) {
         this.context = context;
         this.view = view;
     }
