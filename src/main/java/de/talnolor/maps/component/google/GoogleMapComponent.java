@@ -133,7 +133,7 @@ public class GoogleMapComponent implements MapController {
         GoogleTouchListener touchListener = new GoogleTouchListener(this);
         map.setOnMapClickListener(touchListener);
         map.setOnMapLongClickListener(touchListener);
-        MarkerClickListener2 markerListener = new MarkerClickListener2(this);
+        GoogleMarkerClickListener markerListener = new GoogleMarkerClickListener(this);
         map.setOnMarkerClickListener(markerListener);
         map.setOnInfoWindowClickListener(markerListener);
         map.setOnInfoWindowLongClickListener(new MarkerInfoListener(this));

@@ -8,11 +8,11 @@ import de.talnolor.maps.item.ScheduledItem;
 /**
  * Listener for taps and selections on map markers.
  */
-class MarkerClickListener2 implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener, com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
+class GoogleMarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener, com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
 
     final GoogleMapComponent owner;
 
-    MarkerClickListener2(GoogleMapComponent comp) {
+    GoogleMarkerClickListener(GoogleMapComponent comp) {
         this.owner = comp;
     }
 
