@@ -8,7 +8,7 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Location3;
 import de.talnolor.maps.LocationMarker;
-import de.talnolor.maps.MapMode2;
+import de.talnolor.maps.BaseMapType;
 import de.talnolor.maps.ProductMarker;
 import de.talnolor.maps.location.MapEventListener;
 import de.talnolor.maps.items.MarkerView;
@@ -41,7 +41,7 @@ public interface MapController {
 
     void setMapEventListener(MapEventListener eventListener);
 
-    void setTouchListener(MapMode2 touchListener);
+    void setTouchListener(BaseMapType touchListener);
 
     void addCustomLayer(@NonNull de.talnolor.maps.MapController layer);
 

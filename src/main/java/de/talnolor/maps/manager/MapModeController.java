@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.UiThread;
 import android.view.View;
 
-import de.talnolor.maps.MapMode2;
+import de.talnolor.maps.BaseMapType;
 import de.talnolor.maps.component.MapController;
 import de.talnolor.maps.overlay.LiveMapPreferences;
 import de.talnolor.maps.overlay.TrafficLayerController;
@@ -95,7 +95,7 @@ public class MapModeController {
      * Switches the underlying map type.
      * @param type One of normal, satellite or empty.
      */
-    private void setMapType(MapMode2 type) {
+    private void setMapType(BaseMapType type) {
 
         mapController.setTouchListener(type);
     }
@@ -144,7 +144,7 @@ public class MapModeController {
         if (mode.getSystemModeMap() != null && mode.getSystemModeMap()) {
 
             // Normal map mode.
-            setMapType(MapMode2.NORMAL);
+            setMapType(BaseMapType.NORMAL);
 
             // The flags are tested in the order map, satellite, list, and the first true one wins.
             // A null flag counts as false.
@@ -152,7 +152,7 @@ public class MapModeController {
 
         } else if (mode.getSystemModeSatellite() != null && mode.getSystemModeSatellite()) {
 
-            setMapType(MapMode2.SATELLITE);
+            setMapType(BaseMapType.SATELLITE);
 
             TrackingManager.trackEvent("mobilitymap-displayed", new TrackingProperty("type", "native-satellite"));
 
@@ -171,7 +171,7 @@ public class MapModeController {
             TrackingManager.trackEvent("mobilitymap-displayed", new TrackingProperty("type", systemId));
 
             // Layers of this mode are drawn on an empty map.
-            setMapType(MapMode2.EMPTY);
+            setMapType(BaseMapType.EMPTY);
 
             // Check for offline support.
             if (mode.getOfflineSupport() != null) {

@@ -33,7 +33,7 @@ import de.talnolor.positioning.RequestLoader;
 import de.talnolor.positioning.RequestManager;
 import de.talnolor.maps.LocationMarker;
 import de.talnolor.maps.MapMarker;
-import de.talnolor.maps.MapMode2;
+import de.talnolor.maps.BaseMapType;
 import de.talnolor.maps.MarkerType;
 import de.talnolor.maps.ProductMarker;
 import de.talnolor.maps.RoutePolyline;
@@ -90,7 +90,7 @@ public class GoogleMapComponent implements MapController {
     private final Map<de.talnolor.maps.MapController, TileOverlay> tileLayers = new HashMap<>();
     private final List<de.talnolor.maps.MapController> pendingTileLayers = new ArrayList<>();
     private final int[] padding = new int[4];
-    private MapMode2 mapMode = MapMode2.NORMAL;
+    private BaseMapType mapMode = BaseMapType.NORMAL;
     private boolean zoomEnabled = true;
     private boolean compassVisible = true;
     private boolean myLocationVisible = true;
@@ -177,8 +177,8 @@ public class GoogleMapComponent implements MapController {
         if (googleMap == null) {
             return;
         }
-        googleMap.setMapType(mapMode == MapMode2.EMPTY ? GoogleMap.MAP_TYPE_NONE
-                : mapMode == MapMode2.SATELLITE ? GoogleMap.MAP_TYPE_HYBRID : GoogleMap.MAP_TYPE_NORMAL);
+        googleMap.setMapType(mapMode == BaseMapType.EMPTY ? GoogleMap.MAP_TYPE_NONE
+                : mapMode == BaseMapType.SATELLITE ? GoogleMap.MAP_TYPE_HYBRID : GoogleMap.MAP_TYPE_NORMAL);
         googleMap.getUiSettings().setAllGesturesEnabled(zoomEnabled);
         googleMap.getUiSettings().setRotateGesturesEnabled(zoomEnabled && mapController != null && mapController.isRotationEnabled());
         googleMap.getUiSettings().setCompassEnabled(compassVisible);
@@ -771,7 +771,7 @@ public class GoogleMapComponent implements MapController {
     }
 
     @Override
-    public void setTouchListener(MapMode2 mode) {
+    public void setTouchListener(BaseMapType mode) {
         mapMode = mode;
         applySettings();
     }

@@ -20,7 +20,7 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Location3;
 import de.talnolor.maps.LocationMarker;
-import de.talnolor.maps.MapMode2;
+import de.talnolor.maps.BaseMapType;
 import de.talnolor.maps.MarkerType;
 import de.talnolor.maps.ProductMarker;
 import de.talnolor.maps.RoutePolyline;
@@ -112,7 +112,7 @@ public class MapFragment extends Fragment implements MapController {
 
     private boolean locationVisible = true;
 
-    private MapMode2 mapMode = MapMode2.NORMAL;
+    private BaseMapType mapMode = BaseMapType.NORMAL;
 
     /**
      * Attached station markers by key. A key is added to pendingMarkers only when it is in neither
@@ -333,9 +333,9 @@ public class MapFragment extends Fragment implements MapController {
      * applies the map mode; the base tiles are hidden for EMPTY.
      */
     @Override
-    public void setTouchListener(MapMode2 mode) {
+    public void setTouchListener(BaseMapType mode) {
         if (mapView != null) {
-            if (mode == MapMode2.EMPTY) {
+            if (mode == BaseMapType.EMPTY) {
                 mapView.getOverlayManager().getTilesOverlay().setEnabled(false);
             } else {
                 mapView.getOverlayManager().getTilesOverlay().setEnabled(true);
@@ -714,7 +714,7 @@ public class MapFragment extends Fragment implements MapController {
             BoundsCamera camera = new BoundsCamera(geoCenter, options);
             moveCamera(camera);
 
-            setTouchListener(MapMode2.fromValue(mapType));
+            setTouchListener(BaseMapType.fromValue(mapType));
 
             return true;
         }

@@ -3,14 +3,14 @@ package de.talnolor.maps;
 /**
  * The kind of base map shown below the map content. The value is what a saved map state stores.
  */
-public enum MapMode2 {
+public enum BaseMapType {
     NORMAL(1),
     SATELLITE(2),
     EMPTY(0);
 
     private final int value;
 
-    MapMode2(int value) {
+    BaseMapType(int value) {
         this.value = value;
     }
 
@@ -21,8 +21,8 @@ public enum MapMode2 {
     /**
      * Unknown values give the normal map.
      */
-    public static MapMode2 fromValue(int value) {
-        for (MapMode2 mode : values()) {
+    public static BaseMapType fromValue(int value) {
+        for (BaseMapType mode : values()) {
             if (mode.value == value) {
                 return mode;
             }
