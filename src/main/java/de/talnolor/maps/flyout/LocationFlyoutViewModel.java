@@ -11,9 +11,9 @@ import de.talnolor.ui.viewmodel.LocationViewModel;
  */
 class LocationFlyoutViewModel extends LocationViewModel {
 
-    final LocationFlyout2 owner;
+    final MobilityMapLocationFlyout owner;
 
-    LocationFlyoutViewModel(LocationFlyout2 flyout, Context context, Location2 station) {
+    LocationFlyoutViewModel(MobilityMapLocationFlyout flyout, Context context, Location2 station) {
         super(context, station);
         owner = flyout;
     }

@@ -2,7 +2,7 @@ package de.talnolor.maps.screen;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.maps.flyout.LocationFlyout;
-import de.talnolor.maps.flyout.LocationFlyout2;
+import de.talnolor.maps.flyout.MobilityMapLocationFlyout;
 import de.talnolor.maps.flyout.MapFlyout;
 import de.talnolor.maps.marker.MapMarker;
 
@@ -31,7 +31,7 @@ class LookupResultRunnable implements Runnable {
         // showing one.
         if (found != null) {
             if (task.screen.mapComponent.useAlternativeFlyout()) {
-                task.screen.showFlyout(new LocationFlyout2(task.screen.host, task.result, task.screen, task.screen.alternativeFlyoutListener));
+                task.screen.showFlyout(new MobilityMapLocationFlyout(task.screen.host, task.result, task.screen, task.screen.alternativeFlyoutListener));
             } else {
                 task.screen.showFlyout(new LocationFlyout(task.screen.host, task.result, task.screen, task.screen.flyoutListener));
             }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.maps.flyout.LocationFlyout;
-import de.talnolor.maps.flyout.LocationFlyout2;
+import de.talnolor.maps.flyout.MobilityMapLocationFlyout;
 import de.talnolor.maps.flyout.MapFlyout;
 import de.talnolor.maps.item.JourneyItem;
 import de.talnolor.maps.item.MapViewport;
@@ -78,7 +78,7 @@ class MapActionListener implements MapEventListener {
         screen.listeners.fire(listener -> listener.onPolylineSelected(overlay));
 
         if (screen.mapComponent.useAlternativeFlyout()) {
-            screen.showFlyout(new LocationFlyout2(screen.host, overlay.getJourney(), screen, screen.alternativeFlyoutListener));
+            screen.showFlyout(new MobilityMapLocationFlyout(screen.host, overlay.getJourney(), screen, screen.alternativeFlyoutListener));
         } else {
             screen.showFlyout(new LocationFlyout(screen.host, overlay.getJourney(), screen, screen.flyoutListener));
         }

@@ -25,7 +25,7 @@ import es.treenovum.desktop_app.ui.R;
  * Flyout which shows information about an {@link Location2} on Any map screen.
  *
  */
-public class LocationFlyout2 extends MapFlyout {
+public class MobilityMapLocationFlyout extends MapFlyout {
 
     private final Location2 location;
     private final TalnolorActivityHost appContext;
@@ -42,7 +42,7 @@ public class LocationFlyout2 extends MapFlyout {
      * buttons. In mapActionFlags, bit 1 enables "as start", bit 2 enables "as destination" and bit
      * 4 enables the station board.
      */
-    public LocationFlyout2(TalnolorActivityHost appContext, @NonNull Location2 location, @NonNull BasicMapScreen mapScreen, int mapActionFlags) {
+    public MobilityMapLocationFlyout(TalnolorActivityHost appContext, @NonNull Location2 location, @NonNull BasicMapScreen mapScreen, int mapActionFlags) {
         super(appContext.getContext());
         this.appContext = appContext;
         this.location = location;
