@@ -32,7 +32,7 @@ public class ConnectionHelper {
      */
     public static Spanned getRealtimeLegend(Context context){
          // The HTML string may embed images, which HtmlImageGetter resolves from the context.
-         return Html.fromHtml(context.getString(R.string.haf_has_realtime_html), new HtmlImageGetter2(context), null);
+         return Html.fromHtml(context.getString(R.string.haf_has_realtime_html), new IconImageGetter(context), null);
     }
 
     /**

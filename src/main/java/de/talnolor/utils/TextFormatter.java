@@ -220,7 +220,7 @@ public class TextFormatter {
 
     public static Spanned formatTicketHint(Context c, Connection3 con) {
         String ticketHintSeg = "<b>ich</b> bin ein <img src='haf_ic_ticket' align='top' />text";
-        return Html.fromHtml(ticketHintSeg, new HtmlImageGetter2(c), null);
+        return Html.fromHtml(ticketHintSeg, new IconImageGetter(c), null);
     }
 
     public static String formatJourneySummary(Context c, Connection3 connection, boolean rt, boolean rth) {
@@ -686,7 +686,7 @@ public class TextFormatter {
         }
         return Html.fromHtml(s.length() > 0
                 ? res.getString(R.string.haf_note_head_format, res.getString(R.string.haf_note_head)) + s
-                : s, new HtmlImageGetter2(c), null);
+                : s, new IconImageGetter(c), null);
     }
 
     /**
@@ -725,7 +725,7 @@ public class TextFormatter {
         }
         return Html.fromHtml(s.length() > 0
                 ? res.getString(R.string.haf_note_head_format, res.getString(R.string.haf_note_head)) + s
-                : s, new HtmlImageGetter2(c), null);
+                : s, new IconImageGetter(c), null);
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -1000,7 +1000,7 @@ public class TextFormatter {
         String trimmed = html.toUpperCase(Locale.ROOT).endsWith("<BR>") ? html.substring(0, html.length() - 4) : html;
         c.getResources();
         new ProductIconImageGetter(c, section);
-        HtmlImageGetter2 imageGetter = new HtmlImageGetter2(c);
+        IconImageGetter imageGetter = new IconImageGetter(c);
         boolean isWalk = section instanceof ConnectionWalkSection;
         return Html.fromHtml(trimmed, imageGetter, null);
     }

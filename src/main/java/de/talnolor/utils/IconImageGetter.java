@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-final class HtmlImageGetter2 implements Html.ImageGetter {
+final class IconImageGetter implements Html.ImageGetter {
 
     final Context context;
 
-    HtmlImageGetter2(Context context) {
+    IconImageGetter(Context context) {
         this.context = context;
     }
 
