@@ -5,7 +5,7 @@ import java.util.Date;
 
 /**
  * The source of the current time. The app reads it from the instance, which is the system clock
- * ({@link SystemClock2}).
+ * ({@link SystemTimeClock}).
  */
 public abstract class Clock {
 
@@ -13,7 +13,7 @@ public abstract class Clock {
 
     public static synchronized Clock getInstance() {
         if (instance == null) {
-            instance = new SystemClock2();
+            instance = new SystemTimeClock();
         }
         return instance;
     }

@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * Simple implementation of {@link Clock} using the current system time.
  */
-public class SystemClock2 extends Clock {
+public class SystemTimeClock extends Clock {
 
 	@Override
 	public long currentTimeMillis() {
