@@ -404,7 +404,7 @@ public class LiveMapManager implements LiveMapListener {
             if (popup.isActive()) {
                 popup.hide();
             } else {
-                popup.show2();
+                popup.show();
             }
         }
     }

@@ -79,7 +79,7 @@ public class HistoricPlaybackController implements View.OnClickListener {
 		return historicAvailable;
 	}
 
-	public void show2() {
+	public void show() {
 		if (isAvailable()) {
 			container.setVisibility(View.VISIBLE);
 			setState(PlaybackState.STATE_INITIAL);
