@@ -178,7 +178,7 @@ public class HttpRequester implements HttpClient {
         }
         HttpURLConnection con = null;
         try {
-            URLConnection urlConnection = UrlBuilder.openConnection2(context, target);
+            URLConnection urlConnection = UrlBuilder.openConnection(context, target);
             if (!(urlConnection instanceof HttpURLConnection)) {
                 throw new IOException("not an HTTP URL: " + url);
             }

@@ -55,7 +55,7 @@ public class UrlBuilder {
      * @param spec     Url as string object
      * @return URLConnection object, with checked hostname if it is a HTTPS connection.
      */
-    public static URLConnection openConnection2(Context context, String spec) throws IOException {
+    public static URLConnection openConnection(Context context, String spec) throws IOException {
         URL original = new URL(spec);
         URLConnection con = original.openConnection();
 

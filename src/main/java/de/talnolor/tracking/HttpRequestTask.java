@@ -22,7 +22,7 @@ class HttpRequestTask implements Runnable {
 	public void run() {
 		InputStream in = null;
 		try {
-			URLConnection urlConn = UrlBuilder.openConnection2(tracker.context, url);
+			URLConnection urlConn = UrlBuilder.openConnection(tracker.context, url);
 			// Connect and read each time out after 10000 ms, so a stalled server cannot hold the
 			// thread indefinitely.
 			urlConn.setConnectTimeout(10000);
