@@ -36,7 +36,7 @@ public class ConfigUrlBuilder extends UrlBuilder {
         // Stops at the first missing index: with VAL_0, VAL_1 and VAL_3 set, only 0 and 1 are
         // added.
         for (int i = 0; MainConfig.getInstance().has(configPrefix + "VAL_" + i); i++) {
-            addParam2(i + "", MainConfig.getInstance().getString(configPrefix + "VAL_" + i));
+            addConfiguredParam(i + "", MainConfig.getInstance().getString(configPrefix + "VAL_" + i));
         }
     }
 
@@ -47,7 +47,7 @@ public class ConfigUrlBuilder extends UrlBuilder {
      * @param value  The parameters value
      * @see {@link de.talnolor.push.UrlBuilder#addParam}
      */
-    public void addParam2(String key, String value) {
+    public void addConfiguredParam(String key, String value) {
         // key is only the suffix after KEY_; the real parameter name is read from config.
         addParam(MainConfig.getInstance().getString(configPrefix + "KEY_" + key), value);
     }

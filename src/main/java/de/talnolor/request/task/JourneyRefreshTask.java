@@ -218,7 +218,7 @@ public class JourneyRefreshTask extends AsyncTask<Void, Void, Boolean>
     private UrlBuilder buildTidParams(boolean departure) {
         ConfigUrlBuilder u = new ConfigUrlBuilder(context,
                                                   "URL_TID_", "");
-        u.addParam2("BOARDTYPE", MainConfig.getInstance().getString(
+        u.addConfiguredParam("BOARDTYPE", MainConfig.getInstance().getString(
                                                          departure ? "URL_TID_VAL_AB"
                                                                            : "URL_TID_VAL_AN"));
 
@@ -229,16 +229,16 @@ public class JourneyRefreshTask extends AsyncTask<Void, Void, Boolean>
 
         // STID is the boarding station, prefixed with "#". LOCF_STID is the other end of the
         // section and is omitted when its station id is 0.
-        u.addParam2("STID", "#"
+        u.addConfiguredParam("STID", "#"
                             + (departure ? stidDep : stidArr));
         if (departure && stidArr != 0) {
-            u.addParam2("LOCF_STID", "" + stidArr);
+            u.addConfiguredParam("LOCF_STID", "" + stidArr);
         } else if (!departure && stidDep != 0) {
-            u.addParam2("LOCF_STID", "" + stidDep);
+            u.addConfiguredParam("LOCF_STID", "" + stidDep);
         }
 
         if (connectionElement instanceof Product) {
-            u.addParam2("TEXTF", connectionElement.getName());
+            u.addConfiguredParam("TEXTF", connectionElement.getName());
         }
 
         CurrentTime ti = CurrentTime.create(connection.getDate()
@@ -260,8 +260,8 @@ public class JourneyRefreshTask extends AsyncTask<Void, Void, Boolean>
         }
         timeStr.append(minutes);
 
-        u.addParam2("TIME", timeStr.toString());
-        u.addParam2("DATE", ti.getDateString());
+        u.addConfiguredParam("TIME", timeStr.toString());
+        u.addConfiguredParam("DATE", ti.getDateString());
         return u;
     }
 
