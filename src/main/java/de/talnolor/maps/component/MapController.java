@@ -41,7 +41,7 @@ public interface MapController {
 
     void setMapEventListener(MapEventListener eventListener);
 
-    void setTouchListener(BaseMapType touchListener);
+    void setBaseMapType(BaseMapType type);
 
     void addCustomLayer(@NonNull de.talnolor.maps.MapController layer);
 

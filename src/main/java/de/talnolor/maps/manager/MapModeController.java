@@ -97,7 +97,7 @@ public class MapModeController {
      */
     private void setMapType(BaseMapType type) {
 
-        mapController.setTouchListener(type);
+        mapController.setBaseMapType(type);
     }
 
     /**

@@ -771,7 +771,7 @@ public class GoogleMapComponent implements MapController {
     }
 
     @Override
-    public void setTouchListener(BaseMapType mode) {
+    public void setBaseMapType(BaseMapType mode) {
         mapMode = mode;
         applySettings();
     }

@@ -333,7 +333,7 @@ public class MapFragment extends Fragment implements MapController {
      * applies the map mode; the base tiles are hidden for EMPTY.
      */
     @Override
-    public void setTouchListener(BaseMapType mode) {
+    public void setBaseMapType(BaseMapType mode) {
         if (mapView != null) {
             if (mode == BaseMapType.EMPTY) {
                 mapView.getOverlayManager().getTilesOverlay().setEnabled(false);
@@ -714,7 +714,7 @@ public class MapFragment extends Fragment implements MapController {
             BoundsCamera camera = new BoundsCamera(geoCenter, options);
             moveCamera(camera);
 
-            setTouchListener(BaseMapType.fromValue(mapType));
+            setBaseMapType(BaseMapType.fromValue(mapType));
 
             return true;
         }
@@ -957,7 +957,7 @@ public class MapFragment extends Fragment implements MapController {
             restoreState(savedState);
         if (cameraTarget != null)
             moveCamera(cameraTarget);
-        setTouchListener(mapMode);
+        setBaseMapType(mapMode);
         clearCameraChanging(config.isZoomEnabled());
         setRotationEnabled(config.isRotationEnabled());
     }
