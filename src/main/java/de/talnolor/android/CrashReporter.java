@@ -147,7 +147,7 @@ public final class CrashReporter implements de.talnolor.crash.CrashReporter {
         (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
     // The fixed id 100 makes a newer report replace the shown notification instead of stacking
     // another.
-    notificationManager.notify((int) 100, notification);
+    notificationManager.notify(100, notification);
 
   }
 

@@ -1603,7 +1603,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
             }
             // The newest reading is corrected by the mean gap of the readings used. Math.max keeps
             // the divisor at least 1.
-            nAzimuth = (float) (iAzimuth + averageDifference / Math.max(1, usedValues - 1));
+            nAzimuth = iAzimuth + averageDifference / Math.max(1, usedValues - 1);
         }
 
         // azimuth compensation of 90 degrees

@@ -21,7 +21,7 @@ class OnboardingNameInverseBindingListener implements android.databinding.Invers
             // viewModel
             viewModelPageNameJavaLangObjectNull = (viewModel) != (null);
             if (viewModelPageNameJavaLangObjectNull) {
-                viewModel.setName(((java.lang.String) textString));
+                viewModel.setName(textString);
             }
         }
     }

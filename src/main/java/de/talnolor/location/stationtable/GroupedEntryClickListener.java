@@ -3,7 +3,6 @@ package de.talnolor.location.stationtable;
 import android.view.View;
 
 import de.talnolor.location.stationtable.entries.GroupedEntryViewModel;
-import de.talnolor.m.journeyinfo.StationBoardJourneyInfo;
 
 class GroupedEntryClickListener implements View.OnClickListener {
 
@@ -20,7 +19,7 @@ class GroupedEntryClickListener implements View.OnClickListener {
         // Clicks are ignored without a listener or while the row has no journey info. Otherwise
         // the group's selected journey is reported.
         if (adapter.entryClickListener != null && model.getWrappedModel().getValue() != null) {
-            adapter.entryClickListener.onEntryClick(((StationBoardJourneyInfo) model.getWrappedModel().getValue()).getSelectedJourney());
+            adapter.entryClickListener.onEntryClick(model.getWrappedModel().getValue().getSelectedJourney());
         }
     }
 }

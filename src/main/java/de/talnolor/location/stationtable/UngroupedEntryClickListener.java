@@ -2,7 +2,6 @@ package de.talnolor.location.stationtable;
 
 import android.view.View;
 
-import de.talnolor.data.Connection;
 import de.talnolor.location.stationtable.entries.UngroupedEntryViewModel;
 
 class UngroupedEntryClickListener implements View.OnClickListener {
@@ -20,7 +19,7 @@ class UngroupedEntryClickListener implements View.OnClickListener {
             // Clicks are ignored without a listener or an entry, so onEntryClick only receives
             // non-null connections from here.
             if (adapter.entryClickListener != null && model.getEntry().getValue() != null) {
-                adapter.entryClickListener.onEntryClick((Connection) model.getEntry().getValue());
+                adapter.entryClickListener.onEntryClick(model.getEntry().getValue());
             }
         }
     }

@@ -60,7 +60,7 @@ public class MapSettingsScreen extends TabFragment {
         TabDefinition[] children = new TabDefinition[menuItems.size()];
         
         for(int i = 0; i < menuItems.size(); ++i) {
-            MapSettingsTab settingsTab = (MapSettingsTab)menuItems.get(i);
+            MapSettingsTab settingsTab = menuItems.get(i);
             children[i] = new TabDefinition("MAP_SETTINGS_TAB_" + i, settingsTab.addToDialogLayout(), settingsTab);
         }
 

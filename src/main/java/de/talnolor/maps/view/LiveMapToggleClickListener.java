@@ -14,7 +14,7 @@ class LiveMapToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BasicMapScreen mapScreen = button.screenRef != null ? (BasicMapScreen) button.screenRef.get() : null;
+        BasicMapScreen mapScreen = button.screenRef != null ? button.screenRef.get() : null;
         if (mapScreen != null) {
             mapScreen.setLiveMapEnabled(!mapScreen.isLiveMapEnabled());
         }

@@ -30,7 +30,7 @@ class MobilityMapShortcutCheckListener implements ToggleListener {
         if (!shortcutView.updating) {
             shortcutView.announceToggle(toggle, ((QuickSelectionGroup) toggle.getTag()).getTalkbackKey(), enabled);
             QuickSelectionGroup filterGroup = (QuickSelectionGroup) toggle.getTag();
-            MapLayerManager mapLayerManager = shortcutView.layerManagerRef != null ? (MapLayerManager) shortcutView.layerManagerRef.get() : null;
+            MapLayerManager mapLayerManager = shortcutView.layerManagerRef != null ? shortcutView.layerManagerRef.get() : null;
             if (mapLayerManager == null) {
                 return;
             }

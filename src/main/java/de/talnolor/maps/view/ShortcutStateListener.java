@@ -31,7 +31,7 @@ class ShortcutStateListener implements ShortcutChangeListener {
             // half-applied group is not read back.
             if (!shortcutView.updating) {
                 QuickSelectionGroup filterGroup = (QuickSelectionGroup) shortcutView.getChildAt(childCount).getTag();
-                MapLayerManager mapLayerManager = shortcutView.layerManagerRef != null ? (MapLayerManager) shortcutView.layerManagerRef.get() : null;
+                MapLayerManager mapLayerManager = shortcutView.layerManagerRef != null ? shortcutView.layerManagerRef.get() : null;
                 if (mapLayerManager == null) {
                     // Returns rather than continuing, because no button can be computed without a
                     // manager.
