@@ -127,7 +127,7 @@ public final class CrashReporter implements de.talnolor.crash.CrashReporter {
 
     // On Android O and later, this channel id must match a channel that already exists, or the
     // notification is not shown.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       new NotificationChannelHelper(application).createChannel("de.talnolor.android.basis.notification.standardchannel",
           application.getString(R.string.haf_app_name), NotificationManager.IMPORTANCE_DEFAULT);
     }

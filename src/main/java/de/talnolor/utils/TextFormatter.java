@@ -963,7 +963,7 @@ public class TextFormatter {
     public static void appendWithSpan(SpannableStringBuilder builder, CharSequence text, Object span, int flags) {
         // append(text, span, flags) exists only from API 21. Older versions append first and then
         // span the newly added range.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             int start = builder.length();
             builder.append(text);
             builder.setSpan(span, start, builder.length(), flags);
@@ -1092,7 +1092,7 @@ public class TextFormatter {
     public static Spanned fromHtml(String html) {
         // From API 24 fromHtml requires flags; 0 selects the legacy parsing mode used by the
         // single-argument version.
-        return Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(html, 0) : Html.fromHtml(html);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(html);
     }
 
     public static boolean containsLinks(@NonNull Spanned spanned) {

@@ -37,7 +37,7 @@ public class WearCommunicationListener extends WearableListenerService {
 
 		for (Iterator iterator = dataEvents.iterator(); iterator.hasNext();) {
 			com.google.android.gms.wearable.DataEvent event = (com.google.android.gms.wearable.DataEvent) iterator.next();
-			if (event.getType() == 1) {
+			if (event.getType() == com.google.android.gms.wearable.DataEvent.TYPE_CHANGED) {
 				String path = event.getDataItem().getUri().getPath();
 
 				switch (path) {

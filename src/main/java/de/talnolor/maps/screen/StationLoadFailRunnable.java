@@ -21,7 +21,7 @@ class StationLoadFailRunnable implements Runnable {
             this.listener.screen.toast.cancel();
         }
 
-        this.listener.screen.toast = Toast.makeText(this.listener.screen.context, message, 0);
+        this.listener.screen.toast = Toast.makeText(this.listener.screen.context, message, Toast.LENGTH_SHORT);
         this.listener.screen.toast.show();
         this.listener.screen.showLoading(false);
     }
