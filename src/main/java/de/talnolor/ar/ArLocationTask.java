@@ -9,6 +9,7 @@ import de.talnolor.data.request.RequestCallback2;
 import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.push.HttpClientFactory;
 import de.talnolor.push.JourneyRequests;
+import de.talnolor.utils.CurrentLocationProvider;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -38,7 +39,7 @@ class ArLocationTask extends AsyncTask<Location, Void, List<ArViewState>> {
         Location2 origin = new Location2("current");
         origin.setLatitude((int) Math.round(location.getLatitude() * 1e6));
         origin.setLongitude((int) Math.round(location.getLongitude() * 1e6));
-        origin.setType(98);
+        origin.setType(CurrentLocationProvider.TYPE_CURRENT_POSITION);
         origin.setCurrentPosition(true);
         RequestParams params = new RequestParams();
         params.setOrigin(origin);

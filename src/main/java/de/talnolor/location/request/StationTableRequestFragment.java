@@ -44,6 +44,7 @@ import de.talnolor.ui.stationtable.view.StationTableQuickInputPanel;
 import de.talnolor.ui.view.ComplexButton;
 import de.talnolor.ui.view.OnlineOfflineSearchButton;
 import de.talnolor.ui.view.OptionDescriptionView;
+import de.talnolor.utils.CurrentLocationProvider;
 import de.talnolor.utils.AppInfo;
 import de.talnolor.utils.TrackingNames;
 import de.talnolor.utils.ViewUtils;
@@ -150,7 +151,7 @@ public class StationTableRequestFragment extends LiveDataFragment {
         // Only a station of type 98 queues a refresh request on start; an empty station or any
         // other type does not.
         if (requestModel.createRequestCopy().getStation() != null
-                && requestModel.createRequestCopy().getStation().getType() == 98) {
+                && requestModel.createRequestCopy().getStation().getType() == CurrentLocationProvider.TYPE_CURRENT_POSITION) {
             RequestManager.getInstance(getContext()).addRequest(
                     LocationRequests.createDefault());
         }

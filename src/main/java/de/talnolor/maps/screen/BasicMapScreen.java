@@ -61,6 +61,7 @@ import de.talnolor.maps.view.DefaultMapContent;
 import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.data.live.LiveItem;
 import de.talnolor.utils.ListenerEvent;
+import de.talnolor.utils.CurrentLocationProvider;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -1112,7 +1113,7 @@ public class BasicMapScreen extends TalnolorFragment {
 
     void notifyLocationPicked(@NonNull Location2 location) {
         if (locationListener != null) {
-            locationListener.onLocationPicked(location, location.getType() == 98 ? locationListenerAltRequest : locationListenerRequest);
+            locationListener.onLocationPicked(location, location.getType() == CurrentLocationProvider.TYPE_CURRENT_POSITION ? locationListenerAltRequest : locationListenerRequest);
         }
     }
 

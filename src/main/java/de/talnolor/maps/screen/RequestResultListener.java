@@ -4,6 +4,7 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.positioning.RequestManager;
+import de.talnolor.utils.CurrentLocationProvider;
 
 class RequestResultListener implements AddressPickListener {
 
@@ -20,7 +21,7 @@ class RequestResultListener implements AddressPickListener {
             final GeoPoint nearest = place.getGeoPoint();
             LocationCallback callback = new LocationCallback(screen, place);
             // 98: the current position has to be determined first
-            if (place.getType() == 98) {
+            if (place.getType() == CurrentLocationProvider.TYPE_CURRENT_POSITION) {
                 RequestManager.getInstance(screen.host.getContext()).requestPosition(callback);
 
             } else {

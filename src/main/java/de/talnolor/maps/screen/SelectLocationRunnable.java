@@ -3,6 +3,7 @@ package de.talnolor.maps.screen;
 import de.talnolor.data.Location2;
 import de.talnolor.positioning.RequestManager;
 import de.talnolor.positioning.geocoding.ReverseGeocoder;
+import de.talnolor.utils.CurrentLocationProvider;
 
 class SelectLocationRunnable implements Runnable {
     final SearchResultCallback parent;
@@ -22,7 +23,7 @@ class SelectLocationRunnable implements Runnable {
         if (location != null) {
             // Locations of type 98 (the current position) are first located and looked up, then
             // reported to parent; they are not shown directly.
-            if (location.getType() == 98) {
+            if (location.getType() == CurrentLocationProvider.TYPE_CURRENT_POSITION) {
                 RequestManager.getInstance(parent.screen.getContext()).requestPosition(result -> {
                     if (result != null) {
                         new ReverseGeocoder(parent.screen.getContext()).lookupAsync(result.getGeoPoint(), 0,
