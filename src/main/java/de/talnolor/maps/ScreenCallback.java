@@ -23,7 +23,7 @@ class ScreenCallback implements AddressPickListener {
 	}
 
 	@Override
-	public void onAddressPicked(Location2 l2, int i) {
+	public void onAddressPicked(Location2 location, int requestCode) {
 		// setSelecting brackets the delegate call, so the flag is true only while onAddressPicked
 		// runs.
 		screen.setInputEnabled(false);
@@ -31,7 +31,7 @@ class ScreenCallback implements AddressPickListener {
 			selectionListener.setSelecting(true);
 		}
 
-		listener.onAddressPicked(l2, i);
+		listener.onAddressPicked(location, requestCode);
 
 		if (selectionListener != null) {
 			selectionListener.setSelecting(false);

@@ -210,11 +210,11 @@ public class MapIconFactory {
 
         LinearLayout products = pin.findViewById(R.id.list_mobilitymap_popup_products);
 
-        ProductGroups products1 = new ProductGroups(context, R.array.haf_prodgroups_line_list, station);
-        for (int i = 0; i < products1.getCount(); i++) {
+        ProductGroups productGroups = new ProductGroups(context, R.array.haf_prodgroups_line_list, station);
+        for (int i = 0; i < productGroups.getCount(); i++) {
             ImageView icon = new ImageView(context);
 
-            int prodIcon = new BaseRoute(context, products1.getIconIndexAt(i)).getIconResource();
+            int prodIcon = new BaseRoute(context, productGroups.getIconIndexAt(i)).getIconResource();
             icon.setImageResource(prodIcon);
             // Every icon is a fixed square of haf_prod_icon_small_size pixels.
             int size = context.getResources().getDimensionPixelSize(R.dimen.haf_prod_icon_small_size);

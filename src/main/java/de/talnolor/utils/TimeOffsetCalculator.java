@@ -19,48 +19,48 @@ public class TimeOffsetCalculator extends BaseTimeTable {
 	 * check whether an offset and, if so, which offset does match a given <code>time</code>.
 	 */
 	@VisibleForTesting
-	int computeTime(CurrentTime times) {
+	int computeTime(CurrentTime time) {
 		// get index of first element that has a time
 		synchronized(this) {
 			// Interpolation needs at least two entries; with fewer, -1 is returned.
 			if (entries.size() < 2)
 				return -1;
 
-			int currTime;
-			int prevTime;
+			int depTime;
+			int arrTime;
 
-			int i1;
-			int i3 = 0;
-			int offset;
+			int index;
+			int nextIndex = 0;
+			int now;
 			// Skips leading entries without a time; if none has one, the first value is
 			// used.
-			while (i3 < entries.size() && ConnectionUtils.pickTime(entries.get(i3), true) < 0) // departure
-				i3 += 1;
-			if (i3 >= entries.size())
+			while (nextIndex < entries.size() && ConnectionUtils.pickTime(entries.get(nextIndex), true) < 0) // departure
+				nextIndex += 1;
+			if (nextIndex >= entries.size())
 				return valueAt(0);
-			prevTime = timeAt(i3, false);
+			arrTime = timeAt(nextIndex, false);
 			// Current time in seconds, the same unit timeAt returns.
-			offset = (int) (times.getMillis() / 1000);
-			i1 = i3;
+			now = (int) (time.getMillis() / 1000);
+			index = nextIndex;
 
-			while (i1 < entries.size()) {
-				currTime = timeAt(i1, true); // departure
-				if (offset <= currTime || offset <= prevTime) // not yet reached first valid entry
-					return valueAt(i1);
-				i3 = i1 + 1;
-				while (i3 < entries.size() && ConnectionUtils.pickTime(entries.get(i3), false) < 0) // arrival
-					i3 += 1;
-				if (i3 >= entries.size())
+			while (index < entries.size()) {
+				depTime = timeAt(index, true); // departure
+				if (now <= depTime || now <= arrTime) // not yet reached first valid entry
+					return valueAt(index);
+				nextIndex = index + 1;
+				while (nextIndex < entries.size() && ConnectionUtils.pickTime(entries.get(nextIndex), false) < 0) // arrival
+					nextIndex += 1;
+				if (nextIndex >= entries.size())
 					break;
-				prevTime = timeAt(i3, false);
+				arrTime = timeAt(nextIndex, false);
 				// Between a departure and the next arrival the value is interpolated linearly:
-				// values 10 and 20, times 100 and 200, offset 150 give 10 + 10*50/100 = 15.
-				if (prevTime > currTime) {
-					if (offset < prevTime)
-						return valueAt(i1) + ((valueAt(i3) - valueAt(i1)) * (offset - currTime))
-								/ (prevTime - currTime);
+				// values 10 and 20, times 100 and 200, now 150 give 10 + 10*50/100 = 15.
+				if (arrTime > depTime) {
+					if (now < arrTime)
+						return valueAt(index) + ((valueAt(nextIndex) - valueAt(index)) * (now - depTime))
+								/ (arrTime - depTime);
 				}
-				i1 = i3;
+				index = nextIndex;
 			}
 			// After the last arrival the last value applies.
 			return valueAt(entries.size() - 1);

@@ -13,8 +13,8 @@ class LocationChangeObserver implements Observer {
     }
 
     @Override
-    public void onChanged(@Nullable Object location2) {
-        updateLocation((Location2) location2);
+    public void onChanged(@Nullable Object location) {
+        updateLocation((Location2) location);
     }
 
     /**

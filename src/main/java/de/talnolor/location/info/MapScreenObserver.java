@@ -14,8 +14,8 @@ class MapScreenObserver implements Observer {
     }
 
     @Override
-    public void onChanged(@Nullable Object location2) {
-        updateMapScreen((Location2) location2);
+    public void onChanged(@Nullable Object location) {
+        updateMapScreen((Location2) location);
     }
 
     /**

@@ -18,8 +18,8 @@ class MapsListObserver implements Observer {
     }
 
     @Override
-    public void onChanged(@Nullable Object location2) {
-        updateMaps((Location2) location2);
+    public void onChanged(@Nullable Object location) {
+        updateMaps((Location2) location);
     }
 
     public void updateMaps(@Nullable Location2 loc) {

@@ -15,12 +15,12 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Location2 location2 = owner.host.getSelectedLocation().getValue();
+        Location2 location = owner.host.getSelectedLocation().getValue();
         // Without a selected location the click does nothing. Otherwise the location is exported
         // through a new handler.
-        if (location2 != null) {
+        if (location != null) {
             ExportManager exportManager = ExportManager.createForLocation(owner.getContext(),
-                    location2);
+                    location);
 
             exportManager.export(new ExportHandler(owner.getContext()));
         }

@@ -132,10 +132,10 @@ public class DepartureRequestModel implements StationBoardRequestProvider, Direc
             if (AppConfig.getInstance()
                     .getBoolean("REQUEST_ON_START_SET_CURRENT_SEARCHTIME_IF_PAST", false)) {
                 // A non-numeric stored value makes parseLong throw NumberFormatException.
-                CurrentTime storedTime1 =
+                CurrentTime parsedTime =
                         new CurrentTime().setTimeMillis(Long.parseLong(storedTime));
-                if (storedTime1.getTimestamp() > currentTime.getTimestamp()) {
-                    ret = storedTime1;
+                if (parsedTime.getTimestamp() > currentTime.getTimestamp()) {
+                    ret = parsedTime;
                 }
             } else {
                 ret.setTimeMillis(Long.parseLong(storedTime));

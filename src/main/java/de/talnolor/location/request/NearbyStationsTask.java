@@ -16,9 +16,9 @@ class NearbyStationsTask implements Runnable {
     final WeakViewRequestCallback owner;
     final Location2 station;
 
-    NearbyStationsTask(WeakViewRequestCallback weakViewRequestCallback, Location2 location2) {
+    NearbyStationsTask(WeakViewRequestCallback weakViewRequestCallback, Location2 location) {
         owner = weakViewRequestCallback;
-        station = location2;
+        station = location;
     }
 
     @Override

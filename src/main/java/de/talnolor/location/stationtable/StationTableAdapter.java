@@ -224,16 +224,16 @@ public class StationTableAdapter extends BaseDataBindingAdapter {
             return 2147483646L;
         }
 
-        Object obj = items.get(position);
-        if (obj instanceof EntryViewModel) {
-            return ((EntryViewModel) obj).getEntryId();
-        } else if (obj instanceof DateEntryViewModel) {
+        Object item = items.get(position);
+        if (item instanceof EntryViewModel) {
+            return ((EntryViewModel) item).getEntryId();
+        } else if (item instanceof DateEntryViewModel) {
             // Date rows use their time in milliseconds as the id.
-            return ((DateEntryViewModel) obj).getDate().getTime();
-        } else if (obj instanceof GroupHeaderViewModel) {
-            return ((GroupHeaderViewModel) obj).getGroupID();
-        } else if (obj instanceof LocationGroupHeaderViewModel) {
-            return ((LocationGroupHeaderViewModel) obj).getLocation().hashCode();
+            return ((DateEntryViewModel) item).getDate().getTime();
+        } else if (item instanceof GroupHeaderViewModel) {
+            return ((GroupHeaderViewModel) item).getGroupID();
+        } else if (item instanceof LocationGroupHeaderViewModel) {
+            return ((LocationGroupHeaderViewModel) item).getLocation().hashCode();
         }
 
         // Any other row type has no stable id.
@@ -242,26 +242,26 @@ public class StationTableAdapter extends BaseDataBindingAdapter {
 
     @Override
     protected int getLayoutIdForPosition(int position) {
-        Object obj = items.get(position);
+        Object item = items.get(position);
 
-        if (obj instanceof UngroupedEntryViewModel) {
+        if (item instanceof UngroupedEntryViewModel) {
             return R.layout.haf_view_stationtable_entry_ungrouped;
-        } else if (obj instanceof GroupedEntryViewModel) {
+        } else if (item instanceof GroupedEntryViewModel) {
             return R.layout.haf_view_stationtable_entry_grouped_view;
-        } else if (obj instanceof FooterViewModel) {
+        } else if (item instanceof FooterViewModel) {
             return R.layout.haf_view_stationtable_overview_footer;
-        } else if (obj instanceof DateEntryViewModel) {
+        } else if (item instanceof DateEntryViewModel) {
             return R.layout.haf_view_stationtable_overview_date;
-        } else if (obj instanceof GroupHeaderViewModel) {
+        } else if (item instanceof GroupHeaderViewModel) {
             return R.layout.haf_view_stationtable_entry_group_header;
-        } else if (obj instanceof LocationGroupHeaderViewModel) {
+        } else if (item instanceof LocationGroupHeaderViewModel) {
             return R.layout.haf_view_stationtable_multi_group_header;
-        } else if (obj instanceof TextEntryViewModel) {
+        } else if (item instanceof TextEntryViewModel) {
             return R.layout.haf_view_stationtable_text;
         } else {
             // Every model type placed in items needs a layout here; an unknown type fails when
             // bound.
-            throw new IllegalArgumentException("View model type not supported: " + obj.getClass().getSimpleName());
+            throw new IllegalArgumentException("View model type not supported: " + item.getClass().getSimpleName());
         }
     }
 

@@ -39,9 +39,9 @@ public class StationTableSearcher {
      * one exists. Nothing happens when the source holds no request.
      */
     private void createRequest() {
-        StationBoardRequest request1 = owner.getRequestSource().getValue();
-        if (request == null && request1 != null) {
-            request = RequestModeFactory.createRequest(context, request1);
+        StationBoardRequest sourceRequest = owner.getRequestSource().getValue();
+        if (request == null && sourceRequest != null) {
+            request = RequestModeFactory.createRequest(context, sourceRequest);
             // Loading is set to true only for switchable jobs.
             owner.loading.postValue(request instanceof SwitchableJob);
             request.addListener(new SearchResultListener(this));
@@ -103,17 +103,17 @@ public class StationTableSearcher {
      * the request has no fixed time.
      */
     public void requestNow() {
-        StationBoardRequest request1 = owner.getRequestSource().getValue();
-        if (AppConfig.getInstance().getBooleanOption("REQUEST_NOW_SETS_NOW_MODE", true) || request1 == null) {
-            if (request1 != null && request1.getTime() == null) {
+        StationBoardRequest sourceRequest = owner.getRequestSource().getValue();
+        if (AppConfig.getInstance().getBooleanOption("REQUEST_NOW_SETS_NOW_MODE", true) || sourceRequest == null) {
+            if (sourceRequest != null && sourceRequest.getTime() == null) {
                 owner.getOverviewOptions().refreshRequest();
             }
         } else {
             // Otherwise a past time is moved forward to now, and a future time is left as it is.
             CurrentTime now = new CurrentTime();
-            CurrentTime time = request1.getTime();
+            CurrentTime time = sourceRequest.getTime();
             if (time != null && now.getTimeMillis() > time.getTimeMillis()) {
-                request1.setTime(now);
+                sourceRequest.setTime(now);
             }
             owner.getOverviewOptions().refreshRequest();
         }
@@ -139,13 +139,13 @@ public class StationTableSearcher {
      * is cleared by LoadingResetCallback. A null request does nothing.
      */
     public void requestStations() {
-        StationBoardRequest request1 = owner.getRequestSource().getValue();
-        if (request1 != null) {
+        StationBoardRequest sourceRequest = owner.getRequestSource().getValue();
+        if (sourceRequest != null) {
             owner.searching.postValue(true);
             P2wRequester downloader = new P2wRequester(context);
-            ExtendedEntry historyEntry = HistoryFactory.getRelation(request1);
+            ExtendedEntry historyEntry = HistoryFactory.getRelation(sourceRequest);
             if (historyEntry == null || historyEntry.getReadyInfo() == null) {
-                downloader.startRequest(request1, new LoadingResetCallback(this));
+                downloader.startRequest(sourceRequest, new LoadingResetCallback(this));
             } else {
                 downloader.startRequest(historyEntry.getReadyInfo(), new LoadingResetCallback(this));
             }

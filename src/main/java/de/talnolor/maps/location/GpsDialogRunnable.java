@@ -35,9 +35,9 @@ class GpsDialogRunnable implements Runnable {
         }
 
         // LocationSettingsCallback receives the button choice; only the positive answer acts.
-        MessageDialog b3 = new MessageDialog(callback.owner.context, new LocationSettingsCallback(this), title, message, 0,
+        MessageDialog dialog = new MessageDialog(callback.owner.context, new LocationSettingsCallback(this), title, message, 0,
                 callback.owner.context.getString(R.string.haf_settings), callback.owner.context.getString(R.string.haf_cancel));
-        b3.show();
+        dialog.show();
 
     }
 }

@@ -253,9 +253,9 @@ public class RouteMarkerOverlay extends RouteOverlay
 			targetHeight = bitmap.getHeight();
 
 			// Requires at least one section; the destination sits at the last section's to-stop.
-			MapMarker m2 = new MapMarker(route.getSectionAt(route.getSectionCount() - 1).getToStop().getLocation(), bitmap, MarkerType.DESTINATION);
-			m2.setVisible(true);
-			markers.add(m2);
+			MapMarker destinationMarker = new MapMarker(route.getSectionAt(route.getSectionCount() - 1).getToStop().getLocation(), bitmap, MarkerType.DESTINATION);
+			destinationMarker.setVisible(true);
+			markers.add(destinationMarker);
 		}
 		return markers;
 	}

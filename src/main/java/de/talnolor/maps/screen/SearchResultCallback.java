@@ -14,9 +14,9 @@ class SearchResultCallback implements AddressPickListener {
     }
 
     @Override
-    public void onLocationPicked(Location2 location2, int i) {
+    public void onLocationPicked(Location2 location, int requestCode) {
         // The pick is handled in a SelectLocationRunnable handed to screen.c; the int argument is
         // not used.
-        screen.runOnUi(new SelectLocationRunnable(this, location2));
+        screen.runOnUi(new SelectLocationRunnable(this, location));
     }
 }
