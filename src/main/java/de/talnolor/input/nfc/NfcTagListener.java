@@ -100,8 +100,7 @@ public class NfcTagListener
 	private String[] getNdefActions() {
 		// Both handler registration and intent filters derive from this array, one filter per
 		// action, keeping them in step.
-		String[] actions = {NfcAdapter.ACTION_NDEF_DISCOVERED};
-		return actions;
+		return new String[]{NfcAdapter.ACTION_NDEF_DISCOVERED};
 	}
 
 	final void enableForeground() {

@@ -785,15 +785,12 @@ public class MapFragment extends Fragment implements MapController {
 
     @Override
     public GeoPoint fromScreenPoint(float x, float y) {
-        Projection locationproj = mapView.getProjection();
-        GeoPoint point = locationproj.fromPixels(x, y);
-        return point;
+        return mapView.getProjection().fromPixels(x, y);
     }
 
     @Override
     public Point toScreenPoint(GeoPoint point, Point output) {
-        Projection locproj = mapView.getProjection();
-        return locproj.toPixels(point, output);
+        return mapView.getProjection().toPixels(point, output);
     }
 
     @Override
