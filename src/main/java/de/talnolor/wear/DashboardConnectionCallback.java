@@ -34,10 +34,10 @@ class DashboardConnectionCallback implements ResultCallback<com.google.android.g
 		Connection3 incomingConnection = ConnectionJson.deserialize(StringUtils.decode(connectionBytes));
 		if (incomingConnection.getToken().equals(connection.getToken())) {
 			PutDataMapRequest req = PutDataMapRequest.create("/talnolor/dashboard/connection_phone");
-			com.google.android.gms.wearable.DataMap dataMap2 = req.getDataMap();
-			dataMap2.putByteArray("dashboard_connection", StringUtils.encode(ConnectionJson.serialize(connection)));
+			com.google.android.gms.wearable.DataMap requestMap = req.getDataMap();
+			requestMap.putByteArray("dashboard_connection", StringUtils.encode(ConnectionJson.serialize(connection)));
 			req.setUrgent();
-			dataMap2.putLong("system", System.currentTimeMillis());
+			requestMap.putLong("system", System.currentTimeMillis());
 
 			wearClient.sendUri(req.getUri(), false, new DashboardAckCallback(this, req));
 		}

@@ -22,8 +22,8 @@ public class LocationInfoViewModel extends BaseInfoViewModel {
     private BaseDataAdapter<LocationItem> secondaryAdapter;
     private boolean filtered;
 
-    public LocationInfoViewModel(@NonNull Context context, @NonNull Location2 location2) {
-        super(context, location2);
+    public LocationInfoViewModel(@NonNull Context context, @NonNull Location2 location) {
+        super(context, location);
     }
 
 
@@ -80,7 +80,7 @@ public class LocationInfoViewModel extends BaseInfoViewModel {
     /**
      * Replaces the location held by the base model. The adapters are not rebuilt here.
      */
-    public void setLocation(@NonNull Location2 location2) {
-        location = location2;
+    public void setLocation(@NonNull Location2 location) {
+        this.location = location;
     }
 }

@@ -123,8 +123,8 @@ public class StationTableViewModel {
         if (getRequest().getValue() == null) return false;
         boolean departure = isDepartureRequest();
         for (Connection entry: filteredEntries) {
-            Connection2 entry2 = entry.getStop();
-            if (departure ? entry2.getDepartureTime() >= 0 : entry2.getArrivalTime() >= 0) {
+            Connection2 stop = entry.getStop();
+            if (departure ? stop.getDepartureTime() >= 0 : stop.getArrivalTime() >= 0) {
                 return true;
             }
         }
