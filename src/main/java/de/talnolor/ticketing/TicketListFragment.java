@@ -90,7 +90,7 @@ public class TicketListFragment extends TalnolorFragment {
         // Posted to the view's queue so it runs on the UI thread; only while the wait text is
         // still shown.
         if (waitText != null && waitText.getVisibility() != View.GONE) {
-            waitText.post(new hasPaymentField(this));
+            waitText.post(new HideWaitTextRunnable(this));
         }
         // Null until onCreateView has run.
         if (ticketList != null) {

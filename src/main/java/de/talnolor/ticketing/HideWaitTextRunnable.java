@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the wait text of the ticket list once the list is filled.
  */
-class hasPaymentField implements Runnable {
+class HideWaitTextRunnable implements Runnable {
     final TicketListFragment fragment;
 
-    hasPaymentField(TicketListFragment fragment) {
+    HideWaitTextRunnable(TicketListFragment fragment) {
         this.fragment = fragment;
     }
 
