@@ -13,7 +13,7 @@ import de.talnolor.data.takemethere.TakeMeThereManager;
 import de.talnolor.push.HttpClient;
 import de.talnolor.push.HttpClientFactory;
 import de.talnolor.push.JourneyRequests;
-import de.talnolor.shortcuts.ShortcutManager2;
+import de.talnolor.shortcuts.AppShortcutManager;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.tracking.TrackingProperty;
 import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
@@ -78,7 +78,7 @@ public class HistoryCheckTask extends Thread {
     private void checkHistory(Collection<RevitalisationItem> pResults) {
         boolean changed = false;
         int count = TakeMeThereManager.getInstance().size();
-        ShortcutManager2 shortcutManager = new ShortcutManager2(context);
+        AppShortcutManager shortcutManager = new AppShortcutManager(context);
         int numberOfUpdates = 0;
         int numberOfBrokens = 0;
         for (RevitalisationItem item : pResults) {

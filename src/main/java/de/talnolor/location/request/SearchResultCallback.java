@@ -14,7 +14,7 @@ import de.talnolor.data.request.ErrorCode;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.location.StationTableScreenFactory;
-import de.talnolor.shortcuts.ShortcutManager2;
+import de.talnolor.shortcuts.AppShortcutManager;
 import de.talnolor.utils.ErrorMessages;
 import de.talnolor.utils.ViewUtils;
 
@@ -73,7 +73,7 @@ class SearchResultCallback implements RequestCallback {
             owner.requestModel.setRequest(stationBoardRequest);
             FavoriteManager.add(stationBoardRequest);
 
-            new ShortcutManager2(context).addShortcut(stationBoardRequest);
+            new AppShortcutManager(context).addShortcut(stationBoardRequest);
         }
     }
 }

@@ -10,7 +10,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
-import de.talnolor.shortcuts.ShortcutManager2;
+import de.talnolor.shortcuts.AppShortcutManager;
 import de.talnolor.ui.takemethere.view.LocationClickListener;
 import de.talnolor.utils.CurrentLocationProvider;
 
@@ -32,7 +32,7 @@ public class TakeMeThereClickListener implements LocationClickListener {
      * listener.
      */
     private LocationClickStrategy strategy;
-    private ShortcutManager2 shortcuts;
+    private AppShortcutManager shortcuts;
 
     public TakeMeThereClickListener(TalnolorActivityHost owner) {
         this(owner, MainConfig.getInstance().getSearchFillMode());
@@ -58,7 +58,7 @@ public class TakeMeThereClickListener implements LocationClickListener {
             strategy = new DirectStrategy(this);
         }
 
-        shortcuts = new ShortcutManager2(owner.getContext());
+        shortcuts = new AppShortcutManager(owner.getContext());
     }
 
     @Override

@@ -73,7 +73,7 @@ import de.talnolor.notification.subscriptions.SubscriptionStore;
 import de.talnolor.push.HttpClient;
 import de.talnolor.push.HttpClientFactory;
 import de.talnolor.reviews.ReviewManager;
-import de.talnolor.shortcuts.ShortcutManager2;
+import de.talnolor.shortcuts.AppShortcutManager;
 import de.talnolor.shortcuts.ShortcutRequest;
 import de.talnolor.sot.hint.SotHintHelper;
 import de.talnolor.storage.PreferenceStore;
@@ -801,7 +801,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     }
 
     private void createShortcut(TakeMeThereItem item) {
-        new ShortcutManager2(getContext()).addShortcut(item);
+        new AppShortcutManager(getContext()).addShortcut(item);
     }
 
     /**
@@ -809,7 +809,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * lookup began.
      */
     private void createDefaultShortcut() {
-        new ShortcutManager2(getContext()).addShortcut(request);
+        new AppShortcutManager(getContext()).addShortcut(request);
     }
 
     /**

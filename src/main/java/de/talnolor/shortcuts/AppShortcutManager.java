@@ -14,12 +14,12 @@ import de.talnolor.data.request.stationboard.StationBoardRequest;
  * Main-thread entry point; every method only starts a task and returns without waiting for its
  * result.
  */
-public class ShortcutManager2 {
+public class AppShortcutManager {
 
     private final Context context;
     private final ShortcutDao dao;
 
-    public ShortcutManager2(Context context) {
+    public AppShortcutManager(Context context) {
         this.context = context;
         this.dao = AppDatabase.getInstance(context).shortcutDao();
     }
