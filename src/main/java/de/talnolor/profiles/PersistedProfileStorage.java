@@ -26,7 +26,7 @@ import de.talnolor.utils.livedata.ThreadSafeLiveData;
  * A ProfileStorage, which is responsible for encapsulating the access to a ProfileStore.
  *
  */
-class PersistedProfileStorage implements ProfileStorage2 {
+class PersistedProfileStorage implements ProfileRepository {
 
     /**
      * Both are fed with postValue, so they may be set from the executor thread. Observers receive

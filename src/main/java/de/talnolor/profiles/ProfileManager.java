@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Manages the cached Profiles and interacts with CloudManager
  */
-class ProfileManager implements ProfileStorage2 {
+class ProfileManager implements ProfileRepository {
     /**
      * Observers receive this same list instance, which the add and remove methods below then
      * mutate in place.

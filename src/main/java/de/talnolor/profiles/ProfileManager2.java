@@ -14,9 +14,9 @@ import de.talnolor.utils.livedata.EventSource;
 /**
  * Combines a persisted storage and a second storage into one ProfileStorage.
  */
-class ProfileManager2 implements ProfileStorage2 {
+class ProfileManager2 implements ProfileRepository {
 
-    private final ProfileStorage2 storage;
+    private final ProfileRepository storage;
     private final ProfileManager memoryStorage;
 
     /**

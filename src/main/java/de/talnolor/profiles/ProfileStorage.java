@@ -14,20 +14,20 @@ import java.security.NoSuchAlgorithmException;
  * Single entry point for getting the data repository
  */
 public final class ProfileStorage {
-    private static ProfileStorage2 instance;
+    private static ProfileRepository instance;
 
     /**
      * Created on first call. The config flag is read only then, so later flag changes do not
      * switch the implementation.
      */
-    public static ProfileStorage2 getInstance() {
+    public static ProfileRepository getInstance() {
         if (instance == null) {
             instance = createRepository();
         }
         return instance;
     }
 
-    private static ProfileStorage2 createRepository() {
+    private static ProfileRepository createRepository() {
         if (MainConfig.getInstance().getBoolean("CLOUD_PROFILES_ENABLED", false)) {
             return new ProfileManager2();
         } else {

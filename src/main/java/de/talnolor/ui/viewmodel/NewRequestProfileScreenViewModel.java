@@ -10,7 +10,7 @@ import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.profiles.Profile;
 import de.talnolor.profiles.ProfileStorage;
-import de.talnolor.profiles.ProfileStorage2;
+import de.talnolor.profiles.ProfileRepository;
 import de.talnolor.utils.livedata.SingleLiveEvent;
 
 /**
@@ -64,7 +64,7 @@ public class NewRequestProfileScreenViewModel {
      * only shows the warning.
      */
     public void createProfile(@Nullable String name) {
-        ProfileStorage2 storage = ProfileStorage.getInstance();
+        ProfileRepository storage = ProfileStorage.getInstance();
         if (!TextUtils.isEmpty(name) && storage.containsProfile(name)) {
             duplicateWarning.setValue(true);
             return;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.profiles.Profile;
-import de.talnolor.profiles.ProfileStorage2;
+import de.talnolor.profiles.ProfileRepository;
 import de.talnolor.profiles.ProfileStorage;
 import de.talnolor.ui.details.NewRequestProfileFragment;
 import de.talnolor.ui.viewmodel.NewRequestProfileScreenViewModel;
@@ -51,7 +51,7 @@ class ProfileSaveClickListener implements View.OnClickListener {
     }
 
     private void showReplaceProfileDialog(Profile newProfile) {
-        ProfileStorage2 storage = ProfileStorage.getInstance();
+        ProfileRepository storage = ProfileStorage.getInstance();
         Profile activeProfile = storage.getActiveProfile();
 
         // activeProfile is a nullable value
@@ -73,7 +73,7 @@ class ProfileSaveClickListener implements View.OnClickListener {
                 .show();
     }
 
-    private void replaceProfile(Profile currentProfile, Profile newProfile, ProfileStorage2 profileStorage, DialogInterface dialog, int which) {
+    private void replaceProfile(Profile currentProfile, Profile newProfile, ProfileRepository profileStorage, DialogInterface dialog, int which) {
         // The same active profile object receives the new request parameters and is then stored
         // and reactivated.
         currentProfile.setRequestParams(newProfile.getRequestParams());

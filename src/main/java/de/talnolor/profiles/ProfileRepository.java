@@ -12,7 +12,7 @@ import de.talnolor.utils.livedata.EventSource;
 /**
  * Contract implemented by both the persisted storage and the merged manager.
  */
-public interface ProfileStorage2 {
+public interface ProfileRepository {
 
     @NonNull
     LiveData<List<Profile>> getProfiles();
