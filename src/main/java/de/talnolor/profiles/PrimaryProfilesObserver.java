@@ -11,9 +11,9 @@ import java.util.List;
  */
 class PrimaryProfilesObserver implements Observer {
 
-    final ProfileManager2 owner;
+    final MergedProfileStorage owner;
 
-    PrimaryProfilesObserver(ProfileManager2 owner) {
+    PrimaryProfilesObserver(MergedProfileStorage owner) {
         this.owner = owner;
     }
 

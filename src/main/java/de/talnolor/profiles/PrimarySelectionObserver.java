@@ -5,9 +5,9 @@ import android.support.annotation.Nullable;
 
 class PrimarySelectionObserver implements Observer {
 
-    final ProfileManager2 owner;
+    final MergedProfileStorage owner;
 
-    PrimarySelectionObserver(ProfileManager2 owner) {
+    PrimarySelectionObserver(MergedProfileStorage owner) {
         this.owner = owner;
     }
 

@@ -29,7 +29,7 @@ public final class ProfileStorage {
 
     private static ProfileRepository createRepository() {
         if (MainConfig.getInstance().getBoolean("CLOUD_PROFILES_ENABLED", false)) {
-            return new ProfileManager2();
+            return new MergedProfileStorage();
         } else {
             return new PersistedProfileStorage(new OrgJsonProfileSerializer());
         }

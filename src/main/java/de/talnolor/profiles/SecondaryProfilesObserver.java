@@ -11,9 +11,9 @@ import java.util.List;
  */
 class SecondaryProfilesObserver implements Observer {
 
-    final ProfileManager2 owner;
+    final MergedProfileStorage owner;
 
-    SecondaryProfilesObserver(ProfileManager2 owner) {
+    SecondaryProfilesObserver(MergedProfileStorage owner) {
         this.owner = owner;
     }
 

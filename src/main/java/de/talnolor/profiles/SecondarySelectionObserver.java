@@ -5,9 +5,9 @@ import android.support.annotation.Nullable;
 
 class SecondarySelectionObserver implements Observer {
 
-    final ProfileManager2 owner;
+    final MergedProfileStorage owner;
 
-    SecondarySelectionObserver(ProfileManager2 owner) {
+    SecondarySelectionObserver(MergedProfileStorage owner) {
         this.owner = owner;
     }
 

@@ -14,7 +14,7 @@ import de.talnolor.utils.livedata.EventSource;
 /**
  * Combines a persisted storage and a second storage into one ProfileStorage.
  */
-class ProfileManager2 implements ProfileRepository {
+class MergedProfileStorage implements ProfileRepository {
 
     private final ProfileRepository storage;
     private final ProfileManager memoryStorage;
@@ -29,7 +29,7 @@ class ProfileManager2 implements ProfileRepository {
 
     MediatorLiveData<Profile> selectedProfile = new MediatorLiveData<>();
 
-    ProfileManager2() {
+    MergedProfileStorage() {
         storage = new PersistedProfileStorage(new OrgJsonProfileSerializer());
         memoryStorage = new ProfileManager();
 
