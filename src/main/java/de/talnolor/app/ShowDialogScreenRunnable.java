@@ -2,13 +2,13 @@ package de.talnolor.app;
 
 import de.talnolor.fragment.TalnolorFragment;
 
-class ShowFragmentRunnable2 implements Runnable {
+class ShowDialogScreenRunnable implements Runnable {
 
     final TalnolorFragment fragment;
 
     final TalnolorBaseApp app;
 
-    ShowFragmentRunnable2(TalnolorBaseApp talnolorBaseApp, TalnolorFragment talnolorFragment) {
+    ShowDialogScreenRunnable(TalnolorBaseApp talnolorBaseApp, TalnolorFragment talnolorFragment) {
         this.app = talnolorBaseApp;
         this.fragment = talnolorFragment;
     }
