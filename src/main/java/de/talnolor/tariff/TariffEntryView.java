@@ -154,7 +154,7 @@ public class TariffEntryView extends FrameLayout {
      */
     public void setTariffClickListener(@NonNull TariffEntrySelectListener listener) {
         if(buyButton != null) {
-            buyButton.setOnClickListener(new TariffEntryClickListener2(this, listener));
+            buyButton.setOnClickListener(new TariffBuyButtonClickListener(this, listener));
         }
     }
 

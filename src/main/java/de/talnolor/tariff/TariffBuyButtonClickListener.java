@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click on an entry view to the selection listener.
  */
-class TariffEntryClickListener2 implements View.OnClickListener {
+class TariffBuyButtonClickListener implements View.OnClickListener {
     final TariffEntryView view;
     final TariffEntrySelectListener listener;
 
-    TariffEntryClickListener2(TariffEntryView tariffEntryView, TariffEntrySelectListener tariffEntrySelectListener) {
+    TariffBuyButtonClickListener(TariffEntryView tariffEntryView, TariffEntrySelectListener tariffEntrySelectListener) {
         this.view = tariffEntryView;
         this.listener = tariffEntrySelectListener;
     }
