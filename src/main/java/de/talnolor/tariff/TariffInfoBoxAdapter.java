@@ -29,7 +29,7 @@ public class TariffInfoBoxAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Replaces the rows without notifying, so callers must call notifyDataSetChanged afterwards.
      */
-    public void setGroups(@NonNull List<TariffGroup2> list) {
+    public void setGroups(@NonNull List<TariffItemGroup> list) {
         this.items = buildItems(list);
     }
 
@@ -71,11 +71,11 @@ public class TariffInfoBoxAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @NonNull
-    private ArrayList<Object> buildItems(@NonNull List<TariffGroup2> groups) {
+    private ArrayList<Object> buildItems(@NonNull List<TariffItemGroup> groups) {
         ArrayList<Object> items = new ArrayList<>();
         // Example: groups ("A", [x, y]) and (null, [z]) give ["A", x, y, z]. Without a caption, z
         // continues A's section, so only z gets the divider.
-        for (TariffGroup2 group : groups) {
+        for (TariffItemGroup group : groups) {
             if (group.getCaption() != null) {
                 items.add(group.getCaption());
             }

@@ -102,7 +102,7 @@ public class TariffInfoBoxListFragment extends LiveDataFragment {
             if (!(this.recyclerView == null || this.adapter == null)) {
                 JourneyData journeyData = connection3.getJourneyData();
                 if (journeyData != null) {
-                    List<TariffGroup2> buildOptions = new TariffListBuilder().buildOptions(this.talnolorContext.getContext(), getViewNavigator(), journeyData, connection3);
+                    List<TariffItemGroup> buildOptions = new TariffListBuilder().buildOptions(this.talnolorContext.getContext(), getViewNavigator(), journeyData, connection3);
                     this.adapter.setGroups(buildOptions);
                     this.adapter.notifyDataSetChanged();
                 }

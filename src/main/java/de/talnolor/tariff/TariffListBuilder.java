@@ -150,12 +150,12 @@ public class TariffListBuilder {
      * Builds one group per route group with one item per leg. Returns an empty list when there is
      * no journey data or no route group.
      */
-    public List<TariffGroup2> buildOptions(@NonNull Context context, @NonNull ScreenStackManager appContext, @Nullable JourneyData journeyData, @NonNull Connection3 con) {
-        List<TariffGroup2> groups = new ArrayList<>();
+    public List<TariffItemGroup> buildOptions(@NonNull Context context, @NonNull ScreenStackManager appContext, @Nullable JourneyData journeyData, @NonNull Connection3 con) {
+        List<TariffItemGroup> groups = new ArrayList<>();
         if (journeyData != null && journeyData.getGroups() != null && !journeyData.getGroups().isEmpty()) {
             List<RouteGroup> routeGroups = journeyData.getGroups();
             for (RouteGroup routeGroup : routeGroups) {
-                TariffGroup2 tariffGroup = new TariffGroup2();
+                TariffItemGroup tariffGroup = new TariffItemGroup();
                 tariffGroup.setCaption(routeGroup.getTitle());
                 List<TariffItem> tariffItems = new ArrayList<>();
                 for (Leg leg : routeGroup.getLegs()) {

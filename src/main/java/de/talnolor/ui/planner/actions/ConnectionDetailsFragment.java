@@ -87,7 +87,7 @@ import de.talnolor.push.PushServerClient;
 import de.talnolor.reviews.ReviewManager;
 import de.talnolor.sot.hint.SotHint;
 import de.talnolor.sot.hint.SotHintController;
-import de.talnolor.tariff.TariffGroup2;
+import de.talnolor.tariff.TariffItemGroup;
 import de.talnolor.tariff.TariffInfo;
 import de.talnolor.tariff.TariffInfoBoxActionHandler;
 import de.talnolor.tariff.TariffInfoBoxAdapter;
@@ -196,7 +196,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
     MapOverlay routeOverlay;
     private boolean wearChecked = false;
     final ConnectionRequest connectionRequest;
-    private List<TariffGroup2> tariffs;
+    private List<TariffItemGroup> tariffs;
     TariffInfo tariffInfo;
     private RefreshReceiver receiver;
     private ConnectionSearchListener requestListener;

@@ -6,7 +6,7 @@ import java.util.List;
  * One list section: an optional caption followed by its tariff items. A null caption adds no
  * header row.
  */
-public class TariffGroup2 {
+public class TariffItemGroup {
     private String caption;
     private List<TariffItem> tariffs;
 
