@@ -175,7 +175,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Vi
 	}
 
 	private void showOverview(Connection3 connection) {
-		post(new ActiveConnectionRunnable2(this, connection));
+		post(new ActiveConnectionHeaderRunnable(this, connection));
 	}
 
 	private void showNoContent() {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.talnolor.data.Connection3;
 
-class ActiveConnectionRunnable2 implements Runnable {
+class ActiveConnectionHeaderRunnable implements Runnable {
     final HomeModuleActiveConnectionView moduleView;
     final Connection3 connection;
 
-    ActiveConnectionRunnable2(HomeModuleActiveConnectionView moduleView, Connection3 connection) {
+    ActiveConnectionHeaderRunnable(HomeModuleActiveConnectionView moduleView, Connection3 connection) {
         this.moduleView = moduleView;
         this.connection = connection;
     }
