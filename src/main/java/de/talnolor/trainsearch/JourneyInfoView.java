@@ -116,7 +116,7 @@ public class JourneyInfoView extends ConstraintLayout {
      * The cast requires that layout's root element to be a JourneyInfoView.
      */
     @NonNull
-    public static JourneyInfoView inflate2(@NonNull Context context, @Nullable ViewGroup root) {
+    public static JourneyInfoView inflate(@NonNull Context context, @Nullable ViewGroup root) {
         return (JourneyInfoView) LayoutInflater.from(context)
                 .inflate(R.layout.haf_view_journey_info, root, false);
     }

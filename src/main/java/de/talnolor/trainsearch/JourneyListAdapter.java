@@ -69,7 +69,7 @@ public class JourneyListAdapter extends BaseAdapter {
 
         // The placeholder can come back as convertView; only a recycled JourneyInfoView is reused.
         JourneyInfoView container = convertView instanceof JourneyInfoView
-                ? (JourneyInfoView) convertView : JourneyInfoView.inflate2(host.getContext(), parent);
+                ? (JourneyInfoView) convertView : JourneyInfoView.inflate(host.getContext(), parent);
 
         container.setAndShowData(journeys.get(position));
 
