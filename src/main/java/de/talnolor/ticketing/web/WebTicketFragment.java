@@ -131,7 +131,7 @@ public class WebTicketFragment extends TalnolorFragment implements IntentHandler
         return view;
     }
 
-    public void setAuthCode2(String code) {
+    public void setAuthCode(String code) {
         // we currently pass the code (one-time token) as argument of a javascript function "setAuthCode";
         // it is quoted as a JS string, and % is escaped since javascript: URLs get percent-decoded
         webView.loadUrl("javascript:setAuthCode(" + JSONObject.quote(code).replace("%", "\\u0025") + ")");
@@ -146,7 +146,7 @@ public class WebTicketFragment extends TalnolorFragment implements IntentHandler
             String code = data.getQueryParameter("code");
 
             if (code != null && path != null) {
-                setAuthCode2(code);
+                setAuthCode(code);
             }
         }
     }
