@@ -155,10 +155,10 @@ public class TicketRequest {
             format,
             jsonPath
         );
-        wsCtx.execute3();
+        wsCtx.execute();
     }
 
-    public void execute3()
+    public void execute()
     {
         RequestTask task = new RequestTask(this);
         task.execute();
