@@ -127,7 +127,7 @@ public class ContentManager {
             return;
         }
         // Throws when the activity's flag is false, i.e. before the content view is set up.
-        if (activity instanceof TalnolorBaseApp && !((TalnolorBaseApp) activity).PAYMENT_METHOD_FIELD) {
+        if (activity instanceof TalnolorBaseApp && !((TalnolorBaseApp) activity).contentViewInitialized) {
             throw new RuntimeException("Content view was not initialized!");
         }
 
