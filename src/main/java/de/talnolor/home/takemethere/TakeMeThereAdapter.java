@@ -217,7 +217,7 @@ public class TakeMeThereAdapter extends PagerAdapter implements View.OnClickList
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        destroyItem((ViewGroup) container, position, (Object) object);
+        destroyItem((ViewGroup) container, position, object);
     }
 
     @Override

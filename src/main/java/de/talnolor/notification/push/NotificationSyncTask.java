@@ -338,7 +338,7 @@ class NotificationSyncTask extends SyncTaskBase {
                 PushItem pushItem = iter.next();
                 if (pushItem.getType() == 4) {
                     // A key missing from the map gives null, which drops the item.
-                    String stationName = (String) ConfigStore.getInstance().getStationNames().get(pushItem.getStationKey());
+                    String stationName = ConfigStore.getInstance().getStationNames().get(pushItem.getStationKey());
                     if (stationName != null) {
                         pushItem.setStationName(stationName);
                     } else {

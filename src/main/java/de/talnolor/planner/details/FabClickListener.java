@@ -2,7 +2,6 @@ package de.talnolor.planner.details;
 
 import android.view.View;
 
-import de.talnolor.data.Connection3;
 
 class FabClickListener implements View.OnClickListener {
 
@@ -16,7 +15,7 @@ class FabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are ignored until a connection is loaded.
         if (owner.planner.getDetailsViewModel().getConnection().getValue() != null) {
-            owner.navigator.showNavigate(owner, (Connection3) owner.planner.getDetailsViewModel().getConnection().getValue());
+            owner.navigator.showNavigate(owner, owner.planner.getDetailsViewModel().getConnection().getValue());
         }
     }
 

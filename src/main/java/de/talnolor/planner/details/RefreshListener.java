@@ -2,7 +2,6 @@ package de.talnolor.planner.details;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import de.talnolor.data.Connection3;
 
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -15,7 +14,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Passes the current connection, which is null before the first result arrives.
-        owner.navigator.refreshConnection((Connection3) owner.planner
+        owner.navigator.refreshConnection(owner.planner
                 .getDetailsViewModel().getConnection().getValue());
     }
 

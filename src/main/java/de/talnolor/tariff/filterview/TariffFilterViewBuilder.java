@@ -9,7 +9,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import de.talnolor.tariff.TariffEntry;
 import de.talnolor.tariff.TariffFilterListener;
 import de.talnolor.tariff.TariffGroup;
 import de.talnolor.tariff.filters.TariffFilterException;
@@ -46,7 +45,7 @@ public class TariffFilterViewBuilder {
     public boolean buildFilterRows(ViewGroup viewGroup) {
         // Builds nothing unless the first group's first entry has at least one variant. In that
         // case the container is left untouched.
-        if (this.filters.isEmpty() || this.filters.get(0).getEntries().isEmpty() || ((TariffEntry) this.filters.get(0).getEntries().get(0)).getFilters().isEmpty()) {
+        if (this.filters.isEmpty() || this.filters.get(0).getEntries().isEmpty() || this.filters.get(0).getEntries().get(0).getFilters().isEmpty()) {
             return false;
         }
         // Clears the rows from an earlier build so this can be called again.

@@ -23,7 +23,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener
             // Reads the list again from the store, not the adapter, so the position must match the
             // store's order. Loading with data brings in primary and secondary data before the
             // screen opens.
-            TicketFavorite tf = (TicketFavorite)(FavoriteStore.create(owner.talnolorContext).getFavorites().get(position));
+            TicketFavorite tf = FavoriteStore.create(owner.talnolorContext).getFavorites().get(position);
             tf.load(owner.talnolorContext, true);
 
             FavoriteFragment fd = new FavoriteFragment(owner.talnolorContext, tf, owner);

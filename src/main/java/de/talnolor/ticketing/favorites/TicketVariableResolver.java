@@ -209,7 +209,7 @@ public class TicketVariableResolver extends ParamMap {
         buf.append("<lang key=\"" + context.getContext().getResources().getString(R.string.haf_config_language_key2) + "\"/>");
         Iterable<String> ids = TicketListScreen.listTicketIds(context);
         for (Iterator<String> i = ids.iterator(); i.hasNext(); ) {
-            buf.append("<ticket id=\"" + (String) i.next() + "\"/>");
+            buf.append("<ticket id=\"" + i.next() + "\"/>");
         }
         for (Enumeration<?> e = state.getObjectIds(); e.hasMoreElements(); ) {
             Object o = e.nextElement();

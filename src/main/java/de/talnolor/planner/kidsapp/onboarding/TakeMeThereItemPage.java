@@ -61,7 +61,7 @@ public class TakeMeThereItemPage extends OnboardingPage {
         // the store holds at least 2 items; otherwise a fresh template is used.
         int templateSlot = pageKind == PageKind.HOME ? 0 : 1;
         TakeMeThereManager homeItems = TakeMeThereManager.getInstance();
-        TakeMeThereItem result = templateSlot < homeItems.size() ? (TakeMeThereItem) homeItems.get(templateSlot) : loadOrCreateItem(templateSlot);
+        TakeMeThereItem result = templateSlot < homeItems.size() ? homeItems.get(templateSlot) : loadOrCreateItem(templateSlot);
         pageViewModel = new TakeMeThereOnboardingPageViewModel(context, result);
         pageViewModel.setDescription(new SpannableString(context.getString(pageKind == PageKind.HOME ? R.string.haf_kids_onboarding_home_page_description : R.string.haf_kids_onboarding_favorite_page_text)));
         pageViewModel.setNameHint(new SpannableString(context.getString(pageKind == PageKind.HOME ? R.string.haf_kids_onboarding_home_page_name_hint : R.string.haf_kids_onboarding_favorite_page_name_hint)));
