@@ -60,8 +60,8 @@ public class TicketListFragment extends TalnolorFragment {
     @Override
     public void applyPendingUi() {
         super.applyPendingUi();
-        // Every applyPendingUi rebuilds the list through hideLoading.
-        hideLoading();
+        // Every applyPendingUi rebuilds the list through refreshList.
+        refreshList();
     }
 
     /**
@@ -83,10 +83,10 @@ public class TicketListFragment extends TalnolorFragment {
     }
 
 
-    private void addToDialogLayout() {
+    private void updateList() {
 
-        // clear always returns a new empty list, so TicketListUpdater adds the empty-state item.
-        List<TicketItem> model = clear();
+        // loadTickets always returns a new empty list, so TicketListUpdater adds the empty-state item.
+        List<TicketItem> model = loadTickets();
         // Posted to the view's queue so it runs on the UI thread; only while the wait text is
         // still shown.
         if (waitText != null && waitText.getVisibility() != View.GONE) {
@@ -99,11 +99,11 @@ public class TicketListFragment extends TalnolorFragment {
     }
 
 
-    private void hideLoading() {
-        addToDialogLayout();
+    private void refreshList() {
+        updateList();
     }
 
-    private List<TicketItem> clear() {
+    private List<TicketItem> loadTickets() {
         List<TicketItem> model = new ArrayList<TicketItem>();
         return model;
     }

@@ -66,14 +66,14 @@ public class DialogScreen extends TalnolorFragment implements TimerListener, Run
         final DialogScreen theScreen = this;
 
         // Dismissing the screen leaves it according to backOption.
-        setDismissCallback(() -> theScreen.invalidateMenu());
+        setDismissCallback(() -> theScreen.leaveScreen());
     }
 
     public DialogScreen(TalnolorActivityHost ctx, TalnolorFragment parentScreen, String id, ParamMap p) {
         this(ctx, parentScreen, id, p, null);
     }
 
-    public void showHomeIndicator(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
     }
 
@@ -100,7 +100,7 @@ public class DialogScreen extends TalnolorFragment implements TimerListener, Run
 
     }
 
-    public String addToDialogLayout() {
+    public String getSelectedKey() {
         return this.selectedKey;
     }
 
@@ -130,11 +130,11 @@ public class DialogScreen extends TalnolorFragment implements TimerListener, Run
      * Walks the parent chain and returns the first non-dialog screen, or null if the chain ends in
      * dialogs only.
      */
-    public TalnolorFragment hideLoading() {
-        return (this.parentScreen != null && this.parentScreen instanceof DialogScreen ? ((DialogScreen) this.parentScreen).hideLoading() : this.parentScreen);
+    public TalnolorFragment findNonDialogParent() {
+        return (this.parentScreen != null && this.parentScreen instanceof DialogScreen ? ((DialogScreen) this.parentScreen).findNonDialogParent() : this.parentScreen);
     }
 
-    final void invalidateMenu() {
+    final void leaveScreen() {
         TicketState.reset();
         if (this.backOption.equals("main")) {
             TicketVariableResolver form = new TicketVariableResolver(this.talnolorContext, ScreenId.MAIN);
@@ -177,7 +177,7 @@ public class DialogScreen extends TalnolorFragment implements TimerListener, Run
      * started is set first, so the parse is tried only once even if it fails. Returns true when
      * parsing threw and an error dialog was shown.
      */
-    private boolean showTutorial() {
+    private boolean parseFails() {
         started = true;
         ScreenParser parser = new ScreenParser(talnolorContext, this, params, screenId);
 
@@ -199,13 +199,13 @@ public class DialogScreen extends TalnolorFragment implements TimerListener, Run
     public void showScreen(ScreenCallback liveCallback) {
         // Parses here only if the background thread has not started. A failed parse stops the
         // display.
-        if (!started && showTutorial()) {
+        if (!started && parseFails()) {
             return;
         }
 
-        // clear() is true when the adapter has items. With no items the screen is built through
+        // hasItems() is true when the adapter has items. With no items the screen is built through
         // the loader, and otherwise the branches decide where the filled screen goes.
-        if (!clear()) {
+        if (!hasItems()) {
             renderScreen(params, parentScreen, liveCallback);
         } else if (pendingScreen != null) {
             talnolorContext.getScreenStack().replaceScreen(pendingScreen, parentScreen, 7);
@@ -213,8 +213,8 @@ public class DialogScreen extends TalnolorFragment implements TimerListener, Run
             // Without a parent, the dialog becomes the root of "ticket_dlg".
             talnolorContext.getScreenStack().swapScreen(this, null, "ticket_dlg", 12, false);
         } else if (this.backOption.equals("main")) {
-            if (this.hideLoading() != null) {
-                talnolorContext.getScreenStack().insertScreen(hideLoading(), hideLoading(),
+            if (this.findNonDialogParent() != null) {
+                talnolorContext.getScreenStack().insertScreen(findNonDialogParent(), findNonDialogParent(),
                         talnolorContext.getScreenStack().getPreviousTag(), 9);
             }
             DialogScreen newScreen = TicketDialogs.createDialog(talnolorContext, null,
@@ -229,13 +229,13 @@ public class DialogScreen extends TalnolorFragment implements TimerListener, Run
 
     @Override
     public void run() {
-        if (showTutorial()) {
+        if (parseFails()) {
             return;
         }
 
         // The screen is shown already: its actions run, or its items are shown, on the main thread.
         postToMainThread(() -> {
-            if (!this.clear()) {
+            if (!this.hasItems()) {
                 renderScreen(params, parentScreen, null);
             } else {
                 this.refreshView();
@@ -277,7 +277,7 @@ public class DialogScreen extends TalnolorFragment implements TimerListener, Run
     /**
      * Reports whether the adapter holds at least one item.
      */
-    public boolean clear() {
+    public boolean hasItems() {
         return adapter != null && adapter.getItemCount() > 0;
     }
 
@@ -330,7 +330,7 @@ public class DialogScreen extends TalnolorFragment implements TimerListener, Run
         adapter = new ItemAdapter(items);
     }
 
-    public void showLoading() {
+    public void submitItemValues() {
         // Only mode 3 does this. Each item with a variable adds its value to one shared copy, and
         // the screen renders once with all collected values.
         if (mode == 3) {

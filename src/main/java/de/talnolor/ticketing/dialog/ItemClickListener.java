@@ -124,7 +124,7 @@ class ItemClickListener implements de.talnolor.ui.view.ItemClickListener {
                 // In mode 2, any showMode other than "show" leaves the screen through its back
                 // option.
                 if (!"show".equals(screen.showMode)) {
-                    screen.invalidateMenu();
+                    screen.leaveScreen();
                 } else {
                     screen.renderScreen(newParams, screen, null);
                 }

@@ -39,7 +39,7 @@ public final class TicketListScreen extends TalnolorFragment {
         this.setOnBackTarget((TalnolorFragment) null);
         this.addDefaultMenuActions();
         final TicketListScreen theScreen = this;
-        this.addMenuItem(R.string.haf_ticketlang_tickets_upd, R.drawable.haf_action_ticket_reload, 0, () -> theScreen.addToDialogLayout());
+        this.addMenuItem(R.string.haf_ticketlang_tickets_upd, R.drawable.haf_action_ticket_reload, 0, () -> theScreen.updateTickets());
     }
 
     public TicketListScreen(TalnolorActivityHost ctx) {
@@ -85,7 +85,7 @@ public final class TicketListScreen extends TalnolorFragment {
         store.put(ticketId, entry.getData());
     }
 
-    final void addToDialogLayout() {
+    final void updateTickets() {
         TicketVariableResolver form = new TicketVariableResolver(this.talnolorContext, ScreenId.TICKET_UPDATE);
         TalnolorFragment dialogScreen = form.createForm(this.returnScreen);
         this.talnolorContext.getScreenStack().replaceScreen(dialogScreen, this.returnScreen, 7);

@@ -23,7 +23,7 @@ class TicketMenuListener implements PopupMenu.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.fasttrack_button_update_ticket) {
-            parent.screen.addToDialogLayout();
+            parent.screen.updateTickets();
             return true;
         } else if (item.getItemId() == R.id.fasttrack_button_delete_ticket) {
             DeleteConfirmListener listener = new DeleteConfirmListener(this);

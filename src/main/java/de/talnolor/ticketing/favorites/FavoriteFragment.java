@@ -40,7 +40,7 @@ public final class FavoriteFragment extends TalnolorFragment implements ChoiceLi
             es.treenovum.desktop_app.ui.R.string.haf_ticketlang_req_buyticket,
             0,
             () -> {
-                hideLoading();
+                buyFavorite();
             }
         ).setShowAsActionIfRoom(false);
 
@@ -49,7 +49,7 @@ public final class FavoriteFragment extends TalnolorFragment implements ChoiceLi
             es.treenovum.desktop_app.ui.R.string.haf_ticketlang_fav_delete,
             5,
             () -> {
-                this.clear();
+                this.confirmDelete();
             }
         ).setShowAsActionIfRoom(false);
     }
@@ -88,7 +88,7 @@ public final class FavoriteFragment extends TalnolorFragment implements ChoiceLi
 
     private void onBuyClick(View view)
     {
-        hideLoading();
+        buyFavorite();
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class FavoriteFragment extends TalnolorFragment implements ChoiceLi
         talnolorContext.getViewNavigator().refreshView(this, null, null, 9);
     }
 
-    private final void addToDialogLayout()
+    private final void showFavoriteScreen()
     {
         // Get a ticket-server screen
         TicketVariableResolver tiCtx = new TicketVariableResolver(talnolorContext, ScreenId.FAVORITE_SCREEN);
@@ -141,11 +141,11 @@ public final class FavoriteFragment extends TalnolorFragment implements ChoiceLi
         tiCtx.createForm(this).showScreen((Screen)null);
     }
 
-    private void hideLoading()
+    private void buyFavorite()
     {
         try {
             // Show favorite dialog
-            addToDialogLayout();
+            showFavoriteScreen();
         }
         catch (Exception e) {
             AlertDialog.Builder alert = new AlertDialog.Builder(talnolorContext.getContext());
@@ -164,7 +164,7 @@ public final class FavoriteFragment extends TalnolorFragment implements ChoiceLi
         talnolorContext.getViewNavigator().refreshView(this, null, null, 9);
     }
 
-    private void clear()
+    private void confirmDelete()
     {
         String msg = getContext().getResources().getString(es.treenovum.desktop_app.ui.R.string.haf_ticketlang_fav_ask_del);
         MessageDialog mdia = new MessageDialog(

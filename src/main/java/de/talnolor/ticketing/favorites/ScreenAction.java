@@ -49,7 +49,7 @@ public final class ScreenAction implements Action {
                 TalnolorFragment currentScreen = builder.getReturnScreen();
                 // hideLoading yields the nearest ancestor that is not a DialogScreen, or null.
                 if (currentScreen instanceof DialogScreen) {
-                    currentScreen = ((DialogScreen) currentScreen).hideLoading();
+                    currentScreen = ((DialogScreen) currentScreen).findNonDialogParent();
                 }
                 TicketState.reset();
                 builder.getHost().getScreenStack().replaceScreen(currentScreen, null, 9);
@@ -87,7 +87,7 @@ public final class ScreenAction implements Action {
             case 4: {
                 TalnolorFragment currentScreen = builder.getReturnScreen();
                 if (currentScreen instanceof DialogScreen) {
-                    currentScreen = ((DialogScreen) currentScreen).hideLoading();
+                    currentScreen = ((DialogScreen) currentScreen).findNonDialogParent();
                 }
                 // This is null when the return chain holds only dialogs, and then nothing is
                 // inserted below the ticket dialog.
@@ -103,7 +103,7 @@ public final class ScreenAction implements Action {
             case 5:
                 TalnolorFragment currentScreen = builder.getReturnScreen();
                 if (currentScreen instanceof DialogScreen) {
-                    currentScreen = ((DialogScreen) currentScreen).hideLoading();
+                    currentScreen = ((DialogScreen) currentScreen).findNonDialogParent();
                 }
                 if (currentScreen != null) {
                     builder.getHost().getScreenStack().insertScreen(currentScreen, currentScreen, null, 9);

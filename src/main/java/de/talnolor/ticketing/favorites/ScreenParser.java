@@ -41,7 +41,7 @@ public class ScreenParser {
         if (attributes.get("title") != null) {
             screen.setTitleText(params.resolve(attributes.get("title")));
         }
-        screen.showHomeIndicator(parseInt(attributes.get("mode")));
+        screen.setMode(parseInt(attributes.get("mode")));
         screen.setShowMode(attributes.get("showmode"));
         screen.setSelectedKey(params.resolve(attributes.get("selectedkey")));
         if (attributes.get("backoption") != null) {

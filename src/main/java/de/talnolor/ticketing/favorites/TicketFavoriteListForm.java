@@ -28,7 +28,7 @@ public class TicketFavoriteListForm extends TalnolorFragment {
         addDefaultMenuActions();
         // Delete-all asks for confirmation before clearing.
         addMenuItem(R.string.haf_text_push_deleteall,
-                5, this::addToDialogLayout)
+                5, this::confirmDeleteAll)
                 .setShowAsActionIfRoom(false);
     }
 
@@ -48,7 +48,7 @@ public class TicketFavoriteListForm extends TalnolorFragment {
         return detailsView;
     }
 
-    private void addToDialogLayout() {
+    private void confirmDeleteAll() {
         new MessageDialog(getContext(), this::onDeleteAllConfirmed,
                 getContext().getResources().getString(R.string.haf_ticketlang_favs_ask_del), 0)
                 .show();

@@ -91,13 +91,13 @@ public class WebTicketFragment extends TalnolorFragment implements IntentHandler
         getContext();
         addDefaultMenuActions();
         setDismissCallback(() -> {
-            hideLoading();
+            onDismissed();
         });
     }
 
-    private void hideLoading() {
+    private void onDismissed() {
         if (confirmLeave) {
-            addToDialogLayout();
+            showLeaveDialog();
         } else {
             getViewNavigator().showScreen(parentFragment, null, 9);
         }
@@ -151,7 +151,7 @@ public class WebTicketFragment extends TalnolorFragment implements IntentHandler
         }
     }
 
-    private void addToDialogLayout() {
+    private void showLeaveDialog() {
         new AlertDialog.Builder(getContext()).setTitle(title)
             .setMessage(getString(R.string.haf_ticket_leave_dialog_question))
             .setPositiveButton(getString(R.string.haf_yes), (dialog, which) -> onLeaveConfirmed(dialog, which))
