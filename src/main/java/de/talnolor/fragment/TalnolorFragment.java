@@ -139,7 +139,7 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
     @Override
     public void onStart() {
         super.onStart();
-        addToDialogLayout();
+        buildDialogLayout();
     }
 
     /**
@@ -162,7 +162,7 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
      * onStart and rebuilds the content as toolbar above fragment view. Each view is detached from
      * its old parent first because a View can have only one parent.
      */
-    private void addToDialogLayout() {
+    private void buildDialogLayout() {
         if (!AppInfo.isTablet || dialog == null) {
             return;
         }
@@ -170,7 +170,7 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
         ViewGroup container = (ViewGroup) dialog.getLayoutInflater().inflate(R.layout.haf_dialog_title_content_container, null);
 
         // Gives the toolbar its menu and click routing before it is placed in the container.
-        hideLoading();
+        setUpToolbarMenu();
 
         if (toolbarView != null) {
             if (toolbarView.getParent() != null) {
@@ -196,7 +196,7 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
      * Does nothing unless the title view is a Toolbar. It inflates an empty menu, routes clicks to
      * onOptionsItemSelected, and schedules a menu invalidation.
      */
-    private void hideLoading() {
+    private void setUpToolbarMenu() {
 
         if (!(toolbarView instanceof Toolbar)) {
             return;
@@ -207,7 +207,7 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
 
         toolBar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
 
-        clear();
+        postInvalidateMenu();
     }
 
     /**
@@ -334,7 +334,7 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
         } else {
             menuActions.add(menuAction);
         }
-        clear();
+        postInvalidateMenu();
         return menuAction;
     }
 
@@ -356,10 +356,10 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
 
 
     /**
-     * Does not clear anything. It schedules invalidateOptionsMenu, which is a no-op while
+     * Schedules invalidateOptionsMenu, which is a no-op while
      * detached.
      */
-    private void clear() {
+    private void postInvalidateMenu() {
         postToMainThread(() -> invalidateMenu());
     }
 
@@ -418,7 +418,7 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
 
     public void removeMenuAction(MenuAction optionsMenuAction) {
         menuActions.removeElement(optionsMenuAction);
-        clear();
+        postInvalidateMenu();
     }
 
     /**
@@ -595,7 +595,7 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
     public
     @UiThread
     ScreenStackManager getViewNavigator() {
-        FragmentActivity activity = showLoading();
+        FragmentActivity activity = getAttachedActivity();
         if (!(activity instanceof ScreenStackManager))
             throw new UnsupportedOperationException("the activity does not support view navigation");
         return (ScreenStackManager) activity;
@@ -605,7 +605,7 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
     public
     @UiThread
     MapScreenHost getTabletMapNavigator() {
-        FragmentActivity activity = showLoading();
+        FragmentActivity activity = getAttachedActivity();
         if (!(activity instanceof MapScreenHost))
             throw new UnsupportedOperationException("the activity does not support tablet maps");
         return (MapScreenHost) activity;
@@ -615,7 +615,7 @@ public class TalnolorFragment extends DialogFragment implements ActivityResultRe
      * Only returns the attached activity, or throws when detached.
      */
     @NonNull
-    private FragmentActivity showLoading() {
+    private FragmentActivity getAttachedActivity() {
         FragmentActivity activity = getActivity();
         if (activity == null)
             throw new IllegalStateException("fragment is not attached");
