@@ -43,8 +43,8 @@ public class ContactEditFragment extends LiveDataFragment {
         this.editor = editor;
         this.viewModel = viewModel;
         addDefaultMenuActions();
-        // Dismissing the screen runs showLoading, which may ask before discarding edits.
-        setDismissCallback(this::showLoading);
+        // Dismissing the screen runs confirmLeave, which may ask before discarding edits.
+        setDismissCallback(this::confirmLeave);
     }
 
     @Override
@@ -61,15 +61,15 @@ public class ContactEditFragment extends LiveDataFragment {
 
         saveButton.setVisibility(View.VISIBLE);
         // Click listeners are attached only after the views above are looked up, because
-        // hideLoading skips any view that is still null.
-        hideLoading();
+        // setupClickListeners skips any view that is still null.
+        setupClickListeners();
 
-        addToDialogLayout();
+        bindViewModel();
 
         return rootView;
     }
 
-    private void addToDialogLayout() {
+    private void bindViewModel() {
 
         // Observers are tied to this fragment's lifecycle, so updates stop while it is not active.
         viewModel.getTitle().observe(this, new TitleObserver(this));
@@ -85,7 +85,7 @@ public class ContactEditFragment extends LiveDataFragment {
         bindVisibility(deleteButton, viewModel.getDeleteVisible());
     }
 
-    private void hideLoading() {
+    private void setupClickListeners() {
         if (photoView != null) {
             photoView.setOnClickListener(view -> showImageMenu());
         }
@@ -101,7 +101,7 @@ public class ContactEditFragment extends LiveDataFragment {
         }
 
         if (deleteButton != null) {
-            deleteButton.setOnClickListener(e -> clear());
+            deleteButton.setOnClickListener(e -> confirmDelete());
         }
 
     }
@@ -118,7 +118,7 @@ public class ContactEditFragment extends LiveDataFragment {
         AppInfo.hideKeyboard(getContext(), rootView);
     }
 
-    final void clear(){
+    final void confirmDelete(){
         // The contact's current name is inserted into an HTML message. Deletion happens only on
         // the positive button.
         new AlertDialog.Builder(getContext())
@@ -135,7 +135,7 @@ public class ContactEditFragment extends LiveDataFragment {
                 .show();
     }
 
-    private void showLoading() {
+    private void confirmLeave() {
         // A missing value counts as false, so the screen is left without asking.
         Boolean saveEnabled = viewModel.getSaveEnabled().getValue();
 

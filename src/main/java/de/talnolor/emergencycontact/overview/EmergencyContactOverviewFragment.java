@@ -57,15 +57,15 @@ public class EmergencyContactOverviewFragment extends LiveDataFragment {
         recyclerView.setAdapter(rowAdapter);
         // Click listeners are set before the list observer is registered, so rows it delivers
         // already have the row click listener.
-        hideLoading();
-        addToDialogLayout();
+        setupClickListeners();
+        observeViewModel();
         return rootView;
     }
 
     /**
      * Register watching observers on data changes to update UI accordingly
      */
-    private void addToDialogLayout() {
+    private void observeViewModel() {
         // The add button's visibility follows getLimitReached, which is true while another contact
         // may still be added.
         bindVisibility(rootView.findViewById(R.id.emergency_contact_fab_add), contactViewModels.getOverviewModel().getLimitReached());
@@ -77,7 +77,7 @@ public class EmergencyContactOverviewFragment extends LiveDataFragment {
     /**
      * Sets all click listeners
      */
-    private void hideLoading() {
+    private void setupClickListeners() {
         FloatingActionButton fabAdd = rootView.findViewById(R.id.emergency_contact_fab_add);
         // These null checks skip wiring when the layout has no add button or no row adapter exists
         // yet.
