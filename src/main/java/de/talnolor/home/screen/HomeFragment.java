@@ -84,13 +84,13 @@ public class HomeFragment extends TalnolorFragment implements HomeUpdateListener
         // grant.
         adapter.clear();
         startLocationUpdates();
-        addToDialogLayout();
-        hideLoading();
+        startAutoRefresh();
+        scheduleMinuteRefresh();
 
         talnolorContext.getSearchRequester().addPermissionListener(permissionListener);
     }
 
-    private void addToDialogLayout() {
+    private void startAutoRefresh() {
         // The config is in seconds, e.g. 30 gives 30000 ms. 0 or a missing key disables auto
         // refresh.
         long refreshInterval = AppConfig.getInstance().getInt("HOME_MODULE_AUTO_REFRESH_INTERVAL", 0) * 1000;
@@ -103,9 +103,9 @@ public class HomeFragment extends TalnolorFragment implements HomeUpdateListener
         refreshTimer.schedule(new AutoRefreshTask(this), new Date(System.currentTimeMillis() + refreshInterval), refreshInterval);
     }
 
-    final void hideLoading() {
+    final void scheduleMinuteRefresh() {
         // Removing the pending post first keeps only one minute refresh queued.
-        clear();
+        cancelMinuteRefresh();
         if (refreshRunnable == null)
             refreshRunnable = new RefreshRunnable(this);
         // Waits until the next full minute, e.g. 15 s at second 45, and 60 s at second 0.
@@ -113,7 +113,7 @@ public class HomeFragment extends TalnolorFragment implements HomeUpdateListener
         handler.postDelayed(refreshRunnable, secondsLeft * 1000);
     }
 
-    private void clear() {
+    private void cancelMinuteRefresh() {
         if (refreshRunnable != null)
             handler.removeCallbacks(refreshRunnable);
     }
@@ -127,14 +127,14 @@ public class HomeFragment extends TalnolorFragment implements HomeUpdateListener
             refreshTimer.cancel();
         refreshTimer = null;
 
-        showLoading();
+        stopLocationUpdates();
 
-        clear();
+        cancelMinuteRefresh();
 
         talnolorContext.getSearchRequester().removePermissionListener(permissionListener);
     }
 
-    private void showLoading() {
+    private void stopLocationUpdates() {
         RequestLoader loader = RequestManager.getLoader(getContext());
         refreshHandler.removeCallbacks(locationRefresh);
         if (locationCallback != null)
@@ -195,7 +195,7 @@ public class HomeFragment extends TalnolorFragment implements HomeUpdateListener
     @Override
     public void onStart() {
         super.onStart();
-        invalidateMenu();
+        showHeader();
     }
 
     @Override
@@ -207,22 +207,22 @@ public class HomeFragment extends TalnolorFragment implements HomeUpdateListener
     @Override
     public void onStop() {
         super.onStop();
-        showTutorial();
+        hideHeader();
     }
 
-    private void invalidateMenu() {
+    private void showHeader() {
         if (actionBar == null) {
             return;
         }
 
         toolbarOptions = actionBar.getDisplayOptions();
         // Swaps the title for a custom header while started. The saved options are restored in
-        // showTutorial on stop.
+        // hideHeader on stop.
         actionBar.setDisplayOptions((toolbarOptions & ~ActionBar.DISPLAY_SHOW_TITLE) | ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.haf_homescreen_header);
     }
 
-    private void showTutorial() {
+    private void hideHeader() {
         if (actionBar == null) {
             return;
         }

@@ -11,6 +11,6 @@ class RefreshRunnable implements Runnable {
     public void run() {
         // Refreshes the module data, then schedules the next run at the following full minute.
         fragment.adapter.refreshData();
-        fragment.hideLoading();
+        fragment.scheduleMinuteRefresh();
     }
 }

@@ -15,7 +15,7 @@ public class HomeModuleRssFragment extends TalnolorFragment {
     /**
      * Returns the wrapped view unchanged.
      */
-    public HomeModuleRssView addToDialogLayout() {
+    public HomeModuleRssView getRssView() {
         return rssView;
     }
 
