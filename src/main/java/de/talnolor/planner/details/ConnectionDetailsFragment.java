@@ -38,7 +38,7 @@ public class ConnectionDetailsFragment extends LiveDataFragment {
         addDefaultMenuActions();
         if (AppConfig.getInstance().getBoolean("KIDSAPP_MAP_ENABLED", false)) {
             addMenuItem(R.string.haf_action_kids_mobility_map, R.drawable.haf_action_mobility_map, 0,
-                    () -> clear());
+                    () -> openMap());
         }
     }
 
@@ -52,17 +52,17 @@ public class ConnectionDetailsFragment extends LiveDataFragment {
             rootView = inflater.inflate(R.layout.haf_screen_kids_app_details, container, false);
             swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
             fab = rootView.findViewById(R.id.fab_start_navigation);
-            // Attaches the refresh and navigation-button listeners. It does not hide anything.
-            hideLoading();
+            // Attaches the refresh and navigation-button listeners.
+            setupListeners();
             ViewUtils.setupSwipeRefresh(swipeRefresh);
         }
         // Runs on every onCreateView, so bindings and observers are registered again each time.
         // This fragment is their lifecycle owner.
-        addToDialogLayout();
+        bindViewModel();
         return rootView;
     }
 
-    private void addToDialogLayout() {
+    private void bindViewModel() {
         bindText((TextView) rootView.findViewById(R.id.text_start),
                 planner.getRequestViewModel().getStart());
         bindText((TextView) rootView.findViewById(R.id.text_target),
@@ -77,7 +77,7 @@ public class ConnectionDetailsFragment extends LiveDataFragment {
                 new ErrorObserver(this));
     }
 
-    private void hideLoading() {
+    private void setupListeners() {
         if (swipeRefresh != null) {
             swipeRefresh.setOnRefreshListener(new RefreshListener(this));
             ViewUtils.setupSwipeRefresh(swipeRefresh);
@@ -87,7 +87,7 @@ public class ConnectionDetailsFragment extends LiveDataFragment {
         }
     }
 
-    private void clear() {
+    private void openMap() {
         Connection3 planning = planner.getDetailsViewModel().getConnection().getValue();
         // Nothing happens until a connection has arrived.
         if (planning != null) {

@@ -35,8 +35,8 @@ public class AvatarEditFragment extends LiveDataFragment {
         this.viewModel = viewModel;
         this.callback = callback;
         this.addDefaultMenuActions();
-        // Dismissal goes through clear, which may ask before discarding the selection.
-        setDismissCallback(this::clear);
+        // Dismissal goes through confirmLeave, which may ask before discarding the selection.
+        setDismissCallback(this::confirmLeave);
     }
 
     @Override
@@ -48,17 +48,17 @@ public class AvatarEditFragment extends LiveDataFragment {
         editIcon = view.findViewById(R.id.kidsapp_avatar_edit_icon);
 
         // These steps run after the views are found, because both read the view fields.
-        addToDialogLayout();
-        hideLoading();
+        bindViewModel();
+        setupClickListeners();
         return view;
     }
 
-    private void addToDialogLayout() {
+    private void bindViewModel() {
         bindImage(avatarIcon, viewModel.getAvatarIcon());
         bindEnabledState(saveButton, viewModel.getAvatarSelected());
     }
 
-    private void hideLoading() {
+    private void setupClickListeners() {
         // A view missing from the layout gets no listener, so each listener is set only when its
         // view was found.
         if (avatarIcon != null) {
@@ -75,7 +75,7 @@ public class AvatarEditFragment extends LiveDataFragment {
 
     }
 
-    private void clear(){
+    private void confirmLeave(){
         Boolean avatarSelected = viewModel.getAvatarSelected().getValue();
         // A null value counts as nothing selected, so the screen closes without asking.
         if(avatarSelected != null && avatarSelected) {

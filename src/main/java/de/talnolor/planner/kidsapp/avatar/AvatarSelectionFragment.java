@@ -54,12 +54,12 @@ public class AvatarSelectionFragment extends LiveDataFragment {
         // Three avatars per row.
         listView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         bindConfirmButton(view);
-        addToDialogLayout();
+        observeAvatars();
 
         return view;
     }
 
-    private void addToDialogLayout() {
+    private void observeAvatars() {
         // This fragment is the lifecycle owner, and every view creation registers a new observer.
         viewModel.getAvatars().observe(this, new AvatarListObserver(this));
     }

@@ -57,15 +57,15 @@ public class OnboardingFragment extends LiveDataFragment {
         super(talnolorContext);
         listener = onboardingListener;
         // Must run before the view model and adapter are created, since both take this list.
-        addToDialogLayout();
+        addPages();
         viewModel = new OnboardingViewModel(pages);
         adapter = new OnboardingPagerAdapter(pages);
         addDefaultMenuActions();
         // On dismiss, step back one page. On the first page, leave through the navigator instead.
-        setDismissCallback(() -> invalidateMenu());
+        setDismissCallback(() -> goBack());
     }
 
-    private void invalidateMenu() {
+    private void goBack() {
         if (pager.getCurrentItem() > 0) {
             this.viewModel.setCurrentPage(pager.getCurrentItem() - 1);
         } else {
@@ -76,7 +76,7 @@ public class OnboardingFragment extends LiveDataFragment {
     /**
      * This list order is the order shown. The index functions count on the done page being last.
      */
-    private void addToDialogLayout() {
+    private void addPages() {
         pages.add(new PermissionPage(talnolorContext));
         pages.add(createContactsPage());
         pages.add(new AvatarPage(talnolorContext, this));
@@ -107,20 +107,20 @@ public class OnboardingFragment extends LiveDataFragment {
         ((CirclePageIndicator) view.findViewById(R.id.navigation_page_indicator)).setViewPager(pager);
 
         // Sets the button click listeners.
-        clear();
+        setupClickListeners();
         // Binds the button states and observes the page index. Page changes are driven only by the
         // view model's current page.
-        showLoading();
+        bindViewModel();
         return view;
     }
 
-    private void clear() {
+    private void setupClickListeners() {
         previousButton.setOnClickListener(new PreviousClickListener(this));
         nextButton.setOnClickListener(new NextClickListener(this));
         closeButton.setOnClickListener(new CloseClickListener(this));
     }
 
-    private void showLoading() {
+    private void bindViewModel() {
         bindVisibility(previousButton, viewModel.getPreviousButtonState());
         bindEnabled(nextButton, viewModel.getNextButtonState());
         bindEnabled(closeButton, viewModel.getCloseButtonState());

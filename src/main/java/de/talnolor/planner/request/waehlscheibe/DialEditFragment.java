@@ -44,7 +44,7 @@ public class DialEditFragment extends TalnolorFragment {
         takeMeThereHelper = new TakeMeThereEditor(talnolorContext);
         avatarHelper = new AvatarEditor(talnolorContext, planner.getAvatarViewModel());
 
-        // This must be read before onCreateView, because hideLoading sizes both the adapter and
+        // This must be read before onCreateView, because setupDial sizes both the adapter and
         // the circle from it.
         dialCount = AppConfig.getInstance().getTakeMeThereMaxItemCount();
     }
@@ -54,8 +54,8 @@ public class DialEditFragment extends TalnolorFragment {
         dialView = inflater.inflate(R.layout.haf_screen_dial_edit, container, false);
 
         setTitleText(getString(R.string.haf_kids_dial_edit_screen_title));
-        hideLoading();
-        addToDialogLayout();
+        setupDial();
+        observeViewModels();
         planner.getTakeMeThereViewModel().loadItems();
         return dialView;
     }
@@ -63,20 +63,20 @@ public class DialEditFragment extends TalnolorFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The adapter is built again in onCreateView through hideLoading, so releasing it here is
+        // The adapter is built again in onCreateView through setupDial, so releasing it here is
         // enough.
         dialView = null;
         dialAdapter = null;
     }
 
-    private void addToDialogLayout() {
-        // ItemsObserver and AvatarObserver write into dialAdapter, so hideLoading must run before
+    private void observeViewModels() {
+        // ItemsObserver and AvatarObserver write into dialAdapter, so setupDial must run before
         // this, as onCreateView does.
         planner.getTakeMeThereViewModel().getItems().observe(this, new ItemsObserver(this));
         planner.getAvatarViewModel().getAvatar().observe(this, new AvatarObserver(this));
     }
 
-    private void hideLoading() {
+    private void setupDial() {
         CircularLayout layout = (CircularLayout) dialView.findViewById(R.id.kidsapp_selection_circle);
 
         dialAdapter = new DialEditAdapter(getContext(), dialCount);

@@ -48,20 +48,20 @@ public class DialRequestFragment extends TalnolorFragment {
 
         setTitleText(getContext().getString(R.string.haf_title_dial_request));
         addDefaultMenuActions();
-        // On dismiss, showLoading cancels the planner's running loader before navigating.
-        setDismissCallback(this::showLoading);
-        // The edit screen, opened through clear, is handed this viewModel, so both screens share
+        // On dismiss, cancelAndClose cancels the planner's running loader before navigating.
+        setDismissCallback(this::cancelAndClose);
+        // The edit screen, opened through showEditScreen, is handed this viewModel, so both screens share
         // the same items and avatar.
         addMenuItem(R.string.haf_action_dial_edit_favorites, R.drawable.haf_ic_edit_push, 0,
-                this::clear);
+                this::showEditScreen);
     }
 
-    private void showLoading() {
+    private void cancelAndClose() {
         planner.cancelLoader();
         getViewNavigator().showFragment(null, null, 9);
     }
 
-    private void clear() {
+    private void showEditScreen() {
         getViewNavigator().showFragment(new DialEditFragment(this, viewModel), this, 7);
     }
 
