@@ -146,7 +146,7 @@ public class TariffFragment extends TalnolorFragment implements TariffFilterList
 
         // Runs on every onCreateView, so tariffs and filters load again each time the view is
         // created.
-        addToDialogLayout();
+        loadTariffs();
 
         return rootView;
     }
@@ -160,7 +160,7 @@ public class TariffFragment extends TalnolorFragment implements TariffFilterList
         }
     }
 
-    private void addToDialogLayout() {
+    private void loadTariffs() {
         // A new task is needed each time because an AsyncTask can be executed only once.
         updateTask = new FilterConfigLoadTask(this);
 
@@ -211,17 +211,17 @@ public class TariffFragment extends TalnolorFragment implements TariffFilterList
 
         TrackingManager.trackEvent("tarifffilter-selected", new TrackingProperty("type", tariffFilter.getCategory().toLowerCase()));
 
-        showLoading();
+        updateReturnHint();
         adapter.updateVisibility();
-        hideLoading();
+        updateListVisibility();
 
         // After a filter change the first visible expandable row is expanded again.
         if (MainConfig.getInstance().getTariffListMode() == MainConfig.TariffListMode.AUTO_EXPAND_FIRST) {
-            clear();
+            expandFirstVisibleRow();
         }
     }
 
-    private void hideLoading() {
+    private void updateListVisibility() {
         // An empty result shows the no-results text and hides the divider. The results text
         // appears only when filters exist.
         ViewUtils.setVisible(noResultsText, !adapter.isAnyVisible());
@@ -231,7 +231,7 @@ public class TariffFragment extends TalnolorFragment implements TariffFilterList
         ViewUtils.setVisible(listView, adapter.isAnyVisible());
     }
 
-    private void clear() {
+    private void expandFirstVisibleRow() {
         // Nothing to expand before the list has rows.
         if (listView == null || listView.getChildCount() <= 0) {
             return;
@@ -273,10 +273,10 @@ public class TariffFragment extends TalnolorFragment implements TariffFilterList
 
         ViewUtils.setVisible(rootView.findViewById(R.id.header_tariff_filters), hasFilters);
 
-        // showLoading only toggles the return hint; hideLoading then sets list and empty-state
+        // updateReturnHint only toggles the return hint; updateListVisibility then sets list and empty-state
         // visibility.
-        showLoading();
-        hideLoading();
+        updateReturnHint();
+        updateListVisibility();
     }
 
     /**
@@ -304,7 +304,7 @@ public class TariffFragment extends TalnolorFragment implements TariffFilterList
                 journeyData, false, defaultTariffGroup);
     }
 
-    private void showLoading() {
+    private void updateReturnHint() {
         View returnHint = rootView.findViewById(R.id.text_filter_hint_return);
         // The hint shows only while USAGE has RETURN selected.
         ViewUtils.setVisible(returnHint, filterState.isSelected("USAGE", "RETURN"));
