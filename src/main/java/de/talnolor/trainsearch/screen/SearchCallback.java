@@ -62,6 +62,6 @@ class SearchCallback implements TrainSearchListener {
     public void onResults(List<Location3> results) {
         // Replaces the screen's list reference, then refreshes the adapter and indicator.
         screen.journeys = results;
-        screen.addToDialogLayout();
+        screen.showResults();
     }
 }

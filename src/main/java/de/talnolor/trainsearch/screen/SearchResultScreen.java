@@ -124,7 +124,7 @@ public class SearchResultScreen extends TalnolorFragment {
      * Called from SearchCallback.onResults. Pushes the current list to the adapter and refreshes
      * the offline indicator.
      */
-    final void addToDialogLayout() {
+    final void showResults() {
         resultAdapter.setJourneys(journeys);
         resultAdapter.notifyDataSetChanged();
         ViewUtils.setVisible(offlineView, offline);
