@@ -2,6 +2,7 @@ package de.talnolor.ticketing.favorites;
 
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public final class FavoriteFragment extends TalnolorFragment implements ChoiceLi
             String html =
                 "<html><head><title></title>" +
                 "<style type=\"text/css\">" +
-                "html * {font-size:" + px3 + "px;color:" + StringUtils.toHtmlColor(-16777216) + ";}" +
+                "html * {font-size:" + px3 + "px;color:" + StringUtils.toHtmlColor(Color.BLACK) + ";}" +
                 "body {margin:2px;}p{margin-bottom:2px;margin-top:0px;}" +
                 "</style></head>" +
                 "<body>";
