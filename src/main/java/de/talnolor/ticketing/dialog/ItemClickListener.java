@@ -90,18 +90,18 @@ class ItemClickListener implements de.talnolor.ui.view.ItemClickListener {
                                 String targetMonth, targetDate;
 
                                 int val;
-                                // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH (hence +1)
+                                // YEAR, zero-based MONTH (hence +1)
                                 // and DAY_OF_MONTH, giving yyyy-MM-dd with month and day padded.
-                                targetMonth = (val = time.get(1)) + "-";
-                                boolean h2 = ((val = time.get(2) + 1) < 10);
+                                targetMonth = (val = time.get(Calendar.YEAR)) + "-";
+                                boolean h2 = ((val = time.get(Calendar.MONTH) + 1) < 10);
 
-                                variable = time.get(2) + 1 + "-";
+                                variable = time.get(Calendar.MONTH) + 1 + "-";
                                 if (h2) {
                                     variable = "0" + variable;
                                 }
 
-                                boolean h3 = ((val = time.get(5)) < 10);
-                                h = time.get(5) + "";
+                                boolean h3 = ((val = time.get(Calendar.DAY_OF_MONTH)) < 10);
+                                h = time.get(Calendar.DAY_OF_MONTH) + "";
                                 if (h3) {
                                     h = "0" + h;
                                 }
