@@ -42,7 +42,7 @@ class AlarmWidgetScheduler implements WidgetScheduler {
     @Override
     public void scheduleNextUpdate() {
         boolean hasRequest = false;
-        SharedPreferences prefer = context.getSharedPreferences("prefer", 0);
+        SharedPreferences prefer = context.getSharedPreferences("prefer", Context.MODE_PRIVATE);
 
         int[] widgetIds = TalnolorWidgetProvider.getAllWidgetIds(context);
         if (widgetIds != null && widgetIds.length > 0) {

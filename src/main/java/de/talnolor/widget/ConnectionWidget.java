@@ -88,7 +88,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
     }
 
     private ConnectionSet loadConnection(CurrentTime now, RemoteViews rviews) {
-        long lastonline = context.getSharedPreferences("prefer", 0).getLong("lastonline", 0L);
+        long lastonline = context.getSharedPreferences("prefer", Context.MODE_PRIVATE).getLong("lastonline", 0L);
         // give 5 min for connection update (when offline)
         long widgetIsOfflineAfter = (5 * 60 * 1000) + lastonline;
         // round to full minutes

@@ -15,12 +15,12 @@ class NextUpdateTime {
 
     /** The time of the next update, in ms since the epoch. */
     static long compute(Context context) {
-        long interval = context.getSharedPreferences("prefer", 0).getLong("widgetUpdateInterval", DEFAULT_INTERVAL_MS);
+        long interval = context.getSharedPreferences("prefer", Context.MODE_PRIVATE).getLong("widgetUpdateInterval", DEFAULT_INTERVAL_MS);
         return System.currentTimeMillis() + Math.max(60000L, interval);
     }
 
     /** Stores the interval that the widgets asked for in their last update. */
     static void setInterval(Context context, long intervalMs) {
-        context.getSharedPreferences("prefer", 0).edit().putLong("widgetUpdateInterval", intervalMs).apply();
+        context.getSharedPreferences("prefer", Context.MODE_PRIVATE).edit().putLong("widgetUpdateInterval", intervalMs).apply();
     }
 }
