@@ -74,7 +74,7 @@ public class NavigationService extends Service {
 
         // Notification channels exist only from API 26. On older versions the channel id is
         // ignored.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             new NotificationChannelHelper(this)
                     .createChannel("talnolor-navigate-channel", getString(R.string.haf_navigation), 4);
         }

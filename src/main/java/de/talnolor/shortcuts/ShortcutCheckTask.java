@@ -31,7 +31,7 @@ class ShortcutCheckTask extends ShortcutUpdateTask
 			return null;
 		}
 		// ShortcutManager only exists from API 25 on.
-		if (Build.VERSION.SDK_INT < 25)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1)
 		{
 			return null;
 		}

@@ -87,7 +87,7 @@ class ShortcutUpdateTask extends AsyncTask<Void, Void, Void>
 		{
 			return;
 		}
-		if (Build.VERSION.SDK_INT < 25)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1)
 		{
 			return;
 		}

@@ -14,7 +14,7 @@ public class WidgetUpdater {
     private final WidgetScheduler scheduler;
 
     private WidgetUpdater(Context context) {
-        scheduler = Build.VERSION.SDK_INT >= 23 ? new JobWidgetScheduler(context) : new AlarmWidgetScheduler(context);
+        scheduler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? new JobWidgetScheduler(context) : new AlarmWidgetScheduler(context);
     }
 
     public static synchronized WidgetUpdater getInstance(Context context) {

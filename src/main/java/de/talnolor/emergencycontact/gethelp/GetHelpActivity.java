@@ -66,7 +66,7 @@ public class GetHelpActivity extends AppCompatActivity {
     private void setupStatusBar() {
         // setStatusBarColor exists only from API 21. The window must also be flagged to draw
         // system bar backgrounds, or the color is not painted.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.haf_kidsapp_statusbar_background_get_help));

@@ -80,7 +80,7 @@ public class PushMessageHandler {
         if (item.isSilent() || !item.isNewMessage(last)) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             new NotificationChannelHelper(context).createChannel("talnolor-push-channel",
                     context.getString(R.string.haf_title_push_subscriptions_screen), 4);
         }

@@ -21,7 +21,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             new NotificationChannelHelper(context).createChannel("talnolor-reminder-channel",
                     context.getString(R.string.haf_pushdialog_set_reminder), 4);
         }
