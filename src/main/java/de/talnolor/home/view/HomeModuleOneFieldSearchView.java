@@ -30,7 +30,7 @@ import es.treenovum.desktop_app.ui.R;
  */
 public class HomeModuleOneFieldSearchView extends HomeModuleView implements ConnectionLoadListener {
 
-    private static final int REQUEST_SPEECH = 9022;
+    static final int REQUEST_SPEECH = 9022;
 
     TalnolorActivityHost host;
     GeoPoint location;

@@ -23,9 +23,9 @@ class SpeechResultListener implements ActivityResultListener {
         if (moduleView.activityResults != null) {
             moduleView.activityResults.removeActivityResultListener(this);
         }
-        // Only a successful result for request code 9022 is applied. Cancelled or other results
+        // Only a successful result for REQUEST_SPEECH is applied. Cancelled or other results
         // are dropped.
-        if (requestCode == 9022 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == HomeModuleOneFieldSearchView.REQUEST_SPEECH && resultCode == Activity.RESULT_OK) {
             List<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             if (!results.isEmpty()) {
                 // use the first result
