@@ -33,10 +33,10 @@ class ServiceNavigationEventListener implements NavigationEventListener {
         }
 
         @Override
-        public void onNavigationUpdate(int i, int i1) {
+        public void onNavigationUpdate(int section, int stop) {
             Connection3 connection = service.navigationManager.getConnection();
             // Both values are passed to formatProgress unchanged.
-            String text = NavigationUtils.formatProgress(service, connection, i, i1);
+            String text = NavigationUtils.formatProgress(service, connection, section, stop);
             service.notificationBuilder.setContentText(text);
             // Same id as startForeground, so this replaces that notification. setOnlyAlertOnce
             // keeps the updates silent.

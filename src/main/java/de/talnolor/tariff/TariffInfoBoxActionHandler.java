@@ -21,11 +21,11 @@ public class TariffInfoBoxActionHandler implements TariffInfoBoxListener {
     private ConnectionRequest connectionRequest;
     private ScreenStackManager settings;
 
-    public TariffInfoBoxActionHandler(@NonNull TalnolorActivityHost talnolorActivityHost, @NonNull ScreenStackManager viewNavigator, @NonNull Connection3 connection3, @Nullable ConnectionRequest connectionRequest2) {
+    public TariffInfoBoxActionHandler(@NonNull TalnolorActivityHost talnolorActivityHost, @NonNull ScreenStackManager viewNavigator, @NonNull Connection3 connection, @Nullable ConnectionRequest connectionRequest) {
         this.app = talnolorActivityHost;
         this.settings = viewNavigator;
-        this.connection = connection3;
-        this.connectionRequest = connectionRequest2;
+        this.connection = connection;
+        this.connectionRequest = connectionRequest;
     }
 
     @Override

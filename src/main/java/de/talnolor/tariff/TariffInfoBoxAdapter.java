@@ -51,9 +51,9 @@ public class TariffInfoBoxAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewHolder instanceof TariffInfoBoxViewHolder) {
             TariffInfoBoxViewHolder tariffInfoBoxViewHolder = (TariffInfoBoxViewHolder) viewHolder;
             tariffInfoBoxViewHolder.bind((TariffItem) this.items.get(i), this.listener);
-            int i2 = i + 1;
+            int next = i + 1;
             // the last box of a group (before the next caption or at the end) gets the divider
-            if (i2 == this.items.size() || i2 < this.items.size() && (this.items.get(i2) instanceof String)) {
+            if (next == this.items.size() || next < this.items.size() && (this.items.get(next) instanceof String)) {
                 tariffInfoBoxViewHolder.setDividerVisible(true);
             } else {
                 tariffInfoBoxViewHolder.setDividerVisible(false);

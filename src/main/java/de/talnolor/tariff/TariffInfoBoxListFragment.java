@@ -47,10 +47,10 @@ public class TariffInfoBoxListFragment extends LiveDataFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ViewGroup viewGroup2 = (ViewGroup) layoutInflater.inflate(R.layout.haf_screen_tariff_infobox_list, viewGroup, false);
-        this.connectionView = (ConnectionView) viewGroup2.findViewById(R.id.connection_tariff_infobox_list);
-        this.progressBar = (ProgressBar) viewGroup2.findViewById(R.id.progress_load_tariffs);
-        this.recyclerView = (RecyclerView) viewGroup2.findViewById(R.id.list_tariff_infobox_groups);
+        ViewGroup rootView = (ViewGroup) layoutInflater.inflate(R.layout.haf_screen_tariff_infobox_list, viewGroup, false);
+        this.connectionView = (ConnectionView) rootView.findViewById(R.id.connection_tariff_infobox_list);
+        this.progressBar = (ProgressBar) rootView.findViewById(R.id.progress_load_tariffs);
+        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.list_tariff_infobox_groups);
         // The handler is built from the view model's current pair. If the pair or either half is
         // not set yet, the adapter gets no listener and taps do nothing.
         this.adapter = new TariffInfoBoxAdapter(createActionHandler());
@@ -59,7 +59,7 @@ public class TariffInfoBoxListFragment extends LiveDataFragment {
         // The observers use progressBar and recyclerView, so they are registered after those views
         // are found.
         observeViewModel();
-        return viewGroup2;
+        return rootView;
     }
 
     @Override
@@ -95,23 +95,22 @@ public class TariffInfoBoxListFragment extends LiveDataFragment {
         }
     }
 
-    private void showConnection(@Nullable Connection3 connection3, @Nullable ConnectionRequest connectionRequest) {
-        if (connection3 != null) {
+    private void showConnection(@Nullable Connection3 connection, @Nullable ConnectionRequest connectionRequest) {
+        if (connection != null) {
             // Rows are rebuilt only when the list views exist. The connection header below is
             // updated either way.
             if (!(this.recyclerView == null || this.adapter == null)) {
-                JourneyData journeyData = connection3.getJourneyData();
+                JourneyData journeyData = connection.getJourneyData();
                 if (journeyData != null) {
-                    List<TariffItemGroup> buildOptions = new TariffListBuilder().buildOptions(this.talnolorContext.getContext(), getViewNavigator(), journeyData, connection3);
+                    List<TariffItemGroup> buildOptions = new TariffListBuilder().buildOptions(this.talnolorContext.getContext(), getViewNavigator(), journeyData, connection);
                     this.adapter.setGroups(buildOptions);
                     this.adapter.notifyDataSetChanged();
                 }
             }
-            ConnectionView connectionView2 = this.connectionView;
             // The header needs the request as well, so with a null request only the list is
             // filled.
-            if (connectionView2 != null && connectionRequest != null) {
-                connectionView2.setConnection(connectionRequest, connection3);
+            if (this.connectionView != null && connectionRequest != null) {
+                this.connectionView.setConnection(connectionRequest, connection);
             }
         }
     }

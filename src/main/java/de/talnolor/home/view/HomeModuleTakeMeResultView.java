@@ -149,11 +149,11 @@ public class HomeModuleTakeMeResultView extends HomeModulePagerView implements V
     private void updateResults(boolean forceReload) {
         if (resultAdapter != null && viewPager != null) {
             int currentItem = viewPager.getCurrentItem();
-            Location2 location2 = null;
+            Location2 position = null;
             if (location != null) {
-                location2 = new Location2("", location.getLatitude(), location.getLongitude());
+                position = new Location2("", location.getLatitude(), location.getLongitude());
             }
-            resultAdapter.refreshPage(currentItem, location2, forceReload);
+            resultAdapter.refreshPage(currentItem, position, forceReload);
         }
     }
 

@@ -95,8 +95,8 @@ public class PostAutoHomeModuleNearbyTickets extends HomeModulePagerView impleme
                 /*
                  * Pass the current location to the adapter and refresh it.
                  */
-                Location2 location2 = new Location2("", location.getLatitude(), location.getLongitude());
-                nearbyAdapter.setLocation(location2);
+                Location2 position = new Location2("", location.getLatitude(), location.getLongitude());
+                nearbyAdapter.setLocation(position);
                 nearbyAdapter.notifyDataSetChanged();
             } else {
                 updateHeaderText();

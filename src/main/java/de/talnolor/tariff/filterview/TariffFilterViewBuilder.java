@@ -50,31 +50,31 @@ public class TariffFilterViewBuilder {
         }
         // Clears the rows from an earlier build so this can be called again.
         viewGroup.removeAllViews();
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         boolean hasFilters = false;
-        for (List<TariffFilter> next : this.config.getFilters()) {
-            if (!next.isEmpty()) {
+        for (List<TariffFilter> rowFilters : this.config.getFilters()) {
+            if (!rowFilters.isEmpty()) {
                 hasFilters = true;
-                ViewGroup viewGroup2 = (ViewGroup) from.inflate(R.layout.haf_tariff_filter_row, viewGroup, false);
-                for (TariffFilter tariffFilter : next) {
+                ViewGroup row = (ViewGroup) inflater.inflate(R.layout.haf_tariff_filter_row, viewGroup, false);
+                for (TariffFilter tariffFilter : rowFilters) {
                     switch (tariffFilter.getAppearance()) {
                         case SELECTION:
-                            addSelectionFilter(from, viewGroup2, tariffFilter);
+                            addSelectionFilter(inflater, row, tariffFilter);
                             break;
                         case SWITCH:
-                            addSwitchFilter(from, viewGroup2, tariffFilter);
+                            addSwitchFilter(inflater, row, tariffFilter);
                             break;
                         // Other appearances add no control, but their row is still added.
                         default:
                             break;
                     }
                 }
-                viewGroup.addView(viewGroup2);
+                viewGroup.addView(row);
             }
         }
         // The hint is appended even when no filter row was built. The return value tells the
         // caller whether any was.
-        viewGroup.addView(from.inflate(R.layout.haf_pa_text_hint_return, viewGroup, false));
+        viewGroup.addView(inflater.inflate(R.layout.haf_pa_text_hint_return, viewGroup, false));
         return hasFilters;
     }
 
@@ -84,10 +84,10 @@ public class TariffFilterViewBuilder {
         // Example: with two ids, a filter with three options throws TariffFilterException after
         // the empty radio group has already been added.
         if (tariffFilter.getOptions().size() == radioButtonIds.length) {
-            CharSequence[] a2 = TariffFilterLabels.getOptionLabels(layoutInflater.getContext(), tariffFilter);
+            CharSequence[] optionLabels = TariffFilterLabels.getOptionLabels(layoutInflater.getContext(), tariffFilter);
             for (int i = 0; i < radioButtonIds.length; i++) {
                 RadioButton radioButton = (RadioButton) radioGroup.findViewById(radioButtonIds[i]);
-                radioButton.setText(a2[i]);
+                radioButton.setText(optionLabels[i]);
                 radioButton.setContentDescription(TariffFilterLabels.getOptionDescription(radioButton.getContext(), tariffFilter, i));
             }
             // The stored selected index must be 0 or 1 here, or the array lookup throws.
@@ -101,14 +101,14 @@ public class TariffFilterViewBuilder {
     }
 
     private void addSelectionFilter(LayoutInflater layoutInflater, ViewGroup viewGroup, TariffFilter tariffFilter) {
-        View inflate = layoutInflater.inflate(R.layout.haf_tariff_filter_selection, viewGroup, false);
-        viewGroup.addView(inflate);
-        TextView textView = (TextView) inflate.findViewById(R.id.text_tariff_filter_label);
-        textView.setText(TariffFilterLabels.getLabel(textView.getContext(), tariffFilter));
-        CharSequence[] a2 = TariffFilterLabels.getOptionLabels(layoutInflater.getContext(), tariffFilter);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.text_tariff_filter_value);
+        View selectionView = layoutInflater.inflate(R.layout.haf_tariff_filter_selection, viewGroup, false);
+        viewGroup.addView(selectionView);
+        TextView labelView = (TextView) selectionView.findViewById(R.id.text_tariff_filter_label);
+        labelView.setText(TariffFilterLabels.getLabel(labelView.getContext(), tariffFilter));
+        CharSequence[] optionLabels = TariffFilterLabels.getOptionLabels(layoutInflater.getContext(), tariffFilter);
+        TextView valueView = (TextView) selectionView.findViewById(R.id.text_tariff_filter_value);
         // The stored selected index must lie within the option labels.
-        textView2.setText(a2[this.filterSelection.getSelectedIndex(tariffFilter)]);
-        inflate.setOnClickListener(new FilterSelectionClickListener(this, tariffFilter, textView2, a2));
+        valueView.setText(optionLabels[this.filterSelection.getSelectedIndex(tariffFilter)]);
+        selectionView.setOnClickListener(new FilterSelectionClickListener(this, tariffFilter, valueView, optionLabels));
     }
 }
