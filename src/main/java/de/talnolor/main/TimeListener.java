@@ -6,5 +6,5 @@ import de.talnolor.data.CurrentTime;
  * Callback receiving a CurrentTime together with a boolean flag.
  */
 public interface TimeListener {
-    void setTime(CurrentTime t0, boolean ctrl);
+    void setTime(CurrentTime time, boolean ctrl);
 }

@@ -122,10 +122,10 @@ public class TakeMeThereAdapter extends PagerAdapter implements View.OnClickList
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object view1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page object is a View[4]: [0] is the page layout and [1..3] are the result views or
         // null.
-        View[] views = (View[]) view1;
+        View[] views = (View[]) object;
         return views[0] == view;
     }
 

@@ -873,20 +873,20 @@ public class SubscriptionStore {
             // Maps each new id to the item loaded under its old id. All items are read and removed
             // before any is saved, so a new id equal to another old id does not overwrite that
             // entry before it has been read.
-            Hashtable<String, PushItem> ht2 = new Hashtable<String, PushItem>();
+            Hashtable<String, PushItem> itemsByNewId = new Hashtable<String, PushItem>();
 
             Enumeration en = ht.keys();
             while (en.hasMoreElements()) {
                 String idStr = (String) en.nextElement();
                 PushItem data = load(con, idStr);
-                ht2.put(ht.get(idStr), data);
+                itemsByNewId.put(ht.get(idStr), data);
                 SubscriptionStore.remove(con, idStr);
             }
 
             en = ht.elements();
             while (en.hasMoreElements()) {
                 String idStr = (String) en.nextElement();
-                SubscriptionStore.save(con, idStr, ht2.get(idStr));
+                SubscriptionStore.save(con, idStr, itemsByNewId.get(idStr));
             }
         }
     }

@@ -289,7 +289,7 @@ public class DialogScreen extends TalnolorFragment implements TimerListener, Run
      * Each tick cancels the old timer before arming a new one, so only one timer is live.
      */
     @Override
-    public void onTimer(int arg0) {
+    public void onTimer(int id) {
         if (this.refreshTimer != null) {
             this.refreshTimer.cancel();
         }

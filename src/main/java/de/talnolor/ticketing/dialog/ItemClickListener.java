@@ -93,16 +93,16 @@ class ItemClickListener implements de.talnolor.ui.view.ItemClickListener {
                                 // YEAR, zero-based MONTH (hence +1)
                                 // and DAY_OF_MONTH, giving yyyy-MM-dd with month and day padded.
                                 targetMonth = (val = time.get(Calendar.YEAR)) + "-";
-                                boolean h2 = ((val = time.get(Calendar.MONTH) + 1) < 10);
+                                boolean padMonth = ((val = time.get(Calendar.MONTH) + 1) < 10);
 
                                 variable = time.get(Calendar.MONTH) + 1 + "-";
-                                if (h2) {
+                                if (padMonth) {
                                     variable = "0" + variable;
                                 }
 
-                                boolean h3 = ((val = time.get(Calendar.DAY_OF_MONTH)) < 10);
+                                boolean padDay = ((val = time.get(Calendar.DAY_OF_MONTH)) < 10);
                                 h = time.get(Calendar.DAY_OF_MONTH) + "";
-                                if (h3) {
+                                if (padDay) {
                                     h = "0" + h;
                                 }
 

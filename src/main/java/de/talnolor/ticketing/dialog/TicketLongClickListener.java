@@ -19,7 +19,7 @@ class TicketLongClickListener implements AdapterView.OnItemLongClickListener {
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int pos, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int pos, long id) {
         PopupMenu menu = new PopupMenu(screen.getContext(), view);
         MenuInflater inflater = menu.getMenuInflater();
         inflater.inflate(R.menu.haf_fasttrack_ticket_list_longclick, menu.getMenu());

@@ -81,7 +81,7 @@ public final class FavoriteFragment extends TalnolorFragment implements ChoiceLi
         // Submit button
         View db = v.findViewById(es.treenovum.desktop_app.ui.R.id.fasttrack_button_buy_favorite);
         if (db != null) {
-            db.setOnClickListener(v1 -> onBuyClick(v1));
+            db.setOnClickListener(button -> onBuyClick(button));
         }
 
         return v;

@@ -209,10 +209,10 @@ public final class FavoriteStore implements UrlActionListener
         Vector<TicketFavorite> favorites = loadFavorites();
         int finpos = 0;
         for (; finpos < favorites.size(); finpos++) {
-            TicketFavorite fv2 = favorites.elementAt(finpos);
-            if (key != null && fv2.getKey().equals(key)) {
-                fv2.setCount(fv2.getCount() + 1);
-                fv2.setTimestamp(tmTimestamp);
+            TicketFavorite favorite = favorites.elementAt(finpos);
+            if (key != null && favorite.getKey().equals(key)) {
+                favorite.setCount(favorite.getCount() + 1);
+                favorite.setTimestamp(tmTimestamp);
                 break;
             }
         }

@@ -54,7 +54,7 @@ public class TicketingWebPlugin extends BytemarkTicketing {
 	}
 
 	@Override
-	public boolean canHandle(String s, String s1) {
+	public boolean canHandle(String name, String key) {
 		return false;
 	}
 
