@@ -104,8 +104,7 @@ public class TicketListFragment extends TalnolorFragment {
     }
 
     private List<TicketItem> loadTickets() {
-        List<TicketItem> model = new ArrayList<TicketItem>();
-        return model;
+        return new ArrayList<TicketItem>();
     }
 
 

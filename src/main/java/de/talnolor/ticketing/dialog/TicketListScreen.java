@@ -132,7 +132,6 @@ public final class TicketListScreen extends TalnolorFragment {
      */
     public static Iterable<String> listTicketIds(TalnolorActivityHost hfc) {
         PreferenceStore ticketStore = PreferenceStore.getStore("TicketList");
-        Iterable<String> ticketIds = ticketStore.keys();
-        return ticketIds;
+        return ticketStore.keys();
     }
 }
