@@ -23,8 +23,7 @@ class FilterConfigLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... voidArr) {
-        WeakReference<TariffFragment> weakReference = this.fragmentRef;
-        TariffFragment tariffFragment = weakReference.get();
+        TariffFragment tariffFragment = this.fragmentRef.get();
         Context context = null;
         if (tariffFragment != null) {
             context = tariffFragment.getContext();
@@ -40,12 +39,11 @@ class FilterConfigLoadTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean bool) {
-        WeakReference<TariffFragment> weakReference = this.fragmentRef;
-        TariffFragment tariffFragment = weakReference.get();
+    protected void onPostExecute(Boolean loaded) {
+        TariffFragment tariffFragment = this.fragmentRef.get();
         // The fragment may have been collected or detached while loading, so results go only to a
         // fragment that is still added.
-        if (bool.booleanValue() && tariffFragment != null && tariffFragment.isAdded()) {
+        if (loaded.booleanValue() && tariffFragment != null && tariffFragment.isAdded()) {
             tariffFragment.onFiltersLoaded(this.filterConfig, this.filterHelper);
         }
     }

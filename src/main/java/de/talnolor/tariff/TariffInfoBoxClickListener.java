@@ -18,10 +18,9 @@ class TariffInfoBoxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TariffInfoBoxListener tariffInfoBoxListener = this.listener;
         // The adapter may be built without a listener, and then taps are ignored.
-        if (tariffInfoBoxListener != null) {
-            tariffInfoBoxListener.onTariffInfoSelected(this.info);
+        if (this.listener != null) {
+            this.listener.onTariffInfoSelected(this.info);
         }
     }
 }
