@@ -14,9 +14,9 @@ class OntimeMapRunnable implements Runnable {
 
     final TalnolorBaseApp app;
 
-    OntimeMapRunnable(TalnolorBaseApp talnolorBaseApp, String str) {
+    OntimeMapRunnable(TalnolorBaseApp talnolorBaseApp, String subscriptionId) {
         this.app = talnolorBaseApp;
-        this.subscriptionId = str;
+        this.subscriptionId = subscriptionId;
     }
 
     @Override

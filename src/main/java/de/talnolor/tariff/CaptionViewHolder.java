@@ -15,7 +15,7 @@ public final class CaptionViewHolder extends RecyclerView.ViewHolder {
         this.captionView = textView;
     }
 
-    public void bindCaption(@NonNull String str) {
-        this.captionView.setText(str);
+    public void bindCaption(@NonNull String caption) {
+        this.captionView.setText(caption);
     }
 }

@@ -84,9 +84,9 @@ public class TariffInfoBoxListFragment extends LiveDataFragment {
     }
 
     // the list is shown once loading has finished
-    private void updateListVisibility(Boolean bool) {
+    private void updateListVisibility(Boolean loading) {
         // A null loading value also keeps the list hidden.
-        ViewUtils.setVisible(this.recyclerView, bool != null && !bool.booleanValue());
+        ViewUtils.setVisible(this.recyclerView, loading != null && !loading.booleanValue());
     }
 
     private void onConnectionPair(Pair pair) {

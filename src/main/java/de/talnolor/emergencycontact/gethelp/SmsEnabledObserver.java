@@ -12,8 +12,8 @@ class SmsEnabledObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onChanged(@Nullable Boolean aBoolean) {
-        updateSmsEnabled(aBoolean);
+    public void onChanged(@Nullable Boolean smsEnabled) {
+        updateSmsEnabled(smsEnabled);
     }
 
     public void updateSmsEnabled(@Nullable Boolean smsEnabled) {

@@ -19,9 +19,9 @@ public class HomeModuleRssFragment extends TalnolorFragment {
         return rssView;
     }
 
-    public HomeModuleRssFragment(TalnolorActivityHost host, HomeModuleRssView fragment) {
+    public HomeModuleRssFragment(TalnolorActivityHost host, HomeModuleRssView rssView) {
         super(host);
-        this.rssView = fragment;
+        this.rssView = rssView;
     }
 
     @Override
