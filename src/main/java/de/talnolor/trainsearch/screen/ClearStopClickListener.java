@@ -16,6 +16,6 @@ class ClearStopClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The cast selects the Location2 overload; clear() then shows an empty stop field.
         screen.request.setStop((Location2)null);
-        screen.clear();
+        screen.updateViews();
     }
 }

@@ -14,6 +14,6 @@ class DateCheckListener implements View.OnClickListener {
         // A checked date box means returnTrip false. The flag is stored inverted, and clear()
         // re-syncs the date button.
         screen.request.setReturnTrip(!screen.dateCheckBox.isChecked());
-        screen.clear();
+        screen.updateViews();
     }
 }

@@ -19,6 +19,6 @@ class JourneySelectCallback implements AddressPickListener {
 
         screen.talnolorContext.getScreenStack().push(screen, null, 9);
 
-        screen.clear();
+        screen.updateViews();
     }
 }

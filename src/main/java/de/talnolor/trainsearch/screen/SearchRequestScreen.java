@@ -83,7 +83,7 @@ public class SearchRequestScreen extends TalnolorFragment implements SearchTab {
     }
 
     /**
-     * Defaults are current time, returnTrip false and fastestOnly true. clear() shows these two
+     * Defaults are current time, returnTrip false and fastestOnly true. updateViews() shows these two
      * flags inverted as the date and time checkbox states.
      */
     private void createRequest() {
@@ -156,7 +156,7 @@ public class SearchRequestScreen extends TalnolorFragment implements SearchTab {
      * and the checkboxes are dereferenced. Date is checked when returnTrip is false, and time is
      * checked when fastestOnly is false.
      */
-    final void clear() {
+    final void updateViews() {
         startInput.setText(request.getStartName());
 
         dateCheckBox.setChecked(!request.isReturnTrip());
@@ -195,7 +195,7 @@ public class SearchRequestScreen extends TalnolorFragment implements SearchTab {
     @Override
     public void applyPendingUi() {
         super.applyPendingUi();
-        clear();
+        updateViews();
     }
 
     public void search(boolean useCache) {
@@ -223,7 +223,7 @@ public class SearchRequestScreen extends TalnolorFragment implements SearchTab {
         this.request = request;
         if (rootView != null) {
             searchHandler = new SearchHandlerImpl(talnolorContext, this, request);
-            clear();
+            updateViews();
         }
     }
 

@@ -15,6 +15,6 @@ class TimeCheckListener implements View.OnClickListener {
         // A checked time box means fastestOnly false. The flag is stored inverted, and clear()
         // re-syncs the time button.
         screen.request.setFastestOnly(!screen.timeCheckBox.isChecked());
-        screen.clear();
+        screen.updateViews();
     }
 }

@@ -23,6 +23,6 @@ class TimeNowClickListener implements View.OnClickListener {
             screen.request.setReturnTrip(false);
         }
 
-        screen.clear();
+        screen.updateViews();
     }
 }
