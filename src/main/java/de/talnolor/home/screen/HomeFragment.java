@@ -79,10 +79,10 @@ public class HomeFragment extends TalnolorFragment implements HomeUpdateListener
     public void applyPendingUi() {
         super.applyPendingUi();
         TrackingManager.trackScreen(getActivity(), "homescreen-main");
-        // Order on becoming ready: clear the adapter, start location updates, start the timer, and
+        // Order on becoming ready: resume the adapter, start location updates, start the timer, and
         // schedule the minute refresh. The permission listener restarts location updates after a
         // grant.
-        adapter.clear();
+        adapter.resume();
         startLocationUpdates();
         startAutoRefresh();
         scheduleMinuteRefresh();

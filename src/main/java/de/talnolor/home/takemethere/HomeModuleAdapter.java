@@ -173,7 +173,7 @@ public class HomeModuleAdapter extends CustomListAdapter {
     /**
      * The home screen is shown.
      */
-    public void clear() {
+    public void resume() {
         for (HomeModuleView view : views.values()) {
             view.onShow();
         }
