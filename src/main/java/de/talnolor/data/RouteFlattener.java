@@ -9,23 +9,23 @@ import java.util.List;
  */
 public class RouteFlattener {
 
-	private List<Journey2> parts;
+	private List<RoutePart> parts;
 
-	public RouteFlattener(List<Journey2> parts) {
+	public RouteFlattener(List<RoutePart> parts) {
 		this.parts = parts;
 	}
 
 	public List<Level> getAllStops() {
 		List<Level> stops = new ArrayList<Level>();
 
-		for (Journey2 legs : parts) {
+		for (RoutePart legs : parts) {
 			stops.addAll(getStopsOf(legs));
 		}
 
 		return stops;
 	}
 
-	private ArrayList<Level> getStopsOf(Journey2 part) {
+	private ArrayList<Level> getStopsOf(RoutePart part) {
 		// Sized by the number of legs, not levels, so the list may still grow.
 		ArrayList<Level> stops = new ArrayList<Level>(part.getLegs().size());
 

@@ -2,7 +2,7 @@ package de.talnolor.data;
 
 import java.util.List;
 
-public class Journey2 {
+public class RoutePart {
     private List<JourneyLeg> legs;
 
     public List<JourneyLeg> getLegs() {
