@@ -10,10 +10,10 @@ import java.util.List;
 public interface Info {
 
     @Nullable
-    Attribute2 getAttribute();
+    InfoAttribute getAttribute();
 
     @Nullable
-    List<Attribute2> getAttributes();
+    List<InfoAttribute> getAttributes();
 
     @Nullable
     String getLabel();

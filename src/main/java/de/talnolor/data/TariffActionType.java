@@ -1,7 +1,7 @@
 package de.talnolor.data;
 
 /**
- * The tariff actions; each is also the value of the attribute that stands for it (see Attribute2).
+ * The tariff actions; each is also the value of the attribute that stands for it (see InfoAttribute).
  * NONE is the action of a ticket that offers none.
  */
 public enum TariffActionType implements AttributeValue {

@@ -10,7 +10,7 @@ import android.util.Base64;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.ScreenStackManager;
-import de.talnolor.data.Attribute2;
+import de.talnolor.data.InfoAttribute;
 import de.talnolor.data.Info;
 import de.talnolor.data.JourneyData;
 import de.talnolor.data.TariffActionType;
@@ -41,7 +41,7 @@ public class TariffResolver {
     public static TariffTicket findTariffTarget(@NonNull Context context,
                                                 @NonNull ScreenStackManager screenStack, @Nullable Info info,
                                                 @Nullable JourneyData journeyData) {
-        ArrayList<Attribute2> attributes = new ArrayList<>();
+        ArrayList<InfoAttribute> attributes = new ArrayList<>();
 
         // Without a main attribute nothing is resolved, even if the attribute list has entries;
         // the result is an empty TariffTicket, never null.
@@ -52,13 +52,13 @@ public class TariffResolver {
         // The main attribute is checked first, then the additional ones in order; the first match
         // wins.
         attributes.add(info.getAttribute());
-        for (Attribute2 attribute : info.getAttributes()) {
+        for (InfoAttribute attribute : info.getAttributes()) {
             if (attribute != null) {
                 attributes.add(attribute);
             }
         }
 
-        for (Attribute2 attribute : attributes) {
+        for (InfoAttribute attribute : attributes) {
             // Attribute names are Base64 encoded and decoded with default flags and the platform
             // charset. The decoded name is used by every branch except the EOS lookup, which uses
             // the raw name.

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.talnolor.data.Attribute2;
+import de.talnolor.data.InfoAttribute;
 import de.talnolor.data.AttributeValue;
 import de.talnolor.data.Info;
 import de.talnolor.data.TariffActionType;
@@ -44,18 +44,18 @@ public class ExternalContent implements Info {
     /** The content as the action it asks for: its kind is the action, its text the action's data. */
     @Nullable
     @Override
-    public Attribute2 getAttribute() {
+    public InfoAttribute getAttribute() {
         return content != null ? ContentAttribute.of(content.getContent()) : null;
     }
 
     /** The alternative contents, tried after the main one. */
     @Nullable
     @Override
-    public List<Attribute2> getAttributes() {
-        List<Attribute2> attributes = new ArrayList<>();
+    public List<InfoAttribute> getAttributes() {
+        List<InfoAttribute> attributes = new ArrayList<>();
         if (content != null && content.getContentAlt() != null) {
             for (HCIContent alternative : content.getContentAlt()) {
-                Attribute2 attribute = ContentAttribute.of(alternative);
+                InfoAttribute attribute = ContentAttribute.of(alternative);
                 if (attribute != null) {
                     attributes.add(attribute);
                 }
@@ -65,7 +65,7 @@ public class ExternalContent implements Info {
     }
 
     /** A content of a known action kind; other kinds stand for no action. */
-    private static final class ContentAttribute implements Attribute2 {
+    private static final class ContentAttribute implements InfoAttribute {
         private final String name;
         private final TariffActionType value;
 
@@ -75,7 +75,7 @@ public class ExternalContent implements Info {
         }
 
         @Nullable
-        static Attribute2 of(@Nullable HCIContent content) {
+        static InfoAttribute of(@Nullable HCIContent content) {
             if (content == null || content.getType() == null || content.getContent() == null) {
                 return null;
             }

@@ -3,7 +3,7 @@ package de.talnolor.data;
 /**
  * A name and value pair, as listed by Info.getAttributes.
  */
-public interface Attribute2 {
+public interface InfoAttribute {
     String getName();
 
     AttributeValue getValue();
