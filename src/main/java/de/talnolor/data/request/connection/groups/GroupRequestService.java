@@ -54,7 +54,7 @@ class GroupRequestService extends ConnectionRequester
         }
 
         // This callback writes the result and the request types back into this object.
-        service.addListener(new GroupRequestCallback2(this));
+        service.addListener(new GroupRequestServiceCallback(this));
     }
 
     /**

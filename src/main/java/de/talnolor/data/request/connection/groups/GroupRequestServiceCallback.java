@@ -13,11 +13,11 @@ import de.talnolor.utils.ErrorMessages;
  * Mirrors the delegate's callbacks into the owning GroupRequestService. It stores the latest
  * result and clears the request types when work ends.
  */
-class GroupRequestCallback2 extends ConnectionRequesterCallback
+class GroupRequestServiceCallback extends ConnectionRequesterCallback
 {
     final GroupRequestService owner;
 
-    GroupRequestCallback2(GroupRequestService owner)
+    GroupRequestServiceCallback(GroupRequestService owner)
     {
         super(owner);
         this.owner = owner;
