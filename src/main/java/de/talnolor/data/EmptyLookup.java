@@ -9,7 +9,7 @@ import java.util.List;
  * Has no entries, and lookups return null. The lists are immutable Collections.emptyList
  * instances, so callers must not add to them.
  */
-public class EmptyLookup implements ItemList2 {
+public class EmptyLookup implements PushItemList {
     @Override
     public int getCount() {
         return 0;

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 
-import de.talnolor.data.ItemList2;
+import de.talnolor.data.PushItemList;
 import de.talnolor.notification.push.StoreCallback;
 import de.talnolor.push.UrlBuilder;
 import de.talnolor.utils.ViewUtils;
@@ -46,7 +46,7 @@ class RealtimeWidgetListener implements StoreCallback {
     }
 
     @Override
-    public void onLoaded(@NonNull ItemList2 lines, @Nullable String selected) {
+    public void onLoaded(@NonNull PushItemList lines, @Nullable String selected) {
         RealtimeWidget widget = owner.get();
         if (null != widget) {
             List<String> linesList = lines.getLineIds();

@@ -8,7 +8,7 @@ import de.talnolor.app.ErrorWithCode;
 import de.talnolor.app.ServerException;
 import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.ItemList2;
+import de.talnolor.data.PushItemList;
 import de.talnolor.data.ItemSet;
 import de.talnolor.data.MonitorSubscription;
 import de.talnolor.data.PushChannel;
@@ -256,7 +256,7 @@ public class PushServerClient {
     }
 
     /** The subscriptions at the push server, all of them for an empty query, else the one id. */
-    public static ItemList2 fetchItems(Context context, HttpClient client, String token, String query) throws ServerException, ErrorWithCode {
+    public static PushItemList fetchItems(Context context, HttpClient client, String token, String query) throws ServerException, ErrorWithCode {
         Map<String, String> found = new LinkedHashMap<>();
         for (String id : search(context, client, PushRegistrationHandler.getInstance().getPushId(context)).keySet()) {
             if (TextUtils.isEmpty(query) || query.equals(id)) {
@@ -348,7 +348,7 @@ public class PushServerClient {
     }
 
     /** Subscription ids with a value each (their type, or their push id). */
-    private static class PushIds implements ItemSet, ItemList2 {
+    private static class PushIds implements ItemSet, PushItemList {
         private final Map<String, String> values;
 
         PushIds(Map<String, String> values) {

@@ -8,13 +8,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import de.talnolor.data.ItemList2;
+import de.talnolor.data.PushItemList;
 
 /**
  * The line feeds of a user as the subscription server lists them: each feed's line (its node id)
  * with the filter it was saved with, in the server's order.
  */
-public class LineFeedResult implements ItemList2 {
+public class LineFeedResult implements PushItemList {
     private final Map<String, String> filters = new LinkedHashMap<>();
 
     public LineFeedResult(JSONObject answer) {

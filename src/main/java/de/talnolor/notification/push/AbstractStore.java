@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.app.ErrorWithCode;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.ServerException;
-import de.talnolor.data.ItemList2;
+import de.talnolor.data.PushItemList;
 
 import org.json.JSONException;
 
@@ -26,7 +26,7 @@ public abstract class AbstractStore {
     /**
      * Written by the tasks while they hold lock.
      */
-    protected ItemList2 lastResult;
+    protected PushItemList lastResult;
 
     protected AbstractStore(@NonNull Context context, @NonNull StoreCallback callback) {
         this.context = context;
@@ -50,7 +50,7 @@ public abstract class AbstractStore {
 
     protected abstract int doAddWith(@NonNull String key, @Nullable String journeyKey) throws ServerException, ErrorWithCode, JSONException;
 
-    protected abstract ItemList2 loadSession() throws Exception;
+    protected abstract PushItemList loadSession() throws Exception;
 
     public void addAmount(@NonNull String key, @Nullable String journeyKey) {
         new Thread(new AddTask(this,key, journeyKey)).start();

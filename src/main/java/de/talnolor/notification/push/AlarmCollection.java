@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.MonitorSubscription;
-import de.talnolor.data.ItemList2;
+import de.talnolor.data.PushItemList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Session built from the alarms on the push server. The given list is held directly, not copied.
  */
-public class AlarmCollection implements ItemList2 {
+public class AlarmCollection implements PushItemList {
     private final List<MonitorSubscription> alarms;
 
     public AlarmCollection(List<MonitorSubscription> alarms) {

@@ -8,7 +8,7 @@ import de.talnolor.app.ErrorWithCode;
 import de.talnolor.app.ServerException;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.MonitorSubscription;
-import de.talnolor.data.ItemList2;
+import de.talnolor.data.PushItemList;
 import de.talnolor.data.PushItem;
 import de.talnolor.data.SearchResult;
 import de.talnolor.push.HttpClientFactory;
@@ -70,7 +70,7 @@ public class AlarmPushHandler extends AbstractStore {
     }
 
     @Override
-    protected ItemList2 loadSession() throws Exception {
+    protected PushItemList loadSession() throws Exception {
 
         // Two requests: the ids for this token first, then their details. Only type 5 items are
         // kept, and the cast requires them to be MonitorSubscription.

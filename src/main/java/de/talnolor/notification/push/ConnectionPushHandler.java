@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.app.ErrorWithCode;
 import de.talnolor.app.ServerException;
-import de.talnolor.data.ItemList2;
+import de.talnolor.data.PushItemList;
 import de.talnolor.data.format.DayPatternFormatter;
 import de.talnolor.push.HttpClientFactory;
 import de.talnolor.push.PushServerClient;
@@ -49,7 +49,7 @@ public class ConnectionPushHandler extends AbstractStore {
     }
 
     @Override
-    protected ItemList2 loadSession() throws ServerException, ErrorWithCode, JSONException {
+    protected PushItemList loadSession() throws ServerException, ErrorWithCode, JSONException {
         // The session is reloaded from the server on every call, through a newly created client.
         return PushServerClient.fetchItems(context,
                 HttpClientFactory.create(context),

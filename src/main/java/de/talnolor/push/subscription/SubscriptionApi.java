@@ -8,7 +8,7 @@ import de.talnolor.app.ErrorWithCode;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.ServerException;
 import es.treenovum.desktop_app.ui.R;
-import de.talnolor.data.ItemList2;
+import de.talnolor.data.PushItemList;
 import de.talnolor.data.push.LineFeedResult;
 import de.talnolor.data.subscription.SimpleSubscription;
 import de.talnolor.data.push.SubscriptionResult;
@@ -688,7 +688,7 @@ public class SubscriptionApi {
 	 * resultCode is not checked here; the raw answer goes straight to LineFeedResult.
 	 */
 	@NonNull
-	public static ItemList2 getLineFeed(@NonNull HttpClient httpClient, @NonNull String userId, @NonNull String subscriptionId) throws ServerException, ErrorWithCode, JSONException {
+	public static PushItemList getLineFeed(@NonNull HttpClient httpClient, @NonNull String userId, @NonNull String subscriptionId) throws ServerException, ErrorWithCode, JSONException {
 		final JSONObject json = new JSONObject();
 		if (subscriptionId.length() != 0) {
 			json.put("subscriptionId", subscriptionId);
