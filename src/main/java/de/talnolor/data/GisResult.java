@@ -9,9 +9,9 @@ import java.util.Vector;
 public class GisResult {
 
     private final Vector<GeoPoint> points;
-    private Section3 section;
+    private SectionStyle section;
 
-    public GisResult(Vector<GeoPoint> points, Section3 section) {
+    public GisResult(Vector<GeoPoint> points, SectionStyle section) {
         this.points = points;
         this.section = section;
     }
@@ -21,12 +21,12 @@ public class GisResult {
         this(points, section != null ? section.getDisplayStyle() : null);
     }
 
-    public Section3 getSection() {
+    public SectionStyle getSection() {
         return section;
     }
 
     /** Sets the style of a piece that has no section of its own. */
-    public void setSection(Section3 section) {
+    public void setSection(SectionStyle section) {
         this.section = section;
     }
 
@@ -36,9 +36,9 @@ public class GisResult {
 
     /** How a piece is drawn: its colour and the stop marker at its start. */
     public static final class Style {
-        private Section3 section;
+        private SectionStyle section;
 
-        Style(Section3 section) {
+        Style(SectionStyle section) {
             this.section = section;
         }
 

@@ -9,5 +9,5 @@ public interface IVConSection extends Section2 {
 
     List<GisElement> getNavigationElements();
 
-    Section3 getStyle();
+    SectionStyle getStyle();
 }

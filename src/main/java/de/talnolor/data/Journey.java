@@ -23,7 +23,7 @@ public interface Journey {
 
     Product getLine();
 
-    Section3 getChange();
+    SectionStyle getChange();
 
     JourneyItem getJourneyItem();
 

@@ -21,11 +21,11 @@ public interface Section2 extends LocationItem, RouteTarget {
 
     Location2 getArrivalLocation();
 
-    Section3 getStartChange();
+    SectionStyle getStartChange();
 
-    Section3 getEndChange();
+    SectionStyle getEndChange();
 
-    Section3 getDisplayStyle();
+    SectionStyle getDisplayStyle();
 
     GisElement getGisRoute();
 

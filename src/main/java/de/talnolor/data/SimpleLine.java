@@ -9,7 +9,7 @@ import de.talnolor.data.TalnolorDataTypes.LineStyle;
  * A line that acts as its own section and stop. getFrom returns this object and getTo returns
  * null.
  */
-public class SimpleLine implements Section3, Stop {
+public class SimpleLine implements SectionStyle, Stop {
 
     private final String name;
     private final String shortName;

@@ -15,7 +15,7 @@ import de.talnolor.data.LineStyle;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Product;
 import de.talnolor.data.Section2;
-import de.talnolor.data.Section3;
+import de.talnolor.data.SectionStyle;
 import de.talnolor.data.SimpleLine;
 import de.talnolor.data.TalnolorDataTypes;
 
@@ -218,7 +218,7 @@ public class BaseRoute {
      * The product as a line drawn in the given style, for a route without its own section.
      */
     @NonNull
-    public Section3 createStyle(@NonNull TalnolorDataTypes.LineStyle lineStyle) {
+    public SectionStyle createStyle(@NonNull TalnolorDataTypes.LineStyle lineStyle) {
         return new SimpleLine(text, text, text, lineStyle);
     }
 

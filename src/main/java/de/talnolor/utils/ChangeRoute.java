@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Section2;
-import de.talnolor.data.Section3;
+import de.talnolor.data.SectionStyle;
 import de.talnolor.data.SimpleLine;
 import de.talnolor.hci.client.HciConfig;
 
@@ -21,14 +21,14 @@ public class ChangeRoute extends BaseRoute {
 	 * Supplies the line style and, for non-legacy data, the display index and the start used by
 	 * toBaseRoute.
 	 */
-	@NonNull private final Section3 journey;
+	@NonNull private final SectionStyle journey;
 
-	private ChangeRoute(Context context, Journey jny, @NonNull Section3 section) {
+	private ChangeRoute(Context context, Journey jny, @NonNull SectionStyle section) {
 		super(context, jny);
 		journey = section;
 	}
 
-	private ChangeRoute(Context context, Section2 c, @NonNull Section3 section) {
+	private ChangeRoute(Context context, Section2 c, @NonNull SectionStyle section) {
 		super(context, c);
 		journey = section;
 	}
@@ -74,7 +74,7 @@ public class ChangeRoute extends BaseRoute {
 	 * Any SimpleLine, and every section while the HCI version is below 1.24, is handled the legacy
 	 * way.
 	 */
-	private static boolean isLegacySection(Section3 section) {
+	private static boolean isLegacySection(SectionStyle section) {
 		return section instanceof SimpleLine ||
 				HciConfig.getHciVersion() < 1.24;
 	}

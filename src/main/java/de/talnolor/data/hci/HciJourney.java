@@ -3,7 +3,7 @@ package de.talnolor.data.hci;
 import de.talnolor.data.Attribute;
 import de.talnolor.data.ItemList;
 import de.talnolor.data.Message;
-import de.talnolor.data.Section3;
+import de.talnolor.data.SectionStyle;
 import de.talnolor.data.Stop;
 import de.talnolor.data.StopSequence;
 import de.talnolor.data.listener.JourneyChangeListener;
@@ -181,7 +181,7 @@ public class HciJourney implements de.talnolor.data.Journey, JourneyItem {
     }
 
     @Override
-    public Section3 getChange() {
+    public SectionStyle getChange() {
         return null;
     }
 

@@ -7,7 +7,7 @@ import de.talnolor.data.Journey;
 import de.talnolor.data.Polyline;
 import de.talnolor.data.RichtInfoSection;
 import de.talnolor.data.Section;
-import de.talnolor.data.Section3;
+import de.talnolor.data.SectionStyle;
 import de.talnolor.data.SegmentList;
 
 import de.talnolor.data.Connection2;
@@ -134,19 +134,19 @@ abstract class HciSection implements Section2 {
     }
 
     @Override
-    public Section3 getStartChange() {
+    public SectionStyle getStartChange() {
         return new de.talnolor.data.SimpleLine(getName(), getName(), getName(), this instanceof HciWalkSection
                 ? de.talnolor.data.TalnolorDataTypes.LineStyle.DOTTED : de.talnolor.data.TalnolorDataTypes.LineStyle.SOLID);
     }
 
     @Override
-    public Section3 getEndChange() {
+    public SectionStyle getEndChange() {
         return new de.talnolor.data.SimpleLine(getName(), getName(), getName(), this instanceof HciWalkSection
                 ? de.talnolor.data.TalnolorDataTypes.LineStyle.DOTTED : de.talnolor.data.TalnolorDataTypes.LineStyle.SOLID);
     }
 
     @Override
-    public Section3 getDisplayStyle() {
+    public SectionStyle getDisplayStyle() {
         return new de.talnolor.data.SimpleLine(getName(), getName(), getName(), this instanceof HciWalkSection
                 ? de.talnolor.data.TalnolorDataTypes.LineStyle.DOTTED : de.talnolor.data.TalnolorDataTypes.LineStyle.SOLID);
     }

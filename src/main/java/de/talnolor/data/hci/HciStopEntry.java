@@ -5,7 +5,7 @@ import de.talnolor.data.ItemList;
 import de.talnolor.data.JourneyItem;
 import de.talnolor.data.JourneyReference;
 import de.talnolor.data.Message;
-import de.talnolor.data.Section3;
+import de.talnolor.data.SectionStyle;
 import de.talnolor.data.Stop;
 import de.talnolor.data.StopSequence;
 import de.talnolor.data.listener.JourneyChangeListener;
@@ -209,7 +209,7 @@ public class HciStopEntry implements Connection {
     }
 
     @Override
-    public Section3 getChange() {
+    public SectionStyle getChange() {
         return journey.getChange();
     }
 

@@ -4,7 +4,7 @@ import de.talnolor.data.Connection2;
 import de.talnolor.data.JourneyItem;
 import de.talnolor.data.JourneyReference;
 import de.talnolor.data.Message;
-import de.talnolor.data.Section3;
+import de.talnolor.data.SectionStyle;
 import de.talnolor.data.Stop;
 import de.talnolor.data.StopSequence;
 import de.talnolor.data.listener.JourneyChangeListener;
@@ -133,7 +133,7 @@ public class HLibTrainSearchResult implements Location3 {
     }
 
     @Override
-    public Section3 getChange() {
+    public SectionStyle getChange() {
         return null;
     }
 

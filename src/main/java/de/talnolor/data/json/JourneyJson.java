@@ -7,7 +7,7 @@ import de.talnolor.data.JourneyItem;
 import de.talnolor.data.JourneyReference;
 import de.talnolor.data.Message;
 import de.talnolor.data.Product;
-import de.talnolor.data.Section3;
+import de.talnolor.data.SectionStyle;
 import de.talnolor.data.Stop;
 import de.talnolor.data.StopSequence;
 import de.talnolor.data.listener.JourneyChangeListener;
@@ -113,7 +113,7 @@ public class JourneyJson implements Journey {
     }
 
     @Override
-    public Section3 getChange() {
+    public SectionStyle getChange() {
         return null;
     }
 

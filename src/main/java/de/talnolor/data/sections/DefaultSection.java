@@ -3,18 +3,18 @@ package de.talnolor.data.sections;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Section3;
+import de.talnolor.data.SectionStyle;
 import de.talnolor.data.Stop;
 import de.talnolor.data.TalnolorDataTypes;
 
 /**
  * The section of a route piece that has none of its own: drawn in the given style, with no stops.
  */
-public class DefaultSection implements Section3 {
+public class DefaultSection implements SectionStyle {
 
-    private final Section3 style;
+    private final SectionStyle style;
 
-    public DefaultSection(@NonNull Section3 style) {
+    public DefaultSection(@NonNull SectionStyle style) {
         this.style = style;
     }
 

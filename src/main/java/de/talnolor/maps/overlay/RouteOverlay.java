@@ -21,7 +21,7 @@ import de.talnolor.data.Journey;
 import de.talnolor.data.JourneyItem;
 import de.talnolor.data.RouteTarget;
 import de.talnolor.data.Section2;
-import de.talnolor.data.Section3;
+import de.talnolor.data.SectionStyle;
 import de.talnolor.data.sections.DefaultSection;
 import de.talnolor.hci.client.HciConfig;
 import de.talnolor.maps.MapEventListener;
@@ -151,18 +151,18 @@ public abstract class RouteOverlay extends MapOverlay {
     private List<GisResult> mergeSegments(@NonNull List<GisResult> gisList) {
         List<GisResult> mergedList = new ArrayList<>();
         GeoPoint prevPoint = null;
-        Section3 prevSection = null;
+        SectionStyle prevSection = null;
         Vector<GeoPoint> mergedPoints = null;
 
         for (int i = 0; i < gisList.size(); i++) {
             GisResult gis = gisList.get(i);
 
             List<GeoPoint> points = gis.getPoints();
-            Section3 section = gis.getSection();
+            SectionStyle section = gis.getSection();
 
             // Example: [p1,p2] then [p2,p3] with equal sections give one result [p1,p2,p2,p3]. The
             // shared point appears twice.
-            if (!points.get(0).equals(prevPoint) || !Section3.sectionsEqual(section, prevSection)) {
+            if (!points.get(0).equals(prevPoint) || !SectionStyle.sectionsEqual(section, prevSection)) {
                 if (mergedPoints != null) {
                     // Closes the previous group with the section it was built from.
                     mergedList.add(new GisResult(mergedPoints, prevSection));

@@ -9,7 +9,7 @@ import java.util.Objects;
  * Two sections are equal only when all three ids, the style and both end stops match. Two nulls
  * are equal, one null is not.
  */
-public interface Section3 extends LineStyle {
+public interface SectionStyle extends LineStyle {
     @Nullable
     Stop getFrom();
 
@@ -31,7 +31,7 @@ public interface Section3 extends LineStyle {
         return getStyle();
     }
 
-    static boolean sectionsEqual(Section3 s1, Section3 s2) {
+    static boolean sectionsEqual(SectionStyle s1, SectionStyle s2) {
         if (s1 == null || s2 == null) return s1 == s2;
         return s1.getPrimaryId() == s2.getPrimaryId()
                 && s1.getSecondaryId() == s2.getSecondaryId()
@@ -41,7 +41,7 @@ public interface Section3 extends LineStyle {
                 && Objects.equals(s1.getTo(), s2.getTo());
     }
 
-    static int sectionHash(Section3 section) {
+    static int sectionHash(SectionStyle section) {
         if (section == null) return 0;
         // ^ binds tighter than |, so this is (primary ^ secondary) | (tertiary ^ style hash). A
         // null end stop adds nothing.
