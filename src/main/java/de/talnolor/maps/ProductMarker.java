@@ -2,13 +2,13 @@ package de.talnolor.maps;
 
 import android.graphics.Bitmap;
 
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.maps.pojo.LiveMapProduct;
 
-/** Represents a marker for the MapScreen, consists of a Location3 and an Icon */
+/** Represents a marker for the MapScreen, consists of a TrainJourney and an Icon */
 public class ProductMarker {
 
-	private Location3 location;
+	private TrainJourney location;
 	private int index;
 	private int order;
 	private Bitmap icon;
@@ -28,7 +28,7 @@ public class ProductMarker {
 	/**
 	 * Nine arguments with icon and order in different positions than in MapMarker.
 	 */
-	public ProductMarker(Location3 location, int index, Bitmap icon, int order, Bitmap selectedIcon,
+	public ProductMarker(TrainJourney location, int index, Bitmap icon, int order, Bitmap selectedIcon,
 			int id, Bitmap shadow, int state, LiveMapProduct product) {
 		super();
 		// Goes through setLocation, so a subclass override also runs during construction.
@@ -46,14 +46,14 @@ public class ProductMarker {
 	/**
 	 * @return the location
 	 */
-	public Location3 getLocation() {
+	public TrainJourney getLocation() {
 		return location;
 	}
 
 	/**
 	 * @param location the location to set
 	 */
-	public void setLocation(Location3 location) {
+	public void setLocation(TrainJourney location) {
 		this.location = location;
 	}
 
@@ -117,7 +117,7 @@ public class ProductMarker {
 	/**
 	 * The vehicle this marker shows; the same as getLocation.
 	 */
-	public Location3 getJourney() {
+	public TrainJourney getJourney() {
 		return getLocation();
 	}
 

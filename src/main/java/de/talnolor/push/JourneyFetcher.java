@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.data.request.RequestCallback2;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
@@ -32,9 +32,9 @@ public class JourneyFetcher {
      * @param request     {@link de.talnolor.data.request.trainsearch.TrainSearchRequest}
      * @param httpClient  The httpClient
      * @param reqCallback The optional callback to enable cancelling the request
-     * @return The list of {@link Location3} elements built from the result
+     * @return The list of {@link TrainJourney} elements built from the result
      */
-    public static List<Location3> fetchJourneys(Context context, TrainSearchRequest request, HttpClient httpClient, RequestCallback2 reqCallback) {
+    public static List<TrainJourney> fetchJourneys(Context context, TrainSearchRequest request, HttpClient httpClient, RequestCallback2 reqCallback) {
         // Without HCI no request is sent and null is returned.
         if (MainConfig.getInstance().useHci()) {
             try {
@@ -72,9 +72,9 @@ public class JourneyFetcher {
      * @param request     {@link de.talnolor.data.request.trainsearch.TrainSearchRequest}
      * @param httpClient  The httpClient
      * @param reqCallback The optional callback to enable cancelling the request
-     * @return The list of {@link Location3} elements built from the result
+     * @return The list of {@link TrainJourney} elements built from the result
      */
-    public static List<Location3> fetchJourneysFiltered(Context context, TrainSearchRequest request, HttpClient httpClient, RequestCallback2 reqCallback) {
+    public static List<TrainJourney> fetchJourneysFiltered(Context context, TrainSearchRequest request, HttpClient httpClient, RequestCallback2 reqCallback) {
         if (MainConfig.getInstance().useHci()) {
             try {
                 StopHandler handler = HciHandlerFactory.createStopHandler(context);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.ui.view.ProductSignetView;
 import de.talnolor.utils.BaseRoute;
 import de.talnolor.utils.TextFormatter;
@@ -21,7 +21,7 @@ import de.talnolor.utils.ViewUtils;
 import es.treenovum.desktop_app.ui.R;
 
 /**
- * Shows one Location3 journey in a single row: product signet, product icon, route description,
+ * Shows one TrainJourney journey in a single row: product signet, product icon, route description,
  * date and operation days.
  */
 public class JourneyInfoView extends ConstraintLayout {
@@ -71,7 +71,7 @@ public class JourneyInfoView extends ConstraintLayout {
      * Accepts null. Then every text stays empty and is hidden, the icon is cleared, and the signet
      * still receives null.
      */
-    public void setAndShowData(@Nullable Location3 journey) {
+    public void setAndShowData(@Nullable TrainJourney journey) {
         String description = "";
         String date = "";
         String operationDays = "";

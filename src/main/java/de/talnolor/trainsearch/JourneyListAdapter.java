@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.ui.view.EmptyAdapterView;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
 public class JourneyListAdapter extends BaseAdapter {
 
     private TalnolorActivityHost host;
-    private List<Location3> journeys;
+    private List<TrainJourney> journeys;
     private EmptyAdapterView emptyView;
 
     public JourneyListAdapter(TalnolorActivityHost host) {
@@ -32,7 +32,7 @@ public class JourneyListAdapter extends BaseAdapter {
     /**
      * Keeps the list by reference and does not notify; callers must call notifyDataSetChanged.
      */
-    public void setJourneys(List<Location3> journeys) {
+    public void setJourneys(List<TrainJourney> journeys) {
         this.journeys = journeys;
     }
 

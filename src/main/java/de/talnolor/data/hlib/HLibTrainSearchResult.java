@@ -13,7 +13,7 @@ import java.util.List;
 
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.data.Product;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Text;
@@ -23,7 +23,7 @@ import de.talnolor.jni.HLibTrainSearch;
  * A train found by the offline kernel's train search, by its index in the search's results. The
  * kernel stand-in keeps no train data, so the train has no details.
  */
-public class HLibTrainSearchResult implements Location3 {
+public class HLibTrainSearchResult implements TrainJourney {
 
     private final HLibTrainSearch search;
     private final int index;

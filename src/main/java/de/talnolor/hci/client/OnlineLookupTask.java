@@ -8,7 +8,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Journey;
 import de.talnolor.data.JourneyItem;
 import de.talnolor.data.JourneyReference;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.data.hci.HciJourney;
 import de.talnolor.data.listener.JourneyChangeListener;
@@ -120,7 +120,7 @@ public class OnlineLookupTask extends AsyncTask<Void, Void, Boolean> {
 
     private Journey matchOnline(HttpClient httpClient,
                                 RequestCallback2 lookupCallback) {
-        List<Location3> stations = queryStations(httpClient,
+        List<TrainJourney> stations = queryStations(httpClient,
                 stationSource.getName(), lookupCallback);
 
         // A second query with the fallback name runs only when the first finds nothing.
@@ -167,7 +167,7 @@ public class OnlineLookupTask extends AsyncTask<Void, Void, Boolean> {
         return null;
     }
 
-    private List<Location3> queryStations(HttpClient httpClient,
+    private List<TrainJourney> queryStations(HttpClient httpClient,
                                           String name,
                                           RequestCallback2 lookupCallback) {
         if (name == null || name.length() == 0) {

@@ -3,7 +3,7 @@ package de.talnolor.hci.handler;
 import android.content.Context;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.hci.parser.HciTrain;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
@@ -102,12 +102,12 @@ public class StopHandler extends HciRequestBuilder {
     /** Reads the found trips. */
     public static class Parser {
 
-        public List<Location3> parse(HCIResult result) {
+        public List<TrainJourney> parse(HCIResult result) {
             return parseLocations(result);
         }
 
-        public List<Location3> parseLocations(HCIResult result) {
-            List<Location3> journeys = new ArrayList<>();
+        public List<TrainJourney> parseLocations(HCIResult result) {
+            List<TrainJourney> journeys = new ArrayList<>();
             if (result == null || result.getSvcResL() == null) {
                 return journeys;
             }

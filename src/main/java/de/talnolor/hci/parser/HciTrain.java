@@ -6,7 +6,7 @@ import java.util.List;
 import de.talnolor.data.Connection2;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.data.Product;
 import de.talnolor.data.Text;
 import de.talnolor.data.hci.HciJourney;
@@ -22,7 +22,7 @@ import de.talnolor.hci.model.HCIMessage;
  * A train a journey search (JourneyMatch or JourneyGeoPos) found: its line, direction, stops and
  * where it is at a given time, worked out from the times and places of its stops.
  */
-public class HciTrain extends HciJourney implements Location3 {
+public class HciTrain extends HciJourney implements TrainJourney {
 
     private final HCIJourney hciJourney;
     private final HCICommon common;

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.maps.LocationMarker;
 import de.talnolor.maps.BaseMapType;
 import de.talnolor.maps.ProductMarker;
@@ -33,7 +33,7 @@ public interface MapController {
 
     void showLocation(@NonNull Location2 location);
 
-    void showResult(@NonNull Location3 location);
+    void showResult(@NonNull TrainJourney location);
 
     void addLayer(@NonNull MapOverlay layer);
 

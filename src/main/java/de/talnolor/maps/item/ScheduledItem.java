@@ -2,13 +2,13 @@ package de.talnolor.maps.item;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 
 public class ScheduledItem extends PointItem {
 
-    private Location3 schedule;
+    private TrainJourney schedule;
 
-    public ScheduledItem(@NonNull Location3 schedule) {
+    public ScheduledItem(@NonNull TrainJourney schedule) {
         // The point is the schedule's position at construction time. It does not move later as
         // time passes.
         super(schedule.getPositionAt(System.currentTimeMillis(), null, true));
@@ -16,11 +16,11 @@ public class ScheduledItem extends PointItem {
     }
 
     /**
-     * The {@link Location3} that is represented by this map item
+     * The {@link TrainJourney} that is represented by this map item
      *
-     * @return A {@link Location3}
+     * @return A {@link TrainJourney}
      */
-    public Location3 getSchedule() {
+    public TrainJourney getSchedule() {
         return schedule;
     }
 }

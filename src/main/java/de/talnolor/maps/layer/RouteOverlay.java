@@ -3,7 +3,7 @@ package de.talnolor.maps.layer;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.livemap.PursuitHandler;
 import de.talnolor.maps.manager.LiveMapManager;
@@ -43,21 +43,21 @@ public class RouteOverlay implements PursuitHandler {
     }
 
     @Override
-    public void follow(Location3 journey) {
+    public void follow(TrainJourney journey) {
         followZoom = 0f;
         followedKey = manager.keyOf(journey);
         moveTo(journey);
     }
 
     @Override
-    public void followWithZoom(Location3 journey, int zoom) {
+    public void followWithZoom(TrainJourney journey, int zoom) {
         followZoom = zoom;
         followedKey = manager.keyOf(journey);
         moveTo(journey);
     }
 
     @Override
-    public void unfollow(@Nullable Location3 journey) {
+    public void unfollow(@Nullable TrainJourney journey) {
         if (journey == null || manager.keyOf(journey).equals(followedKey)) {
             followedKey = null;
         }
@@ -74,7 +74,7 @@ public class RouteOverlay implements PursuitHandler {
         }
     }
 
-    private void moveTo(Location3 journey) {
+    private void moveTo(TrainJourney journey) {
         GeoPoint position = journey.getPosition(System.currentTimeMillis(), null, true);
         if (position == null) {
             return;

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.maps.ProductMarker;
 import de.talnolor.maps.livemap.ProductIcon;
 import de.talnolor.maps.livemap.ProductIconProvider;
@@ -34,7 +34,7 @@ public class TrainLayer implements ProductIconProvider {
 
     @Nullable
     @Override
-    public LiveMapProduct getProduct(Location3 journey) {
+    public LiveMapProduct getProduct(TrainJourney journey) {
         if (products == null || journey == null || journey.getProduct() == null) {
             return null;
         }
@@ -48,7 +48,7 @@ public class TrainLayer implements ProductIconProvider {
     }
 
     @Override
-    public ProductIcon getIcon(LiveMapProduct product, Location3 journey, boolean withLabel, boolean withHint) {
+    public ProductIcon getIcon(LiveMapProduct product, TrainJourney journey, boolean withLabel, boolean withHint) {
         ProductIcon icon = new ProductIcon();
         Drawable drawable = BaseRoute.forProduct(context, journey.getProduct()).getDrawable();
         if (!withLabel) {
@@ -66,7 +66,7 @@ public class TrainLayer implements ProductIconProvider {
      * @param index     the direction of the vehicle, 32 steps make a full circle
      */
     @Nullable
-    public ProductMarker createMarker(Location3 journey, int labelMode, int index) {
+    public ProductMarker createMarker(TrainJourney journey, int labelMode, int index) {
         LiveMapProduct product = getProduct(journey);
         if (product == null || !product.getEnabled()) {
             return null;

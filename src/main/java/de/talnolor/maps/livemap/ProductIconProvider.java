@@ -2,7 +2,7 @@ package de.talnolor.maps.livemap;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.maps.pojo.LiveMapProduct;
 
 /**
@@ -14,11 +14,11 @@ public interface ProductIconProvider {
      * @return the configured product the vehicle belongs to, or null if none matches
      */
     @Nullable
-    LiveMapProduct getProduct(Location3 journey);
+    LiveMapProduct getProduct(TrainJourney journey);
 
     /**
      * @param withLabel whether the line name is drawn beside the icon
      * @param withHint  whether the realtime hint is drawn as well
      */
-    ProductIcon getIcon(LiveMapProduct product, Location3 journey, boolean withLabel, boolean withHint);
+    ProductIcon getIcon(LiveMapProduct product, TrainJourney journey, boolean withLabel, boolean withHint);
 }

@@ -2,7 +2,7 @@ package de.talnolor.maps.livemap;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 
 /**
  * Lets the map follow a vehicle of the live map.
@@ -17,11 +17,11 @@ public interface PursuitHandler {
 
     boolean isFollowing();
 
-    void follow(Location3 journey);
+    void follow(TrainJourney journey);
 
     /** Follows the vehicle and zooms in to at least the given level. */
-    void followWithZoom(Location3 journey, int zoom);
+    void followWithZoom(TrainJourney journey, int zoom);
 
     /** Ends following of the given vehicle; null ends any following. */
-    void unfollow(@Nullable Location3 journey);
+    void unfollow(@Nullable TrainJourney journey);
 }

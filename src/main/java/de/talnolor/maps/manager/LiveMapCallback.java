@@ -1,7 +1,7 @@
 package de.talnolor.maps.manager;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.data.request.trainsearch.TrainSearchListener;
 import de.talnolor.maps.ProductMarker;
 import de.talnolor.maps.marker.ProductEntry;
@@ -29,14 +29,14 @@ class LiveMapCallback implements TrainSearchListener {
     }
 
     @Override
-    public void onResults(List<Location3> results) {
+    public void onResults(List<TrainJourney> results) {
         if (!manager.isEnabledFlag()) {
             return;
         }
         // Only the products that are switched on and shown at the current zoom
         int bits = manager.trainFilter.getEnabledProductBits() & manager.trainFilter.getProductBitsForZoom(manager.zoom);
         Set<String> found = new HashSet<>();
-        for (Location3 journey : results) {
+        for (TrainJourney journey : results) {
             if (journey.getProduct() != null && (journey.getProduct().getBitfield() & bits) == 0) {
                 continue;
             }

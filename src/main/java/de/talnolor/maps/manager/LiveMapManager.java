@@ -12,7 +12,7 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.fragment.MenuAction;
 import de.talnolor.maps.component.MapController;
 import de.talnolor.maps.flyout.MapFlyout;
@@ -483,7 +483,7 @@ public class LiveMapManager implements LiveMapListener {
     /**
      * @return the key of the marker of this train, see {@link #buildKey(Journey)}
      */
-    public String keyOf(Location3 target) {
+    public String keyOf(TrainJourney target) {
         return buildKey(target);
     }
 

@@ -10,7 +10,7 @@ import android.widget.SimpleAdapter;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.maps.ProductMarker;
 import de.talnolor.maps.flyout.JourneyFlyout;
 import de.talnolor.maps.flyout.MapFlyout;
@@ -98,7 +98,7 @@ class MapClickHandler extends MapEventAdapter {
     /**
      * @return the marker of the given train or null
      */
-    private ProductMarker findTrainAt(Location3 schedule) {
+    private ProductMarker findTrainAt(TrainJourney schedule) {
         if (schedule != null && schedule.getDetails() != null) {
             ProductEntry mark = manager.markers.get(manager.buildKey(schedule));
             if (mark != null) {
@@ -135,7 +135,7 @@ class MapClickHandler extends MapEventAdapter {
                         ProductEntry other = marks.next();
                         if (other.getMarker() != null && other.getMarker().getJourney() != null) {
                             ProductMarker otherMarker = other.getMarker();
-                            Location3 otherTrain = otherMarker.getJourney();
+                            TrainJourney otherTrain = otherMarker.getJourney();
                             // Compared by identity, since the clicked marker was added first.
                             if (otherMarker == marker) {
                                 // the clicked train is already in the list
@@ -176,7 +176,7 @@ class MapClickHandler extends MapEventAdapter {
         // Entries keep the order of trains, so the dialog index maps directly into that list.
         final List trainList = new LinkedList();
         for (ProductMarker mark : trains) {
-            Location3 job = mark.getJourney();
+            TrainJourney job = mark.getJourney();
             HashMap map = new HashMap();
             // SimpleAdapter takes the resource id as a string and sets it on the image view.
             map.put("img", "" + BaseRoute.forProduct(manager.context.getContext(), job.getProduct()).getIconResId());

@@ -3,7 +3,7 @@ package de.talnolor.maps.manager;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.RoutePolyline;
@@ -75,7 +75,7 @@ class MapFilterState {
      * Only done while a filter is active.
      * @param point the train whose current position should be added
      */
-    public void addPoint(Location3 point, long currentTs) {
+    public void addPoint(TrainJourney point, long currentTs) {
         // Ignored once the viewport was moved for the current filter.
         if (active && hasFilter() && point != null) {
             GeoPoint location = point.getPosition(currentTs, null, true);

@@ -1,7 +1,7 @@
 package de.talnolor.maps.manager;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.maps.items.MarkerView;
 
 /**
@@ -13,9 +13,9 @@ class MarkerUpdateTask implements Runnable {
     final MarkerView marker;
     final GeoPoint location;
     final int index;
-    final Location3 item;
+    final TrainJourney item;
 
-    MarkerUpdateTask(LiveMapCallback owner, MarkerView marker, GeoPoint location, int index, Location3 item) {
+    MarkerUpdateTask(LiveMapCallback owner, MarkerView marker, GeoPoint location, int index, TrainJourney item) {
         this.owner = owner;
         this.marker = marker;
         this.location = location;

@@ -1,6 +1,6 @@
 package de.talnolor.maps.manager;
 
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 
 /**
  * Removes an item from the projection and from markers unless it is the selected item. The check
@@ -9,10 +9,10 @@ import de.talnolor.data.Location3;
 class StaleRemovalTask implements Runnable {
 
     final LiveMapCallback owner;
-    final Location3 item;
+    final TrainJourney item;
     final String key;
 
-    StaleRemovalTask(LiveMapCallback owner, Location3 item, String key) {
+    StaleRemovalTask(LiveMapCallback owner, TrainJourney item, String key) {
         this.owner = owner;
         this.item = item;
         this.key = key;

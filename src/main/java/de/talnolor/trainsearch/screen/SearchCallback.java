@@ -3,7 +3,7 @@ package de.talnolor.trainsearch.screen;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.ServerException;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.trainsearch.TrainSearchListener;
 import de.talnolor.utils.ErrorMessages;
@@ -59,7 +59,7 @@ class SearchCallback implements TrainSearchListener {
     }
 
     @Override
-    public void onResults(List<Location3> results) {
+    public void onResults(List<TrainJourney> results) {
         // Replaces the screen's list reference, then refreshes the adapter and indicator.
         screen.journeys = results;
         screen.showResults();

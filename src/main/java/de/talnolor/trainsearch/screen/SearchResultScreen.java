@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.data.request.trainsearch.HybridSearch;
@@ -36,7 +36,7 @@ public class SearchResultScreen extends TalnolorFragment {
 
     SearchCallback callback;
 
-    List<Location3> journeys;
+    List<TrainJourney> journeys;
 
     JourneyListAdapter resultAdapter;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.ui.view.NearbyJourneyView;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class NearbyJourneyAdapter extends CustomListAdapter {
 
-		List<Location3> journeys;
+		List<TrainJourney> journeys;
 		List<View> views = new ArrayList<>();
 		TalnolorActivityHost host;
 		
@@ -46,7 +46,7 @@ public class NearbyJourneyAdapter extends CustomListAdapter {
 		 * The list must not be null, because rebuildViews iterates it. An empty list leaves the
 		 * adapter with no views.
 		 */
-		public void setJourneys(List<Location3> journeys) {
+		public void setJourneys(List<TrainJourney> journeys) {
 			this.journeys = journeys;
 			rebuildViews();
 		}

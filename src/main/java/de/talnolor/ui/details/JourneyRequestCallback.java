@@ -3,7 +3,7 @@ package de.talnolor.ui.details;
 import java.util.List;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.trainsearch.TrainSearchListener;
 import de.talnolor.utils.ErrorMessages;
@@ -25,7 +25,7 @@ class JourneyRequestCallback implements TrainSearchListener {
     }
 
     @Override
-    public void onResults(List<Location3> locations) {
+    public void onResults(List<TrainJourney> locations) {
         fragment.adapter.setJourneys(locations);
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 
 /**
  * A journey near the user: the signet of its line and its route from origin to destination.
@@ -16,7 +16,7 @@ import de.talnolor.data.Location3;
 public class NearbyJourneyView extends LinearLayout {
 
     @Nullable
-    private Location3 journey;
+    private TrainJourney journey;
     private final ProductSignetView signetView;
     private final TextView routeView;
 
@@ -35,7 +35,7 @@ public class NearbyJourneyView extends LinearLayout {
         addView(routeView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }
 
-    public void setJourney(@Nullable TalnolorActivityHost host, @Nullable Location3 journey) {
+    public void setJourney(@Nullable TalnolorActivityHost host, @Nullable TrainJourney journey) {
         this.journey = journey;
         signetView.setProduct(journey);
         if (journey == null) {
@@ -49,7 +49,7 @@ public class NearbyJourneyView extends LinearLayout {
     }
 
     @Nullable
-    public Location3 getJourney() {
+    public TrainJourney getJourney() {
         return journey;
     }
 }

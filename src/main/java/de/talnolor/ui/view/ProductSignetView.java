@@ -12,7 +12,7 @@ import android.view.Gravity;
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.data.Product;
 import de.talnolor.ui.drawable.ProductSignetDrawable;
 import de.talnolor.utils.BaseRoute;
@@ -60,7 +60,7 @@ public class ProductSignetView extends AppCompatTextView {
         setProduct(journey != null ? journey.getTrain() : null);
     }
 
-    public void setProduct(@Nullable Location3 journey) {
+    public void setProduct(@Nullable TrainJourney journey) {
         setProduct(journey != null ? journey.getProduct() : null);
     }
 

@@ -1,6 +1,6 @@
 package de.talnolor.data.request.trainsearch;
 
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.data.request.ForwardingListener;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class ForwardingTrainSearchListener extends ForwardingListener implements
     }
 
     @Override
-    public void onResults(final List<Location3> results)
+    public void onResults(final List<TrainJourney> results)
     {
         // Holds the strategy's lock, as add/removeListener do, so the list can't change mid-loop.
         // When inactive, results are dropped.

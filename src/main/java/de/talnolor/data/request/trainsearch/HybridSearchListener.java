@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.data.request.RequestError;
 
 /**
@@ -29,7 +29,7 @@ class HybridSearchListener implements TrainSearchListener {
     }
 
     @Override
-    public void onResults(List<Location3> results) {
+    public void onResults(List<TrainJourney> results) {
         for (TrainSearchListener l : listeners()) l.onResults(results);
     }
 

@@ -2,7 +2,7 @@ package de.talnolor.data.request.trainsearch;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.data.hlib.HLibConverter;
 import de.talnolor.data.hlib.HLibTrainSearchResult;
 import de.talnolor.data.request.AsyncRequest;
@@ -35,7 +35,7 @@ class OfflineSearchTask extends AsyncRequest
     @Override
     protected void onResult(Object result)
     {
-        deliverResults((List<Location3>) result);
+        deliverResults((List<TrainJourney>) result);
     }
 
     @Override
@@ -44,9 +44,9 @@ class OfflineSearchTask extends AsyncRequest
         return searchTrains();
     }
 
-    protected List<Location3> searchTrains()
+    protected List<TrainJourney> searchTrains()
 	{
-		List<Location3> list = null;
+		List<TrainJourney> list = null;
 
 		// Created on the first search and kept for all later ones.
 		if (OfflineSearch.trainSearch == null) {
@@ -90,7 +90,7 @@ class OfflineSearchTask extends AsyncRequest
 		timeFilterEnd.free();
 
 		if (success) {
-			list = new ArrayList<Location3>();
+			list = new ArrayList<TrainJourney>();
 
 			// Each result wraps the shared native search with its index.
 			for (int i = 0; i < OfflineSearch.trainSearch.getResultCount(); i++) {
@@ -101,7 +101,7 @@ class OfflineSearchTask extends AsyncRequest
 		return list;
 	}
 
-	protected void deliverResults(List<Location3> results)
+	protected void deliverResults(List<TrainJourney> results)
 	{
 		// An empty list is still delivered as results, unlike in the online task.
 		if (results != null) {

@@ -2,7 +2,7 @@ package de.talnolor.data.request.trainsearch;
 
 import de.talnolor.app.ServerException;
 import es.treenovum.desktop_app.ui.R;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.data.request.OnlineRequest;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
@@ -22,7 +22,7 @@ class OnlineSearchTask extends OnlineRequest
     @Override
     protected void onResult(Object result)
     {
-        deliverResults((List<Location3>) result);
+        deliverResults((List<TrainJourney>) result);
     }
 
 
@@ -53,7 +53,7 @@ class OnlineSearchTask extends OnlineRequest
 		}
 	}
 
-	protected List<Location3> queryResults()
+	protected List<TrainJourney> queryResults()
 	{
 		HciClient client = new HciClient(search.context);
 		HCIResult result = client.execute(connection, request, listener);
@@ -62,7 +62,7 @@ class OnlineSearchTask extends OnlineRequest
 		return result != null ? search.handler.getParser().parse(result) : null;
 	}
 
-	protected void deliverResults(List<Location3> results)
+	protected void deliverResults(List<TrainJourney> results)
 	{
 		// Null and empty lists both become TRAINSEARCH_EMPTY_RESULT; only a non-empty list reaches
 		// onResults.

@@ -2,7 +2,7 @@ package de.talnolor.data.request.trainsearch;
 
 import android.support.annotation.MainThread;
 
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.data.request.RequestCallback2;
 
 import java.util.List;
@@ -13,5 +13,5 @@ public interface TrainSearchListener extends RequestCallback2
 	 * Online results are never empty here; offline lists may be.
 	 */
 	@MainThread
-	void onResults(List<Location3> results);
+	void onResults(List<TrainJourney> results);
 }

@@ -28,7 +28,7 @@ import com.google.android.gms.maps.model.VisibleRegion;
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.positioning.RequestLoader;
 import de.talnolor.positioning.RequestManager;
 import de.talnolor.maps.LocationMarker;
@@ -227,7 +227,7 @@ public class GoogleMapComponent implements MapController {
     }
 
     @Nullable
-    Location3 getSchedule(Marker marker) {
+    TrainJourney getSchedule(Marker marker) {
         Object tag = marker.getTag();
         return tag instanceof LiveMarker ? ((LiveMarker) tag).productMarker.getLocation() : null;
     }
@@ -511,7 +511,7 @@ public class GoogleMapComponent implements MapController {
      * Takes the marker of the vehicle off the map.
      */
     @Override
-    public void showResult(@NonNull Location3 location) {
+    public void showResult(@NonNull TrainJourney location) {
         LiveMarker marker = liveMarkers.remove(location.getId() + location.getProduct().getName());
         if (marker != null) {
             marker.detach();

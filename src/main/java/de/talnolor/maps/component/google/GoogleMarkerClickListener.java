@@ -1,7 +1,7 @@
 package de.talnolor.maps.component.google;
 
 import de.talnolor.data.Location2;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.maps.item.JourneyItem;
 import de.talnolor.maps.item.ScheduledItem;
 
@@ -40,7 +40,7 @@ class GoogleMarkerClickListener implements com.google.android.gms.maps.GoogleMap
             }
         }
         // A marker may fire both a polyline and a schedule event for one tap.
-        Location3 schedule = owner.getSchedule(marker);
+        TrainJourney schedule = owner.getSchedule(marker);
         if (owner.eventListener != null && schedule != null) {
             owner.eventListener.onMarkerSelected(new ScheduledItem(schedule));
         }

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.maps.LocationMarker;
 import de.talnolor.maps.BaseMapType;
 import de.talnolor.maps.MarkerType;
@@ -414,7 +414,7 @@ public class MapFragment extends Fragment implements MapController {
     public MarkerView addOverlay(@NonNull ProductMarker mapOverlay) {
         Bitmap bitmap = null;
         Bitmap iconBitmap = null;
-        Location3 location3 = mapOverlay.getLocation();
+        TrainJourney location3 = mapOverlay.getLocation();
         // Live marker key: location id plus product name. A repeated call returns the existing
         // marker unchanged.
         String overlayId = location3.getId() + location3.getProduct().getName();
@@ -491,7 +491,7 @@ public class MapFragment extends Fragment implements MapController {
     }
 
     @Override
-    public void showResult(@NonNull Location3 location3) {
+    public void showResult(@NonNull TrainJourney location3) {
         // Same key as addOverlay; the marker is removed regardless of how often it was added.
         String key = location3.getId() + location3.getProduct().getName();
         if (pendingLiveMarkers.containsKey(key)) {
@@ -867,7 +867,7 @@ public class MapFragment extends Fragment implements MapController {
         return null;
     }
 
-    Location3 findLocationForMarker(@NonNull MapObject mapItem) {
+    TrainJourney findLocationForMarker(@NonNull MapObject mapItem) {
         for (MapMarker marker : liveMarkerCache.values()) {
             if (marker.getMapObject() != null && marker.getMapObject().equals(mapItem) && marker.getProductMarker() != null) {
                 return marker.getProductMarker().getLocation();

@@ -1,7 +1,7 @@
 package de.talnolor.maps.component.listeners;
 
 import de.talnolor.data.Location2;
-import de.talnolor.data.Location3;
+import de.talnolor.data.TrainJourney;
 import de.talnolor.maps.item.JourneyItem;
 import de.talnolor.maps.item.ScheduledItem;
 import de.talnolor.maps.view.listener.MarkerSelectListener;
@@ -47,7 +47,7 @@ class MarkerClickListener implements MarkerSelectListener, MarkerTapListener {
                 owner.layoutListener.onPolylineSelected(new JourneyItem(location));
             }
         }
-        Location3 schedule = owner.findLocationForMarker(object);
+        TrainJourney schedule = owner.findLocationForMarker(object);
         if (owner.layoutListener != null && schedule != null) {
             owner.layoutListener.onMarkerSelected(new ScheduledItem(schedule));
         }

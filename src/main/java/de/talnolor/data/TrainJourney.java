@@ -1,6 +1,6 @@
 package de.talnolor.data;
 
-public interface Location3 extends Journey {
+public interface TrainJourney extends Journey {
     String getId();
 
     String getName();
