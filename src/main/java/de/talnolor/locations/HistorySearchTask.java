@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ class HistorySearchTask extends LocationSearchTask {
         postLoading(true);
         SuggestionList sl = new SuggestionList(historyViewModel.context);
 
-        List<HistoryEntry2<Location2>> entries = historyViewModel.source.getEntries();
+        List<HistoryItem<Location2>> entries = historyViewModel.source.getEntries();
         for (int i = 0; i < entries.size(); i++) {
             Location2 loc = entries.get(i).getLocation();
 

@@ -15,7 +15,7 @@ import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.PushItem;
 import de.talnolor.data.history.ConnectionHistory;
 import de.talnolor.data.history.FlaggedEntry;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.history.HistoryEvent;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.push.HttpClientFactory;
@@ -117,7 +117,7 @@ public class ActiveConnectionManager {
 
     @Nullable
     public ConnectionRequest getConnectionRequest() {
-        HistoryEntry2<Connection3> item = connectionStore.getFirst();
+        HistoryItem<Connection3> item = connectionStore.getFirst();
         // Only FlaggedEntry entries carry a request. Other entries yield null.
         if (item instanceof FlaggedEntry) {
             return ((FlaggedEntry) item).getRequest();

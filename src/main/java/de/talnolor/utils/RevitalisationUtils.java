@@ -9,7 +9,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.RevitalisationItem;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.History;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.history.LocationHistory;
 import de.talnolor.data.history.RequestHistory;
 import de.talnolor.data.history.RequestHistoryManager;
@@ -210,7 +210,7 @@ public class RevitalisationUtils {
             return originalLocation;  // nothing to do
         }
 
-        HistoryEntry2<Location2> favoriteEntry;
+        HistoryItem<Location2> favoriteEntry;
         // The new locations are written into all data sources before the favorites are searched.
         applyRevitalisation(revitalisationResults, false);
 

@@ -19,7 +19,7 @@ import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.FavoriteManager;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.json.ConnectionJson;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereManager;
@@ -132,7 +132,7 @@ public class WearDataSync {
 		}
 	}
 
-	public void sendHistoryItem(final HistoryEntry2<Location2> itemIn, @Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
+	public void sendHistoryItem(final HistoryItem<Location2> itemIn, @Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
 		Location2 location = itemIn.getData();
 		String title = location.getName();
 
@@ -162,10 +162,10 @@ public class WearDataSync {
 	}
 
 	public void sendHistory(@Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
-		List<HistoryEntry2<Location2>> history = FavoriteManager.getHistory().getEntries();
+		List<HistoryItem<Location2>> history = FavoriteManager.getHistory().getEntries();
 
 		for (int i = 0; i < history.size(); i++) {
-			HistoryEntry2<Location2> tme = history.get(i);
+			HistoryItem<Location2> tme = history.get(i);
 
 			if (!tme.isFavorite()) continue;
 

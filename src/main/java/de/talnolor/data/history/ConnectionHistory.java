@@ -46,8 +46,8 @@ public class ConnectionHistory extends ConnectionHistoryBase {
     public void applyPending() {
     }
 
-    public HistoryEntry2<Connection3> getFirst() {
-        List<HistoryEntry2<Connection3>> entries = getEntries();
+    public HistoryItem<Connection3> getFirst() {
+        List<HistoryItem<Connection3>> entries = getEntries();
         return entries.size() > 0 ? entries.get(0) : null;
     }
 }

@@ -29,7 +29,7 @@ class ConnectionHistoryBase extends ManagedHistory<Connection3> {
     @Override
     public void saveAll() {
         // Rewrites each visible entry through updateEntry, one call per entry.
-        for (HistoryEntry2<Connection3> entry: getEntries()) {
+        for (HistoryItem<Connection3> entry: getEntries()) {
             HistoryStore.getInstance().updateEntry(entry.getValue(), flags);
         }
     }

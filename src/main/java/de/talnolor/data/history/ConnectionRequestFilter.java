@@ -10,7 +10,7 @@ import de.talnolor.data.request.connection.ConnectionRequest;
  */
 final class ConnectionRequestFilter implements Filter<Request2> {
     @Override
-    public boolean isAccepted(@NonNull HistoryEntry2<Request2> entry) {
+    public boolean isAccepted(@NonNull HistoryItem<Request2> entry) {
         return entry.getValue() instanceof ConnectionRequest;
     }
 }

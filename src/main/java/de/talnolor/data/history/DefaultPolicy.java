@@ -5,7 +5,7 @@ package de.talnolor.data.history;
  */
 public class DefaultPolicy {
 
-    public boolean canRemove(HistoryEntry2<?> entry) {
+    public boolean canRemove(HistoryItem<?> entry) {
         return entry != null && !entry.isMarked();
     }
 }

@@ -22,6 +22,6 @@ class EntryComparator implements Comparator<String> {
     }
 
     public int compareKeys(String o1, String o2) {
-        return sorter.compare((HistoryEntry2) history.entries.get(o1), (HistoryEntry2) history.entries.get(o2));
+        return sorter.compare((HistoryItem) history.entries.get(o1), (HistoryItem) history.entries.get(o2));
     }
 }

@@ -23,7 +23,7 @@ class EntryLookup implements Function {
         return lookup((List) input);
     }
 
-    public HistoryEntry2 lookup(List input) {
+    public HistoryItem lookup(List input) {
         return history.getEntry(key);
     }
 }

@@ -7,7 +7,7 @@ import de.talnolor.data.request.p2w.P2wResult;
 /**
  * History entry of a request that can also hold ready info and relation info.
  */
-public interface ExtendedEntry<T extends Request2> extends HistoryEntry2<T> {
+public interface ExtendedEntry<T extends Request2> extends HistoryItem<T> {
 
     P2wPendingRequest getReadyInfo();
 

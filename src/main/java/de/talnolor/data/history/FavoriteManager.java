@@ -32,7 +32,7 @@ public final class FavoriteManager {
 
     /** The favourite locations. */
     public static History<Location2> getFavorites() {
-        return new ManagedHistory<>(LocationHistory.getInstance(), HistoryEntry2::isMarked);
+        return new ManagedHistory<>(LocationHistory.getInstance(), HistoryItem::isMarked);
     }
 
     public static History<Location2> getFavoriteLocations() {
@@ -58,7 +58,7 @@ public final class FavoriteManager {
     }
 
     public static boolean isFavorite(@Nullable Location2 location) {
-        HistoryEntry2<Location2> entry = LocationHistory.getInstance().getEntry(location);
+        HistoryItem<Location2> entry = LocationHistory.getInstance().getEntry(location);
         return entry != null && entry.isMarked();
     }
 
@@ -83,7 +83,7 @@ public final class FavoriteManager {
 
     /** Removes the location; a favourite is only removed when force is set. */
     public static void removeLocation(@Nullable Location2 location, boolean force) {
-        HistoryEntry2<Location2> entry = LocationHistory.getInstance().getEntry(location);
+        HistoryItem<Location2> entry = LocationHistory.getInstance().getEntry(location);
         if (entry != null && (force || !entry.isMarked())) LocationHistory.getInstance().remove(location);
     }
 
@@ -104,7 +104,7 @@ public final class FavoriteManager {
 
     /** Whether the request is marked as favourite in the request history. */
     public static boolean isFavorite(@Nullable Request2 request) {
-        HistoryEntry2<Request2> entry = request == null ? null : RequestHistory.getInstance().getEntry(request);
+        HistoryItem<Request2> entry = request == null ? null : RequestHistory.getInstance().getEntry(request);
         return entry != null && entry.isMarked();
     }
 
@@ -120,7 +120,7 @@ public final class FavoriteManager {
     }
 
     public static boolean isSaved(@Nullable Connection3 connection) {
-        HistoryEntry2<Connection3> entry = HistoryStore.getInstance().getEntry(connection);
+        HistoryItem<Connection3> entry = HistoryStore.getInstance().getEntry(connection);
         return entry instanceof FlaggedEntry && ((FlaggedEntry) entry).hasFlag(SAVED);
     }
 
@@ -135,7 +135,7 @@ public final class FavoriteManager {
     /** The request time stored with a saved connection; null if there is none. */
     @Nullable
     public static CurrentTime getSavedTime(@Nullable Connection3 connection) {
-        HistoryEntry2<Connection3> entry = HistoryStore.getInstance().getEntry(connection);
+        HistoryItem<Connection3> entry = HistoryStore.getInstance().getEntry(connection);
         return entry instanceof FlaggedEntry ? ((FlaggedEntry) entry).getOptions() : null;
     }
 
@@ -175,7 +175,7 @@ public final class FavoriteManager {
         private final History<Connection3> saved = new ManagedHistory<>(HistoryStore.getInstance(),
                 entry -> entry instanceof FlaggedEntry && ((FlaggedEntry) entry).hasFlag(SAVED));
 
-        public List<HistoryEntry2<Connection3>> getFavorites() {
+        public List<HistoryItem<Connection3>> getFavorites() {
             return saved.getEntries();
         }
 
@@ -184,7 +184,7 @@ public final class FavoriteManager {
         }
 
         /** The favourite locations as they change (the drag-and-drop list). */
-        public android.arch.lifecycle.LiveData<List<HistoryEntry2<Location2>>> getEntries() {
+        public android.arch.lifecycle.LiveData<List<HistoryItem<Location2>>> getEntries() {
             return getFavoriteLocations().getEntriesLiveData();
         }
     }

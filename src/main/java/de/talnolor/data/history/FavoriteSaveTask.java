@@ -12,9 +12,9 @@ import de.talnolor.tracking.TrackingProperty;
 class FavoriteSaveTask implements Runnable {
 
     final FavoriteStore store;
-    final HistoryEntry2 entry;
+    final HistoryItem entry;
 
-    FavoriteSaveTask(FavoriteStore store, HistoryEntry2 entry) {
+    FavoriteSaveTask(FavoriteStore store, HistoryItem entry) {
         this.store = store;
         this.entry = entry;
     }

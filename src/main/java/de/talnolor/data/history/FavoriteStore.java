@@ -45,7 +45,7 @@ class FavoriteStore implements Storage<Request2> {
     }
 
     @Override
-    public void saveFavorite(@NonNull HistoryEntry2<Request2> entry) {
+    public void saveFavorite(@NonNull HistoryItem<Request2> entry) {
         BackgroundExecutor.execute(new FavoriteSaveTask(this, entry));
     }
 
@@ -56,7 +56,7 @@ class FavoriteStore implements Storage<Request2> {
 
     @Nullable
     @Override
-    public HistoryEntry2<Request2> loadEntry(@NonNull String key) {
+    public HistoryItem<Request2> loadEntry(@NonNull String key) {
         Preferences requestPrefs = getRequestPrefs();
         Preferences dataPrefs = getDataPrefs();
 
@@ -97,7 +97,7 @@ class FavoriteStore implements Storage<Request2> {
     private Location2 resolveLocation(Location2 input) {
         // Swaps in the value LocationHistory holds for the same location. When it holds none, the
         // input is returned unchanged.
-        HistoryEntry2<Location2> entry = LocationHistory.getInstance().getEntry(input);
+        HistoryItem<Location2> entry = LocationHistory.getInstance().getEntry(input);
         return entry != null ? entry.getValue() : input;
     }
 }

@@ -17,7 +17,7 @@ class FlagFilter implements Filter<Connection3> {
     }
 
     @Override
-    public boolean isAccepted(@NonNull HistoryEntry2<Connection3> entry) {
+    public boolean isAccepted(@NonNull HistoryItem<Connection3> entry) {
         return entry instanceof FlaggedEntry && ((FlaggedEntry) entry).hasFlag(flags);
     }
 }

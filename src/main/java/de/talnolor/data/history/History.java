@@ -9,15 +9,15 @@ import java.util.List;
  * A history of used items, with marked entries as favourites.
  */
 public interface History<T> {
-    List<HistoryEntry2<T>> getEntries();
+    List<HistoryItem<T>> getEntries();
 
-    LiveData<List<HistoryEntry2<T>>> getEntriesLiveData();
+    LiveData<List<HistoryItem<T>>> getEntriesLiveData();
 
-    HistoryEntry2<T> getEntry(@Nullable T item);
+    HistoryItem<T> getEntry(@Nullable T item);
 
-    LiveData<HistoryEntry2<T>> observeEntry(@Nullable T item);
+    LiveData<HistoryItem<T>> observeEntry(@Nullable T item);
 
-    LiveData<HistoryEntry2<T>> getChangedEntry();
+    LiveData<HistoryItem<T>> getChangedEntry();
 
     void markUsed(@Nullable T item);
 
@@ -33,12 +33,12 @@ public interface History<T> {
         return getEntries().size();
     }
 
-    default HistoryEntry2<T> get(int index) {
+    default HistoryItem<T> get(int index) {
         return getEntries().get(index);
     }
 
     /** The entry selected (changed) last, as it changes. */
-    default LiveData<HistoryEntry2<T>> getSelectedEntry() {
+    default LiveData<HistoryItem<T>> getSelectedEntry() {
         return getChangedEntry();
     }
 

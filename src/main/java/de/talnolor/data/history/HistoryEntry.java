@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * Key and value are fixed at construction. The marked flag (default false) and timestamp (default
  * 0) change through chaining setters.
  */
-class HistoryEntry<T> implements HistoryEntry2<T> {
+class HistoryEntry<T> implements HistoryItem<T> {
 
     private final String key;
     private final T value;

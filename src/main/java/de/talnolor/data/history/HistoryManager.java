@@ -25,11 +25,11 @@ import java.util.Set;
  */
 public abstract class HistoryManager<T> implements History<T> {
 
-    final Map<String, HistoryEntry2<T>> entries = new HashMap<>();
-    private final MutableLiveData<List<HistoryEntry2<T>>> entriesLive;
-    private        List<HistoryEntry2<T>>    entriesView;
+    final Map<String, HistoryItem<T>> entries = new HashMap<>();
+    private final MutableLiveData<List<HistoryItem<T>>> entriesLive;
+    private        List<HistoryItem<T>>    entriesView;
 
-    private final MutableLiveData<HistoryEntry2<T>> changedEntry = new MutableLiveData<>();
+    private final MutableLiveData<HistoryItem<T>> changedEntry = new MutableLiveData<>();
 
     private final Storage<T> storage;
 
@@ -46,7 +46,7 @@ public abstract class HistoryManager<T> implements History<T> {
     }
 
     @NonNull
-    protected MutableLiveData<List<HistoryEntry2<T>>> createLiveData() {
+    protected MutableLiveData<List<HistoryItem<T>>> createLiveData() {
         return new MutableLiveData<>();
     }
 
@@ -73,7 +73,7 @@ public abstract class HistoryManager<T> implements History<T> {
         // Iterates over a copy because entries are removed inside the loop.
         List<String> allKeys = new ArrayList<>(entries.keySet());
 		for (String key : allKeys) {
-			HistoryEntry2<T> entry = entries.get(key);
+			HistoryItem<T> entry = entries.get(key);
 			if (shouldRemove(entry)) {
 				entries.remove(key);
 				storage.removeFavorite(key);
@@ -90,7 +90,7 @@ public abstract class HistoryManager<T> implements History<T> {
 
             int count = 0;
             for(int i = 0; i < allKeys.size(); i++) {
-                HistoryEntry2<T> entry = this.entries.get(allKeys.get(i));
+                HistoryItem<T> entry = this.entries.get(allKeys.get(i));
                 if(!entry.isMarked()) {
                     if(count == this.maxHistory) {
                         this.entries.remove(allKeys.get(i));
@@ -107,7 +107,7 @@ public abstract class HistoryManager<T> implements History<T> {
         // Iterates over a copy because entries are added and removed inside the loop.
         Set<String> toRemove = new HashSet<>(entries.keySet());
         for(String key : toRemove) {
-            HistoryEntry2<T> entry = entries.get(key);
+            HistoryItem<T> entry = entries.get(key);
             if(entry == null) {
                 this.entries.remove(key);
                 storage.removeFavorite(key);
@@ -117,7 +117,7 @@ public abstract class HistoryManager<T> implements History<T> {
             // A key that no longer matches keyOf(value) is moved to the recomputed key, keeping
             // the marked flag and timestamp. An entry already stored under that key is replaced.
             if(!key.equals(keyOf(entry.getValue()))) {
-                HistoryEntry2<T> fixedEntry = createEntry(entry.getValue(), entry);
+                HistoryItem<T> fixedEntry = createEntry(entry.getValue(), entry);
                 this.entries.put(fixedEntry.getKey(), fixedEntry);
                 storage.saveFavorite(fixedEntry);
 
@@ -128,7 +128,7 @@ public abstract class HistoryManager<T> implements History<T> {
 	}
 
     @NonNull
-    protected HistoryEntry<T> createEntry(@NonNull T request, @Nullable HistoryEntry2<T> oldEntry) {
+    protected HistoryEntry<T> createEntry(@NonNull T request, @Nullable HistoryItem<T> oldEntry) {
         // The key is always recomputed from request. Only the marked flag and timestamp carry over
         // from oldEntry.
         HistoryEntry<T> entry = new HistoryEntry<>(keyOf(request), request);
@@ -148,7 +148,7 @@ public abstract class HistoryManager<T> implements History<T> {
 
     @NonNull
     @Override
-    public synchronized List<HistoryEntry2<T>> getEntries() {
+    public synchronized List<HistoryItem<T>> getEntries() {
         return entriesView;
     }
 
@@ -157,20 +157,20 @@ public abstract class HistoryManager<T> implements History<T> {
      */
     @NonNull
     @Override
-    public LiveData<List<HistoryEntry2<T>>> getEntriesLiveData() {
+    public LiveData<List<HistoryItem<T>>> getEntriesLiveData() {
         return entriesLive;
     }
 
     @Nullable
     @Override
-    public synchronized HistoryEntry2<T> getEntry(@Nullable T item) {
+    public synchronized HistoryItem<T> getEntry(@Nullable T item) {
         // A null item yields null.
         return item != null ? entries.get(keyOf(item)) : null;
     }
 
     @NonNull
     @Override
-    public LiveData<HistoryEntry2<T>> observeEntry(@Nullable T item) {
+    public LiveData<HistoryItem<T>> observeEntry(@Nullable T item) {
         // Re-evaluates getEntry(item) on every published list. It emits null while the item has no
         // entry.
         return Transformations.map(entriesLive, new EntryLookup(this, item));
@@ -178,7 +178,7 @@ public abstract class HistoryManager<T> implements History<T> {
 
     @NonNull
     @Override
-    public LiveData<HistoryEntry2<T>> getChangedEntry() {
+    public LiveData<HistoryItem<T>> getChangedEntry() {
         return changedEntry;
     }
 
@@ -186,7 +186,7 @@ public abstract class HistoryManager<T> implements History<T> {
         if(item == null) {
             return;
         }
-        HistoryEntry2<T> oldEntry = getEntry(item);
+        HistoryItem<T> oldEntry = getEntry(item);
 
         HistoryEntry<T> entry = createEntry(item, oldEntry);
         // Each use sets a fresh timestamp and keeps the old marked flag.
@@ -194,7 +194,7 @@ public abstract class HistoryManager<T> implements History<T> {
         store(entry);
     }
 
-    void store(@NonNull HistoryEntry2<T> entry) {
+    void store(@NonNull HistoryItem<T> entry) {
         entries.put(entry.getKey(), entry);
         // Memory and the snapshot change at once. With FavoriteStore, the disk write runs later on
         // BackgroundExecutor.
@@ -219,7 +219,7 @@ public abstract class HistoryManager<T> implements History<T> {
     @Override
     public synchronized void applyPending() {
         // getValue shows a value posted by remove only after the main thread has dispatched it.
-        HistoryEntry2<T> pending = changedEntry.getValue();
+        HistoryItem<T> pending = changedEntry.getValue();
         if(pending == null) {
             return;
         }
@@ -242,7 +242,7 @@ public abstract class HistoryManager<T> implements History<T> {
         if(item == null) {
             return;
         }
-        HistoryEntry2<T> oldEntry = getEntry(item);
+        HistoryItem<T> oldEntry = getEntry(item);
         // Unmarking an unknown item creates nothing, while marking an unknown item creates a new
         // entry.
         if(oldEntry == null && !isMarked) {
@@ -288,7 +288,7 @@ public abstract class HistoryManager<T> implements History<T> {
         synchronized (this) {
             Map<String, Location2> locations = new HashMap<>();
             // The snapshot matches entries while the lock is held.
-            for (HistoryEntry2<T> entry : getEntries()) {
+            for (HistoryItem<T> entry : getEntries()) {
 
                 resolver.collect(entry.getValue(), locations);
             }
@@ -304,7 +304,7 @@ public abstract class HistoryManager<T> implements History<T> {
             }
 
             // Iterates the snapshot, so puts into entries during the loop are allowed.
-            for (HistoryEntry2<T> entry : getEntries()) {
+            for (HistoryItem<T> entry : getEntries()) {
                 T resolved = resolver.resolve(entry.getValue(), locations, fromRemote);
                 if (resolved == null) {
                     entries.put(entry.getKey(), null); // dropped by removeInvalid()
@@ -324,7 +324,7 @@ public abstract class HistoryManager<T> implements History<T> {
      * Entries for which this returns true are deleted from memory and storage on every reload. The
      * default keeps all of them.
      */
-    protected boolean shouldRemove(@NonNull HistoryEntry2<T> entry) {
+    protected boolean shouldRemove(@NonNull HistoryItem<T> entry) {
         return false;
     }
 

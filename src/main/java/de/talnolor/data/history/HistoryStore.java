@@ -36,7 +36,7 @@ final class HistoryStore extends HistoryManager<Connection3> {
 
     @NonNull
     @Override
-    protected HistoryEntry<Connection3> createEntry(@NonNull Connection3 connection, @Nullable HistoryEntry2<Connection3> oldEntry) {
+    protected HistoryEntry<Connection3> createEntry(@NonNull Connection3 connection, @Nullable HistoryItem<Connection3> oldEntry) {
         ConnectionHistoryEntry entry = new ConnectionHistoryEntry(keyOf(connection), connection);
         if (oldEntry != null) {
             entry.setMarked(oldEntry.isMarked()).setTimestamp(oldEntry.getTimestamp());
@@ -64,7 +64,7 @@ final class HistoryStore extends HistoryManager<Connection3> {
 
     /** Takes the connection off the lists of the flags; it is removed once it is in none. */
     synchronized void updateEntry(@Nullable Connection3 connection, int flags) {
-        HistoryEntry2<Connection3> old = getEntry(connection);
+        HistoryItem<Connection3> old = getEntry(connection);
         if (old == null) return;
         ConnectionHistoryEntry entry = (ConnectionHistoryEntry) createEntry(connection, old);
         entry.removeFlag(flags);
@@ -77,7 +77,7 @@ final class HistoryStore extends HistoryManager<Connection3> {
 
     /** Keeps entries in memory. */
     static final class MemoryStorage<T> implements Storage<T> {
-        private final Map<String, HistoryEntry2<T>> entries = new LinkedHashMap<>();
+        private final Map<String, HistoryItem<T>> entries = new LinkedHashMap<>();
 
         @Override
         public synchronized Iterable<String> getIds() {
@@ -85,7 +85,7 @@ final class HistoryStore extends HistoryManager<Connection3> {
         }
 
         @Override
-        public synchronized void saveFavorite(@NonNull HistoryEntry2<T> entry) {
+        public synchronized void saveFavorite(@NonNull HistoryItem<T> entry) {
             entries.put(entry.getKey(), entry);
         }
 
@@ -95,7 +95,7 @@ final class HistoryStore extends HistoryManager<Connection3> {
         }
 
         @Override
-        public synchronized HistoryEntry2<T> loadEntry(@NonNull String key) {
+        public synchronized HistoryItem<T> loadEntry(@NonNull String key) {
             return entries.get(key);
         }
     }

@@ -51,7 +51,7 @@ public class LocationHistory extends HistoryManager<Location2> {
         }
 
         @Override
-        public void saveFavorite(@NonNull HistoryEntry2<Location2> entry) {
+        public void saveFavorite(@NonNull HistoryItem<Location2> entry) {
             prefs().put(entry.getKey(), (entry.isMarked() ? "1" : "0") + ";" + entry.getTimestamp() + ";" + entry.getValue().serialize());
         }
 
@@ -61,7 +61,7 @@ public class LocationHistory extends HistoryManager<Location2> {
         }
 
         @Override
-        public HistoryEntry2<Location2> loadEntry(@NonNull String key) {
+        public HistoryItem<Location2> loadEntry(@NonNull String key) {
             String value = prefs().get(key);
             if (value == null) return null;
             String[] parts = value.split(";", 3);
@@ -77,8 +77,8 @@ public class LocationHistory extends HistoryManager<Location2> {
     }
 
     /** The entries in history order. */
-    public List<HistoryEntry2<Location2>> getSortedEntries() {
-        List<HistoryEntry2<Location2>> list = new ArrayList<>(getEntries());
+    public List<HistoryItem<Location2>> getSortedEntries() {
+        List<HistoryItem<Location2>> list = new ArrayList<>(getEntries());
         java.util.Collections.sort(list, new Sorter<Location2>());
         return list;
     }

@@ -27,10 +27,10 @@ public class ManagedHistory<T> implements History<T> {
         this.policy = policy;
     }
 
-    private List<HistoryEntry2<T>> filter(List<HistoryEntry2<T>> entries) {
-        List<HistoryEntry2<T>> result = new ArrayList<>();
+    private List<HistoryItem<T>> filter(List<HistoryItem<T>> entries) {
+        List<HistoryItem<T>> result = new ArrayList<>();
         if (entries != null) {
-            for (HistoryEntry2<T> entry : entries) {
+            for (HistoryItem<T> entry : entries) {
                 if (entry != null && filter.isAccepted(entry)) result.add(entry);
             }
         }
@@ -38,33 +38,33 @@ public class ManagedHistory<T> implements History<T> {
     }
 
     @Override
-    public List<HistoryEntry2<T>> getEntries() {
+    public List<HistoryItem<T>> getEntries() {
         return filter(source.getEntries());
     }
 
     @Override
-    public LiveData<List<HistoryEntry2<T>>> getEntriesLiveData() {
+    public LiveData<List<HistoryItem<T>>> getEntriesLiveData() {
         return Transformations.map(source.getEntriesLiveData(), this::filter);
     }
 
     @Override
-    public HistoryEntry2<T> getEntry(@Nullable T item) {
-        HistoryEntry2<T> entry = source.getEntry(item);
+    public HistoryItem<T> getEntry(@Nullable T item) {
+        HistoryItem<T> entry = source.getEntry(item);
         return entry != null && filter.isAccepted(entry) ? entry : null;
     }
 
     @Override
-    public LiveData<HistoryEntry2<T>> observeEntry(@Nullable T item) {
+    public LiveData<HistoryItem<T>> observeEntry(@Nullable T item) {
         return Transformations.map(source.observeEntry(item), entry -> entry != null && filter.isAccepted(entry) ? entry : null);
     }
 
     /** The item's entry as it changes (null while the item has none or the filter rejects it). */
-    public LiveData<HistoryEntry2<T>> findEntry(@Nullable T item) {
+    public LiveData<HistoryItem<T>> findEntry(@Nullable T item) {
         return observeEntry(item);
     }
 
     @Override
-    public LiveData<HistoryEntry2<T>> getChangedEntry() {
+    public LiveData<HistoryItem<T>> getChangedEntry() {
         return source.getChangedEntry();
     }
 
@@ -99,7 +99,7 @@ public class ManagedHistory<T> implements History<T> {
 
     /** Removes every shown entry the policy allows to remove. */
     public void removeAll() {
-        for (HistoryEntry2<T> entry : getEntries()) {
+        for (HistoryItem<T> entry : getEntries()) {
             if (policy.canRemove(entry)) remove(entry.getValue());
         }
     }

@@ -20,7 +20,7 @@ class RelationHistoryStore extends FavoriteStore {
 
     @Nullable
     @Override
-    public HistoryEntry2<Request2> loadEntry(@NonNull String key) {
+    public HistoryItem<Request2> loadEntry(@NonNull String key) {
         return loadRelationEntry(key);
     }
 
@@ -44,7 +44,7 @@ class RelationHistoryStore extends FavoriteStore {
     }
 
     @Override
-    public void saveFavorite(@NonNull HistoryEntry2<Request2> entry) {
+    public void saveFavorite(@NonNull HistoryItem<Request2> entry) {
         // Base data and relation data are written by two separate background tasks.
         super.saveFavorite(entry);
 
@@ -54,7 +54,7 @@ class RelationHistoryStore extends FavoriteStore {
     @Nullable
     public ExtendedEntry loadRelationEntry(@NonNull String key) {
 
-        HistoryEntry2<Request2> superEntry = super.loadEntry(key);
+        HistoryItem<Request2> superEntry = super.loadEntry(key);
         if(superEntry == null) {
             return null;
         }

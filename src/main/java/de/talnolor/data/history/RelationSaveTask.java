@@ -7,9 +7,9 @@ package de.talnolor.data.history;
 class RelationSaveTask implements Runnable {
 
     final RelationHistoryStore store;
-    final HistoryEntry2 entry;
+    final HistoryItem entry;
 
-    RelationSaveTask(RelationHistoryStore store, HistoryEntry2 entry) {
+    RelationSaveTask(RelationHistoryStore store, HistoryItem entry) {
         this.store = store;
         this.entry = entry;
     }

@@ -18,7 +18,7 @@ public class RequestHistory extends RequestHistoryManager {
 
     @NonNull
     @Override
-    protected HistoryEntry<Request2> createRequestEntry(@NonNull Request2 request, @Nullable HistoryEntry2<Request2> oldEntry) {
+    protected HistoryEntry<Request2> createRequestEntry(@NonNull Request2 request, @Nullable HistoryItem<Request2> oldEntry) {
         // Routes the base creation path back to this class's createEntry, so entries from markUsed
         // and setMarked are RequestHistoryEntry too.
         return createEntry(request, oldEntry);
@@ -26,7 +26,7 @@ public class RequestHistory extends RequestHistoryManager {
 
     @Nullable
     @Override
-    public HistoryEntry2<Request2> getEntry(@Nullable Request2 input) {
+    public HistoryItem<Request2> getEntry(@Nullable Request2 input) {
         return findEntry(input);
     }
 
@@ -71,7 +71,7 @@ public class RequestHistory extends RequestHistoryManager {
 
     @NonNull
     @Override
-    protected RequestHistoryEntry<Request2> createEntry(@NonNull Request2 request, @Nullable HistoryEntry2<Request2> oldEntry) {
+    protected RequestHistoryEntry<Request2> createEntry(@NonNull Request2 request, @Nullable HistoryItem<Request2> oldEntry) {
         Request2 copy = copyRequest(request);
         // The key is computed from the copied request, which lacks options when
         // HISTORY_STORE_REQUEST_OPTIONS is false.

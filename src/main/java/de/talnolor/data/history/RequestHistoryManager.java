@@ -30,7 +30,7 @@ public class RequestHistoryManager extends HistoryManager<Request2> {
 
     @NonNull
     @Override
-    protected HistoryEntry<Request2> createEntry(@NonNull Request2 request, @Nullable HistoryEntry2<Request2> oldEntry) {
+    protected HistoryEntry<Request2> createEntry(@NonNull Request2 request, @Nullable HistoryItem<Request2> oldEntry) {
         return createRequestEntry(request, oldEntry);
     }
 
@@ -103,7 +103,7 @@ public class RequestHistoryManager extends HistoryManager<Request2> {
     }
 
     @NonNull
-    protected HistoryEntry<Request2> createRequestEntry(@NonNull Request2 request, @Nullable HistoryEntry2<Request2> oldEntry) {
+    protected HistoryEntry<Request2> createRequestEntry(@NonNull Request2 request, @Nullable HistoryItem<Request2> oldEntry) {
         // RequestHistory overrides this hook and routes it to its own createEntry.
         return super.createEntry(copyRequest(request), oldEntry);
     }

@@ -8,9 +8,9 @@ import android.support.annotation.NonNull;
 public interface Storage<T> {
     Iterable<String> getIds();
 
-    void saveFavorite(@NonNull HistoryEntry2<T> entry);
+    void saveFavorite(@NonNull HistoryItem<T> entry);
 
     void removeFavorite(@NonNull String key);
 
-    HistoryEntry2<T> loadEntry(@NonNull String key);
+    HistoryItem<T> loadEntry(@NonNull String key);
 }

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.data.Connection3;
 import de.talnolor.data.history.ConnectionHistory;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 
 /**
  * Reads the active (tracked) connection: the first entry of the connection history.
@@ -19,7 +19,7 @@ public final class ActiveConnectionHolder {
      */
     @Nullable
     public static Connection3 getActiveConnection() {
-        HistoryEntry2<Connection3> first = ConnectionHistory.getInstance().getFirst();
+        HistoryItem<Connection3> first = ConnectionHistory.getInstance().getFirst();
         return first != null ? first.getData() : null;
     }
 }

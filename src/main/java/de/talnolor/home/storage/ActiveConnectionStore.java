@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.history.ConnectionHistory;
 import de.talnolor.data.history.FlaggedEntry;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.history.HistoryEvent;
 import de.talnolor.data.request.connection.ConnectionRequest;
 
@@ -19,7 +19,7 @@ public final class ActiveConnectionStore {
 
     public static void save(@NonNull Connection3 connection) {
         ConnectionHistory history = ConnectionHistory.getInstance();
-        HistoryEntry2<Connection3> first = history.getFirst();
+        HistoryItem<Connection3> first = history.getFirst();
         ConnectionRequest request = first instanceof FlaggedEntry ? ((FlaggedEntry) first).getRequest() : null;
         history.save(new HistoryEvent(connection, request, null));
     }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.history.History;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.history.HistoryFactory;
 import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -44,7 +44,7 @@ public class FavoriteConnectionsAdapter extends FragmentStatePagerAdapter {
         favorites.clear();
         History<Request2> history = HistoryFactory.getConnectionHistory();
         for (int i = 0; i < history.size(); i++) {
-            HistoryEntry2<Request2> entry = history.get(i);
+            HistoryItem<Request2> entry = history.get(i);
             if (entry.isFavorite() && entry.getData() instanceof ConnectionRequest) {
                 favorites.add((ConnectionRequest) entry.getData());
             }

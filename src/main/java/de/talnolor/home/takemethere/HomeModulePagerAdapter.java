@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.FavoriteManager;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.home.NearbyListener;
 import de.talnolor.home.screen.NearbyDeparturesFragment;
 import de.talnolor.positioning.LocationResult;
@@ -168,7 +168,7 @@ public class HomeModulePagerAdapter extends FragmentStatePagerAdapter {
                 }
             }
         } else {
-            List<HistoryEntry2<Location2>> favorites = FavoriteManager.getFavoriteLocations().getEntries();
+            List<HistoryItem<Location2>> favorites = FavoriteManager.getFavoriteLocations().getEntries();
             return favorites.size() > 0 && favorites.get(0).isSaved();
         }
         return false;

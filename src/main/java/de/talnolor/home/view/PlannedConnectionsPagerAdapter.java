@@ -9,7 +9,7 @@ import android.widget.TextView;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.FlaggedEntry;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.utils.AppInfo;
 
 import es.treenovum.desktop_app.ui.R;
@@ -21,7 +21,7 @@ class PlannedConnectionsPagerAdapter extends PagerAdapter {
     /**
      * Read once, when the adapter is constructed.
      */
-    private final List<HistoryEntry2<Connection3>> favorites = FavoriteManager.getInstance().getFavorites();
+    private final List<HistoryItem<Connection3>> favorites = FavoriteManager.getInstance().getFavorites();
     private boolean reversed;
 
     public PlannedConnectionsPagerAdapter(HomeModulePlannedConnectionsView homeModulePlannedConnectionsView) {

@@ -7,7 +7,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.FavoriteManager;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.stationboard.RequestCallback;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
@@ -89,7 +89,7 @@ public class DepartureRequestModel implements StationBoardRequestProvider, Direc
         Location2 ret = null;
         if (!AppConfig.getInstance()
                 .getBoolean("STATION_TABLE_HIDE_START_LOCATION", false) && id != null) {
-            HistoryEntry2<Location2> loc =
+            HistoryItem<Location2> loc =
                     FavoriteManager.getLocationHistory()
                             .getEntry(new Location2(id));
             if (loc != null) {

@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import de.talnolor.data.DataResult;
 import de.talnolor.data.Departure;
 import de.talnolor.data.history.ExtendedEntry;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.history.HistoryFactory;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.location.LocationViewModel;
@@ -51,20 +51,20 @@ public class StationTableDirectionViewModel
 		suggestions = new RequestViewData(getRequestSource(), new RequestTextProvider(context));
 
 		// The history entry is looked up again each time the request source emits a new request.
-		LiveData<HistoryEntry2> data = Transformations.switchMap(getRequestSource(), new Function<StationBoardRequest, LiveData<HistoryEntry2>>()
+		LiveData<HistoryItem> data = Transformations.switchMap(getRequestSource(), new Function<StationBoardRequest, LiveData<HistoryItem>>()
 		{
 			@Override
-			public LiveData<HistoryEntry2> apply(StationBoardRequest input)
+			public LiveData<HistoryItem> apply(StationBoardRequest input)
 			{
 				return StationTableDirectionViewModel.lookupHistory(input);
 			}
 		});
 		// hasResults depends on the loading flag and on whether the current request's history
 		// entry carries relation info.
-		hasResults = new CombinedBooleanLiveData(loading, Transformations.map(data, new Function<HistoryEntry2, Boolean>()
+		hasResults = new CombinedBooleanLiveData(loading, Transformations.map(data, new Function<HistoryItem, Boolean>()
 		{
 			@Override
-			public Boolean apply(HistoryEntry2 input)
+			public Boolean apply(HistoryItem input)
 			{
 				return StationTableDirectionViewModel.isStationResult(input);
 			}
@@ -80,7 +80,7 @@ public class StationTableDirectionViewModel
 	 * This is true only for an ExtendedEntry whose relation info is set. Null and plain entries
 	 * give false.
 	 */
-	private static Boolean isStationResult(HistoryEntry2 input)
+	private static Boolean isStationResult(HistoryItem input)
 	{
 		return input instanceof ExtendedEntry && ((ExtendedEntry) input).getRelationInfo() != null;
 	}

@@ -11,7 +11,7 @@ import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.ExtendedEntry;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.History;
 import de.talnolor.data.history.HistoryFactory;
@@ -94,7 +94,7 @@ public class QuickInputPanel extends TabHostView {
         setup(getTabContentType(), fragmentManager);
         List<TabDefinition> tabs = new ArrayList<>();
         addTab(host, tabs, "CONNECTION", R.string.haf_history_title_connections, R.drawable.haf_ic_connection,
-                new ManagedHistory<>(HistoryFactory.getConnectionHistory(), HistoryEntry2::isMarked), true, false, new RequestHistoryClickListener(host));
+                new ManagedHistory<>(HistoryFactory.getConnectionHistory(), HistoryItem::isMarked), true, false, new RequestHistoryClickListener(host));
         addTab(host, tabs, "LOCATION", R.string.haf_history_title_locations, R.drawable.haf_ic_fav,
                 FavoriteManager.getFavorites(), true, false, null);
         addRelationTab(host, tabs, true);

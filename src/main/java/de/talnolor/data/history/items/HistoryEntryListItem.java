@@ -3,7 +3,7 @@ package de.talnolor.data.history.items;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.ExtendedEntry;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 
@@ -14,13 +14,13 @@ import de.talnolor.data.request.stationboard.StationBoardRequest;
  */
 public class HistoryEntryListItem<T> implements HistoryListItem {
 
-    private final HistoryEntry2<T> entry;
+    private final HistoryItem<T> entry;
 
-    public HistoryEntryListItem(HistoryEntry2<T> entry) {
+    public HistoryEntryListItem(HistoryItem<T> entry) {
         this.entry = entry;
     }
 
-    public HistoryEntry2<T> getHistoryEntry() {
+    public HistoryItem<T> getHistoryEntry() {
         return entry;
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import de.talnolor.data.Location2;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 
 import es.treenovum.desktop_app.ui.R;
@@ -37,7 +37,7 @@ public class DragAndDropAdapter extends RecyclerView.Adapter<DragAndDropViewHold
     Context context;
 
     @NonNull
-    final List<HistoryEntry2<Location2>> historyItems = new ArrayList<>();
+    final List<HistoryItem<Location2>> historyItems = new ArrayList<>();
 
     @NonNull
     final List<TakeMeThereItem> takeMeThereItems = new ArrayList<>();
@@ -55,7 +55,7 @@ public class DragAndDropAdapter extends RecyclerView.Adapter<DragAndDropViewHold
     }
 
     @UiThread
-    public void setHistory(@Nullable List<HistoryEntry2<Location2>> historyItems) {
+    public void setHistory(@Nullable List<HistoryItem<Location2>> historyItems) {
         // The diff must be computed before clearing. The old side of the callback is this same
         // list, so clearing first would diff against an empty list.
         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new HistoryDiffCallback(this.historyItems, historyItems));

@@ -1,7 +1,7 @@
 package de.talnolor.ui.draganddrop.adapter;
 
 import de.talnolor.data.Location2;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 
 /**
@@ -11,7 +11,7 @@ public interface DragAndDropListener {
 
     void onLocationSelected(Location2 location);
 
-    void onHistoryItemSelected(HistoryEntry2<Location2> item);
+    void onHistoryItemSelected(HistoryItem<Location2> item);
 
     void onTakeMeThereItemSelected(TakeMeThereItem item);
 }

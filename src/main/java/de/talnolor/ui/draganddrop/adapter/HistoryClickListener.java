@@ -3,18 +3,18 @@ package de.talnolor.ui.draganddrop.adapter;
 import android.view.View;
 
 import de.talnolor.data.Location2;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 
 /**
  * Holds the entry captured at bind time, so a click reports that entry even if the history list
  * has changed since.
  */
 class HistoryClickListener implements View.OnClickListener {
-    private final HistoryEntry2<Location2> item;
+    private final HistoryItem<Location2> item;
 
     final DragAndDropAdapter adapter;
 
-    HistoryClickListener(DragAndDropAdapter dragAndDropAdapter, HistoryEntry2<Location2> item) {
+    HistoryClickListener(DragAndDropAdapter dragAndDropAdapter, HistoryItem<Location2> item) {
         this.adapter = dragAndDropAdapter;
         this.item = item;
     }

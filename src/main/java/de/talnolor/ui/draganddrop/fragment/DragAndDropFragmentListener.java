@@ -1,7 +1,7 @@
 package de.talnolor.ui.draganddrop.fragment;
 
 import de.talnolor.data.Location2;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.ui.draganddrop.adapter.DragAndDropListener;
 
@@ -17,7 +17,7 @@ class DragAndDropFragmentListener implements DragAndDropListener {
     }
 
     @Override
-    public void onHistoryItemSelected(HistoryEntry2<Location2> item) {
+    public void onHistoryItemSelected(HistoryItem<Location2> item) {
         if (fragment.navigator != null) {
             fragment.navigator.requestLocation(item.getData());
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.FavoriteManager;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.utils.DestinationText;
 import de.talnolor.utils.ViewUtils;
 
@@ -23,7 +23,7 @@ import es.treenovum.desktop_app.ui.R;
  */
 public class DragAndDropHistoryItemView extends DragAndDropListItemView {
 
-    protected HistoryEntry2<Location2> item;
+    protected HistoryItem<Location2> item;
 
     ImageButton favoriteButton;
 
@@ -68,7 +68,7 @@ public class DragAndDropHistoryItemView extends DragAndDropListItemView {
      * Expects a non-null item whose data is non-null. The title, icon and content description all
      * come from that location.
      */
-    public void bind(Context context, final HistoryEntry2<Location2> item) {
+    public void bind(Context context, final HistoryItem<Location2> item) {
         this.item = item;
 
         if (favoriteButton != null) {

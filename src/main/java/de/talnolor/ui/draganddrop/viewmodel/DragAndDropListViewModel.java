@@ -12,7 +12,7 @@ import de.talnolor.app.LoadingIndicatorMode;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.FavoriteManager;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereManager;
 import de.talnolor.location.picker.AddressPickListener;
@@ -28,7 +28,7 @@ public class DragAndDropListViewModel extends ViewModel implements AddressPickLi
     private final boolean barMode;
 
     @NonNull
-    private final LiveData<List<HistoryEntry2<Location2>>> historyItems;
+    private final LiveData<List<HistoryItem<Location2>>> historyItems;
 
     @NonNull
     private final LiveData<List<TakeMeThereItem>> takeMeThereItems;
@@ -61,7 +61,7 @@ public class DragAndDropListViewModel extends ViewModel implements AddressPickLi
     }
 
     @NonNull
-    public LiveData<List<HistoryEntry2<Location2>>> getHistoryItems() {
+    public LiveData<List<HistoryItem<Location2>>> getHistoryItems() {
         return historyItems;
     }
 

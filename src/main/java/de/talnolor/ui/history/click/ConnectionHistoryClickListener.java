@@ -5,7 +5,7 @@ import android.view.View;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.request.connection.ConnectionSearchFactory;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.ui.history.adapter.OnItemClickListener;
@@ -31,7 +31,7 @@ public class ConnectionHistoryClickListener implements OnItemClickListener<Conne
     }
 
     @Override
-    public void onItemClick(@NonNull View v, @NonNull HistoryEntry2<Connection3> selected) {
+    public void onItemClick(@NonNull View v, @NonNull HistoryItem<Connection3> selected) {
         // The event is tracked before the details screen is built, so it is recorded even if
         // building fails.
         TrackingManager.trackEvent("mytrips-selected", new TrackingProperty[0]);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.Location2;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.tracking.TrackingProperty;
 import de.talnolor.ui.history.adapter.OnItemClickListener;
@@ -35,7 +35,7 @@ public abstract class LocationHistoryClickListener implements OnItemClickListene
     }
 
     @Override
-    public void onItemClick(@NonNull View v, @NonNull HistoryEntry2<Location2> selected) {
+    public void onItemClick(@NonNull View v, @NonNull HistoryItem<Location2> selected) {
         // Every subclass gets this tracking, so tracking the click again in a subclass would count
         // it twice.
         TrackingManager.trackEvent(selected.isFavorite() ? "favorite-location-selected" : "history-location-selected", new TrackingProperty[0]);

@@ -7,7 +7,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.SearchFillMode;
 import de.talnolor.data.history.ExtendedEntry;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.history.HistoryFactory;
 import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -32,7 +32,7 @@ public class RelationHistoryClickListener implements OnItemClickListener<Request
 	}
 
 	@Override
-	public void onItemClick(@NonNull View v, @NonNull HistoryEntry2<Request2> selected) {
+	public void onItemClick(@NonNull View v, @NonNull HistoryItem<Request2> selected) {
 		// Relation data comes from the item view, so clicks reported from any other view are
 		// ignored.
 		if (!(v instanceof RelationHistoryItemView)) {
@@ -62,7 +62,7 @@ public class RelationHistoryClickListener implements OnItemClickListener<Request
 	}
 
 
-	private void openConnection(HistoryEntry2<Request2> selected) {
+	private void openConnection(HistoryItem<Request2> selected) {
 		// Copy, so clearing time and request time does not change the stored request.
 		ConnectionRequest request = new ConnectionRequest((ConnectionRequest) selected.getItem()); // create a copy
 
@@ -87,7 +87,7 @@ public class RelationHistoryClickListener implements OnItemClickListener<Request
 		ConnectionRequestScreen.show(host.getScreenStack(), host, request, true, null, false, true);
 	}
 
-	private void openStationBoard(HistoryEntry2<Request2> selected) {
+	private void openStationBoard(HistoryItem<Request2> selected) {
 		// Copy, so clearing the time does not change the stored history request.
 		StationBoardRequest request = new StationBoardRequest((StationBoardRequest) selected.getItem()); // create a copy
 

@@ -6,7 +6,7 @@ import android.view.View;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.request.Request2;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.tracking.TrackingProperty;
@@ -26,7 +26,7 @@ public class RequestHistoryClickListener implements OnItemClickListener<Request2
     }
 
     @Override
-    public void onItemClick(@NonNull View v, @NonNull HistoryEntry2 selected) {
+    public void onItemClick(@NonNull View v, @NonNull HistoryItem selected) {
         // Only connection requests are handled; any other item returns before tracking.
         if (!(selected.getItem() instanceof ConnectionRequest)) {
             return;

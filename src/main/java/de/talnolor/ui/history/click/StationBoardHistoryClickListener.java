@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.tracking.TrackingManager;
@@ -28,7 +28,7 @@ public class StationBoardHistoryClickListener implements OnItemClickListener<Req
     }
 
     @Override
-    public void onItemClick(@NonNull View v, @NonNull HistoryEntry2 selected) {
+    public void onItemClick(@NonNull View v, @NonNull HistoryItem selected) {
         // Items that are not station board requests return before any tracking.
         if (!(selected.getItem() instanceof StationBoardRequest)) {
             return;

@@ -16,7 +16,7 @@ import android.view.ViewStub;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.history.items.HistoryListItem;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.main.ChoiceListener;
@@ -149,7 +149,7 @@ public class HistoryFragment extends TalnolorFragment {
   	});
   }
 
-  private void showUndoSnackbar(HistoryEntry2<?> item) {
+  private void showUndoSnackbar(HistoryItem<?> item) {
     if (item != null) {
       Snackbar undoBar=ViewUtils.makeSnackbar(talnolorContext.getActivity().findViewById(android.R.id.content), R.string.haf_history_item_deleted,
           0);

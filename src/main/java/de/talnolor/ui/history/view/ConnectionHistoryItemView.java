@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import de.talnolor.data.Connection3;
 import de.talnolor.data.history.FavoriteManager;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.tracking.TrackingProperty;
 import de.talnolor.utils.TextFormatter;
@@ -77,7 +77,7 @@ public class ConnectionHistoryItemView extends HistoryItemView<Connection3>
     }
 
     @Override
-    public void setHistoryItem(@NonNull HistoryEntry2<Connection3> item)
+    public void setHistoryItem(@NonNull HistoryItem<Connection3> item)
     {
         // super stores the item and binds listeners; the code below reads the same entry.
         super.setHistoryItem(item);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.history.HistoryFactory;
 import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -70,7 +70,7 @@ public class ConnectionRelationHistoryItemView extends RelationHistoryItemView
 
     @UiThread
     @Override
-    public void setHistoryItem(@NonNull HistoryEntry2<Request2> item)
+    public void setHistoryItem(@NonNull HistoryItem<Request2> item)
     {
         super.setHistoryItem(item);
         // Entry data must be a ConnectionRequest; any other Request type throws ClassCastException

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.talnolor.data.history.FavoriteManager;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.descriptions.Descriptions;
@@ -59,7 +59,7 @@ public class ConnectionRequestHistoryItemView extends HistoryItemView<Connection
     }
 
     @Override
-    public void setHistoryItem(@NonNull HistoryEntry2<ConnectionRequest> item)
+    public void setHistoryItem(@NonNull HistoryItem<ConnectionRequest> item)
     {
         super.setHistoryItem(item);
         // This layout must contain the favorite view, because it is used here without a null

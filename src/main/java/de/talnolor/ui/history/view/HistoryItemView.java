@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.ui.view.FavoriteAndDistanceView;
 import de.talnolor.ui.view.HorizontalSwipeLayout;
 import de.talnolor.utils.ViewUtils;
@@ -25,7 +25,7 @@ import es.treenovum.desktop_app.ui.R;
 public abstract class HistoryItemView<T> extends HorizontalSwipeLayout
 {
 
-    protected HistoryEntry2<T> item;
+    protected HistoryItem<T> item;
     protected FavoriteAndDistanceView favoriteView;
     /**
      * Deletion is allowed by default. Swipe-to-delete comes from config and is off unless enabled
@@ -58,12 +58,12 @@ public abstract class HistoryItemView<T> extends HorizontalSwipeLayout
         this.swipeToDeleteEnabled = AppConfig.getInstance().getBoolean("HISTORY_SWIPE_TO_DELETE_ENABLED", false);
     }
 
-    public HistoryEntry2<T> getHistoryItem()
+    public HistoryItem<T> getHistoryItem()
     {
         return item;
     }
 
-    public void setHistoryItem(@NonNull HistoryEntry2<T> item)
+    public void setHistoryItem(@NonNull HistoryItem<T> item)
     {
         this.item = item;
         // Listeners and swipe state are set again on every bind, so a reused row follows the new

@@ -8,7 +8,7 @@ import android.view.View;
 
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.FavoriteManager;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.tracking.TrackingProperty;
 import de.talnolor.ui.view.LocationView;
@@ -61,7 +61,7 @@ public class LocationHistoryItemView extends HistoryItemView<Location2>
 
     @UiThread
     @Override
-    public void setHistoryItem(@NonNull HistoryEntry2<Location2> item)
+    public void setHistoryItem(@NonNull HistoryItem<Location2> item)
     {
         super.setHistoryItem(item);
         // the star of a place, which the base class leaves to this row

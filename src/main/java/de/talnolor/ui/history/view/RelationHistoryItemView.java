@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.history.ExtendedEntry;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.p2w.P2wPendingRequest;
 import de.talnolor.utils.TextFormatter;
@@ -54,7 +54,7 @@ public abstract class RelationHistoryItemView extends HistoryItemView<Request2>
     }
 
     @Override
-    public void setHistoryItem(@NonNull HistoryEntry2<Request2> item)
+    public void setHistoryItem(@NonNull HistoryItem<Request2> item)
     {
         super.setHistoryItem(item);
         showOfflineState();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.talnolor.data.history.FavoriteManager;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.request.Request2;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.utils.OptionsDescriptionProvider;
@@ -55,7 +55,7 @@ public class StationTableRequestHistoryItemView extends HistoryItemView<StationB
     }
 
     @Override
-    public void setHistoryItem(@NonNull HistoryEntry2<StationBoardRequest> item)
+    public void setHistoryItem(@NonNull HistoryItem<StationBoardRequest> item)
     {
         super.setHistoryItem(item);
         // This layout must contain the favorite view, because it is used without a null check.

@@ -17,7 +17,7 @@ import de.talnolor.data.history.items.HistoryEntryItem;
 import de.talnolor.data.history.items.HistoryListItem;
 import de.talnolor.data.history.items.TakeMeThereItem;
 import de.talnolor.data.history.ExtendedEntry;
-import de.talnolor.data.history.HistoryEntry2;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.history.History;
 import de.talnolor.data.history.ManagedHistory;
 
@@ -47,7 +47,7 @@ public class HistoryListViewModel<T> extends ViewModel {
     @NonNull
     private final MediatorLiveData<List<HistoryListItem>> resultsLiveData;
     @Nullable
-    private List<HistoryEntry2<T>> items;
+    private List<HistoryItem<T>> items;
 
     HistoryListViewModel(@NonNull HistoryListViewModelBuilder<T> builder) {
         source = builder.source;
@@ -88,7 +88,7 @@ public class HistoryListViewModel<T> extends ViewModel {
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
 
-                final HistoryEntry2<T> entry = items.get(i);
+                final HistoryItem<T> entry = items.get(i);
 
                 // Only Location2 entries are filtered, and only once a filter exists. All other
                 // entries always pass.
@@ -150,7 +150,7 @@ public class HistoryListViewModel<T> extends ViewModel {
      * @return Selected item.
      */
     @NonNull
-    public LiveData<HistoryEntry2<T>> getSelectedItem() {
+    public LiveData<HistoryItem<T>> getSelectedItem() {
         return source.getSelectedEntry();
     }
 
@@ -170,7 +170,7 @@ public class HistoryListViewModel<T> extends ViewModel {
         source.reload();
     }
 
-    private static boolean isNotPinned(HistoryEntry2 entry) {
+    private static boolean isNotPinned(HistoryItem entry) {
         return !entry.isPinned();
     }
 
@@ -189,7 +189,7 @@ public class HistoryListViewModel<T> extends ViewModel {
     }
 
     public boolean hasLeadingFavorite() {
-        List<HistoryEntry2<T>> items = source.getEntries();
+        List<HistoryItem<T>> items = source.getEntries();
         // An empty history gives false.
         return items.size() > 0 && items.get(0) instanceof ExtendedEntry;
     }

@@ -4,7 +4,7 @@ package de.talnolor.data.history;
  * An entry of a history: its key, its value, whether it is marked (a favourite) and when it was
  * last used.
  */
-public interface HistoryEntry2<T> {
+public interface HistoryItem<T> {
     String getKey();
 
     T getValue();
