@@ -2,14 +2,14 @@ package de.talnolor.android;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.ServerException;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 
 /**
  * Reacts only to failures: client and server errors both close the loading dialog and trigger the
  * toast. Start, data and finish are ignored.
  */
-class ConnectionRequestListener implements RequestCallback2 {
+class ConnectionRequestListener implements RequestProgressListener {
     private final TalnolorActivityHost app;
 
     final InterAppParser parser;

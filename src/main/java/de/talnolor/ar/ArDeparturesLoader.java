@@ -4,7 +4,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.app.ServerException;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Departure;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.hci.client.HciClient;
 import de.talnolor.hci.client.HciHandlerFactory;
@@ -40,7 +40,7 @@ class ArDeparturesLoader {
                 ? new HciClient(activity, "URL_HCI_SERVER_STATIONTABLE")
                 : new HciClient(activity);
         try {
-            HCIResult result = client.execute(httpClient, request, new RequestCallback2() {
+            HCIResult result = client.execute(httpClient, request, new RequestProgressListener() {
             });
             Departure departures = handler.getResultParser().parse(result, query);
             if (departures == null) {

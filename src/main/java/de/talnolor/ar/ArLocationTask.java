@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.push.HttpClientFactory;
 import de.talnolor.push.JourneyRequests;
@@ -45,7 +45,7 @@ class ArLocationTask extends AsyncTask<Location, Void, List<ArViewState>> {
         params.setOrigin(origin);
         params.setFlags(2);
         Vector<Location2> stations = JourneyRequests.loadJourneysBatch(activity, HttpClientFactory.create(activity),
-                new RequestCallback2() {
+                new RequestProgressListener() {
                 }, params);
 
         List<ArViewState> items = new ArrayList<>();

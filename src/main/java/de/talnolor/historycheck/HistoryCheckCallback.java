@@ -3,14 +3,14 @@ package de.talnolor.historycheck;
 import android.util.Log;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 
 /**
  * Passes server errors and cancellation on to the task's cancel(). Other errors are only logged,
  * and the remaining events are ignored.
  */
-class HistoryCheckCallback implements RequestCallback2 {
+class HistoryCheckCallback implements RequestProgressListener {
 
     final HistoryCheckTask owner;
 

@@ -12,7 +12,7 @@ import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.DataResult;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.connection.ConnectionLoader;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestBuilder;
@@ -70,7 +70,7 @@ public class PlannerController {
     /**
      * The current callback used to receive events from {@link #searchTask}.
      */
-    private RequestCallback2 searchListener;
+    private RequestProgressListener searchListener;
     /**
      * Reference to the currently running connection search.
      */

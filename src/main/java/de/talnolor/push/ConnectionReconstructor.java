@@ -10,7 +10,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Level;
 import de.talnolor.data.conversion.HciDataConverter;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -27,7 +27,7 @@ public class ConnectionReconstructor {
      * Rebuilds a connection from its key. A given time overrides the time in the key and is
      * flagged to the request builder as set.
      */
-    public static Connection3 reconstructConnection(@NonNull Context context, @NonNull Connection3 connection, @Nullable CurrentTime aTime, @Nullable Level maxLevel, @NonNull HttpClient httpClient, @Nullable RequestCallback2 reqCallback) {
+    public static Connection3 reconstructConnection(@NonNull Context context, @NonNull Connection3 connection, @Nullable CurrentTime aTime, @Nullable Level maxLevel, @NonNull HttpClient httpClient, @Nullable RequestProgressListener reqCallback) {
         ConnectionRequest request = ConnectionRequest.fromKey(connection.getKey());
 
         if (aTime != null) {
@@ -37,12 +37,12 @@ public class ConnectionReconstructor {
         return doReconstruct(context, request, aTime != null, connection, maxLevel, httpClient, reqCallback);
     }
 
-    public static Connection3 reconstructJourney(Context context, Connection3 connection, HttpClient httpClient, RequestCallback2 reqCallback) {
+    public static Connection3 reconstructJourney(Context context, Connection3 connection, HttpClient httpClient, RequestProgressListener reqCallback) {
         // No time and no level limit are passed.
         return reconstructConnection(context, connection, null, null, httpClient, reqCallback);
     }
 
-    public static Connection3 reconstructFromRequest(Context context, ConnectionRequest request, HttpClient httpClient, RequestCallback2 reqCallback) {
+    public static Connection3 reconstructFromRequest(Context context, ConnectionRequest request, HttpClient httpClient, RequestProgressListener reqCallback) {
         // Without an old connection, no section load states are carried over.
         return doReconstruct(context, request, false, null, null, httpClient, reqCallback);
     }
@@ -58,7 +58,7 @@ public class ConnectionReconstructor {
      * @param httpClient    The client
      * @param reqCallback   The optional callback to enable cancelling the request
      */
-    private static Connection3 doReconstruct(@NonNull Context context, @NonNull ConnectionRequest request, boolean hasTime, @Nullable Connection3 old, @Nullable Level maxLevel, @NonNull HttpClient httpClient, @Nullable RequestCallback2 reqCallback) {
+    private static Connection3 doReconstruct(@NonNull Context context, @NonNull ConnectionRequest request, boolean hasTime, @Nullable Connection3 old, @Nullable Level maxLevel, @NonNull HttpClient httpClient, @Nullable RequestProgressListener reqCallback) {
         Connection3 newConnection = null;
 
         // Thrown outside the try, so this reaches the caller instead of becoming a callback error.

@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.ServerException;
 import de.talnolor.data.TrainJourney;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
@@ -34,7 +34,7 @@ public class JourneyFetcher {
      * @param reqCallback The optional callback to enable cancelling the request
      * @return The list of {@link TrainJourney} elements built from the result
      */
-    public static List<TrainJourney> fetchJourneys(Context context, TrainSearchRequest request, HttpClient httpClient, RequestCallback2 reqCallback) {
+    public static List<TrainJourney> fetchJourneys(Context context, TrainSearchRequest request, HttpClient httpClient, RequestProgressListener reqCallback) {
         // Without HCI no request is sent and null is returned.
         if (MainConfig.getInstance().useHci()) {
             try {
@@ -74,7 +74,7 @@ public class JourneyFetcher {
      * @param reqCallback The optional callback to enable cancelling the request
      * @return The list of {@link TrainJourney} elements built from the result
      */
-    public static List<TrainJourney> fetchJourneysFiltered(Context context, TrainSearchRequest request, HttpClient httpClient, RequestCallback2 reqCallback) {
+    public static List<TrainJourney> fetchJourneysFiltered(Context context, TrainSearchRequest request, HttpClient httpClient, RequestProgressListener reqCallback) {
         if (MainConfig.getInstance().useHci()) {
             try {
                 StopHandler handler = HciHandlerFactory.createStopHandler(context);

@@ -10,7 +10,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.RevitalisationItem;
 import de.talnolor.data.SegmentList;
 import de.talnolor.data.offline.ProviderInfo;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.data.request.search.RequestParams;
@@ -38,7 +38,7 @@ public class JourneyRequests {
      * @param callback   for cancel
      * @return success
      */
-    public static boolean loadJourneyDetails(Context context, Location2 parent, RequestType type, HttpClient httpClient, RequestCallback2 callback) {
+    public static boolean loadJourneyDetails(Context context, Location2 parent, RequestType type, HttpClient httpClient, RequestProgressListener callback) {
         // Returns false without contacting the server when parent is null, the app is offline, or
         // HCI is disabled.
         if (parent == null || AppPreferences.getInstance().isOffline() || !MainConfig.getInstance().useHci()) {
@@ -73,7 +73,7 @@ public class JourneyRequests {
      * @param reqCallback The optional callback to enable cancelling the request
      * @return The loaded items, empty if the request failed
      */
-    public static Vector<RevitalisationItem> loadJourneysByMap(Context context, Map<String, Location2> journeyList, HttpClient httpClient, RequestCallback2 reqCallback) {
+    public static Vector<RevitalisationItem> loadJourneysByMap(Context context, Map<String, Location2> journeyList, HttpClient httpClient, RequestProgressListener reqCallback) {
         // The result stays an empty vector for a null map, when HCI is disabled, or after any
         // failure. Errors are reported only through the callback.
         Vector<RevitalisationItem> problems = new Vector<RevitalisationItem>();
@@ -111,7 +111,7 @@ public class JourneyRequests {
      * @return The journeys matching the provided parameters, empty if an error occurred
      */
     @Deprecated
-    public static Vector<Location2> loadJourneysBatch(Context context, HttpClient httpClient, RequestCallback2 reqCallback, RequestParams... parameters) {
+    public static Vector<Location2> loadJourneysBatch(Context context, HttpClient httpClient, RequestProgressListener reqCallback, RequestParams... parameters) {
         Vector<Location2> journeys = new Vector<Location2>();
         try {
             // Parameters are processed in order and their results are concatenated. Empty varargs
@@ -164,7 +164,7 @@ public class JourneyRequests {
      * @param reqCallback The optional callback to enable cancelling the request
      * @return The journeys resulting from the request
      */
-    private static Vector<Location2> loadJourneysFromServer(Context context, RequestParams params, HttpClient httpClient, RequestCallback2 reqCallback) throws ServerException {
+    private static Vector<Location2> loadJourneysFromServer(Context context, RequestParams params, HttpClient httpClient, RequestProgressListener reqCallback) throws ServerException {
         // The online request is used only when HCI is on, the app is not offline, and either the
         // network is available or offline locations are not preferred. Otherwise offline data is
         // searched by origin, if present. Exceptions propagate to the caller.
@@ -189,7 +189,7 @@ public class JourneyRequests {
      * @param reqCallback   The optional callback to enable cancelling the request
      * @return The board result. May be null if an error occurred
      */
-    public static SegmentList loadBoard(Context context, CurrentTime currentTime, HttpClient httpClient, RequestCallback2 reqCallback) {
+    public static SegmentList loadBoard(Context context, CurrentTime currentTime, HttpClient httpClient, RequestProgressListener reqCallback) {
         // Handler and request are created outside the try, and only ServerException is caught. Any
         // other exception propagates to the caller.
         TalnolorHandler handler = HciHandlerFactory.createTalnolorHandler(context);
@@ -242,7 +242,7 @@ public class JourneyRequests {
      * @param reqCallback The optional callback to enable cancelling the request
      * @return The journeys resulting from the request
      */
-    private static Vector<Location2> loadJourneysFallback(Context context, RequestParams params, HttpClient httpClient, RequestCallback2 reqCallback) throws ServerException {
+    private static Vector<Location2> loadJourneysFallback(Context context, RequestParams params, HttpClient httpClient, RequestProgressListener reqCallback) throws ServerException {
 
         // This differs from loadJourneysFromServer in one respect: without a network, it falls
         // back to offline data only if offline data exists, regardless of the offline-locations
@@ -284,7 +284,7 @@ public class JourneyRequests {
      * @param requestBuilder   The {@link TalnolorHandler} to parse the HCI response with
      * @return true when the type is handled, otherwise false
      */
-    private static boolean dispatchDetailRequest(Context context, HCIRequest request, Location2 parent, RequestType type, HttpClient httpClient, RequestCallback2 reqCallback, TalnolorHandler requestBuilder) throws ServerException {
+    private static boolean dispatchDetailRequest(Context context, HCIRequest request, Location2 parent, RequestType type, HttpClient httpClient, RequestProgressListener reqCallback, TalnolorHandler requestBuilder) throws ServerException {
 
         // DETAIL fills in the parent through the parser. GRAPH stores the parsed course graph on
         // the parent. Other exceptions propagate to loadJourneyDetails.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.ServerException;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.hci.handler.FareHandler;
@@ -32,7 +32,7 @@ public class LocationSearch {
      * @param reqCallback The optional callback to enable cancelling the request
      * @return The list of {@link de.talnolor.data.request.Request2} elements built from the result
      */
-    public static List<de.talnolor.data.request.Request2> searchLocations(Context context, String search, de.talnolor.data.GeoPoint position, HttpClient httpOptions, RequestCallback2 reqCallback) {
+    public static List<de.talnolor.data.request.Request2> searchLocations(Context context, String search, de.talnolor.data.GeoPoint position, HttpClient httpOptions, RequestProgressListener reqCallback) {
         // Online search runs only when HCI is on, online location search is not skipped, and
         // either the network is available or no offline data exists. This method never searches
         // offline data itself.

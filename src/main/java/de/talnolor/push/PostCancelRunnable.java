@@ -1,15 +1,15 @@
 package de.talnolor.push;
 
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 
 /**
  * Built by RequestPoster; calls onCancel once when it is run.
  */
 final class PostCancelRunnable implements Runnable {
 
-    final RequestCallback2 request;
+    final RequestProgressListener request;
 
-    PostCancelRunnable(RequestCallback2 request) {
+    PostCancelRunnable(RequestProgressListener request) {
         this.request = request;
     }
 

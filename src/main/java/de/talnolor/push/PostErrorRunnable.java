@@ -1,17 +1,17 @@
 package de.talnolor.push;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 
 /**
  * Built by RequestPoster; calls onError with the exception captured at post time.
  */
 final class PostErrorRunnable implements Runnable {
 
-    final RequestCallback2 request;
+    final RequestProgressListener request;
     final ServerException error;
 
-    PostErrorRunnable(RequestCallback2 request, ServerException error) {
+    PostErrorRunnable(RequestProgressListener request, ServerException error) {
         this.request = request;
         this.error = error;
     }

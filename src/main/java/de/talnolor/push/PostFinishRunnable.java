@@ -1,15 +1,15 @@
 package de.talnolor.push;
 
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 
 /**
  * Built by RequestPoster; calls onFinish once when it is run.
  */
 final class PostFinishRunnable implements Runnable {
 
-    final RequestCallback2 request;
+    final RequestProgressListener request;
 
-    PostFinishRunnable(RequestCallback2 request) {
+    PostFinishRunnable(RequestProgressListener request) {
         this.request = request;
     }
 

@@ -1,6 +1,6 @@
 package de.talnolor.push;
 
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 
 /**
@@ -8,10 +8,10 @@ import de.talnolor.data.request.RequestError;
  */
 final class PostRequestRunnable implements Runnable {
 
-    final RequestCallback2 request;
+    final RequestProgressListener request;
     final RequestError result;
 
-    PostRequestRunnable(RequestCallback2 request, RequestError result) {
+    PostRequestRunnable(RequestProgressListener request, RequestError result) {
         this.request = request;
         this.result = result;
     }

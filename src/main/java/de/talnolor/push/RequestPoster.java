@@ -2,7 +2,7 @@ package de.talnolor.push;
 
 import de.talnolor.app.ServerException;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.search.ResultListener;
 import de.talnolor.utils.AppInfo;
@@ -15,24 +15,24 @@ import java.util.List;
  */
 public class RequestPoster {
 
-    public static void postResult(RequestCallback2 callback, RequestError result) {
+    public static void postResult(RequestProgressListener callback, RequestError result) {
         AppInfo.runOnUiThread(new PostRequestRunnable(callback, result));
     }
 
-    public static void postError(RequestCallback2 callback, ServerException error) {
+    public static void postError(RequestProgressListener callback, ServerException error) {
         AppInfo.runOnUiThread(new PostErrorRunnable(callback, error));
     }
 
-    public static void postCancel(RequestCallback2 callback) {
+    public static void postCancel(RequestProgressListener callback) {
         AppInfo.runOnUiThread(new PostCancelRunnable(callback));
     }
 
-    public static void postFinish(RequestCallback2 callback) {
+    public static void postFinish(RequestProgressListener callback) {
         AppInfo.runOnUiThread(new PostFinishRunnable(callback));
     }
 
     /**
-     * Items go to a ResultListener rather than a RequestCallback2.
+     * Items go to a ResultListener rather than a RequestProgressListener.
      */
     public static void postItems(ResultListener callback, List<Location2> result) {
         AppInfo.runOnUiThread(new PostItemsRunnable(callback, result));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.ServerException;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.data.request.extras.ExtraRequest;
@@ -19,7 +19,7 @@ public class RequestSender {
      * Without HCI nothing is sent. The parsed result is discarded, so the caller learns of
      * failures only through reqCallback.
      */
-    public static void sendRequest(Context context, ExtraRequest params, HttpClient httpClient, RequestCallback2 reqCallback) {
+    public static void sendRequest(Context context, ExtraRequest params, HttpClient httpClient, RequestProgressListener reqCallback) {
         if (MainConfig.getInstance().useHci()) {
             RouteHandler handler = HciHandlerFactory.createRouteHandler(context);
             try {

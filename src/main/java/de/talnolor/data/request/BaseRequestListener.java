@@ -3,5 +3,5 @@ package de.talnolor.data.request;
 /**
  * A listener of a request hub.
  */
-public interface BaseRequestListener extends RequestCallback2 {
+public interface BaseRequestListener extends RequestProgressListener {
 }

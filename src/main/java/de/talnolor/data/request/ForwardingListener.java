@@ -7,7 +7,7 @@ import de.talnolor.app.ServerException;
  * to the modifyable list of listeners of a {@link ListenerHub}.
  */
 
-public class ForwardingListener implements RequestCallback2
+public class ForwardingListener implements RequestProgressListener
 {
     final ListenerHub owner;
 
@@ -28,7 +28,7 @@ public class ForwardingListener implements RequestCallback2
 
 			for (Object listener1 : owner.listeners) {
 				// The owner is a raw ListenerHub, so elements come as Object and are cast.
-				RequestCallback2 listener = (RequestCallback2) listener1;
+				RequestProgressListener listener = (RequestProgressListener) listener1;
 				listener.onStatus(status);
 			}
         }
@@ -42,7 +42,7 @@ public class ForwardingListener implements RequestCallback2
             }
 
 			for (Object listener1 : owner.listeners) {
-				RequestCallback2 listener = (RequestCallback2) listener1;
+				RequestProgressListener listener = (RequestProgressListener) listener1;
 				listener.onAppError(error);
 			}
         }
@@ -56,7 +56,7 @@ public class ForwardingListener implements RequestCallback2
             }
 
 			for (Object listener1 : owner.listeners) {
-				RequestCallback2 listener = (RequestCallback2) listener1;
+				RequestProgressListener listener = (RequestProgressListener) listener1;
 				listener.onData(data);
 			}
         }
@@ -70,7 +70,7 @@ public class ForwardingListener implements RequestCallback2
             }
 
 			for (Object listener1 : owner.listeners) {
-				RequestCallback2 listener = (RequestCallback2) listener1;
+				RequestProgressListener listener = (RequestProgressListener) listener1;
 				listener.onStart();
 			}
         }
@@ -84,7 +84,7 @@ public class ForwardingListener implements RequestCallback2
             }
 
 			for (Object listener1 : owner.listeners) {
-				RequestCallback2 listener = (RequestCallback2) listener1;
+				RequestProgressListener listener = (RequestProgressListener) listener1;
 				listener.onFinish();
 			}
         }

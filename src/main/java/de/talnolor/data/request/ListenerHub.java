@@ -7,7 +7,7 @@ import java.util.List;
  * Holds a modifyable list of listeners and the executor
  * that runs the requests.
  */
-public abstract class ListenerHub<C extends RequestCallback2>
+public abstract class ListenerHub<C extends RequestProgressListener>
 {
     protected RequestExecutor provider;
     

@@ -9,7 +9,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.clientinfo.ClientInfo;
 import de.talnolor.data.clientinfo.ClientInfoStore;
 import de.talnolor.data.conversion.HciDataConverter;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.gson.Gson;
 import de.talnolor.gson.GsonBuilder;
 import de.talnolor.gson.JsonParseException;
@@ -134,7 +134,7 @@ public class HciClient {
      * @return HCIResult
      */
     @WorkerThread
-    public HCIResult execute(HttpClient session, HCIRequest request, RequestCallback2 callback) throws ServerException {
+    public HCIResult execute(HttpClient session, HCIRequest request, RequestProgressListener callback) throws ServerException {
         // In playback mode the recorded result is returned without network access, so a null
         // session is accepted here.
         HciRecorder recorder = new HciRecorder(appContext, gson);
@@ -178,7 +178,7 @@ public class HciClient {
      * @return HCIResult
      */
     @WorkerThread
-    public HCIResult execute(HttpClient session, final String urlPath, RequestCallback2 callback, TalnolorDataTypes.HttpMethod method) throws ServerException {
+    public HCIResult execute(HttpClient session, final String urlPath, RequestProgressListener callback, TalnolorDataTypes.HttpMethod method) throws ServerException {
         if (session == null)
             throw new IllegalArgumentException("missing NetworkSession");
         try {

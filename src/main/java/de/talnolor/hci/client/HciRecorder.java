@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.gson.Gson;
 import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
@@ -81,7 +81,7 @@ public class HciRecorder {
         }
     }
 
-    HCIResult playback(HCIRequest request, RequestCallback2 requestCallback) {
+    HCIResult playback(HCIRequest request, RequestProgressListener requestCallback) {
         String msg = "playback request " + gson.toJson(request);
         // Playback always uses the unsuffixed name, so numbered recordings are never read back.
         String filename = buildFileName(request);

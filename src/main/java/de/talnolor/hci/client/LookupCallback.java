@@ -1,7 +1,7 @@
 package de.talnolor.hci.client;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 
@@ -9,7 +9,7 @@ import de.talnolor.data.request.RequestErrorCode;
  * Feeds request errors into the owning task's error field; success and data events are ignored.
  */
 @SuppressWarnings("FieldCanBeLocal")
-class LookupCallback implements RequestCallback2 {
+class LookupCallback implements RequestProgressListener {
     final OnlineLookupTask owner;
 
     LookupCallback(OnlineLookupTask task) {

@@ -13,7 +13,7 @@ import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.data.hci.HciJourney;
 import de.talnolor.data.listener.JourneyChangeListener;
 import de.talnolor.data.offline.OfflineJourney;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
@@ -109,7 +109,7 @@ public class OnlineLookupTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     private JourneyReference resolveRequestLocation(HttpClient httpClient,
-                                                    RequestCallback2 lookupCallback) {
+                                                    RequestProgressListener lookupCallback) {
         if (stationSource instanceof HciJourney) {
             return stationSource.getReference();
         }
@@ -119,7 +119,7 @@ public class OnlineLookupTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     private Journey matchOnline(HttpClient httpClient,
-                                RequestCallback2 lookupCallback) {
+                                RequestProgressListener lookupCallback) {
         List<TrainJourney> stations = queryStations(httpClient,
                 stationSource.getName(), lookupCallback);
 
@@ -169,7 +169,7 @@ public class OnlineLookupTask extends AsyncTask<Void, Void, Boolean> {
 
     private List<TrainJourney> queryStations(HttpClient httpClient,
                                           String name,
-                                          RequestCallback2 lookupCallback) {
+                                          RequestProgressListener lookupCallback) {
         if (name == null || name.length() == 0) {
             return null;
         }

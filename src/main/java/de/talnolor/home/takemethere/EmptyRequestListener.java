@@ -1,13 +1,13 @@
 package de.talnolor.home.takemethere;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 
 /**
  * Ignores every request event. It only keeps a reference to the TicketLoadTask that created it.
  */
-class EmptyRequestListener implements RequestCallback2 {
+class EmptyRequestListener implements RequestProgressListener {
     EmptyRequestListener(de.talnolor.home.takemethere.TicketLoadTask owner) {
         this.owner = owner;
     }

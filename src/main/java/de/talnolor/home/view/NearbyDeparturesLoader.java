@@ -1,7 +1,7 @@
 package de.talnolor.home.view;
 
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.push.HttpClientFactory;
 import de.talnolor.push.JourneyRequests;
@@ -12,10 +12,10 @@ import java.util.Vector;
 
 class NearbyDeparturesLoader implements Runnable {
     final HomeModuleNearbyDeparturesView view;
-    private final RequestCallback2 callback;
+    private final RequestProgressListener callback;
     private Vector<Location2> results;
 
-    NearbyDeparturesLoader(HomeModuleNearbyDeparturesView view, RequestCallback2 callback) {
+    NearbyDeparturesLoader(HomeModuleNearbyDeparturesView view, RequestProgressListener callback) {
         this.view = view;
         this.callback = callback;
     }

@@ -1,7 +1,7 @@
 package de.talnolor.home.view;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.utils.ErrorMessages;
 
@@ -11,7 +11,7 @@ import es.treenovum.desktop_app.ui.R;
  * Each error path only overwrites savedState with a readable message. None of them changes the
  * view directly.
  */
-class NearbyDeparturesRequestListener implements RequestCallback2 {
+class NearbyDeparturesRequestListener implements RequestProgressListener {
     final HomeModuleNearbyDeparturesView view;
 
     NearbyDeparturesRequestListener(HomeModuleNearbyDeparturesView view) {

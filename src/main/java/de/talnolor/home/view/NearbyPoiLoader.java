@@ -3,7 +3,7 @@ package de.talnolor.home.view;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.ServerException;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.push.HttpClientFactory;
@@ -16,7 +16,7 @@ import es.treenovum.desktop_app.ui.R;
 import java.util.Vector;
 
 /** Helper class that loads nearby poi data from server. */
-class NearbyPoiLoader implements Runnable, RequestCallback2 {
+class NearbyPoiLoader implements Runnable, RequestProgressListener {
     final HomeModuleNearbyPoiView moduleView;
 
     NearbyPoiLoader(HomeModuleNearbyPoiView moduleView) {

@@ -1,7 +1,7 @@
 package de.talnolor.home.view;
 
 import de.talnolor.data.request.Request2;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.app.ServerException;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -15,7 +15,7 @@ import de.talnolor.utils.AppInfo;
 import java.util.List;
 
 /** Handler for result from simple search. */
-class SearchResultHandler implements RequestCallback2, Runnable {
+class SearchResultHandler implements RequestProgressListener, Runnable {
     private String query;
     final HomeModuleOneFieldSearchView moduleView;
 

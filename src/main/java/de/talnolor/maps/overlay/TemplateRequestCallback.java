@@ -1,13 +1,13 @@
 package de.talnolor.maps.overlay;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 
 /**
  * Every event is ignored. The provider reads its result from the return value of execute.
  */
-class TemplateRequestCallback implements RequestCallback2
+class TemplateRequestCallback implements RequestProgressListener
 {
 
 	final TemplateRouteProvider provider;

@@ -3,7 +3,7 @@ package de.talnolor.ui.details;
 import java.util.Vector;
 
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.push.HttpClientFactory;
 import de.talnolor.push.JourneyRequests;
@@ -15,10 +15,10 @@ import de.talnolor.push.JourneyRequests;
 class LocationLoadRunnable implements Runnable {
 
     final NearbyLocationsFragment fragment;
-    final RequestCallback2 callback;
+    final RequestProgressListener callback;
     Vector<Location2> results;
 
-    LocationLoadRunnable(NearbyLocationsFragment fragment, RequestCallback2 callback) {
+    LocationLoadRunnable(NearbyLocationsFragment fragment, RequestProgressListener callback) {
         this.fragment = fragment;
         this.callback = callback;
     }

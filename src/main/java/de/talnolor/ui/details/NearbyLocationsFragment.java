@@ -12,7 +12,7 @@ import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.support.NetworkChecker;
 import de.talnolor.picker.callback.ItemListener;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.positioning.RequestLoader;
 import de.talnolor.positioning.RequestManager;
@@ -146,7 +146,7 @@ public class NearbyLocationsFragment extends TalnolorFragment {
      * Loads the locations near the current position in a background thread.
      */
     final void clear() {
-        RequestCallback2 callback = new NearbyLocationsRequestCallback(this);
+        RequestProgressListener callback = new NearbyLocationsRequestCallback(this);
         new Thread(new LocationLoadRunnable(this, callback)).start();
     }
 

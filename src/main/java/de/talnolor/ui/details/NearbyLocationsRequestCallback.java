@@ -1,7 +1,7 @@
 package de.talnolor.ui.details;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.utils.ErrorMessages;
 
@@ -11,7 +11,7 @@ import es.treenovum.desktop_app.ui.R;
  * Shows request errors in the empty view. When a request completes without error, it sets the
  * no-locations text.
  */
-class NearbyLocationsRequestCallback implements RequestCallback2 {
+class NearbyLocationsRequestCallback implements RequestProgressListener {
 
     final NearbyLocationsFragment fragment;
     /**

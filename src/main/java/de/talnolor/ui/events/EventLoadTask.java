@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import de.talnolor.app.ServerException;
 import de.talnolor.data.SegmentList;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.push.HttpClientFactory;
@@ -17,7 +17,7 @@ import es.treenovum.desktop_app.ui.R;
  * Loads events for the fragment's date in the background and applies them to list and map on the
  * UI thread.
  */
-class EventLoadTask extends AsyncTask implements RequestCallback2 {
+class EventLoadTask extends AsyncTask implements RequestProgressListener {
     SegmentList result;
     private RequestError error;
     final EventOverviewFragment fragment;
@@ -122,7 +122,7 @@ class EventLoadTask extends AsyncTask implements RequestCallback2 {
 
     }
 
-    /** AsyncTask and RequestCallback2 both name this; a cancelled load does nothing more. */
+    /** AsyncTask and RequestProgressListener both name this; a cancelled load does nothing more. */
     @Override
     public void onCancelled() {
         super.onCancelled();

@@ -6,7 +6,7 @@ import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.connection.ConnectionRequester;
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfiguration;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.ui.view.ExpandListener;
 import de.talnolor.ui.view.ExpandView;
@@ -15,7 +15,7 @@ import de.talnolor.ui.view.ExpandView;
  * Loads the connections of a group the first time its view is expanded, and shows them in the
  * group's view when the search is done.
  */
-public class ConnectionGroupExpandListener implements ExpandListener, RequestCallback2 {
+public class ConnectionGroupExpandListener implements ExpandListener, RequestProgressListener {
 
     private final ExpandView expandView;
     private final TalnolorActivityHost host;

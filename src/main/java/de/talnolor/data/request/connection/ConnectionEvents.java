@@ -2,7 +2,7 @@ package de.talnolor.data.request.connection;
 
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionSet;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 
 /**
  * Tells one listener of a connection search service of an event, in the form the listener takes:
@@ -15,7 +15,7 @@ public final class ConnectionEvents {
     private ConnectionEvents() {
     }
 
-    public static void started(RequestCallback2 listener, SearchType type) {
+    public static void started(RequestProgressListener listener, SearchType type) {
         if (listener instanceof ConnectionRequestCallback) {
             ((ConnectionRequestCallback) listener).onStart(type);
         } else {
@@ -26,7 +26,7 @@ public final class ConnectionEvents {
         }
     }
 
-    public static void updated(RequestCallback2 listener, SearchType type, ConnectionSet result) {
+    public static void updated(RequestProgressListener listener, SearchType type, ConnectionSet result) {
         if (listener instanceof ConnectionRequestCallback) {
             ((ConnectionRequestCallback) listener).onActionUpdated(type, result);
         } else if (listener instanceof ConnectionListener) {
@@ -34,7 +34,7 @@ public final class ConnectionEvents {
         }
     }
 
-    public static void finished(RequestCallback2 listener, SearchType type) {
+    public static void finished(RequestProgressListener listener, SearchType type) {
         if (listener instanceof ConnectionRequestCallback) {
             ((ConnectionRequestCallback) listener).onActionFinished(type);
         } else {
@@ -45,7 +45,7 @@ public final class ConnectionEvents {
         }
     }
 
-    public static void connectionUpdated(RequestCallback2 listener, Connection3 connection, ConnectionSet result) {
+    public static void connectionUpdated(RequestProgressListener listener, Connection3 connection, ConnectionSet result) {
         if (listener instanceof ConnectionRequestCallback) {
             ((ConnectionRequestCallback) listener).onConnectionUpdated(connection, result);
         } else if (listener instanceof ConnectionListener) {

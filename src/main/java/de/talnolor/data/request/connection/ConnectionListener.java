@@ -4,13 +4,13 @@ import android.support.annotation.MainThread;
 
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionSet;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 
 /**
  * Callbacks of a connection search. Every method is annotated to run on the main thread, so
  * implementations need no thread hand-off of their own.
  */
-public interface ConnectionListener extends RequestCallback2 {
+public interface ConnectionListener extends RequestProgressListener {
 
     /**
      * Will be run on main thread.

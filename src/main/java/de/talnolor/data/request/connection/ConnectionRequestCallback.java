@@ -4,7 +4,7 @@ import de.talnolor.app.ServerException;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.Callbacks;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 
 /**
@@ -12,7 +12,7 @@ import de.talnolor.data.request.RequestError;
  * single connection is updated; or the action fails, meets a server error or is cancelled. Each
  * event has several names; a listener overrides one of them.
  */
-public abstract class ConnectionRequestCallback implements RequestCallback2 {
+public abstract class ConnectionRequestCallback implements RequestProgressListener {
 
     public void onStart(SearchType p0) {
         Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onStart", "onStateChanged", "onSearchStarted"}, new Class<?>[]{SearchType.class}, p0);

@@ -6,7 +6,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Level;
 import de.talnolor.data.request.Callbacks;
 import de.talnolor.data.request.ListenerHub;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.TaskExecutor;
 
@@ -15,7 +15,7 @@ import de.talnolor.data.request.TaskExecutor;
  * its listeners. Services name these actions differently; a call under any name reaches the one a
  * service overrides.
  */
-public abstract class ConnectionRequester extends ListenerHub<RequestCallback2> {
+public abstract class ConnectionRequester extends ListenerHub<RequestProgressListener> {
 
     /** The current result; null before the first search. */
     protected ConnectionSet connectionSet;
@@ -31,12 +31,12 @@ public abstract class ConnectionRequester extends ListenerHub<RequestCallback2> 
     }
 
     /** Replaces all listeners by the given one. */
-    public synchronized void setListener(RequestCallback2 listener) {
+    public synchronized void setListener(RequestProgressListener listener) {
         listeners.clear();
         if (listener != null) addListener(listener);
     }
 
-    public void setCallback(RequestCallback2 callback) {
+    public void setCallback(RequestProgressListener callback) {
         setListener(callback);
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 import de.talnolor.app.ServerException;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionSet;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 
 /**
@@ -20,50 +20,50 @@ public abstract class ConnectionRequesterCallback extends ConnectionRequestCallb
         this.owner = owner;
     }
 
-    private List<RequestCallback2> listeners() {
+    private List<RequestProgressListener> listeners() {
         synchronized (owner) {
             return new ArrayList<>(owner.listeners);
         }
     }
 
     public void onStateChanged(SearchType type) {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             ConnectionEvents.started(listener, type);
         }
     }
 
     public void onStateUpdated(SearchType type, ConnectionSet result) {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             ConnectionEvents.updated(listener, type, result);
         }
     }
 
     public void onStateEnded(SearchType type) {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             ConnectionEvents.finished(listener, type);
         }
     }
 
     public void onConnectionUpdated(Connection3 connection, ConnectionSet result) {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             ConnectionEvents.connectionUpdated(listener, connection, result);
         }
     }
 
     public void onResult(RequestError error) {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             listener.onError(error);
         }
     }
 
     public void onError(ServerException error) {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             listener.onServerError(error);
         }
     }
 
     public void onCancel() {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             listener.onCancel();
         }
     }

@@ -7,7 +7,7 @@ import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.hci.ConversionConnectionSet;
 import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.data.request.AbstractRequest;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.data.request.RequestException;
@@ -70,7 +70,7 @@ class ConnectionScrollRequest extends AbstractRequest<HCIResult> {
      * first service result of the response is raised as a RequestException, so it reaches onError
      * and not onPostExecute.
      */
-    HCIResult sendRequest(@NonNull RequestCallback2 callback) throws RequestException {
+    HCIResult sendRequest(@NonNull RequestProgressListener callback) throws RequestException {
         HciRequestHandler handler = HciHandlerFactory.createStationHandler(service.context);
         String moreFlag = ((ConversionConnectionSet) service.connections).getScrollContext(forward);
         HCIRequest request = handler.createScrollRequest(service.request, moreFlag);

@@ -7,7 +7,7 @@ import de.talnolor.app.ServerException;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.AbstractRequest;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.hci.handler.HciRequestHandler;
@@ -57,7 +57,7 @@ class ConnectionSearchRequest extends AbstractRequest<ConnectionSet> {
      * Missing start or target points are filled from a reconstruction before the search request is
      * built.
      */
-    ConnectionSet sendSearch(@NonNull RequestCallback2 callback) {
+    ConnectionSet sendSearch(@NonNull RequestProgressListener callback) {
         if ((service.request.getStart() == null || service.request.getTarget() == null)
                 && service.request.getReconstruction() != null) {
             fillMissingEndpoints(callback, httpClient);
@@ -118,7 +118,7 @@ class ConnectionSearchRequest extends AbstractRequest<ConnectionSet> {
      * Only endpoints that are still null are set: the start from the first section and the target
      * from the last section. A null reconstruction leaves the request unchanged.
      */
-    private void fillMissingEndpoints(RequestCallback2 callback, HttpClient httpClient) {
+    private void fillMissingEndpoints(RequestProgressListener callback, HttpClient httpClient) {
         // The wrapper passes only cancel and error signals on to the search callback.
         Connection3 conn = ConnectionReconstructor.reconstructFromRequest(service.context, service.request, httpClient, new RequestCallbackWrapper(this, callback));
         if(conn != null){

@@ -6,17 +6,17 @@ import java.util.List;
 import de.talnolor.app.ServerException;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.ListenerHub;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 
 /**
  * Passes the progress of one action of a service (offline kernel, park and walk) on to the
  * service's listeners: connection listeners hear the action type and the service's current result.
  */
-public class ConnectionTask implements RequestCallback2 {
+public class ConnectionTask implements RequestProgressListener {
 
     private final ListenerHub<?> service;
-    private final RequestCallback2 target;
+    private final RequestProgressListener target;
     private final SearchType type;
 
     public ConnectionTask(ListenerHub<?> service) {
@@ -30,20 +30,20 @@ public class ConnectionTask implements RequestCallback2 {
     }
 
     /** Passes the progress on to one callback. */
-    public ConnectionTask(RequestCallback2 target, SearchType type) {
+    public ConnectionTask(RequestProgressListener target, SearchType type) {
         this.service = null;
         this.target = target;
         this.type = type;
     }
 
-    private List<RequestCallback2> listeners() {
+    private List<RequestProgressListener> listeners() {
         if (service == null) {
-            List<RequestCallback2> single = new ArrayList<>();
+            List<RequestProgressListener> single = new ArrayList<>();
             single.add(target);
             return single;
         }
         synchronized (service) {
-            return new ArrayList<RequestCallback2>(service.listeners);
+            return new ArrayList<RequestProgressListener>(service.listeners);
         }
     }
 
@@ -53,7 +53,7 @@ public class ConnectionTask implements RequestCallback2 {
 
     @Override
     public void onStart() {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             ConnectionEvents.started(listener, type);
         }
     }
@@ -61,7 +61,7 @@ public class ConnectionTask implements RequestCallback2 {
     @Override
     public void onComplete() {
         ConnectionSet result = result();
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             ConnectionEvents.updated(listener, type, result);
                 ConnectionEvents.finished(listener, type);
         }
@@ -69,21 +69,21 @@ public class ConnectionTask implements RequestCallback2 {
 
     @Override
     public void onError(RequestError error) {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             listener.onError(error);
         }
     }
 
     @Override
     public void onServerError(ServerException e) {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             listener.onServerError(e);
         }
     }
 
     @Override
     public void onCancel() {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             listener.onCancel();
         }
     }

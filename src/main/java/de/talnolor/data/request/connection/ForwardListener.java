@@ -6,7 +6,7 @@ import java.util.List;
 import de.talnolor.app.ServerException;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionSet;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 
 /**
@@ -23,7 +23,7 @@ class ForwardListener extends ConnectionRequestCallback {
         this.source = source;
     }
 
-    private List<RequestCallback2> listeners() {
+    private List<RequestProgressListener> listeners() {
         synchronized (owner) {
             if (owner.active != source) return new ArrayList<>();
             return new ArrayList<>(owner.listeners);
@@ -32,54 +32,54 @@ class ForwardListener extends ConnectionRequestCallback {
 
     @Override
     public void onStart(SearchType type) {
-        for (RequestCallback2 l : listeners()) {
+        for (RequestProgressListener l : listeners()) {
             ConnectionEvents.started(l, type);
         }
     }
 
     @Override
     public void onActionUpdated(SearchType type, ConnectionSet result) {
-        for (RequestCallback2 l : listeners()) {
+        for (RequestProgressListener l : listeners()) {
             ConnectionEvents.updated(l, type, result);
         }
     }
 
     @Override
     public void onActionFinished(SearchType type) {
-        for (RequestCallback2 l : listeners()) {
+        for (RequestProgressListener l : listeners()) {
             ConnectionEvents.finished(l, type);
         }
     }
 
     @Override
     public void onConnectionUpdated(Connection3 connection, ConnectionSet result) {
-        for (RequestCallback2 l : listeners()) {
+        for (RequestProgressListener l : listeners()) {
             ConnectionEvents.connectionUpdated(l, connection, result);
         }
     }
 
     @Override
     public void onStart() {
-        for (RequestCallback2 l : listeners()) l.onStart();
+        for (RequestProgressListener l : listeners()) l.onStart();
     }
 
     @Override
     public void onFinish() {
-        for (RequestCallback2 l : listeners()) l.onFinish();
+        for (RequestProgressListener l : listeners()) l.onFinish();
     }
 
     @Override
     public void onError(RequestError error) {
-        for (RequestCallback2 l : listeners()) l.onError(error);
+        for (RequestProgressListener l : listeners()) l.onError(error);
     }
 
     @Override
     public void onServerError(ServerException e) {
-        for (RequestCallback2 l : listeners()) l.onServerError(e);
+        for (RequestProgressListener l : listeners()) l.onServerError(e);
     }
 
     @Override
     public void onCancel() {
-        for (RequestCallback2 l : listeners()) l.onCancel();
+        for (RequestProgressListener l : listeners()) l.onCancel();
     }
 }

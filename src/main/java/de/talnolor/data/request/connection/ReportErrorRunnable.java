@@ -3,7 +3,7 @@ package de.talnolor.data.request.connection;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 
 /**
@@ -21,11 +21,11 @@ class ReportErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        List<RequestCallback2> listeners;
+        List<RequestProgressListener> listeners;
         synchronized (owner) {
             listeners = new ArrayList<>(owner.listeners);
         }
-        for (RequestCallback2 listener : listeners) {
+        for (RequestProgressListener listener : listeners) {
             listener.onError(error);
         }
     }

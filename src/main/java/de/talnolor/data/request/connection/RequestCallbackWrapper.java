@@ -1,18 +1,18 @@
 package de.talnolor.data.request.connection;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 
 /**
  * Passes cancel and error signals on to the delegate, but drops completion and data signals. The
  * reconstruction step therefore cannot report the outer search as complete.
  */
-class RequestCallbackWrapper implements RequestCallback2 {
+class RequestCallbackWrapper implements RequestProgressListener {
     final ConnectionSearchRequest owner;
-    final RequestCallback2 delegate;
+    final RequestProgressListener delegate;
 
-    RequestCallbackWrapper(ConnectionSearchRequest owner, RequestCallback2 delegate) {
+    RequestCallbackWrapper(ConnectionSearchRequest owner, RequestProgressListener delegate) {
         this.owner = owner;
         this.delegate = delegate;
     }

@@ -7,7 +7,7 @@ import de.talnolor.app.ServerException;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.result.SimpleConnectionSet;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 
 /**
@@ -15,7 +15,7 @@ import de.talnolor.data.request.RequestError;
  * listeners hear the action type and the result; plain request listeners hear start, finish and
  * errors.
  */
-class RequestResultHandler implements RequestCallback2 {
+class RequestResultHandler implements RequestProgressListener {
 
     final ConnectionServiceContext service;
     final SearchType type;
@@ -25,7 +25,7 @@ class RequestResultHandler implements RequestCallback2 {
         this.type = type;
     }
 
-    private List<RequestCallback2> listeners() {
+    private List<RequestProgressListener> listeners() {
         synchronized (service) {
             return new ArrayList<>(service.listeners);
         }
@@ -38,14 +38,14 @@ class RequestResultHandler implements RequestCallback2 {
 
     void onStart(SearchType actionType) {
         service.lastRequestType = actionType;
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             ConnectionEvents.started(listener, actionType);
         }
     }
 
     @Override
     public void onComplete() {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             ConnectionEvents.updated(listener, type, service.connections);
                 ConnectionEvents.finished(listener, type);
         }
@@ -56,7 +56,7 @@ class RequestResultHandler implements RequestCallback2 {
         if (set instanceof SimpleConnectionSet) {
             ((SimpleConnectionSet) set).replace(connection);
         }
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             ConnectionEvents.connectionUpdated(listener, connection, set);
                 ConnectionEvents.finished(listener, type);
         }
@@ -64,21 +64,21 @@ class RequestResultHandler implements RequestCallback2 {
 
     @Override
     public void onError(RequestError error) {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             listener.onError(error);
         }
     }
 
     @Override
     public void onServerError(ServerException e) {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             listener.onServerError(e);
         }
     }
 
     @Override
     public void onCancel() {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             listener.onCancel();
         }
     }

@@ -2,13 +2,13 @@ package de.talnolor.data.request.p2w;
 
 import android.support.annotation.MainThread;
 
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 
 /**
  * Callback for the two-step P2W flow: first a pending key with its ready time, later the loaded
  * data. Both calls are marked for the main thread.
  */
-public interface P2wListener extends RequestCallback2 {
+public interface P2wListener extends RequestProgressListener {
     /**
      * Report that the request was successfully sent to the server and is being computed.
      *

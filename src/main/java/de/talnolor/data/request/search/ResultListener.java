@@ -3,14 +3,14 @@ package de.talnolor.data.request.search;
 import android.support.annotation.MainThread;
 
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 
 import java.util.List;
 
 /**
  * Receives search results on the main thread.
  */
-public interface ResultListener extends RequestCallback2 {
+public interface ResultListener extends RequestProgressListener {
 
     @MainThread
     void onResults(List<Location2> locs);

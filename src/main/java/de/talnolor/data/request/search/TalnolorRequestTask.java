@@ -3,7 +3,7 @@ package de.talnolor.data.request.search;
 import de.talnolor.app.ServerException;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.NetworkAsyncRequest;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.hci.handler.LocationRequestHandler;
@@ -87,7 +87,7 @@ class TalnolorRequestTask extends NetworkAsyncRequest {
         resultListener.onComplete();
     }
 
-    private List<Location2> fetchConnections(RequestParams params, RequestCallback2 listener) {
+    private List<Location2> fetchConnections(RequestParams params, RequestProgressListener listener) {
         LocationRequestHandler handler = HciHandlerFactory.createTalnolorHandler(owner.context);
         HCIRequest request;
         // Search type

@@ -7,13 +7,13 @@ import java.util.List;
 
 import de.talnolor.app.ServerException;
 import de.talnolor.data.request.ListenerHub;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 
 /**
  * Passes the progress of a station board load on to the listeners of its loader.
  */
-class LoaderCallback implements RequestCallback2 {
+class LoaderCallback implements RequestProgressListener {
 
     private final ListenerHub<?> owner;
     private final boolean onlyNew;
@@ -26,9 +26,9 @@ class LoaderCallback implements RequestCallback2 {
         this.earlier = onlyNew && owner instanceof PagingRequest ? ((PagingRequest) owner).results : null;
     }
 
-    private List<RequestCallback2> listeners() {
+    private List<RequestProgressListener> listeners() {
         synchronized (owner) {
-            return new ArrayList<RequestCallback2>(owner.listeners);
+            return new ArrayList<RequestProgressListener>(owner.listeners);
         }
     }
 
@@ -39,12 +39,12 @@ class LoaderCallback implements RequestCallback2 {
 
     @Override
     public void onStart() {
-        for (RequestCallback2 listener : listeners()) listener.onStart();
+        for (RequestProgressListener listener : listeners()) listener.onStart();
     }
 
     @Override
     public void showError(RequestError error) {
-        for (RequestCallback2 listener : listeners()) listener.onError(error);
+        for (RequestProgressListener listener : listeners()) listener.onError(error);
     }
 
     /**
@@ -58,7 +58,7 @@ class LoaderCallback implements RequestCallback2 {
             results = new PagedDeparture(earlier, results);
             ((PagingRequest) owner).results = results;
         }
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             if (results != null && listener instanceof RequestListener) {
                 if (onlyNew) {
                     ((RequestListener) listener).onDataAdded(results);
@@ -72,6 +72,6 @@ class LoaderCallback implements RequestCallback2 {
 
     @Override
     public void showException(ServerException e) {
-        for (RequestCallback2 listener : listeners()) listener.onServerError(e);
+        for (RequestProgressListener listener : listeners()) listener.onServerError(e);
     }
 }

@@ -3,11 +3,11 @@ package de.talnolor.data.request.trainsearch;
 import android.support.annotation.MainThread;
 
 import de.talnolor.data.TrainJourney;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 
 import java.util.List;
 
-public interface TrainSearchListener extends RequestCallback2
+public interface TrainSearchListener extends RequestProgressListener
 {
 	/**
 	 * Online results are never empty here; offline lists may be.

@@ -5,7 +5,7 @@ import java.util.List;
 
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionSet;
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionEvents;
 import de.talnolor.data.request.connection.ActionHandler;
@@ -22,7 +22,7 @@ class GroupActionHandler implements ActionHandler {
         this.owner = owner;
     }
 
-    private List<RequestCallback2> listeners() {
+    private List<RequestProgressListener> listeners() {
         synchronized (owner) {
             return new ArrayList<>(owner.listeners);
         }
@@ -30,42 +30,42 @@ class GroupActionHandler implements ActionHandler {
 
     @Override
     public void onActionStarted(SearchType type) {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             ConnectionEvents.started(listener, type);
         }
     }
 
     @Override
     public void onActionUpdated(SearchType type, ConnectionSet results) {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             ConnectionEvents.updated(listener, type, results);
         }
     }
 
     @Override
     public void onConnectionUpdated(Connection3 connection, ConnectionSet results) {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             ConnectionEvents.connectionUpdated(listener, connection, results);
         }
     }
 
     @Override
     public void onActionFailed(RequestError error) {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             listener.onError(error);
         }
     }
 
     @Override
     public void onActionFinished(SearchType type) {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             ConnectionEvents.finished(listener, type);
         }
     }
 
     @Override
     public void onAllCanceled() {
-        for (RequestCallback2 listener : listeners()) {
+        for (RequestProgressListener listener : listeners()) {
             listener.onCancel();
         }
     }

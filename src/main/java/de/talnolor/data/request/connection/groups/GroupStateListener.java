@@ -2,9 +2,9 @@ package de.talnolor.data.request.connection.groups;
 
 import android.support.annotation.MainThread;
 
-import de.talnolor.data.request.RequestCallback2;
+import de.talnolor.data.request.RequestProgressListener;
 
-public interface GroupStateListener extends RequestCallback2
+public interface GroupStateListener extends RequestProgressListener
 {
     /**
      * Fired once per configured group each time startSearch runs.
