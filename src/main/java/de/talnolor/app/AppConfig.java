@@ -13,7 +13,7 @@ import android.util.Log;
 import de.talnolor.app.config.AndroidConfigSource;
 import de.talnolor.app.config.ConfigSource;
 import de.talnolor.app.config.ConfigStore;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfigurations;
 import de.talnolor.data.request.options.RequestOptionsParser;
@@ -182,7 +182,7 @@ public class AppConfig extends MainConfig {
      * @return Whether the products description should <i>always</i> be visible for the
      * type of request.
      */
-    public boolean isAlwaysShowProductsDescription(Request2 request) {
+    public boolean isAlwaysShowProductsDescription(BaseRequest request) {
         // Any other request type never forces the description to show.
         if (request instanceof ConnectionRequest) {
             return getBoolean("ALWAYS_SHOW_CONNECTION_PRODUCTS_DESCRIPTION", false);

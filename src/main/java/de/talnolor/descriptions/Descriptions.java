@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.history.HistoryItem;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.RequestOptionsFormatter;
 import de.talnolor.utils.SnackbarFactory;
@@ -20,7 +20,7 @@ public class Descriptions {
      * handle null. Otherwise the text combines start name, target name, the formatted request
      * options and a yes/no word for the favorite flag.
      */
-    public static <T extends Request2> String describeHistoryItem(Context context, HistoryItem<T> historyItem) {
+    public static <T extends BaseRequest> String describeHistoryItem(Context context, HistoryItem<T> historyItem) {
         if (!(historyItem.getRequest() instanceof ConnectionRequest)) {
             return null;
         }

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.app.InputSource;
 import de.talnolor.app.TalnolorBaseApp;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.emergencycontact.overview.EmergencyContactOverviewFragment;
@@ -59,7 +59,7 @@ public class TalnolorApp extends TalnolorBaseApp {
             ConnectionRequestScreen.show(getScreenStack(), this, request, true, null, search, false);
             return true;
         } else if (source == 1) {
-            StationBoardRequest request = Request2.deserialize(StationBoardRequest.class, data);
+            StationBoardRequest request = BaseRequest.deserialize(StationBoardRequest.class, data);
             if (now) {
                 request.setTime(new CurrentTime());
             }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.ErrorCode;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestCallback;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.ErrorMessages;
@@ -24,13 +24,13 @@ class PlannerRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onComplete(@NonNull Request2 request) {
+    public void onComplete(@NonNull BaseRequest request) {
         planner.setSearchPending(false);
         callback.onRequestResolved((ConnectionRequest) request);
     }
 
     @Override
-    public void onError(Request2 request, ErrorCode errorCode, Location2 location) {
+    public void onError(BaseRequest request, ErrorCode errorCode, Location2 location) {
         planner.setSearchPending(false);
         callback.onRequestFailed(ErrorMessages.getErrorCodeMessage(planner.context, errorCode, location));
     }

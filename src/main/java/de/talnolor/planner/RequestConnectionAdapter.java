@@ -1,6 +1,6 @@
 package de.talnolor.planner;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestBuilder;
 import de.talnolor.data.request.connection.ConnectionRequestHolder;
@@ -27,7 +27,7 @@ public class RequestConnectionAdapter implements ConnectionRequestHolder {
     }
 
     @Override
-    public Request2 getBaseRequest() {
+    public BaseRequest getBaseRequest() {
         return getRequest();
     }
 }

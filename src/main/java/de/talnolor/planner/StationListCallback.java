@@ -1,6 +1,6 @@
 package de.talnolor.planner;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestHolder;
 import de.talnolor.fragment.TalnolorFragment;
@@ -23,7 +23,7 @@ class StationListCallback implements ConnectionRequestHolder {
     }
 
     @Override
-    public Request2 getBaseRequest() {
+    public BaseRequest getBaseRequest() {
         return getRequest();
     }
 

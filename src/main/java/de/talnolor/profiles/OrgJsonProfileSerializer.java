@@ -2,7 +2,7 @@ package de.talnolor.profiles;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 
 import org.json.JSONException;
@@ -38,7 +38,7 @@ class OrgJsonProfileSerializer implements ProfileSerializer {
             // name is optional and defaults to "". reqParams and id are required, and a missing
             // one becomes ProfileParseException.
             String name = root.optString("name", "");
-            ConnectionRequest reqParams = Request2.deserialize(ConnectionRequest.class, root.getString("reqParams"));
+            ConnectionRequest reqParams = BaseRequest.deserialize(ConnectionRequest.class, root.getString("reqParams"));
             long createTime = Long.valueOf(root.optString("createTime", "0"));
             String id = root.getString("id");
             return new Profile(id, name, reqParams, createTime);

@@ -30,9 +30,9 @@ public class LocationSearch {
      * @param position    {@link de.talnolor.data.GeoPoint}
      * @param httpOptions the options to access HTTP
      * @param reqCallback The optional callback to enable cancelling the request
-     * @return The list of {@link de.talnolor.data.request.Request2} elements built from the result
+     * @return The list of {@link de.talnolor.data.request.BaseRequest} elements built from the result
      */
-    public static List<de.talnolor.data.request.Request2> searchLocations(Context context, String search, de.talnolor.data.GeoPoint position, HttpClient httpOptions, RequestProgressListener reqCallback) {
+    public static List<de.talnolor.data.request.BaseRequest> searchLocations(Context context, String search, de.talnolor.data.GeoPoint position, HttpClient httpOptions, RequestProgressListener reqCallback) {
         // Online search runs only when HCI is on, online location search is not skipped, and
         // either the network is available or no offline data exists. This method never searches
         // offline data itself.
@@ -57,6 +57,6 @@ public class LocationSearch {
             }
         }
         // The same empty list is returned both when the search is skipped and when it fails.
-        return new ArrayList<de.talnolor.data.request.Request2>(0);
+        return new ArrayList<de.talnolor.data.request.BaseRequest>(0);
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Icon;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.data.takemethere.TakeMeThereItem;
@@ -42,7 +42,7 @@ public enum ShortcutType implements ShortcutCustomizer
 		@Override
 		public boolean customize(Context context, ShortcutCandidate candidate, ShortcutInfo.Builder builder)
 		{
-			StationBoardRequest request = Request2.deserialize(StationBoardRequest.class, candidate.getPayload());
+			StationBoardRequest request = BaseRequest.deserialize(StationBoardRequest.class, candidate.getPayload());
 			if (request == null || request.getStation() == null)
 			{
 				return false;

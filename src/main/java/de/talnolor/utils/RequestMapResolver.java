@@ -6,16 +6,16 @@ import android.support.annotation.Nullable;
 import java.util.Map;
 
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 
 /**
- * Resolves every location of a Request2 through one LocationResolver.
+ * Resolves every location of a BaseRequest through one LocationResolver.
  */
-public class RequestMapResolver implements Resolver<Request2> {
+public class RequestMapResolver implements Resolver<BaseRequest> {
     private final LocationResolver attributeResolver = new LocationResolver();
 
     @Override
-    public void collect(@NonNull Request2 request, @NonNull Map<String, Location2> resolved) {
+    public void collect(@NonNull BaseRequest request, @NonNull Map<String, Location2> resolved) {
         for (Location2 location : request.getLocations().values()) {
             attributeResolver.collect(location, resolved);
         }
@@ -23,7 +23,7 @@ public class RequestMapResolver implements Resolver<Request2> {
 
     @Override
     @Nullable
-    public Request2 resolve(@NonNull Request2 request,
+    public BaseRequest resolve(@NonNull BaseRequest request,
                             Map<String, Location2> locations,
                             boolean onlyConfiguredContext) {
         Map<String, Location2> newLocations = request.getLocations();
@@ -48,7 +48,7 @@ public class RequestMapResolver implements Resolver<Request2> {
         if(!anyLocationChanged) {
             return request;
         } else {
-            Request2 newRequest = Request2.fromParams(request.getRequestParams());
+            BaseRequest newRequest = BaseRequest.fromParams(request.getRequestParams());
             newRequest.setLocations(newLocations);
             return newRequest;
         }

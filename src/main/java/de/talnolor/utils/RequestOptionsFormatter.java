@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.options.ui.OptionUiGroup;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.utils.optiondescriptions.OptionDescriptionFactory;
@@ -22,12 +22,12 @@ public class RequestOptionsFormatter implements OptionsDescribable {
     @NonNull
     private final Context context;
     @Nullable
-    private final Request2 request;
+    private final BaseRequest request;
     private boolean compact;
     private boolean shortForm;
     private boolean skipDefaults;
 
-    public RequestOptionsFormatter(@NonNull Context context, @Nullable Request2 request) {
+    public RequestOptionsFormatter(@NonNull Context context, @Nullable BaseRequest request) {
         this.context = context;
         this.request = request;
     }

@@ -11,7 +11,7 @@ import android.os.PersistableBundle;
 import android.support.annotation.RequiresApi;
 
 import de.talnolor.android.TalnolorWidgetProvider;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.storage.PreferenceStore;
 import de.talnolor.storage.Preferences;
 import de.talnolor.widget.services.WidgetJobService;
@@ -48,7 +48,7 @@ class JobWidgetScheduler implements WidgetScheduler {
         if (widgetIds != null && widgetIds.length > 0) {
             Preferences smp = PreferenceStore.get("widgetdata");
             for (int widgetId : widgetIds) {
-                if (Request2.parse(smp.get(String.valueOf(widgetId))) != null) {
+                if (BaseRequest.parse(smp.get(String.valueOf(widgetId))) != null) {
                     hasRequest = true;
                     break;
                 }

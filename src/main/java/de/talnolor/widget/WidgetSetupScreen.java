@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.fragment.TalnolorFragment;
@@ -112,7 +112,7 @@ public class WidgetSetupScreen extends TalnolorFragment {
 
     /** Stores the widget's request, shows the widget and ends the set-up. */
     private void add() {
-        Request2 request = station ? new StationBoardRequest(start, new CurrentTime(), true)
+        BaseRequest request = station ? new StationBoardRequest(start, new CurrentTime(), true)
                 : new ConnectionRequest(start, target, new CurrentTime());
         PreferenceStore.get("widgetdata").put(String.valueOf(widgetId), request.serialize());
         WidgetUpdater.getInstance(getContext()).update(new int[]{widgetId}, true);

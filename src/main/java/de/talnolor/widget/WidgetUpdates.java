@@ -2,7 +2,7 @@ package de.talnolor.widget;
 
 import android.content.Context;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.storage.PreferenceStore;
@@ -21,7 +21,7 @@ public class WidgetUpdates {
         long interval = Long.MAX_VALUE;
         if (widgetIds != null) {
             for (int widgetId : widgetIds) {
-                Request2 request = Request2.parse(PreferenceStore.get("widgetdata").get(String.valueOf(widgetId)));
+                BaseRequest request = BaseRequest.parse(PreferenceStore.get("widgetdata").get(String.valueOf(widgetId)));
                 AbstractWidget<?> widget = null;
                 if (request instanceof ConnectionRequest) {
                     widget = new ConnectionWidget(context, widgetId, (ConnectionRequest) request);

@@ -1,13 +1,13 @@
 package de.talnolor.data.history;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.p2w.P2wPendingRequest;
 import de.talnolor.data.request.p2w.P2wResult;
 
 /**
  * History entry of a request that can also hold ready info and relation info.
  */
-public interface ExtendedEntry<T extends Request2> extends HistoryItem<T> {
+public interface ExtendedEntry<T extends BaseRequest> extends HistoryItem<T> {
 
     P2wPendingRequest getReadyInfo();
 

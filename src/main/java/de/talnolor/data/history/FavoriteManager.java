@@ -7,7 +7,7 @@ import java.util.List;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 
@@ -103,19 +103,19 @@ public final class FavoriteManager {
     }
 
     /** Whether the request is marked as favourite in the request history. */
-    public static boolean isFavorite(@Nullable Request2 request) {
-        HistoryItem<Request2> entry = request == null ? null : RequestHistory.getInstance().getEntry(request);
+    public static boolean isFavorite(@Nullable BaseRequest request) {
+        HistoryItem<BaseRequest> entry = request == null ? null : RequestHistory.getInstance().getEntry(request);
         return entry != null && entry.isMarked();
     }
 
     /** Marks the request as favourite or not; it is added to the request history if needed. */
-    public static void setFavorite(@Nullable Request2 request, boolean favorite) {
+    public static void setFavorite(@Nullable BaseRequest request, boolean favorite) {
         if (request == null) return;
         if (RequestHistory.getInstance().getEntry(request) == null) RequestHistory.getInstance().markUsed(request);
         RequestHistory.getInstance().setMarked(request, favorite);
     }
 
-    public static void removeRequest(@Nullable Request2 request) {
+    public static void removeRequest(@Nullable BaseRequest request) {
         if (request != null) RequestHistory.getInstance().remove(request);
     }
 

@@ -1,6 +1,6 @@
 package de.talnolor.data.history;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.storage.Preferences;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.tracking.TrackingProperty;
@@ -24,7 +24,7 @@ class FavoriteSaveTask implements Runnable {
         Preferences requestPrefs = store.getRequestPrefs();
         Preferences dataPrefs = store.getDataPrefs();
 
-        requestPrefs.putString(entry.getKey(), ((Request2) entry.getValue()).serialize());
+        requestPrefs.putString(entry.getKey(), ((BaseRequest) entry.getValue()).serialize());
         dataPrefs.putString(entry.getKey() + "TIMESTAMP", String.valueOf(entry.getTimestamp()));
         // The old flag is read before it is overwritten, so tracking fires only on a real change.
         // A missing value counts as unmarked.

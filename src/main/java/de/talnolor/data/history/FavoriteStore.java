@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.storage.Preferences;
 import de.talnolor.storage.PreferenceStore;
@@ -14,7 +14,7 @@ import de.talnolor.storage.PreferenceStore;
  * Keeps each request in one preference set and its timestamp and favorite flag in another, both
  * under the entry key. Writes run later on BackgroundExecutor, while reads are synchronous.
  */
-class FavoriteStore implements Storage<Request2> {
+class FavoriteStore implements Storage<BaseRequest> {
 
     private static FavoriteStore instance;
 
@@ -45,7 +45,7 @@ class FavoriteStore implements Storage<Request2> {
     }
 
     @Override
-    public void saveFavorite(@NonNull HistoryItem<Request2> entry) {
+    public void saveFavorite(@NonNull HistoryItem<BaseRequest> entry) {
         BackgroundExecutor.execute(new FavoriteSaveTask(this, entry));
     }
 
@@ -56,13 +56,13 @@ class FavoriteStore implements Storage<Request2> {
 
     @Nullable
     @Override
-    public HistoryItem<Request2> loadEntry(@NonNull String key) {
+    public HistoryItem<BaseRequest> loadEntry(@NonNull String key) {
         Preferences requestPrefs = getRequestPrefs();
         Preferences dataPrefs = getDataPrefs();
 
         // A missing or unparseable request yields null, and HistoryManager.removeInvalid then
         // deletes that key.
-        Request2 request = Request2.fromString(requestPrefs.getString(key));
+        BaseRequest request = BaseRequest.fromString(requestPrefs.getString(key));
         if(request == null) {
             return null;
         }
@@ -71,10 +71,10 @@ class FavoriteStore implements Storage<Request2> {
         boolean isFavorite = "1".equals(dataPrefs.getString(key + "ISFAVORITE"));
         // A missing timestamp loads as 0.
         long timestamp = dataPrefs.contains(key + "TIMESTAMP") ? Long.parseLong(dataPrefs.getString(key + "TIMESTAMP")) : 0;
-        return new HistoryEntry<Request2>(key, request).setTimestamp(timestamp).setMarked(isFavorite);
+        return new HistoryEntry<BaseRequest>(key, request).setTimestamp(timestamp).setMarked(isFavorite);
     }
 
-    private void resolveFavorite(Request2 request) {
+    private void resolveFavorite(BaseRequest request) {
         // Without an origin nothing is resolved, the destination and vias included.
         if(request.getOrigin() == null) {
             return;

@@ -1,6 +1,6 @@
 package de.talnolor.data.history;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 
 /**
  * Both histories are filtered views over the single RequestHistory, so they share its entries and
@@ -8,35 +8,35 @@ import de.talnolor.data.request.Request2;
  */
 public class HistoryFactory {
 
-    private static ManagedHistory<Request2> parameterHistory;
-    private static History<Request2> connectionHistory;
+    private static ManagedHistory<BaseRequest> parameterHistory;
+    private static History<BaseRequest> connectionHistory;
 
-    public static History<Request2> getConnectionHistory() {
+    public static History<BaseRequest> getConnectionHistory() {
         if(connectionHistory == null) {
             connectionHistory = new ManagedHistory<>(RequestHistory.getInstance(), new ConnectionRequestFilter());
         }
         return connectionHistory;
     }
 
-    public static ManagedHistory<Request2> getParameterHistory() {
+    public static ManagedHistory<BaseRequest> getParameterHistory() {
         if(parameterHistory == null) {
             parameterHistory = new ManagedHistory<>(RequestHistory.getInstance(), new ParameterRequestFilter());
         }
         return parameterHistory;
     }
 
-    public static ExtendedEntry getRelation(Request2 request) {
+    public static ExtendedEntry getRelation(BaseRequest request) {
         return RequestHistory.getInstance().findEntry(request);
     }
 
     /**
      * The found entry is discarded.
      */
-    public static void lookupEntry(Request2 request) {
+    public static void lookupEntry(BaseRequest request) {
         RequestHistory.getInstance().findEntry(request);
     }
 
-    public static void removeEntry(Request2 request) {
+    public static void removeEntry(BaseRequest request) {
         // Despite the name, this calls markUsed, which stores the request with the current time
         // instead of deleting it.
         RequestHistory.getInstance().markUsed(request);

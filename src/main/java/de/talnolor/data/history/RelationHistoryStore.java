@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.p2w.P2wPendingRequest;
 import de.talnolor.data.request.p2w.P2wResult;
 import de.talnolor.storage.Preferences;
@@ -20,7 +20,7 @@ class RelationHistoryStore extends FavoriteStore {
 
     @Nullable
     @Override
-    public HistoryItem<Request2> loadEntry(@NonNull String key) {
+    public HistoryItem<BaseRequest> loadEntry(@NonNull String key) {
         return loadRelationEntry(key);
     }
 
@@ -44,7 +44,7 @@ class RelationHistoryStore extends FavoriteStore {
     }
 
     @Override
-    public void saveFavorite(@NonNull HistoryItem<Request2> entry) {
+    public void saveFavorite(@NonNull HistoryItem<BaseRequest> entry) {
         // Base data and relation data are written by two separate background tasks.
         super.saveFavorite(entry);
 
@@ -54,7 +54,7 @@ class RelationHistoryStore extends FavoriteStore {
     @Nullable
     public ExtendedEntry loadRelationEntry(@NonNull String key) {
 
-        HistoryItem<Request2> superEntry = super.loadEntry(key);
+        HistoryItem<BaseRequest> superEntry = super.loadEntry(key);
         if(superEntry == null) {
             return null;
         }

@@ -3,7 +3,7 @@ package de.talnolor.data.history;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.p2w.P2wPendingRequest;
 import de.talnolor.data.request.p2w.P2wResult;
 import de.talnolor.utils.Clock;
@@ -18,7 +18,7 @@ public class RequestHistory extends RequestHistoryManager {
 
     @NonNull
     @Override
-    protected HistoryEntry<Request2> createRequestEntry(@NonNull Request2 request, @Nullable HistoryItem<Request2> oldEntry) {
+    protected HistoryEntry<BaseRequest> createRequestEntry(@NonNull BaseRequest request, @Nullable HistoryItem<BaseRequest> oldEntry) {
         // Routes the base creation path back to this class's createEntry, so entries from markUsed
         // and setMarked are RequestHistoryEntry too.
         return createEntry(request, oldEntry);
@@ -26,7 +26,7 @@ public class RequestHistory extends RequestHistoryManager {
 
     @Nullable
     @Override
-    public HistoryItem<Request2> getEntry(@Nullable Request2 input) {
+    public HistoryItem<BaseRequest> getEntry(@Nullable BaseRequest input) {
         return findEntry(input);
     }
 
@@ -42,14 +42,14 @@ public class RequestHistory extends RequestHistoryManager {
     }
 
     @Nullable
-    public synchronized ExtendedEntry<Request2> findEntry(@Nullable Request2 request) {
+    public synchronized ExtendedEntry<BaseRequest> findEntry(@Nullable BaseRequest request) {
         // Calls HistoryManager.getEntry directly, because getEntry here would recurse back into
         // findEntry.
-        return (ExtendedEntry<Request2>) super.getEntry(request);
+        return (ExtendedEntry<BaseRequest>) super.getEntry(request);
     }
 
     public synchronized void saveReadyInfo(@NonNull P2wPendingRequest readyInfo) {
-        ExtendedEntry<Request2> oldEntry = findEntry(readyInfo.getRequest());
+        ExtendedEntry<BaseRequest> oldEntry = findEntry(readyInfo.getRequest());
 
         // The marked flag and timestamp come from the old entry. Setting ready info then drops any
         // relation info.
@@ -60,7 +60,7 @@ public class RequestHistory extends RequestHistoryManager {
     }
 
     public synchronized void saveRelationInfo(@NonNull P2wResult relationInfo) {
-        ExtendedEntry<Request2> oldEntry = findEntry(relationInfo.getRequest());
+        ExtendedEntry<BaseRequest> oldEntry = findEntry(relationInfo.getRequest());
 
         RequestHistoryEntry extendedEntry = createEntry(relationInfo.getRequest(), oldEntry);
         // Setting relation info drops any ready info carried over from the old entry.
@@ -71,15 +71,15 @@ public class RequestHistory extends RequestHistoryManager {
 
     @NonNull
     @Override
-    protected RequestHistoryEntry<Request2> createEntry(@NonNull Request2 request, @Nullable HistoryItem<Request2> oldEntry) {
-        Request2 copy = copyRequest(request);
+    protected RequestHistoryEntry<BaseRequest> createEntry(@NonNull BaseRequest request, @Nullable HistoryItem<BaseRequest> oldEntry) {
+        BaseRequest copy = copyRequest(request);
         // The key is computed from the copied request, which lacks options when
         // HISTORY_STORE_REQUEST_OPTIONS is false.
         RequestHistoryEntry entry = new RequestHistoryEntry(requestKey(copy), copy);
         // A plain HistoryEntry as oldEntry carries nothing over, not even the marked flag or
         // timestamp.
         if(oldEntry instanceof RequestHistoryEntry) {
-            RequestHistoryEntry<Request2> oldRequestEntry = (RequestHistoryEntry) oldEntry;
+            RequestHistoryEntry<BaseRequest> oldRequestEntry = (RequestHistoryEntry) oldEntry;
             entry.setReadyInfo(oldRequestEntry.getReadyInfo())
                     .setRelationInfo(oldRequestEntry.getRelationInfo())
                     .setTimestamp(oldEntry.getTimestamp())

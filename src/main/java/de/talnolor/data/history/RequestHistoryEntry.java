@@ -1,6 +1,6 @@
 package de.talnolor.data.history;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.p2w.P2wPendingRequest;
 import de.talnolor.data.request.p2w.P2wResult;
 
@@ -8,7 +8,7 @@ import de.talnolor.data.request.p2w.P2wResult;
  * Ready info and relation info exclude each other. Setting either to non-null clears the other,
  * while setting null leaves the other as it is.
  */
-public class RequestHistoryEntry<T extends Request2> extends HistoryEntry<T> implements ExtendedEntry<T> {
+public class RequestHistoryEntry<T extends BaseRequest> extends HistoryEntry<T> implements ExtendedEntry<T> {
 
     private P2wPendingRequest readyInfo;
     private P2wResult relationInfo;

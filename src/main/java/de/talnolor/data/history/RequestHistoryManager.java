@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.app.SettingsBase;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.utils.StringUtils;
@@ -13,11 +13,11 @@ import de.talnolor.utils.StringUtils;
  * Keys connection requests by origin, destination and one option, and station board requests by
  * origin and one option. Any other type throws.
  */
-public class RequestHistoryManager extends HistoryManager<Request2> {
+public class RequestHistoryManager extends HistoryManager<BaseRequest> {
 
     private static RequestHistoryManager instance;
 
-    RequestHistoryManager(Storage<Request2> storage) {
+    RequestHistoryManager(Storage<BaseRequest> storage) {
         super(storage);
     }
 
@@ -30,19 +30,19 @@ public class RequestHistoryManager extends HistoryManager<Request2> {
 
     @NonNull
     @Override
-    protected HistoryEntry<Request2> createEntry(@NonNull Request2 request, @Nullable HistoryItem<Request2> oldEntry) {
+    protected HistoryEntry<BaseRequest> createEntry(@NonNull BaseRequest request, @Nullable HistoryItem<BaseRequest> oldEntry) {
         return createRequestEntry(request, oldEntry);
     }
 
     @NonNull
     @Override
-    protected String keyOf(@NonNull Request2 item) {
+    protected String keyOf(@NonNull BaseRequest item) {
         return requestKey(item);
     }
 
     @NonNull
-    protected String requestKey(@NonNull Request2 request) {
-        // Other Request2 subtypes throw, so they can never enter the history.
+    protected String requestKey(@NonNull BaseRequest request) {
+        // Other BaseRequest subtypes throw, so they can never enter the history.
         if(request instanceof ConnectionRequest) {
             return connectionKey((ConnectionRequest) request);
         } else if(request instanceof StationBoardRequest) {
@@ -86,7 +86,7 @@ public class RequestHistoryManager extends HistoryManager<Request2> {
     }
 
     @NonNull
-    Request2 copyRequest(@NonNull Request2 request) {
+    BaseRequest copyRequest(@NonNull BaseRequest request) {
         if(request instanceof ConnectionRequest) {
             // With the setting off, only origin, destination and vias are kept and the options are
             // null. The default keeps them.
@@ -103,7 +103,7 @@ public class RequestHistoryManager extends HistoryManager<Request2> {
     }
 
     @NonNull
-    protected HistoryEntry<Request2> createRequestEntry(@NonNull Request2 request, @Nullable HistoryItem<Request2> oldEntry) {
+    protected HistoryEntry<BaseRequest> createRequestEntry(@NonNull BaseRequest request, @Nullable HistoryItem<BaseRequest> oldEntry) {
         // RequestHistory overrides this hook and routes it to its own createEntry.
         return super.createEntry(copyRequest(request), oldEntry);
     }

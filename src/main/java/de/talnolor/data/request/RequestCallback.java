@@ -10,24 +10,24 @@ import de.talnolor.data.request.connection.SearchType;
  * searches, of the search progress. Each event has several names; an implementation overrides one.
  */
 public interface RequestCallback {
-    default void onError(Request2 p0, ErrorCode p1, Location2 p2) {
-        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onError", "onRequestFailed"}, new Class<?>[]{Request2.class, ErrorCode.class, Location2.class}, p0, p1, p2);
+    default void onError(BaseRequest p0, ErrorCode p1, Location2 p2) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onError", "onRequestFailed"}, new Class<?>[]{BaseRequest.class, ErrorCode.class, Location2.class}, p0, p1, p2);
     }
 
-    default void onRequestFailed(Request2 p0, ErrorCode p1, Location2 p2) {
-        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onError", "onRequestFailed"}, new Class<?>[]{Request2.class, ErrorCode.class, Location2.class}, p0, p1, p2);
+    default void onRequestFailed(BaseRequest p0, ErrorCode p1, Location2 p2) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onError", "onRequestFailed"}, new Class<?>[]{BaseRequest.class, ErrorCode.class, Location2.class}, p0, p1, p2);
     }
 
-    default void onSuccess(Request2 p0) {
-        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onSuccess", "onComplete", "onRequestComplete"}, new Class<?>[]{Request2.class}, p0);
+    default void onSuccess(BaseRequest p0) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onSuccess", "onComplete", "onRequestComplete"}, new Class<?>[]{BaseRequest.class}, p0);
     }
 
-    default void onComplete(Request2 p0) {
-        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onSuccess", "onComplete", "onRequestComplete"}, new Class<?>[]{Request2.class}, p0);
+    default void onComplete(BaseRequest p0) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onSuccess", "onComplete", "onRequestComplete"}, new Class<?>[]{BaseRequest.class}, p0);
     }
 
-    default void onRequestComplete(Request2 p0) {
-        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onSuccess", "onComplete", "onRequestComplete"}, new Class<?>[]{Request2.class}, p0);
+    default void onRequestComplete(BaseRequest p0) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onSuccess", "onComplete", "onRequestComplete"}, new Class<?>[]{BaseRequest.class}, p0);
     }
 
     default void onSearchStarted(SearchType p0) {

@@ -66,13 +66,13 @@ public class StationRequest implements Runnable {
         }
 
         @Override
-        public void onError(Request2 request, ErrorCode code, de.talnolor.data.Location2 location) {
+        public void onError(BaseRequest request, ErrorCode code, de.talnolor.data.Location2 location) {
             owner.failed = true;
             if (target != null) target.onError(request, code, location);
         }
 
         @Override
-        public void onSuccess(Request2 request) {
+        public void onSuccess(BaseRequest request) {
             if (target != null) target.onSuccess(request);
         }
     }

@@ -3,7 +3,7 @@ package de.talnolor.hci.handler;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.hci.handler.converter.HCIUtils;
@@ -68,8 +68,8 @@ public class FareHandler extends HciRequestBuilder {
          * Departures now from the one place found, or connections now between the two; empty when
          * a part finds nothing.
          */
-        public List<Request2> parseRequests(HCIResult result) {
-            List<Request2> requests = new ArrayList<>();
+        public List<BaseRequest> parseRequests(HCIResult result) {
+            List<BaseRequest> requests = new ArrayList<>();
             if (result == null || result.getSvcResL() == null) {
                 return requests;
             }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.ErrorCode;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestCallback;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.location.StationTableScreen;
@@ -21,7 +21,7 @@ class LocationRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestFailed(Request2 request, ErrorCode errorCode, Location2 loc) {
+    public void onRequestFailed(BaseRequest request, ErrorCode errorCode, Location2 loc) {
         // Canceled requests stay silent. Every other error shows a short toast.
         if (errorCode != ErrorCode.CANCELED) {
             Toast.makeText(fragment.app.getContext(), ErrorMessages.getMessage(fragment.app.getContext(), errorCode, null), Toast.LENGTH_SHORT).show();
@@ -29,7 +29,7 @@ class LocationRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestComplete(@NonNull Request2 request) {
+    public void onRequestComplete(@NonNull BaseRequest request) {
         // The cast expects the completed request to be the StationBoardRequest built in
         // requestDepartures.
         StationTableScreen screen = StationTableScreenFactory.createScreenForRequest(

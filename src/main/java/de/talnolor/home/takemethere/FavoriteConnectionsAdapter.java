@@ -9,7 +9,7 @@ import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.history.History;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.history.HistoryFactory;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.home.NearbyListener;
 import de.talnolor.home.screen.FavoriteConnectionFragment;
@@ -42,9 +42,9 @@ public class FavoriteConnectionsAdapter extends FragmentStatePagerAdapter {
      */
     public boolean update(@Nullable LocationResult location) {
         favorites.clear();
-        History<Request2> history = HistoryFactory.getConnectionHistory();
+        History<BaseRequest> history = HistoryFactory.getConnectionHistory();
         for (int i = 0; i < history.size(); i++) {
-            HistoryItem<Request2> entry = history.get(i);
+            HistoryItem<BaseRequest> entry = history.get(i);
             if (entry.isFavorite() && entry.getData() instanceof ConnectionRequest) {
                 favorites.add((ConnectionRequest) entry.getData());
             }

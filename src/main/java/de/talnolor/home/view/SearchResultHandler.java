@@ -1,6 +1,6 @@
 package de.talnolor.home.view;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.app.ServerException;
@@ -30,10 +30,10 @@ class SearchResultHandler implements RequestProgressListener, Runnable {
      */
     @Override
     public void run() {
-        List<Request2> requests = LocationSearch.searchLocations(moduleView.getContext(), query, moduleView.location, HttpClientFactory.create(moduleView.getContext()), this);
+        List<BaseRequest> requests = LocationSearch.searchLocations(moduleView.getContext(), query, moduleView.location, HttpClientFactory.create(moduleView.getContext()), this);
 
         if (requests != null && requests.size() > 0) {
-            Request2 response = requests.get(0);
+            BaseRequest response = requests.get(0);
             // Connection requests open the connection screen. Station boards open only for a
             // location of type 1, and any other request does nothing.
             if (response instanceof ConnectionRequest) {

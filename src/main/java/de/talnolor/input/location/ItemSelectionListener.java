@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestOptions;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestHolder;
@@ -71,7 +71,7 @@ public class ItemSelectionListener implements AddressPickListener, LocationSelec
     }
 
     public void setLocation(@Nullable Location2 location, int requestCode) {
-        Request2 base = provider != null ? provider.getRequest() : holder != null ? holder.getBaseRequest() : null;
+        BaseRequest base = provider != null ? provider.getRequest() : holder != null ? holder.getBaseRequest() : null;
         ConnectionRequest request = base instanceof ConnectionRequest ? new ConnectionRequest((ConnectionRequest) base) : new ConnectionRequest();
         if (requestCode == 100) {
             request.setStart(location);

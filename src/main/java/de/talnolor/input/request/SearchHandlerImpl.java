@@ -9,7 +9,7 @@ import android.widget.TextView;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.utils.TextFormatter;
 
@@ -24,9 +24,9 @@ import es.treenovum.desktop_app.ui.R;
 public class SearchHandlerImpl implements SearchHandler {
     private final TalnolorActivityHost host;
     private final TalnolorFragment screen;
-    private final Request2 request;
+    private final BaseRequest request;
 
-    public SearchHandlerImpl(TalnolorActivityHost host, TalnolorFragment screen, Request2 request) {
+    public SearchHandlerImpl(TalnolorActivityHost host, TalnolorFragment screen, BaseRequest request) {
         this.host = host;
         this.screen = screen;
         this.request = request;

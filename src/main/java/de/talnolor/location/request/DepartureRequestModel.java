@@ -8,7 +8,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryItem;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.stationboard.RequestCallback;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequestProvider;
@@ -56,7 +56,7 @@ public class DepartureRequestModel implements StationBoardRequestProvider, Direc
         if (AppConfig.getInstance().getBoolean("REQUEST_KEEP_OPTIONS", false)) {
             String storeKey = log.get("rp");
             if (storeKey != null) {
-                request = Request2.deserialize(StationBoardRequest.class, storeKey);
+                request = BaseRequest.deserialize(StationBoardRequest.class, storeKey);
                 // A restored request still takes time and direction from their own keys,
                 // overriding what was serialized.
                 request.setTime(readTime(!initialized));
@@ -76,7 +76,7 @@ public class DepartureRequestModel implements StationBoardRequestProvider, Direc
      * this model.
      */
     @Override
-    public Request2 getRequest() {
+    public BaseRequest getRequest() {
         return createRequestCopy();
     }
 

@@ -11,7 +11,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.request.ErrorCode;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestCallback;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.data.request.stationboard.StationCheckedRequest;
@@ -93,12 +93,12 @@ public final class LocationRequests {
         }
 
         @Override
-        public void onError(Request2 request, ErrorCode errorCode, @Nullable Location2 location) {
+        public void onError(BaseRequest request, ErrorCode errorCode, @Nullable Location2 location) {
             activity.runOnUiThread(() -> ViewUtils.showMessage(activity, ErrorMessages.getMessage(activity, errorCode, location), true));
         }
 
         @Override
-        public void onSuccess(@NonNull Request2 request) {
+        public void onSuccess(@NonNull BaseRequest request) {
             StationBoardRequest board = (StationBoardRequest) request;
             activity.runOnUiThread(() -> {
                 stack.pushScreen(StationTableScreenFactory.createScreenForRequest(activity, null, null, board), null, "departure", 7);

@@ -9,7 +9,7 @@ import de.talnolor.app.ScreenStackManager;
 import de.talnolor.data.TalnolorDataTypes.SearchMode;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.RequestCallback;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.ErrorCode;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.data.history.FavoriteManager;
@@ -42,7 +42,7 @@ class SearchResultCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(Request2 request, ErrorCode errorCode, Location2 loc) {
+    public void onError(BaseRequest request, ErrorCode errorCode, Location2 loc) {
 
         // Errors are shown only while the fragment is visible, and they use the fragment's own
         // context rather than the weak one.
@@ -53,7 +53,7 @@ class SearchResultCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(@NonNull Request2 req) {
+    public void onSuccess(@NonNull BaseRequest req) {
         Context context = contextRef.get();
         ScreenStackManager activity = activityRef.get();
         if (context != null && activity != null) {

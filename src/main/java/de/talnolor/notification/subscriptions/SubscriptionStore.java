@@ -17,7 +17,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.json.ConnectionJson;
 import de.talnolor.data.json.JourneyJson;
 import de.talnolor.data.request.connection.ConnectionRequest;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.gson.JsonElement;
 import de.talnolor.gson.JsonParser;
 import de.talnolor.hci.handler.util.ConnectionComparator;
@@ -209,7 +209,7 @@ public class SubscriptionStore {
                         if (!id.equals(data.getId())) {
                             String weekDaysA = sp.get(id + ".SELECTEDWEEKDAYS");
                             if (weekDaysB.equals(weekDaysA)) {
-                                ConnectionRequest reqA = Request2.deserialize(ConnectionRequest.class, sp.get(
+                                ConnectionRequest reqA = BaseRequest.deserialize(ConnectionRequest.class, sp.get(
                                         id + ".RP"));
                                 Map<String, HciOptionHandler> mapOptions = HciHandlerFactory
                                         .loadHciOptions(con);
@@ -659,7 +659,7 @@ public class SubscriptionStore {
                     SimpleSubscription simple = new SimpleSubscription(
                             sp.get(idStr + ".status"),
                             sp.get(idStr + ".JSON"),
-                            Request2.deserialize(ConnectionRequest.class, sp.get(idStr + ".RP")),
+                            BaseRequest.deserialize(ConnectionRequest.class, sp.get(idStr + ".RP")),
                             sp.get(idStr + ".VTAGETEXT"),
                             sp.get(idStr + ".CHECKSUM"));
 
@@ -766,7 +766,7 @@ public class SubscriptionStore {
                     }
 
                     try {
-                        builder.setRequest(Request2.deserialize(ConnectionRequest.class, sp.get(idStr + ".RP")));
+                        builder.setRequest(BaseRequest.deserialize(ConnectionRequest.class, sp.get(idStr + ".RP")));
                     } catch (Exception e) {
                     }
 

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.ErrorCode;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestCallback;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
 import de.talnolor.utils.ErrorMessages;
@@ -23,14 +23,14 @@ class SearchRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(Request2 request, ErrorCode error, Location2 tag) {
+    public void onError(BaseRequest request, ErrorCode error, Location2 tag) {
         // On error, a message is shown and the form stays open.
         String message = ErrorMessages.getMessage(screen.getContext(), error, tag);
         ViewUtils.showMessage(screen.talnolorContext.getContext(), message, true);
     }
 
     @Override
-    public void onSuccess(@NonNull Request2 request) {
+    public void onSuccess(@NonNull BaseRequest request) {
         // The result screen is pushed first, with this form as parent and code 7. Then the search
         // starts with the button's flag. The cast requires a TrainSearchRequest.
         SearchResultScreen resultScreen = new SearchResultScreen(screen.talnolorContext, screen);

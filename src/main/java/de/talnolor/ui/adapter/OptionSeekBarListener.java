@@ -2,7 +2,7 @@ package de.talnolor.ui.adapter;
 
 import android.widget.SeekBar;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.options.model.IntRequestOption;
 import de.talnolor.utils.StepSeekBarChangeListener;
 
@@ -26,7 +26,7 @@ class OptionSeekBarListener extends StepSeekBarChangeListener {
      */
     @Override
     protected void onStepProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        Request2 request = (Request2) adapter.requestData.getValue();
+        BaseRequest request = (BaseRequest) adapter.requestData.getValue();
         if (request != null) {
             request.setOptionValue(option.getKey(), progress + option.getMinValue());
             adapter.requestData.postValue(request);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.ResultHolder;
 import de.talnolor.data.request.options.model.BoolRequestOption;
 import de.talnolor.data.request.options.model.EnumerableRequestOption;
@@ -48,10 +48,10 @@ import java.util.List;
  * <p>
  * This class has no global representation; subclasses must define how the settings screens are shown to the user.
  *
- * @param <RP> class implementing {@link de.talnolor.data.request.Request2} containing the options
+ * @param <RP> class implementing {@link de.talnolor.data.request.BaseRequest} containing the options
  */
 @SuppressWarnings("FieldCanBeLocal")
-public abstract class OptionsAdapter<RP extends Request2> implements ResultHolder<RP> {
+public abstract class OptionsAdapter<RP extends BaseRequest> implements ResultHolder<RP> {
     protected final @NonNull Context context;
     protected final @NonNull LifecycleOwner lifecycleOwner;
     private final @NonNull OptionUiGroup rootGroup;
@@ -368,7 +368,7 @@ public abstract class OptionsAdapter<RP extends Request2> implements ResultHolde
      * @param group OptionGroup from which the view was created
      * @param request request to compute the values to display
      */
-    private static void updateInfoBar(ViewGroup view, @NonNull OptionUiGroup group, Request2 request) {
+    private static void updateInfoBar(ViewGroup view, @NonNull OptionUiGroup group, BaseRequest request) {
         // A null request leaves the current visibility unchanged.
         if (request != null) {
             ViewUtils.setVisible(view, group.isVisible(request));
@@ -403,7 +403,7 @@ public abstract class OptionsAdapter<RP extends Request2> implements ResultHolde
      * @param group OptionGroup from which the view was created
      * @param request request to compute the values to display
      */
-    private void updateSubScreenButton(ComplexButton button, @NonNull OptionUiGroup group, Request2 request) {
+    private void updateSubScreenButton(ComplexButton button, @NonNull OptionUiGroup group, BaseRequest request) {
         if (request == null) {
             return;
         }
@@ -423,7 +423,7 @@ public abstract class OptionsAdapter<RP extends Request2> implements ResultHolde
     private void addCheckbox(@NonNull ViewGroup parent, @NonNull OptionUiElement element) {
         // The checkbox is added only if an item exists now and the key maps to a
         // BoolRequestOption; otherwise nothing is shown.
-        Request2 request = requestData.getValue();
+        BaseRequest request = requestData.getValue();
         if (request != null && request.getOptions().get(element.getOptionKey()) instanceof BoolRequestOption) {
             View view;
             CheckBox checkBox;
@@ -462,7 +462,7 @@ public abstract class OptionsAdapter<RP extends Request2> implements ResultHolde
         }
     }
 
-    private static void updateCheckbox(CheckBox checkBox, @NonNull OptionUiElement element, Request2 request) {
+    private static void updateCheckbox(CheckBox checkBox, @NonNull OptionUiElement element, BaseRequest request) {
         if (request == null) {
             return;
         }
@@ -519,7 +519,7 @@ public abstract class OptionsAdapter<RP extends Request2> implements ResultHolde
      */
     private void showMenuDialog(EnumerableRequestOption option, String title, String[] descriptions, View button) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        Request2 request = requestData.getValue();
+        BaseRequest request = requestData.getValue();
         // -1 shows the dialog with no item checked.
         int selection = request != null ? option.getValueOrdinal(request.getOptionValue(option.getKey())) : -1;
         builder
@@ -548,7 +548,7 @@ public abstract class OptionsAdapter<RP extends Request2> implements ResultHolde
      * @param request current request from which the settings are to be displayed
      */
     @SuppressWarnings({"rawtypes"})
-    private static void updateMenuButton(ComplexButton button, @NonNull OptionUiElement element, EnumerableRequestOption option, String[] descriptions, Request2 request) {
+    private static void updateMenuButton(ComplexButton button, @NonNull OptionUiElement element, EnumerableRequestOption option, String[] descriptions, BaseRequest request) {
         if (request == null) {
             return;
         }
@@ -597,7 +597,7 @@ public abstract class OptionsAdapter<RP extends Request2> implements ResultHolde
      * @param option option from the request to be displayed in the slider
      * @param request current request from which the settings are to be displayed
      */
-    private void updateSlider(DetailedSeekBar slider, @NonNull OptionUiElement element, IntRequestOption option, Request2 request) {
+    private void updateSlider(DetailedSeekBar slider, @NonNull OptionUiElement element, IntRequestOption option, BaseRequest request) {
         if (request == null) {
             return;
         }
@@ -654,7 +654,7 @@ public abstract class OptionsAdapter<RP extends Request2> implements ResultHolde
      * @param request current request from which the settings are to be displayed
      */
     @SuppressWarnings("unchecked")
-    private void updateProducts(ProductSelectionView view, Request2 request) {
+    private void updateProducts(ProductSelectionView view, BaseRequest request) {
         if (request != null) {
             view.setSelectedProducts(getProductBits((RP) request));
         }

@@ -1,6 +1,6 @@
 package de.talnolor.ui.adapter;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.ui.view.OnFilterIndexChangedListener;
 import de.talnolor.utils.StringUtils;
 
@@ -20,7 +20,7 @@ class ProductSelectionListener implements OnFilterIndexChangedListener {
      */
     @Override
     public void onIndexChanged(int mapValue) {
-        Request2 request = adapter.getItem();
+        BaseRequest request = adapter.getItem();
         request.setProducts(StringUtils.bitsToProducts(mapValue));
         adapter.setItem(request);
     }

@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.menu.actions.RefreshMenuAction;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.ResultHolder;
 import de.talnolor.data.request.options.ui.OptionUiGroup;
 import de.talnolor.fragment.TalnolorFragment;
@@ -28,7 +28,7 @@ import es.treenovum.desktop_app.ui.R;
  * Base screen for editing options of a request type RP. Edits stay in the adapter and reach the
  * shared ResultHolder only when addToDialogLayout runs.
  */
-public abstract class AbstractOptionsFragment<RP extends Request2> extends TalnolorFragment {
+public abstract class AbstractOptionsFragment<RP extends BaseRequest> extends TalnolorFragment {
 
     protected TalnolorFragment parentScreen;
     protected ResultHolder<RP> request;

@@ -16,7 +16,7 @@ import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.History;
 import de.talnolor.data.history.HistoryFactory;
 import de.talnolor.data.history.ManagedHistory;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.input.location.LocationSelectionListener;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.ui.TabDefinition;
@@ -184,7 +184,7 @@ public class QuickInputPanel extends TabHostView {
                 relations(HistoryFactory.getParameterHistory()), deletable, false, new StationBoardHistoryClickListener(host));
     }
 
-    private static History<Request2> relations(History<Request2> requests) {
+    private static History<BaseRequest> relations(History<BaseRequest> requests) {
         return new ManagedHistory<>(requests, entry -> entry instanceof ExtendedEntry
                 && (((ExtendedEntry<?>) entry).getReadyInfo() != null || ((ExtendedEntry<?>) entry).getRelationInfo() != null));
     }

@@ -3,7 +3,7 @@ package de.talnolor.utils.optiondescriptions;
 import android.content.Context;
 
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.OptionsDescribable;
 
@@ -19,7 +19,7 @@ public class AntiViaDescription implements OptionsDescribable {
     private final ConnectionRequest connection;
 
     //Package visibility so only the Factory in this package can use this
-    AntiViaDescription(Context context, Request2 request) {
+    AntiViaDescription(Context context, BaseRequest request) {
         this.context = context;
         this.connection = request instanceof ConnectionRequest ? (ConnectionRequest) request : null;
     }

@@ -3,7 +3,7 @@ package de.talnolor.utils.optiondescriptions;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.options.ui.OptionUiElement;
 import de.talnolor.utils.TextFormatter;
 
@@ -12,12 +12,12 @@ import de.talnolor.utils.TextFormatter;
  * value.
  */
 public class BoolOptionDescription extends DefaultDescription {
-   BoolOptionDescription(@NonNull Context context, @NonNull OptionUiElement definition, @NonNull Request2 request) {
+   BoolOptionDescription(@NonNull Context context, @NonNull OptionUiElement definition, @NonNull BaseRequest request) {
       super(context, definition, request);
    }
 
    @Override
-   protected String buildDescription(@NonNull Context context, @NonNull OptionUiElement definition, @NonNull Request2 request) {
+   protected String buildDescription(@NonNull Context context, @NonNull OptionUiElement definition, @NonNull BaseRequest request) {
       Object value = request.getOptionValue(definition.getOptionKey());
       // A missing or non-Boolean value gives no text.
       if (!(value instanceof Boolean)) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.options.ui.OptionUiElement;
 import de.talnolor.utils.OptionsDescribable;
 
@@ -22,7 +22,7 @@ public class DefaultDescription implements OptionsDescribable {
     DefaultDescription(
             @NonNull Context context,
             @NonNull OptionUiElement definition,
-            @NonNull Request2 request) {
+            @NonNull BaseRequest request) {
         // buildDescription is overridable and runs from this constructor, before subclass fields
         // are set. Overrides must therefore rely only on their parameters.
         this.description = buildDescription(context, definition, request);
@@ -31,7 +31,7 @@ public class DefaultDescription implements OptionsDescribable {
     protected String buildDescription(
             @NonNull Context context,
             @NonNull OptionUiElement definition,
-            @NonNull Request2 request) {
+            @NonNull BaseRequest request) {
         Object value = request.getOptionValue(definition.getOptionKey());
         // An unset option gives no text rather than a name with an empty value.
         if (value == null) {

@@ -3,7 +3,7 @@ package de.talnolor.utils.optiondescriptions;
 import android.content.Context;
 
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.utils.OptionsDescribable;
 
@@ -18,7 +18,7 @@ public class DirectionDescription implements OptionsDescribable {
     private final StationBoardRequest request;
 
     //Package visibility so only the Factory in this package can use this
-    DirectionDescription(Context context, Request2 request) {
+    DirectionDescription(Context context, BaseRequest request) {
         this.context = context;
         this.request = request instanceof StationBoardRequest ? (StationBoardRequest) request : null;
     }

@@ -3,13 +3,13 @@ package de.talnolor.utils.optiondescriptions;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.options.model.EnumerableRequestOption;
 import de.talnolor.data.request.options.ui.OptionUiElement;
 import de.talnolor.utils.TextFormatter;
 
 public class EnumOptionDescription extends DefaultDescription {
-    EnumOptionDescription(@NonNull Context context, @NonNull OptionUiElement definition, @NonNull Request2 request) {
+    EnumOptionDescription(@NonNull Context context, @NonNull OptionUiElement definition, @NonNull BaseRequest request) {
         super(context, definition, request);
     }
 
@@ -17,7 +17,7 @@ public class EnumOptionDescription extends DefaultDescription {
     protected String buildDescription(
             @NonNull Context context,
             @NonNull OptionUiElement definition,
-            @NonNull Request2 request) {
+            @NonNull BaseRequest request) {
         Object value = request.getOptionValue(definition.getOptionKey());
         if (value == null) {
             return "";

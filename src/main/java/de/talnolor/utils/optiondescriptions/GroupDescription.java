@@ -3,7 +3,7 @@ package de.talnolor.utils.optiondescriptions;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.options.ui.OptionUiDefinition;
 import de.talnolor.data.request.options.ui.OptionUiGroup;
 import de.talnolor.utils.OptionsDescribable;
@@ -21,7 +21,7 @@ public class GroupDescription implements OptionsDescribable {
 
    //Package visibility so only the Factory in this package can use this
 
-   GroupDescription(@NonNull Context context, @NonNull OptionUiGroup definition, @NonNull Request2 request, boolean includeRestOfOptionDescription) {
+   GroupDescription(@NonNull Context context, @NonNull OptionUiGroup definition, @NonNull BaseRequest request, boolean includeRestOfOptionDescription) {
       StringBuilder descriptionBuilder = new StringBuilder();
       Iterator childIterator = definition.getChildren().iterator();
 

@@ -3,7 +3,7 @@ package de.talnolor.utils.optiondescriptions;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.options.ui.OptionUiElement;
 import de.talnolor.utils.TextFormatter;
 
@@ -12,7 +12,7 @@ import de.talnolor.utils.TextFormatter;
  * only for IntRequestOption.
  */
 public class IntOptionDescription extends DefaultDescription {
-   IntOptionDescription(@NonNull Context context, @NonNull OptionUiElement definition, @NonNull Request2 request) {
+   IntOptionDescription(@NonNull Context context, @NonNull OptionUiElement definition, @NonNull BaseRequest request) {
       super(context, definition, request);
    }
 

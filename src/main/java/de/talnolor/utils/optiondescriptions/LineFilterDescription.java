@@ -2,7 +2,7 @@ package de.talnolor.utils.optiondescriptions;
 
 import android.content.Context;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.OptionsDescribable;
 import de.talnolor.utils.StringUtils;
@@ -14,7 +14,7 @@ public class LineFilterDescription implements OptionsDescribable {
    private final ConnectionRequest connection;
 
    //Package visibility so only the Factory in this package can use this
-   public LineFilterDescription(Context context, Request2 request) {
+   public LineFilterDescription(Context context, BaseRequest request) {
       this.context = context;
       this.connection = request instanceof ConnectionRequest ? (ConnectionRequest) request : null;
    }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.options.model.BoolRequestOption;
 import de.talnolor.data.request.options.model.IntRequestOption;
 import de.talnolor.data.request.options.model.RequestOption;
@@ -26,7 +26,7 @@ public class OptionDescriptionFactory {
     public static OptionsDescribable create(
             @NonNull Context context,
             @NonNull OptionUiDefinition uiDefinition,
-            @Nullable Request2 request,
+            @Nullable BaseRequest request,
             boolean includeRestOfOptionDescription) {
         // An EMPTY provider, a null request or a definition hidden for this request gives no text.
         // The null check comes before isVisible is called.

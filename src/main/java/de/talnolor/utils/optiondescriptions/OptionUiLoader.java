@@ -6,7 +6,7 @@ import android.support.annotation.RawRes;
 import android.util.SparseArray;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.options.OptionUiParser;
 import de.talnolor.data.request.options.model.EnumerableRequestOption;
 import de.talnolor.data.request.options.model.RequestOption;
@@ -54,7 +54,7 @@ public class OptionUiLoader {
    /**
     * Returns null for a null request, a missing key or an option that is not an enum.
     */
-   public static <RP extends Request2> EnumerableRequestOption findEnumOption(RP request, String key) {
+   public static <RP extends BaseRequest> EnumerableRequestOption findEnumOption(RP request, String key) {
       if (request == null) {
          return null;
       }

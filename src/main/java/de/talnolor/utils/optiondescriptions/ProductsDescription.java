@@ -3,7 +3,7 @@ package de.talnolor.utils.optiondescriptions;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.options.model.BoolRequestOption;
 import de.talnolor.data.request.options.ui.OptionUiDefinition;
 import de.talnolor.data.request.options.ui.OptionUiElement;
@@ -27,7 +27,7 @@ public class ProductsDescription implements OptionsDescribable {
     @NonNull
     private final OptionUiDefinition definition;
     @NonNull
-    private final Request2 request;
+    private final BaseRequest request;
 
     private final List<String> positiveProducts = new ArrayList<>();
     private final List<String> negativeProducts = new ArrayList<>();
@@ -35,7 +35,7 @@ public class ProductsDescription implements OptionsDescribable {
     private final boolean forceShow;
 
     //Package visibility so only the Factory in this package can use this
-    ProductsDescription(@NonNull Context context, @NonNull OptionUiDefinition definition, @NonNull Request2 request, boolean includeRestOfOptionDescription) {
+    ProductsDescription(@NonNull Context context, @NonNull OptionUiDefinition definition, @NonNull BaseRequest request, boolean includeRestOfOptionDescription) {
         this.context = context;
         this.definition = definition;
         this.request = request;

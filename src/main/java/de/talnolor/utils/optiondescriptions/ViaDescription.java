@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.OptionsDescribable;
 import de.talnolor.utils.TextFormatter;
@@ -20,7 +20,7 @@ public class ViaDescription implements OptionsDescribable {
    private final ConnectionRequest connection;
 
    //Package visibility so only the Factory in this package can use this
-   ViaDescription(Context context, Request2 request) {
+   ViaDescription(Context context, BaseRequest request) {
       this.context = context;
       this.connection = request instanceof ConnectionRequest ? (ConnectionRequest) request : null;
    }

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.location.request.StationTableRequestFragment;
 import de.talnolor.main.LaunchedAppTest;
@@ -64,7 +64,7 @@ public class FavoriteManagerTest extends LaunchedAppTest {
         OnlineOfflineSearchButton search = activity.findViewById(R.id.button_search);
         find(search, Button.class).performClick();
         assertTrue(settle(() -> HistoryFactory.getConnectionHistory().getEntry(request) != null));
-        Request2 searched = HistoryFactory.getConnectionHistory().getEntry(request).getValue();
+        BaseRequest searched = HistoryFactory.getConnectionHistory().getEntry(request).getValue();
         assertEquals("Bergdorf", ((ConnectionRequest) searched).getTarget().getName());
         assertNotNull(FavoriteManager.getLocationHistory().getEntry(start));
         assertNotNull(FavoriteManager.getLocationHistory().getEntry(target));

@@ -13,14 +13,14 @@ import java.util.Map;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Section2;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.utils.StringUtils;
 
 /**
  * A connection search: origin (the base location), destination, up to MAX_VIAS vias with stay
  * durations, locations to avoid, the time as departure or arrival time, and the search options.
  */
-public class ConnectionRequest extends Request2 {
+public class ConnectionRequest extends BaseRequest {
 
     public static final int MAX_VIAS = 3;
 
@@ -106,7 +106,7 @@ public class ConnectionRequest extends Request2 {
     /** The request of a string from serialize; null for null. */
     @Nullable
     public static ConnectionRequest parse(@Nullable String serialized) {
-        return Request2.deserialize(ConnectionRequest.class, serialized);
+        return BaseRequest.deserialize(ConnectionRequest.class, serialized);
     }
 
     /** The request behind a connection key, which is the serialized request. */

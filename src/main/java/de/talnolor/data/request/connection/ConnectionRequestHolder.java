@@ -1,6 +1,6 @@
 package de.talnolor.data.request.connection;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.ResultHolder;
 
 /**
@@ -9,7 +9,7 @@ import de.talnolor.data.request.ResultHolder;
 public interface ConnectionRequestHolder extends ResultHolder<ConnectionRequest> {
     void setConnection(ConnectionRequest request);
 
-    Request2 getBaseRequest();
+    BaseRequest getBaseRequest();
 
     /** The held request, as an options screen edits it. */
     @Override
@@ -19,7 +19,7 @@ public interface ConnectionRequestHolder extends ResultHolder<ConnectionRequest>
 
     @Override
     default ConnectionRequest getItem() {
-        Request2 base = getBaseRequest();
+        BaseRequest base = getBaseRequest();
         return base instanceof ConnectionRequest ? (ConnectionRequest) base : null;
     }
 }

@@ -1,9 +1,9 @@
 package de.talnolor.data.request.connection;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 
 public interface ConnectionRequestProvider {
-    Request2 getRequest();
+    BaseRequest getRequest();
 
     void setConnection(ConnectionRequest connection);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.ServerException;
 import es.treenovum.desktop_app.ui.R;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.data.request.RequestTask;
@@ -18,10 +18,10 @@ import java.util.Map;
  */
 class P2wMapTask extends RequestTask {
     final P2wRequester requester;
-    final Request2 request;
+    final BaseRequest request;
     final P2wListener listener;
 
-    P2wMapTask(P2wRequester requester, Context context, Request2 request, P2wListener listener) {
+    P2wMapTask(P2wRequester requester, Context context, BaseRequest request, P2wListener listener) {
         super(context);
         this.requester = requester;
         this.request = request;

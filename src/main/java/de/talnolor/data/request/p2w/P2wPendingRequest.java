@@ -1,7 +1,7 @@
 package de.talnolor.data.request.p2w;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 
 /**
  * Handle for a request the server is still computing: the original query, the URL to poll, and
@@ -9,7 +9,7 @@ import de.talnolor.data.request.Request2;
  * answers with a new time.
  */
 public class P2wPendingRequest {
-    private final Request2 request;
+    private final BaseRequest request;
     private String url;
     private CurrentTime time;
 
@@ -20,7 +20,7 @@ public class P2wPendingRequest {
      * @param url     the URL to identify the request
      * @param at      the earliest time that the data will be available
      */
-    public P2wPendingRequest(Request2 request, String url, CurrentTime at) {
+    public P2wPendingRequest(BaseRequest request, String url, CurrentTime at) {
         this.request = request;
         this.url = url;
         this.time = at;
@@ -29,7 +29,7 @@ public class P2wPendingRequest {
     /**
      * The string is the server's "time" value, parsed by CurrentTime.parse.
      */
-    public P2wPendingRequest(Request2 request, String url, String timeAsString) {
+    public P2wPendingRequest(BaseRequest request, String url, String timeAsString) {
         this(request, url, CurrentTime.parse(timeAsString));
     }
 
@@ -38,7 +38,7 @@ public class P2wPendingRequest {
      *
      * @return the request to fetch the data
      */
-    public Request2 getRequest() {
+    public BaseRequest getRequest() {
         return request;
     }
 

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import de.talnolor.app.MainConfig;
 import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -71,7 +71,7 @@ public class P2wRequester {
      * @param aQuery         the request to start computing
      * @param aResultHandler the listener to pass results to
      */
-    public void startRequest(Request2 aQuery, @NonNull P2wListener aResultHandler) {
+    public void startRequest(BaseRequest aQuery, @NonNull P2wListener aResultHandler) {
         new Thread(new P2wMapTask(this, context, aQuery, aResultHandler)).start();
     }
 
@@ -130,7 +130,7 @@ public class P2wRequester {
         new Thread(new P2wConnectionTask(this, context, aLink, aResultHandler)).start();
     }
 
-    String buildUrl(Request2 aQuery) {
+    String buildUrl(BaseRequest aQuery) {
         UrlBuilder builder;
 
         // Only ConnectionRequest and StationBoardRequest are accepted. Anything else fails the

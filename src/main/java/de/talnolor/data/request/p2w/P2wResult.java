@@ -1,13 +1,13 @@
 package de.talnolor.data.request.p2w;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 
 /**
  * Raw bytes of a finished P2W download, bound to the request that produced them. The data stays
  * null until setData is called.
  */
 public class P2wResult {
-    private final Request2 request;
+    private final BaseRequest request;
     private byte[] data;
 
     /**
@@ -15,11 +15,11 @@ public class P2wResult {
      *
      * @param request the request that this result belongs to
      */
-    public P2wResult(Request2 request) {
+    public P2wResult(BaseRequest request) {
         this.request = request;
     }
 
-    public Request2 getRequest() {
+    public BaseRequest getRequest() {
         return request;
     }
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import de.talnolor.app.ServerException;
 import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.ErrorMessages;
@@ -50,7 +50,7 @@ public class ToastDownloadListener implements P2wListener {
 
     @Override
     public void onStationTableLoaded(P2wResult result) {
-        Request2 request = result.getRequest();
+        BaseRequest request = result.getRequest();
         AppInfo.runAsync(new StationTableSaveTask(this, result));
 
         String startStationName = request.getLocation().getName();

@@ -3,16 +3,16 @@ package de.talnolor.data.request.stationboard;
 import de.talnolor.app.SettingsBase;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.utils.StringUtils;
 
 import java.util.Map;
 import java.util.Vector;
 
 /**
- * A subclass of {@link Request2} for station table (departure/arrival board) queries.
+ * A subclass of {@link BaseRequest} for station table (departure/arrival board) queries.
  */
-public class StationBoardRequest extends Request2 {
+public class StationBoardRequest extends BaseRequest {
     private boolean enabled;
     private Location2[] destinations;
     private String textFilter;

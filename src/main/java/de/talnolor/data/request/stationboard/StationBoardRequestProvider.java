@@ -1,10 +1,10 @@
 package de.talnolor.data.request.stationboard;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 
 public interface StationBoardRequestProvider {
-    Request2 getRequest();
+    BaseRequest getRequest();
 
     void setRequest(StationBoardRequest newRequest);
 

@@ -5,11 +5,11 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 
 import java.util.Map;
 
-public class TrainSearchRequest extends Request2
+public class TrainSearchRequest extends BaseRequest
 {
 	/**
 	 * Null until setCoordinates is called.
@@ -197,7 +197,7 @@ public class TrainSearchRequest extends Request2
 		this.ticketFilter = ticketFilter;
 	}
 
-	/** Filters the search by products (a products string, as Request2.setProducts takes). */
+	/** Filters the search by products (a products string, as BaseRequest.setProducts takes). */
 	public void setTicketFilter(String productFilter)
 	{
 		setProducts(productFilter);

@@ -9,7 +9,7 @@ import de.talnolor.app.SearchFillMode;
 import de.talnolor.data.history.ExtendedEntry;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.history.HistoryFactory;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestBuilder;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
@@ -23,7 +23,7 @@ import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
  * Opens a relation entry once its relation info is present; otherwise it starts loading that info
  * first.
  */
-public class RelationHistoryClickListener implements OnItemClickListener<Request2> {
+public class RelationHistoryClickListener implements OnItemClickListener<BaseRequest> {
 
 	TalnolorActivityHost host;
 
@@ -32,7 +32,7 @@ public class RelationHistoryClickListener implements OnItemClickListener<Request
 	}
 
 	@Override
-	public void onItemClick(@NonNull View v, @NonNull HistoryItem<Request2> selected) {
+	public void onItemClick(@NonNull View v, @NonNull HistoryItem<BaseRequest> selected) {
 		// Relation data comes from the item view, so clicks reported from any other view are
 		// ignored.
 		if (!(v instanceof RelationHistoryItemView)) {
@@ -41,7 +41,7 @@ public class RelationHistoryClickListener implements OnItemClickListener<Request
 
 		RelationHistoryItemView itemV = (RelationHistoryItemView) v;
 		// Unchecked cast: the view's history item has to be an ExtendedEntry.
-		ExtendedEntry<Request2> entry = (ExtendedEntry<Request2>) itemV.getHistoryItem();
+		ExtendedEntry<BaseRequest> entry = (ExtendedEntry<BaseRequest>) itemV.getHistoryItem();
 
 		if (entry.getRelationInfo() != null) {
 			if (selected.getItem() instanceof ConnectionRequest) {
@@ -62,7 +62,7 @@ public class RelationHistoryClickListener implements OnItemClickListener<Request
 	}
 
 
-	private void openConnection(HistoryItem<Request2> selected) {
+	private void openConnection(HistoryItem<BaseRequest> selected) {
 		// Copy, so clearing time and request time does not change the stored request.
 		ConnectionRequest request = new ConnectionRequest((ConnectionRequest) selected.getItem()); // create a copy
 
@@ -87,7 +87,7 @@ public class RelationHistoryClickListener implements OnItemClickListener<Request
 		ConnectionRequestScreen.show(host.getScreenStack(), host, request, true, null, false, true);
 	}
 
-	private void openStationBoard(HistoryItem<Request2> selected) {
+	private void openStationBoard(HistoryItem<BaseRequest> selected) {
 		// Copy, so clearing the time does not change the stored history request.
 		StationBoardRequest request = new StationBoardRequest((StationBoardRequest) selected.getItem()); // create a copy
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.tracking.TrackingManager;
@@ -17,7 +17,7 @@ import de.talnolor.ui.history.adapter.OnItemClickListener;
  *
  * @see OnItemClickListener
  */
-public class RequestHistoryClickListener implements OnItemClickListener<Request2> {
+public class RequestHistoryClickListener implements OnItemClickListener<BaseRequest> {
 
     private TalnolorActivityHost host;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.history.HistoryItem;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.tracking.TrackingProperty;
@@ -19,7 +19,7 @@ import de.talnolor.ui.history.adapter.OnItemClickListener;
  * @see OnItemClickListener
  * @see RequestNavigator
  */
-public class StationBoardHistoryClickListener implements OnItemClickListener<Request2> {
+public class StationBoardHistoryClickListener implements OnItemClickListener<BaseRequest> {
 
     private TalnolorActivityHost host;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.history.HistoryFactory;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.descriptions.Descriptions;
 import de.talnolor.utils.RequestOptionsFormatter;
@@ -70,7 +70,7 @@ public class ConnectionRelationHistoryItemView extends RelationHistoryItemView
 
     @UiThread
     @Override
-    public void setHistoryItem(@NonNull HistoryItem<Request2> item)
+    public void setHistoryItem(@NonNull HistoryItem<BaseRequest> item)
     {
         super.setHistoryItem(item);
         // Entry data must be a ConnectionRequest; any other Request type throws ClassCastException

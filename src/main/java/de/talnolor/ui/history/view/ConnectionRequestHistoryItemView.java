@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryItem;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.descriptions.Descriptions;
 import de.talnolor.tracking.TrackingManager;
@@ -95,6 +95,6 @@ public class ConnectionRequestHistoryItemView extends HistoryItemView<Connection
     {
         // The deletion is tracked before the request is removed.
         TrackingManager.trackEvent("history-connection-deleted", new TrackingProperty[0]);
-        FavoriteManager.removeRequest((Request2) item.getData());
+        FavoriteManager.removeRequest((BaseRequest) item.getData());
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.history.ExtendedEntry;
 import de.talnolor.data.history.HistoryItem;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.p2w.P2wPendingRequest;
 import de.talnolor.utils.TextFormatter;
 import de.talnolor.utils.ViewUtils;
@@ -22,7 +22,7 @@ import es.treenovum.desktop_app.ui.R;
  * Base for rows of requests that can hold offline data. It shows an icon, an availability text and
  * a loading marker.
  */
-public abstract class RelationHistoryItemView extends HistoryItemView<Request2>
+public abstract class RelationHistoryItemView extends HistoryItemView<BaseRequest>
 {
 
     private View progressMarker;
@@ -54,7 +54,7 @@ public abstract class RelationHistoryItemView extends HistoryItemView<Request2>
     }
 
     @Override
-    public void setHistoryItem(@NonNull HistoryItem<Request2> item)
+    public void setHistoryItem(@NonNull HistoryItem<BaseRequest> item)
     {
         super.setHistoryItem(item);
         showOfflineState();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.history.HistoryFactory;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.utils.OptionsDescriptionProvider;
 import de.talnolor.utils.ViewUtils;
@@ -63,7 +63,7 @@ public class StationTableRelationHistoryItemView extends RelationHistoryItemView
     }
 
     @Override
-    public void setHistoryItem(@NonNull HistoryItem<Request2> item)
+    public void setHistoryItem(@NonNull HistoryItem<BaseRequest> item)
     {
         super.setHistoryItem(item);
         // Entry data must be a StationBoardRequest, or the cast throws ClassCastException.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryItem;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.utils.OptionsDescriptionProvider;
 import de.talnolor.utils.ViewUtils;
@@ -82,7 +82,7 @@ public class StationTableRequestHistoryItemView extends HistoryItemView<StationB
     protected void deleteItem()
     {
         // Unlike the connection request row, this deletion sends no tracking event.
-        FavoriteManager.removeRequest((Request2) item.getData());
+        FavoriteManager.removeRequest((BaseRequest) item.getData());
     }
 
     @Override

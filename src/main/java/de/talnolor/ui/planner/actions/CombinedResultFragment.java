@@ -15,7 +15,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.GroupingMode;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.InputSource;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.ResultHolder;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.fragment.TalnolorFragment;
@@ -34,13 +34,13 @@ public class CombinedResultFragment extends TalnolorFragment implements ResultHo
     View pendingItems;
 
     @Override
-    public Request2 getItem() {
+    public BaseRequest getItem() {
         return getConnectionRequest();
     }
 
     @Override
-    public void setItem(Request2 request) {
-        // Only a ConnectionRequest is accepted; any other Request2 fails the cast.
+    public void setItem(BaseRequest request) {
+        // Only a ConnectionRequest is accepted; any other BaseRequest fails the cast.
         setInputRequest((ConnectionRequest) request);
     }
 

@@ -45,7 +45,7 @@ import de.talnolor.data.Section2;
 import de.talnolor.data.history.ExtendedEntry;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryFactory;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.data.request.RequestResult;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -1571,12 +1571,12 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * which forces offline mode.
      */
     @Override
-    public void onRequestCompleted(Request2 request) {
+    public void onRequestCompleted(BaseRequest request) {
         startSearch((ConnectionRequest) request);
     }
 
     @Override
-    public void onRequestFailed(Request2 request) {
+    public void onRequestFailed(BaseRequest request) {
         search((ConnectionRequest) request);
     }
 

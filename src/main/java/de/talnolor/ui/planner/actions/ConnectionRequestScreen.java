@@ -36,7 +36,7 @@ import de.talnolor.app.permission.AppEventListener;
 import de.talnolor.app.location.LocationServiceChecker;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestLoader;
 import de.talnolor.data.request.RequestOptions;
 import de.talnolor.data.request.connection.ConnectionLoader;
@@ -262,7 +262,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     }
 
     @Override
-    public Request2 getBaseRequest() {
+    public BaseRequest getBaseRequest() {
         return getRequest();
     }
 
@@ -850,7 +850,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     public ConnectionRequest showLoading() {
         // Search tasks and getRequest both work on this copy. Edits the user makes while a search
         // runs do not reach the running task.
-        return Request2.deserialize(ConnectionRequest.class, connection.serialize());
+        return BaseRequest.deserialize(ConnectionRequest.class, connection.serialize());
     }
 
     public void invalidateMenu() {

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.ErrorCode;
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestCallback;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.AppInfo;
@@ -25,14 +25,14 @@ class ConnectionSearchCallback implements RequestCallback {
     }
 
     @Override
-    public void onComplete(@NonNull Request2 request) {
+    public void onComplete(@NonNull BaseRequest request) {
         fragment.requestTask = null;
         fragment.setProgressVisible(false);
         AppInfo.runOnMainThread(() -> fragment.applyConnection((ConnectionRequest) request, showTutorial));
     }
 
     @Override
-    public void onError(Request2 request, ErrorCode errorCode, Location2 location) {
+    public void onError(BaseRequest request, ErrorCode errorCode, Location2 location) {
         fragment.requestTask = null;
         fragment.setProgressVisible(false);
         String message = ErrorMessages.getErrorCodeMessage(fragment.getContext(), errorCode, location);

@@ -1,6 +1,6 @@
 package de.talnolor.data.request.options.ui;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 
 /**
  * An entry of the request options screen: a group, a single option, or a special entry
@@ -26,7 +26,7 @@ public class OptionUiDefinition {
     }
 
     /** Whether the entry is shown for the given request; special entries always are. */
-    public boolean isVisible(Request2 request) {
+    public boolean isVisible(BaseRequest request) {
         return true;
     }
 

@@ -2,7 +2,7 @@ package de.talnolor.data.request.options.ui;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.gson.annotations.SerializedName;
 
 /**
@@ -61,7 +61,7 @@ public class OptionUiElement extends OptionUiDefinition {
     }
 
     @Override
-    public boolean isVisible(@NonNull Request2 request) {
+    public boolean isVisible(@NonNull BaseRequest request) {
         // The element is shown exactly when the request offers its option key, so a key the
         // request does not know hides it.
         return request.hasOption(optionKey);

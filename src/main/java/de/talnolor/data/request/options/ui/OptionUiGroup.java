@@ -2,7 +2,7 @@ package de.talnolor.data.request.options.ui;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.request.Request2;
+import de.talnolor.data.request.BaseRequest;
 import de.talnolor.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class OptionUiGroup extends OptionUiDefinition {
      * Eine Gruppe wird sichtbar, wenn irgendeines ihrer Kinder sichtbar ist
      */
     @Override
-    public boolean isVisible(@NonNull Request2 request) {
+    public boolean isVisible(@NonNull BaseRequest request) {
         // One visible child is enough to make the group visible. Nested groups recurse through the
         // same check. An empty children list yields false, so an empty group is always hidden.
         for (OptionUiDefinition child : children) {

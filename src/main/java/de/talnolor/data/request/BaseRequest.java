@@ -22,7 +22,7 @@ import de.talnolor.utils.StringUtils;
  * and named options. A request is stored as "key=value" lines (toQuery) and read back from their
  * map (parseFields); "type" tells the kind: 0 connection, 1 station board, 2 train search.
  */
-public abstract class Request2 {
+public abstract class BaseRequest {
 
     private static final String OPTION_PREFIX = "opt.";
 
@@ -35,10 +35,10 @@ public abstract class Request2 {
     @Nullable
     private RequestOptionMap optionMap;
 
-    protected Request2() {
+    protected BaseRequest() {
     }
 
-    protected Request2(Location2 location, CurrentTime time, boolean departure) {
+    protected BaseRequest(Location2 location, CurrentTime time, boolean departure) {
         this.location = location;
         this.time = time;
         this.departure = departure;
@@ -46,9 +46,9 @@ public abstract class Request2 {
 
     /** A request of the kind named by the map's "type". */
     @NonNull
-    public static Request2 fromParams(@NonNull Map<String, String> params) {
+    public static BaseRequest fromParams(@NonNull Map<String, String> params) {
         String type = params.get("type");
-        Request2 request;
+        BaseRequest request;
         if ("1".equals(type)) {
             request = new StationBoardRequest(params);
         } else if ("2".equals(type)) {
@@ -62,7 +62,7 @@ public abstract class Request2 {
 
     /** The request of a string from serialize, of the kind it names; null for null or an unreadable string. */
     @Nullable
-    public static Request2 fromString(@Nullable String serialized) {
+    public static BaseRequest fromString(@Nullable String serialized) {
         if (serialized == null || serialized.isEmpty()) return null;
         try {
             return fromParams(StringUtils.parseMap(serialized));
@@ -71,13 +71,13 @@ public abstract class Request2 {
         }
     }
 
-    public static Request2 parse(@Nullable String serialized) {
+    public static BaseRequest parse(@Nullable String serialized) {
         return fromString(serialized);
     }
 
     /** Reads a request of the given class from a string of serialize; null for null. */
     @Nullable
-    public static <T extends Request2> T deserialize(@NonNull Class<T> type, @Nullable String serialized) {
+    public static <T extends BaseRequest> T deserialize(@NonNull Class<T> type, @Nullable String serialized) {
         if (serialized == null) return null;
         Map<String, String> params = StringUtils.parseMap(serialized);
         try {
