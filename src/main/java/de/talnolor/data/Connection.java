@@ -17,15 +17,15 @@ public interface Connection extends LocationItem, Journey {
 
     CurrentTime getDeparture();
 
-    Connection2 getArrival();
+    SectionStop getArrival();
 
-    Connection2 getStop();
+    SectionStop getStop();
 
-    Connection2 getData();
+    SectionStop getData();
 
-    Connection2 getFirstSection();
+    SectionStop getFirstSection();
 
-    Connection2 getLastSection();
+    SectionStop getLastSection();
 
     String getDepartureTime();
 

@@ -7,9 +7,9 @@ import android.support.annotation.Nullable;
  * getDeparture for every section time, arrivals included.
  */
 public interface Connection3 extends LocationItem {
-    Connection2 getFirstSection();
+    SectionStop getFirstSection();
 
-    Connection2 getLastSection();
+    SectionStop getLastSection();
 
     Section2 getSectionAt(int index);
 
@@ -83,11 +83,11 @@ public interface Connection3 extends LocationItem {
 
     de.talnolor.data.impl.ServiceDaysInfo getServiceDays();
 
-    Connection2 getDepartureStop();
+    SectionStop getDepartureStop();
 
-    Connection2 getArrivalStop();
+    SectionStop getArrivalStop();
 
-    Connection2 getArrival();
+    SectionStop getArrival();
 
     Section2 getSection(int index);
 

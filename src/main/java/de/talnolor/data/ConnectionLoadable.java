@@ -14,9 +14,9 @@ public interface ConnectionLoadable extends Section2, StopSequence, ConnectionSe
 
     int getStopCount();
 
-    Connection2 getStop(int value);
+    SectionStop getStop(int value);
 
-    Connection2 getStopAt(int value);
+    SectionStop getStopAt(int value);
 
     LineStyle getStopInfo();
 
@@ -32,7 +32,7 @@ public interface ConnectionLoadable extends Section2, StopSequence, ConnectionSe
 
     Product getLine();
 
-    Connection2 getConnection();
+    SectionStop getConnection();
 
     int getSectionCount();
 

@@ -205,7 +205,7 @@ public class ConnectionUtils {
      * planned departure. Reverse swaps arrival and departure. -1 comes back only when all four are
      * -1.
      */
-    public static int pickTime(Connection2 section, boolean reverse) {
+    public static int pickTime(SectionStop section, boolean reverse) {
         int time = reverse ? section.getRealtimeDepartureTime() : section.getRealtimeArrivalTime();
         if (time == -1) {
             time = reverse ? section.getDepartureTime() : section.getArrivalTime();
@@ -295,7 +295,7 @@ public class ConnectionUtils {
         CurrentTime ctNow = new CurrentTime();
 
         for (int i = 1; i < cl.getStopCount(); i++) {
-            Connection2 section = cl.getStop(i);
+            SectionStop section = cl.getStop(i);
             if ((!endOnly || section.getDepartureTime() > 0 || section.getArrivalTime() > 0)) {
                 if (atLeast) {
                     // secondMinDelay goes in where other callers pass a day. A stop is skipped

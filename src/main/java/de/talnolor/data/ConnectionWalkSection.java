@@ -7,7 +7,7 @@ public interface ConnectionWalkSection extends Section2 {
 
     ConnectionWalkSection getMapData();
 
-    Connection2 getEndStop();
+    SectionStop getEndStop();
 
     boolean hasStops();
 

@@ -45,7 +45,7 @@ public interface Journey {
 
     boolean isStopSequenceAvailable();
 
-    Connection2 getStop();
+    SectionStop getStop();
 
     ItemList<Attribute> getAttributes();
 

@@ -5,15 +5,15 @@ public interface JourneyItem extends LocationItem, RouteTarget, StopSequence {
 
     int getStopCount();
 
-    Connection2 getStop(int value);
+    SectionStop getStop(int value);
 
     int getCount();
 
-    Connection2 getConnectionAt(int value);
+    SectionStop getConnectionAt(int value);
 
     int getSectionCount();
 
-    Connection2 getSection(int value);
+    SectionStop getSection(int value);
 
     GisElement getGisRoute();
 

@@ -11,7 +11,7 @@ public class JourneyReference implements Product {
     private CurrentTime referenceTime;
     private CurrentTime requestTime;
     private boolean offlineAvailable;
-    private Connection2 connection;
+    private SectionStop connection;
     private ItemList<Text> operatingDays;
     private String name;
     private String shortName;
@@ -131,11 +131,11 @@ public class JourneyReference implements Product {
     }
 
     /** The stop of the journey the reference was made at. */
-    public Connection2 getConnection() {
+    public SectionStop getConnection() {
         return connection;
     }
 
-    public void setConnection(Connection2 connection) {
+    public void setConnection(SectionStop connection) {
         this.connection = connection;
     }
 

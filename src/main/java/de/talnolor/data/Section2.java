@@ -5,17 +5,17 @@ import java.util.List;
 public interface Section2 extends LocationItem, RouteTarget {
     String getName();
 
-    Connection2 getDeparture();
+    SectionStop getDeparture();
 
-    Connection2 getArrival();
+    SectionStop getArrival();
 
-    Connection2 getDepartureStop();
+    SectionStop getDepartureStop();
 
-    Connection2 getArrivalStop();
+    SectionStop getArrivalStop();
 
-    Connection2 getFromStop();
+    SectionStop getFromStop();
 
-    Connection2 getToStop();
+    SectionStop getToStop();
 
     Location2 getDepartureLocation();
 

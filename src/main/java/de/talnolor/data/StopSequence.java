@@ -3,7 +3,7 @@ package de.talnolor.data;
 public interface StopSequence {
     int getStopCount();
 
-    Connection2 getStop(int value);
+    SectionStop getStop(int value);
 
     RangedValueList<Object> getInfoTexts();
 }

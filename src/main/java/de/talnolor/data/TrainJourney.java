@@ -27,9 +27,9 @@ public interface TrainJourney extends Journey {
 
     int getHimCount();
 
-    Connection2 getNextStop();
+    SectionStop getNextStop();
 
-    Connection2 getPreviousStop();
+    SectionStop getPreviousStop();
 
     ItemList<Attribute> getAttributes();
 }

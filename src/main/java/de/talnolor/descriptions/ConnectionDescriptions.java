@@ -9,7 +9,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Attribute;
 import de.talnolor.data.AttributeEntry;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
@@ -39,8 +39,8 @@ public class ConnectionDescriptions {
      * template. Anything else becomes a chain of blocks separated by ";" and ".".
      */
     public static String describeConnection(Context context, Connection3 connection) {
-        Connection2 firstSection;
-        Connection2 lastSection;
+        SectionStop firstSection;
+        SectionStop lastSection;
 
         Resources res = context.getResources();
         String str = "";
@@ -177,7 +177,7 @@ public class ConnectionDescriptions {
      * name prefix. The cancelled flags record that cancel text was already appended, so later
      * blocks do not repeat it.
      */
-    public static String describeStop(Context context, Connection2 stop, boolean showArrival,
+    public static String describeStop(Context context, SectionStop stop, boolean showArrival,
             boolean showDeparture, boolean isRouteStop) {
         Resources res = context.getResources();
         String str = "";

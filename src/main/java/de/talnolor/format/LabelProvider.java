@@ -1,6 +1,6 @@
 package de.talnolor.format;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.ConnectionLoadable;
 
 /**
@@ -12,7 +12,7 @@ public interface LabelProvider {
 
     CharSequence getLocationLabel(ConnectionLoadable location);
 
-    CharSequence getConnectionLabel(Connection2 connection);
+    CharSequence getConnectionLabel(SectionStop connection);
 
     CharSequence getShortLabel(ConnectionLoadable location);
 

@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import de.talnolor.app.ScreenContext;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
@@ -218,7 +218,7 @@ class DefaultNavigationManager implements NavigationManager {
         }
     }
 
-    private int distanceTo(@Nullable Connection2 stop) {
+    private int distanceTo(@Nullable SectionStop stop) {
         GeoPoint point = pointOf(stop);
         return point == null ? 0 : distance(position, point);
     }
@@ -243,7 +243,7 @@ class DefaultNavigationManager implements NavigationManager {
     static int findSection(Connection3 connection, CurrentTime now) {
         int day = connection.getDeparture().getDay();
         for (int i = 0; i < connection.getSectionCount(); i++) {
-            Connection2 arrival = connection.getSectionAt(i).getArrival();
+            SectionStop arrival = connection.getSectionAt(i).getArrival();
             if (arrival != null && CurrentTime.create(day, ConnectionUtils.pickTime(arrival, false)).getTotalMinutes() >= now.getTotalMinutes()) {
                 return i;
             }
@@ -307,7 +307,7 @@ class DefaultNavigationManager implements NavigationManager {
     }
 
     @Nullable
-    private static Connection2 stopAt(Section2 section, int index) {
+    private static SectionStop stopAt(Section2 section, int index) {
         if (section instanceof ConnectionLoadable) {
             return ((ConnectionLoadable) section).getStopAt(index);
         }
@@ -315,7 +315,7 @@ class DefaultNavigationManager implements NavigationManager {
     }
 
     @Nullable
-    private static GeoPoint pointOf(@Nullable Connection2 stop) {
+    private static GeoPoint pointOf(@Nullable SectionStop stop) {
         Location2 location = stop != null ? stop.getLocation() : null;
         return location != null ? location.getCoordinate() : null;
     }

@@ -3,7 +3,7 @@ package de.talnolor.navigation;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
@@ -40,7 +40,7 @@ public class NavigationUtils {
             return "";
         }
         Section2 current = connection.getSectionAt(section);
-        Connection2 arrival = current.getArrival();
+        SectionStop arrival = current.getArrival();
         if (arrival == null || arrival.getLocation() == null) {
             return "";
         }

@@ -10,7 +10,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.format.LabelProvider;
 import de.talnolor.format.SpannableFormatter;
@@ -87,7 +87,7 @@ public class ConnectionHelper {
          * @param highlighted whether the time is set in bold
          */
         @Override
-        public Spannable formatDetailed(@NonNull Connection2 stop, boolean departure, boolean highlighted) {
+        public Spannable formatDetailed(@NonNull SectionStop stop, boolean departure, boolean highlighted) {
             int planned = departure ? stop.getDepartureTime() : stop.getArrivalTime();
             int real = departure ? stop.getRealtimeDepartureTime() : stop.getRealtimeArrivalTime();
             Spannable text = times.buildStopTimeText(real >= 0 ? real : planned, -1, false, false,
@@ -103,7 +103,7 @@ public class ConnectionHelper {
          * @param longText  whether the delay is written out
          */
         @Override
-        public Spannable formatFull(@NonNull Connection2 stop, boolean departure, boolean cancelled, boolean longText) {
+        public Spannable formatFull(@NonNull SectionStop stop, boolean departure, boolean cancelled, boolean longText) {
             if (cancelled) {
                 return new SpannableString("");
             }
@@ -117,7 +117,7 @@ public class ConnectionHelper {
          * The stop's name, bold when highlighted.
          */
         @Override
-        public Spannable formatCompact(@NonNull Connection2 stop, boolean highlighted) {
+        public Spannable formatCompact(@NonNull SectionStop stop, boolean highlighted) {
             Spannable name = new SpannableString(stop.getLocation() != null ? stop.getLocation().getName() : "");
             return highlighted ? bold(name) : name;
         }
@@ -132,7 +132,7 @@ public class ConnectionHelper {
         }
 
         @Override
-        public Spannable formatAlternate(@NonNull Connection2 stop, boolean highlighted) {
+        public Spannable formatAlternate(@NonNull SectionStop stop, boolean highlighted) {
             return formatDetailed(stop, false, highlighted);
         }
 

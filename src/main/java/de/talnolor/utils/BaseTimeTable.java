@@ -2,7 +2,7 @@ package de.talnolor.utils;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.JourneyItem;
@@ -19,7 +19,7 @@ import java.util.List;
 public class BaseTimeTable {
 
     /** The stops of the route, in order. */
-    protected final List<Connection2> entries = new ArrayList<>();
+    protected final List<SectionStop> entries = new ArrayList<>();
     /** The index in entries of each section's first stop. */
     private final List<Integer> sectionStarts = new ArrayList<>();
     /** The day the stops' times count from. */

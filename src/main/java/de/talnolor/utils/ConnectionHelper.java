@@ -13,7 +13,7 @@ import android.text.style.ImageSpan;
 import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Attribute;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.ItemList;
@@ -81,7 +81,7 @@ public class ConnectionHelper {
         if (entries == null || entries.isEmpty()) {
             return -1;
         }
-        Connection2 stop = entries.get(0).getStop();
+        SectionStop stop = entries.get(0).getStop();
         int time = isDepartureTime ? stop.getRtDepartureTime() : stop.getRtArrivalTime();
         if (time == -1) {
             time = isDepartureTime ? stop.getDepartureTime() : stop.getArrivalTime();
@@ -200,7 +200,7 @@ public class ConnectionHelper {
         return getSortTime(entry.getStop(), entry.getDate(), byDeparture, realtime);
     }
 
-    private static long getSortTime(Connection2 stop, CurrentTime date, boolean byDeparture, boolean realtime) {
+    private static long getSortTime(SectionStop stop, CurrentTime date, boolean byDeparture, boolean realtime) {
         int clock;
         // Realtime replaces the scheduled time only when requested and not -1.
         if (byDeparture) {

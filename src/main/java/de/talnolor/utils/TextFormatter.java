@@ -18,7 +18,7 @@ import de.talnolor.app.SubscriptionMode;
 import de.talnolor.app.serverinfo.ServerInfoManager;
 import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionSet;
@@ -400,7 +400,7 @@ public class TextFormatter {
     }
 
     @NonNull
-        public static String formatPlatformBlock(@NonNull Context c, @NonNull Connection2 conn, boolean dep) {
+        public static String formatPlatformBlock(@NonNull Context c, @NonNull SectionStop conn, boolean dep) {
         Platform platform = dep ? conn.getDeparturePlatform() : conn.getArrivalPlatform();
             // Only a missing platform gives "". A present platform is formatted even if its label
             // is null.

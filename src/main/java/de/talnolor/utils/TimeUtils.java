@@ -2,7 +2,7 @@ package de.talnolor.utils;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Section2;
@@ -31,7 +31,7 @@ public final class TimeUtils {
      */
     @NonNull
     public static CurrentTime getSectionTime(@NonNull Connection3 connection, @NonNull Section2 section, boolean departure) {
-        Connection2 stop = departure ? section.getDeparture() : section.getArrival();
+        SectionStop stop = departure ? section.getDeparture() : section.getArrival();
         int time = departure ? stop.getRealtimeDepartureTime() : stop.getRealtimeArrivalTime();
         if (time < 0) {
             time = departure ? stop.getDepartureTime() : stop.getArrivalTime();

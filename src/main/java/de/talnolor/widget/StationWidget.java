@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.RemoteViews;
 
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Departure;
 import de.talnolor.data.request.RequestError;
@@ -59,7 +59,7 @@ public class StationWidget extends AbstractWidget<StationBoardRequest> {
         EntryTextFormatter texts = EntryTextFormatter.create(context);
         for (int i = 0; i < Math.min(lineCount, board.size()); i++) {
             Connection entry = board.get(i);
-            Connection2 stop = entry.getStop();
+            SectionStop stop = entry.getStop();
             RemoteViews row = new RemoteViews(context.getPackageName(), R.layout.haf_widget_entry_station);
             int time = stop.getDepartureTime();
             row.setTextViewText(R.id.widget_start_time, String.format("%02d:%02d", time / 100 % 24, time % 100));

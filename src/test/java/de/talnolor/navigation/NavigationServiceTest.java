@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
@@ -177,7 +177,7 @@ public class NavigationServiceTest extends PushAppTest {
     }
 
     /** A minute before the departure at the stop. */
-    private static CurrentTime before(int day, Connection2 stop) {
+    private static CurrentTime before(int day, SectionStop stop) {
         int time = ConnectionUtils.pickTime(stop, true);
         int minutes = time / 100 * 60 + time % 100 - 1;
         return CurrentTime.create(day, minutes / 60 * 100 + minutes % 60);

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.location.stationtable.entries.EntryViewModel;
 import de.talnolor.location.stationtable.entries.UngroupedEntryViewModel;
 import de.talnolor.ui.adapter.BaseDataAdapter;
@@ -100,7 +100,7 @@ public class HafViewStationtableEntryContentBindingImpl extends HafViewStationta
         EntryViewModel entry = (EntryViewModel) model;
         View root = getRoot();
         StopTimeView time = root.findViewById(R.id.text_stop_time);
-        Connection2 stop = value(0, entry.getStop());
+        SectionStop stop = value(0, entry.getStop());
         value(1, entry.isDeparture());
         time.setStop(stop, entry.isDepartureValue());
         time.setCountdownMode(Boolean.TRUE.equals(value(2, entry.isCountdown())), entry.getDaysIntValue());

@@ -6,7 +6,7 @@ import de.talnolor.data.Text;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.JourneyData;
@@ -115,27 +115,27 @@ public class HciConnection implements Connection3 {
     }
 
     @Override
-    public Connection2 getFirstSection() {
+    public SectionStop getFirstSection() {
         return departure;
     }
 
     @Override
-    public Connection2 getLastSection() {
+    public SectionStop getLastSection() {
         return arrival;
     }
 
     @Override
-    public Connection2 getDepartureStop() {
+    public SectionStop getDepartureStop() {
         return departure;
     }
 
     @Override
-    public Connection2 getArrivalStop() {
+    public SectionStop getArrivalStop() {
         return arrival;
     }
 
     @Override
-    public Connection2 getArrival() {
+    public SectionStop getArrival() {
         return arrival;
     }
 

@@ -10,7 +10,7 @@ import de.talnolor.data.listener.JourneyChangeListener;
 import de.talnolor.push.HciTaskFactory;
 import java.util.List;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.JourneyItem;
 import de.talnolor.data.JourneyReference;
@@ -137,7 +137,7 @@ public class HciJourney implements de.talnolor.data.Journey, JourneyItem {
 
     /** The stop the journey was asked for (for example on a station board). */
     @Override
-    public Connection2 getStop() {
+    public SectionStop getStop() {
         return journey.getStbStop() != null ? new HciStop(journey.getStbStop(), common) : null;
     }
 
@@ -197,7 +197,7 @@ public class HciJourney implements de.talnolor.data.Journey, JourneyItem {
             }
 
             @Override
-            public Connection2 getStop(int index) {
+            public SectionStop getStop(int index) {
                 return new HciStop(stops.get(index), common);
             }
 
@@ -268,7 +268,7 @@ public class HciJourney implements de.talnolor.data.Journey, JourneyItem {
     }
 
     @Override
-    public Connection2 getStop(int index) {
+    public SectionStop getStop(int index) {
         return new HciStop(journey.getStopL().get(index), common);
     }
 
@@ -278,7 +278,7 @@ public class HciJourney implements de.talnolor.data.Journey, JourneyItem {
     }
 
     @Override
-    public Connection2 getConnectionAt(int index) {
+    public SectionStop getConnectionAt(int index) {
         return getStop(index);
     }
 
@@ -288,7 +288,7 @@ public class HciJourney implements de.talnolor.data.Journey, JourneyItem {
     }
 
     @Override
-    public Connection2 getSection(int index) {
+    public SectionStop getSection(int index) {
         return getStop(index);
     }
 

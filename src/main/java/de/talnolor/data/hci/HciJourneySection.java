@@ -7,7 +7,7 @@ import de.talnolor.data.Section2;
 import de.talnolor.data.listener.JourneyChangeListener;
 import de.talnolor.push.HciTaskFactory;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.Product;
 import de.talnolor.data.TalnolorDataTypes;
@@ -92,17 +92,17 @@ class HciJourneySection extends HciSection implements ConnectionLoadable {
     }
 
     @Override
-    public Connection2 getStop(int index) {
+    public SectionStop getStop(int index) {
         return new HciStop(journey.getStopL().get(index), common);
     }
 
     @Override
-    public Connection2 getStopAt(int index) {
+    public SectionStop getStopAt(int index) {
         return getStop(index);
     }
 
     @Override
-    public Connection2 getConnection() {
+    public SectionStop getConnection() {
         return departure;
     }
 

@@ -10,7 +10,7 @@ import de.talnolor.data.Section;
 import de.talnolor.data.SectionStyle;
 import de.talnolor.data.SegmentList;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Product;
@@ -49,32 +49,32 @@ abstract class HciSection implements Section2 {
     }
 
     @Override
-    public Connection2 getDeparture() {
+    public SectionStop getDeparture() {
         return departure;
     }
 
     @Override
-    public Connection2 getArrival() {
+    public SectionStop getArrival() {
         return arrival;
     }
 
     @Override
-    public Connection2 getDepartureStop() {
+    public SectionStop getDepartureStop() {
         return departure;
     }
 
     @Override
-    public Connection2 getArrivalStop() {
+    public SectionStop getArrivalStop() {
         return arrival;
     }
 
     @Override
-    public Connection2 getFromStop() {
+    public SectionStop getFromStop() {
         return departure;
     }
 
     @Override
-    public Connection2 getToStop() {
+    public SectionStop getToStop() {
         return arrival;
     }
 

@@ -1,6 +1,6 @@
 package de.talnolor.data.hci;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Platform;
 import de.talnolor.data.conversion.HciDataConverter;
@@ -12,7 +12,7 @@ import de.talnolor.hci.model.HCIJourneyStop;
  * A stop of a journey or section from a timetable server answer. Times are packed times of day
  * (hours * 100 + minutes, 2400 per following day) relative to the journey's date; -1 when missing.
  */
-public class HciStop implements Connection2 {
+public class HciStop implements SectionStop {
 
     private final HCIJourneyStop stop;
     private final Location2 location;

@@ -19,7 +19,7 @@ import de.talnolor.data.Section2;
 import java.util.Locale;
 
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Product;
@@ -94,27 +94,27 @@ public class HciStopEntry implements Connection {
     }
 
     @Override
-    public Connection2 getStop() {
+    public SectionStop getStop() {
         return stop;
     }
 
     @Override
-    public Connection2 getData() {
+    public SectionStop getData() {
         return stop;
     }
 
     @Override
-    public Connection2 getArrival() {
+    public SectionStop getArrival() {
         return stop;
     }
 
     @Override
-    public Connection2 getFirstSection() {
+    public SectionStop getFirstSection() {
         return stop;
     }
 
     @Override
-    public Connection2 getLastSection() {
+    public SectionStop getLastSection() {
         return stop;
     }
 

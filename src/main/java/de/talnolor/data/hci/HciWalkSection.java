@@ -43,7 +43,7 @@ class HciWalkSection extends HciSection implements ConnectionWalkSection {
     }
 
     @Override
-    public de.talnolor.data.Connection2 getEndStop() {
+    public de.talnolor.data.SectionStop getEndStop() {
         return arrival;
     }
 

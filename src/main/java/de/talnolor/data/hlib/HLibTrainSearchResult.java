@@ -1,6 +1,6 @@
 package de.talnolor.data.hlib;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.JourneyItem;
 import de.talnolor.data.JourneyReference;
 import de.talnolor.data.Message;
@@ -103,12 +103,12 @@ public class HLibTrainSearchResult implements TrainJourney {
     }
 
     @Override
-    public de.talnolor.data.Connection2 getNextStop() {
+    public de.talnolor.data.SectionStop getNextStop() {
         return null;
     }
 
     @Override
-    public de.talnolor.data.Connection2 getPreviousStop() {
+    public de.talnolor.data.SectionStop getPreviousStop() {
         return null;
     }
 
@@ -183,7 +183,7 @@ public class HLibTrainSearchResult implements TrainJourney {
     }
 
     @Override
-    public Connection2 getStop() {
+    public SectionStop getStop() {
         return null;
     }
 

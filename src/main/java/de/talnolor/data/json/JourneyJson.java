@@ -1,7 +1,7 @@
 package de.talnolor.data.json;
 
 import de.talnolor.data.Attribute;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.ItemList;
 import de.talnolor.data.JourneyItem;
 import de.talnolor.data.JourneyReference;
@@ -158,7 +158,7 @@ public class JourneyJson implements Journey {
     }
 
     @Override
-    public Connection2 getStop() {
+    public SectionStop getStop() {
         return null;
     }
 

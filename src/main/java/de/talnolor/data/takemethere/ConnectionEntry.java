@@ -17,7 +17,7 @@ import de.talnolor.data.Journey;
 import de.talnolor.data.Product;
 
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
@@ -56,22 +56,22 @@ class ConnectionEntry implements Connection {
     }
 
     @Override
-    public Connection2 getFirstSection() {
+    public SectionStop getFirstSection() {
         return connection.getFirstSection();
     }
 
     @Override
-    public Connection2 getLastSection() {
+    public SectionStop getLastSection() {
         return connection.getLastSection();
     }
 
     @Override
-    public Connection2 getStop() {
+    public SectionStop getStop() {
         return connection.getFirstSection();
     }
 
     @Override
-    public Connection2 getArrival() {
+    public SectionStop getArrival() {
         return connection.getLastSection();
     }
 
@@ -121,7 +121,7 @@ class ConnectionEntry implements Connection {
     }
 
     @Override
-    public Connection2 getData() {
+    public SectionStop getData() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package de.talnolor.hci.client;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Journey;
 import de.talnolor.data.JourneyItem;
@@ -178,7 +178,7 @@ public class OnlineLookupTask extends AsyncTask<Void, Void, Boolean> {
         searchRequest.setName(name);
 
         if (stationSource.getReference() != null) {
-            Connection2 connection = stationSource.getReference().getConnection();
+            SectionStop connection = stationSource.getReference().getConnection();
             CurrentTime time = stationSource.getReference().getTime();
 
             if (connection != null && time != null) {

@@ -3,7 +3,7 @@ package de.talnolor.hci.parser;
 import java.util.Collections;
 import java.util.List;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TrainJourney;
@@ -125,7 +125,7 @@ public class HciTrain extends HciJourney implements TrainJourney {
 
     /** The first stop not yet left; null once the journey has ended. */
     @Override
-    public Connection2 getNextStop() {
+    public SectionStop getNextStop() {
         long now = System.currentTimeMillis();
         for (HCIJourneyStop stop : stops()) {
             long departure = millis(stop, true);
@@ -138,7 +138,7 @@ public class HciTrain extends HciJourney implements TrainJourney {
 
     /** The last stop already left; null before the journey starts. */
     @Override
-    public Connection2 getPreviousStop() {
+    public SectionStop getPreviousStop() {
         long now = System.currentTimeMillis();
         HCIJourneyStop previous = null;
         for (HCIJourneyStop stop : stops()) {

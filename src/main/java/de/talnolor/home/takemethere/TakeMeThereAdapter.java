@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppPreferences;
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.takemethere.TakeMeThereItem;
@@ -96,7 +96,7 @@ public class TakeMeThereAdapter extends PagerAdapter implements View.OnClickList
                     view.getResult().load(app.getContext(), view, location);
                     deepRefresh = true;
                 } else if (result.isAvailable()) {
-                    Connection2 conn = result.getConnection().getFirstSection();
+                    SectionStop conn = result.getConnection().getFirstSection();
                     // -1 means there is no realtime value, so the planned departure is used.
                     int rtDep = conn.getRealtimeDeparture() > -1 ? conn.getRealtimeDeparture() : conn.getPlannedDeparture();
                     CurrentTime dep = new CurrentTime(result.getConnection().getDate().getDay(), rtDep);

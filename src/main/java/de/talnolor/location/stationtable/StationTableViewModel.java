@@ -9,7 +9,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.data.DataResult;
 import de.talnolor.data.Departure;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.ResultStatus;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.location.stationtable.entries.EntryTable;
@@ -123,7 +123,7 @@ public class StationTableViewModel {
         if (getRequest().getValue() == null) return false;
         boolean departure = isDepartureRequest();
         for (Connection entry: filteredEntries) {
-            Connection2 stop = entry.getStop();
+            SectionStop stop = entry.getStop();
             if (departure ? stop.getDepartureTime() >= 0 : stop.getArrivalTime() >= 0) {
                 return true;
             }

@@ -21,7 +21,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.app.config.products.ConfigManager;
 import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Section;
 import de.talnolor.descriptions.ConnectionDescriptions;
@@ -113,7 +113,7 @@ public class StationBoardJourneyInfo {
             return 0;
         }
 
-        Connection2 details = journey.getStop();
+        SectionStop details = journey.getStop();
 
         // Only a delay of zero or more gets the realtime icon. 0 means no drawable.
         if ((departure ? details.getDepartureDelay() : details.getArrivalDelay()) >= 0) {
@@ -165,7 +165,7 @@ public class StationBoardJourneyInfo {
             return null;
         }
 
-        Connection2 details = journey.getStop();
+        SectionStop details = journey.getStop();
         if (details == null) {
             return null;
         }
@@ -185,7 +185,7 @@ public class StationBoardJourneyInfo {
             return false;
         }
 
-        Connection2 details = journey.getStop();
+        SectionStop details = journey.getStop();
         return departure ? details.isDeparturePlatformChanged() : details.isArrivalPlatformChanged();
     }
 
@@ -291,7 +291,7 @@ public class StationBoardJourneyInfo {
     }
 
     private CharSequence formatDetails(Connection journey) {
-        Connection2 details = journey.getStop();
+        SectionStop details = journey.getStop();
 
         int time = departure ? details.getDepartureTime() : details.getArrivalTime();
         int delay = departure ? details.getDepartureDelay() : details.getArrivalDelay();
@@ -396,7 +396,7 @@ public class StationBoardJourneyInfo {
             return null;
         }
 
-        Connection2 details = journey.getStop();
+        SectionStop details = journey.getStop();
 
         String product = ConnectionDescriptions.describeProductGroup(context, journey.getStop().getStation(), journey);
         String direction = ConnectionDescriptions.describeSectionArrow(context, journey.getJourney(), departure);

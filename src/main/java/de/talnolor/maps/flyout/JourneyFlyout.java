@@ -11,7 +11,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.DelayDisplayMode;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.Attribute;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.ItemList;
@@ -384,8 +384,8 @@ public class JourneyFlyout extends MapFlyout {
             return;
         }
 
-        Connection2 prev = journey.getJourney().getPreviousStop();
-        Connection2 next = journey.getJourney().getNextStop();
+        SectionStop prev = journey.getJourney().getPreviousStop();
+        SectionStop next = journey.getJourney().getNextStop();
         ViewUtils.setVisible(getContentView().findViewById(R.id.view_train_flyout_prev_stop_line), prev != null);
         ViewUtils.setVisible(getContentView().findViewById(R.id.view_train_flyout_next_stop_line), next != null);
         // The divider appears only when both a previous and a next stop exist.
@@ -448,7 +448,7 @@ public class JourneyFlyout extends MapFlyout {
      * requested event or its fallback. A null stop or a missing realtime time clears the text and
      * returns false.
      */
-    private boolean bindStopTime(TextView tv, boolean departure, Connection2 ic) {
+    private boolean bindStopTime(TextView tv, boolean departure, SectionStop ic) {
         int startTime;
         int endTime;
 

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.GisResult;
 import de.talnolor.data.Journey;
 import de.talnolor.data.JourneyItem;
@@ -98,7 +98,7 @@ public class JourneyOverlay extends RouteOverlay
 				markerType = MarkerType.DESTINATION;
 			}
 
-			Connection2 con = journey.getStop(j);
+			SectionStop con = journey.getStop(j);
 			// hideStops suppresses every stop marker, including start and destination. The
 			// relevant-stops filter applies to those two as well.
 			if (!hideStops && (!MainConfig.getInstance().isShowOnlyRelevantStops() || con.getArrivalDelay() > 0

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionWalkSection;
@@ -200,7 +200,7 @@ public class RouteMarkerOverlay extends RouteOverlay
 				// gets no stopover markers.
 				for (int j = 1; j < sec.getStopCount() - 1; j++)
 				{
-					Connection2 con = sec.getStop(j);
+					SectionStop con = sec.getStop(j);
 
 					// With only-relevant-stops configured, only stops with an arrival or departure
 					// delay are shown.

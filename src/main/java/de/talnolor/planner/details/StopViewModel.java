@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.text.Spannable;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Section2;
@@ -48,7 +48,7 @@ public class StopViewModel extends PerlHoldingViewModel {
         return formatter.formatDetailed(getTimeData(), departure, highlighted || isCancelled());
     }
 
-    private Connection2 getTimeData() {
+    private SectionStop getTimeData() {
         return departure
                 ? section.getDeparture()
                 :section.getArrival();

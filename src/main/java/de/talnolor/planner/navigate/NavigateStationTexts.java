@@ -12,7 +12,7 @@ import android.text.style.StyleSpan;
 import android.util.Pair;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
@@ -73,7 +73,7 @@ public class NavigateStationTexts implements StationTextProvider {
         // A null destination yields an empty text.
         if (destination != null) {
 
-            List<Pair<Journey, Connection2>> stationPairs = buildStationPairs(destination);
+            List<Pair<Journey, SectionStop>> stationPairs = buildStationPairs(destination);
             int bestIndex = findBestIndex(stationPairs, destination.getStopInfo().getIndex());
             // When no departure lies ahead, the ride itself, which is always the first pair, is
             // the one named and highlighted.
@@ -144,11 +144,11 @@ public class NavigateStationTexts implements StationTextProvider {
      * with its first connection. Index 0 therefore always refers to the ride.
      */
     @NonNull
-    private List<Pair<Journey, Connection2>> buildStationPairs(@Nullable ConnectionLoadable ride) {
-        List<Pair<Journey, Connection2>> pairs = new ArrayList<>();
+    private List<Pair<Journey, SectionStop>> buildStationPairs(@Nullable ConnectionLoadable ride) {
+        List<Pair<Journey, SectionStop>> pairs = new ArrayList<>();
         if (ride != null) {
 
-            pairs.add(new Pair<Journey, Connection2>(ride.getJourney(), ride.getConnection()));
+            pairs.add(new Pair<Journey, SectionStop>(ride.getJourney(), ride.getConnection()));
 
             Frequency frequency = ride.getFrequency();
             if (frequency != null && frequency.getJourneys() != null) {
@@ -174,7 +174,7 @@ public class NavigateStationTexts implements StationTextProvider {
      */
     @NonNull
     private CharSequence buildFrequencyText(@NonNull Context context, @NonNull ConnectionLoadable destination,
-            @NonNull List<Pair<Journey, Connection2>> stationPairs, int bestIndex) {
+            @NonNull List<Pair<Journey, SectionStop>> stationPairs, int bestIndex) {
 
         SpannableStringBuilder title = new SpannableStringBuilder();
 
@@ -183,7 +183,7 @@ public class NavigateStationTexts implements StationTextProvider {
                 title.append(context.getString(R.string.haf_frequency_alternative_divider));
             }
 
-            Connection2 stationConnection = stationPairs.get(i).second;
+            SectionStop stationConnection = stationPairs.get(i).second;
 
             int scheduledMinute = stationConnection.getScheduledTime();
             int actualMinute = stationConnection.getActualTime();
@@ -210,12 +210,12 @@ public class NavigateStationTexts implements StationTextProvider {
      *
      * @return the index found, or -1 if there is none
      */
-    private int findBestIndex(@NonNull List<Pair<Journey, Connection2>> stationPairs, int idx) {
+    private int findBestIndex(@NonNull List<Pair<Journey, SectionStop>> stationPairs, int idx) {
         // Read once, so every pair is compared against the same moment.
         int now = new CurrentTime().getMinutes();
 
         for (int i = 0; i < stationPairs.size(); i++) {
-            Connection2 stationConnection = stationPairs.get(i).second;
+            SectionStop stationConnection = stationPairs.get(i).second;
 
             int stationMinute = new CurrentTime(idx, ConnectionUtils.pickTime(stationConnection, true)).getMinutes();
 

@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.format.LabelProvider;
 import de.talnolor.utils.StopTimeFormatter;
@@ -56,7 +56,7 @@ public class RideTexts implements LabelProvider {
     }
 
     @Override
-    public CharSequence getConnectionLabel(Connection2 connection) {
+    public CharSequence getConnectionLabel(SectionStop connection) {
         int scheduledMinute = connection.getScheduledTime();
         int actualMinute = connection.getActualTime();
         boolean cancelled = connection.isCancelled();

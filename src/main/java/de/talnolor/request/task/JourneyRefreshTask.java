@@ -14,7 +14,7 @@ import de.talnolor.data.Journey;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Product;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.Section2;
 import de.talnolor.data.request.RequestError;
@@ -336,8 +336,8 @@ public class JourneyRefreshTask extends AsyncTask<Void, Void, Boolean>
         Journey j = (Journey) connection
                                       .getSectionAt(elementIndex);
 
-        Connection2 dep = connection.getSectionAt(elementIndex).getDeparture();
-        Connection2 arr = connection.getSectionAt(elementIndex).getArrival();
+        SectionStop dep = connection.getSectionAt(elementIndex).getDeparture();
+        SectionStop arr = connection.getSectionAt(elementIndex).getArrival();
 
         int stidDep = dep.getLocation().getStationId();
         // Times are compared modulo 2400, e.g. 2515 becomes 115, so a day offset does not prevent
@@ -349,7 +349,7 @@ public class JourneyRefreshTask extends AsyncTask<Void, Void, Boolean>
         int seLength = j.getStopSequence().getStopCount();
 
         for (int j2 = 0; j2 < seLength; j2++) {
-            Connection2 s = j.getStopSequence().getStop(j2);
+            SectionStop s = j.getStopSequence().getStop(j2);
             int sDep = s.getDepartureTime() % 2400;
             int sArr = s.getArrivalTime() % 2400;
             int stid = s.getLocation().getStationId();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.IVConSection;
@@ -93,7 +93,7 @@ public class ConnectionDetailsAdapter extends ConnectionAdapter {
      * The row of the section's departure stop with its departure time, or of its arrival stop with
      * its arrival time, each with its platform.
      */
-    private StopLineView createStopView(Section2 section, Connection2 stop, boolean arrival) {
+    private StopLineView createStopView(Section2 section, SectionStop stop, boolean arrival) {
         StopLineView view = (StopLineView) LayoutInflater.from(context).inflate(R.layout.haf_view_journey_stop, null, false);
         ChangeRoute route = ChangeRoute.forSection(context, section);
         view.setStop(stop, route, arrival, !arrival, true, null, false, null, null);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.config.adapter.ConfigManager;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.TalnolorDataTypes;
@@ -149,7 +149,7 @@ public class ConnectionDetailsSection implements ChildViewProvider {
 		// Skips the first and last stop. Example: stopCount 5 yields stops 1, 2 and 3; a stopCount
 		// of 2 or less yields no views.
 		for (int j = 1; j < stopCount - 1; ++j) {
-			Connection2 stop = section.getStop(j);
+			SectionStop stop = section.getStop(j);
 			// When hiding is configured, a stop needs a positive arrival or departure time to get
 			// a view.
 			if (!AppConfig.getInstance().hideStopsWithoutTimes() || (stop.getArrivalTime() > 0 || stop.getDepartureTime() > 0)) {
@@ -157,7 +157,7 @@ public class ConnectionDetailsSection implements ChildViewProvider {
 						R.layout.haf_view_details_stopover, null,
 						false);
 				stopView.setShowBottomDivider(context.getResources().getBoolean(R.bool.haf_dividers_enabled));
-				BaseDataAdapter<Connection2> remarks = null;
+				BaseDataAdapter<SectionStop> remarks = null;
 				LocationInfoTextProvider extra = null;
 				if (AppConfig.getInstance().useConfiguredLocationAdapters()) {
 					ConfigManager config = ConfigManager.getInstance(context);

@@ -12,7 +12,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.ListScope;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.config.messages.ConfigManager;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.JourneyItem;
 import de.talnolor.ui.view.DetailsActionState;
 import de.talnolor.ui.view.QuickActionVisibility;
@@ -208,7 +208,7 @@ public class JourneyDetailsAdapter extends RecyclerView.Adapter {
             // any section is skipped below.
             boolean first = i == 0;
             boolean last = i == sections - 1;
-            Connection2 section = journey.getSection(i);
+            SectionStop section = journey.getSection(i);
 
             // When hideStopsWithoutTime is on, a section whose departure and arrival times are
             // both negative gets no row. Null sections are always skipped.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.LocationItem;
@@ -161,14 +161,14 @@ public class JourneyMessageAdapter<T extends LocationItem> extends BaseDataAdapt
                 if (sec instanceof ConnectionLoadable && (sec.getDeparture().isDepartureCancelled() || sec.getArrival().isArrivalCancelled())) {
                     ConnectionLoadable conn = (ConnectionLoadable) sec;
 
-                    Connection2 firstCancel = null;
-                    Connection2 lastCancel = null;
+                    SectionStop firstCancel = null;
+                    SectionStop lastCancel = null;
                     // The stretch starts at the first stop with a cancelled departure. It ends at
                     // the last consecutive stop with a cancelled arrival after that. Example: A
                     // departure cancelled, B and C arrival cancelled, D arrival not cancelled
                     // gives A to C.
                     for (int j = 0; j < conn.getStopCount(); j++) {
-                        Connection2 stop = conn.getStop(j);
+                        SectionStop stop = conn.getStop(j);
 
                         if (firstCancel == null && stop.isDepartureCancelled()) {
                             firstCancel = stop;

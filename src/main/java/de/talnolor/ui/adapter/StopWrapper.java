@@ -8,7 +8,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import es.treenovum.desktop_app.ui.R;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.LocationItem;
 import de.talnolor.descriptions.ConnectionDescriptions;
 import de.talnolor.utils.ChangeRoute;
@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
  */
 public class StopWrapper {
 
-	final Connection2 stop;
+	final SectionStop stop;
 
 	private boolean showTimes;
 	private boolean showDeparture;
@@ -45,14 +45,14 @@ public class StopWrapper {
 	 */
 	private final SparseArray<CharSequence> cache = new SparseArray<>();
 
-	public StopWrapper(@NonNull Context ctx, @NonNull Connection2 stop,
+	public StopWrapper(@NonNull Context ctx, @NonNull SectionStop stop,
 			@Nullable StopTimeFormatter timeFormatter) {
 		this.context = ctx;
 		this.stop = stop;
 		this.realtimeFormatter = timeFormatter;
 	}
 
-	public StopWrapper(Context context, Connection2 stop, ChangeRoute stopFormat, boolean showTimes,
+	public StopWrapper(Context context, SectionStop stop, ChangeRoute stopFormat, boolean showTimes,
 			boolean showDeparture, boolean showMarked, boolean showHighlighted, boolean showPlatform,
 			@Nullable BaseDataAdapter<? extends LocationItem> remarksFormatter,
 			@Nullable LineTextProvider<? extends LocationItem> extraFormatter,
@@ -73,7 +73,7 @@ public class StopWrapper {
 	}
 
 	@NonNull
-	public Connection2 getStop() {
+	public SectionStop getStop() {
 		return stop;
 	}
 

@@ -18,7 +18,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.ListScope;
 import de.talnolor.app.config.layout.ConfigManager;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Journey;
 import de.talnolor.data.JourneyItem;
@@ -78,7 +78,7 @@ public class JourneyDetailsController extends Fragment implements RequestListene
 
     View pushView;
 
-    private Connection2 connection;
+    private SectionStop connection;
 
     private de.talnolor.ui.details.StopClickListener stopClickListener;
 
@@ -111,7 +111,7 @@ public class JourneyDetailsController extends Fragment implements RequestListene
      * @param dest     destination screen
      * @param callback callback to change the menu of the main screen
      */
-    public JourneyDetailsController(TalnolorActivityHost host, Journey journey, Connection2 direct,
+    public JourneyDetailsController(TalnolorActivityHost host, Journey journey, SectionStop direct,
                                     @NonNull JourneyDetailsScreen dest, @NonNull ScreenCallback callback) {
         this.host = host;
         this.journey = journey;

@@ -15,7 +15,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.menu.actions.RefreshMenuAction;
 import de.talnolor.app.menu.actions.SimpleMenuAction;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Journey;
 import de.talnolor.data.journey.LoadableJourney;
@@ -64,7 +64,7 @@ public class JourneyDetailsScreen extends TalnolorFragment {
     private SimpleMenuAction showListAction;
     private MenuAction refreshAction;
 
-    public JourneyDetailsScreen(TalnolorActivityHost cont, TalnolorFragment parent, Journey jny, @Nullable Connection2 c) {
+    public JourneyDetailsScreen(TalnolorActivityHost cont, TalnolorFragment parent, Journey jny, @Nullable SectionStop c) {
         super(cont);
 
         parentScreen = parent;
@@ -333,7 +333,7 @@ public class JourneyDetailsScreen extends TalnolorFragment {
     }
 
     @Nullable
-    CurrentTime buildStopData(Connection2 stop) {
+    CurrentTime buildStopData(SectionStop stop) {
         int idx;
         // The primary index is preferred over the secondary one. A negative index means the stop
         // is not in that list.

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Journey;
@@ -44,7 +44,7 @@ public class MyTrainFragment extends JourneyDetailsScreen implements SearchTab {
     /**
      * Starts a connection request from the stop's location.
      */
-    void takeLocationAsStart(Connection2 con) {
+    void takeLocationAsStart(SectionStop con) {
         ConnectionRequest req = new ConnectionRequest(con.getLocation(), null, buildRequestParams(con, false));
         ConnectionRequestScreen.show(getViewNavigator(), talnolorContext,
                 req, true, Integer.valueOf(200), false, false);
@@ -53,7 +53,7 @@ public class MyTrainFragment extends JourneyDetailsScreen implements SearchTab {
     /**
      * Shows departures (outgoing true) or arrivals (outgoing false) at the stop.
      */
-    void showConnectionsFrom(Connection2 con, boolean outgoing) {
+    void showConnectionsFrom(SectionStop con, boolean outgoing) {
         StationBoardRequest stationBoardRequest = new StationBoardRequest(
                 con.getLocation(),
                 buildRequestParams(con, outgoing),
@@ -78,7 +78,7 @@ public class MyTrainFragment extends JourneyDetailsScreen implements SearchTab {
     /**
      * Opens the station screen on its info tab.
      */
-    void showLocationInfo(Connection2 con) {
+    void showLocationInfo(SectionStop con) {
         StationTableScreen screen = StationTableScreenFactory.createScreenForStation(getContext(),
                 this, new StationTableTabs(StationTableTab.INFO), con.getLocation(), null);
         getViewNavigator().showScreen(screen, this, 7);
@@ -90,7 +90,7 @@ public class MyTrainFragment extends JourneyDetailsScreen implements SearchTab {
      * negative.
      */
     @NonNull
-    private CurrentTime buildRequestParams(Connection2 con, boolean outgoing) {
+    private CurrentTime buildRequestParams(SectionStop con, boolean outgoing) {
 
         CurrentTime now = new CurrentTime();
 

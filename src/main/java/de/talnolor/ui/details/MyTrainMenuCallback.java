@@ -6,7 +6,7 @@ import android.view.View;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -22,7 +22,7 @@ class MyTrainMenuCallback implements StopClickListener {
     }
 
     @Override
-    public void onStopClick(Connection2 con, View v) {
+    public void onStopClick(SectionStop con, View v) {
         PopupMenu popup = new PopupMenu(owner.getContext(), v);
         MenuInflater menuInflater = popup.getMenuInflater();
         menuInflater.inflate(R.menu.haf_mytrain_actions, popup.getMenu());

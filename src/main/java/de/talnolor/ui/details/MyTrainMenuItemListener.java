@@ -3,7 +3,7 @@ package de.talnolor.ui.details;
 import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -13,9 +13,9 @@ import es.treenovum.desktop_app.ui.R;
 class MyTrainMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     final MyTrainMenuCallback callback;
-    final Connection2 con;
+    final SectionStop con;
 
-    MyTrainMenuItemListener(MyTrainMenuCallback callback, Connection2 con) {
+    MyTrainMenuItemListener(MyTrainMenuCallback callback, SectionStop con) {
         this.callback = callback;
         this.con = con;
     }

@@ -3,7 +3,7 @@ package de.talnolor.ui.details;
 import android.view.View;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Location2;
 import de.talnolor.location.StationTableScreen;
 import de.talnolor.location.StationTableScreenFactory;
@@ -19,7 +19,7 @@ class StopClickHandler implements StopClickListener {
     }
 
     @Override
-    public void onStopClick(Connection2 stop, View view) {
+    public void onStopClick(SectionStop stop, View view) {
         // With JOURNEY_DETAIL_STOPS_NOT_CLICKABLE set, every stop tap does nothing.
         if (AppConfig.getInstance().getBooleanOption("JOURNEY_DETAIL_STOPS_NOT_CLICKABLE", false)){
             return;

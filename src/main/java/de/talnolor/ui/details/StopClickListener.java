@@ -2,11 +2,11 @@ package de.talnolor.ui.details;
 
 import android.view.View;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 
 public interface StopClickListener {
     /**
      * Receives the tapped stop and its view. The stop may be null.
      */
-    void onStopClick(Connection2 stop, View view);
+    void onStopClick(SectionStop stop, View view);
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.talnolor.notification.subscriptions.SubscriptionStore;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.expand.ConnectionActionListener;
@@ -112,8 +112,8 @@ public class ConnectionView extends LinearLayout {
         }
         setVisibility(VISIBLE);
         Context c = getContext();
-        Connection2 departure = connection.getDepartureStop();
-        Connection2 arrival = connection.getArrivalStop();
+        SectionStop departure = connection.getDepartureStop();
+        SectionStop arrival = connection.getArrivalStop();
         if (departure != null && arrival != null) {
             timesView.setText(TextFormatter.formatOffsetTime(c, departure.getDepartureTime(), true) + " \u2013 "
                     + TextFormatter.formatOffsetTime(c, arrival.getArrivalTime(), true));

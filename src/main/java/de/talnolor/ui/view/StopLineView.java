@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.LocationItem;
 import de.talnolor.ui.adapter.BaseDataAdapter;
 import de.talnolor.ui.adapter.LineTextProvider;
@@ -99,7 +99,7 @@ public class StopLineView extends LinearLayout {
      * @param timeFormatter formatter of the times, null for the default
      * @param highlighted   whether the stop is highlighted
      */
-    public void setStop(Connection2 stop, @Nullable ChangeRoute format, boolean showTimes, boolean showDeparture, boolean marked,
+    public void setStop(SectionStop stop, @Nullable ChangeRoute format, boolean showTimes, boolean showDeparture, boolean marked,
                         @Nullable StopTimeFormatter timeFormatter, boolean highlighted,
                         @Nullable BaseDataAdapter<? extends LocationItem> remarks,
                         @Nullable LineTextProvider<? extends LocationItem> extra) {

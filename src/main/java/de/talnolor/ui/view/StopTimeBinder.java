@@ -1,6 +1,6 @@
 package de.talnolor.ui.view;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.ui.adapter.StopWrapper;
 
 /**
@@ -8,13 +8,13 @@ import de.talnolor.ui.adapter.StopWrapper;
  */
 public class StopTimeBinder {
 
-    private final Connection2 data;
+    private final SectionStop data;
     private final boolean showIcon;
     private final boolean showDetails;
     private final int lineCount;
     private final String label;
 
-    public StopTimeBinder(Connection2 data, boolean showIcon, boolean showDetails, int lineCount, String label) {
+    public StopTimeBinder(SectionStop data, boolean showIcon, boolean showDetails, int lineCount, String label) {
         this.data = data;
         this.showIcon = showIcon;
         this.showDetails = showDetails;

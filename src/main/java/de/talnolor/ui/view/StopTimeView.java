@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.ui.adapter.StopWrapper;
 import de.talnolor.utils.StopTimeFormatter;
 
@@ -60,14 +60,14 @@ public class StopTimeView extends AppCompatTextView {
     /**
      * Shows the departure time of the stop.
      */
-    public void setStop(@Nullable Connection2 stop) {
+    public void setStop(@Nullable SectionStop stop) {
         setStop(stop, true);
     }
 
     /**
      * Shows the departure (or else the arrival) time of the stop; null shows nothing.
      */
-    public void setStop(@Nullable Connection2 stop, boolean departure) {
+    public void setStop(@Nullable SectionStop stop, boolean departure) {
         this.departure = departure;
         this.adapter = stop != null ? new StopWrapper(getContext(), stop, displayOptions) : null;
         updateText();
@@ -93,7 +93,7 @@ public class StopTimeView extends AppCompatTextView {
     }
 
     private void updateText() {
-        Connection2 stop = adapter != null ? adapter.getStop() : null;
+        SectionStop stop = adapter != null ? adapter.getStop() : null;
         if (stop == null) {
             setText(null);
             return;

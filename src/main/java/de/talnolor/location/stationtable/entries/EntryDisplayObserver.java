@@ -3,7 +3,7 @@ package de.talnolor.location.stationtable.entries;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.ui.view.StopTimeBinder;
 
 class EntryDisplayObserver implements Observer {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.message.ConfigManager;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.descriptions.ConnectionDescriptions;
 import de.talnolor.ui.adapter.BaseDataAdapter;
 import de.talnolor.ui.adapter.JourneyMessageAdapter;
@@ -42,12 +42,12 @@ public class EntryTextFormatter {
      * arrival side.
      */
     @Nullable
-    public String formatPlatform(@Nullable Connection2 stop, boolean departure) {
+    public String formatPlatform(@Nullable SectionStop stop, boolean departure) {
         return stop != null ? TextFormatter.formatPlatformWithLabel(context, departure ? stop.getDeparturePlatform() : stop.getArrivalPlatform(), R.string.haf_descr_platform) : null;
     }
 
     @NonNull
-    public String formatStopDescription(@NonNull Connection2 stop, boolean departure) {
+    public String formatStopDescription(@NonNull SectionStop stop, boolean departure) {
         return context.getResources().getString(departure ? R.string.haf_descr_departure_station : R.string.haf_descr_arrival_station, stop.getLocation().getName());
     }
 
@@ -98,7 +98,7 @@ public class EntryTextFormatter {
      * repeated spaces.
      */
     public String formatAccessibilityText(@NonNull Connection entry, boolean departure, boolean countdown, boolean isCancelled, int referenceDays, boolean isPlatformChanged, boolean isStationNameVisible, @Nullable BaseDataAdapter messageAdapter, @Nullable BaseDataAdapter messageIconAdapter) {
-        Connection2 stop = entry.getStop();
+        SectionStop stop = entry.getStop();
         SpannableStringBuilder builder = new SpannableStringBuilder(context.getString(
                 departure ? R.string.haf_descr_stationlist_departures : R.string.haf_descr_stationlist_arrivals));
         appendTime(builder, stop, departure, countdown, referenceDays);
@@ -122,7 +122,7 @@ public class EntryTextFormatter {
      * Countdown selects describeStopTime, and otherwise describeTime is used. Both get the planned
      * and real time of the side in use, with the day offset as reference.
      */
-    private void appendTime(@NonNull SpannableStringBuilder builder, @NonNull Connection2 stop, boolean departure, boolean countdown, int referenceDays) {
+    private void appendTime(@NonNull SpannableStringBuilder builder, @NonNull SectionStop stop, boolean departure, boolean countdown, int referenceDays) {
         StopTimeFormatter timeFormatter = new StopTimeFormatter(context);
         timeFormatter.setReferenceOffset(referenceDays);
         builder.append(" ");
@@ -134,13 +134,13 @@ public class EntryTextFormatter {
     /**
      * Checks both sides, unlike the cancelled note, which reflects only the side in use.
      */
-    private void appendConnectionCanceled(SpannableStringBuilder builder, Connection2 stop) {
+    private void appendConnectionCanceled(SpannableStringBuilder builder, SectionStop stop) {
         builder
                 .append(" ")
                 .append((stop.isArrivalCancelled() || stop.isDepartureCancelled()) ? context.getString(R.string.haf_descr_conn_connection_canceled) + " " : "");
     }
 
-    private void appendDirection(@NonNull SpannableStringBuilder builder, @NonNull Connection entry, @NonNull Connection2 stop) {
+    private void appendDirection(@NonNull SpannableStringBuilder builder, @NonNull Connection entry, @NonNull SectionStop stop) {
         builder.append(ConnectionDescriptions.describeProductGroup(context, stop.getLocation(), entry)).append(": ");
     }
 
@@ -151,7 +151,7 @@ public class EntryTextFormatter {
     /**
      * The changed-platform text is added even when there is no platform text.
      */
-    private void appendPlatform(@NonNull SpannableStringBuilder builder, @NonNull Connection2 stop, boolean departure, boolean isPlatformChanged) {
+    private void appendPlatform(@NonNull SpannableStringBuilder builder, @NonNull SectionStop stop, boolean departure, boolean isPlatformChanged) {
         final String platformText = TextFormatter.formatPlatformBlock(context, stop, departure);
         if (!TextUtils.isEmpty(platformText)) {
             builder.append(" ").append(platformText);
@@ -162,7 +162,7 @@ public class EntryTextFormatter {
     }
 
 
-    private void appendStopDescription(@NonNull SpannableStringBuilder builder, @NonNull Connection2 stop, boolean departure, boolean isStationNameVisible) {
+    private void appendStopDescription(@NonNull SpannableStringBuilder builder, @NonNull SectionStop stop, boolean departure, boolean isStationNameVisible) {
         builder.append(isStationNameVisible
                 ? "; " + formatStopDescription(stop, departure)
                 : "");

@@ -2,9 +2,9 @@ package de.talnolor.location.stationtable.entries;
 
 import android.arch.core.util.Function;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 
-class EntryTextFunction implements Function<Connection2, String> {
+class EntryTextFunction implements Function<SectionStop, String> {
     final EntryViewModel viewModel;
 
     EntryTextFunction(EntryViewModel entryViewModel) {
@@ -16,7 +16,7 @@ class EntryTextFunction implements Function<Connection2, String> {
      * from the view model.
      */
     @Override
-    public String apply(Connection2 input) {
+    public String apply(SectionStop input) {
         if (input != null) {
             return viewModel.textFormatter.formatStopDescription(input, viewModel.isDepartureValue());
         }

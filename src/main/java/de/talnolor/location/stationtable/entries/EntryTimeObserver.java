@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 
 class EntryTimeObserver implements Observer {
     final EntryViewModel viewModel;
@@ -19,7 +19,7 @@ class EntryTimeObserver implements Observer {
      */
     @Override
     public void onChanged(@Nullable Object ignore) {
-        Connection2 stop = viewModel.stop.getValue();
+        SectionStop stop = viewModel.stop.getValue();
         String platformText = viewModel.textFormatter.formatPlatform(stop, viewModel.isDepartureValue());
         viewModel.platformText.setValue(platformText);
         viewModel.platformVisible.setValue(!TextUtils.isEmpty(platformText));

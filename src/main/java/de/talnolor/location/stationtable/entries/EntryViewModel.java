@@ -12,7 +12,7 @@ import android.view.View;
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.proguard.KeepViewModel;
 import de.talnolor.ui.adapter.BaseDataAdapter;
 import de.talnolor.ui.view.StopTimeBinder;
@@ -37,7 +37,7 @@ public abstract class EntryViewModel {
     private final MutableLiveData<Boolean> countdown;
     final MutableLiveData<Connection> entry = new MutableLiveData<>();
     final MediatorLiveData<StopTimeBinder> stopTimeUpdate = new MediatorLiveData<>();
-    final MediatorLiveData<Connection2> stop = new MediatorLiveData<>();
+    final MediatorLiveData<SectionStop> stop = new MediatorLiveData<>();
     final MediatorLiveData<String> platformText = new MediatorLiveData<>();
     final MutableLiveData<Boolean> platformVisible = new ThreadSafeLiveData<>(false);
     final MutableLiveData<Boolean> platformChanged = new ThreadSafeLiveData<>(false);
@@ -99,7 +99,7 @@ public abstract class EntryViewModel {
         return model.isEntryCancelled(entry);
     }
 
-    static boolean checkStopChanged(EntryViewModel model, Connection2 stop) {
+    static boolean checkStopChanged(EntryViewModel model, SectionStop stop) {
         return model.isStopChanged(stop);
     }
 
@@ -107,7 +107,7 @@ public abstract class EntryViewModel {
         return entry;
     }
 
-    public LiveData<Connection2> getStop() {
+    public LiveData<SectionStop> getStop() {
         return stop;
     }
 
@@ -254,7 +254,7 @@ public abstract class EntryViewModel {
         return showDivider;
     }
 
-    private boolean isStopChanged(@Nullable Connection2 stop) {
+    private boolean isStopChanged(@Nullable SectionStop stop) {
         // A null stop counts as unchanged. Whether the departure or the arrival platform flag is
         // read follows the departure flag.
         return stop != null && (isDepartureValue() ? stop.isDeparturePlatformChanged() : stop.isArrivalPlatformChanged());
@@ -269,7 +269,7 @@ public abstract class EntryViewModel {
      */
     private boolean isEntryCancelled(@Nullable Connection entry) {
         if (entry != null && !AppConfig.getInstance().isConfigurableMessagesEnabled()) {
-            Connection2 stop = entry.getStop();
+            SectionStop stop = entry.getStop();
             boolean stopChanged = isDepartureValue() ? stop.isDepartureCancelled() : stop.isArrivalCancelled();
             TalnolorDataTypes.ProblemState entryProblemState = entry.getProblemState();
 

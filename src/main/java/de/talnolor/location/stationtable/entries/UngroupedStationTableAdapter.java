@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.ui.view.ProductSignetView;
 import de.talnolor.ui.view.StopTimeView;
@@ -183,7 +183,7 @@ public class UngroupedStationTableAdapter extends StationEntryListBase {
      * Inflates a throwaway view with real-time wrap width, so the width fits the widest real-time
      * text.
      */
-    private int measureStopTimeWidth(@NonNull Connection2 stop, boolean ribbon) {
+    private int measureStopTimeWidth(@NonNull SectionStop stop, boolean ribbon) {
         // create a dummy view to be able to measure its size.
         StopTimeView stopTimeView = (StopTimeView) LayoutInflater.from(context)
                 .inflate(R.layout.haf_view_stationtable_entry_content, null, false)

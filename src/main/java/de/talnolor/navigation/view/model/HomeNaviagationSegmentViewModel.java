@@ -5,7 +5,7 @@ import android.databinding.BaseObservable;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
@@ -75,7 +75,7 @@ public class HomeNaviagationSegmentViewModel extends BaseObservable {
     /** The next stop of the current section, or the stop where the follow-up section starts. */
     @Nullable
     public String getStopText() {
-        Connection2 stop = section != null && nextStopIndex < section.getStopCount() ? section.getStopAt(nextStopIndex) : null;
+        SectionStop stop = section != null && nextStopIndex < section.getStopCount() ? section.getStopAt(nextStopIndex) : null;
         if (stop == null) {
             return null;
         }

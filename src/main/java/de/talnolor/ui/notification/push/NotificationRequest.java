@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Journey;
 import de.talnolor.data.MonitorSubscription;
@@ -32,9 +32,9 @@ public class NotificationRequest extends TalnolorFragment {
      * A stop of the journey the alarm can run to.
      */
     static class Target {
-        final Connection2 stop;
+        final SectionStop stop;
 
-        Target(Connection2 stop) {
+        Target(SectionStop stop) {
             this.stop = stop;
         }
 
@@ -106,8 +106,8 @@ public class NotificationRequest extends TalnolorFragment {
         if (selectedTarget == null) {
             return;
         }
-        Connection2 from = targets[selectedIndex].stop;
-        Connection2 to = selectedTarget.stop;
+        SectionStop from = targets[selectedIndex].stop;
+        SectionStop to = selectedTarget.stop;
         MonitorSubscription item = new MonitorSubscription();
         item.setType(MonitorSubscription.TYPE_JOURNEY);
         item.setJourney(journey);

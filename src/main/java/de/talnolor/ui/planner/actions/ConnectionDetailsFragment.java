@@ -43,7 +43,7 @@ import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.data.Attribute;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionSet;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.CurrentTime;
@@ -291,7 +291,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         talnolorContext.getScreenStack().replaceScreen(screen, this, 7);
     }
 
-    void openLocationDialog(Connection2 leg) {
+    void openLocationDialog(SectionStop leg) {
         Location2 stopLocation = leg.getLocation();
         // If the station with MAST support, set its real location if exists
         if (AppConfig.getInstance().getBoolean("MAIN_MAST_SUPPORT", false) && stopLocation.getMainMast() != null) {
@@ -751,7 +751,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
 
     @NonNull
     CurrentTime addToDialogLayout() {
-        Connection2 leg = connection.getFirstSection();
+        SectionStop leg = connection.getFirstSection();
         // The dialog time is the departure of the first leg on the connection's date.
         return new CurrentTime(connection.getDate().getDay(), leg.getDepartureTime());
     }
@@ -1192,7 +1192,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         return result;
     }
 
-    private CurrentTime getTimeForLeg(Connection2 legToShow) {
+    private CurrentTime getTimeForLeg(SectionStop legToShow) {
         CurrentTime legTime;
 
         // -1 marks a missing time. Departure is preferred, then arrival.
@@ -1249,7 +1249,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
     }
 
     ConnectionLoadable findMatchingConnection(ConnectionLoadable section) {
-        Connection2 departure = section.getDeparture();
+        SectionStop departure = section.getDeparture();
         for (int i = 0; i < connection.getSectionCount(); i++) {
             if (connection.getSection(i) instanceof ConnectionLoadable) {
                 ConnectionLoadable loadable = (ConnectionLoadable) connection.getSection(i);

@@ -3,7 +3,7 @@ package de.talnolor.ui.planner.actions;
 import android.view.View;
 import android.view.ViewGroup;
 
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.GeoPoint;
@@ -29,8 +29,8 @@ class ItemActionHandler implements ItemClickListener {
          this.openTrip((ConnectionLoadable)obj);
       } else if(obj instanceof ConnectionWalkSection) {
          this.openMap((ConnectionWalkSection)obj);
-      } else if(obj instanceof Connection2) {
-         this.openLocation((Connection2)obj);
+      } else if(obj instanceof SectionStop) {
+         this.openLocation((SectionStop)obj);
       }
 
    }
@@ -55,7 +55,7 @@ class ItemActionHandler implements ItemClickListener {
       this.fragment.talnolorContext.getScreenNavigation().showScreen(screen, this.fragment, 7);
    }
 
-   private void openLocation(Connection2 obj) {
+   private void openLocation(SectionStop obj) {
       this.fragment.openLocationDialog(obj);
    }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.m.journeyinfo.HomeNearbyDeparturesJourneyInfo;
 import de.talnolor.m.journeyinfo.StationBoardJourneyInfo;
 import de.talnolor.ui.adapter.JourneyMessageAdapter;

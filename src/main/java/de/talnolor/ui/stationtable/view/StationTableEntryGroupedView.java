@@ -13,7 +13,7 @@ import android.widget.TextView;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.sections.ConfigManager;
 import de.talnolor.data.Connection;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.m.journeyinfo.StationBoardJourneyInfo;
 import de.talnolor.ui.adapter.BaseDataAdapter;

@@ -8,7 +8,7 @@ import de.talnolor.app.config.options.ConfigManager;
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Connection2;
+import de.talnolor.data.SectionStop;
 import de.talnolor.data.Stop;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.ui.adapter.FilteredLocationAdapter;
@@ -74,7 +74,7 @@ class ResultViewUpdater implements Runnable {
                 view.invalidate();
             } else if (view.result.isAvailable()) {
                 Connection connection = view.result.getConnection();
-                Connection2 firstSection = connection.getFirstSection();
+                SectionStop firstSection = connection.getFirstSection();
                 CurrentTime now = new CurrentTime();
 
 

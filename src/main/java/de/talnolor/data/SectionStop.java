@@ -1,6 +1,6 @@
 package de.talnolor.data;
 
-public interface Connection2 extends LocationItem, Stop {
+public interface SectionStop extends LocationItem, Stop {
     Location2 getLocation();
 
     int getDepartureTime();
