@@ -37,7 +37,7 @@ public interface Connection extends LocationItem, Journey {
 
     boolean hasDetails();
 
-    Section2 getSectionAt(int value);
+    ItinerarySection getSectionAt(int value);
 
     ConnectionSection getSection(int value);
 

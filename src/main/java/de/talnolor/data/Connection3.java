@@ -11,7 +11,7 @@ public interface Connection3 extends LocationItem {
 
     SectionStop getLastSection();
 
-    Section2 getSectionAt(int index);
+    ItinerarySection getSectionAt(int index);
 
     CurrentTime getDeparture();
 
@@ -89,7 +89,7 @@ public interface Connection3 extends LocationItem {
 
     SectionStop getArrival();
 
-    Section2 getSection(int index);
+    ItinerarySection getSection(int index);
 
     int getChangeCount();
 

@@ -3,7 +3,7 @@ package de.talnolor.data;
 import de.talnolor.push.HciTaskFactory;
 import de.talnolor.data.listener.JourneyChangeListener;
 
-public interface ConnectionLoadable extends Section2, StopSequence, ConnectionSection {
+public interface ConnectionLoadable extends ItinerarySection, StopSequence, ConnectionSection {
     TalnolorDataTypes.ProblemState getProblemState();
 
     boolean hasStops();
@@ -36,7 +36,7 @@ public interface ConnectionLoadable extends Section2, StopSequence, ConnectionSe
 
     int getSectionCount();
 
-    Section2 getSection(int value);
+    ItinerarySection getSection(int value);
 
     int getLoadState();
 

@@ -1,5 +1,5 @@
 package de.talnolor.data;
 
-public interface ConnectionSection extends Section2 {
+public interface ConnectionSection extends ItinerarySection {
 
 }

@@ -20,7 +20,7 @@ public class ConnectionUtils {
     public static String checksum(Connection3 con, TalnolorDataTypes.ConnectionChecksumType mode) {
         long val = 0;
         for (int i = 0; i < con.getSectionCount(); i++) {
-            Section2 ls = con.getSectionAt(i);
+            ItinerarySection ls = con.getSectionAt(i);
             if (ls instanceof ConnectionLoadable) {
                 // The day is the connection's departure day, so every section uses the same day.
                 int day = con.getDeparture().getDay();

@@ -2,7 +2,7 @@ package de.talnolor.data;
 
 import java.util.Vector;
 
-public interface ConnectionWalkSection extends Section2 {
+public interface ConnectionWalkSection extends ItinerarySection {
     int getDistance();
 
     ConnectionWalkSection getMapData();
@@ -11,7 +11,7 @@ public interface ConnectionWalkSection extends Section2 {
 
     boolean hasStops();
 
-    Section2 getSection();
+    ItinerarySection getSection();
 
     TalnolorDataTypes.IVGisType getGisType();
 

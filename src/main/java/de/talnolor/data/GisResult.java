@@ -17,7 +17,7 @@ public class GisResult {
     }
 
     /** The geometry of a section of a connection, in the section's display style. */
-    public GisResult(Vector<GeoPoint> points, Section2 section) {
+    public GisResult(Vector<GeoPoint> points, ItinerarySection section) {
         this(points, section != null ? section.getDisplayStyle() : null);
     }
 

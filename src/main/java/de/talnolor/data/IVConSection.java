@@ -2,7 +2,7 @@ package de.talnolor.data;
 
 import java.util.List;
 
-public interface IVConSection extends Section2 {
+public interface IVConSection extends ItinerarySection {
     boolean hasNavigationElements();
 
     boolean isNavigationLoaded();

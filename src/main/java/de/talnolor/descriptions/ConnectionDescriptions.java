@@ -18,7 +18,7 @@ import de.talnolor.data.Journey;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Platform;
 import de.talnolor.data.Product;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.utils.AttributeFormatter;
 import de.talnolor.utils.CurrencyFormatter;
 import de.talnolor.utils.CurrentLocationProvider;
@@ -273,7 +273,7 @@ public class ConnectionDescriptions {
      * The section prefix and the direction appear only for ConnectionLoadable sections. The
      * direction is added only when it is non-empty.
      */
-    public static String describeSection(Context context, Section2 section) {
+    public static String describeSection(Context context, ItinerarySection section) {
         Resources res = context.getResources();
 
         StringBuilder sb = new StringBuilder();
@@ -385,7 +385,7 @@ public class ConnectionDescriptions {
         return str;
     }
 
-    public static String describeSectionShort(Context context, Section2 section) {
+    public static String describeSectionShort(Context context, ItinerarySection section) {
         return TextFormatter.formatStopDescription(context, section, true, true, false, false);
     }
 

@@ -1,9 +1,9 @@
 package de.talnolor.format;
 
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 
 public interface WalkInfoProvider {
     CharSequence getWalkToText();
 
-    CharSequence getAdditionalDurationText(Section2 alterRoute);
+    CharSequence getAdditionalDurationText(ItinerarySection alterRoute);
 }

@@ -1,11 +1,11 @@
 package de.talnolor.format;
 
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 
 public interface WalkToStationProvider {
     CharSequence getWalkToStationText();
 
-    CharSequence getAfterStationText(Section2 alterRoute);
+    CharSequence getAfterStationText(ItinerarySection alterRoute);
 
-    CharSequence getAdditionalDurationText(Section2 alterRoute);
+    CharSequence getAdditionalDurationText(ItinerarySection alterRoute);
 }

@@ -16,7 +16,7 @@ import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.navigation.api.NavigationEventListener;
 import de.talnolor.navigation.api.NavigationListener;
@@ -183,7 +183,7 @@ class DefaultNavigationManager implements NavigationManager {
         sectionIndex = progress[0];
         passedStops = progress[1];
         remainingDistance = position != null ? distanceTo(connection.getSectionAt(sectionIndex).getArrival()) : 0;
-        Section2 current = connection.getSectionAt(sectionIndex);
+        ItinerarySection current = connection.getSectionAt(sectionIndex);
         int remainingStops = current instanceof ConnectionLoadable ? ((ConnectionLoadable) current).getStopCount() - passedStops : 0;
         for (Object l : listeners) {
             if (old != sectionIndex && l instanceof de.talnolor.navigation.manager.NavigationListener) {
@@ -281,7 +281,7 @@ class DefaultNavigationManager implements NavigationManager {
         }
         int atSection = -1, atStop = -1;
         for (int i = section; i < connection.getSectionCount(); i++) {
-            Section2 s = connection.getSectionAt(i);
+            ItinerarySection s = connection.getSectionAt(i);
             int count = stopCount(s);
             for (int k = i == section ? passed : 0; k < count; k++) {
                 GeoPoint point = pointOf(stopAt(s, k));
@@ -302,12 +302,12 @@ class DefaultNavigationManager implements NavigationManager {
     }
 
     /** The stops of a ride; a walk has its start and its end. */
-    private static int stopCount(Section2 section) {
+    private static int stopCount(ItinerarySection section) {
         return section instanceof ConnectionLoadable ? ((ConnectionLoadable) section).getStopCount() : 2;
     }
 
     @Nullable
-    private static SectionStop stopAt(Section2 section, int index) {
+    private static SectionStop stopAt(ItinerarySection section, int index) {
         if (section instanceof ConnectionLoadable) {
             return ((ConnectionLoadable) section).getStopAt(index);
         }

@@ -7,7 +7,7 @@ import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.utils.TextFormatter;
 
 import es.treenovum.desktop_app.ui.R;
@@ -39,7 +39,7 @@ public class NavigationUtils {
         if (connection == null || section < 0 || section >= connection.getSectionCount()) {
             return "";
         }
-        Section2 current = connection.getSectionAt(section);
+        ItinerarySection current = connection.getSectionAt(section);
         SectionStop arrival = current.getArrival();
         if (arrival == null || arrival.getLocation() == null) {
             return "";

@@ -14,7 +14,7 @@ import de.talnolor.data.Journey;
 import de.talnolor.data.LineStyle;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Product;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.SectionStyle;
 import de.talnolor.data.SimpleLine;
 import de.talnolor.data.TalnolorDataTypes;
@@ -45,7 +45,7 @@ public class BaseRoute {
     private final int changeIndex;
 
     /**
-     * @param source what the look is for: a {@link Product}, {@link Journey}, {@link Section2},
+     * @param source what the look is for: a {@link Product}, {@link Journey}, {@link ItinerarySection},
      *               {@link Connection}, {@link Location2} or {@link LineStyle}, an icon index
      *               ({@link Integer}) or an icon name ({@link String}); null for the default look
      */
@@ -64,8 +64,8 @@ public class BaseRoute {
         } else if (source instanceof Journey) {
             Journey journey = (Journey) source;
             product = journey.getLine() != null ? journey.getLine() : journey.getTrain();
-        } else if (source instanceof Section2) {
-            Section2 section = (Section2) source;
+        } else if (source instanceof ItinerarySection) {
+            ItinerarySection section = (ItinerarySection) source;
             style = section.getDisplayStyle();
             if (section instanceof ConnectionLoadable) {
                 product = ((ConnectionLoadable) section).getLine();

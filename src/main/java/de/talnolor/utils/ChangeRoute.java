@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.SectionStyle;
 import de.talnolor.data.SimpleLine;
 import de.talnolor.hci.client.HciConfig;
@@ -28,7 +28,7 @@ public class ChangeRoute extends BaseRoute {
 		journey = section;
 	}
 
-	private ChangeRoute(Context context, Section2 c, @NonNull SectionStyle section) {
+	private ChangeRoute(Context context, ItinerarySection c, @NonNull SectionStyle section) {
 		super(context, c);
 		journey = section;
 	}
@@ -43,21 +43,21 @@ public class ChangeRoute extends BaseRoute {
 	}
 
 
-	public static ChangeRoute fromConnection(Context context, Section2 c) {
+	public static ChangeRoute fromConnection(Context context, ItinerarySection c) {
 		return new ChangeRoute(context, c, c.getStartChange());
 	}
 
-	public static ChangeRoute fromConnectionAlt(Context context, Section2 c) {
+	public static ChangeRoute fromConnectionAlt(Context context, ItinerarySection c) {
 		return new ChangeRoute(context, c, c.getEndChange());
 	}
 
 	/** The route a section is drawn with: the one of its start change, as fromConnection. */
-	public static ChangeRoute forSection(Context context, Section2 c) {
+	public static ChangeRoute forSection(Context context, ItinerarySection c) {
 		return fromConnection(context, c);
 	}
 
 	/** The style (line style and colour) of a section, the same route as forSection. */
-	public static ChangeRoute getStyle(Context context, Section2 c) {
+	public static ChangeRoute getStyle(Context context, ItinerarySection c) {
 		return forSection(context, c);
 	}
 

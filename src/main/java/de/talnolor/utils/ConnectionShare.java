@@ -18,7 +18,7 @@ import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Platform;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.export.ExportCallback;
 
 import es.treenovum.desktop_app.ui.R;
@@ -101,7 +101,7 @@ public class ConnectionShare {
      */
     private static void appendSections(Context context, Connection3 con, StringBuilder sb) {
         for (int i = 0; i < con.getSectionCount(); i++) {
-            Section2 sec = con.getSection(i);
+            ItinerarySection sec = con.getSection(i);
             // Numbering such as "1)" followed by two tabs is added only when there is more than
             // one section.
             if (con.getSectionCount() > 1) {
@@ -192,8 +192,8 @@ public class ConnectionShare {
         }
 
         // The first and last sections may be the same section when the range holds a single index.
-        Section2 firstSec = con.getSection(trainRange[0]);
-        Section2 lastSec = con.getSection(trainRange[1]);
+        ItinerarySection firstSec = con.getSection(trainRange[0]);
+        ItinerarySection lastSec = con.getSection(trainRange[1]);
 
         // departure prefix: date and departure stop
         String departureStop = firstSec.getDeparture().getLocation().getName();
@@ -248,7 +248,7 @@ public class ConnectionShare {
         // in the range are skipped.
         for (int i = trainRange[0] + 1; i <= trainRange[1]; i++) {
             if (con.getSection(i) instanceof ConnectionLoadable) {
-                Section2 sec = con.getSection(i);
+                ItinerarySection sec = con.getSection(i);
                 // Only the first via entry gets the leading comma and the via_1 text; later ones
                 // use via_n.
                 if (first) {

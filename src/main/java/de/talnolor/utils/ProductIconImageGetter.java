@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 
 /**
  * Resolves the icons in the html of a section's product line: an img source names an icon.
@@ -17,7 +17,7 @@ public class ProductIconImageGetter implements Html.ImageGetter {
     /**
      * @param section the section whose product line is shown
      */
-    public ProductIconImageGetter(Context context, Section2 section) {
+    public ProductIconImageGetter(Context context, ItinerarySection section) {
         this.context = context;
     }
 

@@ -35,7 +35,7 @@ import de.talnolor.data.ProductAttribute;
 import de.talnolor.data.ProductSection;
 import de.talnolor.data.RangedValue;
 import de.talnolor.data.RangedValueList;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.StopRange;
 import de.talnolor.data.StopSequence;
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfiguration;
@@ -259,7 +259,7 @@ public class TextFormatter {
         return summary.toString();
     }
 
-    public static String formatStopDescription(Context c, Section2 section, boolean dep, boolean line, boolean platform, boolean time) {
+    public static String formatStopDescription(Context c, ItinerarySection section, boolean dep, boolean line, boolean platform, boolean time) {
         String s;
         s = formatDurationStyled(c, section.getDuration(), time);
 
@@ -461,7 +461,7 @@ public class TextFormatter {
         return formatDuration(context, duration, additionalInfo, false);
     }
 
-    public static String getConnectionLabel(Context c, Section2 section) {
+    public static String getConnectionLabel(Context c, ItinerarySection section) {
         if (section instanceof ProductSection) {
             return ((ProductSection) section).getName();
         }
@@ -478,7 +478,7 @@ public class TextFormatter {
     }
 
     @NonNull
-    public static String getSectionName(Context c, @Nullable Section2 section) {
+    public static String getSectionName(Context c, @Nullable ItinerarySection section) {
         if (section == null) {
             return "";
         }
@@ -972,7 +972,7 @@ public class TextFormatter {
         }
     }
 
-    public static Spanned formatProductLine(Context c, Section2 section, List<RangedValue<ProductAttribute>> attributes) {
+    public static Spanned formatProductLine(Context c, ItinerarySection section, List<RangedValue<ProductAttribute>> attributes) {
         // The template's product, icon and direction keys are replaced in turn. Walk and other
         // non-product sections use the connection label in place of a product name.
         String productLine = c.getResources().getString(R.string.haf_productline_format)
@@ -1038,11 +1038,11 @@ public class TextFormatter {
      * The arrival time of a section.
      */
     @NonNull
-    public static String formatSectionTime(Context c, @NonNull Section2 section) {
+    public static String formatSectionTime(Context c, @NonNull ItinerarySection section) {
         return formatOffsetTime(c, section.getArrival().getArrivalTime(), false);
     }
 
-    public static CharSequence formatFrequency(Context c, Section2 section) {
+    public static CharSequence formatFrequency(Context c, ItinerarySection section) {
         if (section instanceof ConnectionLoadable) {
             ConnectionLoadable loadable = (ConnectionLoadable) section;
             if (loadable.getFrequency() != null) {

@@ -14,7 +14,7 @@ import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.TalnolorDataTypes.Alternatives;
 import de.talnolor.data.TalnolorDataTypes.ProblemState;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.hci.ConversionConnectionSet;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequester;
@@ -229,7 +229,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
             boolean firstTrain = true;
             try {
                 while (i < conn.getSectionCount()) {
-                    Section2 sec = conn.getSectionAt(i);
+                    ItinerarySection sec = conn.getSectionAt(i);
                     // a walk section is only shown right after a train section
                     if (!train && sec instanceof ConnectionWalkSection) {
                         i++;

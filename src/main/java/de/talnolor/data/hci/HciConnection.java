@@ -10,7 +10,7 @@ import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.JourneyData;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.data.conversion.TariffProvider;
@@ -25,7 +25,7 @@ public class HciConnection implements Connection3 {
 
     private final HCIConnection connection;
     private final HCICommon common;
-    private final List<Section2> sections = new ArrayList<>();
+    private final List<ItinerarySection> sections = new ArrayList<>();
     private final HciStop departure;
     private final HciStop arrival;
     private JourneyData journeyData;
@@ -140,12 +140,12 @@ public class HciConnection implements Connection3 {
     }
 
     @Override
-    public Section2 getSectionAt(int index) {
+    public ItinerarySection getSectionAt(int index) {
         return sections.get(index);
     }
 
     @Override
-    public Section2 getSection(int index) {
+    public ItinerarySection getSection(int index) {
         return sections.get(index);
     }
 
@@ -185,7 +185,7 @@ public class HciConnection implements Connection3 {
     @Override
     public int getWalkTime() {
         int minutes = 0;
-        for (Section2 section : sections) {
+        for (ItinerarySection section : sections) {
             if (section instanceof HciWalkSection && section.getDurationMinutes() > 0) minutes += section.getDurationMinutes();
         }
         return minutes;
@@ -193,7 +193,7 @@ public class HciConnection implements Connection3 {
 
     @Override
     public boolean isCancelled() {
-        for (Section2 section : sections) {
+        for (ItinerarySection section : sections) {
             if (section instanceof HciJourneySection
                     && ((HciJourneySection) section).getProblemState() == TalnolorDataTypes.ProblemState.CANCEL) {
                 return true;

@@ -3,7 +3,7 @@ package de.talnolor.data.hci;
 import de.talnolor.data.Frequency;
 import de.talnolor.data.LineStyle;
 import de.talnolor.data.RangedValueList;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.listener.JourneyChangeListener;
 import de.talnolor.push.HciTaskFactory;
 
@@ -152,7 +152,7 @@ class HciJourneySection extends HciSection implements ConnectionLoadable {
     }
 
     @Override
-    public Section2 getSection(int value) {
+    public ItinerarySection getSection(int value) {
         return null;
     }
 

@@ -14,7 +14,7 @@ import de.talnolor.data.SectionStop;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Product;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.hci.model.HCICommon;
 import de.talnolor.hci.model.HCIConSection;
 import de.talnolor.hci.model.HCIMessage;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * A section of a connection from a timetable server answer: its departure and arrival stops.
  */
-abstract class HciSection implements Section2 {
+abstract class HciSection implements ItinerarySection {
 
     final HCIConSection section;
     final HCICommon common;
@@ -41,7 +41,7 @@ abstract class HciSection implements Section2 {
     }
 
     /** The section of a connection: a journey section, or a walk (footpath, transfer, bike, ...). */
-    static Section2 of(HCIConSection section, HCICommon common) {
+    static ItinerarySection of(HCIConSection section, HCICommon common) {
         if (section.getJny() != null && section.getType() == de.talnolor.hci.model.HCIConSectionType.JNY) {
             return new HciJourneySection(section, common);
         }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import de.talnolor.data.ConnectionSection;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 
 import java.util.Locale;
 
@@ -144,7 +144,7 @@ public class HciStopEntry implements Connection {
     }
 
     @Override
-    public Section2 getSectionAt(int value) {
+    public ItinerarySection getSectionAt(int value) {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package de.talnolor.data.hci;
 
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.TalnolorDataTypes;
@@ -64,7 +64,7 @@ class HciWalkSection extends HciSection implements ConnectionWalkSection {
 
     /** The walk as a section of its connection: itself. */
     @Override
-    public Section2 getSection() {
+    public ItinerarySection getSection() {
         return this;
     }
 

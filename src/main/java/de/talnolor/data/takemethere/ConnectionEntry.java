@@ -21,7 +21,7 @@ import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.TalnolorDataTypes;
 
 /**
@@ -96,7 +96,7 @@ class ConnectionEntry implements Connection {
     }
 
     @Override
-    public Section2 getSectionAt(int index) {
+    public ItinerarySection getSectionAt(int index) {
         return connection.getSectionAt(index);
     }
 

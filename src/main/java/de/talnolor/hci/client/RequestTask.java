@@ -9,7 +9,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.RouteSink;
 import de.talnolor.data.RouteTarget;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.conversion.ExtendedRouteSink;
 import de.talnolor.data.conversion.TextSection;
@@ -55,7 +55,7 @@ public class RequestTask extends AsyncTask<Void, Void, Boolean> {
             failure = RequestErrorCode.REQUEST_UNSUPPORTED;
         }
 
-        Section2 section = request.getSection(index);
+        ItinerarySection section = request.getSection(index);
 
         boolean isTextRequestable = section instanceof TextSection;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 
 import de.talnolor.data.Connection3;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.maps.MapEventListener;
 
 import es.treenovum.desktop_app.ui.R;
@@ -30,13 +30,13 @@ public class InactiveRouteOverlay extends RouteMarkerOverlay
 	}
 
 	@Override
-	protected int getLineColor(Section2 section)
+	protected int getLineColor(ItinerarySection section)
 	{
 		return isActive(section) ? super.getLineColor(section) : inactiveColor;
 	}
 
 	@Override
-	protected boolean shouldShowLine(Section2 section)
+	protected boolean shouldShowLine(ItinerarySection section)
 	{
 		return isActive(section);
 	}
@@ -57,7 +57,7 @@ public class InactiveRouteOverlay extends RouteMarkerOverlay
 		return false;
 	}
 
-	private boolean isActive(Section2 section)
+	private boolean isActive(ItinerarySection section)
 	{
 		return true;
 	}

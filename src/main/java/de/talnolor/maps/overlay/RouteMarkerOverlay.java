@@ -15,7 +15,7 @@ import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.GisResult;
 import de.talnolor.data.Location2;
 import de.talnolor.data.RouteTarget;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.Stop;
 import de.talnolor.data.axis.AxisConnection;
 import de.talnolor.data.stationtable.StationTableConnection;
@@ -83,7 +83,7 @@ public class RouteMarkerOverlay extends RouteOverlay
 
 		for (int i = 0; i < route.getSectionCount(); i++)
 		{
-			Section2 section = route.getSectionAt(i);
+			ItinerarySection section = route.getSectionAt(i);
 			if (hasArrows(section))
 			{
 				addLinePolylines(section, lines);
@@ -117,7 +117,7 @@ public class RouteMarkerOverlay extends RouteOverlay
 
 		for (int i = 0; i < route.getSectionCount(); i++)
 		{
-			Section2 s = route.getSectionAt(i);
+			ItinerarySection s = route.getSectionAt(i);
 			// Unloaded walk sections are always queued. Other unloaded sections are queued only
 			// when route loading is enabled.
 			if (!s.isLoaded() && (AppConfig.getInstance().isRouteLoadingEnabled() || s instanceof ConnectionWalkSection))
@@ -129,7 +129,7 @@ public class RouteMarkerOverlay extends RouteOverlay
 		return routes;
 	}
 
-	protected Bitmap createBitmap(@NonNull Section2 section, int index)
+	protected Bitmap createBitmap(@NonNull ItinerarySection section, int index)
 	{
 		return withAlpha(new BaseRoute(context, section).getIconResId(), index);
 	}
@@ -164,7 +164,7 @@ public class RouteMarkerOverlay extends RouteOverlay
 		for (int i = 0; i < route.getSectionCount(); i++)
 		{
 			boolean createdWithGIS = false;
-			Section2 section = route.getSectionAt(i);
+			ItinerarySection section = route.getSectionAt(i);
 			// The marker index is i + j, so only the first GIS result of the first section becomes
 			// the START marker.
 			if (useProductMarker() && section.getGis() != null)
@@ -266,7 +266,7 @@ public class RouteMarkerOverlay extends RouteOverlay
 	 * target 56 give 28. Returns null for middle sections, or before the markers are built.
 	 */
 	@Nullable
-	public Integer getMarkerHeight(@Nullable Section2 projectedSection)
+	public Integer getMarkerHeight(@Nullable ItinerarySection projectedSection)
 	{
 		Integer target = null;
 		Integer start = projectedSection == route.getSectionAt(0) ? startHeight : null;

@@ -20,7 +20,7 @@ import de.talnolor.data.TalnolorDataTypes.LineStyle;
 import de.talnolor.data.Journey;
 import de.talnolor.data.JourneyItem;
 import de.talnolor.data.RouteTarget;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.SectionStyle;
 import de.talnolor.data.sections.DefaultSection;
 import de.talnolor.hci.client.HciConfig;
@@ -98,7 +98,7 @@ public abstract class RouteOverlay extends MapOverlay {
         }
     }
 
-    protected void addLinePolylines(Section2 section, Vector<RoutePolyline> polylines) {
+    protected void addLinePolylines(ItinerarySection section, Vector<RoutePolyline> polylines) {
         de.talnolor.maps.graphics.LineStyle lineStyle = de.talnolor.maps.graphics.LineStyle.SOLID;
         if (section.getDisplayStyle().getLineStyle() == TalnolorDataTypes.LineStyle.DOTTED) {
             lineStyle = de.talnolor.maps.graphics.LineStyle.DOTTED;
@@ -185,7 +185,7 @@ public abstract class RouteOverlay extends MapOverlay {
         return mergedList;
     }
 
-    protected void addLinePolyline(Section2 section, Vector<RoutePolyline> polylines) {
+    protected void addLinePolyline(ItinerarySection section, Vector<RoutePolyline> polylines) {
         List<GeoPoint> geoPoints = new ArrayList<>();
         geoPoints.add(section.getDeparture().getLocation().getGeoPoint());
 
@@ -238,7 +238,7 @@ public abstract class RouteOverlay extends MapOverlay {
         }
     }
 
-    protected int getLineColor(Section2 section) {
+    protected int getLineColor(ItinerarySection section) {
         BaseRoute route = new BaseRoute(context, section);
         int color = route.getCustomColor();
 
@@ -262,7 +262,7 @@ public abstract class RouteOverlay extends MapOverlay {
         return color;
     }
 
-    protected int getLineColorOrNone(Section2 section) {
+    protected int getLineColorOrNone(ItinerarySection section) {
         BaseRoute route = new BaseRoute(context, section);
         int color = route.getCustomColor();
 
@@ -284,7 +284,7 @@ public abstract class RouteOverlay extends MapOverlay {
         return color;
     }
 
-    protected boolean hasArrows(Section2 section) {
+    protected boolean hasArrows(ItinerarySection section) {
         // Walk sections get arrows whenever they are directional, regardless of the showMapArrows
         // setting.
         return section.isDirectional()
@@ -393,7 +393,7 @@ public abstract class RouteOverlay extends MapOverlay {
         return Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
     }
 
-    protected boolean shouldShowLine(Section2 section) {
+    protected boolean shouldShowLine(ItinerarySection section) {
         return true;
     }
 

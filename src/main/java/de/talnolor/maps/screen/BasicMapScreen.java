@@ -22,7 +22,7 @@ import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.SegmentList;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.fragment.TalnolorFragment;
@@ -443,7 +443,7 @@ public class BasicMapScreen extends TalnolorFragment {
     /**
      * Builds the map of a connection screen; subclasses put their own listener in between.
      */
-    protected ForwardingMapListener createMapScreen(@Nullable Section2 section) {
+    protected ForwardingMapListener createMapScreen(@Nullable ItinerarySection section) {
         return new ForwardingMapListener(this);
     }
 
@@ -883,7 +883,7 @@ public class BasicMapScreen extends TalnolorFragment {
     /**
      * Shows the connection with the given section, as a preview of the section.
      */
-    public MapOverlay addPresenter(@NonNull Connection3 connection, @Nullable Section2 section) {
+    public MapOverlay addPresenter(@NonNull Connection3 connection, @Nullable ItinerarySection section) {
         return addOverlay(createRouteOverlay(connection));
     }
 

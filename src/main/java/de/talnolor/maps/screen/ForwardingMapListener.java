@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.ConnectionWalkSection;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.maps.MapEventListener;
 import de.talnolor.maps.overlay.MapOverlay;
 import de.talnolor.maps.overlay.OverlayFactory;
@@ -22,13 +22,13 @@ public class ForwardingMapListener implements MapEventListener {
     @Nullable
     MapEventListener delegate;
     @Nullable
-    private Section2 origin;
+    private ItinerarySection origin;
 
     ForwardingMapListener(BasicMapScreen screen) {
         this(screen, null);
     }
 
-    private ForwardingMapListener(BasicMapScreen screen, @Nullable Section2 origin) {
+    private ForwardingMapListener(BasicMapScreen screen, @Nullable ItinerarySection origin) {
         this.screen = screen;
         this.origin = origin;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.fragment.MenuAction;
@@ -109,7 +109,7 @@ public class NavigationMapScreen extends BasicMapScreen {
     }
 
     @Override
-    protected ForwardingMapListener createMapScreen(@Nullable Section2 section) {
+    protected ForwardingMapListener createMapScreen(@Nullable ItinerarySection section) {
         ForwardingMapListener mapScreen = super.createMapScreen(section);
         // Map events go to NavigationMapEventListener so the connection is set on the content
         // again after each map update.

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import de.talnolor.data.Connection3;
 import de.talnolor.data.RouteSink;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.request.connection.ConnectionRequester;
 import de.talnolor.data.request.connection.ConnectionSearchFactory;
 import de.talnolor.navigation.manager.NavigationManager;
@@ -109,8 +109,8 @@ public class NavigationPushReceiver extends BroadcastReceiver {
             // Sections are matched by index, so the current connection needs at least as many
             // sections as the updated one.
             for (int sIdx = 0; sIdx < updatedConnection.getSectionCount(); sIdx++) {
-                Section2 oldSection = connectionDetails.getSectionAt(sIdx);
-                Section2 newSection = updatedConnection.getSectionAt(sIdx);
+                ItinerarySection oldSection = connectionDetails.getSectionAt(sIdx);
+                ItinerarySection newSection = updatedConnection.getSectionAt(sIdx);
 
                 newSection.setStatus(oldSection.getStatus());
                 // newSection is cast without a check, so it must also be a RouteSink whenever the

@@ -12,7 +12,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.navigation.api.NavigationView;
 import de.talnolor.navigation.cards.ChangeCard;
@@ -122,10 +122,10 @@ public class DefaultNavigationView implements NavigationView {
         int count = connection.getSectionCount();
         cardOfSection = new int[count];
         for (int i = 0; i < count; i++) {
-            Section2 section = connection.getSectionAt(i);
+            ItinerarySection section = connection.getSectionAt(i);
             boolean last = i == count - 1;
             if (section instanceof ConnectionWalkSection) {
-                Section2 next = last ? null : connection.getSectionAt(i + 1);
+                ItinerarySection next = last ? null : connection.getSectionAt(i + 1);
                 ConnectionLoadable ride = next instanceof ConnectionLoadable ? (ConnectionLoadable) next : null;
                 cards.add(i > 0 && !last
                         ? new ChangeCard(navigation, (ConnectionWalkSection) section, i, ride, mapScreen)

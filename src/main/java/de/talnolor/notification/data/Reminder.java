@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import de.talnolor.data.Connection3;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.notification.reminder.ReminderType;
 
@@ -60,7 +60,7 @@ public class Reminder implements NotificationMessage {
     public String getLinesDescription(Context context) {
         List<String> lines = new ArrayList<>();
         for (int i = 0; connection != null && i < connection.getSectionCount(); i++) {
-            Section2 section = connection.getSection(i);
+            ItinerarySection section = connection.getSection(i);
             if (section.getJourney() != null && !TextUtils.isEmpty(section.getName())) {
                 lines.add(section.getName());
             }

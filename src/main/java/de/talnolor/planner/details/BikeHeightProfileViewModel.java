@@ -8,15 +8,15 @@ import android.text.TextUtils;
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.ConnectionWalkSection;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 
 import java.net.URLEncoder;
 
 public class BikeHeightProfileViewModel extends ViewModel {
 
-    private final Section2 connection;
+    private final ItinerarySection connection;
 
-    public BikeHeightProfileViewModel(@NonNull Section2 connection) {
+    public BikeHeightProfileViewModel(@NonNull ItinerarySection connection) {
         this.connection = connection;
     }
 

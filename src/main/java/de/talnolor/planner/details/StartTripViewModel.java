@@ -3,12 +3,12 @@ package de.talnolor.planner.details;
 import android.support.annotation.NonNull;
 import android.text.Spannable;
 
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.format.SpannableFormatter;
 
 public class StartTripViewModel extends StopViewModel {
 
-    public StartTripViewModel(@NonNull Section2 section, boolean cancelled,
+    public StartTripViewModel(@NonNull ItinerarySection section, boolean cancelled,
                               @NonNull SpannableFormatter timeFormatter) {
         // Always a departure stop. The cancelled flag is passed as the highlighted flag.
         super(section, true, cancelled, timeFormatter);

@@ -7,7 +7,7 @@ import android.text.Spannable;
 import de.talnolor.data.SectionStop;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.format.SpannableFormatter;
 import de.talnolor.ui.view.perl.MarkerStyle;
 
@@ -15,11 +15,11 @@ public class StopViewModel extends PerlHoldingViewModel {
     private final boolean departure;
     final boolean highlighted;
     @NonNull
-    private final Section2 section;
+    private final ItinerarySection section;
     @NonNull
     protected final SpannableFormatter formatter;
 
-    public StopViewModel(@NonNull Section2 section, boolean departure,
+    public StopViewModel(@NonNull ItinerarySection section, boolean departure,
                          boolean highlighted, @NonNull SpannableFormatter timeFormatter) {
         this.section = section;
         this.departure = departure;

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.format.SpannableFormatter;
 import de.talnolor.planner.ConnectionHelper;
 import de.talnolor.planner.details.JourneySummaryViewModel;
@@ -57,7 +57,7 @@ public class DetailsItemBuilder extends SectionItemBuilder<PerlHoldingViewModel>
      * @param position The current position of the section.
      */
     private void addTransferItem(int position) {
-        Section2 section = getSection(position);
+        ItinerarySection section = getSection(position);
         ChangeRoute changeRoute = ChangeRoute.fromConnectionAlt(context, section);
 
         // A connection that starts with a non-loadable section gets a start-trip header first. One
@@ -80,7 +80,7 @@ public class DetailsItemBuilder extends SectionItemBuilder<PerlHoldingViewModel>
      * @param position The current position of the section.
      */
     private void addSectionItems(int position) {
-        Section2 section = getSection(position);
+        ItinerarySection section = getSection(position);
         // buildItems passes only indices below getSectionCount, so this cannot trigger from there.
         if (section == null) {
             throw new IllegalStateException("section must not be null");
@@ -97,7 +97,7 @@ public class DetailsItemBuilder extends SectionItemBuilder<PerlHoldingViewModel>
 
         // Two journeys back to back get a transfer item with an empty route between them. At the
         // last section getSection returns null and nothing is added.
-        Section2 nextSection = getSection(position + 1);
+        ItinerarySection nextSection = getSection(position + 1);
         if (nextSection instanceof ConnectionLoadable) {
             addWalkTransfer();
         }
@@ -116,11 +116,11 @@ public class DetailsItemBuilder extends SectionItemBuilder<PerlHoldingViewModel>
      * @param departure  true if we should build a departure item, False if it's arrival
      * @param highlihted if this stop is rather important than others.
      */
-    private void addStop(Section2 section, boolean departure, boolean highlihted) {
+    private void addStop(ItinerarySection section, boolean departure, boolean highlihted) {
         addModel(new StopViewModel(section, departure, highlihted, timeFormatter));
     }
 
-    private void addStartTrip(Section2 section) {
+    private void addStartTrip(ItinerarySection section) {
         addModel(new StartTripViewModel(section, cancelled, timeFormatter));
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.planner.navigate.viewmodels.DestinationItemViewModel;
 import de.talnolor.planner.navigate.viewmodels.EnterProductItemViewModel;
 import de.talnolor.planner.navigate.viewmodels.JourneyConSectionItemViewModel;
@@ -27,8 +27,8 @@ public class NavigateItemBuilder extends SectionItemBuilder<NavigateItemViewMode
 
     @Override
     public void addItem(int position) {
-        Section2 section = getSection(position);
-        Section2 nextSection = getSection(position + 1);
+        ItinerarySection section = getSection(position);
+        ItinerarySection nextSection = getSection(position + 1);
         boolean isWalkSection = section instanceof ConnectionWalkSection;
         if (isWalkSection && nextSection != null
                 && nextSection instanceof ConnectionLoadable) {

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionWalkSection;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.planner.ConnectionHelper;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public abstract class SectionItemBuilder<T> {
      * Filtered sections. Positions passed to addItem index this list, not the connection, so
      * neighbour lookups skip hidden walks.
      */
-    private final List<Section2> sections = new ArrayList<>();
+    private final List<ItinerarySection> sections = new ArrayList<>();
     protected Context context;
     @NonNull
     ConnectionHelper connectionHelper;
@@ -64,7 +64,7 @@ public abstract class SectionItemBuilder<T> {
      * @param connection the current Connection3.
      */
     private void collectSections(@NonNull Connection3 connection) {
-        Section2 currentSection;
+        ItinerarySection currentSection;
         for (int i = 0; i < connection.getSectionCount(); i++) {
             currentSection = connection.getSectionAt(i);
             // Only walk sections can be dropped. Every other section is always kept.
@@ -96,7 +96,7 @@ public abstract class SectionItemBuilder<T> {
     }
 
     @Nullable
-    protected Section2 getSection(int index) {
+    protected ItinerarySection getSection(int index) {
         // An index out of range yields null instead of throwing, so callers can probe position + 1
         // to detect the last section.
         return (index < 0 || index >= sections.size())

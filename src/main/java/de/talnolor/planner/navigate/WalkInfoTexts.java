@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.Html;
 
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.format.WalkInfoProvider;
 
 import es.treenovum.desktop_app.ui.R;
@@ -24,7 +24,7 @@ public class WalkInfoTexts implements WalkInfoProvider {
     }
 
     @Override
-    public CharSequence getAdditionalDurationText(Section2 alterRoute) {
+    public CharSequence getAdditionalDurationText(ItinerarySection alterRoute) {
         // The duration in minutes is formatted into the resource string, which is then parsed as
         // HTML so its markup is rendered.
         return Html.fromHtml(

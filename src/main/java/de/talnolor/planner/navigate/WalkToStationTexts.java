@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.format.WalkToStationProvider;
 import de.talnolor.ui.product.ProductIcons;
 import de.talnolor.utils.TextFormatter;
@@ -27,7 +27,7 @@ public class WalkToStationTexts implements WalkToStationProvider {
     }
 
     @Override
-    public CharSequence getAfterStationText(Section2 alterRoute) {
+    public CharSequence getAfterStationText(ItinerarySection alterRoute) {
         SpannableStringBuilder productTextBuilder = new SpannableStringBuilder();
         // Product icons go first so they come before the description text.
         ProductIcons.create(context, alterRoute).appendTo(productTextBuilder);
@@ -49,7 +49,7 @@ public class WalkToStationTexts implements WalkToStationProvider {
     }
 
     @Override
-    public CharSequence getAdditionalDurationText(Section2 alterRoute) {
+    public CharSequence getAdditionalDurationText(ItinerarySection alterRoute) {
         // As in the walk text: the minutes are formatted in, then the string is parsed as HTML.
         return Html.fromHtml(
                 context.getString(R.string.haf_kids_navigate_additional_duration, alterRoute.getDurationMinutes()));

@@ -16,7 +16,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Product;
 import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.push.ConfigUrlBuilder;
@@ -222,7 +222,7 @@ public class JourneyRefreshTask extends AsyncTask<Void, Void, Boolean>
                                                          departure ? "URL_TID_VAL_AB"
                                                                            : "URL_TID_VAL_AN"));
 
-        Section2 connectionElement = connection
+        ItinerarySection connectionElement = connection
                                              .getSectionAt(elementIndex);
         int stidDep = connectionElement.getDeparture().getLocation().getStationId();
         int stidArr = connectionElement.getArrival().getLocation().getStationId();

@@ -10,7 +10,7 @@ import de.talnolor.data.AttributeEntry;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.list.BasicItemList;
 
 import java.util.HashSet;
@@ -112,7 +112,7 @@ public class ConnectionAdapter extends ConnectionSetAdapter {
                 continue;
             }
             for (int s = 0; s < c.getSectionCount(); s++) {
-                Section2 section = c.getSectionAt(s);
+                ItinerarySection section = c.getSectionAt(s);
                 ItemList<Attribute> attributes = section != null ? section.getAttributes() : null;
                 for (int a = 0; attributes != null && a < attributes.size(); a++) {
                     AttributeEntry<Attribute> entry = attributes.get(a);

@@ -11,7 +11,7 @@ import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.IVConSection;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.ui.view.ExpandView;
 import de.talnolor.ui.view.StopLineView;
 import de.talnolor.utils.ChangeRoute;
@@ -66,7 +66,7 @@ public class ConnectionDetailsAdapter extends ConnectionAdapter {
         }
         perlController.setRouteData(connection);
         for (int i = 0; i < connection.getSectionCount(); i++) {
-            final Section2 section = connection.getSectionAt(i);
+            final ItinerarySection section = connection.getSectionAt(i);
             // the stop rows' perls at the section's first and last stop (a walk's have no stop of their own)
             int stops = section instanceof ConnectionLoadable ? ((ConnectionLoadable) section).getStopCount() : 0;
             StopLineView departure = createStopView(section, section.getDepartureStop(), false);
@@ -93,7 +93,7 @@ public class ConnectionDetailsAdapter extends ConnectionAdapter {
      * The row of the section's departure stop with its departure time, or of its arrival stop with
      * its arrival time, each with its platform.
      */
-    private StopLineView createStopView(Section2 section, SectionStop stop, boolean arrival) {
+    private StopLineView createStopView(ItinerarySection section, SectionStop stop, boolean arrival) {
         StopLineView view = (StopLineView) LayoutInflater.from(context).inflate(R.layout.haf_view_journey_stop, null, false);
         ChangeRoute route = ChangeRoute.forSection(context, section);
         view.setStop(stop, route, arrival, !arrival, true, null, false, null, null);

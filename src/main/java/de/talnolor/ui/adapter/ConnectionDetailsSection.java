@@ -14,7 +14,7 @@ import de.talnolor.data.SectionStop;
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.ui.view.ChildViewProvider;
 import de.talnolor.ui.view.ExpandableView;
 import de.talnolor.ui.view.ProductLineView;
@@ -37,7 +37,7 @@ public class ConnectionDetailsSection implements ChildViewProvider {
 
 	protected TalnolorActivityHost app;
 	protected Connection3 connection;
-	protected Section2 section;
+	protected ItinerarySection section;
 	protected int index;
 	protected Context context;
 	protected PerlProgressController listener;

@@ -17,7 +17,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.LocationItem;
 import de.talnolor.data.Section;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.impl.MessageBuilder;
 import de.talnolor.utils.BitmapUtils;
 import de.talnolor.utils.TextFormatter;
@@ -157,7 +157,7 @@ public class JourneyMessageAdapter<T extends LocationItem> extends BaseDataAdapt
     protected Section createCoachCancelMessage(Connection3 c) {
         if (!MainConfig.getInstance().useSimpleCancelMessage()) {
             for (int i = 0; i < c.getSectionCount(); i++) {
-                Section2 sec = c.getSectionAt(i);
+                ItinerarySection sec = c.getSectionAt(i);
                 if (sec instanceof ConnectionLoadable && (sec.getDeparture().isDepartureCancelled() || sec.getArrival().isArrivalCancelled())) {
                     ConnectionLoadable conn = (ConnectionLoadable) sec;
 

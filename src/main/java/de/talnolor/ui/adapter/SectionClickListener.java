@@ -1,11 +1,11 @@
 package de.talnolor.ui.adapter;
 
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 
 /**
  * Hears clicks on a section of a connection.
  */
 public interface SectionClickListener {
 
-    void onSectionClick(Section2 section);
+    void onSectionClick(ItinerarySection section);
 }

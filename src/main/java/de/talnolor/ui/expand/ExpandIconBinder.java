@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.ui.view.ExpandView;
 import de.talnolor.ui.view.ExpandViewClickListener;
 
@@ -17,7 +17,7 @@ import es.treenovum.desktop_app.ui.R;
  */
 public class ExpandIconBinder extends ExpandViewClickListener {
 
-    protected Section2 item;
+    protected ItinerarySection item;
 
     protected TalnolorActivityHost app;
     /**
@@ -28,7 +28,7 @@ public class ExpandIconBinder extends ExpandViewClickListener {
     protected @StringRes
     int hideDescriptionRes = R.string.haf_descr_details_hide;
 
-    public ExpandIconBinder(ExpandView expandView, Section2 item, TalnolorActivityHost app) {
+    public ExpandIconBinder(ExpandView expandView, ItinerarySection item, TalnolorActivityHost app) {
         super(expandView);
         this.item = item;
         this.app = app;

@@ -11,7 +11,7 @@ import android.view.View;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.ConnectionLoadable;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -43,7 +43,7 @@ public class FeedbackButtonView extends AppCompatButton {
         return MainConfig.getInstance().isFeedbackEnabled();
     }
 
-    public void bind(@Nullable TalnolorActivityHost host, @Nullable Section2 section) {
+    public void bind(@Nullable TalnolorActivityHost host, @Nullable ItinerarySection section) {
         reference = section instanceof ConnectionLoadable ? referenceOf((ConnectionLoadable) section) : null;
         setEnabled(reference != null);
     }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.ConnectionLoadable;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -27,7 +27,7 @@ public class FeedbackResultView extends AppCompatTextView {
         setVisibility(GONE);
     }
 
-    public void bind(@Nullable TalnolorActivityHost host, @Nullable Section2 section) {
+    public void bind(@Nullable TalnolorActivityHost host, @Nullable ItinerarySection section) {
         String reference = section instanceof ConnectionLoadable ? FeedbackButtonView.referenceOf((ConnectionLoadable) section) : null;
         SharedPreferences prefs = getContext().getSharedPreferences(FeedbackButtonView.PREFERENCES, Context.MODE_PRIVATE);
         if (reference == null || !prefs.contains(reference)) {

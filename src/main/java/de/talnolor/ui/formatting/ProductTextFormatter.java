@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.utils.TextFormatter;
 
 /**
@@ -14,14 +14,14 @@ public final class ProductTextFormatter {
 
     private final Context context;
     @Nullable
-    private final Section2 section;
+    private final ItinerarySection section;
 
-    private ProductTextFormatter(Context context, @Nullable Section2 section) {
+    private ProductTextFormatter(Context context, @Nullable ItinerarySection section) {
         this.context = context;
         this.section = section;
     }
 
-    public static ProductTextFormatter of(@NonNull Context context, @Nullable Section2 section) {
+    public static ProductTextFormatter of(@NonNull Context context, @Nullable ItinerarySection section) {
         return new ProductTextFormatter(context, section);
     }
 

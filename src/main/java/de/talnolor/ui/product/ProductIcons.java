@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.ui.span.IconSpan;
 import de.talnolor.utils.BaseRoute;
 
@@ -22,7 +22,7 @@ public final class ProductIcons {
         this.iconResId = iconResId;
     }
 
-    public static ProductIcons create(@NonNull Context context, @NonNull Section2 section) {
+    public static ProductIcons create(@NonNull Context context, @NonNull ItinerarySection section) {
         return new ProductIcons(context, new BaseRoute(context, section).getIconResId());
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.utils.AppInfo;
 import de.talnolor.utils.PenaltySettings;
 import de.talnolor.utils.BarWidthSource;
@@ -38,7 +38,7 @@ class BarGraphLayout implements BarWidthSource {
 
         for (int i = 0; i < view.connection.getSectionCount(); i++) {
             BarGraphSegment row;
-            Section2 section = view.connection.getSection(i);
+            ItinerarySection section = view.connection.getSection(i);
 
             if (view.useProductItems) {
                 row = new BarGraphProductsItem(view);

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.support.v4.content.ContextCompat;
 
 import de.talnolor.app.ColorMode;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.utils.BitmapUtils;
 
 import es.treenovum.desktop_app.ui.R;
@@ -28,7 +28,7 @@ class BarGraphProductsItem extends BarGraphSegment {
     }
 
     @Override
-    public void bind(Section2 section) {
+    public void bind(ItinerarySection section) {
         super.bind(section);
         // Text width is measured only for a non-empty destination.
         if (this.destination != null && this.destination.length() > 0) {

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.support.v4.content.ContextCompat;
 
 import de.talnolor.app.ColorMode;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -37,7 +37,7 @@ class BarGraphRowRenderer extends BarGraphSegment {
      * Binds a new section to the row and sets up the label renderer.
      */
     @Override
-    public void bind(Section2 s) {
+    public void bind(ItinerarySection s) {
         // Must run first: the label style reads lineWidth, textColor, signetHeight and lineName,
         // which the super bind sets.
         super.bind(s);

@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.TalnolorDataTypes.LineStyle;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.Stop;
 import de.talnolor.utils.BaseRoute;
 import de.talnolor.utils.ChangeRoute;
@@ -49,7 +49,7 @@ abstract class BarGraphSegment {
      * Fills icon, destination, colors and line name from the section. Fields it does not set keep
      * their earlier values.
      */
-    public void bind(Section2 section) {
+    public void bind(ItinerarySection section) {
         ChangeRoute changeRoute = ChangeRoute.fromConnection(view.getContext(), section);
         BaseRoute baseRoute = changeRoute.toBaseRoute();
 

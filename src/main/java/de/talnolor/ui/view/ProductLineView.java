@@ -26,7 +26,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.JourneyItem;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.descriptions.ConnectionDescriptions;
 import de.talnolor.maps.overlay.MapOverlay;
 import de.talnolor.maps.screen.BasicMapScreen;
@@ -61,7 +61,7 @@ public class ProductLineView extends ExpandableView {
 
     TalnolorActivityHost screenCallback;
     Connection3 sectionList;
-    Section2 journey;
+    ItinerarySection journey;
 
     boolean expanded = false;
     private boolean showBottomDivider = false;
@@ -96,9 +96,9 @@ public class ProductLineView extends ExpandableView {
     private PerlView perlView;
     private BikeHeightProfileViewModel bikeHeightProfileViewModel;
 
-    private JourneySectionAdapter<Section2> journeyClosedAdapter;
-    private JourneySectionAdapter<Section2> journeyOpenedAdapter;
-    private JourneySectionAdapter<Section2> journeyInfoAdapter;
+    private JourneySectionAdapter<ItinerarySection> journeyClosedAdapter;
+    private JourneySectionAdapter<ItinerarySection> journeyOpenedAdapter;
+    private JourneySectionAdapter<ItinerarySection> journeyInfoAdapter;
 
     private boolean badElement = false;
 
@@ -533,7 +533,7 @@ public class ProductLineView extends ExpandableView {
      * @param section the section to be displayed
      * @param sectionList the section list of the connection
      */
-    public final void setSection(TalnolorActivityHost screenCallback, Section2 section, Connection3 sectionList) {
+    public final void setSection(TalnolorActivityHost screenCallback, ItinerarySection section, Connection3 sectionList) {
         this.screenCallback = screenCallback;
         this.journey = section;
         this.sectionList = sectionList;
@@ -561,22 +561,22 @@ public class ProductLineView extends ExpandableView {
 
             if (upperMessageList != null) {
                 String identifier = "ConnectionDetailsJourneyClosed";
-                journeyClosedAdapter = new JourneySectionAdapter<Section2>(context, cm.getListConfig(identifier), section, false);
+                journeyClosedAdapter = new JourneySectionAdapter<ItinerarySection>(context, cm.getListConfig(identifier), section, false);
                 upperMessageList.setAdapter(journeyClosedAdapter);
             }
             if (lowerMessageList != null) {
                 String identifier = "ConnectionDetailsJourneyOpened";
-                journeyOpenedAdapter = new JourneySectionAdapter<Section2>(context, cm.getListConfig(identifier), section, false);
+                journeyOpenedAdapter = new JourneySectionAdapter<ItinerarySection>(context, cm.getListConfig(identifier), section, false);
                 lowerMessageList.setAdapter(journeyOpenedAdapter);
             }
             if (iconizedMessageList != null) {
                 String identifier = "ConnectionDetailsJourneyInfo";
-                journeyInfoAdapter = new JourneySectionAdapter<Section2>(context, cm.getListConfig(identifier), section, false);
+                journeyInfoAdapter = new JourneySectionAdapter<ItinerarySection>(context, cm.getListConfig(identifier), section, false);
                 iconizedMessageList.setAdapter(journeyInfoAdapter);
             }
             if (trainInfoList != null) {
                 String identifier = "ConnectionDetailsTrainRideFooter";
-                JourneySectionAdapter<Section2> adapter = new JourneySectionAdapter<Section2>(
+                JourneySectionAdapter<ItinerarySection> adapter = new JourneySectionAdapter<ItinerarySection>(
                         context, cm.getListConfig(identifier), section, false);
                 trainInfoList.setAdapter(adapter);
             }

@@ -30,7 +30,7 @@ import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.fragment.MenuAction;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.ui.details.LocationSearchFragment;
@@ -97,7 +97,7 @@ public class ConnectionRouteTest extends AppTest {
         Connection3 connection = details.getConnection();
         List<GeoPoint> stops = new ArrayList<>();
         for (int i = 0; i < connection.getSectionCount(); i++) {
-            Section2 section = connection.getSection(i);
+            ItinerarySection section = connection.getSection(i);
             stops.add(section.getDeparture().getLocation().getGeoPoint());
             for (int j = 1; section instanceof ConnectionLoadable && j < ((ConnectionLoadable) section).getStopCount() - 1; j++) {
                 stops.add(((ConnectionLoadable) section).getStop(j).getLocation().getGeoPoint());

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import de.talnolor.data.Connection3;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.ui.notification.push.PushAppTest;
 import de.talnolor.ui.notification.push.PushCenterScreen;
 import de.talnolor.ui.notification.push.ReminderSetupScreen;
@@ -50,7 +50,7 @@ public class ReminderTest extends PushAppTest {
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
             alarms.put(shadowOf(alarm.operation).getSavedIntent().getStringExtra("text"), alarm);
         }
-        List<Section2> rides = new ArrayList<>();
+        List<ItinerarySection> rides = new ArrayList<>();
         for (int i = 0; i < connection.getSectionCount(); i++) {
             if (connection.getSection(i).getJourney() != null) {
                 rides.add(connection.getSection(i));

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.utils.StringUtils;
 
@@ -689,7 +689,7 @@ public class ConnectionRequest extends BaseRequest {
 
     /** The section of a connection this request refines; requests for whole trips have none. */
     @Nullable
-    public Section2 getSection(int index) {
+    public ItinerarySection getSection(int index) {
         return null;
     }
 

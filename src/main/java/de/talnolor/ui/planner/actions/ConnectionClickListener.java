@@ -1,7 +1,7 @@
 package de.talnolor.ui.planner.actions;
 
 import de.talnolor.data.ConnectionWalkSection;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.maps.overlay.MapOverlay;
 import de.talnolor.maps.overlay.OverlayFactory;
 import de.talnolor.ui.adapter.SectionClickListener;
@@ -15,7 +15,7 @@ class ConnectionClickListener implements SectionClickListener {
    }
 
    @Override
-   public void onSectionClick(Section2 ref) {
+   public void onSectionClick(ItinerarySection ref) {
       // On tablets, walk sections open as an overlay on the side map; every other case opens the
       // full map screen.
       if(AppInfo.isTablet && ref instanceof ConnectionWalkSection) {

@@ -51,7 +51,7 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.ItemList;
 import de.talnolor.data.Location2;
 import de.talnolor.data.PushItem;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.TalnolorDataTypes.ConnectionChecksumType;
 import de.talnolor.data.TalnolorDataTypes.ConnectionGisType;
@@ -491,7 +491,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
                 } else {
                     String names = "";
                     for (int i = 0; i < notSubscribedLegs.size(); i++) {
-                        Section2 leg = connection.getSection(notSubscribedLegs.get(i));
+                        ItinerarySection leg = connection.getSection(notSubscribedLegs.get(i));
                         // Only loadable sections which are supported
                         if (leg instanceof ConnectionLoadable && leg.isSubscribable()) {
                             // Only subscribable loadable sections are listed, each followed by ",
@@ -1081,7 +1081,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         }
     }
 
-    private BasicMapScreen createMapScreen(@Nullable Section2 legToShow) {
+    private BasicMapScreen createMapScreen(@Nullable ItinerarySection legToShow) {
         // An existing map is reused only for the whole connection. Showing a single leg always
         // builds a new screen fitted to that leg.
         boolean createNew = mapScreen == null || legToShow != null;
@@ -1173,11 +1173,11 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         showingMap = true;
     }
 
-    void showMapScreen(@Nullable Section2 legToShow) {
+    void showMapScreen(@Nullable ItinerarySection legToShow) {
         talnolorContext.getScreenStack().replaceScreen(createMapScreen(legToShow), this, 7);
     }
 
-    private GeoPoint[] getRouteLocations(@NonNull Section2 legToShow) {
+    private GeoPoint[] getRouteLocations(@NonNull ItinerarySection legToShow) {
         List<GeoPoint> points = new ArrayList<>();
 
         // Bounds run from departure through the polyline points to arrival. A leg without a

@@ -41,7 +41,7 @@ import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.PushItem;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.history.ExtendedEntry;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryFactory;
@@ -1128,7 +1128,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
             // Every section's times are built against the connection's own day id.
             int currentDateId = connection.getDate().getDayId();
             for (int j = 0; j < connection.getSectionCount(); ++j) {
-                Section2 section = connection.getSection(j);
+                ItinerarySection section = connection.getSection(j);
                 Calendar departureDate = Calendar.getInstance();
                 int depTime = section.getDepartureStop().getDepartureTime();
                 departureDate.setTimeInMillis(new CurrentTime(currentDateId, depTime).getTimeInMillis());
@@ -1176,7 +1176,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     /**
      * Only ConnectionLoadable sections carry a product label; other sections get an empty string.
      */
-    private String getSubscriptionId(Section2 section) {
+    private String getSubscriptionId(ItinerarySection section) {
         if (section instanceof ConnectionLoadable) {
             return ((ConnectionLoadable) section).getProduct().getShortName();
         } else {
@@ -1241,7 +1241,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      */
     private boolean hasSubscribableSections(Connection3 connection) {
         for (int i = 0; i < connection.getSectionCount(); i++) {
-            Section2 section = connection.getSection(i);
+            ItinerarySection section = connection.getSection(i);
             if (section instanceof ConnectionLoadable && (!AppConfig.getInstance()
                     .isSubscriptionCheckEnabled() || section.isSubscribable())) {
                 return true;
@@ -1261,7 +1261,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         boolean missingDirection = false;
         String directionList = "";
         for (int j = 0; j < connection.getSectionCount(); j++) {
-            Section2 section = connection.getSection(j);
+            ItinerarySection section = connection.getSection(j);
             if (section instanceof ConnectionLoadable) {
                 if (!section.isSubscribable()) {
                     String direction = ((ConnectionLoadable) section).getDirection();

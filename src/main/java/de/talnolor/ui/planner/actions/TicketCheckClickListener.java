@@ -3,7 +3,7 @@ package de.talnolor.ui.planner.actions;
 import android.view.View;
 
 import de.talnolor.data.Location2;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.history.FavoriteManager;
 
 class TicketCheckClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class TicketCheckClickListener implements View.OnClickListener {
       // For every section, departure and arrival locations of type 1 are both removed from
       // favorites.
       for(int i = 0; i < this.fragment.connection.getSectionCount(); ++i) {
-         Section2 section = this.fragment.connection.getSectionAt(i);
+         ItinerarySection section = this.fragment.connection.getSectionAt(i);
          Location2 loc = section.getDeparture().getLocation();
          if(loc.getType() == 1) {
             FavoriteManager.removeLocation(loc, true);

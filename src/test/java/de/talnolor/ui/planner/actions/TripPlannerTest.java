@@ -42,7 +42,7 @@ import java.util.function.Predicate;
 
 import de.talnolor.data.Connection3;
 import de.talnolor.data.ConnectionSet;
-import de.talnolor.data.Section2;
+import de.talnolor.data.ItinerarySection;
 import de.talnolor.main.LaunchedAppTest;
 import de.talnolor.ui.details.LocationSearchFragment;
 import de.talnolor.ui.view.ComplexButton;
@@ -433,7 +433,7 @@ public class TripPlannerTest extends LaunchedAppTest {
     private static boolean rides(ConnectionSet connections, String line) {
         for (int i = 0; i < connections.size(); i++) {
             for (int k = 0; k < connections.get(i).getSectionCount(); k++) {
-                Section2 section = connections.get(i).getSectionAt(k);
+                ItinerarySection section = connections.get(i).getSectionAt(k);
                 if (section.getProduct() != null && line.equals(section.getProduct().getName())) {
                     return true;
                 }
@@ -444,7 +444,7 @@ public class TripPlannerTest extends LaunchedAppTest {
 
     private static boolean stopsAt(Connection3 connection, String name) {
         for (int i = 0; i < connection.getSectionCount(); i++) {
-            Section2 section = connection.getSectionAt(i);
+            ItinerarySection section = connection.getSectionAt(i);
             if (name.equals(section.getDeparture().getLocation().getName()) || name.equals(section.getArrival().getLocation().getName())) {
                 return true;
             }

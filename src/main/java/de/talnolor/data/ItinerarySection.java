@@ -2,7 +2,7 @@ package de.talnolor.data;
 
 import java.util.List;
 
-public interface Section2 extends LocationItem, RouteTarget {
+public interface ItinerarySection extends LocationItem, RouteTarget {
     String getName();
 
     SectionStop getDeparture();
