@@ -1,7 +1,7 @@
 package de.talnolor.android;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.push.ConnectionReconstructor;
 import de.talnolor.push.HttpClient;
@@ -27,7 +27,7 @@ class ConnectionLoader implements Runnable {
 
     @Override
     public void run() {
-        Connection3 conn = ConnectionReconstructor.reconstructFromRequest(app.getContext(), request, httpClient, new ConnectionRequestListener(parser, app));
+        Itinerary conn = ConnectionReconstructor.reconstructFromRequest(app.getContext(), request, httpClient, new ConnectionRequestListener(parser, app));
         // A null result means reconstruction failed, so the dialog is closed and the failure toast
         // is shown.
         if (conn == null) {

@@ -1,6 +1,6 @@
 package de.talnolor.android;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.request.connection.ConnectionSearchFactory;
 import de.talnolor.ui.planner.actions.ConnectionDetailsFragment;
 import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
@@ -11,8 +11,8 @@ import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
  */
 class ConnectionOpener implements Runnable {
     final ConnectionLoader loader;
-    final Connection3 conn;
-    ConnectionOpener(ConnectionLoader loader, Connection3 conn) {
+    final Itinerary conn;
+    ConnectionOpener(ConnectionLoader loader, Itinerary conn) {
         this.loader = loader;
         this.conn = conn;
     }

@@ -3,7 +3,7 @@ package de.talnolor.data;
 import java.util.Comparator;
 
 /**
- * A raw Comparator: compare casts both arguments to Connection3, so other types throw
+ * A raw Comparator: compare casts both arguments to Itinerary, so other types throw
  * ClassCastException.
  */
 public class ConnectionComparator implements Comparator {
@@ -13,7 +13,7 @@ public class ConnectionComparator implements Comparator {
 
     @Override
     public int compare(Object c1, Object c2) {
-        return compareConnections((Connection3) c1, (Connection3) c2);
+        return compareConnections((Itinerary) c1, (Itinerary) c2);
     }
 
     public ConnectionComparator(TalnolorDataTypes.ConnectionSortMode sortMode, boolean reverse) {
@@ -25,7 +25,7 @@ public class ConnectionComparator implements Comparator {
     /**
      * compares two connections according to the selected sort mode
      */
-    public int compareConnections(Connection3 con1, Connection3 con2) {
+    public int compareConnections(Itinerary con1, Itinerary con2) {
         int result = 0;
 
         // Connections with GIS type "MASTERCON-0" come before all others, whatever the mode or
@@ -72,7 +72,7 @@ public class ConnectionComparator implements Comparator {
      * With reverse, compares by departure and then arrival. Without it, by arrival and then
      * departure.
      */
-    private int compareByMode(Connection3 con1, Connection3 con2) {
+    private int compareByMode(Itinerary con1, Itinerary con2) {
         int result = 0;
 
         if (reverse) {
@@ -93,7 +93,7 @@ public class ConnectionComparator implements Comparator {
     /**
      * Both times use the connection's departure day, and the difference is in minutes.
      */
-    private int compareByDeparture(Connection3 con1, Connection3 con2) {
+    private int compareByDeparture(Itinerary con1, Itinerary con2) {
         CurrentTime depTime1 = new CurrentTime(con1.getDeparture().getDay(),
                 con1.getFirstSection().getDepartureTime());
         CurrentTime depTime2 = new CurrentTime(con2.getDeparture().getDay(),
@@ -104,7 +104,7 @@ public class ConnectionComparator implements Comparator {
     /**
      * Arrival times are also paired with the departure day, not with an arrival day.
      */
-    private int compareByArrival(Connection3 con1, Connection3 con2) {
+    private int compareByArrival(Itinerary con1, Itinerary con2) {
         CurrentTime arrTime1 = new CurrentTime(con1.getDeparture().getDay(),
                 con1.getLastSection().getArrivalTime());
         CurrentTime arrTime2 = new CurrentTime(con2.getDeparture().getDay(),

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
  * index from 0 to size() - 1, and treats getFirst and getLast as possibly null.
  */
 public interface ConnectionSet extends LocationItem {
-    Connection3 getConnectionAt(int index);
+    Itinerary getConnectionAt(int index);
 
     int size();
 
@@ -19,11 +19,11 @@ public interface ConnectionSet extends LocationItem {
     boolean isSorted();
 
     @Nullable
-    String getKeyOf(@NonNull Connection3 connection);
+    String getKeyOf(@NonNull Itinerary connection);
 
     boolean containsKey(@Nullable String key);
 
-    boolean containsConnection(@NonNull Connection3 connection);
+    boolean containsConnection(@NonNull Itinerary connection);
 
     de.talnolor.data.request.connection.ConnectionRequest getRequest();
 
@@ -31,9 +31,9 @@ public interface ConnectionSet extends LocationItem {
 
     Message getSettings();
 
-    Connection3 getFirst();
+    Itinerary getFirst();
 
-    Connection3 getLast();
+    Itinerary getLast();
 
     boolean hasMore();
 
@@ -44,7 +44,7 @@ public interface ConnectionSet extends LocationItem {
         return getRequestOptions();
     }
 
-    default Connection3 get(int index) {
+    default Itinerary get(int index) {
         return getConnectionAt(index);
     }
 
@@ -77,12 +77,12 @@ public interface ConnectionSet extends LocationItem {
     }
 
     /** Removes the connection from the set; false if the set does not hold it. */
-    default boolean removeItem(@NonNull Connection3 connection) {
+    default boolean removeItem(@NonNull Itinerary connection) {
         return false;
     }
 
     @Nullable
-    default String getCommuterKey(@NonNull Connection3 connection) {
+    default String getCommuterKey(@NonNull Itinerary connection) {
         return getKeyOf(connection);
     }
 
@@ -90,7 +90,7 @@ public interface ConnectionSet extends LocationItem {
         return false;
     }
 
-    default Connection3 getConnection(int index) {
+    default Itinerary getConnection(int index) {
         return getConnectionAt(index);
     }
 
@@ -105,7 +105,7 @@ public interface ConnectionSet extends LocationItem {
 
     /** The context to search more connections around the given one; its key. */
     @Nullable
-    default String getSearchContext(@NonNull Connection3 connection) {
+    default String getSearchContext(@NonNull Itinerary connection) {
         return getKeyOf(connection);
     }
 

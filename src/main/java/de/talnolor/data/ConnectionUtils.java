@@ -8,7 +8,7 @@ public class ConnectionUtils {
     /**
      * NORMAL keeps both the day and the section names in the sum.
      */
-    public static String checksum(Connection3 con) {
+    public static String checksum(Itinerary con) {
         return checksum(con, TalnolorDataTypes.ConnectionChecksumType.NORMAL);
     }
 
@@ -17,7 +17,7 @@ public class ConnectionUtils {
      * ANYDAY zeroes the day, so the same times on different days match. NOTRAINNAME leaves the
      * names out.
      */
-    public static String checksum(Connection3 con, TalnolorDataTypes.ConnectionChecksumType mode) {
+    public static String checksum(Itinerary con, TalnolorDataTypes.ConnectionChecksumType mode) {
         long val = 0;
         for (int i = 0; i < con.getSectionCount(); i++) {
             ItinerarySection ls = con.getSectionAt(i);
@@ -121,7 +121,7 @@ public class ConnectionUtils {
     /**
      * Returns -1 when no section is a ConnectionLoadable.
      */
-    public static int indexOfFirstTrain(Connection3 con) {
+    public static int indexOfFirstTrain(Itinerary con) {
         for (int i = 0; i < con.getSectionCount(); i++) {
             if (con.getSectionAt(i) instanceof ConnectionLoadable) return i;
         }
@@ -131,7 +131,7 @@ public class ConnectionUtils {
     /**
      * Returns -1 when no section is a ConnectionLoadable.
      */
-    public static int indexOfLastTrain(Connection3 con) {
+    public static int indexOfLastTrain(Itinerary con) {
         for (int i = con.getSectionCount() - 1; i >= 0; i--) {
             if (con.getSectionAt(i) instanceof ConnectionLoadable) return i;
         }
@@ -139,7 +139,7 @@ public class ConnectionUtils {
     }
 
     @Deprecated
-    public static int[] trainIndexRange(Connection3 con) {
+    public static int[] trainIndexRange(Itinerary con) {
         int fdt = indexOfFirstTrain(con);
         int ldt = indexOfLastTrain(con);
         // Both scans test the same type, so they are -1 together. The result is null or {first,
@@ -161,7 +161,7 @@ public class ConnectionUtils {
         int ctDate = ct.getDay();
         int ctTime = ct.getTimeOfDay();
         for (int i = 0; i < connections.size(); i++) {
-            Connection3 connection = connections.getConnectionAt(i);
+            Itinerary connection = connections.getConnectionAt(i);
             int conDate = connection.getDeparture().getDay();
             if (conDate > ctDate) {
                 return i;
@@ -223,19 +223,19 @@ public class ConnectionUtils {
      * Builds the last section's arrival, real-time first, paired with the connection's departure
      * day.
      */
-    public static CurrentTime getDepartureTime(Connection3 connection) {
+    public static CurrentTime getDepartureTime(Itinerary connection) {
         int arrTime = pickTime(connection.getLastSection(), false);
         return CurrentTime.create(connection.getDeparture().getDay(), arrTime);
     }
 
-    public static int getDelay(Connection3 connection, CurrentTime ct) {
+    public static int getDelay(Itinerary connection, CurrentTime ct) {
         // The minutes from that time to ct, positive when ct is later.
         return ct.getTotalMinutes() - getDepartureTime(connection).getTotalMinutes();
     }
 
 
-    public static int indexOfConnection(List<? extends Connection3> connections,
-                                        Connection3 connection) {
+    public static int indexOfConnection(List<? extends Itinerary> connections,
+                                        Itinerary connection) {
         // The token must not be null. The first entry with an equal token wins, and -1 means none
         // matched.
         String key = connection.getToken();
@@ -259,7 +259,7 @@ public class ConnectionUtils {
         // getDepartureTime, which is the last section's arrival.
         boolean dep = connections.getRequest().isDeparture();
         for (int i = 0; i < connections.size(); i++) {
-            Connection3 con = connections.getConnectionAt(i);
+            Itinerary con = connections.getConnectionAt(i);
             if (con != null) {
                 if (dep && con.getDeparture() != null) {
                     if (con.getDeparture().getDay() == ref) return true;

@@ -44,7 +44,7 @@ public class MonitorSubscription implements PushItem {
     private Integer notificationStart;
     private int initialDelay;
     private int leadTime;
-    private Connection3 connection;
+    private Itinerary connection;
     private ConnectionRequest request;
     private Journey journey;
     private Location2 startStation;
@@ -321,12 +321,12 @@ public class MonitorSubscription implements PushItem {
     }
 
     @Override
-    public Connection3 getConnection() {
+    public Itinerary getConnection() {
         return connection;
     }
 
     @Override
-    public void setConnection(Connection3 connection) {
+    public void setConnection(Itinerary connection) {
         this.connection = connection;
     }
 

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
  */
 public interface MultiRequestConnectionSet extends ConnectionSet {
     @Nullable
-    String getRequestId(@NonNull Connection3 connection);
+    String getRequestId(@NonNull Itinerary connection);
 
     boolean isAvailable(@Nullable String requestId);
 }

@@ -46,9 +46,9 @@ public interface PushItem extends de.talnolor.notification.model.NotificationSou
 
     void setSectionNames(String text);
 
-    Connection3 getConnection();
+    Itinerary getConnection();
 
-    void setConnection(Connection3 connection3);
+    void setConnection(Itinerary connection3);
 
     ConnectionRequest getRequest();
 

@@ -46,7 +46,7 @@ public class ReminderBuilder {
         subscription.setPartDescription(partDescription);
     }
 
-    public void setConnection(Connection3 connection) {
+    public void setConnection(Itinerary connection) {
         subscription.setConnection(connection);
     }
 

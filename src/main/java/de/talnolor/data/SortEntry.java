@@ -5,7 +5,7 @@ package de.talnolor.data;
  */
 public class SortEntry extends WeightedConnection {
 
-    public SortEntry(Connection3 connection, long weight) {
+    public SortEntry(Itinerary connection, long weight) {
         super(connection, weight);
     }
 }

@@ -21,7 +21,7 @@ public class TariffTicket {
     private TariffEntry entry;
     private TariffItem tariffItem;
     private Location2 location;
-    private Connection3 connection;
+    private Itinerary connection;
     private ConnectionRequest request;
 
     public TariffTicket() {
@@ -111,7 +111,7 @@ public class TariffTicket {
         this.location = location;
     }
 
-    public Connection3 getConnection() {
+    public Itinerary getConnection() {
         return connection;
     }
 
@@ -119,16 +119,16 @@ public class TariffTicket {
         return request;
     }
 
-    public void setConnection(Connection3 connection, ConnectionRequest request) {
+    public void setConnection(Itinerary connection, ConnectionRequest request) {
         this.connection = connection;
         this.request = request;
     }
 
-    public void bind(Connection3 connection, ConnectionRequest request) {
+    public void bind(Itinerary connection, ConnectionRequest request) {
         setConnection(connection, request);
     }
 
-    public void prepare(Connection3 connection, ConnectionRequest request) {
+    public void prepare(Itinerary connection, ConnectionRequest request) {
         setConnection(connection, request);
     }
 }

@@ -5,15 +5,15 @@ package de.talnolor.data;
  */
 public class WeightedConnection {
 
-    private final Connection3 connection;
+    private final Itinerary connection;
     private final long weight;
 
-    public WeightedConnection(Connection3 connection, long weight) {
+    public WeightedConnection(Itinerary connection, long weight) {
         this.connection = connection;
         this.weight = weight;
     }
 
-    public Connection3 getConnection() {
+    public Itinerary getConnection() {
         return connection;
     }
 

@@ -10,7 +10,7 @@ import de.talnolor.data.Attribute;
 import de.talnolor.data.AttributeEntry;
 import de.talnolor.data.Connection;
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.ConnectionWalkSection;
@@ -38,7 +38,7 @@ public class ConnectionDescriptions {
      * Produces one of two shapes. A connection made of a single walking section gets one complete
      * template. Anything else becomes a chain of blocks separated by ";" and ".".
      */
-    public static String describeConnection(Context context, Connection3 connection) {
+    public static String describeConnection(Context context, Itinerary connection) {
         SectionStop firstSection;
         SectionStop lastSection;
 

@@ -2,7 +2,7 @@ package de.talnolor.export;
 
 import android.content.Context;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.TalnolorDataTypes.ExportResultCode;
 import de.talnolor.push.InterAppLinkSender;
 import de.talnolor.utils.ConnectionShare;
@@ -15,12 +15,12 @@ class ConnectionExporter implements Exporter {
 
     final Context context;
 
-    private final Connection3 connection;
+    private final Itinerary connection;
     private final boolean landingPage;
     private final String extra;
     String exportedText;
 
-    public ConnectionExporter(Context context, Connection3 connection, boolean landingPage, String addToUrl) {
+    public ConnectionExporter(Context context, Itinerary connection, boolean landingPage, String addToUrl) {
         this.context = context;
         this.connection = connection;
         this.landingPage = landingPage;

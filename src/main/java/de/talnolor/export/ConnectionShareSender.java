@@ -2,7 +2,7 @@ package de.talnolor.export;
 
 import android.content.Context;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.utils.AppInfo;
 import de.talnolor.utils.ConnectionShare;
 
@@ -13,10 +13,10 @@ import de.talnolor.utils.ConnectionShare;
 class ConnectionShareSender implements ExportSharer {
 
     private final Context context;
-    private final Connection3 connection;
+    private final Itinerary connection;
     private final boolean landingPage;
 
-    ConnectionShareSender(Context context, Connection3 connection, boolean landingPage) {
+    ConnectionShareSender(Context context, Itinerary connection, boolean landingPage) {
         this.context = context;
         this.connection = connection;
         this.landingPage = landingPage;

@@ -3,7 +3,7 @@ package de.talnolor.export;
 import android.content.Context;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.Location2;
 
 /**
@@ -32,7 +32,7 @@ public class ExportManager {
      * @param connection the connection
      * @return ExportManager instance
      */
-    public static ExportManager create(Context context, Connection3 connection) {
+    public static ExportManager create(Context context, Itinerary connection) {
         // landingPage stays false here, and PlainTextExporter ignores it anyway.
         return new ExportManager(
                 new PlainTextExporter(context, connection),
@@ -44,7 +44,7 @@ public class ExportManager {
      * createLongUrl is the exporter's and sharer's own flag. The config value set below is the
      * separate flag passed to export().
      */
-    public static ExportManager createWithLandingPage(Context context, Connection3 connection, boolean createLongUrl, String imeiPlz) {
+    public static ExportManager createWithLandingPage(Context context, Itinerary connection, boolean createLongUrl, String imeiPlz) {
         ExportManager exportManager = new ExportManager(
                 new ConnectionExporter(context, connection, createLongUrl, imeiPlz),
                 new ConnectionShareSender(context, connection, createLongUrl)
@@ -70,7 +70,7 @@ public class ExportManager {
     /**
      * The callback is given to the UrlShareExporter sharer as well as to export().
      */
-    public static ExportManager createWithCallback(Context context, ExportCallback callback, Connection3 connection) {
+    public static ExportManager createWithCallback(Context context, ExportCallback callback, Itinerary connection) {
         ExportManager exportManager = new ExportManager(
                 new ConnectionExporter(context, connection, false, null),
                 new UrlShareExporter(context, callback, connection)

@@ -2,7 +2,7 @@ package de.talnolor.export;
 
 import android.content.Context;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.TalnolorDataTypes.ExportResultCode;
 import de.talnolor.utils.ConnectionShare;
 
@@ -12,9 +12,9 @@ import de.talnolor.utils.ConnectionShare;
 class PlainTextExporter implements Exporter {
 
     private final Context context;
-    private final Connection3 connection;
+    private final Itinerary connection;
 
-    public PlainTextExporter(Context context, Connection3 connection) {
+    public PlainTextExporter(Context context, Itinerary connection) {
         this.context = context;
         this.connection = connection;
     }

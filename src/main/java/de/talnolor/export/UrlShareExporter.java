@@ -2,7 +2,7 @@ package de.talnolor.export;
 
 import android.content.Context;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.utils.ConnectionShare;
 
 /**
@@ -13,9 +13,9 @@ class UrlShareExporter implements ExportSharer {
 
     private final Context context;
     private final ExportCallback callback;
-    private final Connection3 connection;
+    private final Itinerary connection;
 
-    UrlShareExporter(Context context, ExportCallback callback, Connection3 connection) {
+    UrlShareExporter(Context context, ExportCallback callback, Itinerary connection) {
         this.context = context;
         this.callback = callback;
         this.connection = connection;

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.SettingsBase;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.TalnolorDataTypes.ConnectionChecksumType;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.ConnectionWalkSection;
@@ -44,18 +44,18 @@ public class ActiveConnectionManager {
         this.connectionStore = ConnectionHistory.getInstance();
     }
 
-    public void setConnection(@NonNull Connection3 connection) {
+    public void setConnection(@NonNull Itinerary connection) {
         setConnectionWithRequest(connection, null);
     }
 
-    public void setConnectionWithRequest(@NonNull Connection3 connection, @Nullable ConnectionRequest request) {
+    public void setConnectionWithRequest(@NonNull Itinerary connection, @Nullable ConnectionRequest request) {
         // @NonNull is only an annotation, so null is rejected here at runtime.
         if (connection == null) {
             throw new IllegalArgumentException("provided connection must not be null!");
         }
 
         // reset alerts for old connection
-        Connection3 previousConnection = getConnection();
+        Itinerary previousConnection = getConnection();
         // A null previous connection counts as changed, but cleanup below needs a previous one.
         boolean changedConnection = !connection.equals(previousConnection);
         if (previousConnection != null && changedConnection) {
@@ -76,7 +76,7 @@ public class ActiveConnectionManager {
         }
     }
 
-    private void scheduleAutoReminder(Connection3 connection, ConnectionRequest request) {
+    private void scheduleAutoReminder(Itinerary connection, ConnectionRequest request) {
         // not enable for connection?
         if (!shouldAutoRemind(connection)) {
             return;
@@ -89,7 +89,7 @@ public class ActiveConnectionManager {
         AlertManager.getInstance(appContext).addAlert(alert, true, true, false);
     }
 
-    private boolean shouldAutoRemind(Connection3 connection) {
+    private boolean shouldAutoRemind(Itinerary connection) {
         // disabled by config?
         if (!SettingsBase.getInstance().getBoolean("NAVIGATION_WITH_AUTO_REMINDERS", false)) {
             return false;
@@ -110,14 +110,14 @@ public class ActiveConnectionManager {
     }
 
     @Nullable
-    public Connection3 getConnection() {
+    public Itinerary getConnection() {
         // Null when the history is empty.
         return connectionStore.getFirst() != null ? connectionStore.getFirst().getData() : null;
     }
 
     @Nullable
     public ConnectionRequest getConnectionRequest() {
-        HistoryItem<Connection3> item = connectionStore.getFirst();
+        HistoryItem<Itinerary> item = connectionStore.getFirst();
         // Only FlaggedEntry entries carry a request. Other entries yield null.
         if (item instanceof FlaggedEntry) {
             return ((FlaggedEntry) item).getRequest();
@@ -144,7 +144,7 @@ public class ActiveConnectionManager {
         }
     }
 
-    private void showReminderAlert(@NonNull Connection3 connection, @Nullable ConnectionRequest request) {
+    private void showReminderAlert(@NonNull Itinerary connection, @Nullable ConnectionRequest request) {
         if (!isReminderNeeded(connection, request)) {
             return;
         }
@@ -166,7 +166,7 @@ public class ActiveConnectionManager {
         }
     }
 
-    public boolean isReminderNeeded(@NonNull Connection3 connection, @Nullable ConnectionRequest request) {
+    public boolean isReminderNeeded(@NonNull Itinerary connection, @Nullable ConnectionRequest request) {
         if (!AppConfig.getInstance().isEnabled(1)) {
             return false;
         }
@@ -195,7 +195,7 @@ public class ActiveConnectionManager {
     }
 
     private void removeReminder() {
-        Connection3 connection = getConnection();
+        Itinerary connection = getConnection();
         if (connection == null) {
             return;
         }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import de.talnolor.app.ScreenContext;
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
@@ -50,13 +50,13 @@ class DefaultNavigationManager implements NavigationManager {
     static final int STOP_RADIUS = 200;
 
     /** The connection navigated now in this process, for NavigationUtils.isNavigatingTo. */
-    static volatile Connection3 navigatedConnection;
+    static volatile Itinerary navigatedConnection;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable updater = this::update;
     private final PositionListener positionListener = this::onPosition;
-    private Connection3 connection;
+    private Itinerary connection;
     private ConnectionRequest request;
     private boolean active;
     private boolean following;
@@ -81,7 +81,7 @@ class DefaultNavigationManager implements NavigationManager {
     /**
      * A tracked connection that is not yet finished is being navigated.
      */
-    DefaultNavigationManager(Context context, @Nullable Connection3 connection, @Nullable ConnectionRequest request) {
+    DefaultNavigationManager(Context context, @Nullable Itinerary connection, @Nullable ConnectionRequest request) {
         this.context = context.getApplicationContext();
         this.connection = connection;
         this.request = request;
@@ -94,7 +94,7 @@ class DefaultNavigationManager implements NavigationManager {
     }
 
     @Override
-    public void start(Connection3 connection, @Nullable ConnectionRequest request, @Nullable Fragment screen) {
+    public void start(Itinerary connection, @Nullable ConnectionRequest request, @Nullable Fragment screen) {
         this.connection = connection;
         this.request = request;
         new ActiveConnectionManager(context).setConnectionWithRequest(connection, request);
@@ -240,7 +240,7 @@ class DefaultNavigationManager implements NavigationManager {
     }
 
     /** The first section whose arrival is still ahead; the last one when all have passed. */
-    static int findSection(Connection3 connection, CurrentTime now) {
+    static int findSection(Itinerary connection, CurrentTime now) {
         int day = connection.getDeparture().getDay();
         for (int i = 0; i < connection.getSectionCount(); i++) {
             SectionStop arrival = connection.getSectionAt(i).getArrival();
@@ -259,7 +259,7 @@ class DefaultNavigationManager implements NavigationManager {
      * @return {section, passed stops}, or null when the position is at the destination
      */
     @Nullable
-    static int[] findProgress(Connection3 connection, CurrentTime now, @Nullable GeoPoint position, int section, int passed) {
+    static int[] findProgress(Itinerary connection, CurrentTime now, @Nullable GeoPoint position, int section, int passed) {
         int day = connection.getDeparture().getDay();
         int bySection = findSection(connection, now);
         if (bySection > section) {
@@ -327,7 +327,7 @@ class DefaultNavigationManager implements NavigationManager {
     }
 
     @Override
-    public void updateConnection(Connection3 updated) {
+    public void updateConnection(Itinerary updated) {
         if (!active || updated == null) {
             return;
         }
@@ -342,7 +342,7 @@ class DefaultNavigationManager implements NavigationManager {
      * device without a messaging token can't register, so its navigation starts without one.
      */
     @Override
-    public boolean needsConfirmation(Connection3 connection, @Nullable ConnectionRequest request) {
+    public boolean needsConfirmation(Itinerary connection, @Nullable ConnectionRequest request) {
         return new ActiveConnectionManager(context).isReminderNeeded(connection, request)
                 && !TextUtils.isEmpty(PushRegistrationHandler.getInstance().getToken(context));
     }
@@ -369,13 +369,13 @@ class DefaultNavigationManager implements NavigationManager {
 
     @Nullable
     @Override
-    public Connection3 getConnection() {
+    public Itinerary getConnection() {
         return connection;
     }
 
     @Nullable
     @Override
-    public Connection3 getCurrentConnection() {
+    public Itinerary getCurrentConnection() {
         return connection;
     }
 

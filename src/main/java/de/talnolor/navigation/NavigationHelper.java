@@ -1,6 +1,6 @@
 package de.talnolor.navigation;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 
 /**
  * Which connections can be navigated.
@@ -11,7 +11,7 @@ public class NavigationHelper {
     }
 
     /** A connection without sections, or one already over, cannot be navigated. */
-    public static boolean isNavigationUnsupported(Connection3 connection) {
+    public static boolean isNavigationUnsupported(Itinerary connection) {
         return connection.getSectionCount() == 0 || NavigationUtils.isFinished(connection);
     }
 }

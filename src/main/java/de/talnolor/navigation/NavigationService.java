@@ -12,7 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.content.ContextCompat;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.navigation.api.NavigationManager;
@@ -37,7 +37,7 @@ public class NavigationService extends Service {
     NotificationManagerCompat notificationManager;
     NotificationCompat.Builder notificationBuilder;
 
-    private static DefaultNavigationManager createNavigationManager(Context context, @Nullable Connection3 connection, @Nullable ConnectionRequest request) {
+    private static DefaultNavigationManager createNavigationManager(Context context, @Nullable Itinerary connection, @Nullable ConnectionRequest request) {
         return new DefaultNavigationManager(context, connection, request);
     }
 
@@ -117,7 +117,7 @@ public class NavigationService extends Service {
     }
 
     public static void start(@NonNull Context context) {
-        Connection3 connection = new ActiveConnectionManager(context).getConnection();
+        Itinerary connection = new ActiveConnectionManager(context).getConnection();
         // Starts only when a tracked connection exists and is not yet finished.
         if (connection != null && !NavigationUtils.isFinished(connection)) {
             ContextCompat.startForegroundService(context, new Intent(context, NavigationService.class));

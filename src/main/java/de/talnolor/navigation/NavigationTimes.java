@@ -1,6 +1,6 @@
 package de.talnolor.navigation;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
@@ -24,7 +24,7 @@ public class NavigationTimes {
     }
 
     /** The days from now to the departure of the section (0 today, 1 tomorrow, ...). */
-    public static int getDayOffset(Connection3 connection, int section, CurrentTime now) {
+    public static int getDayOffset(Itinerary connection, int section, CurrentTime now) {
         CurrentTime departure = CurrentTime.create(connection.getDeparture().getDay(),
                 ConnectionUtils.pickTime(connection.getSectionAt(section).getDeparture(), true));
         return departure.getDay() - now.getDay();

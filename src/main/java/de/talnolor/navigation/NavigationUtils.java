@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.ItinerarySection;
@@ -21,13 +21,13 @@ public class NavigationUtils {
     }
 
     /** Whether the connection's last arrival has passed. */
-    public static boolean isFinished(Connection3 connection) {
+    public static boolean isFinished(Itinerary connection) {
         return new CurrentTime().getTotalMinutes() > ConnectionUtils.getDepartureTime(connection).getTotalMinutes();
     }
 
     /** Whether this connection is being navigated now, also when the navigation refreshed it. */
-    public static boolean isNavigatingTo(Connection3 connection) {
-        Connection3 navigated = DefaultNavigationManager.navigatedConnection;
+    public static boolean isNavigatingTo(Itinerary connection) {
+        Itinerary navigated = DefaultNavigationManager.navigatedConnection;
         return navigated != null && connection != null && (navigated == connection || navigated.equals(connection)
                 || (navigated.getKey() != null && navigated.getKey().equals(connection.getKey())));
     }
@@ -35,7 +35,7 @@ public class NavigationUtils {
     /**
      * The progress text of the notification: where the current section goes, and when it arrives.
      */
-    public static String formatProgress(Context context, Connection3 connection, int section, int stop) {
+    public static String formatProgress(Context context, Itinerary connection, int section, int stop) {
         if (connection == null || section < 0 || section >= connection.getSectionCount()) {
             return "";
         }

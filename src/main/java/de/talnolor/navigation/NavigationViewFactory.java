@@ -2,7 +2,7 @@ package de.talnolor.navigation;
 
 import android.content.Context;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.navigation.api.NavigationView;
 import de.talnolor.navigation.view.DefaultNavigationView;
 
@@ -14,11 +14,11 @@ public class NavigationViewFactory {
     /**
      * All four factory methods return a DefaultNavigationView for the given connection.
      */
-    public static NavigationView createNavigation(Context context, Connection3 connection) {
+    public static NavigationView createNavigation(Context context, Itinerary connection) {
         return new DefaultNavigationView(context,connection);
     }
 
-    public static NavigationView createDefaultNavigation(Context context, Connection3 connection) {
+    public static NavigationView createDefaultNavigation(Context context, Itinerary connection) {
         return new DefaultNavigationView(context,connection);
     }
 
@@ -26,11 +26,11 @@ public class NavigationViewFactory {
      * Delegates to createDefaultNavigation, so a change there also changes the alternate and
      * fallback views.
      */
-    public static NavigationView createAlternateNavigation(Context context, Connection3 connection) {
+    public static NavigationView createAlternateNavigation(Context context, Itinerary connection) {
         return createDefaultNavigation(context,connection);
     }
 
-    public static NavigationView createFallbackNavigation(Context context, Connection3 connection) {
+    public static NavigationView createFallbackNavigation(Context context, Itinerary connection) {
         return createDefaultNavigation(context,connection);
     }
 }

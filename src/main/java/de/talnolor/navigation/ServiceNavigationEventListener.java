@@ -3,7 +3,7 @@ package de.talnolor.navigation;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.navigation.api.NavigationEvent;
 import de.talnolor.navigation.api.NavigationEventListener;
 
@@ -34,7 +34,7 @@ class ServiceNavigationEventListener implements NavigationEventListener {
 
         @Override
         public void onNavigationUpdate(int section, int stop) {
-            Connection3 connection = service.navigationManager.getConnection();
+            Itinerary connection = service.navigationManager.getConnection();
             // Both values are passed to formatProgress unchanged.
             String text = NavigationUtils.formatProgress(service, connection, section, stop);
             service.notificationBuilder.setContentText(text);

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.ScreenStackManager;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.DataResult;
@@ -32,8 +32,8 @@ import java.util.Timer;
  * <p>Callers run
  * {@link #showOverview(TalnolorFragment) showOverview()},
  * {@link #showConnectionDetails showConnectionDetails()},
- * {@link #showNavigate(TalnolorFragment, Connection3) showNavigate()}, and
- * {@link #showMap(TalnolorFragment, Connection3, String) showMap()} to show
+ * {@link #showNavigate(TalnolorFragment, Itinerary) showNavigate()}, and
+ * {@link #showMap(TalnolorFragment, Itinerary, String) showMap()} to show
  * the desired screens.  To return to the home screen, the caller
  * uses the {@link #returnToHome()} method.</p>
  *
@@ -42,7 +42,7 @@ import java.util.Timer;
  * Searches may be refreshed and scrolled to add further
  * earlier or later connection results.  {@link #refresh()} and {@link #scroll(boolean)}
  * handle these cases.  Additionally, individual connections may be refreshed;
- * see {@link #refreshConnection(Connection3)}.</p>
+ * see {@link #refreshConnection(Itinerary)}.</p>
  */
 public class PlannerController {
     private final ScreenStackManager navigator;
@@ -50,7 +50,7 @@ public class PlannerController {
     final Context context;
     final PlannerViewModels viewModels;
     final MutableLiveData<DataResult<ConnectionSet>> connectionsLiveData = new MutableLiveData<>();
-    final MutableLiveData<DataResult<Connection3>> singleConnectionLiveData = new MutableLiveData<>();
+    final MutableLiveData<DataResult<Itinerary>> singleConnectionLiveData = new MutableLiveData<>();
     /**
      * The current connections.
      */
@@ -165,7 +165,7 @@ public class PlannerController {
      *
      * @param toReload the connection whose data to be reloaded
      */
-    public void refreshConnection(Connection3 toReload) {
+    public void refreshConnection(Itinerary toReload) {
         if (requestParams == null) {
             throw new RuntimeException("setRequestParams()" +
                     " must be called before any action is performed");
@@ -207,7 +207,7 @@ public class PlannerController {
     }
 
 
-    public void showConnectionDetails(TalnolorFragment target, Connection3 connection) {
+    public void showConnectionDetails(TalnolorFragment target, Itinerary connection) {
         singleConnectionLiveData.postValue(DataResult.success(connection));
         viewModels.getDetailsViewModel().observe(singleConnectionLiveData);
 
@@ -215,7 +215,7 @@ public class PlannerController {
         navigator.replaceScreen(details, target, 7);
     }
 
-    public void showNavigate(@NonNull TalnolorFragment owner, @NonNull Connection3 connection) {
+    public void showNavigate(@NonNull TalnolorFragment owner, @NonNull Itinerary connection) {
         viewModels.getNavigateViewModel().setConnection(connection);
         NavigateFragment navigate = new NavigateFragment(owner, viewModels, this);
         navigator.replaceScreen(navigate, owner, 7);
@@ -225,7 +225,7 @@ public class PlannerController {
         navigator.removeScreenByTag(navigator.getPreviousTag());
     }
 
-    public void showMap(@Nullable TalnolorFragment owner, @NonNull Connection3 connection, @Nullable String title) {
+    public void showMap(@Nullable TalnolorFragment owner, @NonNull Itinerary connection, @Nullable String title) {
 
         BasicMapScreen screen = new BasicMapScreen(appContext, owner);
         screen.setTitleText(title);

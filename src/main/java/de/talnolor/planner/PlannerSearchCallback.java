@@ -1,7 +1,7 @@
 package de.talnolor.planner;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.DataResult;
 import de.talnolor.data.request.RequestError;
@@ -19,7 +19,7 @@ class PlannerSearchCallback extends ConnectionRequestCallback {
 
 
     final PlannerController planner;
-    private Connection3 lastResult;
+    private Itinerary lastResult;
 
     PlannerSearchCallback(PlannerController planner) {
         this.planner = planner;
@@ -56,7 +56,7 @@ class PlannerSearchCallback extends ConnectionRequestCallback {
     }
 
     @Override
-    public void onConnectionRefreshed(Connection3 refreshedConnection, ConnectionSet divaContext) {
+    public void onConnectionRefreshed(Itinerary refreshedConnection, ConnectionSet divaContext) {
         lastResult = refreshedConnection;
         // Replaces the current connections but is not posted to connectionsLiveData here.
         planner.currentConnections = divaContext;

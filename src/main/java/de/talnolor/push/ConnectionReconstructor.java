@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Level;
 import de.talnolor.data.conversion.HciDataConverter;
@@ -27,7 +27,7 @@ public class ConnectionReconstructor {
      * Rebuilds a connection from its key. A given time overrides the time in the key and is
      * flagged to the request builder as set.
      */
-    public static Connection3 reconstructConnection(@NonNull Context context, @NonNull Connection3 connection, @Nullable CurrentTime aTime, @Nullable Level maxLevel, @NonNull HttpClient httpClient, @Nullable RequestProgressListener reqCallback) {
+    public static Itinerary reconstructConnection(@NonNull Context context, @NonNull Itinerary connection, @Nullable CurrentTime aTime, @Nullable Level maxLevel, @NonNull HttpClient httpClient, @Nullable RequestProgressListener reqCallback) {
         ConnectionRequest request = ConnectionRequest.fromKey(connection.getKey());
 
         if (aTime != null) {
@@ -37,12 +37,12 @@ public class ConnectionReconstructor {
         return doReconstruct(context, request, aTime != null, connection, maxLevel, httpClient, reqCallback);
     }
 
-    public static Connection3 reconstructJourney(Context context, Connection3 connection, HttpClient httpClient, RequestProgressListener reqCallback) {
+    public static Itinerary reconstructJourney(Context context, Itinerary connection, HttpClient httpClient, RequestProgressListener reqCallback) {
         // No time and no level limit are passed.
         return reconstructConnection(context, connection, null, null, httpClient, reqCallback);
     }
 
-    public static Connection3 reconstructFromRequest(Context context, ConnectionRequest request, HttpClient httpClient, RequestProgressListener reqCallback) {
+    public static Itinerary reconstructFromRequest(Context context, ConnectionRequest request, HttpClient httpClient, RequestProgressListener reqCallback) {
         // Without an old connection, no section load states are carried over.
         return doReconstruct(context, request, false, null, null, httpClient, reqCallback);
     }
@@ -58,8 +58,8 @@ public class ConnectionReconstructor {
      * @param httpClient    The client
      * @param reqCallback   The optional callback to enable cancelling the request
      */
-    private static Connection3 doReconstruct(@NonNull Context context, @NonNull ConnectionRequest request, boolean hasTime, @Nullable Connection3 old, @Nullable Level maxLevel, @NonNull HttpClient httpClient, @Nullable RequestProgressListener reqCallback) {
-        Connection3 newConnection = null;
+    private static Itinerary doReconstruct(@NonNull Context context, @NonNull ConnectionRequest request, boolean hasTime, @Nullable Itinerary old, @Nullable Level maxLevel, @NonNull HttpClient httpClient, @Nullable RequestProgressListener reqCallback) {
+        Itinerary newConnection = null;
 
         // Thrown outside the try, so this reaches the caller instead of becoming a callback error.
         if (!MainConfig.getInstance().useHci()) {

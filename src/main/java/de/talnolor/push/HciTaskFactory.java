@@ -3,7 +3,7 @@ package de.talnolor.push;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.Journey;
 import de.talnolor.data.RouteTarget;
@@ -44,7 +44,7 @@ public class HciTaskFactory extends TaskFactory {
     }
 
     @Override
-    public AsyncTask<Void, Void, Boolean> createConnectionTask(JourneyRequest request, Connection3 conn, int flags, RouteTarget route, JourneyChangeListener listener) {
+    public AsyncTask<Void, Void, Boolean> createConnectionTask(JourneyRequest request, Itinerary conn, int flags, RouteTarget route, JourneyChangeListener listener) {
         // HCI connections need no request. Classic connections need a non-null request and are
         // dispatched by route type: a walk section gets a GIS route task, and a journey gets a
         // refresh task. Any other combination returns null.

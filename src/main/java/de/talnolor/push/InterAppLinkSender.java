@@ -3,7 +3,7 @@ package de.talnolor.push;
 import android.content.Context;
 import android.net.Uri;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.ConnectionRequest;
 
@@ -25,7 +25,7 @@ public class InterAppLinkSender {
      * A trip link carries the request that rebuilds the connection, with its reconstruction
      * context.
      */
-    public void sendTrip(Connection3 connection, boolean landingPage, PushCallback callback) {
+    public void sendTrip(Itinerary connection, boolean landingPage, PushCallback callback) {
         try {
             ConnectionRequest request = new ConnectionRequest(connection.getFirstSection().getLocation(),
                     connection.getLastSection().getLocation(), connection.getDeparture());

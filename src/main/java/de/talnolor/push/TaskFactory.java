@@ -2,7 +2,7 @@ package de.talnolor.push;
 
 import android.os.AsyncTask;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.Journey;
 import de.talnolor.data.RouteTarget;
 import de.talnolor.data.JourneyReference;
@@ -18,7 +18,7 @@ public abstract class TaskFactory {
 
     public abstract AsyncTask<Void, Void, Boolean> createLocationTask(JourneyReference station, RequestListener listener);
 
-    public abstract AsyncTask<Void, Void, Boolean> createConnectionTask(JourneyRequest request, Connection3 conn, int flags, RouteTarget route, JourneyChangeListener listener);
+    public abstract AsyncTask<Void, Void, Boolean> createConnectionTask(JourneyRequest request, Itinerary conn, int flags, RouteTarget route, JourneyChangeListener listener);
 
     public abstract AsyncTask<Void, Void, Boolean> createReconnectTask(boolean reconnect, Journey journey, JourneyChangeListener listener);
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.JourneyData;
 import de.talnolor.data.Location2;
 import de.talnolor.data.LocationItem;
@@ -46,7 +46,7 @@ import java.util.List;
  * the constructor used.
  */
 public class TariffFragment extends TalnolorFragment implements TariffFilterListener {
-    private Connection3 connection;
+    private Itinerary connection;
     private ConnectionRequest connectionRequest;
     private Location2 tariffSource;
     private TariffItem tariffInfoBox;
@@ -77,7 +77,7 @@ public class TariffFragment extends TalnolorFragment implements TariffFilterList
         setOnBackTarget(previousFragment);
     }
 
-    public TariffFragment(TalnolorActivityHost activityHost, TalnolorFragment previousFragment, Connection3 connection, ConnectionRequest connectionRequest) {
+    public TariffFragment(TalnolorActivityHost activityHost, TalnolorFragment previousFragment, Itinerary connection, ConnectionRequest connectionRequest) {
         this(activityHost, previousFragment);
         this.connection = connection;
         this.connectionRequest = connectionRequest;

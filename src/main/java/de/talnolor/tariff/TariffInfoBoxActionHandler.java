@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.ScreenStackManager;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.TariffTicket;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.tracking.TrackingManager;
@@ -17,11 +17,11 @@ import de.talnolor.tracking.TrackingProperty;
  */
 public class TariffInfoBoxActionHandler implements TariffInfoBoxListener {
     private TalnolorActivityHost app;
-    private Connection3 connection;
+    private Itinerary connection;
     private ConnectionRequest connectionRequest;
     private ScreenStackManager settings;
 
-    public TariffInfoBoxActionHandler(@NonNull TalnolorActivityHost talnolorActivityHost, @NonNull ScreenStackManager viewNavigator, @NonNull Connection3 connection, @Nullable ConnectionRequest connectionRequest) {
+    public TariffInfoBoxActionHandler(@NonNull TalnolorActivityHost talnolorActivityHost, @NonNull ScreenStackManager viewNavigator, @NonNull Itinerary connection, @Nullable ConnectionRequest connectionRequest) {
         this.app = talnolorActivityHost;
         this.settings = viewNavigator;
         this.connection = connection;

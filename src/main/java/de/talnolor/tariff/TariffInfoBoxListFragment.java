@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.JourneyData;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.fragment.TalnolorFragment;
@@ -91,11 +91,11 @@ public class TariffInfoBoxListFragment extends LiveDataFragment {
 
     private void onConnectionPair(Pair pair) {
         if (pair != null) {
-            showConnection((Connection3) pair.first, (ConnectionRequest) pair.second);
+            showConnection((Itinerary) pair.first, (ConnectionRequest) pair.second);
         }
     }
 
-    private void showConnection(@Nullable Connection3 connection, @Nullable ConnectionRequest connectionRequest) {
+    private void showConnection(@Nullable Itinerary connection, @Nullable ConnectionRequest connectionRequest) {
         if (connection != null) {
             // Rows are rebuilt only when the list views exist. The connection header below is
             // updated either way.
@@ -121,6 +121,6 @@ public class TariffInfoBoxListFragment extends LiveDataFragment {
         if (this.viewModel == null || this.viewModel.getInfo().getValue() == null || ((Pair) this.viewModel.getInfo().getValue()).first == null || ((Pair) this.viewModel.getInfo().getValue()).second == null) {
             return null;
         }
-        return new TariffInfoBoxActionHandler(this.talnolorContext, getViewNavigator(), (Connection3) ((Pair) this.viewModel.getInfo().getValue()).first, (ConnectionRequest) ((Pair) this.viewModel.getInfo().getValue()).second);
+        return new TariffInfoBoxActionHandler(this.talnolorContext, getViewNavigator(), (Itinerary) ((Pair) this.viewModel.getInfo().getValue()).first, (ConnectionRequest) ((Pair) this.viewModel.getInfo().getValue()).second);
     }
 }

@@ -10,7 +10,7 @@ import android.util.Pair;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.livedata.ThreadSafeLiveData;
 
@@ -20,7 +20,7 @@ import de.talnolor.utils.livedata.ThreadSafeLiveData;
  */
 public class TariffInfoBoxListViewModel extends ViewModel {
 
-    private final MutableLiveData<Pair<Connection3, ConnectionRequest>> infoData;
+    private final MutableLiveData<Pair<Itinerary, ConnectionRequest>> infoData;
     private final MutableLiveData<Boolean> loadingData;
 
     private TariffUpdateTask updateTask;
@@ -30,7 +30,7 @@ public class TariffInfoBoxListViewModel extends ViewModel {
         this.loadingData = new ThreadSafeLiveData<>(false);
     }
 
-    public void load(@NonNull Context context, @Nullable Connection3 connection, @Nullable ConnectionRequest request) {
+    public void load(@NonNull Context context, @Nullable Itinerary connection, @Nullable ConnectionRequest request) {
 
         // Fetches only when the connection has no tariffs yet. Otherwise the pair is shown as is.
         if (connection != null && !connection.isTariffLoaded() && AppConfig.getInstance().getTariffRefreshMode() == MainConfig.TariffRefreshMode.TARIFF_SCREEN) {
@@ -55,11 +55,11 @@ public class TariffInfoBoxListViewModel extends ViewModel {
     /**
      * The pair is shown whether or not the update succeeded.
      */
-    private void onTariffUpdated(@Nullable Connection3 connection, @Nullable ConnectionRequest request, boolean success) {
+    private void onTariffUpdated(@Nullable Itinerary connection, @Nullable ConnectionRequest request, boolean success) {
         showResult(connection, request);
     }
 
-    private void showResult(Connection3 connection, ConnectionRequest request) {
+    private void showResult(Itinerary connection, ConnectionRequest request) {
         // Dropping the finished task keeps onCleared from cancelling it.
         this.updateTask = null;
         this.loadingData.setValue(false);
@@ -67,7 +67,7 @@ public class TariffInfoBoxListViewModel extends ViewModel {
     }
 
     @NonNull
-    public LiveData<Pair<Connection3, ConnectionRequest>> getInfo() {
+    public LiveData<Pair<Itinerary, ConnectionRequest>> getInfo() {
         return infoData;
     }
 

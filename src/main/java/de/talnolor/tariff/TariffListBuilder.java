@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.ScreenStackManager;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.JourneyData;
 import de.talnolor.data.Leg;
 import de.talnolor.data.RouteGroup;
@@ -150,7 +150,7 @@ public class TariffListBuilder {
      * Builds one group per route group with one item per leg. Returns an empty list when there is
      * no journey data or no route group.
      */
-    public List<TariffItemGroup> buildOptions(@NonNull Context context, @NonNull ScreenStackManager appContext, @Nullable JourneyData journeyData, @NonNull Connection3 con) {
+    public List<TariffItemGroup> buildOptions(@NonNull Context context, @NonNull ScreenStackManager appContext, @Nullable JourneyData journeyData, @NonNull Itinerary con) {
         List<TariffItemGroup> groups = new ArrayList<>();
         if (journeyData != null && journeyData.getGroups() != null && !journeyData.getGroups().isEmpty()) {
             List<RouteGroup> routeGroups = journeyData.getGroups();

@@ -8,14 +8,14 @@ import android.os.AsyncTask;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.push.ConnectionReconstructor;
 import de.talnolor.push.HttpClientFactory;
 
 /**
  * Asynchronous tariff update task.
  */
-public class TariffUpdateTask extends AsyncTask<Connection3, Void, Boolean> implements DefaultLifecycleObserver {
+public class TariffUpdateTask extends AsyncTask<Itinerary, Void, Boolean> implements DefaultLifecycleObserver {
     /**
      * Held only until the result is delivered or the task is cancelled; releaseReferences clears
      * it so a finished task keeps no reference to it.
@@ -48,7 +48,7 @@ public class TariffUpdateTask extends AsyncTask<Connection3, Void, Boolean> impl
     }
 
     @Override
-    protected Boolean doInBackground(Connection3... connections) {
+    protected Boolean doInBackground(Itinerary... connections) {
         return updateTariff(connections);
     }
 
@@ -62,7 +62,7 @@ public class TariffUpdateTask extends AsyncTask<Connection3, Void, Boolean> impl
         handleCancelled(aBoolean);
     }
 
-    protected Boolean updateTariff(Connection3... connection3s) {
+    protected Boolean updateTariff(Itinerary... connection3s) {
         // Only the first connection is updated and any further arguments are ignored. Null or
         // empty input reports failure instead of throwing.
         if (connection3s == null || connection3s.length == 0 || connection3s[0] == null) {
@@ -74,7 +74,7 @@ public class TariffUpdateTask extends AsyncTask<Connection3, Void, Boolean> impl
             return false;
         }
 
-        final Connection3 newJourney = ConnectionReconstructor.reconstructJourney(context,
+        final Itinerary newJourney = ConnectionReconstructor.reconstructJourney(context,
                 connection3s[0], HttpClientFactory.create(context), null);
 
         // A cancelled task reports false and leaves the original connection unchanged.

@@ -3,7 +3,7 @@ package de.talnolor.utils;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.JourneyItem;
 
@@ -35,7 +35,7 @@ public class BaseTimeTable {
         currentValue = -1;
     }
 
-    public void setRouteData(@Nullable Connection3 route) {
+    public void setRouteData(@Nullable Itinerary route) {
         if (route == null) {
             return;
         }

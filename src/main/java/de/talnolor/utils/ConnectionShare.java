@@ -12,7 +12,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
@@ -45,7 +45,7 @@ public class ConnectionShare {
      *            null, in which case a more generic message is used.
      * @return The message to be shared with the connection.
      */
-    public static String buildShareMessage(Context context, Connection3 con, boolean isArrival, String arrivalTarget) {
+    public static String buildShareMessage(Context context, Itinerary con, boolean isArrival, String arrivalTarget) {
         // The header always comes first; the body below is either the arrival message or the
         // section list, never both.
         StringBuilder sb = new StringBuilder();
@@ -60,7 +60,7 @@ public class ConnectionShare {
         return sb.toString();
     }
 
-    private static void appendPersonalizedArrival(Context context, Connection3 con, StringBuilder sb, String arrivalTarget) {
+    private static void appendPersonalizedArrival(Context context, Itinerary con, StringBuilder sb, String arrivalTarget) {
         // The arrival clock time is combined with the day of the connection's date, so the shown
         // date follows the connection rather than today.
         CurrentTime arrivalTime = new CurrentTime(con.getDate().getDay(), con.getArrival().getArrivalTime());
@@ -99,7 +99,7 @@ public class ConnectionShare {
      * Appends one block per section, with blank lines between blocks and no line break after the
      * last one.
      */
-    private static void appendSections(Context context, Connection3 con, StringBuilder sb) {
+    private static void appendSections(Context context, Itinerary con, StringBuilder sb) {
         for (int i = 0; i < con.getSectionCount(); i++) {
             ItinerarySection sec = con.getSection(i);
             // Numbering such as "1)" followed by two tabs is added only when there is more than
@@ -160,7 +160,7 @@ public class ConnectionShare {
         }
     }
 
-    private static void appendHeader(StringBuilder sb, Context context, Connection3 con) {
+    private static void appendHeader(StringBuilder sb, Context context, Itinerary con) {
         // Argument order must match the header string resource: departure name, arrival name,
         // date, change count, duration.
         sb.append(context.getString(R.string.haf_share_message_header,
@@ -181,7 +181,7 @@ public class ConnectionShare {
      * @param con     The connection that is to be shared.
      * @return short connection description
      */
-    public static String buildShortDescription(Context context, Connection3 con) {
+    public static String buildShortDescription(Context context, Itinerary con) {
         StringBuilder sb = new StringBuilder();
 
         int[] trainRange = ConnectionUtils.trainIndexRange(con);
@@ -292,7 +292,7 @@ public class ConnectionShare {
      * @return A long title describing the connection
      */
     @SuppressLint("StringFormatMatches")
-    private static String buildLongTitle(Context ctx, Connection3 con0) {
+    private static String buildLongTitle(Context ctx, Itinerary con0) {
         // The departure time is passed twice, once as a clock time on day 0 and once as an offset
         // time; the string resource decides which it shows.
         return ctx.getString(R.string.haf_share_title_long, con0.getDepartureStop().getLocation().getName(), con0.getArrival().getLocation().getName(), TextFormatter
@@ -302,7 +302,7 @@ public class ConnectionShare {
                 TextFormatter.formatOffsetTime(ctx, con0.getArrival().getArrivalTime(), false)
                 );
     }
-    public static String buildTitle(Context ctx, Connection3 con, boolean isArrival) {
+    public static String buildTitle(Context ctx, Itinerary con, boolean isArrival) {
         if (isArrival) {
             // The arrival title takes the departure location name as its argument.
             return ctx.getString(R.string.haf_share_arrival_title, con.getDepartureStop().getLocation().getName());
@@ -311,7 +311,7 @@ public class ConnectionShare {
         }
     }
     @SuppressLint("StringFormatMatches")
-    private static String buildCalendarTitle(Context ctx, Connection3 con0) {
+    private static String buildCalendarTitle(Context ctx, Itinerary con0) {
         // The calendar title has only names and the departure clock time, with no date, because
         // the event itself carries the date.
         return ctx.getString(R.string.haf_share_title_long_calendar, con0.getDepartureStop().getLocation().getName(), con0.getArrival().getLocation().getName(), TextFormatter.formatTime(ctx, new CurrentTime(0, con0.getDepartureStop().getDepartureTime()), false) );
@@ -321,7 +321,7 @@ public class ConnectionShare {
      * Opens the calendar app to insert an event from departure to departure plus duration;
      * arrivalPersonName becomes the event description.
      */
-    public static void addToCalendar(Context ctx, Connection3 intendedCon, String arrivalPersonName, ExportCallback callback) {
+    public static void addToCalendar(Context ctx, Itinerary intendedCon, String arrivalPersonName, ExportCallback callback) {
         // A null connection reports ERROR to the optional callback and opens nothing.
         if (intendedCon == null) {
             if(callback != null ) {

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.JourneyItem;
 import de.talnolor.ui.view.perl.PerlView;
 
@@ -48,7 +48,7 @@ public class PerlProgressController {
         clearPerls();
     }
 
-    public void setRouteData(Connection3 route) {
+    public void setRouteData(Itinerary route) {
         progressSource.reset();
         progressSource.setRouteData(route);
         clearPerls();

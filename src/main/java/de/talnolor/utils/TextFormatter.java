@@ -19,7 +19,7 @@ import de.talnolor.app.serverinfo.ServerInfoManager;
 import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Connection;
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.ConnectionUtils;
@@ -218,12 +218,12 @@ public class TextFormatter {
         return formatTimeDefault(c, new CurrentTime(0, offset));
     }
 
-    public static Spanned formatTicketHint(Context c, Connection3 con) {
+    public static Spanned formatTicketHint(Context c, Itinerary con) {
         String ticketHintSeg = "<b>ich</b> bin ein <img src='haf_ic_ticket' align='top' />text";
         return Html.fromHtml(ticketHintSeg, new IconImageGetter(c), null);
     }
 
-    public static String formatJourneySummary(Context c, Connection3 connection, boolean rt, boolean rth) {
+    public static String formatJourneySummary(Context c, Itinerary connection, boolean rt, boolean rth) {
         StringBuilder summary = new StringBuilder();
         Resources res = c.getResources();
         int dur = connection.getDuration();
@@ -656,7 +656,7 @@ public class TextFormatter {
     }
 
     @SuppressLint("StringFormatInvalid")
-    public static Spanned formatConnectionNotes(Context c, Connection3 connection, ConnectionSet set, boolean noTariff) {
+    public static Spanned formatConnectionNotes(Context c, Itinerary connection, ConnectionSet set, boolean noTariff) {
         Resources res = c.getResources();
         String s = "";
         if (noTariff) {
@@ -692,7 +692,7 @@ public class TextFormatter {
     /**
      * The notes of a connection; the tariff note is left out when there is no tariff.
      */
-    public static Spanned formatNotesWithTariff(Context c, Connection3 connection, ConnectionSet set, @Nullable Collection<?> tariffs) {
+    public static Spanned formatNotesWithTariff(Context c, Itinerary connection, ConnectionSet set, @Nullable Collection<?> tariffs) {
         return formatConnectionNotes(c, connection, set, tariffs == null || tariffs.isEmpty());
     }
 

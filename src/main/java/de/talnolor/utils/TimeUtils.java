@@ -3,7 +3,7 @@ package de.talnolor.utils;
 import android.support.annotation.NonNull;
 
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.ItinerarySection;
 
@@ -30,7 +30,7 @@ public final class TimeUtils {
      * connection's day.
      */
     @NonNull
-    public static CurrentTime getSectionTime(@NonNull Connection3 connection, @NonNull ItinerarySection section, boolean departure) {
+    public static CurrentTime getSectionTime(@NonNull Itinerary connection, @NonNull ItinerarySection section, boolean departure) {
         SectionStop stop = departure ? section.getDeparture() : section.getArrival();
         int time = departure ? stop.getRealtimeDepartureTime() : stop.getRealtimeArrivalTime();
         if (time < 0) {

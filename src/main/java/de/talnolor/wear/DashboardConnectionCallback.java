@@ -2,17 +2,17 @@ package de.talnolor.wear;
 
 import com.google.android.gms.wearable.PutDataMapRequest;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.json.ConnectionJson;
 import de.talnolor.utils.StringUtils;
 
 class DashboardConnectionCallback implements ResultCallback<com.google.android.gms.wearable.DataItem> {
 	final WearDataSync owner;
-	final Connection3 connection;
+	final Itinerary connection;
 	final WearMessenger wearClient;
 	final ResultCallback callback;
 
-	DashboardConnectionCallback(WearDataSync owner, Connection3 connection,
+	DashboardConnectionCallback(WearDataSync owner, Itinerary connection,
 								WearMessenger messengerInstance, ResultCallback callback) {
 		this.owner = owner;
 		this.connection = connection;
@@ -31,7 +31,7 @@ class DashboardConnectionCallback implements ResultCallback<com.google.android.g
 		byte[] connectionBytes = dataMap.getByteArray("dashboard_connection");
 		if (connectionBytes == null)
 			return;
-		Connection3 incomingConnection = ConnectionJson.deserialize(StringUtils.decode(connectionBytes));
+		Itinerary incomingConnection = ConnectionJson.deserialize(StringUtils.decode(connectionBytes));
 		if (incomingConnection.getToken().equals(connection.getToken())) {
 			PutDataMapRequest req = PutDataMapRequest.create("/talnolor/dashboard/connection_phone");
 			com.google.android.gms.wearable.DataMap requestMap = req.getDataMap();

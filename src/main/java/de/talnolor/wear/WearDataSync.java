@@ -16,7 +16,7 @@ import com.google.android.gms.wearable.PutDataMapRequest;
 import de.talnolor.app.AppPreferences;
 import de.talnolor.app.MainConfig;
 import es.treenovum.desktop_app.ui.R;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryItem;
@@ -204,7 +204,7 @@ public class WearDataSync {
 		WearMessenger.getInstance(context).sendUri(deleteUri, false, callback);
 	}
 
-	public void sendDashboardConnection(@NonNull Connection3 connection, @Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
+	public void sendDashboardConnection(@NonNull Itinerary connection, @Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
 		PutDataMapRequest req = PutDataMapRequest.create("/talnolor/dashboard/connection_phone");
 		com.google.android.gms.wearable.DataMap dataMap = req.getDataMap();
 
@@ -218,7 +218,7 @@ public class WearDataSync {
 		WearMessenger.getInstance(context).sendDataItem(req, callback);
 	}
 
-	public void subscribeDashboardConnection(@NonNull Connection3 connection, @Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
+	public void subscribeDashboardConnection(@NonNull Itinerary connection, @Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
 		final WearMessenger messengerInstance = WearMessenger.getInstance(context);
 
 		messengerInstance.findNodeForPath(

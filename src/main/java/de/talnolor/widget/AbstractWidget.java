@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.widget.RemoteViews;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
@@ -59,7 +59,7 @@ public abstract class AbstractWidget<T> {
         if (result.size() == 0) {
             return NextUpdateTime.DEFAULT_INTERVAL_MS;
         }
-        Connection3 first = result.getConnectionAt(0);
+        Itinerary first = result.getConnectionAt(0);
         CurrentTime departure = CurrentTime.create(first.getDeparture().getDay(),
                 ConnectionUtils.pickTime(first.getFirstSection(), true));
         long minutes = departure.getTotalMinutes() - new CurrentTime().getTotalMinutes();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.ConnectionUtils;
@@ -108,7 +108,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
                 if (startIndex == 0) {
                     int day = now.getDay();
                     int hour = now.getTimeOfDay();
-                    Connection3 conn0 = conns.getConnectionAt(0);
+                    Itinerary conn0 = conns.getConnectionAt(0);
                     int day0 = conn0.getDeparture().getDay();
                     if (day0 > day || (day0 == day && conn0.getFirstSection().getDepartureTime() >= hour)) {
                         startIndex = 0;
@@ -205,7 +205,7 @@ public class ConnectionWidget extends AbstractWidget<ConnectionRequest> {
         int itc = -1;
         while (n < count && itc < endIndex - 1) {
             ++itc;
-            Connection3 conn = conns.getConnectionAt(itc);
+            Itinerary conn = conns.getConnectionAt(itc);
 
             int elementTime = conn.getFirstSection().getDepartureTime() / 100 * 60 + conn.getFirstSection().getDepartureTime() % 100;
             int elementDate = conn.getDeparture().getDay();

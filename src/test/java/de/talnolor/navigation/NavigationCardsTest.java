@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.navigation.map.NavigationMapScreen;
 import de.talnolor.navigation.view.NavigationBannerView;
 import de.talnolor.notification.subscriptions.SubscriptionStore;
@@ -66,7 +66,7 @@ public class NavigationCardsTest extends PushAppTest {
 
         // the push server tells of a change of the connection: the navigation gets it anew from the server
         String sid = SubscriptionStore.findIdByChecksum(app, details.getConnection());
-        Connection3 navigated = DefaultNavigationManager.navigatedConnection;
+        Itinerary navigated = DefaultNavigationManager.navigatedConnection;
         hci.addEvent(Integer.parseInt(sid), "Delay", "Your train leaves 10 minutes late.");
         deliverMessage(new Intent().putExtra("sid", sid));
         assertTrue(settle(() -> DefaultNavigationManager.navigatedConnection != navigated && cardText().contains("RE5")));

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
@@ -102,7 +102,7 @@ public class NavigationServiceTest extends PushAppTest {
         ((ViewGroup) activity.findViewById(R.id.list_connection)).getChildAt(1).performClick();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment && activity.getCurrentScreen() != details
                 && activity.getCurrentScreen().getView() != null));
-        Connection3 other = ((ConnectionDetailsFragment) activity.getCurrentScreen()).getConnection();
+        Itinerary other = ((ConnectionDetailsFragment) activity.getCurrentScreen()).getConnection();
         find(activity.getCurrentScreen().getView(), "Navigate").performClick();
         String question = app.getString(R.string.haf_navigation_stop_other_question);
         assertTrue(settle(() -> stopDialog(question) != null));
@@ -158,7 +158,7 @@ public class NavigationServiceTest extends PushAppTest {
     @Test
     public void progressFollowsTheClockAndThePosition() {
         // the S2 from Weidenbrück to Talheim Hauptbahnhof, then the RE5 to Bergdorf, tomorrow
-        Connection3 c = openConnectionDetails("Weidenbrück", "Bergdorf").getConnection();
+        Itinerary c = openConnectionDetails("Weidenbrück", "Bergdorf").getConnection();
         int day = c.getDeparture().getDay();
         ConnectionLoadable s2 = (ConnectionLoadable) c.getSectionAt(0);
         ConnectionLoadable re5 = (ConnectionLoadable) c.getSectionAt(1);

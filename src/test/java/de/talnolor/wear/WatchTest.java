@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.Location2;
 import de.talnolor.data.json.ConnectionJson;
 import de.talnolor.data.takemethere.TakeMeThereItem;
@@ -77,8 +77,8 @@ public class WatchTest extends PushAppTest {
                 && screenTexts().contains(app.getString(R.string.haf_details_send_to_wear_confirm))));
         screenshot(activity.getWindow().getDecorView(), "watch-sent");
 
-        Connection3 pinned = ConnectionJson.deserialize(StringUtils.decode(sent("/talnolor/dashboard/connection_phone").getByteArray("dashboard_connection")));
-        Connection3 shown = details.getConnection();
+        Itinerary pinned = ConnectionJson.deserialize(StringUtils.decode(sent("/talnolor/dashboard/connection_phone").getByteArray("dashboard_connection")));
+        Itinerary shown = details.getConnection();
         assertEquals(shown.getChecksum(), pinned.getChecksum());
         assertEquals("Talheim Messe", pinned.getFirstSection().getLocation().getName());
     }

@@ -39,7 +39,7 @@ public class ConversionConnectionSet extends SimpleConnectionSet {
             if (backward) scrollBackward = trips.getOutCtxScrB();
             if (forward) scrollForward = trips.getOutCtxScrF();
             if (trips.getOutConL() != null) {
-                java.util.List<de.talnolor.data.Connection3> page = new java.util.ArrayList<>();
+                java.util.List<de.talnolor.data.Itinerary> page = new java.util.ArrayList<>();
                 for (de.talnolor.hci.model.HCIConnection con : trips.getOutConL()) {
                     HciConnection connection = new HciConnection(con, trips.getCommon());
                     if (!containsKey(connection.getKey())) page.add(connection);

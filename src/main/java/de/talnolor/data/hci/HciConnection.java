@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.JourneyData;
 import de.talnolor.data.ItinerarySection;
@@ -21,7 +21,7 @@ import de.talnolor.hci.model.HCIConnection;
 /**
  * A connection of a timetable server answer, with its sections.
  */
-public class HciConnection implements Connection3 {
+public class HciConnection implements Itinerary {
 
     private final HCIConnection connection;
     private final HCICommon common;

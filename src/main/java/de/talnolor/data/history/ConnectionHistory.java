@@ -2,7 +2,7 @@ package de.talnolor.data.history;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class ConnectionHistory extends ConnectionHistoryBase {
     }
 
     @Override
-    public void remove(@Nullable Connection3 item) {
+    public void remove(@Nullable Itinerary item) {
         if(getEntry(item) != null) {
             saveAll();
         }
@@ -46,8 +46,8 @@ public class ConnectionHistory extends ConnectionHistoryBase {
     public void applyPending() {
     }
 
-    public HistoryItem<Connection3> getFirst() {
-        List<HistoryItem<Connection3>> entries = getEntries();
+    public HistoryItem<Itinerary> getFirst() {
+        List<HistoryItem<Itinerary>> entries = getEntries();
         return entries.size() > 0 ? entries.get(0) : null;
     }
 }

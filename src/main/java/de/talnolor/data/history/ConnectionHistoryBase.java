@@ -2,13 +2,13 @@ package de.talnolor.data.history;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 
 /**
  * Connection history over the shared HistoryStore. Every write passes this instance's flags, so
  * the store and the FlagFilter work on the same bit set.
  */
-class ConnectionHistoryBase extends ManagedHistory<Connection3> {
+class ConnectionHistoryBase extends ManagedHistory<Itinerary> {
 
     private final int flags;
 
@@ -22,14 +22,14 @@ class ConnectionHistoryBase extends ManagedHistory<Connection3> {
     }
 
     @Override
-    public void remove(@Nullable Connection3 item) {
+    public void remove(@Nullable Itinerary item) {
         HistoryStore.getInstance().updateEntry(item, flags);
     }
 
     @Override
     public void saveAll() {
         // Rewrites each visible entry through updateEntry, one call per entry.
-        for (HistoryItem<Connection3> entry: getEntries()) {
+        for (HistoryItem<Itinerary> entry: getEntries()) {
             HistoryStore.getInstance().updateEntry(entry.getValue(), flags);
         }
     }

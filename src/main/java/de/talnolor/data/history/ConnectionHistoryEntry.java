@@ -3,12 +3,12 @@ package de.talnolor.data.history;
 import android.support.annotation.Nullable;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.request.connection.ConnectionRequest;
 
-class ConnectionHistoryEntry extends HistoryEntry<Connection3> implements FlaggedEntry {
+class ConnectionHistoryEntry extends HistoryEntry<Itinerary> implements FlaggedEntry {
 
     /**
      * Read once when the class loads, with a default of 120. A value of -1 or less turns expiry
@@ -21,7 +21,7 @@ class ConnectionHistoryEntry extends HistoryEntry<Connection3> implements Flagge
     private int flags;
     private boolean pinned;
 
-    ConnectionHistoryEntry(String key, Connection3 c) {
+    ConnectionHistoryEntry(String key, Itinerary c) {
         super(key, c);
         // An entry starts pinned when, at creation, getDelay for the current time already exceeds
         // expirationMinutes.

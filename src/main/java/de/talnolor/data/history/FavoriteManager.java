@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import java.util.List;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.BaseRequest;
@@ -119,44 +119,44 @@ public final class FavoriteManager {
         if (request != null) RequestHistory.getInstance().remove(request);
     }
 
-    public static boolean isSaved(@Nullable Connection3 connection) {
-        HistoryItem<Connection3> entry = HistoryStore.getInstance().getEntry(connection);
+    public static boolean isSaved(@Nullable Itinerary connection) {
+        HistoryItem<Itinerary> entry = HistoryStore.getInstance().getEntry(connection);
         return entry instanceof FlaggedEntry && ((FlaggedEntry) entry).hasFlag(SAVED);
     }
 
-    public static boolean isStored(@Nullable Connection3 connection) {
+    public static boolean isStored(@Nullable Itinerary connection) {
         return isSaved(connection);
     }
 
-    public static boolean isFavorite(@Nullable Connection3 connection) {
+    public static boolean isFavorite(@Nullable Itinerary connection) {
         return isSaved(connection);
     }
 
     /** The request time stored with a saved connection; null if there is none. */
     @Nullable
-    public static CurrentTime getSavedTime(@Nullable Connection3 connection) {
-        HistoryItem<Connection3> entry = HistoryStore.getInstance().getEntry(connection);
+    public static CurrentTime getSavedTime(@Nullable Itinerary connection) {
+        HistoryItem<Itinerary> entry = HistoryStore.getInstance().getEntry(connection);
         return entry instanceof FlaggedEntry ? ((FlaggedEntry) entry).getOptions() : null;
     }
 
-    public static void store(@Nullable Connection3 connection, @Nullable CurrentTime requestTime) {
+    public static void store(@Nullable Itinerary connection, @Nullable CurrentTime requestTime) {
         addFavorite(connection, requestTime);
     }
 
-    public static void addFavorite(@Nullable Connection3 connection, @Nullable CurrentTime requestTime) {
+    public static void addFavorite(@Nullable Itinerary connection, @Nullable CurrentTime requestTime) {
         if (connection != null) HistoryStore.getInstance().save(new HistoryEvent(connection, null, requestTime), SAVED);
     }
 
-    public static void removeFavorite(@Nullable Connection3 connection, boolean notify) {
+    public static void removeFavorite(@Nullable Itinerary connection, boolean notify) {
         removeConnection(connection, notify);
     }
 
-    public static void removeConnection(@Nullable Connection3 connection, boolean notify) {
+    public static void removeConnection(@Nullable Itinerary connection, boolean notify) {
         if (connection != null) HistoryStore.getInstance().updateEntry(connection, SAVED);
     }
 
     /** Saves or un-saves a connection (a history row's connection). */
-    public static void setFavorite(@Nullable Connection3 connection, boolean favorite) {
+    public static void setFavorite(@Nullable Itinerary connection, boolean favorite) {
         if (favorite) {
             addFavorite(connection, null);
         } else {
@@ -172,14 +172,14 @@ public final class FavoriteManager {
 
     /** The saved connections. */
     public static final class Connections {
-        private final History<Connection3> saved = new ManagedHistory<>(HistoryStore.getInstance(),
+        private final History<Itinerary> saved = new ManagedHistory<>(HistoryStore.getInstance(),
                 entry -> entry instanceof FlaggedEntry && ((FlaggedEntry) entry).hasFlag(SAVED));
 
-        public List<HistoryItem<Connection3>> getFavorites() {
+        public List<HistoryItem<Itinerary>> getFavorites() {
             return saved.getEntries();
         }
 
-        public History<Connection3> getHistory() {
+        public History<Itinerary> getHistory() {
             return saved;
         }
 

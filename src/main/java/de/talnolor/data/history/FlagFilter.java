@@ -2,13 +2,13 @@ package de.talnolor.data.history;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 
 /**
  * Accepts only FlaggedEntry instances holding every bit of flags. A plain HistoryEntry is always
  * rejected.
  */
-class FlagFilter implements Filter<Connection3> {
+class FlagFilter implements Filter<Itinerary> {
 
     final int flags;
 
@@ -17,7 +17,7 @@ class FlagFilter implements Filter<Connection3> {
     }
 
     @Override
-    public boolean isAccepted(@NonNull HistoryItem<Connection3> entry) {
+    public boolean isAccepted(@NonNull HistoryItem<Itinerary> entry) {
         return entry instanceof FlaggedEntry && ((FlaggedEntry) entry).hasFlag(flags);
     }
 }

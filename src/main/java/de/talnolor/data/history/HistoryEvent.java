@@ -1,6 +1,6 @@
 package de.talnolor.data.history;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.request.connection.ConnectionRequest;
 
@@ -9,17 +9,17 @@ import de.talnolor.data.request.connection.ConnectionRequest;
  */
 public class HistoryEvent {
 
-    private final Connection3 connection;
+    private final Itinerary connection;
     private final ConnectionRequest request;
     private final CurrentTime time;
 
-    public HistoryEvent(Connection3 connection, ConnectionRequest request, CurrentTime time) {
+    public HistoryEvent(Itinerary connection, ConnectionRequest request, CurrentTime time) {
         this.connection = connection;
         this.request = request;
         this.time = time;
     }
 
-    public Connection3 getConnection() {
+    public Itinerary getConnection() {
         return connection;
     }
 

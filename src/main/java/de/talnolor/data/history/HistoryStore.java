@@ -6,19 +6,19 @@ import android.support.annotation.Nullable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.utils.Clock;
 
 /**
  * The used connections. Each entry carries flags for the lists it is in (1 = connection history);
  * an entry without flags is dropped. Entries are kept while the app runs.
  */
-final class HistoryStore extends HistoryManager<Connection3> {
+final class HistoryStore extends HistoryManager<Itinerary> {
 
     private static HistoryStore instance;
 
     private HistoryStore() {
-        super(new MemoryStorage<Connection3>());
+        super(new MemoryStorage<Itinerary>());
     }
 
     static synchronized HistoryStore getInstance() {
@@ -30,13 +30,13 @@ final class HistoryStore extends HistoryManager<Connection3> {
 
     @NonNull
     @Override
-    protected String keyOf(@NonNull Connection3 item) {
+    protected String keyOf(@NonNull Itinerary item) {
         return item.getKey() != null ? item.getKey() : String.valueOf(item.hashCode());
     }
 
     @NonNull
     @Override
-    protected HistoryEntry<Connection3> createEntry(@NonNull Connection3 connection, @Nullable HistoryItem<Connection3> oldEntry) {
+    protected HistoryEntry<Itinerary> createEntry(@NonNull Itinerary connection, @Nullable HistoryItem<Itinerary> oldEntry) {
         ConnectionHistoryEntry entry = new ConnectionHistoryEntry(keyOf(connection), connection);
         if (oldEntry != null) {
             entry.setMarked(oldEntry.isMarked()).setTimestamp(oldEntry.getTimestamp());
@@ -52,7 +52,7 @@ final class HistoryStore extends HistoryManager<Connection3> {
 
     /** Adds the event's connection to the lists of the flags. */
     synchronized void save(@NonNull HistoryEvent event, int flags) {
-        Connection3 connection = event.getConnection();
+        Itinerary connection = event.getConnection();
         if (connection == null) return;
         ConnectionHistoryEntry entry = (ConnectionHistoryEntry) createEntry(connection, getEntry(connection));
         entry.setRequest(event.getRequest());
@@ -63,8 +63,8 @@ final class HistoryStore extends HistoryManager<Connection3> {
     }
 
     /** Takes the connection off the lists of the flags; it is removed once it is in none. */
-    synchronized void updateEntry(@Nullable Connection3 connection, int flags) {
-        HistoryItem<Connection3> old = getEntry(connection);
+    synchronized void updateEntry(@Nullable Itinerary connection, int flags) {
+        HistoryItem<Itinerary> old = getEntry(connection);
         if (old == null) return;
         ConnectionHistoryEntry entry = (ConnectionHistoryEntry) createEntry(connection, old);
         entry.removeFlag(flags);

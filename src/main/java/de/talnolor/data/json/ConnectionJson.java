@@ -1,6 +1,6 @@
 package de.talnolor.data.json;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.hci.HciConnection;
 import de.talnolor.gson.Gson;
 import de.talnolor.gson.JsonObject;
@@ -19,7 +19,7 @@ public final class ConnectionJson {
     }
 
     /** The connection as JSON; null for null or a connection not from the server. */
-    public static String toJson(Connection3 connection) {
+    public static String toJson(Itinerary connection) {
         if (!(connection instanceof HciConnection)) return null;
         HciConnection hci = (HciConnection) connection;
         Gson gson = new Gson();
@@ -30,7 +30,7 @@ public final class ConnectionJson {
     }
 
     /** The connection of a string from toJson; null for null or an unreadable string. */
-    public static Connection3 fromJson(String text) {
+    public static Itinerary fromJson(String text) {
         if (text == null) return null;
         try {
             JsonObject json = new JsonParser().parse(text).getAsJsonObject();
@@ -43,11 +43,11 @@ public final class ConnectionJson {
         }
     }
 
-    public static String serialize(Connection3 connection) {
+    public static String serialize(Itinerary connection) {
         return toJson(connection);
     }
 
-    public static Connection3 deserialize(String text) {
+    public static Itinerary deserialize(String text) {
         return fromJson(text);
     }
 }

@@ -1,6 +1,6 @@
 package de.talnolor.data.request;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.connection.SearchType;
@@ -38,8 +38,8 @@ public interface RequestCallback {
         Callbacks.dispatch(this, RequestCallback.class, new String[]{"onConnectionsReceived"}, new Class<?>[]{SearchType.class, ConnectionSet.class}, p0, p1);
     }
 
-    default void onConnectionRefreshed(Connection3 p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onConnectionRefreshed"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+    default void onConnectionRefreshed(Itinerary p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onConnectionRefreshed"}, new Class<?>[]{Itinerary.class, ConnectionSet.class}, p0, p1);
     }
 
     default void onSearchFinished(SearchType p0) {

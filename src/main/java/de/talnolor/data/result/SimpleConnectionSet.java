@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionComparator;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.CurrentTime;
@@ -25,10 +25,10 @@ import de.talnolor.data.request.connection.ConnectionRequest;
 public class SimpleConnectionSet implements ConnectionSet {
 
     protected ConnectionRequest request;
-    protected final List<Connection3> connections = new ArrayList<>();
+    protected final List<Itinerary> connections = new ArrayList<>();
     protected CurrentTime currentTime = new CurrentTime();
-    protected Connection3 first;
-    protected Connection3 last;
+    protected Itinerary first;
+    protected Itinerary last;
     protected boolean scrollBackward;
     protected boolean scrollForward;
     protected boolean hasMore;
@@ -46,17 +46,17 @@ public class SimpleConnectionSet implements ConnectionSet {
         this.requestOptions = error;
     }
 
-    public void add(Connection3 connection) {
+    public void add(Itinerary connection) {
         connections.add(connection);
         if (first == null) first = connection;
         last = connection;
     }
 
     /** Puts the refreshed connection in place of the one with its key; false when none has it. */
-    public boolean replace(Connection3 connection) {
+    public boolean replace(Itinerary connection) {
         String key = getKeyOf(connection);
         for (int i = 0; key != null && i < connections.size(); i++) {
-            Connection3 old = connections.get(i);
+            Itinerary old = connections.get(i);
             if (key.equals(getKeyOf(old))) {
                 connections.set(i, connection);
                 if (first == old) first = connection;
@@ -77,12 +77,12 @@ public class SimpleConnectionSet implements ConnectionSet {
     }
 
     @Override
-    public Connection3 getConnectionAt(int index) {
+    public Itinerary getConnectionAt(int index) {
         return get(index);
     }
 
     @Override
-    public Connection3 get(int index) {
+    public Itinerary get(int index) {
         return connections.get(index);
     }
 
@@ -97,9 +97,9 @@ public class SimpleConnectionSet implements ConnectionSet {
     }
 
     /** The order of the given sort mode. */
-    public Comparator<Connection3> getComparator(TalnolorDataTypes.ConnectionSortMode mode) {
+    public Comparator<Itinerary> getComparator(TalnolorDataTypes.ConnectionSortMode mode) {
         @SuppressWarnings("unchecked")
-        Comparator<Connection3> comparator = new ConnectionComparator(mode, false);
+        Comparator<Itinerary> comparator = new ConnectionComparator(mode, false);
         return comparator;
     }
 
@@ -121,21 +121,21 @@ public class SimpleConnectionSet implements ConnectionSet {
 
     @Nullable
     @Override
-    public String getKeyOf(@NonNull Connection3 connection) {
+    public String getKeyOf(@NonNull Itinerary connection) {
         return connection.getToken();
     }
 
     @Override
     public boolean containsKey(@Nullable String key) {
         if (key == null) return false;
-        for (Connection3 connection : connections) {
+        for (Itinerary connection : connections) {
             if (key.equals(connection.getToken())) return true;
         }
         return false;
     }
 
     @Override
-    public boolean containsConnection(@NonNull Connection3 connection) {
+    public boolean containsConnection(@NonNull Itinerary connection) {
         return containsKey(getKeyOf(connection));
     }
 
@@ -155,12 +155,12 @@ public class SimpleConnectionSet implements ConnectionSet {
     }
 
     @Override
-    public Connection3 getFirst() {
+    public Itinerary getFirst() {
         return first;
     }
 
     @Override
-    public Connection3 getLast() {
+    public Itinerary getLast() {
         return last;
     }
 
@@ -185,7 +185,7 @@ public class SimpleConnectionSet implements ConnectionSet {
     }
 
     @Override
-    public boolean removeItem(@NonNull Connection3 connection) {
+    public boolean removeItem(@NonNull Itinerary connection) {
         return connections.remove(connection);
     }
 

@@ -18,7 +18,7 @@ import de.talnolor.data.Product;
 
 import de.talnolor.data.Connection;
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.ItinerarySection;
@@ -29,9 +29,9 @@ import de.talnolor.data.TalnolorDataTypes;
  */
 class ConnectionEntry implements Connection {
 
-    private final Connection3 connection;
+    private final Itinerary connection;
 
-    ConnectionEntry(Connection3 connection) {
+    ConnectionEntry(Itinerary connection) {
         this.connection = connection;
     }
 

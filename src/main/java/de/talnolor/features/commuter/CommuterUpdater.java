@@ -1,7 +1,7 @@
 package de.talnolor.features.commuter;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.PushItem;
 
@@ -24,7 +24,7 @@ public class CommuterUpdater {
         String key = pushItem.getConnection().getKey();
         if (key == null) return;
         for (int i = 0; i < connections.size(); i++) {
-            Connection3 connection = connections.getConnectionAt(i);
+            Itinerary connection = connections.getConnectionAt(i);
             if (key.equals(connection.getKey())) {
                 pushItem.setConnection(connection);
                 return;

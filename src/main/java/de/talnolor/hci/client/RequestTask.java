@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.RouteSink;
 import de.talnolor.data.RouteTarget;
@@ -35,7 +35,7 @@ public class RequestTask extends AsyncTask<Void, Void, Boolean> {
     private int index;
     private RouteTarget target;
 
-    public RequestTask(Context context, Connection3 conn, int index, RouteTarget target, JourneyChangeListener listener) {
+    public RequestTask(Context context, Itinerary conn, int index, RouteTarget target, JourneyChangeListener listener) {
         this.context = context;
         // conn must be a ConnectionRequest, otherwise construction throws ClassCastException.
         this.request = (ConnectionRequest) conn;

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import de.talnolor.app.SettingsBase;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.ItemList;
 import de.talnolor.data.MonitorSubscription;
@@ -304,7 +304,7 @@ public class SubscriptionRequestBuilder extends HciRequestBuilder {
     @NonNull
     private HCISubscrCon createConSubscr(MonitorSubscription pushSubscr, List<HCISubscrMonitorFlags> flags, HCISubscrHysteresisCon hhysteresisCondition) {
         HCISubscrCon con = new HCISubscrCon();
-        Connection3 pushSubscrCon = pushSubscr.getConnection();
+        Itinerary pushSubscrCon = pushSubscr.getConnection();
         con.setCtxRecon(pushSubscrCon.getReconstructionContext());
         con.setMonitorFlags(flags);
         con.setHysteresis(hhysteresisCondition);
@@ -439,7 +439,7 @@ public class SubscriptionRequestBuilder extends HciRequestBuilder {
         CurrentTime currentTime = null;
         if (pushSubscr.getConnection() != null) {
 
-            Connection3 pushSubscrCon = pushSubscr.getConnection();
+            Itinerary pushSubscrCon = pushSubscr.getConnection();
             bitString = pushSubscrCon.getServiceDays().getBitfield();
             currentTime = pushSubscr.getConnectionRequest().getDate();
         } else if (pushSubscr.getJourney() != null) {

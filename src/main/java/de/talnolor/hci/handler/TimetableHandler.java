@@ -2,7 +2,7 @@ package de.talnolor.hci.handler;
 
 import android.content.Context;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Level;
 import de.talnolor.data.conversion.HciDataConverter;
@@ -52,7 +52,7 @@ public class TimetableHandler extends HciRequestBuilder {
     public static class Parser {
 
         /** The first connection of the result; null without one. */
-        public Connection3 parseConnection(HCIResult result) {
+        public Itinerary parseConnection(HCIResult result) {
             if (result == null || result.getSvcResL() == null) {
                 return null;
             }

@@ -2,7 +2,7 @@ package de.talnolor.home.activeconnection;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.history.ConnectionHistory;
 import de.talnolor.data.history.HistoryItem;
 
@@ -18,8 +18,8 @@ public final class ActiveConnectionHolder {
      * The active connection, or null without one.
      */
     @Nullable
-    public static Connection3 getActiveConnection() {
-        HistoryItem<Connection3> first = ConnectionHistory.getInstance().getFirst();
+    public static Itinerary getActiveConnection() {
+        HistoryItem<Itinerary> first = ConnectionHistory.getInstance().getFirst();
         return first != null ? first.getData() : null;
     }
 }

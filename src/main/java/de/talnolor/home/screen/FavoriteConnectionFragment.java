@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequester;
 import de.talnolor.data.request.connection.ConnectionSearchFactory;
@@ -49,7 +49,7 @@ public class FavoriteConnectionFragment extends Fragment {
                 connection.setVisibility(View.VISIBLE);
                 // Sample data gives a populated row, so the height matches a real result without a
                 // network search.
-                connection.setConnection(null, (Connection3) SampleConnectionData.create());
+                connection.setConnection(null, (Itinerary) SampleConnectionData.create());
                 connection.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 height += connection.getMeasuredHeight();
             }

@@ -2,7 +2,7 @@ package de.talnolor.home.storage;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.history.ConnectionHistory;
 import de.talnolor.data.history.FlaggedEntry;
 import de.talnolor.data.history.HistoryItem;
@@ -17,9 +17,9 @@ public final class ActiveConnectionStore {
     private ActiveConnectionStore() {
     }
 
-    public static void save(@NonNull Connection3 connection) {
+    public static void save(@NonNull Itinerary connection) {
         ConnectionHistory history = ConnectionHistory.getInstance();
-        HistoryItem<Connection3> first = history.getFirst();
+        HistoryItem<Itinerary> first = history.getFirst();
         ConnectionRequest request = first instanceof FlaggedEntry ? ((FlaggedEntry) first).getRequest() : null;
         history.save(new HistoryEvent(connection, request, null));
     }

@@ -1,6 +1,6 @@
 package de.talnolor.home.view;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequestCallback;
@@ -9,18 +9,18 @@ import de.talnolor.home.storage.ActiveConnectionStore;
 class ActiveConnectionCallback extends ConnectionRequestCallback {
     final HomeModuleActiveConnectionView view;
 
-    private final Connection3 connection;
+    private final Itinerary connection;
 
     /**
      * connection is the one already shown. Errors and cancellations fall back to it unchanged.
      */
-    ActiveConnectionCallback(HomeModuleActiveConnectionView view, Connection3 connection) {
+    ActiveConnectionCallback(HomeModuleActiveConnectionView view, Itinerary connection) {
         this.view = view;
         this.connection = connection;
     }
 
     @Override
-    public void onConnectionResult(Connection3 conn, ConnectionSet connSet) {
+    public void onConnectionResult(Itinerary conn, ConnectionSet connSet) {
         // Only a successful result replaces the stored connection. The error and cancel paths
         // never write to the store.
         ActiveConnectionStore.save(conn);

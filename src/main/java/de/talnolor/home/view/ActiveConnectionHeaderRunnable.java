@@ -2,13 +2,13 @@ package de.talnolor.home.view;
 
 import android.view.View;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 
 class ActiveConnectionHeaderRunnable implements Runnable {
     final HomeModuleActiveConnectionView moduleView;
-    final Connection3 connection;
+    final Itinerary connection;
 
-    ActiveConnectionHeaderRunnable(HomeModuleActiveConnectionView moduleView, Connection3 connection) {
+    ActiveConnectionHeaderRunnable(HomeModuleActiveConnectionView moduleView, Itinerary connection) {
         this.moduleView = moduleView;
         this.connection = connection;
     }

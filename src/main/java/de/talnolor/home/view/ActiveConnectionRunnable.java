@@ -2,7 +2,7 @@ package de.talnolor.home.view;
 
 import android.view.View;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 
 /**
  * Runnable that shows the active connection or hides the module
@@ -10,10 +10,10 @@ import de.talnolor.data.Connection3;
  */
 class ActiveConnectionRunnable implements Runnable {
 
-    final Connection3 connection;
+    final Itinerary connection;
     final HomeModuleActiveConnectionView activeConnectionView;
 
-    ActiveConnectionRunnable(HomeModuleActiveConnectionView connectionView, Connection3 connection) {
+    ActiveConnectionRunnable(HomeModuleActiveConnectionView connectionView, Itinerary connection) {
         this.activeConnectionView = connectionView;
         this.connection = connection;
     }

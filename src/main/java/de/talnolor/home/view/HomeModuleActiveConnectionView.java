@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequester;
 import de.talnolor.data.request.connection.ConnectionSearchFactory;
@@ -112,7 +112,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Vi
 		this.app = app;
 	}
 
-	void showConnection(Connection3 connection) {
+	void showConnection(Itinerary connection) {
 		if (app != null) {
 			post(new ActiveConnectionRunnable(this, connection));
 		}
@@ -124,7 +124,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Vi
 	 * @param connection the connection we want to find
 	 * @return true if a request is started.
 	 */
-	private boolean startRequest(Connection3 connection) {
+	private boolean startRequest(Itinerary connection) {
 		// A null connection or disabled reloading means the caller shows the held connection as it
 		// is.
 		if (connection == null || !AppInfo.isConnectionReloadEnabled(getContext())) {
@@ -148,7 +148,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Vi
 	 * Build the request for the connection.
 	 */
 	@NonNull
-	final ConnectionRequest buildRequest(Connection3 connection) {
+	final ConnectionRequest buildRequest(Itinerary connection) {
 		CurrentTime currentTime = new CurrentTime(connection.getServiceDays().getStartDate(),
 				connection.getDepartureStop().getDepartureTime());
 		return new ConnectionRequest(connection.getDepartureStop().getLocation(), connection.getArrival().getLocation(),
@@ -165,7 +165,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Vi
 	 * flight. Otherwise the held connection, which may be null, is posted as is.
 	 */
 	private void loadActiveConnection() {
-		Connection3 connection = ActiveConnectionHolder.getActiveConnection();
+		Itinerary connection = ActiveConnectionHolder.getActiveConnection();
 		if (!startRequest(connection)) {
 			showConnection(connection);
 		} else {
@@ -174,7 +174,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Vi
 		}
 	}
 
-	private void showOverview(Connection3 connection) {
+	private void showOverview(Itinerary connection) {
 		post(new ActiveConnectionHeaderRunnable(this, connection));
 	}
 
@@ -188,7 +188,7 @@ public class HomeModuleActiveConnectionView extends HomeModuleView implements Vi
 	 */
 	@Override
 	public void onClick(View view) {
-		Connection3 connection = ActiveConnectionHolder.getActiveConnection();
+		Itinerary connection = ActiveConnectionHolder.getActiveConnection();
 		if (connection != null) {
 			ConnectionDetailsFragment conDetails = new ConnectionDetailsFragment(app, app.getScreenStack()
 					.getCurrentScreen(true), connection, null, ConnectionSearchFactory.create(app.getContext(), null), false);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import de.talnolor.android.databinding.HafViewHomeModuleDashboardBinding;
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.fragment.TalnolorFragment;
@@ -115,7 +115,7 @@ public class HomeModuleDashboardView extends HomeModuleView implements View.OnCl
 		}
 		// While not navigating, only the "no navigation" text is shown.
 		if (navigationManager.isNavigating()) {
-			Connection3 connection = navigationManager.getCurrentConnection();
+			Itinerary connection = navigationManager.getCurrentConnection();
 			if (connectionView != null) {
 				connectionView.setConnection(null, connection);
 			}
@@ -153,7 +153,7 @@ public class HomeModuleDashboardView extends HomeModuleView implements View.OnCl
 	 * @param navigationConnectionLiveData the connection
 	 * @return an index, maybe equal to sectionCount if reached end
 	 */
-	private int findNextSection(int startIndex, Connection3 navigationConnectionLiveData) {
+	private int findNextSection(int startIndex, Itinerary navigationConnectionLiveData) {
 		int currentSectionIndex = startIndex;
 		while (currentSectionIndex < navigationConnectionLiveData.getSectionCount()
 				&& !(navigationConnectionLiveData.getSectionAt(currentSectionIndex) instanceof ConnectionLoadable)) {
@@ -170,7 +170,7 @@ public class HomeModuleDashboardView extends HomeModuleView implements View.OnCl
 	 * @param sectionIndex         the section index to fill with
 	 * @param nextStopIndex        the index of the next stop
 	 */
-	private void fillSegment(HomeNaviagationSegmentViewModel model, Connection3 navigationConnection,
+	private void fillSegment(HomeNaviagationSegmentViewModel model, Itinerary navigationConnection,
 	                        int sectionIndex, int nextStopIndex) {
 		// Any index outside the range or pointing at a non-loadable section clears the section and
 		// leaves the other model fields unchanged.

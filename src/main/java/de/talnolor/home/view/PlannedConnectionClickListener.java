@@ -2,15 +2,15 @@ package de.talnolor.home.view;
 
 import android.view.View;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.ui.planner.actions.ConnectionDetailsFragment;
 
 class PlannedConnectionClickListener implements View.OnClickListener {
     final HomeModulePlannedConnectionsView moduleView;
-    final Connection3 connection;
+    final Itinerary connection;
     final PlannedConnectionItemsView itemView;
 
-    PlannedConnectionClickListener(PlannedConnectionItemsView itemView, HomeModulePlannedConnectionsView moduleView, Connection3 connection) {
+    PlannedConnectionClickListener(PlannedConnectionItemsView itemView, HomeModulePlannedConnectionsView moduleView, Itinerary connection) {
         this.itemView = itemView;
         this.moduleView = moduleView;
         this.connection = connection;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.history.FlaggedEntry;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.utils.TextFormatter;
@@ -36,7 +36,7 @@ class PlannedConnectionItemsView extends LinearLayout {
             // addView below then applies the shared match-parent width.
             View view = inflater.inflate(R.layout.haf_view_plannedconnection_item, this, false);
             // The flagged entries are connection history entries, whose value is the connection.
-            Connection3 con = (Connection3) ((HistoryItem<?>) history).getValue();
+            Itinerary con = (Itinerary) ((HistoryItem<?>) history).getValue();
             // Departure time comes from the first section and arrival time from the last. The date
             // comes from the connection's departure.
             ViewUtils.setText((TextView) view.findViewById(R.id.text_history_item_from_time), TextFormatter.formatOffsetTime(getContext(), con.getFirstSection().getDepartureTime(), true));

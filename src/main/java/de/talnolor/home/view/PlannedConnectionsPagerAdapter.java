@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.FlaggedEntry;
 import de.talnolor.data.history.HistoryItem;
@@ -21,7 +21,7 @@ class PlannedConnectionsPagerAdapter extends PagerAdapter {
     /**
      * Read once, when the adapter is constructed.
      */
-    private final List<HistoryItem<Connection3>> favorites = FavoriteManager.getInstance().getFavorites();
+    private final List<HistoryItem<Itinerary>> favorites = FavoriteManager.getInstance().getFavorites();
     private boolean reversed;
 
     public PlannedConnectionsPagerAdapter(HomeModulePlannedConnectionsView homeModulePlannedConnectionsView) {

@@ -8,7 +8,7 @@ import android.support.annotation.AnyThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Level;
 import de.talnolor.data.Location2;
@@ -50,7 +50,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
      */
     private volatile Location2 lastLocation;
 
-    Map<String, Connection3> itemCache = new HashMap<>();
+    Map<String, Itinerary> itemCache = new HashMap<>();
     private ConnectionRequester request;
     private LevelRequestCallback connectionCallback;
 
@@ -329,7 +329,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
      * @param conn  The item to request level data for.
      * @param level The level to request, or null if it is not known.
      */
-    void showItem(@NonNull Connection3 conn, @Nullable Level level) {
+    void showItem(@NonNull Itinerary conn, @Nullable Level level) {
         // The old callback is detached and the shared requester cancelled first, so a late result
         // of the previous search cannot reach the new callback.
         if (connectionCallback != null) {

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.widget.Toast;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequestCallback;
@@ -26,7 +26,7 @@ class LevelRequestCallback extends ConnectionRequestCallback {
     }
 
     @Override
-    public void onConnectionResult(Connection3 connection, ConnectionSet remoteResults) {
+    public void onConnectionResult(Itinerary connection, ConnectionSet remoteResults) {
         // The first route per level is kept; later results for a cached level are shown but not
         // cached. A null id is never cached.
         if (levelId != null && !manager.itemCache.containsKey(levelId)) {

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.menu.actions.SimpleMenuAction;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
@@ -452,7 +452,7 @@ public class LiveMapManager implements LiveMapListener {
      * @param overlay
      *            the overlay whose points are used for the viewport
      */
-    public void applyFilter(Connection3 connection, Journey journey, MapOverlay overlay) {
+    public void applyFilter(Itinerary connection, Journey journey, MapOverlay overlay) {
         filterState.update(connection, journey, overlay);
     }
 

@@ -1,6 +1,6 @@
 package de.talnolor.maps.manager;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Journey;
 import de.talnolor.data.TrainJourney;
@@ -25,7 +25,7 @@ class MapFilterState {
      */
     final LiveMapManager manager;
 
-    private Connection3 connection;
+    private Itinerary connection;
     private Journey journey;
 
     /**
@@ -129,7 +129,7 @@ class MapFilterState {
      * @param journey the journey to filter on
      * @param lastOverlay the overlay whose points are collected
      */
-    public void update(Connection3 connection, Journey journey, MapOverlay lastOverlay) {
+    public void update(Itinerary connection, Journey journey, MapOverlay lastOverlay) {
         // A filter counts as removed when an object that was set before is now null.
         boolean deactivated = this.connection != null && connection == null;
         deactivated |= this.journey != null && journey == null;

@@ -3,7 +3,7 @@ package de.talnolor.maps.overlay;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.maps.MapEventListener;
 
@@ -16,7 +16,7 @@ public class InactiveRouteOverlay extends RouteMarkerOverlay
 {
 	private int inactiveColor;
 
-	InactiveRouteOverlay(Context context, Connection3 route, MapEventListener listener)
+	InactiveRouteOverlay(Context context, Itinerary route, MapEventListener listener)
 	{
 		super(context, route, listener);
 	}

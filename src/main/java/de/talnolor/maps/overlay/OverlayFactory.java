@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Location2;
@@ -28,7 +28,7 @@ public final class OverlayFactory {
         return new LocationOverlay(context, location, MarkerType.NORMAL, listener);
     }
 
-    public static MapOverlay createRouteOverlay(@NonNull Context context, @NonNull Connection3 connection, @Nullable MapEventListener listener) {
+    public static MapOverlay createRouteOverlay(@NonNull Context context, @NonNull Itinerary connection, @Nullable MapEventListener listener) {
         return new RouteMarkerOverlay(context, connection, listener);
     }
 

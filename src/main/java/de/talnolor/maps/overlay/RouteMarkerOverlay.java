@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.GisResult;
@@ -41,13 +41,13 @@ public class RouteMarkerOverlay extends RouteOverlay
 	 * startHeight and targetHeight are set only by createMarkers. They stay null until then, or
 	 * when no start or destination marker is built.
 	 */
-	private Connection3 route;
+	private Itinerary route;
 	@Nullable
 	private Integer startHeight;
 	@Nullable
 	private Integer targetHeight;
 
-	RouteMarkerOverlay(Context context, Connection3 route, MapEventListener listener)
+	RouteMarkerOverlay(Context context, Itinerary route, MapEventListener listener)
 	{
 		super(context, listener);
 		this.route = route;
@@ -291,7 +291,7 @@ public class RouteMarkerOverlay extends RouteOverlay
 	}
 
 	@Deprecated
-	public Connection3 getRoute()
+	public Itinerary getRoute()
 	{
 		return route;
 	}

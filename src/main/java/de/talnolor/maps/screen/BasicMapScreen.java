@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Journey;
@@ -221,7 +221,7 @@ public class BasicMapScreen extends TalnolorFragment {
     @Nullable
     private Location2 startLocation;
     @Nullable
-    private Connection3 connection;
+    private Itinerary connection;
     @Nullable
     private GeoPoint viewportCenter;
     private float viewportZoom;
@@ -803,7 +803,7 @@ public class BasicMapScreen extends TalnolorFragment {
     /**
      * Puts the route of the connection on the map.
      */
-    public MapOverlay addOverlay(@NonNull Connection3 connection) {
+    public MapOverlay addOverlay(@NonNull Itinerary connection) {
         return addOverlay(createRouteOverlay(connection));
     }
 
@@ -850,11 +850,11 @@ public class BasicMapScreen extends TalnolorFragment {
         return OverlayFactory.createJourneyOverlay(getContext(), journey, overlayListener);
     }
 
-    public MapOverlay createRouteOverlay(@NonNull Connection3 connection) {
+    public MapOverlay createRouteOverlay(@NonNull Itinerary connection) {
         return OverlayFactory.createRouteOverlay(getContext(), connection, overlayListener);
     }
 
-    public MapOverlay createMapData(@NonNull Connection3 connection) {
+    public MapOverlay createMapData(@NonNull Itinerary connection) {
         return createRouteOverlay(connection);
     }
 
@@ -862,16 +862,16 @@ public class BasicMapScreen extends TalnolorFragment {
         return addOverlay(overlay, zoom);
     }
 
-    public MapOverlay addConnection(@NonNull Connection3 connection) {
+    public MapOverlay addConnection(@NonNull Itinerary connection) {
         this.connection = connection;
         return addOverlay(createRouteOverlay(connection));
     }
 
-    public MapOverlay showConnection(@NonNull Connection3 connection) {
+    public MapOverlay showConnection(@NonNull Itinerary connection) {
         return addOverlay(addConnection(connection), true);
     }
 
-    public void setConnection(@NonNull Connection3 connection) {
+    public void setConnection(@NonNull Itinerary connection) {
         if (this.connection != null) {
             for (MapOverlay overlay : new ArrayList<>(overlays)) {
                 removeOverlay(overlay);
@@ -883,7 +883,7 @@ public class BasicMapScreen extends TalnolorFragment {
     /**
      * Shows the connection with the given section, as a preview of the section.
      */
-    public MapOverlay addPresenter(@NonNull Connection3 connection, @Nullable ItinerarySection section) {
+    public MapOverlay addPresenter(@NonNull Itinerary connection, @Nullable ItinerarySection section) {
         return addOverlay(createRouteOverlay(connection));
     }
 

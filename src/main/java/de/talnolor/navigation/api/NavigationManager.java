@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 import de.talnolor.app.ScreenContext;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.request.connection.ConnectionRequest;
 
 /**
@@ -14,7 +14,7 @@ public interface NavigationManager extends de.talnolor.navigation.manager.Naviga
     /**
      * @param screen the screen that starts it
      */
-    void start(Connection3 connection, @Nullable ConnectionRequest request, @Nullable Fragment screen);
+    void start(Itinerary connection, @Nullable ConnectionRequest request, @Nullable Fragment screen);
 
     void stop();
 
@@ -24,7 +24,7 @@ public interface NavigationManager extends de.talnolor.navigation.manager.Naviga
      * @return whether the navigation of the connection needs the push registration first (for its
      * reminder)
      */
-    boolean needsConfirmation(Connection3 connection, @Nullable ConnectionRequest request);
+    boolean needsConfirmation(Itinerary connection, @Nullable ConnectionRequest request);
 
     /** The screen the navigation shows on; null while it runs in the background. */
     void attach(@Nullable ScreenContext screen);

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.navigation.core.Navigation;
 
@@ -12,7 +12,7 @@ import de.talnolor.navigation.core.Navigation;
  * A view that shows the navigation of a connection.
  */
 public interface NavigationView {
-    Connection3 getConnection();
+    Itinerary getConnection();
 
     View getView();
 

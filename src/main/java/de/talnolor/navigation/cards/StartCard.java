@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.navigation.NavigationTimes;
 import de.talnolor.navigation.core.Navigation;
@@ -26,13 +26,13 @@ import es.treenovum.desktop_app.ui.R;
  */
 public class StartCard extends SwipeCardFragment {
 
-    private Connection3 journey;
+    private Itinerary journey;
 
     private StartCardListener listener;
 
     private TextView headView, locationView;
 
-    public StartCard(Navigation navigation, Connection3 connection) {
+    public StartCard(Navigation navigation, Itinerary connection) {
         super(navigation);
         this.journey = connection;
         EventBus.getInstance().register(this);

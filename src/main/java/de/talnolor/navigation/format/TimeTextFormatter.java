@@ -2,7 +2,7 @@ package de.talnolor.navigation.format;
 
 import android.content.Context;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.utils.TextFormatter;
@@ -13,9 +13,9 @@ import de.talnolor.utils.TextFormatter;
 public class TimeTextFormatter {
 
     private final Context context;
-    private final Connection3 connection;
+    private final Itinerary connection;
 
-    public TimeTextFormatter(Context context, Connection3 connection) {
+    public TimeTextFormatter(Context context, Itinerary connection) {
         this.context = context;
         this.connection = connection;
     }

@@ -2,7 +2,7 @@ package de.talnolor.navigation.manager;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.navigation.core.Navigation;
 
@@ -11,11 +11,11 @@ import de.talnolor.navigation.core.Navigation;
  */
 public interface NavigationManager extends Navigation {
     @Nullable
-    Connection3 getConnection();
+    Itinerary getConnection();
 
     /** The connection navigated now, as last updated. */
     @Nullable
-    Connection3 getCurrentConnection();
+    Itinerary getCurrentConnection();
 
     @Nullable
     ConnectionRequest getRequest();
@@ -33,7 +33,7 @@ public interface NavigationManager extends Navigation {
     int getRemainingDistance();
 
     /** Takes the connection as refreshed from the server, keeping the progress along it. */
-    void updateConnection(Connection3 connection);
+    void updateConnection(Itinerary connection);
 
     /**
      * @param clearConnection whether the tracked connection is dropped too

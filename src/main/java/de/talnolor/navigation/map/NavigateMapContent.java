@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.maps.overlay.MapOverlay;
 import de.talnolor.maps.screen.BasicMapScreen;
@@ -22,7 +22,7 @@ import de.talnolor.navigation.manager.NavigationManager;
  */
 public class NavigateMapContent extends DefaultMapContent {
 
-    private Connection3 connection;
+    private Itinerary connection;
     private ConnectionRequest request;
     @Nullable
     private BasicMapScreen mapScreen;
@@ -75,7 +75,7 @@ public class NavigateMapContent extends DefaultMapContent {
     }
 
     /** Draws the route of the connection, in place of the one drawn before. */
-    public void setConnection(Connection3 connection) {
+    public void setConnection(Itinerary connection) {
         if (mapScreen != null && (connection != this.connection || route == null)) {
             mapScreen.removeOverlay(route);
             route = mapScreen.addOverlay(mapScreen.createRouteOverlay(connection), true);
@@ -93,7 +93,7 @@ public class NavigateMapContent extends DefaultMapContent {
     }
 
     @Nullable
-    public Connection3 getConnection() {
+    public Itinerary getConnection() {
         return connection;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.fragment.TalnolorFragment;
@@ -43,7 +43,7 @@ public class NavigationMapScreen extends BasicMapScreen {
      * Puts the given connection on the content right away. A null connection is skipped, and the
      * content then waits for the navigation manager.
      */
-    public NavigationMapScreen(TalnolorActivityHost activity, TalnolorFragment source, Connection3 connection) {
+    public NavigationMapScreen(TalnolorActivityHost activity, TalnolorFragment source, Itinerary connection) {
         this(activity, source, connection, false);
     }
 
@@ -66,7 +66,7 @@ public class NavigationMapScreen extends BasicMapScreen {
      * Every constructor gives this screen a NavigateMapContent, which the casts in this class and
      * in its listeners depend on.
      */
-    private NavigationMapScreen(TalnolorActivityHost activity, TalnolorFragment source, Connection3 connection, boolean connectionAlreadyNavigating) {
+    private NavigationMapScreen(TalnolorActivityHost activity, TalnolorFragment source, Itinerary connection, boolean connectionAlreadyNavigating) {
         this(null, activity, source, new NavigateMapContent(activity.getContext()), null, null);
         setTitleText(getContext().getString(R.string.haf_details_navigate));
 
@@ -117,7 +117,7 @@ public class NavigationMapScreen extends BasicMapScreen {
         return mapScreen;
     }
 
-    public void setConnection(Connection3 connection) {
+    public void setConnection(Itinerary connection) {
         ((NavigateMapContent) content).setConnection(connection);
     }
 
@@ -133,14 +133,14 @@ public class NavigationMapScreen extends BasicMapScreen {
     private void showDetails() {
         if (content instanceof NavigateMapContent) {
             detailsAction.setEnabled(false);
-            Connection3 conn = ((NavigateMapContent) content).getConnection();
+            Itinerary conn = ((NavigateMapContent) content).getConnection();
             ConnectionRequest request = ((NavigateMapContent) content).getConnectionRequest();
 
             getViewNavigator().showScreen(createPlannerScreen(conn, request), this, 9);
         }
     }
 
-    private TalnolorFragment createPlannerScreen(Connection3 conn, ConnectionRequest request) {
+    private TalnolorFragment createPlannerScreen(Itinerary conn, ConnectionRequest request) {
         // If source already shows an equal connection, that screen is reused instead of stacking a
         // second details view of the same trip.
         if (isShowingConnection(conn)) {
@@ -150,7 +150,7 @@ public class NavigationMapScreen extends BasicMapScreen {
         }
     }
 
-    private boolean isShowingConnection(Connection3 conn) {
+    private boolean isShowingConnection(Itinerary conn) {
         return source instanceof ConnectionDetailsHost && ((ConnectionDetailsHost) source).getConnection().equals(conn);
     }
 

@@ -3,7 +3,7 @@ package de.talnolor.navigation.realtime;
 import android.util.Log;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequestCallback;
@@ -21,7 +21,7 @@ class ConnectionRefreshCallback extends ConnectionRequestCallback {
     }
 
     @Override
-    public void onConnectionReceived(Connection3 connection, ConnectionSet connectionSet) {
+    public void onConnectionReceived(Itinerary connection, ConnectionSet connectionSet) {
         // Runs on the search thread started by the receiver; the receiver moves the work to the UI
         // thread.
         receiver.handleConnectionUpdate(connection);

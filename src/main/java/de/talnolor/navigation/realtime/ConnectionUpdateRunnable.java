@@ -1,6 +1,6 @@
 package de.talnolor.navigation.realtime;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 
 /**
  * Applies a refreshed connection to the navigation, on the main thread: the navigation goes on
@@ -8,9 +8,9 @@ import de.talnolor.data.Connection3;
  */
 class ConnectionUpdateRunnable implements Runnable {
     final NavigationPushReceiver receiver;
-    final Connection3 connection;
+    final Itinerary connection;
 
-    ConnectionUpdateRunnable(NavigationPushReceiver receiver, Connection3 connection) {
+    ConnectionUpdateRunnable(NavigationPushReceiver receiver, Itinerary connection) {
         this.receiver = receiver;
         this.connection = connection;
     }

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.RouteSink;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.request.connection.ConnectionRequester;
@@ -97,15 +97,15 @@ public class NavigationPushReceiver extends BroadcastReceiver {
         return navigator.getConnection() != null && !TextUtils.isEmpty(navigator.getConnection().getKey());
     }
 
-    void handleConnectionUpdate(@NonNull Connection3 updatedConnection) {
+    void handleConnectionUpdate(@NonNull Itinerary updatedConnection) {
         // Called from the search thread; the result is moved to the UI thread before navigator
         // state is touched.
         AppInfo.runOnUiThread(new ConnectionUpdateRunnable(this, updatedConnection));
     }
 
-    final void applyUpdatedData(Connection3 updatedConnection) {
+    final void applyUpdatedData(Itinerary updatedConnection) {
         if (shouldApplyUpdate()) {
-            Connection3 connectionDetails = navigator.getConnection();
+            Itinerary connectionDetails = navigator.getConnection();
             // Sections are matched by index, so the current connection needs at least as many
             // sections as the updated one.
             for (int sIdx = 0; sIdx < updatedConnection.getSectionCount(); sIdx++) {

@@ -2,7 +2,7 @@ package de.talnolor.navigation.view;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.navigation.NavigationTextUtils;
 import de.talnolor.navigation.manager.NavigationEndReason;
 import de.talnolor.navigation.manager.NavigationEvent;
@@ -43,7 +43,7 @@ class BannerNavigationListener implements NavigationStateListener, NavigationLis
 
     @Override
     public void onProgressChanged(int newLeg, int remainsMeter) {
-        Connection3 connection = navigator.getConnection();
+        Itinerary connection = navigator.getConnection();
         // Text comes from the navigator's current connection, the leg index and the remaining
         // meters.
         String message = NavigationTextUtils.getInstructionText(banner.getContext(), connection, newLeg, remainsMeter);

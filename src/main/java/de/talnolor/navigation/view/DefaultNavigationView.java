@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.CurrentTime;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class DefaultNavigationView implements NavigationView {
 
-    private final Connection3 connection;
+    private final Itinerary connection;
     private final ViewPager pager;
     private final List<SwipeCardFragment> cards = new ArrayList<>();
     /** The card of each section. */
@@ -58,7 +58,7 @@ public class DefaultNavigationView implements NavigationView {
         }
     };
 
-    public DefaultNavigationView(Context context, Connection3 connection) {
+    public DefaultNavigationView(Context context, Itinerary connection) {
         this.connection = connection;
         this.pager = new ViewPager(context);
         pager.setId(View.generateViewId());
@@ -80,7 +80,7 @@ public class DefaultNavigationView implements NavigationView {
     }
 
     @Override
-    public Connection3 getConnection() {
+    public Itinerary getConnection() {
         return connection;
     }
 

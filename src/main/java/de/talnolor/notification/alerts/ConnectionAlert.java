@@ -3,7 +3,7 @@ package de.talnolor.notification.alerts;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.request.connection.ConnectionRequest;
 
 /**
@@ -11,22 +11,22 @@ import de.talnolor.data.request.connection.ConnectionRequest;
  */
 public class ConnectionAlert {
 
-    private final Connection3 connection;
+    private final Itinerary connection;
     private final ConnectionRequest request;
     private final AlertType type;
 
-    private ConnectionAlert(Connection3 connection, ConnectionRequest request, AlertType type) {
+    private ConnectionAlert(Itinerary connection, ConnectionRequest request, AlertType type) {
         this.connection = connection;
         this.request = request;
         this.type = type;
     }
 
     /** The alert of the navigation's active connection. */
-    public static ConnectionAlert create(Context context, Connection3 connection, @Nullable ConnectionRequest request) {
+    public static ConnectionAlert create(Context context, Itinerary connection, @Nullable ConnectionRequest request) {
         return new ConnectionAlert(connection, request, AlertType.ACTIVE_CONNECTION_ALERT);
     }
 
-    public Connection3 getConnection() {
+    public Itinerary getConnection() {
         return connection;
     }
 

@@ -3,7 +3,7 @@ package de.talnolor.notification.data;
 import android.content.Context;
 import android.text.TextUtils;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.notification.reminder.ReminderType;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class Reminder implements NotificationMessage {
 
-    private final Connection3 connection;
+    private final Itinerary connection;
     private final ConnectionRequest request;
     private final String title;
     private final String subtitle;
@@ -27,14 +27,14 @@ public class Reminder implements NotificationMessage {
     private int leaveReminderTime;
     private boolean checkOutReminderEnabled;
 
-    protected Reminder(Connection3 connection, ConnectionRequest request, String title, String subtitle) {
+    protected Reminder(Itinerary connection, ConnectionRequest request, String title, String subtitle) {
         this.connection = connection;
         this.request = request;
         this.title = title;
         this.subtitle = subtitle;
     }
 
-    public Connection3 getConnection() {
+    public Itinerary getConnection() {
         return connection;
     }
 

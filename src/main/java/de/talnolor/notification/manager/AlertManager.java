@@ -3,7 +3,7 @@ package de.talnolor.notification.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.notification.alerts.ConnectionAlert;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class AlertManager {
     }
 
     /** The alert of the connection (by its key), or null. */
-    public synchronized ConnectionAlert findAlert(Connection3 connection) {
+    public synchronized ConnectionAlert findAlert(Itinerary connection) {
         for (ConnectionAlert alert : alerts) {
             if (alert.getConnection() == connection || (connection != null && alert.getConnection() != null
                     && TextUtils.equals(alert.getConnection().getKey(), connection.getKey()))) {

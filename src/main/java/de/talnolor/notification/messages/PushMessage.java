@@ -1,10 +1,10 @@
 package de.talnolor.notification.messages;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 
 /**
  * A message of the notification list about a connection.
  */
 public interface PushMessage {
-    Connection3 getConnection();
+    Itinerary getConnection();
 }

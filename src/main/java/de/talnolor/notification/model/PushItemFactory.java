@@ -3,7 +3,7 @@ package de.talnolor.notification.model;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.MonitorSubscription;
 import de.talnolor.data.PushItem;
@@ -25,7 +25,7 @@ public class PushItemFactory {
      * @return null when the connection has nothing to monitor
      */
     @Nullable
-    public static PushItem create(Context context, Connection3 connection, @Nullable ConnectionRequest request, boolean today) {
+    public static PushItem create(Context context, Itinerary connection, @Nullable ConnectionRequest request, boolean today) {
         return create(context, connection, request, today, null);
     }
 
@@ -33,7 +33,7 @@ public class PushItemFactory {
      * @param searchContext the search context of a commuter subscription, kept with the item
      */
     @Nullable
-    public static PushItem create(Context context, Connection3 connection, @Nullable ConnectionRequest request, boolean today, @Nullable String searchContext) {
+    public static PushItem create(Context context, Itinerary connection, @Nullable ConnectionRequest request, boolean today, @Nullable String searchContext) {
         if (connection == null || connection.getSectionCount() == 0) {
             return null;
         }

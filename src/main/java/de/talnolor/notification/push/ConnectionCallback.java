@@ -1,6 +1,6 @@
 package de.talnolor.notification.push;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.connection.ConnectionRequester;
 
@@ -16,7 +16,7 @@ public interface ConnectionCallback {
      * @param result     Connection set holding the requested journey.
      * @param request    Instance of originating connection request.
      */
-    void onConnectionFound(Connection3 connection, ConnectionSet result, ConnectionRequester request);
+    void onConnectionFound(Itinerary connection, ConnectionSet result, ConnectionRequester request);
 
     /**
      * The lookup attempt for a journey was not successful.

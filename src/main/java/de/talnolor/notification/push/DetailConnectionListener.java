@@ -1,6 +1,6 @@
 package de.talnolor.notification.push;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequestCallback;
@@ -19,7 +19,7 @@ class DetailConnectionListener extends ConnectionRequestCallback {
     }
 
     @Override
-    public void onConnectionFound(Connection3 connection, ConnectionSet connectionSet) {
+    public void onConnectionFound(Itinerary connection, ConnectionSet connectionSet) {
         if (owner.callback != null) {
             // Detaches itself before reporting, so later events from this request do not reach it.
             owner.connectionRequest.removeListener(owner.detailListener);

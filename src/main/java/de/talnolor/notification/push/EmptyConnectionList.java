@@ -7,7 +7,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Message;
 import de.talnolor.data.Section;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -18,17 +18,17 @@ import de.talnolor.data.request.connection.ConnectionRequest;
  */
 public class EmptyConnectionList implements ConnectionSet {
 
-    private final Connection3 connection;
+    private final Itinerary connection;
 
     private final ConnectionRequest request;
 
-    public EmptyConnectionList(Connection3 connection, ConnectionRequest request) {
+    public EmptyConnectionList(Itinerary connection, ConnectionRequest request) {
         this.connection = connection;
         this.request = request;
     }
 
     @Override
-    public Connection3 getConnectionAt(int i) {
+    public Itinerary getConnectionAt(int i) {
         return connection;
     }
 
@@ -53,7 +53,7 @@ public class EmptyConnectionList implements ConnectionSet {
      * Returns false even for the wrapped connection.
      */
     @Override
-    public boolean containsConnection(@NonNull Connection3 connection) {
+    public boolean containsConnection(@NonNull Itinerary connection) {
         return false;
     }
 
@@ -69,7 +69,7 @@ public class EmptyConnectionList implements ConnectionSet {
 
     @Nullable
     @Override
-    public String getKeyOf(@NonNull Connection3 connection) {
+    public String getKeyOf(@NonNull Itinerary connection) {
         return null;
     }
 
@@ -88,12 +88,12 @@ public class EmptyConnectionList implements ConnectionSet {
      * callers must use getConnectionAt to reach it.
      */
     @Override
-    public Connection3 getFirst() {
+    public Itinerary getFirst() {
         return null;
     }
 
     @Override
-    public Connection3 getLast() {
+    public Itinerary getLast() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package de.talnolor.notification.push;
 import android.content.Context;
 import android.text.TextUtils;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.PushItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -12,7 +12,7 @@ import de.talnolor.data.request.connection.ConnectionSearchFactory;
 import de.talnolor.notification.model.NotificationSource;
 
 /**
- * Requests a {@link Connection3} from a subscription's tracking information and
+ * Requests a {@link Itinerary} from a subscription's tracking information and
  * hands it, together with an {@link EmptyConnectionList} and the originating
  * request, to a {@link ConnectionCallback}.
  */
@@ -24,7 +24,7 @@ public class NotificationLookup {
      * True: search results are matched by title. False: they are matched by token.
      */
     boolean useAltKey;
-    private Connection3 journey;
+    private Itinerary journey;
     String journeyKey;
     ConnectionRequest journeyRequest;
     ConnectionRequester connectionRequest;

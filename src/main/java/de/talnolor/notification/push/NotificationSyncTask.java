@@ -12,7 +12,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.app.ServerException;
 import de.talnolor.app.config.ConfigStore;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ItemSet;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Location2;
@@ -188,7 +188,7 @@ class NotificationSyncTask extends SyncTaskBase {
 
     /**
      * For connection subscriptions (type 2), attempts to reconstruct the
-     * full {@link de.talnolor.data.Connection3} from the stored request via
+     * full {@link de.talnolor.data.Itinerary} from the stored request via
      * {@link ConnectionReconstructor} and replaces the subscription's request with one
      * built from that connection. Removes the item if reconstruction fails.
      */
@@ -202,7 +202,7 @@ class NotificationSyncTask extends SyncTaskBase {
                 if (pushItem.getType() == 2) {
                     // One network lookup per type 2 item. A null result drops the item, so it is
                     // not stored in this sync.
-                    Connection3 connection = ConnectionReconstructor.reconstructFromRequest(context, pushItem.getRequest(), HttpClientFactory.create(context), null);
+                    Itinerary connection = ConnectionReconstructor.reconstructFromRequest(context, pushItem.getRequest(), HttpClientFactory.create(context), null);
                     if (connection != null) {
                         pushItem.setConnection(connection);
                         // The request is rebuilt from the resolved connection: departure and

@@ -3,7 +3,7 @@ package de.talnolor.notification.push;
 import android.text.TextUtils;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequestCallback;
@@ -34,7 +34,7 @@ class SearchConnectionListener extends ConnectionRequestCallback {
            with the journey key. Fail if no connection matches. */
         if (connections != null && !TextUtils.isEmpty(owner.journeyKey)) {
             for (int i = 0; i < connections.size(); i++) {
-                Connection3 connection = connections.getConnectionAt(i);
+                Itinerary connection = connections.getConnectionAt(i);
                 String tokenOrTitle = owner.useAltKey ?
                         connection.getTitle() : connection.getToken();
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.notification.data.Reminder;
 
@@ -60,7 +60,7 @@ public class ReminderManager {
         String key = reminder.getConnection().getKey();
         reminders.put(key, reminder);
         prefs.edit().putInt(key, board).apply();
-        Connection3 connection = reminder.getConnection();
+        Itinerary connection = reminder.getConnection();
         if (board > 0) {
             setAlarm(reminder, 0, connection.getFirstSection().getDepartureTime(), board, R.string.haf_push_reminder_board);
         }
@@ -90,7 +90,7 @@ public class ReminderManager {
                 PendingIntent.getBroadcast(context, code, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
-    private Intent alarmIntent(Connection3 connection) {
+    private Intent alarmIntent(Itinerary connection) {
         return new Intent(context, ReminderReceiver.class).setData(Uri.fromParts("reminder", connection.getKey(), null));
     }
 
@@ -99,11 +99,11 @@ public class ReminderManager {
         return new ArrayList<>(reminders.values());
     }
 
-    public synchronized boolean hasReminder(Connection3 connection) {
+    public synchronized boolean hasReminder(Itinerary connection) {
         return connection != null && connection.getKey() != null && prefs.contains(connection.getKey());
     }
 
-    public synchronized void removeReminders(Connection3 connection) {
+    public synchronized void removeReminders(Itinerary connection) {
         if (connection != null && connection.getKey() != null) {
             reminders.remove(connection.getKey());
             prefs.edit().remove(connection.getKey()).apply();

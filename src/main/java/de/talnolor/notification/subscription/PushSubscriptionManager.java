@@ -2,7 +2,7 @@ package de.talnolor.notification.subscription;
 
 import android.content.Context;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.notification.push.PushSubscriptionClient;
 import de.talnolor.notification.push.SyncCallback;
 import de.talnolor.notification.subscriptions.SubscriptionStore;
@@ -23,12 +23,12 @@ public class PushSubscriptionManager {
         return new PushSubscriptionManager(context);
     }
 
-    public boolean isSubscribed(Connection3 connection) {
+    public boolean isSubscribed(Itinerary connection) {
         return SubscriptionStore.findIdByChecksum(context, connection) != null;
     }
 
     /** Removes the connection's subscription at the push server and on the device, in the background. */
-    public void removeSubscription(Connection3 connection) {
+    public void removeSubscription(Itinerary connection) {
         String id = SubscriptionStore.findIdByChecksum(context, connection);
         if (id == null) {
             return;

@@ -13,7 +13,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.data.PushItem;
 import de.talnolor.data.ItemSet;
 import de.talnolor.data.subscription.SimpleSubscription;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.json.ConnectionJson;
 import de.talnolor.data.json.JourneyJson;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -139,7 +139,7 @@ public class SubscriptionStore {
     /**
      * returns the id associated with the checksum, or null
      */
-    public static String findIdByChecksum(Context con, Connection3 data) {
+    public static String findIdByChecksum(Context con, Itinerary data) {
         synchronized (SubscriptionStore.class) {
             if (MainConfig.getInstance().useMonitorSubscriptions()) {
                 String checksum1Weekday = data.getChecksum();

@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -18,10 +18,10 @@ class ConnectionAdapterObserver implements Observer {
 
     @Override
     public void onChanged(@Nullable Object connectionObject) {
-        showConnection((Connection3) connectionObject);
+        showConnection((Itinerary) connectionObject);
     }
 
-    public void showConnection(@Nullable Connection3 connection) {
+    public void showConnection(@Nullable Itinerary connection) {
         // Created on the first update, so the list has no adapter until the connection LiveData
         // emits.
         if (owner.adapter == null) {

@@ -3,7 +3,7 @@ package de.talnolor.planner.details;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.planner.items.DetailsItemBuilder;
 import de.talnolor.ui.adapter.base.BaseDataBindingAdapter;
 
@@ -25,7 +25,7 @@ public class ConnectionDetailsAdapter
         this.context = context;
     }
 
-    public void setConnection(@NonNull Connection3 connection) {
+    public void setConnection(@NonNull Itinerary connection) {
         // Replaces the whole list and redraws every row. The builder reads the connection once, so
         // later changes need another call.
         items = new DetailsItemBuilder(context, connection).buildItems();

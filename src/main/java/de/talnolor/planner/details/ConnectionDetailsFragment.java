@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.fragment.LiveDataFragment;
 import de.talnolor.planner.PlannerController;
@@ -88,7 +88,7 @@ public class ConnectionDetailsFragment extends LiveDataFragment {
     }
 
     private void openMap() {
-        Connection3 planning = planner.getDetailsViewModel().getConnection().getValue();
+        Itinerary planning = planner.getDetailsViewModel().getConnection().getValue();
         // Nothing happens until a connection has arrived.
         if (planning != null) {
             navigator.showMap(ConnectionDetailsFragment.this, planning,

@@ -4,7 +4,7 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.DataResult;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.ResultStatus;
@@ -15,16 +15,16 @@ import de.talnolor.utils.livedata.ThreadSafeLiveData;
 public class ConnectionDetailsViewModel {
 
     private final SingleLiveEvent<String> errorEvent = new SingleLiveEvent<>();
-    private final MutableLiveData<Connection3> connection = new MutableLiveData<>();
+    private final MutableLiveData<Itinerary> connection = new MutableLiveData<>();
     private final MutableLiveData<Boolean> loading = new ThreadSafeLiveData<>(false);
     private final MutableLiveData<Boolean> valid = new ThreadSafeLiveData<>(false);
 
-    public void observe(@NonNull LiveData<DataResult<Connection3>> conResult) {
+    public void observe(@NonNull LiveData<DataResult<Itinerary>> conResult) {
         // observeForever has no lifecycle owner, and this observer is never removed here.
         conResult.observeForever(new ConnectionObserver(this));
     }
 
-    void applyResult(DataResult<Connection3> result) {
+    void applyResult(DataResult<Itinerary> result) {
         // A result without data keeps the last connection, so loading or error updates do not
         // clear the list.
         if (result.data != null) {
@@ -44,7 +44,7 @@ public class ConnectionDetailsViewModel {
         return errorEvent;
     }
 
-    public LiveData<Connection3> getConnection() {
+    public LiveData<Itinerary> getConnection() {
         return connection;
     }
 

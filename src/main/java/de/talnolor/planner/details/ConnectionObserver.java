@@ -3,7 +3,7 @@ package de.talnolor.planner.details;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.DataResult;
 
 class ConnectionObserver implements Observer {
@@ -17,10 +17,10 @@ class ConnectionObserver implements Observer {
     @Override
     public void onChanged(@Nullable Object connectionObject) {
         // Raw Observer type, so the value is cast to the result type without a check.
-        onResult((DataResult<Connection3>) connectionObject);
+        onResult((DataResult<Itinerary>) connectionObject);
     }
 
-    public void onResult(@Nullable DataResult<Connection3> result) {
+    public void onResult(@Nullable DataResult<Itinerary> result) {
         // Null results are ignored, leaving the current state unchanged.
         if (result != null) {
             owner.applyResult(result);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.format.SpannableFormatter;
@@ -31,7 +31,7 @@ public class DetailsItemBuilder extends SectionItemBuilder<PerlHoldingViewModel>
     private final boolean cancelled;
     private final SpannableFormatter timeFormatter;
 
-    public DetailsItemBuilder(@NonNull Context context, @NonNull Connection3 connection) {
+    public DetailsItemBuilder(@NonNull Context context, @NonNull Itinerary connection) {
         super(context, connection);
         this.context = context;
         cancelled = connection.getProblemState() == TalnolorDataTypes.ProblemState.CANCEL;

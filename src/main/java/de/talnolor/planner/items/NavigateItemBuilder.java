@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.ConnectionLoadable;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.planner.navigate.viewmodels.DestinationItemViewModel;
 import de.talnolor.planner.navigate.viewmodels.EnterProductItemViewModel;
@@ -21,7 +21,7 @@ import de.talnolor.utils.DestinationText;
  * as the last section, and a journey. Anything else, such as two walks in a row, adds nothing.
  */
 public class NavigateItemBuilder extends SectionItemBuilder<NavigateItemViewModel> {
-    public NavigateItemBuilder(@NonNull Context context, @NonNull Connection3 connection) {
+    public NavigateItemBuilder(@NonNull Context context, @NonNull Itinerary connection) {
         super(context, connection);
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.planner.ConnectionHelper;
@@ -27,7 +27,7 @@ public abstract class SectionItemBuilder<T> {
     ConnectionHelper connectionHelper;
     List<T> items;
 
-    SectionItemBuilder(@NonNull Context context, @NonNull Connection3 connection) {
+    SectionItemBuilder(@NonNull Context context, @NonNull Itinerary connection) {
         this.context = context;
         connectionHelper = new ConnectionHelper(context);
         // Runs in the constructor, before subclass fields are set. The section list is fixed here
@@ -61,9 +61,9 @@ public abstract class SectionItemBuilder<T> {
     /**
      * Collects all the sections and adds them to the internal sections list of this builder.
      *
-     * @param connection the current Connection3.
+     * @param connection the current Itinerary.
      */
-    private void collectSections(@NonNull Connection3 connection) {
+    private void collectSections(@NonNull Itinerary connection) {
         ItinerarySection currentSection;
         for (int i = 0; i < connection.getSectionCount(); i++) {
             currentSection = connection.getSectionAt(i);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.fragment.LiveDataFragment;
 import de.talnolor.planner.PlannerController;
@@ -44,7 +44,7 @@ public class NavigateFragment extends LiveDataFragment {
     }
 
     private void showMobilityMap(PlannerViewModels connectionSource, PlannerController planner) {
-        Connection3 currentRoute = connectionSource.getNavigateViewModel().getConnectionLiveData().getValue();
+        Itinerary currentRoute = connectionSource.getNavigateViewModel().getConnectionLiveData().getValue();
 
         if (currentRoute != null) {
             planner.showMap(this, currentRoute, getTitleText());
@@ -64,7 +64,7 @@ public class NavigateFragment extends LiveDataFragment {
 
         // The pager is built once from the connection value present now; a missing connection
         // fails here rather than later.
-        Connection3 currentConnectionValue = connectionSource.getNavigateViewModel().getConnectionLiveData().getValue();
+        Itinerary currentConnectionValue = connectionSource.getNavigateViewModel().getConnectionLiveData().getValue();
 
         if (currentConnectionValue != null) {
             pagerAdapter = new NavigatePagerAdapter(new NavigateItemBuilder(getContext(), currentConnectionValue));

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.fragment.LiveDataFragment;
 import de.talnolor.fragment.TalnolorFragment;
@@ -35,7 +35,7 @@ public class OverviewFragment extends LiveDataFragment {
 
     private final PlannerViewModels viewModels;
     private final PlannerController planner;
-    private final List<Connection3> connections = new ArrayList<>();
+    private final List<Itinerary> connections = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private ProgressBar progress;
     private TextView emptyText;
@@ -85,7 +85,7 @@ public class OverviewFragment extends LiveDataFragment {
         List<String> rows = new ArrayList<>();
         if (set != null) {
             for (int i = 0; i < set.size(); i++) {
-                Connection3 connection = set.getConnectionAt(i);
+                Itinerary connection = set.getConnectionAt(i);
                 connections.add(connection);
                 rows.add(TextFormatter.formatOffsetTime(getContext(), connection.getFirstSection().getDepartureTime(), true)
                         + " \u2013 " + TextFormatter.formatOffsetTime(getContext(), connection.getLastSection().getArrivalTime(), true)

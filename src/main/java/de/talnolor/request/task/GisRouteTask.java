@@ -14,7 +14,7 @@ import de.talnolor.data.GisResult;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.GisElement;
 import de.talnolor.data.RouteSink;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.gis.GisSegment;
 import de.talnolor.data.classic.JourneyRequest;
 import de.talnolor.data.ConnectionUtils;
@@ -38,7 +38,7 @@ import java.util.Vector;
 public class GisRouteTask extends AsyncTask<Void, Void, Boolean> implements UrlActionListener {
     private Context context;
     private JourneyChangeListener listener;
-    private Connection3 connection;
+    private Itinerary connection;
     private JourneyRequest journeyRequest;
     private RouteTarget callback;
     private int elementIndex;
@@ -46,7 +46,7 @@ public class GisRouteTask extends AsyncTask<Void, Void, Boolean> implements UrlA
     private Vector<GisElement> segments;
     private Vector<GeoPoint> points;
 
-    public GisRouteTask(Context c, JourneyRequest request, Connection3 connection, int elementIndex, RouteTarget callback,
+    public GisRouteTask(Context c, JourneyRequest request, Itinerary connection, int elementIndex, RouteTarget callback,
                         JourneyChangeListener listener) {
         context = c;
         journeyRequest = request;

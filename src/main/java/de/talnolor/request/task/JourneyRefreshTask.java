@@ -15,7 +15,7 @@ import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Product;
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
@@ -46,7 +46,7 @@ public class JourneyRefreshTask extends AsyncTask<Void, Void, Boolean>
                                     implements JourneyChangeListener, UrlActionListener {
     private Context context;
     private JourneyChangeListener listener;
-    private Connection3 connection;
+    private Itinerary connection;
     private int elementIndex;
     private RequestErrorCode status;
     private Vector<GeoPoint> points;
@@ -55,7 +55,7 @@ public class JourneyRefreshTask extends AsyncTask<Void, Void, Boolean>
     private HttpClient httpClient;
     private RouteTarget callback;
 
-    public JourneyRefreshTask(Context c, Connection3 connection, int elementIndex, RouteTarget callback,
+    public JourneyRefreshTask(Context c, Itinerary connection, int elementIndex, RouteTarget callback,
                               JourneyChangeListener listener) {
         context = c;
         this.connection = connection;

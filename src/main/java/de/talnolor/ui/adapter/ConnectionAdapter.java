@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.data.Attribute;
 import de.talnolor.data.AttributeEntry;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.ItemList;
 import de.talnolor.data.ItinerarySection;
@@ -26,7 +26,7 @@ public class ConnectionAdapter extends ConnectionSetAdapter {
     private static final long UPDATE_INTERVAL = 60000L;
 
     @Nullable
-    protected Connection3 connection;
+    protected Itinerary connection;
     @Nullable
     protected SectionClickListener sectionClickListener;
     /** Whether the connections may lead via addresses, not only via stations. */
@@ -51,13 +51,13 @@ public class ConnectionAdapter extends ConnectionSetAdapter {
     /**
      * Shows only this connection.
      */
-    public void setConnection(@Nullable Connection3 connection) {
+    public void setConnection(@Nullable Itinerary connection) {
         this.connection = connection;
     }
 
     @Nullable
     @Override
-    public Connection3 getConnection(int position) {
+    public Itinerary getConnection(int position) {
         if (connection != null) {
             return position == 0 ? connection : null;
         }
@@ -107,7 +107,7 @@ public class ConnectionAdapter extends ConnectionSetAdapter {
         BasicItemList<Attribute> legend = new BasicItemList<>();
         Set<String> codes = new HashSet<>();
         for (int i = 0; i < getItemCount(); i++) {
-            Connection3 c = getConnection(i);
+            Itinerary c = getConnection(i);
             if (c == null) {
                 continue;
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.IVConSection;
 import de.talnolor.data.ItinerarySection;
@@ -34,14 +34,14 @@ public class ConnectionDetailsAdapter extends ConnectionAdapter {
     private final PerlProgressController perlController = new PerlProgressController();
     private final List<View> sectionViews = new ArrayList<>();
 
-    public ConnectionDetailsAdapter(TalnolorActivityHost host, @Nullable Connection3 connection) {
+    public ConnectionDetailsAdapter(TalnolorActivityHost host, @Nullable Itinerary connection) {
         super(host.getContext(), null, false);
         this.host = host;
         setConnection(connection);
     }
 
     @Override
-    public void setConnection(@Nullable Connection3 connection) {
+    public void setConnection(@Nullable Itinerary connection) {
         super.setConnection(connection);
         buildSectionViews();
     }

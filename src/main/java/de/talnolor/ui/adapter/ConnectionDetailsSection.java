@@ -11,7 +11,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.config.adapter.ConfigManager;
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.ItinerarySection;
@@ -29,14 +29,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Automatically creates all views required to visualize the details of a section of a {@link Connection3}.
+ * Automatically creates all views required to visualize the details of a section of a {@link Itinerary}.
  * 
  *
  */
 public class ConnectionDetailsSection implements ChildViewProvider {
 
 	protected TalnolorActivityHost app;
-	protected Connection3 connection;
+	protected Itinerary connection;
 	protected ItinerarySection section;
 	protected int index;
 	protected Context context;
@@ -58,7 +58,7 @@ public class ConnectionDetailsSection implements ChildViewProvider {
 	 * Creates the product line view of the section at the given index as well
 	 * as the views of its intermediate stops.
 	 */
-	public ConnectionDetailsSection(TalnolorActivityHost app, Connection3 connection,
+	public ConnectionDetailsSection(TalnolorActivityHost app, Itinerary connection,
 			int index, PerlProgressController listener) {
 		this.app = app;
 		this.context = app.getContext();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.notification.subscriptions.SubscriptionStore;
 import de.talnolor.ui.view.ConnectionView;
@@ -32,7 +32,7 @@ public class ConnectionSetAdapter extends ConnectionListAdapter {
     }
 
     @Nullable
-    public Connection3 getConnection(int position) {
+    public Itinerary getConnection(int position) {
         return connectionSet != null && position >= 0 && position < connectionSet.size()
                 ? connectionSet.getConnectionAt(position) : null;
     }
@@ -44,7 +44,7 @@ public class ConnectionSetAdapter extends ConnectionListAdapter {
 
     @Override
     public View getItemView(int position, ViewGroup parent) {
-        Connection3 connection = getConnection(position);
+        Itinerary connection = getConnection(position);
         ConnectionView view = new ConnectionView(context);
         boolean flagged = pushItemMode && connection != null
                 && SubscriptionStore.findIdByChecksum(context, connection) != null;

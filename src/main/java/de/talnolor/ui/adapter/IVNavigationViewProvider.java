@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.GisElement;
 import de.talnolor.data.IVConSection;
@@ -41,7 +41,7 @@ public class IVNavigationViewProvider extends ConnectionDetailsSection {
     private PerlView currentPerl;
     private boolean suppressed;
 
-    public IVNavigationViewProvider(TalnolorActivityHost app, Connection3 conn, int sectionIndex, PerlProgressController progressController) {
+    public IVNavigationViewProvider(TalnolorActivityHost app, Itinerary conn, int sectionIndex, PerlProgressController progressController) {
         super(app, conn, sectionIndex, progressController);
 
         // Every later cast of section to IVConSection relies on this check.

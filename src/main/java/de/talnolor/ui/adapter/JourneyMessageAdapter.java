@@ -13,7 +13,7 @@ import android.widget.TextView;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.LocationItem;
 import de.talnolor.data.Section;
@@ -74,20 +74,20 @@ public class JourneyMessageAdapter<T extends LocationItem> extends BaseDataAdapt
 
         if (data != null) {
             Section cancelledMsg = null;
-            // Connection3 is tested first, so data that is both a Connection3 and a
+            // Itinerary is tested first, so data that is both a Itinerary and a
             // ConnectionLoadable never reaches the simple cancel branch.
-            if (data instanceof Connection3) {
-                cancelledMsg = createCoachCancelMessage((Connection3) data);
+            if (data instanceof Itinerary) {
+                cancelledMsg = createCoachCancelMessage((Itinerary) data);
                 // A coach cancel message replaces the alternative and missed messages. Without
                 // one, both of those may be shown, with the alternative first.
                 if (cancelledMsg != null) {
                     views.add(createMessageView(cancelledMsg));
                 } else {
-                    cancelledMsg = createAlternativeMessage((Connection3) data);
+                    cancelledMsg = createAlternativeMessage((Itinerary) data);
                     if (cancelledMsg != null) {
                         views.add(createMessageView(cancelledMsg));
                     }
-                    cancelledMsg = createMissedMessage((Connection3) data);
+                    cancelledMsg = createMissedMessage((Itinerary) data);
                     if (cancelledMsg != null) {
                         views.add(createMessageView(cancelledMsg));
                     }
@@ -111,7 +111,7 @@ public class JourneyMessageAdapter<T extends LocationItem> extends BaseDataAdapt
      * Only the TOOLATE and TOOEARLY problem states produce a message. Any other state returns
      * null.
      */
-    protected Section createMissedMessage(Connection3 conn) {
+    protected Section createMissedMessage(Itinerary conn) {
         if (conn.getProblemState() == TalnolorDataTypes.ProblemState.TOOLATE
                 || conn.getProblemState() == TalnolorDataTypes.ProblemState.TOOEARLY) {
             String message = context.getString(R.string.haf_ov_rt_missed);
@@ -154,7 +154,7 @@ public class JourneyMessageAdapter<T extends LocationItem> extends BaseDataAdapt
      * createCancelledMessage never both produce a message. Returns a message for the first section
      * with a closed cancelled stretch. Sections without one are skipped.
      */
-    protected Section createCoachCancelMessage(Connection3 c) {
+    protected Section createCoachCancelMessage(Itinerary c) {
         if (!MainConfig.getInstance().useSimpleCancelMessage()) {
             for (int i = 0; i < c.getSectionCount(); i++) {
                 ItinerarySection sec = c.getSectionAt(i);
@@ -209,7 +209,7 @@ public class JourneyMessageAdapter<T extends LocationItem> extends BaseDataAdapt
     /**
      * Only connections flagged IS_ALTERNATIVE get this message.
      */
-    protected Section createAlternativeMessage(Connection3 c) {
+    protected Section createAlternativeMessage(Itinerary c) {
         if (c.getAlternatives() == TalnolorDataTypes.Alternatives.IS_ALTERNATIVE) {
             String message = context.getString(R.string.haf_cd_rt_alternative);
 

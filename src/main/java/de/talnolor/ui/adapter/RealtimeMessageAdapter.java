@@ -3,7 +3,7 @@ package de.talnolor.ui.adapter;
 import android.content.Context;
 import android.graphics.Color;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.RichtInfoSection;
 import de.talnolor.data.Section;
@@ -16,7 +16,7 @@ import es.treenovum.desktop_app.ui.R;
  *
  * @param <T> Connection object type
  */
-public class RealtimeMessageAdapter<T extends Connection3> extends JourneyMessageAdapter<T> {
+public class RealtimeMessageAdapter<T extends Itinerary> extends JourneyMessageAdapter<T> {
     /**
      * This is the number of connection messages plus the messages of all sections. It is set
      * before super.buildMessages() because shouldShowMessage() reads it.
@@ -72,7 +72,7 @@ public class RealtimeMessageAdapter<T extends Connection3> extends JourneyMessag
     }
 
     @Override
-    protected RichtInfoSection createCoachCancelMessage(Connection3 journey) {
+    protected RichtInfoSection createCoachCancelMessage(Itinerary journey) {
         // Returns null when nothing is cancelled, so no cancel entry is produced.
         if (hasCancellation()) {
             String text = context.getString(R.string.haf_ov_rt_cancelled);
@@ -92,7 +92,7 @@ public class RealtimeMessageAdapter<T extends Connection3> extends JourneyMessag
     }
 
     @Override
-    protected RichtInfoSection createAlternativeMessage(Connection3 journey) {
+    protected RichtInfoSection createAlternativeMessage(Itinerary journey) {
         // Only journeys flagged as an alternative get this message; otherwise null.
         if (journey.getAlternatives() == TalnolorDataTypes.Alternatives.IS_ALTERNATIVE) {
             String text = context.getString(R.string.haf_cd_rt_alternative);

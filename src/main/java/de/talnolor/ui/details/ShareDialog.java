@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.export.ExportManager;
 import de.talnolor.ui.dialog.DialogFactory;
 import de.talnolor.utils.AppInfo;
@@ -26,11 +26,11 @@ public class ShareDialog {
 	private ViewGroup container;
 	private AlertDialog dialog;
 	Context context;
-	Connection3 connection;
+	Itinerary connection;
 	boolean asArrival = false;
 	ExportManager exporter;
 	
-	public ShareDialog(Context context, Connection3 connection) {
+	public ShareDialog(Context context, Itinerary connection) {
 		this.context = context;
 		this.connection = connection;
 		buildDialog();

@@ -1,10 +1,10 @@
 package de.talnolor.ui.planner;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 
 /**
  * A screen that shows the details of one connection.
  */
 public interface ConnectionDetailsHost {
-    Connection3 getConnection();
+    Itinerary getConnection();
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import de.talnolor.notification.subscriptions.SubscriptionStore;
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.expand.ConnectionActionListener;
 import de.talnolor.utils.TextFormatter;
@@ -22,7 +22,7 @@ import es.treenovum.desktop_app.ui.R;
  */
 public class ConnectionView extends LinearLayout {
 
-    Connection3 connection;
+    Itinerary connection;
     @Nullable
     private ConnectionRequest request;
     private final TextView timesView;
@@ -49,7 +49,7 @@ public class ConnectionView extends LinearLayout {
         addView(additionalInfoView);
     }
 
-    public void setConnection(@Nullable ConnectionRequest request, @Nullable Connection3 connection) {
+    public void setConnection(@Nullable ConnectionRequest request, @Nullable Itinerary connection) {
         setConnection(request, connection, -1, -1, false, false, null, null, null);
     }
 
@@ -63,7 +63,7 @@ public class ConnectionView extends LinearLayout {
      * @param showDetails    whether the additional information is shown
      * @param infoConfigKey  name of the information configuration, null for the default
      */
-    public void setConnection(@Nullable ConnectionRequest request, @Nullable Connection3 connection, int index, int count,
+    public void setConnection(@Nullable ConnectionRequest request, @Nullable Itinerary connection, int index, int count,
                               boolean flagged, boolean showDetails, @Nullable OnClickListener clickListener,
                               @Nullable String infoConfigKey, @Nullable ConnectionActionListener actionListener) {
         this.request = request;
@@ -78,7 +78,7 @@ public class ConnectionView extends LinearLayout {
     }
 
     @Nullable
-    public Connection3 getConnection() {
+    public Itinerary getConnection() {
         return connection;
     }
 

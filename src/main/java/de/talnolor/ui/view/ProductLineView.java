@@ -22,7 +22,7 @@ import de.talnolor.data.Attribute;
 import de.talnolor.data.AttributeEntry;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionWalkSection;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.JourneyItem;
@@ -60,7 +60,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ProductLineView extends ExpandableView {
 
     TalnolorActivityHost screenCallback;
-    Connection3 sectionList;
+    Itinerary sectionList;
     ItinerarySection journey;
 
     boolean expanded = false;
@@ -533,7 +533,7 @@ public class ProductLineView extends ExpandableView {
      * @param section the section to be displayed
      * @param sectionList the section list of the connection
      */
-    public final void setSection(TalnolorActivityHost screenCallback, ItinerarySection section, Connection3 sectionList) {
+    public final void setSection(TalnolorActivityHost screenCallback, ItinerarySection section, Itinerary sectionList) {
         this.screenCallback = screenCallback;
         this.journey = section;
         this.sectionList = sectionList;

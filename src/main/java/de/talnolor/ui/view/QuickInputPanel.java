@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.Location2;
 import de.talnolor.data.history.ExtendedEntry;
 import de.talnolor.data.history.HistoryItem;
@@ -101,7 +101,7 @@ public class QuickInputPanel extends TabHostView {
         setTabDefinitions(tabs);
     }
 
-    private static boolean isPast(@Nullable Connection3 connection) {
+    private static boolean isPast(@Nullable Itinerary connection) {
         return connection != null && connection.getDeparture() != null
                 && connection.getDeparture().getMillis() < System.currentTimeMillis();
     }

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import de.talnolor.AppTest;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
@@ -94,7 +94,7 @@ public class ConnectionRouteTest extends AppTest {
         for (Polyline line : polylines(map[0])) {
             drawn.addAll(line.getPoints());
         }
-        Connection3 connection = details.getConnection();
+        Itinerary connection = details.getConnection();
         List<GeoPoint> stops = new ArrayList<>();
         for (int i = 0; i < connection.getSectionCount(); i++) {
             ItinerarySection section = connection.getSection(i);

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.ui.notification.push.PushAppTest;
@@ -33,7 +33,7 @@ public class ReminderTest extends PushAppTest {
     @Test
     public void reminderGoesOffAndIsListed() throws Exception {
         // Weidenbrück to Talheim Universität tomorrow at 10:00: the S2, then a change to the U3
-        Connection3 connection = openConnectionDetails("Weidenbrück", "Talheim Universität").getConnection();
+        Itinerary connection = openConnectionDetails("Weidenbrück", "Talheim Universität").getConnection();
         find(activity.getWindow().getDecorView(), "Alarm").performClick();
         pick("Set change reminder");
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ReminderSetupScreen && activity.getCurrentScreen().getView() != null));

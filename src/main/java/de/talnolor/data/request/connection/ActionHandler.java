@@ -1,6 +1,6 @@
 package de.talnolor.data.request.connection;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestError;
 
@@ -12,7 +12,7 @@ public interface ActionHandler {
 
     void onActionUpdated(SearchType type, ConnectionSet results);
 
-    void onConnectionUpdated(Connection3 connection, ConnectionSet results);
+    void onConnectionUpdated(Itinerary connection, ConnectionSet results);
 
     void onActionFailed(RequestError error);
 

@@ -1,6 +1,6 @@
 package de.talnolor.data.request.connection;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestProgressListener;
 
@@ -45,7 +45,7 @@ public final class ConnectionEvents {
         }
     }
 
-    public static void connectionUpdated(RequestProgressListener listener, Connection3 connection, ConnectionSet result) {
+    public static void connectionUpdated(RequestProgressListener listener, Itinerary connection, ConnectionSet result) {
         if (listener instanceof ConnectionRequestCallback) {
             ((ConnectionRequestCallback) listener).onConnectionUpdated(connection, result);
         } else if (listener instanceof ConnectionListener) {

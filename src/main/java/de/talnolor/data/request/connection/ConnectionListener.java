@@ -2,7 +2,7 @@ package de.talnolor.data.request.connection;
 
 import android.support.annotation.MainThread;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestProgressListener;
 
@@ -19,7 +19,7 @@ public interface ConnectionListener extends RequestProgressListener {
      * @param calendar   The connection set it belongs to.
      */
     @MainThread
-    void refreshConnection(Connection3 connection, ConnectionSet calendar);
+    void refreshConnection(Itinerary connection, ConnectionSet calendar);
 
     /**
      * Will be run on main thread.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.Location2;
 import de.talnolor.data.request.ErrorCode;
@@ -119,7 +119,7 @@ public class ConnectionLoader implements de.talnolor.data.request.RequestLoader 
         }
 
         @Override
-        public void onConnectionUpdated(Connection3 connection, ConnectionSet result) {
+        public void onConnectionUpdated(Itinerary connection, ConnectionSet result) {
             callback.onConnectionRefreshed(connection, result);
         }
 

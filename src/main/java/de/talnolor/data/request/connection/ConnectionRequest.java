@@ -215,7 +215,7 @@ public class ConnectionRequest extends BaseRequest {
     }
 
     /** The request of a connection: the given request with the connection's first and last stops. */
-    public static ConnectionRequest fromConnection(ConnectionRequest base, de.talnolor.data.Connection3 connection) {
+    public static ConnectionRequest fromConnection(ConnectionRequest base, de.talnolor.data.Itinerary connection) {
         ConnectionRequest request = base != null ? new ConnectionRequest(base) : new ConnectionRequest();
         if (connection != null) {
             if (connection.getFirstSection() != null) request.setOrigin(connection.getFirstSection().getLocation());

@@ -1,7 +1,7 @@
 package de.talnolor.data.request.connection;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.Callbacks;
 import de.talnolor.data.request.RequestProgressListener;
@@ -66,28 +66,28 @@ public abstract class ConnectionRequestCallback implements RequestProgressListen
         Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onActionFinished", "onStop", "onStateEnded", "onSearchFinished"}, new Class<?>[]{SearchType.class}, p0);
     }
 
-    public void onConnectionUpdated(Connection3 p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+    public void onConnectionUpdated(Itinerary p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Itinerary.class, ConnectionSet.class}, p0, p1);
     }
 
-    public void onConnectionResult(Connection3 p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+    public void onConnectionResult(Itinerary p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Itinerary.class, ConnectionSet.class}, p0, p1);
     }
 
-    public void onConnectionRefreshed(Connection3 p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+    public void onConnectionRefreshed(Itinerary p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Itinerary.class, ConnectionSet.class}, p0, p1);
     }
 
-    public void onConnectionFound(Connection3 p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+    public void onConnectionFound(Itinerary p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Itinerary.class, ConnectionSet.class}, p0, p1);
     }
 
-    public void onConnectionReceived(Connection3 p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+    public void onConnectionReceived(Itinerary p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Itinerary.class, ConnectionSet.class}, p0, p1);
     }
 
-    public void onConnectionLoaded(Connection3 p0, ConnectionSet p1) {
-        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Connection3.class, ConnectionSet.class}, p0, p1);
+    public void onConnectionLoaded(Itinerary p0, ConnectionSet p1) {
+        Callbacks.dispatch(this, ConnectionRequestCallback.class, new String[]{"onConnectionUpdated", "onConnectionResult", "onConnectionRefreshed", "onConnectionFound", "onConnectionReceived", "onConnectionLoaded"}, new Class<?>[]{Itinerary.class, ConnectionSet.class}, p0, p1);
     }
 
     public void onError(RequestError p0) {

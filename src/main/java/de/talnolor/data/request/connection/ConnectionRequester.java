@@ -1,6 +1,6 @@
 package de.talnolor.data.request.connection;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Level;
@@ -44,20 +44,20 @@ public abstract class ConnectionRequester extends ListenerHub<RequestProgressLis
         search();
     }
 
-    public void request(Connection3 connection) {
+    public void request(Itinerary connection) {
         refreshConnection(connection);
     }
 
-    public void reload(Connection3 connection) {
+    public void reload(Itinerary connection) {
         refreshConnection(connection);
     }
 
-    public void search(Connection3 connection, CurrentTime time, Level level) {
+    public void search(Itinerary connection, CurrentTime time, Level level) {
         refreshConnection(connection, time, level);
     }
 
     /** Refreshes the connection at the given time; returns 0. */
-    public int requestByTime(Connection3 connection, CurrentTime time) {
+    public int requestByTime(Itinerary connection, CurrentTime time) {
         refreshConnection(connection, time);
         return 0;
     }
@@ -79,28 +79,28 @@ public abstract class ConnectionRequester extends ListenerHub<RequestProgressLis
         Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"search"}, new Class<?>[]{});
     }
 
-    public void refreshConnection(Connection3 p0) {
-        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnection2"}, new Class<?>[]{Connection3.class}, p0);
+    public void refreshConnection(Itinerary p0) {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnection2"}, new Class<?>[]{Itinerary.class}, p0);
     }
 
-    public void refreshConnection2(Connection3 p0) {
-        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnection2"}, new Class<?>[]{Connection3.class}, p0);
+    public void refreshConnection2(Itinerary p0) {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnection2"}, new Class<?>[]{Itinerary.class}, p0);
     }
 
-    public void refreshConnection(Connection3 p0, CurrentTime p1) {
-        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnectionWithCalendar"}, new Class<?>[]{Connection3.class, CurrentTime.class}, p0, p1);
+    public void refreshConnection(Itinerary p0, CurrentTime p1) {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnectionWithCalendar"}, new Class<?>[]{Itinerary.class, CurrentTime.class}, p0, p1);
     }
 
-    public void refreshConnectionWithCalendar(Connection3 p0, CurrentTime p1) {
-        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnectionWithCalendar"}, new Class<?>[]{Connection3.class, CurrentTime.class}, p0, p1);
+    public void refreshConnectionWithCalendar(Itinerary p0, CurrentTime p1) {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnectionWithCalendar"}, new Class<?>[]{Itinerary.class, CurrentTime.class}, p0, p1);
     }
 
-    public void refreshConnection(Connection3 p0, CurrentTime p1, Level p2) {
-        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnectionInView"}, new Class<?>[]{Connection3.class, CurrentTime.class, Level.class}, p0, p1, p2);
+    public void refreshConnection(Itinerary p0, CurrentTime p1, Level p2) {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnectionInView"}, new Class<?>[]{Itinerary.class, CurrentTime.class, Level.class}, p0, p1, p2);
     }
 
-    public void refreshConnectionInView(Connection3 p0, CurrentTime p1, Level p2) {
-        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnectionInView"}, new Class<?>[]{Connection3.class, CurrentTime.class, Level.class}, p0, p1, p2);
+    public void refreshConnectionInView(Itinerary p0, CurrentTime p1, Level p2) {
+        Callbacks.dispatch(this, ConnectionRequester.class, new String[]{"refreshConnection", "refreshConnectionInView"}, new Class<?>[]{Itinerary.class, CurrentTime.class, Level.class}, p0, p1, p2);
     }
 
     public void refreshConnections() {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
@@ -44,7 +44,7 @@ public abstract class ConnectionRequesterCallback extends ConnectionRequestCallb
         }
     }
 
-    public void onConnectionUpdated(Connection3 connection, ConnectionSet result) {
+    public void onConnectionUpdated(Itinerary connection, ConnectionSet result) {
         for (RequestProgressListener listener : listeners()) {
             ConnectionEvents.connectionUpdated(listener, connection, result);
         }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.AbstractRequest;
 import de.talnolor.data.request.RequestProgressListener;
@@ -120,7 +120,7 @@ class ConnectionSearchRequest extends AbstractRequest<ConnectionSet> {
      */
     private void fillMissingEndpoints(RequestProgressListener callback, HttpClient httpClient) {
         // The wrapper passes only cancel and error signals on to the search callback.
-        Connection3 conn = ConnectionReconstructor.reconstructFromRequest(service.context, service.request, httpClient, new RequestCallbackWrapper(this, callback));
+        Itinerary conn = ConnectionReconstructor.reconstructFromRequest(service.context, service.request, httpClient, new RequestCallbackWrapper(this, callback));
         if(conn != null){
             if (service.request.getStart() == null) {
                 service.request.setStart(conn.getFirstSection().getLocation());

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import java.util.List;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Level;
@@ -67,17 +67,17 @@ public class ConnectionServiceContext extends ConnectionRequester {
     }
 
     @Override
-    public void refreshConnection(Connection3 connection) {
+    public void refreshConnection(Itinerary connection) {
         refreshConnection(connection, null, null);
     }
 
     @Override
-    public void refreshConnection(Connection3 connection, CurrentTime time) {
+    public void refreshConnection(Itinerary connection, CurrentTime time) {
         refreshConnection(connection, time, null);
     }
 
     @Override
-    public void refreshConnection(@NonNull Connection3 connection, @Nullable CurrentTime time, @Nullable Level level) {
+    public void refreshConnection(@NonNull Itinerary connection, @Nullable CurrentTime time, @Nullable Level level) {
         getProvider().execute(new RefreshSingleRequest(this, connection, time, level));
     }
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
@@ -52,7 +52,7 @@ class ForwardListener extends ConnectionRequestCallback {
     }
 
     @Override
-    public void onConnectionUpdated(Connection3 connection, ConnectionSet result) {
+    public void onConnectionUpdated(Itinerary connection, ConnectionSet result) {
         for (RequestProgressListener l : listeners()) {
             ConnectionEvents.connectionUpdated(l, connection, result);
         }

@@ -1,6 +1,6 @@
 package de.talnolor.data.request.connection;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.request.AbstractRequest;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
@@ -13,7 +13,7 @@ class IncompleteRequest extends AbstractRequest<Object> {
 
     final ConnectionServiceContext service;
 
-    public IncompleteRequest(final ConnectionServiceContext service, final Connection3 connection) {
+    public IncompleteRequest(final ConnectionServiceContext service, final Itinerary connection) {
         super(service.context);
         this.service = service;
     }

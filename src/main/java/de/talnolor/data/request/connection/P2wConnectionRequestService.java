@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Level;
 import de.talnolor.data.history.ExtendedEntry;
@@ -70,17 +70,17 @@ public class P2wConnectionRequestService extends ConnectionRequester {
     }
 
     @Override
-    public void refreshConnection(Connection3 conn) {
+    public void refreshConnection(Itinerary conn) {
         RequestPoster.postFinish(new ForwardingListener(this));
     }
 
     @Override
-    public void refreshConnection(Connection3 conn, CurrentTime cal) {
+    public void refreshConnection(Itinerary conn, CurrentTime cal) {
         RequestPoster.postFinish(new ForwardingListener(this));
     }
 
     @Override
-    public void refreshConnection(@NonNull Connection3 conn, @Nullable CurrentTime cal, @Nullable Level dataView) {
+    public void refreshConnection(@NonNull Itinerary conn, @Nullable CurrentTime cal, @Nullable Level dataView) {
         Log.e("NotYetImplemented", "refreshConnection(Connection, MyCalendar, DataView) not yet implemented for this ConnectionRequestService-implementation! Instead executing refreshConnection(Connection, MyCalendar).");
         refreshConnection(conn, cal);
     }

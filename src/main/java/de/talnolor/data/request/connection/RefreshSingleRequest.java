@@ -3,7 +3,7 @@ package de.talnolor.data.request.connection;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Level;
 import de.talnolor.data.request.AbstractRequest;
@@ -12,16 +12,16 @@ import de.talnolor.push.ConnectionReconstructor;
 /**
  * Reconstructs one connection and reports whether it belongs to the currently held set.
  */
-class RefreshSingleRequest extends AbstractRequest<Connection3> {
+class RefreshSingleRequest extends AbstractRequest<Itinerary> {
 
     final ConnectionServiceContext service;
     private ConnectionResultHandler resultHandler;
-    private final Connection3 connection;
+    private final Itinerary connection;
     private final CurrentTime calendar;
     private final Level dataView;
     private boolean refreshed;
 
-    RefreshSingleRequest(ConnectionServiceContext service, @NonNull Connection3 connection, @Nullable CurrentTime calendar, @Nullable Level dataView) {
+    RefreshSingleRequest(ConnectionServiceContext service, @NonNull Itinerary connection, @Nullable CurrentTime calendar, @Nullable Level dataView) {
         super(service.context);
         this.service = service;
         resultHandler = new ConnectionResultHandler(service);
@@ -41,8 +41,8 @@ class RefreshSingleRequest extends AbstractRequest<Connection3> {
     }
 
     @Override
-    protected Connection3 fetchResult() {
-        Connection3 conn = ConnectionReconstructor.reconstructConnection(service.context, connection, calendar, dataView, httpClient, resultHandler);
+    protected Itinerary fetchResult() {
+        Itinerary conn = ConnectionReconstructor.reconstructConnection(service.context, connection, calendar, dataView, httpClient, resultHandler);
         if (conn != null) {
             // The flag is true only when a current set exists and contains the reconstructed
             // connection.
@@ -52,11 +52,11 @@ class RefreshSingleRequest extends AbstractRequest<Connection3> {
     }
 
     @Override
-    protected void onPostExecute(Connection3 result) {
+    protected void onPostExecute(Itinerary result) {
         applyConnection(result);
     }
 
-    protected void applyConnection(Connection3 result) {
+    protected void applyConnection(Itinerary result) {
         if (result != null) {
             // The set is passed along only when the connection was found in it; otherwise the
             // handler gets null.

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.result.SimpleConnectionSet;
 import de.talnolor.data.request.RequestProgressListener;
@@ -52,7 +52,7 @@ class RequestResultHandler implements RequestProgressListener {
     }
 
     /** A single connection was refreshed; set is the refreshed set (now holding it), or null. */
-    void onConnectionResult(Connection3 connection, ConnectionSet set) {
+    void onConnectionResult(Itinerary connection, ConnectionSet set) {
         if (set instanceof SimpleConnectionSet) {
             ((SimpleConnectionSet) set).replace(connection);
         }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Level;
 import de.talnolor.data.request.RequestError;
@@ -63,17 +63,17 @@ public class SwitchableConnectionRequestService extends ConnectionRequester {
     }
 
     @Override
-    public void refreshConnection2(Connection3 conn) {
+    public void refreshConnection2(Itinerary conn) {
         active.refreshConnection2(conn);
     }
 
     @Override
-    public void refreshConnectionWithCalendar(Connection3 conn, CurrentTime calendar) {
+    public void refreshConnectionWithCalendar(Itinerary conn, CurrentTime calendar) {
         active.refreshConnectionWithCalendar(conn, calendar);
     }
 
     @Override
-    public void refreshConnectionInView(@NonNull Connection3 conn, @Nullable CurrentTime calendar, @Nullable Level dataView) {
+    public void refreshConnectionInView(@NonNull Itinerary conn, @Nullable CurrentTime calendar, @Nullable Level dataView) {
         // Not supported here: log and fall back to the refresh without data view
         Log.e("NotYetImplemented", "refreshConnection(Connection, MyCalendar, DataView) not yet implemented for this ConnectionRequestService-implementation! Instead executing refreshConnection(Connection, MyCalendar).");
         refreshConnectionWithCalendar(conn, calendar);

@@ -1,7 +1,7 @@
 package de.talnolor.data.request.trainsearch;
 
 import de.talnolor.app.SettingsBase;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Location2;
@@ -52,7 +52,7 @@ public class TrainSearchRequest extends BaseRequest
 
 	private Journey searchOptions;
 
-	private Connection3 ticketFilter;
+	private Itinerary ticketFilter;
 
 	private String reference;
 
@@ -192,7 +192,7 @@ public class TrainSearchRequest extends BaseRequest
 		return searchOptions;
 	}
 
-	public void setTicketFilter(Connection3 ticketFilter)
+	public void setTicketFilter(Itinerary ticketFilter)
 	{
 		this.ticketFilter = ticketFilter;
 	}
@@ -203,7 +203,7 @@ public class TrainSearchRequest extends BaseRequest
 		setProducts(productFilter);
 	}
 
-	public Connection3 getTicketFilter()
+	public Itinerary getTicketFilter()
 	{
 		return ticketFilter;
 	}

@@ -5,7 +5,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Transformations;
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.Location2;
 import de.talnolor.utils.livedata.StringResource;
 
@@ -16,7 +16,7 @@ import es.treenovum.desktop_app.ui.R;
  */
 public class NavigateViewModel {
 
-    private final MutableLiveData<Connection3> connection = new MutableLiveData<>();
+    private final MutableLiveData<Itinerary> connection = new MutableLiveData<>();
     private final LiveData<StringResource> headerText = Transformations.map(connection, con -> {
         Location2 target = con != null && con.getLastSection() != null ? con.getLastSection().getLocation() : null;
         return new StringResource(R.string.haf_kids_navigate_header_prefix, target != null ? target.getName() : "");
@@ -25,11 +25,11 @@ public class NavigateViewModel {
     /**
      * Set on the main thread, so that the navigate screen can read it at once.
      */
-    public void setConnection(@NonNull Connection3 con) {
+    public void setConnection(@NonNull Itinerary con) {
         connection.setValue(con);
     }
 
-    public LiveData<Connection3> getConnectionLiveData() {
+    public LiveData<Itinerary> getConnectionLiveData() {
         return connection;
     }
 

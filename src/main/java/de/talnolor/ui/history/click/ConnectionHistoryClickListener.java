@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.request.connection.ConnectionSearchFactory;
 import de.talnolor.fragment.TalnolorFragment;
@@ -19,7 +19,7 @@ import de.talnolor.tracking.TrackingProperty;
  *
  * @see OnItemClickListener
  */
-public class ConnectionHistoryClickListener implements OnItemClickListener<Connection3> {
+public class ConnectionHistoryClickListener implements OnItemClickListener<Itinerary> {
 
     /**
      * Stays null only if the caller passes null; every click dereferences it.
@@ -31,11 +31,11 @@ public class ConnectionHistoryClickListener implements OnItemClickListener<Conne
     }
 
     @Override
-    public void onItemClick(@NonNull View v, @NonNull HistoryItem<Connection3> selected) {
+    public void onItemClick(@NonNull View v, @NonNull HistoryItem<Itinerary> selected) {
         // The event is tracked before the details screen is built, so it is recorded even if
         // building fails.
         TrackingManager.trackEvent("mytrips-selected", new TrackingProperty[0]);
-        Connection3 connection = selected.getItem();
+        Itinerary connection = selected.getItem();
 
         // This screen is both the parent of the details fragment and the screen those details
         // replace.

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.tracking.TrackingManager;
@@ -20,7 +20,7 @@ import es.treenovum.desktop_app.ui.R;
  * Row for a saved connection showing departure and arrival times and stations, the date, and a
  * spoken description. Toggling the favorite does nothing, and deleting clears the favorite flag.
  */
-public class ConnectionHistoryItemView extends HistoryItemView<Connection3>
+public class ConnectionHistoryItemView extends HistoryItemView<Itinerary>
 {
 
     private TextView fromTimeView;
@@ -77,11 +77,11 @@ public class ConnectionHistoryItemView extends HistoryItemView<Connection3>
     }
 
     @Override
-    public void setHistoryItem(@NonNull HistoryItem<Connection3> item)
+    public void setHistoryItem(@NonNull HistoryItem<Itinerary> item)
     {
         // super stores the item and binds listeners; the code below reads the same entry.
         super.setHistoryItem(item);
-        Connection3 connection = item.getData();
+        Itinerary connection = item.getData();
         if (fromTimeView != null) {
             // The times come from the first section's departure and the last section's arrival.
             // The date comes from the connection's departure.

@@ -1,18 +1,18 @@
 package de.talnolor.ui.notification.push;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.connection.ConnectionRequester;
 import de.talnolor.ui.planner.actions.ConnectionDetailsFragment;
 
 class ConnectionListTask implements Runnable {
     final PushMessagesScreen screen;
-    final Connection3 connection;
+    final Itinerary connection;
 
     final ConnectionSet options;
     final ConnectionRequester requester;
 
-    ConnectionListTask(PushMessagesScreen screen, Connection3 connection, ConnectionSet options, ConnectionRequester requester) {
+    ConnectionListTask(PushMessagesScreen screen, Itinerary connection, ConnectionSet options, ConnectionRequester requester) {
         this.screen = screen;
         this.connection = connection;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import de.talnolor.android.databinding.HafScreenGlobalMessagesBinding;
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.PushItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -120,7 +120,7 @@ public class GlobalMessagesFragment extends DialogScreen implements LoadingView
 	}
 
 	@Override
-	public void showConnectionResult(final Connection3 start, final ConnectionSet sets,
+	public void showConnectionResult(final Itinerary start, final ConnectionSet sets,
 	                                 final ConnectionRequester options)
 	{
 		handler.post(new MoreConnectionsTask(this, start, sets, options));

@@ -1,18 +1,18 @@
 package de.talnolor.ui.notification.push;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.connection.ConnectionRequester;
 import de.talnolor.ui.planner.actions.ConnectionDetailsFragment;
 
 class MoreConnectionsTask implements Runnable {
     final GlobalMessagesFragment parentScreen;
-    final Connection3 query;
+    final Itinerary query;
 
     final ConnectionSet options;
     final ConnectionRequester connectionRequest;
 
-    MoreConnectionsTask(GlobalMessagesFragment parentScreen, Connection3 query, ConnectionSet options, ConnectionRequester connectionRequest) {
+    MoreConnectionsTask(GlobalMessagesFragment parentScreen, Itinerary query, ConnectionSet options, ConnectionRequester connectionRequest) {
         this.parentScreen = parentScreen;
         this.query = query;
 

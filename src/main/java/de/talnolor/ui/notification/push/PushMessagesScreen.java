@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import de.talnolor.android.databinding.HafScreenMessagesBinding;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.PushItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -125,7 +125,7 @@ public class PushMessagesScreen extends DialogScreen implements MessageLoadView 
     }
 
     @Override
-    public void showConnectionResult(Connection3 query, ConnectionSet options, ConnectionRequester connectionRequest) {
+    public void showConnectionResult(Itinerary query, ConnectionSet options, ConnectionRequester connectionRequest) {
         handler.post(new ConnectionListTask(this, query, options, connectionRequest));
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.notification.data.NotificationMessage;
@@ -39,7 +39,7 @@ public class ReminderSetupScreen extends TalnolorFragment {
     private Button leaveButton;
     private Button checkOutButton;
 
-    public ReminderSetupScreen(ConnectionDetailsFragment parent, Connection3 connection, ConnectionRequest request) {
+    public ReminderSetupScreen(ConnectionDetailsFragment parent, Itinerary connection, ConnectionRequest request) {
         this(parent, de.talnolor.notification.model.Reminder.forConnection(parent.getContext(), connection, request));
         boardMinutes = new ReminderSettings(getContext()).getLeadTime();
     }

@@ -1,6 +1,6 @@
 package de.talnolor.ui.notification.push;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.connection.ConnectionRequester;
 import de.talnolor.ui.planner.actions.ConnectionDetailsFragment;
@@ -8,11 +8,11 @@ import de.talnolor.ui.planner.actions.ConnectionDetailsFragment;
 class ShowConnectionSearchRunnable implements Runnable
 {
 	final SubscriptionsFragment fragment;
-	final Connection3 from;
+	final Itinerary from;
 	final ConnectionSet to;
 	final ConnectionRequester options;
 
-	ShowConnectionSearchRunnable(SubscriptionsFragment subscriptions, Connection3 start, ConnectionSet sets,
+	ShowConnectionSearchRunnable(SubscriptionsFragment subscriptions, Itinerary start, ConnectionSet sets,
 			ConnectionRequester requester)
 	{
 		fragment = subscriptions;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import de.talnolor.android.databinding.HafScreenSubscriptionsBinding;
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.PushItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -200,7 +200,7 @@ public class SubscriptionsFragment extends DialogScreen implements NotificationV
         handler.post(new ShowConnectionDetailsRunnable(this, subscription, options));
     }
 
-    public void showConnectionResult(Connection3 from, ConnectionSet to, ConnectionRequester options) {
+    public void showConnectionResult(Itinerary from, ConnectionSet to, ConnectionRequester options) {
         handler.post(new ShowConnectionSearchRunnable(this, from, to, options));
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.PushItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -43,7 +43,7 @@ public class ConnectionStarter
         new NotificationLookup(context, pushItem).start(new ConnectionLoadListener(pushItem, connectionCallback));
     }
     
-    private static void createConnection(final PushItem pushItem, final Connection3 connection, final ConnectionCallback connectionCallback) {
+    private static void createConnection(final PushItem pushItem, final Itinerary connection, final ConnectionCallback connectionCallback) {
         // Combines the stored request with the given connection, which is either stored or found
         // by the lookup.
         final ConnectionRequest request = ConnectionRequest.fromConnection(pushItem.getRequest(), connection);
@@ -71,7 +71,7 @@ public class ConnectionStarter
         }
         
         @Override
-        public void onConnectionFound(final Connection3 connection, final ConnectionSet set, final ConnectionRequester connectionRequester) {
+        public void onConnectionFound(final Itinerary connection, final ConnectionSet set, final ConnectionRequester connectionRequester) {
             ConnectionStarter.createConnection(this.subscription, connection, this.callback);
         }
         

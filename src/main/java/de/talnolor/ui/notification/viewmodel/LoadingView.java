@@ -2,7 +2,7 @@ package de.talnolor.ui.notification.viewmodel;
 
 import android.content.DialogInterface;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.PushItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -16,7 +16,7 @@ public interface LoadingView
 {
     void showSubscriptionConnection(final PushItem pushItem, final ConnectionRequest request);
     
-    void showConnectionResult(final Connection3 connection, final ConnectionSet connectionSet, final ConnectionRequester requester);
+    void showConnectionResult(final Itinerary connection, final ConnectionSet connectionSet, final ConnectionRequester requester);
     
     void showError(final String message);
     

@@ -1,6 +1,6 @@
 package de.talnolor.ui.notification.viewmodel;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.connection.ConnectionRequester;
 import de.talnolor.notification.push.ConnectionLookupListener;
@@ -20,7 +20,7 @@ class MessageLoadCallback implements ConnectionLookupListener
     }
     
     @Override
-    public void onConnectionFound(final Connection3 connection, final ConnectionSet set, final ConnectionRequester connectionRequester) {
+    public void onConnectionFound(final Itinerary connection, final ConnectionSet set, final ConnectionRequester connectionRequester) {
         this.messageList.view.hideLoading();
         this.messageList.view.showConnectionResult(connection, set, connectionRequester);
     }

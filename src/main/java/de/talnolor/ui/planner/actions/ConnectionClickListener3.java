@@ -2,7 +2,7 @@ package de.talnolor.ui.planner.actions;
 
 import android.view.View;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.notification.subscriptions.SubscriptionStore;
 import de.talnolor.permission.PushPermissionHelper;
 import de.talnolor.ui.view.ConnectionView;
@@ -27,7 +27,7 @@ class ConnectionClickListener3 implements View.OnClickListener {
      * click subscribes; otherwise it unsubscribes.
      */
     final void onConnectionClicked(ConnectionView view) {
-        Connection3 connection = view.getConnection();
+        Itinerary connection = view.getConnection();
         if (SubscriptionStore.findIdByChecksum(this.planner.getContext(), connection) == null) {
             this.planner.subscribeConnection(view);
         } else {

@@ -44,7 +44,7 @@ import de.talnolor.data.Attribute;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
@@ -178,12 +178,12 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
     ConnectionLoadable pendingConnection = null;
     String subscriptionText = null;
 
-    Connection3 connection;
+    Itinerary connection;
     ConnectionSet connectionSet;
     ConnectionRequester requester;
     boolean reversed;
-    BaseDataAdapter<Connection3> headerAdapter;
-    BaseDataAdapter<Connection3> footerAdapter;
+    BaseDataAdapter<Itinerary> headerAdapter;
+    BaseDataAdapter<Itinerary> footerAdapter;
     ConnectionAdapter connectionAdapter;
     PagerAdapter2 pagerAdapter;
     boolean useNavigationMap;
@@ -211,7 +211,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
      * Optionally a connection set can be passed in order to swipe between connections.
      */
     public ConnectionDetailsFragment(TalnolorActivityHost context, TalnolorFragment backScreen,
-                                     Connection3 connection, ConnectionSet connectionSet, ConnectionRequester requester, boolean singleConnection) {
+                                     Itinerary connection, ConnectionSet connectionSet, ConnectionRequester requester, boolean singleConnection) {
         super(context);
 
         this.connection = connection;
@@ -415,7 +415,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         return rootView;
     }
 
-    void updateSubscriptionState(Connection3 connection, View rootView, QuickactionView quickActions) {
+    void updateSubscriptionState(Itinerary connection, View rootView, QuickactionView quickActions) {
         // Nothing about subscriptions is shown unless this feature check passes.
         // subscriptionDisabled keeps its previous value in that case.
         if (!AppConfig.getInstance().isPushFeatureEnabled(Integer.MAX_VALUE)) {
@@ -656,7 +656,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         return true;
     }
 
-    private void showMapForConnection(Connection3 connection, BasicMapScreen screen) {
+    private void showMapForConnection(Itinerary connection, BasicMapScreen screen) {
         // The route is drawn on an attached map only on tablets.
         if (!AppInfo.isTablet) {
             return;
@@ -761,7 +761,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
      * @param connection The connection to check
      * @return {@code true} if the connection expired already, {@code false} otherwise
      */
-    boolean isConnectionExpired(Connection3 connection) {
+    boolean isConnectionExpired(Itinerary connection) {
         CurrentTime connectionTime = new CurrentTime(connection.getDate().getDay(), connection.getDeparture().getDepartureTime());
         CurrentTime currentTime = new CurrentTime();
         // The connection expires a configured number of minutes after departure, 120 by default.
@@ -987,11 +987,11 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
     }
 
     @Override
-    public final Connection3 getConnection() {
+    public final Itinerary getConnection() {
         return connection;
     }
 
-    public final void setConnection(Connection3 value) {
+    public final void setConnection(Itinerary value) {
         // The field must be set first, because refreshTariffs, the adapters and the listener all
         // read the new connection.
         connection = value;

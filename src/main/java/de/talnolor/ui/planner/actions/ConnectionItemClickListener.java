@@ -3,7 +3,7 @@ package de.talnolor.ui.planner.actions;
 import android.view.View;
 import android.view.ViewGroup;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.tracking.TrackingProperty;
@@ -63,7 +63,7 @@ class ConnectionItemClickListener implements ItemClickListener {
         TrackingManager.trackEvent("tripplanner-overview-result-pressed",
                 new TrackingProperty("type", groupKey));
 
-        Connection3 connection = adapter.getConnection(position);
+        Itinerary connection = adapter.getConnection(position);
         ConnectionSet groupSet = adapter.getGroupSet(position);
         boolean firstOrLastInGroup = adapter.getPosition(position) == ItemPosition.FIRST || adapter.getPosition(position) == ItemPosition.LAST;
 

@@ -1,6 +1,6 @@
 package de.talnolor.ui.planner.actions;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.history.FavoriteManager;
@@ -12,9 +12,9 @@ class ConnectionLoadedRunnable implements Runnable {
    final ConnectionSet connection;
 
 
-   final Connection3 request;
+   final Itinerary request;
 
-   ConnectionLoadedRunnable(ConnectionSearchListener owner, ConnectionSet connectionSet, Connection3 loadedConnection) {
+   ConnectionLoadedRunnable(ConnectionSearchListener owner, ConnectionSet connectionSet, Itinerary loadedConnection) {
       this.owner = owner;
       this.connection = connectionSet;
       this.request = loadedConnection;

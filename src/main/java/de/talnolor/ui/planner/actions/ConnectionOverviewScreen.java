@@ -34,7 +34,7 @@ import de.talnolor.app.ScreenNavigator;
 import de.talnolor.app.config.layout.ConfigManager;
 import de.talnolor.app.menu.actions.RefreshMenuAction;
 import de.talnolor.app.menu.actions.SimpleMenuAction;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
@@ -155,7 +155,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     private boolean loadingShown;
     private final MutableLiveData<Boolean> intervalState = new ThreadSafeLiveData<>(false);
     final MutableLiveData<Boolean> loadingState = new ThreadSafeLiveData<>(false);
-    Connection3 mapConnection;
+    Itinerary mapConnection;
     private MapOverlay mapOverlay;
     private Timer refreshTimer;
     private final boolean showSelectedGroupName = AppConfig.getInstance().getBoolean("OVERVIEW_SHOW_SELECTED_GROUP_NAME", false);
@@ -548,7 +548,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * No-op when maps are disabled. Any previous overlay is removed, so only one connection is
      * drawn at a time.
      */
-    private void showConnectionOnMap(Connection3 connection, BasicMapScreen mapScreen) {
+    private void showConnectionOnMap(Itinerary connection, BasicMapScreen mapScreen) {
         if (!AppInfo.mapEnabled) {
             return;
         }
@@ -1124,7 +1124,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         ArrayList<MatrixColumn> matrixConnections = new ArrayList<>();
         for (int i = 0; connections != null && i < connections.getConnectionCount(); ++i) {
             ArrayList<MatrixItem> matrixItems = new ArrayList<>();
-            Connection3 connection = connections.getConnection(i);
+            Itinerary connection = connections.getConnection(i);
             // Every section's times are built against the connection's own day id.
             int currentDateId = connection.getDate().getDayId();
             for (int j = 0; j < connection.getSectionCount(); ++j) {
@@ -1184,7 +1184,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         }
     }
 
-    @Override public void onItemPicked(Connection3 connection) {
+    @Override public void onItemPicked(Itinerary connection) {
         mapConnection = connection;
     }
 
@@ -1239,7 +1239,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     /**
      * With the subscription check disabled, any ConnectionLoadable section is enough.
      */
-    private boolean hasSubscribableSections(Connection3 connection) {
+    private boolean hasSubscribableSections(Itinerary connection) {
         for (int i = 0; i < connection.getSectionCount(); i++) {
             ItinerarySection section = connection.getSection(i);
             if (section instanceof ConnectionLoadable && (!AppConfig.getInstance()
@@ -1254,7 +1254,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * Returns null when the check is disabled, when every loadable section is subscribable, when
      * polarity is NEGATIVE, or when no subscribable section names were collected.
      */
-    private String buildSubscriptionHint(Connection3 connection) {
+    private String buildSubscriptionHint(Itinerary connection) {
         if (!AppConfig.getInstance().isSubscriptionCheckEnabled()) {
             return null;
         }
@@ -1335,7 +1335,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * screen and navigation returns here.
      */
     final void showPushSetup() {
-        Connection3 connection = connections.getConnection(0);
+        Itinerary connection = connections.getConnection(0);
         PushItem item = PushItemFactory
                 .create(getContext(), connection, this.request, false, connections.getSearchContext(connection));
         final ScreenNavigator screenStack = getViewNavigator();
@@ -1539,7 +1539,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
             }
         } else {
             for (int i = 0; i < connections.getConnectionCount(); ++i) {
-                Connection3 c = connections.getConnection(i);
+                Itinerary c = connections.getConnection(i);
                 boolean hasSection = false;
                 for (int j = 0; j < c.getSectionCount(); j++) {
                     if (c.getSection(j) instanceof ConnectionLoadable) {

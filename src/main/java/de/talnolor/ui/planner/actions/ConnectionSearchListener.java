@@ -1,7 +1,7 @@
 package de.talnolor.ui.planner.actions;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequestCallback;
@@ -79,7 +79,7 @@ class ConnectionSearchListener extends ConnectionRequestCallback {
    }
 
    @Override
-   public void onConnectionLoaded(Connection3 connection, ConnectionSet connectionSet)
+   public void onConnectionLoaded(Itinerary connection, ConnectionSet connectionSet)
    {
       // Connections pinned to the watch are subscribed again on every load.
       if (this.fragment.pinToWatch())

@@ -1,10 +1,10 @@
 package de.talnolor.ui.planner.actions;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 
 /**
  * Callback that receives the Connection the user picked.
  */
 public interface ItemPickListener {
-    void onItemPicked(Connection3 item);
+    void onItemPicked(Itinerary item);
 }

@@ -1,6 +1,6 @@
 package de.talnolor.ui.planner.actions;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.maps.screen.BasicMapScreen;
 
 /**
@@ -9,9 +9,9 @@ import de.talnolor.maps.screen.BasicMapScreen;
 class MapRouteUpdater implements Runnable {
     final ConnectionDetailsFragment owner;
     final BasicMapScreen screen;
-    final Connection3 connection;
+    final Itinerary connection;
 
-    MapRouteUpdater(ConnectionDetailsFragment detailsFragment, BasicMapScreen map, Connection3 conn) {
+    MapRouteUpdater(ConnectionDetailsFragment detailsFragment, BasicMapScreen map, Itinerary conn) {
         owner = detailsFragment;
         screen = map;
         connection = conn;

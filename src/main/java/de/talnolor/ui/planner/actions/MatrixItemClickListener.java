@@ -1,6 +1,6 @@
 package de.talnolor.ui.planner.actions;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.ui.planner.matrix.MatrixItemListener;
 
@@ -19,7 +19,7 @@ class MatrixItemClickListener implements MatrixItemListener {
         if (which < 0 || which >= outer.connections.size()) return;
 
         ConnectionSet matrixSet = outer.connections;
-        Connection3 conn = matrixSet.getConnectionAt(which);
+        Itinerary conn = matrixSet.getConnectionAt(which);
         ConnectionDetailsFragment detailsFragment = new ConnectionDetailsFragment(
                 outer.talnolorContext, outer, conn, matrixSet, outer.requester, false);
         outer.talnolorContext.getViewNavigator().open(detailsFragment, outer, 7);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import de.talnolor.app.GroupingMode;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionListener;
@@ -156,7 +156,7 @@ class PlannerSearchListener implements ConnectionListener, GroupStateListener {
     }
 
     @Override
-    public void refreshConnection(Connection3 connection, ConnectionSet connectionSet) {
+    public void refreshConnection(Itinerary connection, ConnectionSet connectionSet) {
         showConnections(connectionSet);
     }
 

@@ -1,6 +1,6 @@
 package de.talnolor.ui.planner.actions;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.tariff.TariffFragment;
 import de.talnolor.ui.expand.ConnectionActionListener;
 
@@ -12,7 +12,7 @@ class TariffPickListener implements ConnectionActionListener {
     }
 
     @Override
-    public void onTariffLocationPicked(Connection3 item) {
+    public void onTariffLocationPicked(Itinerary item) {
         // Opens the tariff screen for the picked connection, using the overview's current request.
         TariffFragment tariffFragment = new TariffFragment(outer.talnolorContext, outer, item, outer.request);
         outer.talnolorContext.getViewNavigator().open(tariffFragment, outer, 7);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.TariffTicket;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -52,7 +52,7 @@ public class ConnectionContextMenu implements ItemLongClickListener {
         return true;
     }
 
-    private void showMenu(ViewGroup parent, View anchorView, final Connection3 connection) {
+    private void showMenu(ViewGroup parent, View anchorView, final Itinerary connection) {
         PopupMenu popupMenu = new PopupMenu(app.getContext(), anchorView);
         Menu menu = popupMenu.getMenu();
         MenuInflater inflater = popupMenu.getMenuInflater();
@@ -67,7 +67,7 @@ public class ConnectionContextMenu implements ItemLongClickListener {
         }
     }
 
-    private void updateMenu(Menu menu, Connection3 connection) {
+    private void updateMenu(Menu menu, Itinerary connection) {
         MenuItem saveItem = menu.findItem(R.id.button_save);
         // Items are looked up with null checks, so the menu resource may omit either one.
         if (saveItem != null) {

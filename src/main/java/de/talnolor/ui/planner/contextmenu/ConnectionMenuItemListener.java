@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.tariff.TariffResolver;
@@ -22,10 +22,10 @@ import es.treenovum.desktop_app.ui.R;
  */
 class ConnectionMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final ConnectionContextMenu owner;
-    final Connection3 connection;
+    final Itinerary connection;
     final ViewGroup group;
 
-    ConnectionMenuItemListener(ConnectionContextMenu menu, Connection3 conn, ViewGroup parent) {
+    ConnectionMenuItemListener(ConnectionContextMenu menu, Itinerary conn, ViewGroup parent) {
         owner = menu;
         connection = conn;
         group = parent;

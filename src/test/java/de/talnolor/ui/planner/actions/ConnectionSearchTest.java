@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.util.function.BooleanSupplier;
 
 import de.talnolor.AppTest;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.ui.details.LocationSearchFragment;
@@ -87,7 +87,7 @@ public class ConnectionSearchTest extends AppTest {
         assertNotNull(find(details.getView(), "RE5"));
 
         // pull to refresh: the connection is reconstructed by the server
-        Connection3 shown = details.getConnection();
+        Itinerary shown = details.getConnection();
         details.requestUpdate();
         settle(() -> details.getConnection() != shown, 20000);
         assertNotSame(shown, details.getConnection());

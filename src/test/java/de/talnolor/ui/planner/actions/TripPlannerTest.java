@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Calendar;
 import java.util.function.Predicate;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.main.LaunchedAppTest;
@@ -256,7 +256,7 @@ public class TripPlannerTest extends LaunchedAppTest {
         ConnectionDetailsFragment details = (ConnectionDetailsFragment) activity.getCurrentScreen();
 
         // pulled down, the details load the connection again
-        Connection3 shown = details.getConnection();
+        Itinerary shown = details.getConnection();
         pullDown((SwipeRefreshLayout) details.getView().findViewById(R.id.view_connection_detail_container));
         assertTrue(settle(() -> details.getConnection() != shown));
         assertNotSame(shown, details.getConnection());
@@ -442,7 +442,7 @@ public class TripPlannerTest extends LaunchedAppTest {
         return false;
     }
 
-    private static boolean stopsAt(Connection3 connection, String name) {
+    private static boolean stopsAt(Itinerary connection, String name) {
         for (int i = 0; i < connection.getSectionCount(); i++) {
             ItinerarySection section = connection.getSectionAt(i);
             if (name.equals(section.getDeparture().getLocation().getName()) || name.equals(section.getArrival().getLocation().getName())) {

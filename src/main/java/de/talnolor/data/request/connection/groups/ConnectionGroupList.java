@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.data.TalnolorDataTypes.ConnectionSortMode;
 import de.talnolor.data.LocationItem;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.ConnectionSortConfig;
 import de.talnolor.data.ConnectionGroup;
@@ -120,7 +120,7 @@ public class ConnectionGroupList extends SimpleConnectionSet implements MultiReq
 
     @Nullable
     @Override
-    public String getRequestId(@NonNull Connection3 connection)
+    public String getRequestId(@NonNull Itinerary connection)
     {
         // The lookup uses the token, the same key used for deduplication. A connection that is not
         // in the merged list yields null.
@@ -281,7 +281,7 @@ public class ConnectionGroupList extends SimpleConnectionSet implements MultiReq
     }
 
     @Override
-    public Connection3 get(int index)
+    public Itinerary get(int index)
     {
         return items.get(index).getConnection();
     }
@@ -312,7 +312,7 @@ public class ConnectionGroupList extends SimpleConnectionSet implements MultiReq
     }
 
     @Override
-    public boolean removeItem(@NonNull final Connection3 con)
+    public boolean removeItem(@NonNull final Itinerary con)
     {
         // hasItem removes the connection from every stored result as a side effect. The merged
         // list is rebuilt only if at least one result removed it.
@@ -325,7 +325,7 @@ public class ConnectionGroupList extends SimpleConnectionSet implements MultiReq
         return removed;
     }
 
-    private boolean hasItem(Connection3 con)
+    private boolean hasItem(Itinerary con)
     {
         boolean found = false;
         for (ConnectionSet seg : resultsById.values()) {

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.Level;
 import de.talnolor.data.request.RequestError;
@@ -71,13 +71,13 @@ class ConnectionGroupRequestService extends ConnectionRequester {
     /**
      * Only the request that produced the connection is asked to refresh it.
      */
-    private void refreshSingle(Connection3 connection, CurrentTime calendar) {
+    private void refreshSingle(Itinerary connection, CurrentTime calendar) {
         String requestId = results.getRequestId(connection);
         List<String> requestIds = Collections.singletonList(requestId);
         postAction(SearchType.REFRESH_SINGLE, requestIds, connection, calendar);
     }
 
-    private void postAction(final SearchType action, final Iterable<String> requestIds, final Connection3 connection, final CurrentTime calendar) {
+    private void postAction(final SearchType action, final Iterable<String> requestIds, final Itinerary connection, final CurrentTime calendar) {
         AppInfo.runAsync(new GroupActionRunnable(this, action, requestIds, connection, calendar));
     }
 
@@ -100,7 +100,7 @@ class ConnectionGroupRequestService extends ConnectionRequester {
      * Handles one queued id. Returns false only when the queue is empty, which ends the drain
      * loop. Ids no longer pending are skipped.
      */
-    final boolean processNext(Connection3 connection, CurrentTime calendar) {
+    final boolean processNext(Itinerary connection, CurrentTime calendar) {
         String queueId = queue.poll();
         if (queueId == null) {
             return false;
@@ -130,7 +130,7 @@ class ConnectionGroupRequestService extends ConnectionRequester {
         return true;
     }
 
-    private void dispatch(GroupRequestService req, SearchType action, Connection3 connection, CurrentTime calendar) {
+    private void dispatch(GroupRequestService req, SearchType action, Itinerary connection, CurrentTime calendar) {
         switch (action) {
             case SEARCH:
                 req.search();
@@ -230,7 +230,7 @@ class ConnectionGroupRequestService extends ConnectionRequester {
      * A connection that matches an entry in the list is reported with the list. A connection with
      * no match is reported with null, and only once its request has finished.
      */
-    void updateConnection(Connection3 connection, boolean isFinished) {
+    void updateConnection(Itinerary connection, boolean isFinished) {
         if (results == null) {
             return;
         }
@@ -308,17 +308,17 @@ class ConnectionGroupRequestService extends ConnectionRequester {
     }
 
     @Override
-    public void refreshConnection2(Connection3 conn) {
+    public void refreshConnection2(Itinerary conn) {
         refreshSingle(conn, null);
     }
 
     @Override
-    public void refreshConnectionWithCalendar(Connection3 conn, CurrentTime calendar) {
+    public void refreshConnectionWithCalendar(Itinerary conn, CurrentTime calendar) {
         refreshSingle(conn, calendar);
     }
 
     @Override
-    public void refreshConnectionInView(@NonNull Connection3 conn, @Nullable CurrentTime calendar, @Nullable Level dataView) {
+    public void refreshConnectionInView(@NonNull Itinerary conn, @Nullable CurrentTime calendar, @Nullable Level dataView) {
         // Not supported here: log and fall back to the refresh without data view
         Log.e("NotYetImplemented", "refreshConnection(Connection, MyCalendar, DataView) not yet implemented for this ConnectionRequestService-implementation! Instead executing refreshConnection(Connection, MyCalendar).");
         refreshConnectionWithCalendar(conn, calendar);

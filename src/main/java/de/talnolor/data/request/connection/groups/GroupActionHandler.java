@@ -3,7 +3,7 @@ package de.talnolor.data.request.connection.groups;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
@@ -43,7 +43,7 @@ class GroupActionHandler implements ActionHandler {
     }
 
     @Override
-    public void onConnectionUpdated(Connection3 connection, ConnectionSet results) {
+    public void onConnectionUpdated(Itinerary connection, ConnectionSet results) {
         for (RequestProgressListener listener : listeners()) {
             ConnectionEvents.connectionUpdated(listener, connection, results);
         }

@@ -1,6 +1,6 @@
 package de.talnolor.data.request.connection.groups;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.request.connection.SearchType;
 
@@ -11,10 +11,10 @@ class GroupActionRunnable implements Runnable {
     final ConnectionGroupRequestService owner;
     final SearchType action;
     final Iterable<String> requestIds;
-    final Connection3 connection;
+    final Itinerary connection;
     final CurrentTime calendar;
 
-    GroupActionRunnable(ConnectionGroupRequestService owner, final SearchType action, final Iterable<String> requestIds, final Connection3 connection, final CurrentTime calendar) {
+    GroupActionRunnable(ConnectionGroupRequestService owner, final SearchType action, final Iterable<String> requestIds, final Itinerary connection, final CurrentTime calendar) {
         this.owner = owner;
         this.action = action;
         this.requestIds = requestIds;

@@ -1,6 +1,6 @@
 package de.talnolor.data.request.connection.groups;
 
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequestCallback;
@@ -37,7 +37,7 @@ class GroupRequestCallback extends ConnectionRequestCallback {
     }
 
     @Override
-    public void onConnectionUpdated(final Connection3 connection, final ConnectionSet result) {
+    public void onConnectionUpdated(final Itinerary connection, final ConnectionSet result) {
         GroupRequestService request = owner.requestsById.get(requestId);
         // Whether the single refresh ends this request's part depends on the request's effective
         // type, not on the event itself.

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.Level;
 import de.talnolor.data.request.RequestError;
@@ -81,21 +81,21 @@ class GroupRequestService extends ConnectionRequester
     }
 
     @Override
-    public void refreshConnection2(Connection3 connection)
+    public void refreshConnection2(Itinerary connection)
     {
         requestType = SearchType.REFRESH_SINGLE;
         service.refreshConnection2(connection);
     }
 
     @Override
-    public void refreshConnectionWithCalendar(Connection3 connection, CurrentTime reference)
+    public void refreshConnectionWithCalendar(Itinerary connection, CurrentTime reference)
     {
         requestType = SearchType.REFRESH_SINGLE;
         service.refreshConnectionWithCalendar(connection, reference);
     }
 
     @Override
-    public void refreshConnectionInView(@NonNull Connection3 c,
+    public void refreshConnectionInView(@NonNull Itinerary c,
                                         @Nullable CurrentTime reference,
                                         @Nullable Level level)
     {

@@ -1,7 +1,7 @@
 package de.talnolor.data.request.connection.groups;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Connection3;
+import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.connection.ConnectionRequesterCallback;
@@ -87,7 +87,7 @@ class GroupRequestServiceCallback extends ConnectionRequesterCallback
     }
 
     @Override
-    public void onConnectionUpdated(final Connection3 oldConnection,
+    public void onConnectionUpdated(final Itinerary oldConnection,
                                     final ConnectionSet newConnection)
     {
         super.onConnectionUpdated(oldConnection, newConnection);

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
  * ConnectionUtils reads sections by index from 0 to getSectionCount() - 1. It uses the day of
  * getDeparture for every section time, arrivals included.
  */
-public interface Connection3 extends LocationItem {
+public interface Itinerary extends LocationItem {
     SectionStop getFirstSection();
 
     SectionStop getLastSection();
