@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.Connection;
 import de.talnolor.data.Departure;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.utils.GeoUtils;
 
 import java.util.AbstractMap;
@@ -47,7 +47,7 @@ public class ConnectionGrouper {
         // The LinkedHashMap keeps the order in which names are first seen. The stable sort in
         // sortMapByValue keeps that order for equal values.
         Map<String, Integer> listOrder = new LinkedHashMap<>();
-        Location2 stationLoc = jny != null ? jny.getRequest().getStationLocation() : null;
+        GeoLocation stationLoc = jny != null ? jny.getRequest().getStationLocation() : null;
 
         for (Connection entry : entries) {
             String locName = entry.getStop().getLocation().getName();

@@ -10,7 +10,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.permission.AppServices;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
@@ -125,7 +125,7 @@ public class InterAppParser extends InterAppUriHandler {
      */
     private boolean openLocation(TalnolorActivityHost app, HashMap<String, String> params) {
         if (params.containsKey("name") && params.containsKey("lid")) {
-            Location2 place = new Location2(params.get("name"));
+            GeoLocation place = new GeoLocation(params.get("name"));
             place.setId(params.get("lid"));
 
             StationBoardRequest request = new StationBoardRequest(
@@ -169,10 +169,10 @@ public class InterAppParser extends InterAppUriHandler {
             input = params.get("input");
         }
 
-        Location2 station = null;
+        GeoLocation station = null;
         if (params.containsKey("station")) {
             String stationName = params.get("station");
-            station = new Location2(stationName);
+            station = new GeoLocation(stationName);
             station.setType(1);
             station.setFixed(true);
         }
@@ -200,11 +200,11 @@ public class InterAppParser extends InterAppUriHandler {
     }
 
     @Override
-    protected Location2 parseStart(Context context, HashMap<String, String> params) {
-        Location2 location = super.parseStart(context, params);
+    protected GeoLocation parseStart(Context context, HashMap<String, String> params) {
+        GeoLocation location = super.parseStart(context, params);
         if (location == null) {
             if (!AppConfig.getInstance().isCurrentPositionEnabled()) {
-                location = new Location2();
+                location = new GeoLocation();
                 location.setName(context.getString(R.string.haf_current_position));
                 location.setType(98);
             }

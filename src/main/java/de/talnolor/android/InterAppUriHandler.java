@@ -12,7 +12,7 @@ import de.talnolor.app.permission.AppServices;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.location.request.LocationRequests;
@@ -91,8 +91,8 @@ public abstract class InterAppUriHandler {
      * the type is 1. Coordinates are used only when SKOORD is exactly "1" and coordinate input is
      * enabled. Returns null when neither applies.
      */
-    protected Location2 parseStart(Context context, HashMap<String, String> params) {
-        Location2 result = null;
+    protected GeoLocation parseStart(Context context, HashMap<String, String> params) {
+        GeoLocation result = null;
         if (params.containsKey("S")) {
             String name = params.get("S");
             int locType = 1;
@@ -101,7 +101,7 @@ public abstract class InterAppUriHandler {
             } else if ("1".equals(params.get("SPOI"))) {
                 locType = 3;
             }
-            result = new Location2(name);
+            result = new GeoLocation(name);
             result.setId(params.get("SID"));
             result.setType(locType);
             result.setRefineNeeded(true);
@@ -118,7 +118,7 @@ public abstract class InterAppUriHandler {
                 // name.
                 startName = TextFormatter.formatGeoPoint(context, new GeoPoint(coordY, coordX));
             }
-            result = new Location2(startName);
+            result = new GeoLocation(startName);
             result.setX(coordX);
             result.setY(coordY);
             result.setType(4);
@@ -130,8 +130,8 @@ public abstract class InterAppUriHandler {
      * Mirrors parseStart with the "Z" prefix: a named destination first, then ZKOORD coordinates,
      * otherwise null.
      */
-    protected Location2 parseDestination(Context context, HashMap<String, String> params) {
-        Location2 result = null;
+    protected GeoLocation parseDestination(Context context, HashMap<String, String> params) {
+        GeoLocation result = null;
         if (params.containsKey("Z")) {
             String name = params.get("Z");
             int locType = 1;
@@ -141,7 +141,7 @@ public abstract class InterAppUriHandler {
                 locType = 3;
             }
 
-            result = new Location2(name);
+            result = new GeoLocation(name);
             result.setId(params.get("ZID"));
             result.setType(locType);
             result.setRefineNeeded(true);
@@ -155,7 +155,7 @@ public abstract class InterAppUriHandler {
             else {
                 destName = TextFormatter.formatGeoPoint(context, new GeoPoint(coordY, coordX));
             }
-            result = new Location2(destName);
+            result = new GeoLocation(destName);
             result.setX(coordX);
             result.setY(coordY);
             result.setType(4);
@@ -169,16 +169,16 @@ public abstract class InterAppUriHandler {
      * With V1 and V3, only slot 0 is set. The array must hold at least maxViaCount slots, and
      * unfilled slots are left untouched.
      */
-    protected Location2[] parseVia(Context context, HashMap<String, String> params, Location2[] vias) {
+    protected GeoLocation[] parseVia(Context context, HashMap<String, String> params, GeoLocation[] vias) {
         if (params.containsKey("V")) {
             String name = params.get("V");
-            vias[0] = new Location2(name);
+            vias[0] = new GeoLocation(name);
             vias[0].setRefineNeeded(true);
         } else if (params.containsKey("V1")) {
             int i = 1;
             do {
                 String name = params.get("V" + i);
-                vias[i - 1] = new Location2(name);
+                vias[i - 1] = new GeoLocation(name);
                 vias[i - 1].setRefineNeeded(true);
                 i++;
             } while (params.containsKey("V" + i) && i <= AppConfig.getInstance().getMaxViaCount());
@@ -203,22 +203,22 @@ public abstract class InterAppUriHandler {
             return false;
         }
 
-        Location2 location;
+        GeoLocation location;
         // An array lets the callback write into this final local. The resolver runs synchronously,
         // so the slot is final when it is read below.
-        final Location2[] answer = new Location2[1];
+        final GeoLocation[] answer = new GeoLocation[1];
         if (params.containsKey("X") && params.containsKey("Y")) {
-            // Y is the latitude and X the longitude. Location2 takes them in the order (name, lng,
+            // Y is the latitude and X the longitude. GeoLocation takes them in the order (name, lng,
             // lat).
             int lat = Integer.parseInt(params.get("Y"));
             int lng = Integer.parseInt(params.get("X"));
             String locationName = talnolor.getContext().getString(R.string.haf_current_position);
             locationName = params.containsKey("NAME") ? params.get("NAME") : locationName;
-            answer[0] = new Location2(locationName, lng, lat);
+            answer[0] = new GeoLocation(locationName, lng, lat);
             answer[0].setType(3);
             answer[0].setPositionFixed(true);
         } else {
-            answer[0] = new Location2();
+            answer[0] = new GeoLocation();
             answer[0].setType(98);
             new CurrentPositionResolver(activity, navigator, null, new SingleResultCallback(this, answer), 0)
                     .setInteractive(false).setSynchronous(true).run();
@@ -242,8 +242,8 @@ public abstract class InterAppUriHandler {
      * Locations passed in take precedence. Only null ones are parsed from params. Vias are parsed
      * only when maxViaCount is above 0.
      */
-    protected boolean openConnectionSearch(TalnolorActivityHost app, Context context, HashMap<String, String> params, @Nullable Location2 start,
-            @Nullable Location2 destination, @Nullable Location2[] vias) {
+    protected boolean openConnectionSearch(TalnolorActivityHost app, Context context, HashMap<String, String> params, @Nullable GeoLocation start,
+            @Nullable GeoLocation destination, @Nullable GeoLocation[] vias) {
         if (destination == null) {
             destination = parseDestination(context, params);
         }
@@ -251,7 +251,7 @@ public abstract class InterAppUriHandler {
             start = parseStart(context, params);
         }
         if (vias == null && AppConfig.getInstance().getMaxViaCount() > 0) {
-            vias = parseVia(context, params, new Location2[AppConfig.getInstance().getMaxViaCount()]);
+            vias = parseVia(context, params, new GeoLocation[AppConfig.getInstance().getMaxViaCount()]);
         }
         String svcBitmask = null;
         if (params.containsKey(getBitmaskKey())) {
@@ -303,7 +303,7 @@ public abstract class InterAppUriHandler {
         // both endpoints are known.
         boolean startSearch = !params.containsKey("start") || destination == null || start == null ? false : true;
 
-        Location2[] emptyVias = new Location2[AppConfig.getInstance().getMaxViaCount()];
+        GeoLocation[] emptyVias = new GeoLocation[AppConfig.getInstance().getMaxViaCount()];
         ConnectionRequest searchRequest = new ConnectionRequest(start, destination, time);
         searchRequest.setDeparture(departure);
         // Every via slot is cleared first, so slots that the given vias do not cover end up null.
@@ -337,7 +337,7 @@ public abstract class InterAppUriHandler {
      * arrivals.
      */
     protected boolean openDepartureBoard(TalnolorActivityHost app, HashMap<String, String> params) {
-        Location2 station = parseInput(activity.getApplicationContext(), params);
+        GeoLocation station = parseInput(activity.getApplicationContext(), params);
         CurrentTime time = parseDateTime(params);
         boolean departure = true;
         if (params.containsKey("boardType") && "arr".equals(params.get("boardType"))) {
@@ -359,11 +359,11 @@ public abstract class InterAppUriHandler {
      * Returns null without "input". The location needs refining, and its id comes from "inputID",
      * which may be absent.
      */
-    protected Location2 parseInput(Context context, Map<String, String> params) {
-        Location2 result = null;
+    protected GeoLocation parseInput(Context context, Map<String, String> params) {
+        GeoLocation result = null;
         if (params.containsKey("input")) {
             String name = params.get("input");
-            result = new Location2(name);
+            result = new GeoLocation(name);
             result.setId(params.get("inputID"));
             result.setType(1);
             result.setRefineNeeded(true);

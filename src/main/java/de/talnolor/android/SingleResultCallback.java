@@ -1,6 +1,6 @@
 package de.talnolor.android;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.location.picker.AddressPickListener;
 
 /**
@@ -10,15 +10,15 @@ import de.talnolor.location.picker.AddressPickListener;
 class SingleResultCallback implements AddressPickListener {
 
     final InterAppUriHandler handler;
-    final Location2[] result;
+    final GeoLocation[] result;
 
-    SingleResultCallback(InterAppUriHandler handler, Location2[] result) {
+    SingleResultCallback(InterAppUriHandler handler, GeoLocation[] result) {
         this.handler = handler;
         this.result = result;
     }
 
     @Override
-    public void onLocationPicked(Location2 result, int requestCode) {
+    public void onLocationPicked(GeoLocation result, int requestCode) {
         this.result[0] = result;
     }
 }

@@ -3,7 +3,7 @@ package de.talnolor.android;
 import android.app.Activity;
 import android.content.Intent;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.utils.AppInfo;
@@ -15,7 +15,7 @@ import de.talnolor.utils.AppInfo;
 public class StationFinder extends TalnolorApp implements AddressPickListener {
 
   @Override
-  public void onLocationPicked(Location2 loc, int data) {
+  public void onLocationPicked(GeoLocation loc, int data) {
 
     Intent returnIntent = new Intent();
 

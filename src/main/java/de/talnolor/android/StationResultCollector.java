@@ -1,7 +1,7 @@
 package de.talnolor.android;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.search.ResultListener;
 
@@ -14,15 +14,15 @@ import java.util.List;
 class StationResultCollector implements ResultListener {
 
     final UniversalLinkParser parser;
-    final List<Location2> stations;
+    final List<GeoLocation> stations;
 
-    StationResultCollector(UniversalLinkParser parser, List<Location2> stations) {
+    StationResultCollector(UniversalLinkParser parser, List<GeoLocation> stations) {
         this.parser = parser;
         this.stations = stations;
     }
 
     @Override
-    public void onResults(List<Location2> list) {
+    public void onResults(List<GeoLocation> list) {
         stations.addAll(list);
     }
 

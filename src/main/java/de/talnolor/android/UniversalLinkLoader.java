@@ -3,7 +3,7 @@ package de.talnolor.android;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.utils.AppInfo;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 import java.util.HashMap;
 
@@ -29,8 +29,8 @@ class UniversalLinkLoader implements Runnable {
 
         // Ids that are absent or unresolved leave their location null, and it is passed on as
         // null.
-        Location2 start = null, dest = null;
-        Location2[] vias = null;
+        GeoLocation start = null, dest = null;
+        GeoLocation[] vias = null;
 
         if (map.containsKey("SID")) {
             start = parser.findStation(parser.activity.getApplicationContext(), (String) map.get("SID"));
@@ -41,7 +41,7 @@ class UniversalLinkLoader implements Runnable {
         // A via is used only if the config allows at least one. Exactly one slot is then filled,
         // and it may be null when the lookup fails.
         if (map.containsKey("VID") && AppConfig.getInstance().getMaxVias() > 0) {
-            vias = new Location2[1];
+            vias = new GeoLocation[1];
             vias[0] = parser.findStation(parser.activity.getApplicationContext(), (String) map.get("VID"));
         }
 

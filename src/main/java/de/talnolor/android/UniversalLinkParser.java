@@ -9,7 +9,7 @@ import android.support.v7.app.AlertDialog;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.permission.AppServices;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.Request;
 import de.talnolor.data.request.TaskExecutor;
 import de.talnolor.data.request.search.NetworkAwareRequest;
@@ -103,10 +103,10 @@ public class UniversalLinkParser extends InterAppUriHandler {
      * fetch returns, so only results delivered during fetch count.
      */
     @Nullable
-    Location2 findStation(final Context context, String id) {
-        final List<Location2> stations = new ArrayList<>();
+    GeoLocation findStation(final Context context, String id) {
+        final List<GeoLocation> stations = new ArrayList<>();
         RequestParams requestParams = new RequestParams();
-        Location2 l = new Location2();
+        GeoLocation l = new GeoLocation();
         l.setId(id);
         requestParams.setOrigin(l);
         NetworkAwareRequest request = new NetworkAwareRequest(context, requestParams);
@@ -148,8 +148,8 @@ public class UniversalLinkParser extends InterAppUriHandler {
     }
 
     @Override
-    protected Location2 parseInput(Context context, Map<String, String> params) {
-        Location2 location = null;
+    protected GeoLocation parseInput(Context context, Map<String, String> params) {
+        GeoLocation location = null;
         if (params.containsKey("stationId")) {
             location = findStation(context, params.get("stationId"));
         }

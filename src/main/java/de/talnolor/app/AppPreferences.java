@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.TalnolorDataTypes;
 
 /**
@@ -85,19 +85,19 @@ public class AppPreferences {
     }
 
     @Nullable
-    public Location2 getHomeLocation() {
-        return Location2.deserialize(prefs.getString("homeLocation", null));
+    public GeoLocation getHomeLocation() {
+        return GeoLocation.deserialize(prefs.getString("homeLocation", null));
     }
 
     @Nullable
-    public Location2 getHome() {
+    public GeoLocation getHome() {
         return getHomeLocation();
     }
 
     /**
      * @param location the home location, or null to clear it
      */
-    public void setHomeLocation(@Nullable Location2 location) {
+    public void setHomeLocation(@Nullable GeoLocation location) {
         prefs.edit().putString("homeLocation", location == null ? null : location.serialize()).apply();
     }
 

@@ -1,7 +1,7 @@
 package de.talnolor.app;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestBuilder;
 import de.talnolor.fragment.TalnolorFragment;
@@ -23,12 +23,12 @@ public class HomeSelector {
     }
 
     public void searchFromHome() {
-        Location2 home = AppPreferences.getInstance().getHomeLocation();
+        GeoLocation home = AppPreferences.getInstance().getHomeLocation();
         if (home == null) {
             host.getScreenStack().replaceScreen(new SettingsFragment(screen), screen, 7);
             return;
         }
-        Location2 start = new Location2();
+        GeoLocation start = new GeoLocation();
         start.setType(98);
         ConnectionRequest request = new ConnectionRequestBuilder().build();
         request.setOrigin(start);

@@ -43,7 +43,7 @@ import de.talnolor.app.NavigationListener;
 import de.talnolor.app.ScreenStackManager;
 import de.talnolor.app.permission.AppServices;
 import de.talnolor.data.Departure;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.positioning.RequestLoader;
 import de.talnolor.positioning.RequestManager;
 import de.talnolor.main.TalnolorApp;
@@ -476,7 +476,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
             // Both extras are needed; with either missing the activity waits for a device
             // location.
             if (locName != null && locString != null) {
-                Location2 loc = Location2.create(locName, locString);
+                GeoLocation loc = GeoLocation.create(locName, locString);
                 Location postLocation = new Location("");
                 // Coordinates are stored in millionths of a degree: 48137000 becomes 48.137.
                 postLocation.setLatitude((double) (loc.getLatitudeE6()) / 1e6);

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.push.HttpClientFactory;
@@ -36,7 +36,7 @@ class ArLocationTask extends AsyncTask<Location, Void, List<ArViewState>> {
     @Override
     protected List<ArViewState> doInBackground(Location... locations) {
         location = locations[0];
-        Location2 origin = new Location2("current");
+        GeoLocation origin = new GeoLocation("current");
         origin.setLatitude((int) Math.round(location.getLatitude() * 1e6));
         origin.setLongitude((int) Math.round(location.getLongitude() * 1e6));
         origin.setType(CurrentLocationProvider.TYPE_CURRENT_POSITION);
@@ -44,7 +44,7 @@ class ArLocationTask extends AsyncTask<Location, Void, List<ArViewState>> {
         RequestParams params = new RequestParams();
         params.setOrigin(origin);
         params.setFlags(2);
-        Vector<Location2> stations = JourneyRequests.loadJourneysBatch(activity, HttpClientFactory.create(activity),
+        Vector<GeoLocation> stations = JourneyRequests.loadJourneysBatch(activity, HttpClientFactory.create(activity),
                 new RequestProgressListener() {
                 }, params);
 
@@ -52,7 +52,7 @@ class ArLocationTask extends AsyncTask<Location, Void, List<ArViewState>> {
         if (stations == null) {
             return items;
         }
-        for (Location2 station : stations) {
+        for (GeoLocation station : stations) {
             if (isCancelled()) {
                 break;
             }

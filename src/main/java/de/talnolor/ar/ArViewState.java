@@ -3,7 +3,7 @@ package de.talnolor.ar;
 import android.view.View;
 
 import de.talnolor.data.Departure;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -15,7 +15,7 @@ public class ArViewState {
     private View view;
     private int width;
     private int height;
-    private Location2 connection;
+    private GeoLocation connection;
     private int heading;
     private Departure station;
     private ArItemStyle overlay;
@@ -35,10 +35,10 @@ public class ArViewState {
     public int getHeight() {
         return height;
     }
-    public void setConnection(Location2 conn) {
+    public void setConnection(GeoLocation conn) {
         this.connection = conn;
     }
-    public Location2 getConnection() {
+    public GeoLocation getConnection() {
         return this.connection;
     }
     public void setHeading(int heading) {

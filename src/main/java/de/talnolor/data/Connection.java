@@ -51,5 +51,5 @@ public interface Connection extends LocationItem, Journey {
 
     Connection getSections();
 
-    Location2 getDestination();
+    GeoLocation getDestination();
 }

@@ -1,12 +1,12 @@
 package de.talnolor.data;
 
-public class ConnectionCopy extends Location2 {
+public class ConnectionCopy extends GeoLocation {
 
     /**
      * A null source leaves every field at its default. Otherwise each field is set from the
      * source's getter, and extras is assigned directly.
      */
-    public ConnectionCopy(Location2 loc) {
+    public ConnectionCopy(GeoLocation loc) {
         if (loc != null) {
             this.setName(loc.getName());
             this.setId(loc.getId());

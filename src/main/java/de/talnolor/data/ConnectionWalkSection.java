@@ -24,5 +24,5 @@ public interface ConnectionWalkSection extends ItinerarySection {
     boolean isCompactWalk();
 
     /** Traffic incidents along the walk. */
-    java.util.List<Location2> getTraffic();
+    java.util.List<GeoLocation> getTraffic();
 }

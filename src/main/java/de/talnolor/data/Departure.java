@@ -33,7 +33,7 @@ public interface Departure extends LocationItem {
     }
 
     /** The station the board is for. */
-    default Location2 getRoute() {
+    default GeoLocation getRoute() {
         return getRequest() != null ? getRequest().getLocation() : null;
     }
 

@@ -19,7 +19,7 @@ public class GeoPoint {
         this((int) Math.round(latitude * 1e6), (int) Math.round(longitude * 1e6));
     }
 
-    public GeoPoint(Location2 location) {
+    public GeoPoint(GeoLocation location) {
         this(location.getLatitudeE6(), location.getLongitudeE6());
     }
 
@@ -56,8 +56,8 @@ public class GeoPoint {
     }
 
     /** A coordinate location of the given type at this point. */
-    public Location2 toLocation(int type) {
-        Location2 location = new Location2("", longitudeE6, latitudeE6);
+    public GeoLocation toLocation(int type) {
+        GeoLocation location = new GeoLocation("", longitudeE6, latitudeE6);
         location.setType(type == 0 ? 3 : type);
         return location;
     }

@@ -62,7 +62,7 @@ public class GisResult {
     }
 
     /** A location at the given point of the geometry. */
-    public Location2 getPoint(int index) {
+    public GeoLocation getPoint(int index) {
         GeoPoint point = points.get(index);
         return point.toLocation(3);
     }

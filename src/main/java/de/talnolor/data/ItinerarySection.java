@@ -17,9 +17,9 @@ public interface ItinerarySection extends LocationItem, RouteTarget {
 
     SectionStop getToStop();
 
-    Location2 getDepartureLocation();
+    GeoLocation getDepartureLocation();
 
-    Location2 getArrivalLocation();
+    GeoLocation getArrivalLocation();
 
     SectionStyle getStartChange();
 

@@ -15,7 +15,7 @@ public interface Journey {
 
     String getOrigin();
 
-    Location2 getDestination();
+    GeoLocation getDestination();
 
     CurrentTime getDate();
 

@@ -47,8 +47,8 @@ public class MonitorSubscription implements PushItem {
     private Itinerary connection;
     private ConnectionRequest request;
     private Journey journey;
-    private Location2 startStation;
-    private Location2 destinationStation;
+    private GeoLocation startStation;
+    private GeoLocation destinationStation;
     private CurrentTime journeyStartTime;
     private CurrentTime journeyDestinationTime;
     private CurrentTime departureTime;
@@ -161,13 +161,13 @@ public class MonitorSubscription implements PushItem {
 
     @Override
     public String getStartName() {
-        Location2 location = getOriginLocation();
+        GeoLocation location = getOriginLocation();
         return location != null ? location.getName() : null;
     }
 
     @Override
     public String getTargetName() {
-        Location2 location = getDestinationLocation();
+        GeoLocation location = getDestinationLocation();
         return location != null ? location.getName() : null;
     }
 
@@ -360,38 +360,38 @@ public class MonitorSubscription implements PushItem {
     }
 
     @Override
-    public Location2 getOriginLocation() {
+    public GeoLocation getOriginLocation() {
         if (startStation != null) return startStation;
         return request != null ? request.getOrigin() : null;
     }
 
     @Override
-    public Location2 getDestinationLocation() {
+    public GeoLocation getDestinationLocation() {
         if (destinationStation != null) return destinationStation;
         return request != null ? request.getDestination() : null;
     }
 
-    public Location2 getDepartureLocation() {
+    public GeoLocation getDepartureLocation() {
         return getOriginLocation();
     }
 
-    public Location2 getArrivalLocation() {
+    public GeoLocation getArrivalLocation() {
         return getDestinationLocation();
     }
 
-    public Location2 getStartStation() {
+    public GeoLocation getStartStation() {
         return startStation;
     }
 
-    public void setStartStation(Location2 startStation) {
+    public void setStartStation(GeoLocation startStation) {
         this.startStation = startStation;
     }
 
-    public Location2 getDestinationStation() {
+    public GeoLocation getDestinationStation() {
         return destinationStation;
     }
 
-    public void setDestinationStation(Location2 destinationStation) {
+    public void setDestinationStation(GeoLocation destinationStation) {
         this.destinationStation = destinationStation;
     }
 

@@ -60,9 +60,9 @@ public interface PushItem extends de.talnolor.notification.model.NotificationSou
 
     void setJourney(Journey journey);
 
-    Location2 getOriginLocation();
+    GeoLocation getOriginLocation();
 
-    Location2 getDestinationLocation();
+    GeoLocation getDestinationLocation();
 
     CurrentTime getTimestamp();
 

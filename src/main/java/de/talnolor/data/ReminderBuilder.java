@@ -54,11 +54,11 @@ public class ReminderBuilder {
         subscription.setJourney(journey);
     }
 
-    public void setStartStation(Location2 station) {
+    public void setStartStation(GeoLocation station) {
         subscription.setStartStation(station);
     }
 
-    public void setDestinationStation(Location2 station) {
+    public void setDestinationStation(GeoLocation station) {
         subscription.setDestinationStation(station);
     }
 

@@ -3,7 +3,7 @@ package de.talnolor.data;
 public class RevitalisationItem {
     private String reference;
     private TalnolorDataTypes.RevitalisationState state;
-    private Location2 location;
+    private GeoLocation location;
     private String id;
 
     /**
@@ -11,7 +11,7 @@ public class RevitalisationItem {
      * @param id        the identifier of the stored location
      * @param location  the location found for it (null when none is found)
      */
-    public RevitalisationItem(String reference, String id, TalnolorDataTypes.RevitalisationState state, Location2 location) {
+    public RevitalisationItem(String reference, String id, TalnolorDataTypes.RevitalisationState state, GeoLocation location) {
         this.reference = reference;
         this.id = id;
         this.state = state;
@@ -26,7 +26,7 @@ public class RevitalisationItem {
         return state;
     }
 
-    public Location2 getLocation() {
+    public GeoLocation getLocation() {
         return location;
     }
 

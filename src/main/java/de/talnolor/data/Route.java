@@ -3,7 +3,7 @@ package de.talnolor.data;
 import java.util.Vector;
 
 public class Route {
-    Vector<Location2> connections;
+    Vector<GeoLocation> connections;
     RouteHeader header;
 
     /**
@@ -15,7 +15,7 @@ public class Route {
         return header;
     }
 
-    public Vector<Location2> getConnections() {
+    public Vector<GeoLocation> getConnections() {
         return connections;
     }
 }

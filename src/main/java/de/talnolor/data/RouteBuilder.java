@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public class RouteBuilder {
     private RouteHeader header;
-    private Vector<Location2> connections = new Vector<>();
+    private Vector<GeoLocation> connections = new Vector<>();
 
     public RouteBuilder withHeader(RouteHeader header) {
         this.header = header;
@@ -14,7 +14,7 @@ public class RouteBuilder {
     /**
      * Null connections are dropped, so the route never holds null.
      */
-    public RouteBuilder addConnection(Location2 connection){
+    public RouteBuilder addConnection(GeoLocation connection){
         if(connection != null){
             connections.add(connection);
         }

@@ -19,8 +19,8 @@ public class Section implements LocationItem {
     protected int time;
     protected boolean fromServerSettings;
     protected JourneyReference journey;
-    protected Location2 fromLocation;
-    protected Location2 toLocation;
+    protected GeoLocation fromLocation;
+    protected GeoLocation toLocation;
     protected int firstIndex = -1;
     protected int lastIndex = -1;
     protected String provider;
@@ -74,11 +74,11 @@ public class Section implements LocationItem {
         return journey;
     }
 
-    public Location2 getFromLocation() {
+    public GeoLocation getFromLocation() {
         return fromLocation;
     }
 
-    public Location2 getToLocation() {
+    public GeoLocation getToLocation() {
         return toLocation;
     }
 

@@ -1,7 +1,7 @@
 package de.talnolor.data;
 
 public interface SectionStop extends LocationItem, Stop {
-    Location2 getLocation();
+    GeoLocation getLocation();
 
     int getDepartureTime();
 
@@ -84,9 +84,9 @@ public interface SectionStop extends LocationItem, Stop {
 
     Platform getPlatform();
 
-    Location2 getStation();
+    GeoLocation getStation();
 
-    Location2 getDepartureLocation();
+    GeoLocation getDepartureLocation();
 
     int getMessageCount();
 

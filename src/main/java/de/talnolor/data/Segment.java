@@ -1,7 +1,7 @@
 package de.talnolor.data;
 
 /**
- * getAxis returns the same Location2 type that SegmentList.getAxes lists.
+ * getAxis returns the same GeoLocation type that SegmentList.getAxes lists.
  */
 public interface Segment extends LocationItem {
 
@@ -11,7 +11,7 @@ public interface Segment extends LocationItem {
 
     String getSegmentNote();
 
-    Location2 getAxis();
+    GeoLocation getAxis();
 
     CurrentTime getBounds();
 

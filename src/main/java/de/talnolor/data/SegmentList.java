@@ -3,13 +3,13 @@ package de.talnolor.data;
 import java.util.List;
 
 /**
- * Axes are Location2 values, the type that Segment.getAxis returns.
+ * Axes are GeoLocation values, the type that Segment.getAxis returns.
  */
 public interface SegmentList {
 
-    List<Location2> getAxes();
+    List<GeoLocation> getAxes();
 
-    List<Segment> getSegmentsFor(Location2 axis);
+    List<Segment> getSegmentsFor(GeoLocation axis);
 
     void setNames(List<String> names);
 

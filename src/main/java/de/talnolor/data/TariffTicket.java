@@ -20,7 +20,7 @@ public class TariffTicket {
     private String partName;
     private TariffEntry entry;
     private TariffItem tariffItem;
-    private Location2 location;
+    private GeoLocation location;
     private Itinerary connection;
     private ConnectionRequest request;
 
@@ -103,11 +103,11 @@ public class TariffTicket {
         this.tariffItem = tariffItem;
     }
 
-    public Location2 getLocation() {
+    public GeoLocation getLocation() {
         return location;
     }
 
-    public void setLocation(Location2 location) {
+    public void setLocation(GeoLocation location) {
         this.location = location;
     }
 

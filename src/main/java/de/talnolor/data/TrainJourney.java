@@ -11,7 +11,7 @@ public interface TrainJourney extends Journey {
 
     String getOrigin();
 
-    Location2 getDestination();
+    GeoLocation getDestination();
 
     CurrentTime getDate();
 

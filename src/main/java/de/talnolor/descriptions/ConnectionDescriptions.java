@@ -15,7 +15,7 @@ import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Platform;
 import de.talnolor.data.Product;
 import de.talnolor.data.ItinerarySection;
@@ -394,7 +394,7 @@ public class ConnectionDescriptions {
      * non-empty. For example, with mask 6, class 4 passes because 4 & 6 = 4, while class 8 fails
      * because 8 & 6 = 0.
      */
-    public static CharSequence joinStopNames(Context context, Location2 location, int products) {
+    public static CharSequence joinStopNames(Context context, GeoLocation location, int products) {
         StringBuilder sb = new StringBuilder();
         for (Product product : location.getProducts()) {
             int i = product.getProductClass() & products;
@@ -414,7 +414,7 @@ public class ConnectionDescriptions {
      * and the short name is non-empty. The last matching group wins, and "" is returned if none
      * matches.
      */
-    public static String describeProductGroup(Context context, Location2 location, Connection connection) {
+    public static String describeProductGroup(Context context, GeoLocation location, Connection connection) {
         String str = "";
 
         ProductGroups pg = new ProductGroups(context, R.array.haf_prodgroups_default, location);
@@ -433,7 +433,7 @@ public class ConnectionDescriptions {
      * Every group name is emitted, even one with no named products. Its product display names
      * follow, joined by ", " with the trailing ", " trimmed.
      */
-    public static String describeProductGroups(Location2 location, ProductGroups prodgroups) {
+    public static String describeProductGroups(GeoLocation location, ProductGroups prodgroups) {
         String str = "";
         String tmp = "";
 
@@ -479,7 +479,7 @@ public class ConnectionDescriptions {
      * Each "-" inside a stop entry becomes the localized "to" word, and entries are joined with ",
      * ".
      */
-    public static String describeReachableStops(Context context, String[] stops, Location2 source) {
+    public static String describeReachableStops(Context context, String[] stops, GeoLocation source) {
 
         StringBuilder sb = new StringBuilder();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.Itinerary;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * Pairs an exporter that builds the text with a sharer that sends it. Instances come only from the
@@ -56,7 +56,7 @@ public class ExportManager {
         return exportManager;
     }
 
-    public static ExportManager createForLocation(Context context, Location2 location) {
+    public static ExportManager createForLocation(Context context, GeoLocation location) {
         ExportManager manager = new ExportManager(
                 new LocationLinkExporter(context, location),
                 new LocationShareSender(context)

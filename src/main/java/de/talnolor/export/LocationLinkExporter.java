@@ -2,7 +2,7 @@ package de.talnolor.export;
 
 import android.content.Context;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.push.InterAppLinkSender;
 
 /**
@@ -12,9 +12,9 @@ import de.talnolor.push.InterAppLinkSender;
 class LocationLinkExporter implements Exporter {
 
     final Context context;
-    final Location2 location;
+    final GeoLocation location;
 
-    LocationLinkExporter(Context context, Location2 location) {
+    LocationLinkExporter(Context context, GeoLocation location) {
         this.context = context;
         this.location = location;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.ScreenStackManager;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.RevitalisationItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestBuilder;
@@ -40,7 +40,7 @@ public class HistoryCheckTask extends Thread {
 
     private HistoryCheckListener listener;
 
-    private Map<String, Location2> entries = new HashMap<>();
+    private Map<String, GeoLocation> entries = new HashMap<>();
 
     private HttpClient controller;
 
@@ -63,7 +63,7 @@ public class HistoryCheckTask extends Thread {
      * Adds each take-me-there location under "tmt$$" + id. A key that already exists is
      * overwritten.
      */
-    private void populateEntries(Map<String, Location2> entries) {
+    private void populateEntries(Map<String, GeoLocation> entries) {
         for (int i = 0; i < TakeMeThereManager.getInstance().size(); i++) {
             TakeMeThereItem item = TakeMeThereManager.getInstance().getItem(i);
             entries.put(prefix + item.getId(), item.getLocation());
@@ -163,7 +163,7 @@ public class HistoryCheckTask extends Thread {
     }
 
 
-    private Vector<RevitalisationItem> fetchChanges(Map<String, Location2> entries) {
+    private Vector<RevitalisationItem> fetchChanges(Map<String, GeoLocation> entries) {
         // Kept in a field so cancel() can abort the running request.
         controller = HttpClientFactory.create(context);
         HistoryCheckCallback callback = new HistoryCheckCallback(this);

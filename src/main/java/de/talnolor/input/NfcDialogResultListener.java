@@ -1,6 +1,6 @@
 package de.talnolor.input;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.location.picker.AddressPickListener;
 
 /**
@@ -15,7 +15,7 @@ class NfcDialogResultListener implements AddressPickListener {
     }
 
     @Override
-    public void onLocationPicked(Location2 resultData, int requestCode) {
+    public void onLocationPicked(GeoLocation resultData, int requestCode) {
         // The dialog is null until show() has run.
         if (owner.dialog != null) {
             owner.dialog.dismiss();

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.positioning.LocationError;
 import de.talnolor.positioning.LocationListener;
@@ -73,7 +73,7 @@ public class LocationSearchAsyncTask implements LocationListener {
 
         @Override
         public void run() {
-            final Location2 address = new ReverseGeocoder(host.getContext()).lookup(result.getGeoPoint(), TYPE_ADDRESS);
+            final GeoLocation address = new ReverseGeocoder(host.getContext()).lookup(result.getGeoPoint(), TYPE_ADDRESS);
             handler.post(() -> listener.onLocationPicked(address, requestCode));
         }
     }

@@ -3,7 +3,7 @@ package de.talnolor.location;
 import android.content.Context;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 public class LocationTaskStarter {
 
@@ -20,7 +20,7 @@ public class LocationTaskStarter {
      */
     @SuppressWarnings("unused")
     public void startTariffLoad(TalnolorActivityHost screen) {
-        Location2 location = viewModel.getSelectedLocation().getValue();
+        GeoLocation location = viewModel.getSelectedLocation().getValue();
         if (location != null) {
             new Thread(new TariffRunnable(this, location, screen)).start();
         }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.DataResult;
 import de.talnolor.data.Departure;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
@@ -30,7 +30,7 @@ public class LocationViewModel {
 
     private final MutableLiveData<DataResult<Departure>> departures = new MutableLiveData<>();
     private final MutableLiveData<DataResult<Departure>> arrivals = new MutableLiveData<>();
-    /* package-local */ final MutableLiveData<Location2> selectedLocation;
+    /* package-local */ final MutableLiveData<GeoLocation> selectedLocation;
     private final MutableLiveData<StationBoardRequest> headerWithCountdown;
     private final MutableLiveData<StationBoardRequest> headerWithoutCountdown;
     final TariffInfoViewModel infoStore;
@@ -130,7 +130,7 @@ public class LocationViewModel {
         return arrivals;
     }
 
-    public LiveData<Location2> getSelectedLocation() {
+    public LiveData<GeoLocation> getSelectedLocation() {
         return selectedLocation;
     }
 

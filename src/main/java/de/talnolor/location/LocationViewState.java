@@ -3,7 +3,7 @@ package de.talnolor.location;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * What a screen shows of the current position: still locating, the place found there, or that
@@ -13,9 +13,9 @@ public class LocationViewState {
     @NonNull
     private final LocationRequestStatus status;
     @Nullable
-    private final Location2 result;
+    private final GeoLocation result;
 
-    private LocationViewState(@NonNull LocationRequestStatus status, @Nullable Location2 result) {
+    private LocationViewState(@NonNull LocationRequestStatus status, @Nullable GeoLocation result) {
         this.status = status;
         this.result = result;
     }
@@ -24,7 +24,7 @@ public class LocationViewState {
         return new LocationViewState(LocationRequestStatus.LOCATING, null);
     }
 
-    public static LocationViewState success(@NonNull Location2 place) {
+    public static LocationViewState success(@NonNull GeoLocation place) {
         return new LocationViewState(LocationRequestStatus.SUCCESS, place);
     }
 
@@ -38,7 +38,7 @@ public class LocationViewState {
     }
 
     @Nullable
-    public Location2 getResult() {
+    public GeoLocation getResult() {
         return result;
     }
 }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.fragment.LiveDataFragment;
@@ -317,7 +317,7 @@ public class StationTableScreen extends LiveDataFragment {
     }
 
     private void removeMapRoute(BasicMapScreen basicMapScreen) {
-        Location2 loc = screenModel.getSelectedLocation().getValue();
+        GeoLocation loc = screenModel.getSelectedLocation().getValue();
         // Nothing to remove until addMapRoute has created an overlay.
         if (basicMapScreen != null && mapRoute != null) {
             basicMapScreen.deselectLocation(loc);
@@ -326,7 +326,7 @@ public class StationTableScreen extends LiveDataFragment {
     }
 
     private void addMapRoute(BasicMapScreen basicMapScreen) {
-        Location2 loc = screenModel.getSelectedLocation().getValue();
+        GeoLocation loc = screenModel.getSelectedLocation().getValue();
         // No overlay is created while no location is selected. A previous mapRoute then stays
         // referenced.
         if (basicMapScreen != null && loc != null) {
@@ -481,7 +481,7 @@ public class StationTableScreen extends LiveDataFragment {
         // Builds the livemap, with an overlay at the request location and starting there.
         BasicMapScreen screen = new BasicMapScreen("livemapdepstation", talnolorContext, this);
         StationBoardRequest req = screenModel.getBoardController().getRequest().getValue();
-        Location2 loc = req != null ? req.getLocation() : null;
+        GeoLocation loc = req != null ? req.getLocation() : null;
         if (loc != null) {
             // An empty icon name is replaced by "default" before the overlay is built. This
             // changes the location object held by the request.

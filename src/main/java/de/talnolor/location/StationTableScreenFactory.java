@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.location.info.LocationInfoViewModel;
@@ -23,7 +23,7 @@ public class StationTableScreenFactory {
     public static StationTableScreen createScreenForStation(@NonNull Context context,
                                                       @Nullable TalnolorFragment parent,
                                                       @NonNull StationTableTabs tabs,
-                                                      @NonNull Location2 origin,
+                                                      @NonNull GeoLocation origin,
                                                       @Nullable CurrentTime time) {
         // When no time is given and "REQUEST_NOW_SETS_NOW_MODE" is off, the request gets an
         // explicit current time. Otherwise the null time is kept.

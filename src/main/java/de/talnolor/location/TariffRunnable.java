@@ -3,7 +3,7 @@ package de.talnolor.location;
 import android.support.v7.app.AppCompatActivity;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.push.HttpClientFactory;
 import de.talnolor.push.JourneyRequests;
@@ -14,10 +14,10 @@ import de.talnolor.tariff.TariffListBuilder;
 class TariffRunnable implements Runnable {
 
     final LocationTaskStarter owner;
-    final Location2 location;
+    final GeoLocation location;
     final TalnolorActivityHost screen;
 
-    TariffRunnable(LocationTaskStarter owner, Location2 location, TalnolorActivityHost screen) {
+    TariffRunnable(LocationTaskStarter owner, GeoLocation location, TalnolorActivityHost screen) {
         this.owner = owner;
         this.location = location;
         this.screen = screen;

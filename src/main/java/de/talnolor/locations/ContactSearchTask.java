@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 
 import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.contacts.Contact;
 
 import java.util.List;
@@ -38,7 +38,7 @@ class ContactSearchTask extends LocationSearchTask {
 
             // Line breaks become separators, e.g. "Main St 1\nBerlin" gives "Main St 1, Berlin".
             adr = adr.replaceAll("[\\n\\r]+", ", ");
-            Location2 loc = new Location2(adr);
+            GeoLocation loc = new GeoLocation(adr);
             if (contactViewModel.preferredType != 0) {
                 loc.setType(contactViewModel.preferredType);
             }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.HistoryItem;
 
 import java.util.List;
@@ -22,9 +22,9 @@ class HistorySearchTask extends LocationSearchTask {
         postLoading(true);
         SuggestionList sl = new SuggestionList(historyViewModel.context);
 
-        List<HistoryItem<Location2>> entries = historyViewModel.source.getEntries();
+        List<HistoryItem<GeoLocation>> entries = historyViewModel.source.getEntries();
         for (int i = 0; i < entries.size(); i++) {
-            Location2 loc = entries.get(i).getLocation();
+            GeoLocation loc = entries.get(i).getLocation();
 
             if (!historyViewModel.acceptsSuggestion(loc))
                 continue;

@@ -3,7 +3,7 @@ package de.talnolor.locations;
 import android.content.Context;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.History;
 
@@ -11,7 +11,7 @@ import de.talnolor.data.history.History;
  * Provides history location suggestions.
  */
 public class HistorySearchViewModel extends LocationSearchViewModel {
-    final History<Location2> source;
+    final History<GeoLocation> source;
     final int maxResults;
 
     /**

@@ -2,7 +2,7 @@ package de.talnolor.locations;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.ui.viewmodel.LocationViewModel;
 
 class ItemClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Location2 pointField = item.getLocation();
+        GeoLocation pointField = item.getLocation();
 
         // The click is dropped when the adapter has no listener or the item has no location.
         if (holder.adapter.listener != null && pointField != null) {

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.app.AppPreferences;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.offline.ProviderInfo;
 
 import java.util.Vector;
@@ -29,11 +29,11 @@ class KernelSearchTask extends LocationSearchTask {
         postLoading(true);
         // Offline passes -1 instead of the configured maximum.
         int max = AppPreferences.getInstance().isOffline() ? -1 : kernelViewModel.maxResults;
-        Vector<Location2> matches = ProviderInfo.search(new Location2(query), 1, false, max);
+        Vector<GeoLocation> matches = ProviderInfo.search(new GeoLocation(query), 1, false, max);
         SuggestionList sl = new SuggestionList(kernelViewModel.context);
 
         for (int i = 0; i < matches.size(); i++) {
-            Location2 loc = matches.get(i);
+            GeoLocation loc = matches.get(i);
 
             if (!kernelViewModel.acceptsSuggestion(loc))
                 continue;

@@ -3,7 +3,7 @@ package de.talnolor.locations;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.utils.DestinationText;
 
 /**
@@ -14,7 +14,7 @@ public class LocationItem {
     public String name;
     public String subtitle;
     public Drawable icon;
-    public Location2 location;
+    public GeoLocation location;
     /**
      * Position in the source's result list; -1 when built without one.
      */
@@ -28,7 +28,7 @@ public class LocationItem {
     /**
      * Wrap an entry with all necessary values given.
      */
-    public LocationItem(String name, String subtitle, Drawable icon, Location2 location,
+    public LocationItem(String name, String subtitle, Drawable icon, GeoLocation location,
                         SuggestionType type, int index) {
         this.name = name;
         this.subtitle = subtitle;
@@ -43,12 +43,12 @@ public class LocationItem {
     /**
      * Wrap a suggestion for a position in list.
      */
-    public LocationItem(Context context, Location2 location, SuggestionType type, int index) {
+    public LocationItem(Context context, GeoLocation location, SuggestionType type, int index) {
         this(location.getName(), location.getDescription(), new DestinationText(context, location).getDrawable(),
                 location, type, index);
     }
 
-    public LocationItem(Context context, Location2 location, SuggestionType type) {
+    public LocationItem(Context context, GeoLocation location, SuggestionType type) {
         this(context, location, type, -1);
     }
 

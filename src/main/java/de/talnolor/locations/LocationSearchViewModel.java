@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.UiThread;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.utils.Clock;
 
 import java.util.Date;
@@ -145,7 +145,7 @@ public abstract class LocationSearchViewModel implements LocationSearchSource {
         return false;
     }
 
-    boolean acceptsSuggestion(Location2 loc) {
+    boolean acceptsSuggestion(GeoLocation loc) {
         // With restricted set, only type 1 passes.
         return !restricted || loc.getType() == 1;
     }

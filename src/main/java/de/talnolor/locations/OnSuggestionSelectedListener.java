@@ -2,7 +2,7 @@ package de.talnolor.locations;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * Listener to be notified when a location suggestion is selected.
@@ -13,5 +13,5 @@ public interface OnSuggestionSelectedListener {
      *
      * @param location the selected location
      */
-    void onSuggestionSelected(@NonNull Location2 location, int type);
+    void onSuggestionSelected(@NonNull GeoLocation location, int type);
 }

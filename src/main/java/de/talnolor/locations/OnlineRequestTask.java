@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.search.NetworkAwareRequest;
 import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.data.request.search.ResultRequest;
@@ -45,7 +45,7 @@ class OnlineRequestTask extends LocationSearchTask {
         postLoading(true);
         postError((String) null);
 
-        Location2 params = new Location2(query);
+        GeoLocation params = new GeoLocation(query);
         if (source.restricted) {
             params.setType(1);
         }
@@ -64,13 +64,13 @@ class OnlineRequestTask extends LocationSearchTask {
         request.execute2();
     }
 
-    SuggestionList buildItems(List<Location2> items) {
+    SuggestionList buildItems(List<GeoLocation> items) {
         SuggestionList result = new SuggestionList(source.context);
         // counter advances only for accepted items, so indexes stay contiguous: five results with
         // the second one rejected get 0, 1, 2, 3.
         int counter = 0;
         for (int i = 0, n = items.size(); i < n; i++) {
-            Location2 item = items.get(i);
+            GeoLocation item = items.get(i);
             if (source.acceptsSuggestion(item)) {
                 LocationItem wrapper = new LocationItem(source.context, item, SuggestionType.ONLINE, counter++);
                 result.mergeSuggestion(wrapper);

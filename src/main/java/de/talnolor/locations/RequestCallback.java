@@ -2,7 +2,7 @@ package de.talnolor.locations;
 
 import de.talnolor.app.ServerException;
 import es.treenovum.desktop_app.ui.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.search.ResultListener;
 import de.talnolor.utils.ErrorMessages;
@@ -41,7 +41,7 @@ class RequestCallback implements ResultListener {
     }
 
     @Override
-    public void onResults(List<Location2> items) {
+    public void onResults(List<GeoLocation> items) {
         // Suggestions are posted before the hint. An empty result sets the empty-list text and any
         // other clears it. The loading flag is left unchanged here.
         task.postSuggestions(task.buildItems(items));

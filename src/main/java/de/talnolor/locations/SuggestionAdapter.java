@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.input.nfc.NfcTagListener;
 import de.talnolor.input.qr.InputReaderFactory;
 import de.talnolor.input.reader.ReaderFactory;
@@ -122,35 +122,35 @@ public class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void addFixedSuggestions() {
         if (showCurrentPosition) {
-            Location2 currentPosLocation = new Location2(context.getString(R.string.haf_current_position));
+            GeoLocation currentPosLocation = new GeoLocation(context.getString(R.string.haf_current_position));
             currentPosLocation.setType(98);
             suggestions.addSuggestion(currentPosLocation, SuggestionType.FIXED);
         }
         if (showNearby && AppConfig.getInstance().getBoolean("SLV_NEARBY_IN_LIST", true)) {
-            Location2 nearbyLocation = new Location2(context.getString(R.string.haf_locationadapter_nearby_location));
+            GeoLocation nearbyLocation = new GeoLocation(context.getString(R.string.haf_locationadapter_nearby_location));
             nearbyLocation.setType(96);
             suggestions.addSuggestion(nearbyLocation, SuggestionType.FIXED);
         }
         if (showJourneys) {
-            Location2 nearbyJourneys = new Location2(context.getString(R.string.haf_locationadapter_nearby_journey));
+            GeoLocation nearbyJourneys = new GeoLocation(context.getString(R.string.haf_locationadapter_nearby_journey));
             nearbyJourneys.setType(97);
             suggestions.addSuggestion(nearbyJourneys, SuggestionType.FIXED);
         }
         // The map entry is also hidden on tablets.
         if (showMap && AppConfig.getInstance().getBoolean("LOCATION_SEARCH_SELECT_FROM_MAP", false) && !AppInfo.isTablet) {
-            Location2 fromMap = new Location2(context.getString(R.string.haf_location_search_map));
+            GeoLocation fromMap = new GeoLocation(context.getString(R.string.haf_location_search_map));
             fromMap.setType(105);
             suggestions.addSuggestion(fromMap, SuggestionType.FIXED);
         }
         if (showPoi && AppConfig.getInstance().getBoolean("LOCATION_SEARCH_POI_NEARBY", false)) {
-            Location2 nearbyPOI = new Location2(context.getString(R.string.haf_location_poi_nearby));
+            GeoLocation nearbyPOI = new GeoLocation(context.getString(R.string.haf_location_poi_nearby));
             nearbyPOI.setType(95);
             suggestions.addSuggestion(nearbyPOI, SuggestionType.FIXED);
         }
         // The NFC and QR entries depend only on the device, not on builder flags, and carry their
         // own icons.
         if (NfcTagListener.isNfcAvailable(context)) {
-            Location2 nfcLocation = new Location2(context.getString(R.string.haf_locationadapter_nfc));
+            GeoLocation nfcLocation = new GeoLocation(context.getString(R.string.haf_locationadapter_nfc));
             nfcLocation.setType(103);
 
             Drawable icon = ContextCompat.getDrawable(context, R.drawable.haf_ic_nfc);
@@ -167,7 +167,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (InputReaderFactory.createInputReader(context,
                 null,
                 ReaderFactory.createReader(context, null, 0)).isSupported()) {
-            Location2 qrCode = new Location2(context.getString(R.string.haf_locationadapter_qr));
+            GeoLocation qrCode = new GeoLocation(context.getString(R.string.haf_locationadapter_qr));
             qrCode.setType(104);
 
             Drawable icon = ContextCompat.getDrawable(context, R.drawable.haf_ic_qrcode);
@@ -181,7 +181,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             suggestions.mergeSuggestion(item);
         }
         if (showCalendar && AppConfig.getInstance().getBoolean("LOCATION_SEARCH_CALENDAR_INPUT", false)) {
-            Location2 dateInput = new Location2(context.getString(R.string.haf_locationadapter_calendar_location));
+            GeoLocation dateInput = new GeoLocation(context.getString(R.string.haf_locationadapter_calendar_location));
             dateInput.setType(106);
             Drawable icon = ContextCompat.getDrawable(context, R.drawable.haf_ic_date);
             LocationItem item = new LocationItem(dateInput.getName(),

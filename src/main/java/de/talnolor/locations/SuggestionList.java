@@ -2,7 +2,7 @@ package de.talnolor.locations;
 
 import android.content.Context;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,11 +37,11 @@ public class SuggestionList extends ArrayList {
     /**
      * Appends directly without merging, so duplicates are possible.
      */
-    public void addSuggestion(Location2 loc, SuggestionType type) {
+    public void addSuggestion(GeoLocation loc, SuggestionType type) {
         super.add(new LocationItem(context, loc, type));
     }
 
-    public LocationItem findByLocation(Location2 loc) {
+    public LocationItem findByLocation(GeoLocation loc) {
         for (int i = 0; i < size(); i++) {
             if (((LocationItem) get(i)).location.equals(loc)) {
                 return (LocationItem) get(i);

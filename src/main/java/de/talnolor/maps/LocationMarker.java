@@ -3,13 +3,13 @@ package de.talnolor.maps;
 import android.graphics.Bitmap;
 import android.support.annotation.DrawableRes;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * A location to be marked on the map, with the icon to draw it with.
  */
 public interface LocationMarker {
-    Location2 getLocation();
+    GeoLocation getLocation();
 
     MarkerType getMarkerType();
 

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.positioning.geocoding.ReverseGeocoder;
 import de.talnolor.utils.DistanceComparator;
 import de.talnolor.utils.TextFormatter;
@@ -19,13 +19,13 @@ import java.util.List;
  * Preview and on-map snap run in onPreExecute; reverse geocoding runs in the background only when
  * nothing snaps.
  */
-class LocationSearchTask extends AsyncTask<Void, Void, Location2> {
+class LocationSearchTask extends AsyncTask<Void, Void, GeoLocation> {
 	final MapLocationSearcher searcher;
 
 	private boolean reused = false;
 
 	private GeoPoint location;
-	private Location2 snapped;
+	private GeoLocation snapped;
 
 	public LocationSearchTask(MapLocationSearcher searcher, GeoPoint location) {
 		this.searcher = searcher;
@@ -50,7 +50,7 @@ class LocationSearchTask extends AsyncTask<Void, Void, Location2> {
 		}
 
 		// The preview is posted at once, named by formatted coordinates, before any lookup.
-		Location2 preview = this.location.toLocation(0);
+		GeoLocation preview = this.location.toLocation(0);
 		preview.setName(TextFormatter.formatGeoPoint(c, this.location));
 		if (searcher.listener != null) {
 			searcher.listener.onLocationPreview(preview);
@@ -60,7 +60,7 @@ class LocationSearchTask extends AsyncTask<Void, Void, Location2> {
 	}
 
 	@Override
-	protected Location2 doInBackground(Void... params) {
+	protected GeoLocation doInBackground(Void... params) {
 		Context c = getContext();
 		if (c == null) {
 			return null;
@@ -69,7 +69,7 @@ class LocationSearchTask extends AsyncTask<Void, Void, Location2> {
 		if (this.snapped == null) {
 			// REQUEST!
 			ReverseGeocoder request = new ReverseGeocoder(c);
-			Location2 preview = request.lookup(this.location, 0);
+			GeoLocation preview = request.lookup(this.location, 0);
 			// Checked right after the lookup so a search superseded meanwhile stops here.
 			if (isCancelled())
 				return null;
@@ -88,7 +88,7 @@ class LocationSearchTask extends AsyncTask<Void, Void, Location2> {
 	}
 
 	@Nullable
-	private Location2 findSnappedLocation(GeoPoint point) {
+	private GeoLocation findSnappedLocation(GeoPoint point) {
 		Point origin = new Point();
 		searcher.screen.toScreenLocation(point, origin);
 
@@ -107,7 +107,7 @@ class LocationSearchTask extends AsyncTask<Void, Void, Location2> {
 
 		GeoPoint[] residue = new GeoPoint[localised.size()];
 		localised.toArray(residue);
-		List<Location2> locations = searcher.screen.findLocations(residue);
+		List<GeoLocation> locations = searcher.screen.findLocations(residue);
 		if (locations.isEmpty()) {
 			return null;
 		}
@@ -116,11 +116,11 @@ class LocationSearchTask extends AsyncTask<Void, Void, Location2> {
 	}
 
 	@Override
-	protected void onPostExecute(@Nullable Location2 loc) {
+	protected void onPostExecute(@Nullable GeoLocation loc) {
 		deliverResult(loc);
 	}
 
-	protected void deliverResult(@Nullable Location2 loc) {
+	protected void deliverResult(@Nullable GeoLocation loc) {
 		super.onPostExecute(loc);
 		// Only non-null results of uncancelled tasks reach the listener, so a superseded search
 		// stays silent.

@@ -2,12 +2,12 @@ package de.talnolor.maps;
 
 import android.graphics.Bitmap;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
-/** Represents a marker for the MapScreen, consists of a Location2, Order and MarkerType */
+/** Represents a marker for the MapScreen, consists of a GeoLocation, Order and MarkerType */
 public class MapMarker implements LocationMarker {
 
-	private Location2 location;
+	private GeoLocation location;
 	private int order;
 	private Bitmap icon;
 	private MarkerType markerType;
@@ -22,14 +22,14 @@ public class MapMarker implements LocationMarker {
 	 */
 	private float zIndex = 1009;
 
-	public MapMarker(Location2 location, int order, MarkerType markerType, Bitmap icon) {
+	public MapMarker(GeoLocation location, int order, MarkerType markerType, Bitmap icon) {
 		this.location = location;
 		this.order = order;
 		this.markerType = markerType;
 		this.icon = icon;
 	}
 
-	public MapMarker(Location2 location, Bitmap icon, MarkerType markerType) {
+	public MapMarker(GeoLocation location, Bitmap icon, MarkerType markerType) {
 		// Shorthand with order 0; icon and type swap places compared to the four-argument
 		// constructor.
 		this(location, 0, markerType, icon);
@@ -38,7 +38,7 @@ public class MapMarker implements LocationMarker {
 	/**
 	 * @return the location
 	 */
-	public Location2 getLocation() {
+	public GeoLocation getLocation() {
 		return location;
 	}
 

@@ -1,6 +1,6 @@
 package de.talnolor.maps;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.input.location.ItemSelectionListener;
 import de.talnolor.maps.screen.ExpandableMapScreen;
@@ -23,7 +23,7 @@ class ScreenCallback implements AddressPickListener {
 	}
 
 	@Override
-	public void onAddressPicked(Location2 location, int requestCode) {
+	public void onAddressPicked(GeoLocation location, int requestCode) {
 		// setSelecting brackets the delegate call, so the flag is true only while onAddressPicked
 		// runs.
 		screen.setInputEnabled(false);

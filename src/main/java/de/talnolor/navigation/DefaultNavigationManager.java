@@ -15,7 +15,7 @@ import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.navigation.api.NavigationEventListener;
@@ -316,7 +316,7 @@ class DefaultNavigationManager implements NavigationManager {
 
     @Nullable
     private static GeoPoint pointOf(@Nullable SectionStop stop) {
-        Location2 location = stop != null ? stop.getLocation() : null;
+        GeoLocation location = stop != null ? stop.getLocation() : null;
         return location != null ? location.getCoordinate() : null;
     }
 

@@ -11,7 +11,7 @@ import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.DataResult;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.connection.ConnectionLoader;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -233,8 +233,8 @@ public class PlannerController {
         navigator.replaceScreen(screen, owner, 7);
     }
 
-    public void search(@NonNull TalnolorFragment target, @Nullable Location2 from,
-                       @Nullable Location2 to, @NonNull SearchResultCallback callback) {
+    public void search(@NonNull TalnolorFragment target, @Nullable GeoLocation from,
+                       @Nullable GeoLocation to, @NonNull SearchResultCallback callback) {
         ConnectionRequest prefs = new ConnectionRequestBuilder(false, true).getRequest();
         prefs.setStart(from);
         prefs.setTarget(to);

@@ -2,7 +2,7 @@ package de.talnolor.planner;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.ErrorCode;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestCallback;
@@ -30,7 +30,7 @@ class PlannerRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(BaseRequest request, ErrorCode errorCode, Location2 location) {
+    public void onError(BaseRequest request, ErrorCode errorCode, GeoLocation location) {
         planner.setSearchPending(false);
         callback.onRequestFailed(ErrorMessages.getErrorCodeMessage(planner.context, errorCode, location));
     }

@@ -1,6 +1,6 @@
 package de.talnolor.planner;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.input.location.ItemSelectionListener;
 
@@ -19,7 +19,7 @@ class StationPickListener implements AddressPickListener {
 
 
     @Override
-    public void onLocationPicked(Location2 location, int requestCode) {
+    public void onLocationPicked(GeoLocation location, int requestCode) {
         target.setLocation(location, requestCode);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import de.talnolor.data.Itinerary;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.ConnectionRequest;
 
 import es.treenovum.desktop_app.ui.R;
@@ -37,7 +37,7 @@ public class InterAppLinkSender {
         }
     }
 
-    public void sendLocation(Location2 location, PushCallback callback) {
+    public void sendLocation(GeoLocation location, PushCallback callback) {
         if (location == null || location.getIdentifier() == null) {
             callback.onError(context.getString(R.string.haf_error_unknown));
             return;

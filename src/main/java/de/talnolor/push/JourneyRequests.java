@@ -6,7 +6,7 @@ import de.talnolor.app.AppPreferences;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.ServerException;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.RevitalisationItem;
 import de.talnolor.data.SegmentList;
 import de.talnolor.data.offline.ProviderInfo;
@@ -38,7 +38,7 @@ public class JourneyRequests {
      * @param callback   for cancel
      * @return success
      */
-    public static boolean loadJourneyDetails(Context context, Location2 parent, RequestType type, HttpClient httpClient, RequestProgressListener callback) {
+    public static boolean loadJourneyDetails(Context context, GeoLocation parent, RequestType type, HttpClient httpClient, RequestProgressListener callback) {
         // Returns false without contacting the server when parent is null, the app is offline, or
         // HCI is disabled.
         if (parent == null || AppPreferences.getInstance().isOffline() || !MainConfig.getInstance().useHci()) {
@@ -73,7 +73,7 @@ public class JourneyRequests {
      * @param reqCallback The optional callback to enable cancelling the request
      * @return The loaded items, empty if the request failed
      */
-    public static Vector<RevitalisationItem> loadJourneysByMap(Context context, Map<String, Location2> journeyList, HttpClient httpClient, RequestProgressListener reqCallback) {
+    public static Vector<RevitalisationItem> loadJourneysByMap(Context context, Map<String, GeoLocation> journeyList, HttpClient httpClient, RequestProgressListener reqCallback) {
         // The result stays an empty vector for a null map, when HCI is disabled, or after any
         // failure. Errors are reported only through the callback.
         Vector<RevitalisationItem> problems = new Vector<RevitalisationItem>();
@@ -111,13 +111,13 @@ public class JourneyRequests {
      * @return The journeys matching the provided parameters, empty if an error occurred
      */
     @Deprecated
-    public static Vector<Location2> loadJourneysBatch(Context context, HttpClient httpClient, RequestProgressListener reqCallback, RequestParams... parameters) {
-        Vector<Location2> journeys = new Vector<Location2>();
+    public static Vector<GeoLocation> loadJourneysBatch(Context context, HttpClient httpClient, RequestProgressListener reqCallback, RequestParams... parameters) {
+        Vector<GeoLocation> journeys = new Vector<GeoLocation>();
         try {
             // Parameters are processed in order and their results are concatenated. Empty varargs
             // yield an empty vector.
             for (RequestParams params : parameters) {
-                Vector<Location2> parsedJourneys;
+                Vector<GeoLocation> parsedJourneys;
 
                 // Load journeys...
                 if (params.getFlags() != 0 || params.isWalkOnly()) {
@@ -141,12 +141,12 @@ public class JourneyRequests {
         } catch (ServerException e) {
             // Any failure discards the results of all earlier parameters too. Unlike the other
             // methods here, server errors are posted even when the client is offline.
-            journeys = new Vector<Location2>();
+            journeys = new Vector<GeoLocation>();
             if (reqCallback != null) {
                 RequestPoster.postError(reqCallback, e);
             }
         } catch (Throwable e) {
-            journeys = new Vector<Location2>();
+            journeys = new Vector<GeoLocation>();
             if (reqCallback != null) {
                 RequestPoster.postResult(reqCallback, new RequestError(RequestErrorCode.CGI_FAIL, e.getMessage()));
             }
@@ -164,7 +164,7 @@ public class JourneyRequests {
      * @param reqCallback The optional callback to enable cancelling the request
      * @return The journeys resulting from the request
      */
-    private static Vector<Location2> loadJourneysFromServer(Context context, RequestParams params, HttpClient httpClient, RequestProgressListener reqCallback) throws ServerException {
+    private static Vector<GeoLocation> loadJourneysFromServer(Context context, RequestParams params, HttpClient httpClient, RequestProgressListener reqCallback) throws ServerException {
         // The online request is used only when HCI is on, the app is not offline, and either the
         // network is available or offline locations are not preferred. Otherwise offline data is
         // searched by origin, if present. Exceptions propagate to the caller.
@@ -177,7 +177,7 @@ public class JourneyRequests {
         } else if (MainConfig.getInstance().hasOfflineData()) {
             return ProviderInfo.searchOffline(params.getOrigin());
         }
-        return new Vector<Location2>();
+        return new Vector<GeoLocation>();
     }
 
     /**
@@ -242,7 +242,7 @@ public class JourneyRequests {
      * @param reqCallback The optional callback to enable cancelling the request
      * @return The journeys resulting from the request
      */
-    private static Vector<Location2> loadJourneysFallback(Context context, RequestParams params, HttpClient httpClient, RequestProgressListener reqCallback) throws ServerException {
+    private static Vector<GeoLocation> loadJourneysFallback(Context context, RequestParams params, HttpClient httpClient, RequestProgressListener reqCallback) throws ServerException {
 
         // This differs from loadJourneysFromServer in one respect: without a network, it falls
         // back to offline data only if offline data exists, regardless of the offline-locations
@@ -269,7 +269,7 @@ public class JourneyRequests {
 
             return ProviderInfo.searchOffline(params.getOrigin());
         }
-        return new Vector<Location2>();
+        return new Vector<GeoLocation>();
     }
 
     /**
@@ -284,7 +284,7 @@ public class JourneyRequests {
      * @param requestBuilder   The {@link TalnolorHandler} to parse the HCI response with
      * @return true when the type is handled, otherwise false
      */
-    private static boolean dispatchDetailRequest(Context context, HCIRequest request, Location2 parent, RequestType type, HttpClient httpClient, RequestProgressListener reqCallback, TalnolorHandler requestBuilder) throws ServerException {
+    private static boolean dispatchDetailRequest(Context context, HCIRequest request, GeoLocation parent, RequestType type, HttpClient httpClient, RequestProgressListener reqCallback, TalnolorHandler requestBuilder) throws ServerException {
 
         // DETAIL fills in the parent through the parser. GRAPH stores the parsed course graph on
         // the parent. Other exceptions propagate to loadJourneyDetails.
@@ -320,7 +320,7 @@ public class JourneyRequests {
      * @param type           The request type
      * @return The appropriate request
      */
-    private static HCIRequest buildJourneyRequest(Location2 parent, TalnolorHandler requestBuilder, RequestType type) {
+    private static HCIRequest buildJourneyRequest(GeoLocation parent, TalnolorHandler requestBuilder, RequestType type) {
 
         // Types other than DETAIL and GRAPH map to null.
         switch (type) {

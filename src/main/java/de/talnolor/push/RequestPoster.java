@@ -1,7 +1,7 @@
 package de.talnolor.push;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.search.ResultListener;
@@ -34,7 +34,7 @@ public class RequestPoster {
     /**
      * Items go to a ResultListener rather than a RequestProgressListener.
      */
-    public static void postItems(ResultListener callback, List<Location2> result) {
+    public static void postItems(ResultListener callback, List<GeoLocation> result) {
         AppInfo.runOnUiThread(new PostItemsRunnable(callback, result));
     }
 

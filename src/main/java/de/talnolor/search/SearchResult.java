@@ -1,8 +1,8 @@
 package de.talnolor.search;
 
 import java.util.List;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 public interface SearchResult {
-    List<Location2> getLocations();
+    List<GeoLocation> getLocations();
 }

@@ -16,7 +16,7 @@ import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.Itinerary;
 import de.talnolor.data.JourneyData;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.LocationItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.fragment.TalnolorFragment;
@@ -48,7 +48,7 @@ import java.util.List;
 public class TariffFragment extends TalnolorFragment implements TariffFilterListener {
     private Itinerary connection;
     private ConnectionRequest connectionRequest;
-    private Location2 tariffSource;
+    private GeoLocation tariffSource;
     private TariffItem tariffInfoBox;
 
     private TariffFilterState filterState;
@@ -83,7 +83,7 @@ public class TariffFragment extends TalnolorFragment implements TariffFilterList
         this.connectionRequest = connectionRequest;
     }
 
-    public TariffFragment(TalnolorActivityHost activityHost, TalnolorFragment previousFragment, Location2 tariffSource) {
+    public TariffFragment(TalnolorActivityHost activityHost, TalnolorFragment previousFragment, GeoLocation tariffSource) {
         this(activityHost, previousFragment);
         this.tariffSource = tariffSource;
     }

@@ -12,7 +12,7 @@ import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.Journey;
 import de.talnolor.data.LineStyle;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Product;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.SectionStyle;
@@ -46,7 +46,7 @@ public class BaseRoute {
 
     /**
      * @param source what the look is for: a {@link Product}, {@link Journey}, {@link ItinerarySection},
-     *               {@link Connection}, {@link Location2} or {@link LineStyle}, an icon index
+     *               {@link Connection}, {@link GeoLocation} or {@link LineStyle}, an icon index
      *               ({@link Integer}) or an icon name ({@link String}); null for the default look
      */
     public BaseRoute(@NonNull Context context, @Nullable Object source) {
@@ -77,8 +77,8 @@ public class BaseRoute {
             product = connection.getDetails();
             key = keyForClass(connection.getProductClass(), key);
             name = connection.getName();
-        } else if (source instanceof Location2) {
-            Location2 location = (Location2) source;
+        } else if (source instanceof GeoLocation) {
+            GeoLocation location = (GeoLocation) source;
             key = keyForClass(location.getProductMask(), key);
             name = location.getName();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Product;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class CurrentLocationProvider {
     /** The location type of the current position entry. */
     public static final int TYPE_CURRENT_POSITION = 98;
 
-    private static final List<Location2> nearestLocations = new ArrayList<>();
+    private static final List<GeoLocation> nearestLocations = new ArrayList<>();
 
     private CurrentLocationProvider() {
     }
@@ -32,20 +32,20 @@ public final class CurrentLocationProvider {
      * it.
      */
     @NonNull
-    public static Location2 getCurrentLocation(@NonNull Context context) {
-        Location2 location = new Location2(context.getString(R.string.haf_current_position));
+    public static GeoLocation getCurrentLocation(@NonNull Context context) {
+        GeoLocation location = new GeoLocation(context.getString(R.string.haf_current_position));
         location.setType(TYPE_CURRENT_POSITION);
         location.setCurrentPosition(true);
         return location;
     }
 
     @NonNull
-    public static Location2 create(@NonNull Context context) {
+    public static GeoLocation create(@NonNull Context context) {
         return getCurrentLocation(context);
     }
 
     @NonNull
-    public static Location2 getLocation(@NonNull Context context) {
+    public static GeoLocation getLocation(@NonNull Context context) {
         return getCurrentLocation(context);
     }
 
@@ -53,7 +53,7 @@ public final class CurrentLocationProvider {
      * The locations last found near the device (a copy, nearest first when sorted by the caller).
      */
     @NonNull
-    public static List<Location2> getLocations() {
+    public static List<GeoLocation> getLocations() {
         synchronized (nearestLocations) {
             return new ArrayList<>(nearestLocations);
         }
@@ -63,7 +63,7 @@ public final class CurrentLocationProvider {
      * The products of the location whose product class is in the bit field.
      */
     @NonNull
-    public static List<Product> getProducts(@Nullable Location2 location, int bitfield) {
+    public static List<Product> getProducts(@Nullable GeoLocation location, int bitfield) {
         return getProducts(location, bitfield, false);
     }
 
@@ -71,7 +71,7 @@ public final class CurrentLocationProvider {
      * @param distinct whether a line that the location lists more than once is kept only once
      */
     @NonNull
-    public static List<Product> getProducts(@Nullable Location2 location, int bitfield, boolean distinct) {
+    public static List<Product> getProducts(@Nullable GeoLocation location, int bitfield, boolean distinct) {
         List<Product> result = new ArrayList<>();
         if (location == null || location.getProducts() == null) {
             return result;
@@ -90,12 +90,12 @@ public final class CurrentLocationProvider {
     }
 
     @NonNull
-    public static List<Product> filterProducts(@Nullable Location2 location, int bitfield) {
+    public static List<Product> filterProducts(@Nullable GeoLocation location, int bitfield) {
         return getProducts(location, bitfield, false);
     }
 
     @NonNull
-    public static List<Product> getProductsForBitfield(@Nullable Location2 location, int bitfield) {
+    public static List<Product> getProductsForBitfield(@Nullable GeoLocation location, int bitfield) {
         return getProducts(location, bitfield, false);
     }
 }

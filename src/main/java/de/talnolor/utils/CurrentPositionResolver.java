@@ -18,7 +18,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.input.location.LocationInputCallback;
 import de.talnolor.location.picker.AddressPickListener;
 
@@ -59,7 +59,7 @@ public class CurrentPositionResolver implements Runnable, LocationListener {
      * @param callback    receives the result
      * @param requestCode handed to the callback with the result
      */
-    public CurrentPositionResolver(@NonNull Activity activity, @Nullable Object host, @Nullable Location2 location,
+    public CurrentPositionResolver(@NonNull Activity activity, @Nullable Object host, @Nullable GeoLocation location,
                                    @Nullable Object callback, int requestCode) {
         this.activity = activity;
         this.callback = callback;
@@ -228,9 +228,9 @@ public class CurrentPositionResolver implements Runnable, LocationListener {
             return;
         }
         delivered = true;
-        Location2 result = null;
+        GeoLocation result = null;
         if (location != null) {
-            result = new Location2(activity.getString(R.string.haf_current_position));
+            result = new GeoLocation(activity.getString(R.string.haf_current_position));
             result.setType(TYPE_CURRENT_POSITION);
             result.setLatitude((int) Math.round(location.getLatitude() * 1e6));
             result.setLongitude((int) Math.round(location.getLongitude() * 1e6));

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -26,9 +26,9 @@ public class DestinationText {
 
     private final Context context;
     @Nullable
-    private final Location2 location;
+    private final GeoLocation location;
 
-    public DestinationText(@NonNull Context context, @Nullable Location2 location) {
+    public DestinationText(@NonNull Context context, @Nullable GeoLocation location) {
         this.context = context;
         this.location = location;
     }

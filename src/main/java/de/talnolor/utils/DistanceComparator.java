@@ -1,12 +1,12 @@
 package de.talnolor.utils;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 import java.util.Comparator;
 
 /**
- * Orders Location2 objects by ascending distance from origin. It is a raw Comparator, so any other
+ * Orders GeoLocation objects by ascending distance from origin. It is a raw Comparator, so any other
  * element type fails the cast in compare.
  */
 public class DistanceComparator implements Comparator {
@@ -23,7 +23,7 @@ public class DistanceComparator implements Comparator {
     }
 
     /**
-     * Compare the distance between two {@link Location2} objects
+     * Compare the distance between two {@link GeoLocation} objects
      *
      * @param l1 the first Location
      * @param l2 the second Location
@@ -31,10 +31,10 @@ public class DistanceComparator implements Comparator {
      */
     @Override
     public int compare(Object l1, Object l2) {
-        return compareDistance((Location2) l1, (Location2) l2);
+        return compareDistance((GeoLocation) l1, (GeoLocation) l2);
     }
 
-    public int compareDistance(Location2 l1, Location2 l2) {
+    public int compareDistance(GeoLocation l1, GeoLocation l2) {
         int distance1 = Math.abs(GeoUtils.distanceMeters(origin, l1.getCoordinate()));
         int distance2 = Math.abs(GeoUtils.distanceMeters(origin, l2.getCoordinate()));
 

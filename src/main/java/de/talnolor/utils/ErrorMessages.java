@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.ErrorCode;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
@@ -163,14 +163,14 @@ public final class ErrorMessages {
      * The text of the error code, filled with the name of the location it is about.
      */
     @NonNull
-    public static String getMessage(@NonNull Context context, @Nullable ErrorCode code, @Nullable Location2 location) {
+    public static String getMessage(@NonNull Context context, @Nullable ErrorCode code, @Nullable GeoLocation location) {
         String name = location == null || location.getName() == null ? "" : location.getName();
         String text = textForCode(context, code == null ? null : code.name(), name);
         return text != null ? text : unknown(context);
     }
 
     @NonNull
-    public static String getErrorCodeMessage(@NonNull Context context, @Nullable ErrorCode code, @Nullable Location2 location) {
+    public static String getErrorCodeMessage(@NonNull Context context, @Nullable ErrorCode code, @Nullable GeoLocation location) {
         return getMessage(context, code, location);
     }
 }

@@ -2,7 +2,7 @@ package de.talnolor.utils;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.positioning.LocationResult;
 
 import java.util.Comparator;
@@ -10,7 +10,7 @@ import java.util.Comparator;
 /**
  * Orders locations nearest to a position first.
  */
-public class LocationDistanceComparator implements Comparator<Location2> {
+public class LocationDistanceComparator implements Comparator<GeoLocation> {
 
     @NonNull
     private final LocationResult position;
@@ -20,11 +20,11 @@ public class LocationDistanceComparator implements Comparator<Location2> {
     }
 
     @Override
-    public int compare(Location2 first, Location2 second) {
+    public int compare(GeoLocation first, GeoLocation second) {
         return Double.compare(distance(first), distance(second));
     }
 
-    private double distance(Location2 location) {
+    private double distance(GeoLocation location) {
         return GeoUtils.distanceMeters(position.getPosition(), location.getCoordinate());
     }
 }

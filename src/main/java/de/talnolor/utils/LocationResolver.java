@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import java.util.Map;
  * Collects stored locations by id, and replaces a location by its revitalised version: a location
  * whose id maps to null could not be revitalised and is unresolved.
  */
-public class LocationResolver implements Resolver<Location2> {
+public class LocationResolver implements Resolver<GeoLocation> {
 
     /**
      * @param onlyConfiguredContext whether a replacement must carry an external (NPL) id; one
@@ -20,13 +20,13 @@ public class LocationResolver implements Resolver<Location2> {
      */
     @Nullable
     @Override
-    public Location2 resolve(@NonNull Location2 location, Map<String, Location2> resolvedLocations,
+    public GeoLocation resolve(@NonNull GeoLocation location, Map<String, GeoLocation> resolvedLocations,
                              boolean onlyConfiguredContext) {
         String id = location.getIdentifier();
         if (id == null || resolvedLocations == null || !resolvedLocations.containsKey(id)) {
             return location;
         }
-        Location2 replacement = resolvedLocations.get(id);
+        GeoLocation replacement = resolvedLocations.get(id);
         if (replacement == null || (onlyConfiguredContext && TextUtils.isEmpty(replacement.getExternalId()))) {
             return null;
         }
@@ -34,7 +34,7 @@ public class LocationResolver implements Resolver<Location2> {
     }
 
     @Override
-    public void collect(@NonNull Location2 location, @NonNull Map<String, Location2> hashMap) {
+    public void collect(@NonNull GeoLocation location, @NonNull Map<String, GeoLocation> hashMap) {
         if (location.getIdentifier() != null) {
             hashMap.put(location.getIdentifier(), location);
         }

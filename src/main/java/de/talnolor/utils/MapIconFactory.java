@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Product;
 import de.talnolor.descriptions.ConnectionDescriptions;
 import de.talnolor.data.TalnolorDataTypes;
@@ -45,11 +45,11 @@ public class MapIconFactory {
      * @param station the location
      * @return Bitmap representation of the bubble, or null
      */
-    public static Bitmap createStationBubble(@NonNull Context context, @NonNull Location2 station) {
+    public static Bitmap createStationBubble(@NonNull Context context, @NonNull GeoLocation station) {
         return createLocationBubble(context, station, R.drawable.haf_map_haltestellen);
     }
 
-    private static Bitmap createLocationBubble(@NonNull Context context, @NonNull Location2 location, int resId) {
+    private static Bitmap createLocationBubble(@NonNull Context context, @NonNull GeoLocation location, int resId) {
         Bitmap result = null;
         // Shows the station name unless the MAP_BUBBLE_WITH_TEXT setting turns it off.
         boolean showText = AppConfig.getInstance().getBoolean("MAP_BUBBLE_WITH_TEXT", true);
@@ -74,7 +74,7 @@ public class MapIconFactory {
      * @return Bitmap representation of the bubble, or null if the location has no products
      */
     private static Bitmap createProductPopup(@NonNull Context context,
-                                             @NonNull Location2 station,
+                                             @NonNull GeoLocation station,
                                              boolean showStationTitle,
                                              int bubbleResourceId) {
         // An empty product list gives no bubble at all, not an empty one.
@@ -126,7 +126,7 @@ public class MapIconFactory {
      * @param products Products LinearLayout
      * @return the maximum width of the product lines, which is nessesary to resize the bitmap
      */
-    private static int addProductLines(Location2 station, Context context, LinearLayout products) {
+    private static int addProductLines(GeoLocation station, Context context, LinearLayout products) {
 
         // Returns the widest measured line, or 0 when the station matches no product group.
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -182,7 +182,7 @@ public class MapIconFactory {
      * @return Bitmap representation of the bubble, or null if the location has no products
      */
     private static Bitmap createProductIconPopup(@NonNull Context context,
-                                                 @NonNull Location2 station,
+                                                 @NonNull GeoLocation station,
                                                  boolean showStationTitle,
                                                  int bubbleResourceId) {
         if (station.getProducts().size() == 0) {

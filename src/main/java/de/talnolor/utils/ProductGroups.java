@@ -3,7 +3,7 @@ package de.talnolor.utils;
 import android.content.Context;
 
 import es.treenovum.desktop_app.ui.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Product;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class ProductGroups {
         this.groupIndices = filterBitfields(bitfields);
     }
 
-    public ProductGroups(Context context, int resourceId, Location2 location) {
+    public ProductGroups(Context context, int resourceId, GeoLocation location) {
         this(context, resourceId);
         // A null location or product list leaves every configured group in place.
         if (location != null && location.getProducts() != null) {

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import java.util.Map;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.BaseRequest;
 
 /**
@@ -15,8 +15,8 @@ public class RequestMapResolver implements Resolver<BaseRequest> {
     private final LocationResolver attributeResolver = new LocationResolver();
 
     @Override
-    public void collect(@NonNull BaseRequest request, @NonNull Map<String, Location2> resolved) {
-        for (Location2 location : request.getLocations().values()) {
+    public void collect(@NonNull BaseRequest request, @NonNull Map<String, GeoLocation> resolved) {
+        for (GeoLocation location : request.getLocations().values()) {
             attributeResolver.collect(location, resolved);
         }
     }
@@ -24,15 +24,15 @@ public class RequestMapResolver implements Resolver<BaseRequest> {
     @Override
     @Nullable
     public BaseRequest resolve(@NonNull BaseRequest request,
-                            Map<String, Location2> locations,
+                            Map<String, GeoLocation> locations,
                             boolean onlyConfiguredContext) {
-        Map<String, Location2> newLocations = request.getLocations();
+        Map<String, GeoLocation> newLocations = request.getLocations();
         boolean anyLocationChanged = false;
         // put only replaces values of keys already present, so the key set being iterated keeps
         // its size.
         for(String id : newLocations.keySet()) {
-            Location2 location = newLocations.get(id);
-            Location2 resolvedLocation = attributeResolver.resolve(location,
+            GeoLocation location = newLocations.get(id);
+            GeoLocation resolvedLocation = attributeResolver.resolve(location,
                     locations, onlyConfiguredContext);
             // One location that cannot be resolved makes the whole request unresolved.
             if(resolvedLocation == null) {

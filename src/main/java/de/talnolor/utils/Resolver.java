@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import java.util.Map;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * collect gathers locations into a shared map first; resolve then uses that map to replace them.
@@ -16,8 +16,8 @@ public interface Resolver<T> {
      */
     @Nullable
     T resolve(@NonNull T object,
-        Map<String, Location2> resolvedLocations,
+        Map<String, GeoLocation> resolvedLocations,
         boolean onlyConfiguredContext);
 
-    void collect(@NonNull T object, @NonNull Map<String, Location2> hashMap);
+    void collect(@NonNull T object, @NonNull Map<String, GeoLocation> hashMap);
 }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.RevitalisationItem;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.History;
@@ -35,13 +35,13 @@ public class RevitalisationUtils {
      *
      * @return A map of all data objects
      */
-    public static Map<String, Location2> getAllDataObjects() {
+    public static Map<String, GeoLocation> getAllDataObjects() {
         // Collect all objects that possibly needs to be replaced.
         LocationResolver resolver = new LocationResolver();
         RequestMapResolver requestResolver = new RequestMapResolver();
         // Later putAll calls overwrite equal keys, so request histories take precedence over
         // location history and RequestHistory.getInstance() is applied last.
-        Map<String, Location2> allData = new HashMap<>(LocationHistory.getInstance().collect(resolver));
+        Map<String, GeoLocation> allData = new HashMap<>(LocationHistory.getInstance().collect(resolver));
         allData.putAll(RequestHistoryManager.getInstance().collect(requestResolver));
         allData.putAll(RequestHistory.getInstance().collect(requestResolver));
         return allData;
@@ -54,7 +54,7 @@ public class RevitalisationUtils {
      * @param mustUseNpl <b>true</b> if all replacements must have an NPL id or <b>false</b> otherwise.
      */
     public static void applyRevitalisation(List<RevitalisationItem> items, boolean mustUseNpl) {
-        Map<String, Location2> updateMap = buildRevitalisationMap(items);
+        Map<String, GeoLocation> updateMap = buildRevitalisationMap(items);
         applyToDataSources(updateMap, mustUseNpl);
     }
 
@@ -64,7 +64,7 @@ public class RevitalisationUtils {
      * @param updateMap The mapping from old to new location.
      * @param mustUseNpl If every new location must have a valid NPL.
      */
-    private static void applyToDataSources(Map<String, Location2> updateMap, boolean mustUseNpl) {
+    private static void applyToDataSources(Map<String, GeoLocation> updateMap, boolean mustUseNpl) {
         LocationResolver updateResolver = new LocationResolver();
         RequestMapResolver requestResolver = new RequestMapResolver();
         // The same three sources as in getAllDataObjects, updated in the same order.
@@ -73,9 +73,9 @@ public class RevitalisationUtils {
         RequestHistory.getInstance().update(requestResolver, updateMap, mustUseNpl);
     }
 
-    private static Map<String, Location2> buildRevitalisationMap(List<RevitalisationItem> items) {
+    private static Map<String, GeoLocation> buildRevitalisationMap(List<RevitalisationItem> items) {
         // Builds a map of ID to object. The object might be null when the specified station couldn't be revitalised.
-        Map<String, Location2> replacements = new HashMap<>();
+        Map<String, GeoLocation> replacements = new HashMap<>();
 
         for (RevitalisationItem item : items) {
             // BROKEN maps to null and UPDATE maps to the new location. Other states are left out,
@@ -101,7 +101,7 @@ public class RevitalisationUtils {
     public static @Nullable ConnectionRequest revitalizeConnection(List<RevitalisationItem> items, ConnectionRequest request, @Nullable Context context) {
 
         RequestMapResolver resolver = new RequestMapResolver();
-        Map<String, Location2> updateMap = buildRevitalisationMap(items);
+        Map<String, GeoLocation> updateMap = buildRevitalisationMap(items);
 
         // Replace the locations in the connection request.
         applyToDataSources(updateMap, false);
@@ -116,7 +116,7 @@ public class RevitalisationUtils {
     }
 
     private static @Nullable ConnectionRequest reloadConnection(ConnectionRequest request, @NonNull Context context) {
-        HashMap<String, Location2> replacements = new HashMap<>();
+        HashMap<String, GeoLocation> replacements = new HashMap<>();
         // Fills replacements with the request's locations, keyed by id, to ask the service about
         // them.
         new RequestMapResolver().collect(request, replacements);
@@ -138,7 +138,7 @@ public class RevitalisationUtils {
      */
     public static @Nullable StationBoardRequest revitalizeRequest(List<RevitalisationItem> items, StationBoardRequest request) {
         RequestMapResolver resolver = new RequestMapResolver();
-        Map<String, Location2> updateMap = buildRevitalisationMap(items);
+        Map<String, GeoLocation> updateMap = buildRevitalisationMap(items);
 
         // Replace the locations in the request.
         applyToDataSources(updateMap, false);
@@ -158,10 +158,10 @@ public class RevitalisationUtils {
         if (echoed == null || request == null) {
             return null;
         }
-        Map<String, Location2> updateMap = new HashMap<>();
+        Map<String, GeoLocation> updateMap = new HashMap<>();
         putReplacement(updateMap, request.getLocation(), echoed.getLocation());
-        Location2[] asked = request.getDestinations();
-        Location2[] answered = echoed.getDestinations();
+        GeoLocation[] asked = request.getDestinations();
+        GeoLocation[] answered = echoed.getDestinations();
         if (asked != null && answered != null) {
             for (int i = 0; i < Math.min(asked.length, answered.length); i++) {
                 putReplacement(updateMap, asked[i], answered[i]);
@@ -174,7 +174,7 @@ public class RevitalisationUtils {
         return (StationBoardRequest) new RequestMapResolver().resolve(request, updateMap, false);
     }
 
-    private static void putReplacement(Map<String, Location2> updateMap, @Nullable Location2 old, @Nullable Location2 replacement) {
+    private static void putReplacement(Map<String, GeoLocation> updateMap, @Nullable GeoLocation old, @Nullable GeoLocation replacement) {
         if (old != null && replacement != null && old.getIdentifier() != null) {
             updateMap.put(old.getIdentifier(), replacement);
         }
@@ -190,8 +190,8 @@ public class RevitalisationUtils {
      * @param returnOriginal <b>true</b> to look up the original location in the favorites after revitalising, <b>false</b> to look up the first revitalised location.
      * @return The matching favorite entry's location, the original location when it is no favorite or nothing was revitalised, or null when no entry was found.
      */
-    public static Location2 resolveObject(Location2 originalLocation, Context context, boolean returnOriginal) {
-        History<Location2> favoriteHistory = FavoriteManager.getFavorites();
+    public static GeoLocation resolveObject(GeoLocation originalLocation, Context context, boolean returnOriginal) {
+        History<GeoLocation> favoriteHistory = FavoriteManager.getFavorites();
 
         // Locations that are not favorites are returned unchanged, without any network request.
         if (favoriteHistory.getEntry(originalLocation) == null) {
@@ -199,7 +199,7 @@ public class RevitalisationUtils {
             return originalLocation;
         }
 
-        HashMap<String, Location2> replacements = new HashMap<>();
+        HashMap<String, GeoLocation> replacements = new HashMap<>();
         final HttpClient httpClient = HttpClientFactory.create(context);
         replacements.put(originalLocation.getIdentifier(), originalLocation);
         Vector<RevitalisationItem> revitalisationResults = JourneyRequests.loadJourneysByMap(context, replacements, httpClient, null);
@@ -210,7 +210,7 @@ public class RevitalisationUtils {
             return originalLocation;  // nothing to do
         }
 
-        HistoryItem<Location2> favoriteEntry;
+        HistoryItem<GeoLocation> favoriteEntry;
         // The new locations are written into all data sources before the favorites are searched.
         applyRevitalisation(revitalisationResults, false);
 

@@ -17,7 +17,7 @@ import de.talnolor.app.AppPreferences;
 import de.talnolor.app.MainConfig;
 import es.treenovum.desktop_app.ui.R;
 import de.talnolor.data.Itinerary;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.json.ConnectionJson;
@@ -76,7 +76,7 @@ public class WearDataSync {
 			throw new ClassCastException("Expected BitmapDrawable for TakeMeThereItem");
 		}
 
-		Location2 location = itemIn.getLocation();
+		GeoLocation location = itemIn.getLocation();
 		String title = itemIn.getName();
 
 		PutDataMapRequest req = PutDataMapRequest.create("/talnolor/takemethere/" + itemIn.getName());
@@ -132,8 +132,8 @@ public class WearDataSync {
 		}
 	}
 
-	public void sendHistoryItem(final HistoryItem<Location2> itemIn, @Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
-		Location2 location = itemIn.getData();
+	public void sendHistoryItem(final HistoryItem<GeoLocation> itemIn, @Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
+		GeoLocation location = itemIn.getData();
 		String title = location.getName();
 
 		PutDataMapRequest req = PutDataMapRequest.create("/talnolor/history/" + title);
@@ -162,10 +162,10 @@ public class WearDataSync {
 	}
 
 	public void sendHistory(@Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
-		List<HistoryItem<Location2>> history = FavoriteManager.getHistory().getEntries();
+		List<HistoryItem<GeoLocation>> history = FavoriteManager.getHistory().getEntries();
 
 		for (int i = 0; i < history.size(); i++) {
-			HistoryItem<Location2> tme = history.get(i);
+			HistoryItem<GeoLocation> tme = history.get(i);
 
 			if (!tme.isFavorite()) continue;
 
@@ -182,7 +182,7 @@ public class WearDataSync {
 		WearMessenger.getInstance(context).sendUri(deleteUri, true, callback);
 	}
 
-	public void sendHomeLocation(Location2 loc, @Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
+	public void sendHomeLocation(GeoLocation loc, @Nullable final ResultCallback<com.google.android.gms.wearable.DataItem> callback) {
 		PutDataMapRequest req = PutDataMapRequest.create("/talnolor/home_loc");
 		com.google.android.gms.wearable.DataMap dataMap = req.getDataMap();
 
@@ -235,7 +235,7 @@ public class WearDataSync {
 	@WorkerThread
 	public static void syncAll() {
 		//sync home/pt
-		Location2 homePt = null;
+		GeoLocation homePt = null;
 		if (MainConfig.getInstance().isHomeLocationEnabled()) {
 			homePt = AppPreferences.getInstance().getHome();
 		} else if (MainConfig.getInstance().isTakeMeThereEnabled() && TakeMeThereManager.getInstance().getItemCount() > 0) {

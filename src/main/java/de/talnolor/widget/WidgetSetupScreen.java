@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
@@ -37,8 +37,8 @@ public class WidgetSetupScreen extends TalnolorFragment {
 
     private final int widgetId;
     private final boolean station;
-    private Location2 start;
-    private Location2 target;
+    private GeoLocation start;
+    private GeoLocation target;
     private Button startButton;
     private Button targetButton;
     private Button addButton;
@@ -86,7 +86,7 @@ public class WidgetSetupScreen extends TalnolorFragment {
         addButton.setEnabled(start != null && (station || target != null));
     }
 
-    private void showLocation(Button button, @StringRes int label, Location2 location) {
+    private void showLocation(Button button, @StringRes int label, GeoLocation location) {
         button.setText(getContext().getString(label) + (location != null ? ": " + location.getName() : ""));
     }
 
@@ -94,7 +94,7 @@ public class WidgetSetupScreen extends TalnolorFragment {
     private void pick(final boolean first) {
         LocationSearchFragment search = new LocationSearchBuilder(getContext(), this, new AddressPickListener() {
             @Override
-            public void onAddressPicked(@Nullable Location2 location, int requestCode) {
+            public void onAddressPicked(@Nullable GeoLocation location, int requestCode) {
                 if (location != null) {
                     if (first) {
                         start = location;

@@ -28,7 +28,7 @@ import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.home.screen.HomeFragment;
 import de.talnolor.home.view.HomeModuleDashboardView;
@@ -61,9 +61,9 @@ public class NavigationServiceTest extends PushAppTest {
     @Test
     public void navigationCardsAndTheStopDialogOfTheDetails() throws Exception {
         // from a street near Weidenbrück, by a place near Talheim Markt, to Bergdorf, tomorrow at 10:00
-        ConnectionRequest request = new ConnectionRequest(new Location2("Am Brückenfeld", 8.7650, 50.0350),
-                new Location2("Bergdorf"), new CurrentTime(new CurrentTime().getDay() + 1, 1000));
-        request.setVia(0, new Location2("Marktgasse", 8.6850, 50.1120));
+        ConnectionRequest request = new ConnectionRequest(new GeoLocation("Am Brückenfeld", 8.7650, 50.0350),
+                new GeoLocation("Bergdorf"), new CurrentTime(new CurrentTime().getDay() + 1, 1000));
+        request.setVia(0, new GeoLocation("Marktgasse", 8.6850, 50.1120));
         activity = Robolectric.buildActivity(TalnolorApp.class, new Intent(Intent.ACTION_MAIN).setClassName(app, TalnolorApp.class.getName())
                 .putExtra("de.talnolor.android.requestdata", request.serialize())
                 .putExtra("de.talnolor.android.source", 2)

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 import de.talnolor.AppTest;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
@@ -20,8 +20,8 @@ import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
 public class ShortcutRequestTest extends AppTest {
     @Test
     public void connectionShortcutOpensPlannerWithRequest() throws Exception {
-        ConnectionRequest request = new ConnectionRequest(Location2.create("Talheim Markt", "A=1@L=9100002@"),
-                Location2.create("Bergdorf", "A=1@L=9100010@"), new CurrentTime());
+        ConnectionRequest request = new ConnectionRequest(GeoLocation.create("Talheim Markt", "A=1@L=9100002@"),
+                GeoLocation.create("Bergdorf", "A=1@L=9100010@"), new CurrentTime());
         Intent intent = new ShortcutRequest(request).setTime(true).createIntent(app);
         TalnolorApp activity = Robolectric.buildActivity(TalnolorApp.class, intent).setup().get();
         for (int i = 0; i < 400 && !(activity.getCurrentScreen() instanceof ConnectionRequestScreen); i++) {

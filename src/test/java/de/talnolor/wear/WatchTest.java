@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import de.talnolor.data.Itinerary;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.json.ConnectionJson;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereManager;
@@ -86,7 +86,7 @@ public class WatchTest extends PushAppTest {
     @Test
     public void takeMeTherePlacesReachTheWatchAsTheyChange() {
         launch();
-        TakeMeThereItem school = new TakeMeThereItem("Schule", "school", Location2.create("Talheim Universität", "A=1@L=9100005@"), 0);
+        TakeMeThereItem school = new TakeMeThereItem("Schule", "school", GeoLocation.create("Talheim Universität", "A=1@L=9100005@"), 0);
         TakeMeThereManager.getInstance().putItem(school.getId(), school);
         assertNotNull(sent("/talnolor/takemethere/Schule"));
         TakeMeThereManager.getInstance().removeItem(school.getId());

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import de.talnolor.AppTest;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereManager;
 
@@ -31,7 +31,7 @@ public class WearDataSyncTest extends AppTest {
     public void initialSyncRequestSendsTakeMeThereItems() throws Exception {
         // a build with wear support (AppInfo.isWearSupported) sets this up in TalnolorApplication.initialize
         WearDataSync.init(app);
-        Location2 school = Location2.create("Talheim Universität", "A=1@L=9100005@");
+        GeoLocation school = GeoLocation.create("Talheim Universität", "A=1@L=9100005@");
         TakeMeThereItem item = new TakeMeThereItem("Schule", "school", school, 0);
         TakeMeThereManager.getInstance().putItem(item.getId(), item);
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import de.talnolor.AppTest;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.storage.PreferenceStore;
 import de.talnolor.widget.services.TalnolorConnectionWidgetProvider;
@@ -59,8 +59,8 @@ public class ConnectionWidgetTest extends AppTest {
     public void connectionWidgetShowsConnectionsFromServer() throws Exception {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int widgetId = widgets.createWidget(TalnolorConnectionWidgetProvider.class, R.layout.haf_widget_connection);
-        ConnectionRequest request = new ConnectionRequest(Location2.create("Talheim Markt", "A=1@L=9100002@"),
-                Location2.create("Bergdorf", "A=1@L=9100010@"), new CurrentTime());
+        ConnectionRequest request = new ConnectionRequest(GeoLocation.create("Talheim Markt", "A=1@L=9100002@"),
+                GeoLocation.create("Bergdorf", "A=1@L=9100010@"), new CurrentTime());
         PreferenceStore.get("widgetdata").put(String.valueOf(widgetId), request.serialize());
 
         new TalnolorConnectionWidgetProvider().onReceive(app,

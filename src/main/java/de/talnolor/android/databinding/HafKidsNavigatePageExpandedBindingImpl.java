@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import android.databinding.adapters.TextViewBindingAdapter;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Product;
 import de.talnolor.planner.navigate.viewmodels.DestinationItemViewModel;
 import de.talnolor.planner.navigate.viewmodels.EnterProductItemViewModel;
@@ -219,7 +219,7 @@ public class HafKidsNavigatePageExpandedBindingImpl extends HafKidsNavigatePageE
     }
 
     @Nullable
-    private static CharSequence nameOf(@Nullable Location2 location) {
+    private static CharSequence nameOf(@Nullable GeoLocation location) {
         return location != null ? location.getName() : null;
     }
 }

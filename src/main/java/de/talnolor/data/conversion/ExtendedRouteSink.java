@@ -1,7 +1,7 @@
 package de.talnolor.data.conversion;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * A route target that also takes the ends and the summary of the journey found for its text.
@@ -9,10 +9,10 @@ import de.talnolor.data.Location2;
 public interface ExtendedRouteSink {
 
     /** The stop the journey comes from. */
-    void setPrevious(Location2 previous);
+    void setPrevious(GeoLocation previous);
 
     /** The stop the journey goes to. */
-    void setNext(Location2 next);
+    void setNext(GeoLocation next);
 
     /** Departure and arrival of the journey, its line name and its direction. */
     void setSummary(CurrentTime departure, CurrentTime arrival, String name, String direction);

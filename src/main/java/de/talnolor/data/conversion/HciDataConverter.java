@@ -11,7 +11,7 @@ import de.talnolor.data.TalnolorDataTypes.LineStyle;
 import de.talnolor.data.TalnolorDataTypes.MessageGroup;
 import de.talnolor.data.TalnolorDataTypes.MessageStyleType;
 import de.talnolor.data.JourneyReference;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Section;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Text;
@@ -95,8 +95,8 @@ public class HciDataConverter {
             if (hciHimMessage.getIcoX() != null && hciIcons.get(hciHimMessage.getIcoX()).getRes() != null) {
                 icon = hciIcons.get(hciHimMessage.getIcoX()).getRes();
             }
-            Location2 fromLocation = null;
-            Location2 toLocation = null;
+            GeoLocation fromLocation = null;
+            GeoLocation toLocation = null;
             HciLocationConverter locationHelper = new HciLocationConverter();
             if (hciHimMessage.getFLocX() != null) {
                 fromLocation = locationHelper.convertLocation(hciLocations.get(hciHimMessage.getFLocX()), common);
@@ -166,8 +166,8 @@ public class HciDataConverter {
         HCIHimMessage hciHimMessage;
         String hid = "1";
         int ts = 0;
-        Location2 fromLocation = null;
-        Location2 toLocation = null;
+        GeoLocation fromLocation = null;
+        GeoLocation toLocation = null;
         // A remark reference takes precedence over a HIM reference. Only the remark path sets a
         // journey, and only the HIM path sets an id other than "1" and the from and to locations.
         if (hciMessage.getRemX() != null) {

@@ -71,7 +71,7 @@ public class HciJourney implements de.talnolor.data.Journey, JourneyItem {
 
     /** The last stop of the journey; null without stops. */
     @Override
-    public de.talnolor.data.Location2 getDestination() {
+    public de.talnolor.data.GeoLocation getDestination() {
         if (journey.getStopL() == null || journey.getStopL().isEmpty()) return null;
         return new HciStop(journey.getStopL().get(journey.getStopL().size() - 1), common).getLocation();
     }

@@ -12,7 +12,7 @@ import de.talnolor.data.SegmentList;
 
 import de.talnolor.data.SectionStop;
 import de.talnolor.data.ConnectionUtils;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Product;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.hci.model.HCICommon;
@@ -79,12 +79,12 @@ abstract class HciSection implements ItinerarySection {
     }
 
     @Override
-    public Location2 getDepartureLocation() {
+    public GeoLocation getDepartureLocation() {
         return departure.getLocation();
     }
 
     @Override
-    public Location2 getArrivalLocation() {
+    public GeoLocation getArrivalLocation() {
         return arrival.getLocation();
     }
 

@@ -1,7 +1,7 @@
 package de.talnolor.data.hci;
 
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Platform;
 import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.hci.conversion.HciLocationConverter;
@@ -15,11 +15,11 @@ import de.talnolor.hci.model.HCIJourneyStop;
 public class HciStop implements SectionStop {
 
     private final HCIJourneyStop stop;
-    private final Location2 location;
+    private final GeoLocation location;
 
     public HciStop(HCIJourneyStop stop, HCICommon common) {
         this.stop = stop;
-        Location2 loc = null;
+        GeoLocation loc = null;
         if (stop != null && stop.getLocX() != null && common != null && common.getLocL() != null
                 && stop.getLocX() < common.getLocL().size()) {
             loc = new HciLocationConverter().convertLocation(common.getLocL().get(stop.getLocX()), common);
@@ -45,17 +45,17 @@ public class HciStop implements SectionStop {
     }
 
     @Override
-    public Location2 getLocation() {
+    public GeoLocation getLocation() {
         return location;
     }
 
     @Override
-    public Location2 getStation() {
+    public GeoLocation getStation() {
         return location;
     }
 
     @Override
-    public Location2 getDepartureLocation() {
+    public GeoLocation getDepartureLocation() {
         return location;
     }
 

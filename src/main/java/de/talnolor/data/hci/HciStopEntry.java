@@ -13,7 +13,7 @@ import de.talnolor.push.HciTaskFactory;
 import java.util.List;
 
 import de.talnolor.data.ConnectionSection;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.ItinerarySection;
 
 import java.util.Locale;
@@ -179,7 +179,7 @@ public class HciStopEntry implements Connection {
     }
 
     @Override
-    public Location2 getDestination() {
+    public GeoLocation getDestination() {
         return journey.getDestination();
     }
 

@@ -53,7 +53,7 @@ class HciWalkSection extends HciSection implements ConnectionWalkSection {
     }
 
     @Override
-    public java.util.List<de.talnolor.data.Location2> getTraffic() {
+    public java.util.List<de.talnolor.data.GeoLocation> getTraffic() {
         return new java.util.ArrayList<>();
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
@@ -31,59 +31,59 @@ public final class FavoriteManager {
     }
 
     /** The favourite locations. */
-    public static History<Location2> getFavorites() {
+    public static History<GeoLocation> getFavorites() {
         return new ManagedHistory<>(LocationHistory.getInstance(), HistoryItem::isMarked);
     }
 
-    public static History<Location2> getFavoriteLocations() {
+    public static History<GeoLocation> getFavoriteLocations() {
         return getFavorites();
     }
 
     /** All used locations. */
-    public static History<Location2> getHistory() {
+    public static History<GeoLocation> getHistory() {
         return LocationHistory.getInstance();
     }
 
-    public static History<Location2> getLocationHistory() {
+    public static History<GeoLocation> getLocationHistory() {
         return getHistory();
     }
 
-    public static void add(@Nullable Location2 location) {
+    public static void add(@Nullable GeoLocation location) {
         addToHistory(location);
     }
 
     /** Adds a used location to the history; the current position (type 98) is none to keep. */
-    public static void addToHistory(@Nullable Location2 location) {
+    public static void addToHistory(@Nullable GeoLocation location) {
         if (location != null && location.getType() != 98) LocationHistory.getInstance().markUsed(location);
     }
 
-    public static boolean isFavorite(@Nullable Location2 location) {
-        HistoryItem<Location2> entry = LocationHistory.getInstance().getEntry(location);
+    public static boolean isFavorite(@Nullable GeoLocation location) {
+        HistoryItem<GeoLocation> entry = LocationHistory.getInstance().getEntry(location);
         return entry != null && entry.isMarked();
     }
 
-    public static boolean isLocationFavorite(@Nullable Location2 location) {
+    public static boolean isLocationFavorite(@Nullable GeoLocation location) {
         return isFavorite(location);
     }
 
-    public static void setLocationFavorite(@Nullable Location2 location, boolean favorite) {
+    public static void setLocationFavorite(@Nullable GeoLocation location, boolean favorite) {
         setFavorite(location, favorite);
     }
 
-    public static void setFavorite(@Nullable Location2 location, boolean favorite) {
+    public static void setFavorite(@Nullable GeoLocation location, boolean favorite) {
         if (location == null) return;
         if (LocationHistory.getInstance().getEntry(location) == null) LocationHistory.getInstance().markUsed(location);
         LocationHistory.getInstance().setMarked(location, favorite);
     }
 
     /** Removes the location, a favourite too (the user deleted its row). */
-    public static void removeLocation(@Nullable Location2 location) {
+    public static void removeLocation(@Nullable GeoLocation location) {
         removeLocation(location, true);
     }
 
     /** Removes the location; a favourite is only removed when force is set. */
-    public static void removeLocation(@Nullable Location2 location, boolean force) {
-        HistoryItem<Location2> entry = LocationHistory.getInstance().getEntry(location);
+    public static void removeLocation(@Nullable GeoLocation location, boolean force) {
+        HistoryItem<GeoLocation> entry = LocationHistory.getInstance().getEntry(location);
         if (entry != null && (force || !entry.isMarked())) LocationHistory.getInstance().remove(location);
     }
 
@@ -184,7 +184,7 @@ public final class FavoriteManager {
         }
 
         /** The favourite locations as they change (the drag-and-drop list). */
-        public android.arch.lifecycle.LiveData<List<HistoryItem<Location2>>> getEntries() {
+        public android.arch.lifecycle.LiveData<List<HistoryItem<GeoLocation>>> getEntries() {
             return getFavoriteLocations().getEntriesLiveData();
         }
     }

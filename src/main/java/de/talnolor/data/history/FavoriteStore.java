@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.storage.Preferences;
@@ -94,10 +94,10 @@ class FavoriteStore implements Storage<BaseRequest> {
         }
     }
 
-    private Location2 resolveLocation(Location2 input) {
+    private GeoLocation resolveLocation(GeoLocation input) {
         // Swaps in the value LocationHistory holds for the same location. When it holds none, the
         // input is returned unchanged.
-        HistoryItem<Location2> entry = LocationHistory.getInstance().getEntry(input);
+        HistoryItem<GeoLocation> entry = LocationHistory.getInstance().getEntry(input);
         return entry != null ? entry.getValue() : input;
     }
 }

@@ -39,7 +39,7 @@ public interface HistoryItem<T> {
     }
 
     /** The entry's location; null unless the value is a location. */
-    default de.talnolor.data.Location2 getLocation() {
-        return getValue() instanceof de.talnolor.data.Location2 ? (de.talnolor.data.Location2) getValue() : null;
+    default de.talnolor.data.GeoLocation getLocation() {
+        return getValue() instanceof de.talnolor.data.GeoLocation ? (de.talnolor.data.GeoLocation) getValue() : null;
     }
 }

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.utils.Clock;
 import de.talnolor.utils.Resolver;
 
@@ -284,9 +284,9 @@ public abstract class HistoryManager<T> implements History<T> {
     }
 
     @NonNull
-    public Map<String, Location2> collect(@NonNull Resolver<T> resolver) {
+    public Map<String, GeoLocation> collect(@NonNull Resolver<T> resolver) {
         synchronized (this) {
-            Map<String, Location2> locations = new HashMap<>();
+            Map<String, GeoLocation> locations = new HashMap<>();
             // The snapshot matches entries while the lock is held.
             for (HistoryItem<T> entry : getEntries()) {
 
@@ -296,7 +296,7 @@ public abstract class HistoryManager<T> implements History<T> {
         }
     }
 
-    public void update(@NonNull Resolver<T> resolver, @NonNull Map<String, Location2> locations, boolean fromRemote) {
+    public void update(@NonNull Resolver<T> resolver, @NonNull Map<String, GeoLocation> locations, boolean fromRemote) {
         synchronized (this) {
             // An empty map changes nothing, not even entries the resolver would drop.
             if (locations.size() == 0) {

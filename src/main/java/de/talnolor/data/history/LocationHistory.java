@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.storage.PreferenceStore;
 import de.talnolor.storage.Preferences;
 
@@ -13,7 +13,7 @@ import de.talnolor.storage.Preferences;
  * The used locations; marked ones are the favourite locations. Kept in the preference store
  * "locationhistory" as "marked;timestamp;location".
  */
-public class LocationHistory extends HistoryManager<Location2> {
+public class LocationHistory extends HistoryManager<GeoLocation> {
 
     private static LocationHistory instance;
 
@@ -34,12 +34,12 @@ public class LocationHistory extends HistoryManager<Location2> {
 
     @NonNull
     @Override
-    protected String keyOf(@NonNull Location2 item) {
+    protected String keyOf(@NonNull GeoLocation item) {
         if (item.getIdentifier() != null && !item.getIdentifier().isEmpty()) return item.getType() + ":" + item.getIdentifier();
         return item.getType() + ":" + item.getName() + "@" + item.getX() + "," + item.getY();
     }
 
-    static final class LocationStorage implements Storage<Location2> {
+    static final class LocationStorage implements Storage<GeoLocation> {
 
         private Preferences prefs() {
             return PreferenceStore.get("locationhistory");
@@ -51,7 +51,7 @@ public class LocationHistory extends HistoryManager<Location2> {
         }
 
         @Override
-        public void saveFavorite(@NonNull HistoryItem<Location2> entry) {
+        public void saveFavorite(@NonNull HistoryItem<GeoLocation> entry) {
             prefs().put(entry.getKey(), (entry.isMarked() ? "1" : "0") + ";" + entry.getTimestamp() + ";" + entry.getValue().serialize());
         }
 
@@ -61,12 +61,12 @@ public class LocationHistory extends HistoryManager<Location2> {
         }
 
         @Override
-        public HistoryItem<Location2> loadEntry(@NonNull String key) {
+        public HistoryItem<GeoLocation> loadEntry(@NonNull String key) {
             String value = prefs().get(key);
             if (value == null) return null;
             String[] parts = value.split(";", 3);
             if (parts.length < 3) return null;
-            Location2 location = Location2.deserialize(parts[2]);
+            GeoLocation location = GeoLocation.deserialize(parts[2]);
             if (location == null) return null;
             try {
                 return new HistoryEntry<>(key, location).setMarked("1".equals(parts[0])).setTimestamp(Long.parseLong(parts[1]));
@@ -77,9 +77,9 @@ public class LocationHistory extends HistoryManager<Location2> {
     }
 
     /** The entries in history order. */
-    public List<HistoryItem<Location2>> getSortedEntries() {
-        List<HistoryItem<Location2>> list = new ArrayList<>(getEntries());
-        java.util.Collections.sort(list, new Sorter<Location2>());
+    public List<HistoryItem<GeoLocation>> getSortedEntries() {
+        List<HistoryItem<GeoLocation>> list = new ArrayList<>(getEntries());
+        java.util.Collections.sort(list, new Sorter<GeoLocation>());
         return list;
     }
 }

@@ -3,7 +3,7 @@ package de.talnolor.data.hlib;
 import java.util.Calendar;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.jni.HLibDate;
 import de.talnolor.jni.HLibLocation;
 import de.talnolor.jni.HLibString;
@@ -35,11 +35,11 @@ public final class HLibConverter {
     }
 
     /** The location's kernel handle; null for null. */
-    public static HLibLocation toLocation(Location2 location) {
+    public static HLibLocation toLocation(GeoLocation location) {
         return location == null ? null : new HLibLocation(location.getStationId());
     }
 
-    public static HLibLocation toHLibLocation(Location2 location) {
+    public static HLibLocation toHLibLocation(GeoLocation location) {
         return toLocation(location);
     }
 

@@ -63,7 +63,7 @@ public class HLibTrainSearchResult implements TrainJourney {
     }
 
     @Override
-    public de.talnolor.data.Location2 getDestination() {
+    public de.talnolor.data.GeoLocation getDestination() {
         return null;
     }
 

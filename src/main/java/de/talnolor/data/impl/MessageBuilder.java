@@ -1,7 +1,7 @@
 package de.talnolor.data.impl;
 
 import de.talnolor.data.JourneyReference;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.RichtInfoSection;
 import de.talnolor.data.Section;
 import de.talnolor.data.TalnolorDataTypes;
@@ -58,7 +58,7 @@ public class MessageBuilder {
         return this;
     }
 
-    public MessageBuilder setLocations(Location2 from, Location2 to) {
+    public MessageBuilder setLocations(GeoLocation from, GeoLocation to) {
         values.locations(from, to);
         return this;
     }
@@ -132,7 +132,7 @@ public class MessageBuilder {
         void time(int v) { time = v; }
         void fromServerSettings(boolean v) { fromServerSettings = v; }
         void journey(JourneyReference v) { journey = v; }
-        void locations(Location2 from, Location2 to) { fromLocation = from; toLocation = to; }
+        void locations(GeoLocation from, GeoLocation to) { fromLocation = from; toLocation = to; }
         void indexRange(int first, int last) { firstIndex = first; lastIndex = last; }
         void provider(String v) { provider = v; }
         void group(TalnolorDataTypes.MessageGroup v) { messageGroup = v; }

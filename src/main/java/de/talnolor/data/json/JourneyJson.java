@@ -98,7 +98,7 @@ public class JourneyJson implements Journey {
     }
 
     @Override
-    public de.talnolor.data.Location2 getDestination() {
+    public de.talnolor.data.GeoLocation getDestination() {
         return null;
     }
 

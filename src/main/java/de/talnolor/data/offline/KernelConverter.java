@@ -1,7 +1,7 @@
 package de.talnolor.data.offline;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.hlib.HLibConverter;
 import de.talnolor.jni.HLibDate;
 import de.talnolor.jni.HLibLocation;
@@ -23,7 +23,7 @@ public final class KernelConverter {
         return HLibConverter.toTime(time);
     }
 
-    public static HLibLocation toLocation(Location2 location) {
+    public static HLibLocation toLocation(GeoLocation location) {
         return HLibConverter.toLocation(location);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Vector;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * The offline timetable data and its provider. This build has no offline data: searches find no
@@ -17,24 +17,24 @@ public final class ProviderInfo {
     }
 
     /** Locations near the given one; none without offline data. */
-    public static Vector<Location2> findNearby(Location2 location) {
+    public static Vector<GeoLocation> findNearby(GeoLocation location) {
         return new Vector<>();
     }
 
-    public static Vector<Location2> findNearbyOfType(Location2 location, int type, boolean sorted) {
+    public static Vector<GeoLocation> findNearbyOfType(GeoLocation location, int type, boolean sorted) {
         return new Vector<>();
     }
 
     /** Locations matching the input; none without offline data. */
-    public static Vector<Location2> search(Location2 input, int type, boolean exact, int max) {
+    public static Vector<GeoLocation> search(GeoLocation input, int type, boolean exact, int max) {
         return new Vector<>();
     }
 
-    public static Vector<Location2> searchOffline(Location2 input) {
+    public static Vector<GeoLocation> searchOffline(GeoLocation input) {
         return new Vector<>();
     }
 
-    public static Vector<Location2> searchOffline(GeoPoint from, GeoPoint to) {
+    public static Vector<GeoLocation> searchOffline(GeoPoint from, GeoPoint to) {
         return new Vector<>();
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.options.model.RequestOption;
@@ -26,7 +26,7 @@ public abstract class BaseRequest {
 
     private static final String OPTION_PREFIX = "opt.";
 
-    private Location2 location;
+    private GeoLocation location;
     private CurrentTime time;
     private boolean departure = true;
     private String products;
@@ -38,7 +38,7 @@ public abstract class BaseRequest {
     protected BaseRequest() {
     }
 
-    protected BaseRequest(Location2 location, CurrentTime time, boolean departure) {
+    protected BaseRequest(GeoLocation location, CurrentTime time, boolean departure) {
         this.location = location;
         this.time = time;
         this.departure = departure;
@@ -128,7 +128,7 @@ public abstract class BaseRequest {
     }
 
     protected void parseFields(Map<String, String> map) {
-        if (map.containsKey("location")) location = Location2.deserialize(map.get("location"));
+        if (map.containsKey("location")) location = GeoLocation.deserialize(map.get("location"));
         if (map.containsKey("time")) time = new CurrentTime().setMillis(Long.parseLong(map.get("time")));
         if (map.containsKey("departure")) departure = Boolean.parseBoolean(map.get("departure"));
         if (map.containsKey("products")) products = map.get("products");
@@ -151,19 +151,19 @@ public abstract class BaseRequest {
         }
     }
 
-    public Location2 getLocation() {
+    public GeoLocation getLocation() {
         return location;
     }
 
-    public void setLocation(Location2 location) {
+    public void setLocation(GeoLocation location) {
         this.location = location;
     }
 
-    public Location2 getStart() {
+    public GeoLocation getStart() {
         return location;
     }
 
-    public void setStart(Location2 location) {
+    public void setStart(GeoLocation location) {
         this.location = location;
     }
 
@@ -172,15 +172,15 @@ public abstract class BaseRequest {
         return location != null && location.getName() != null ? location.getName() : "";
     }
 
-    public Location2 getStartLocation() {
+    public GeoLocation getStartLocation() {
         return location;
     }
 
-    public Location2 getOrigin() {
+    public GeoLocation getOrigin() {
         return location;
     }
 
-    public void setOrigin(Location2 location) {
+    public void setOrigin(GeoLocation location) {
         this.location = location;
     }
 
@@ -246,21 +246,21 @@ public abstract class BaseRequest {
     }
 
     /** The request's locations by name. */
-    public Map<String, Location2> getParams() {
-        Map<String, Location2> params = new LinkedHashMap<>();
+    public Map<String, GeoLocation> getParams() {
+        Map<String, GeoLocation> params = new LinkedHashMap<>();
         if (location != null) params.put("location", location);
         return params;
     }
 
-    public void restoreParams(Map<String, Location2> params) {
+    public void restoreParams(Map<String, GeoLocation> params) {
         if (params.containsKey("location")) location = params.get("location");
     }
 
-    public Map<String, Location2> getLocations() {
+    public Map<String, GeoLocation> getLocations() {
         return getParams();
     }
 
-    public void setLocations(Map<String, Location2> locations) {
+    public void setLocations(Map<String, GeoLocation> locations) {
         restoreParams(locations);
     }
 

@@ -2,7 +2,7 @@ package de.talnolor.data.request;
 
 import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.SearchType;
 
 /**
@@ -10,12 +10,12 @@ import de.talnolor.data.request.connection.SearchType;
  * searches, of the search progress. Each event has several names; an implementation overrides one.
  */
 public interface RequestCallback {
-    default void onError(BaseRequest p0, ErrorCode p1, Location2 p2) {
-        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onError", "onRequestFailed"}, new Class<?>[]{BaseRequest.class, ErrorCode.class, Location2.class}, p0, p1, p2);
+    default void onError(BaseRequest p0, ErrorCode p1, GeoLocation p2) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onError", "onRequestFailed"}, new Class<?>[]{BaseRequest.class, ErrorCode.class, GeoLocation.class}, p0, p1, p2);
     }
 
-    default void onRequestFailed(BaseRequest p0, ErrorCode p1, Location2 p2) {
-        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onError", "onRequestFailed"}, new Class<?>[]{BaseRequest.class, ErrorCode.class, Location2.class}, p0, p1, p2);
+    default void onRequestFailed(BaseRequest p0, ErrorCode p1, GeoLocation p2) {
+        Callbacks.dispatch(this, RequestCallback.class, new String[]{"onError", "onRequestFailed"}, new Class<?>[]{BaseRequest.class, ErrorCode.class, GeoLocation.class}, p0, p1, p2);
     }
 
     default void onSuccess(BaseRequest p0) {

@@ -66,7 +66,7 @@ public class StationRequest implements Runnable {
         }
 
         @Override
-        public void onError(BaseRequest request, ErrorCode code, de.talnolor.data.Location2 location) {
+        public void onError(BaseRequest request, ErrorCode code, de.talnolor.data.GeoLocation location) {
             owner.failed = true;
             if (target != null) target.onError(request, code, location);
         }

@@ -20,7 +20,7 @@ import de.talnolor.data.Connection;
 import de.talnolor.data.SectionStop;
 import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.TalnolorDataTypes;
 
@@ -76,7 +76,7 @@ class ConnectionEntry implements Connection {
     }
 
     @Override
-    public Location2 getDestination() {
+    public GeoLocation getDestination() {
         return connection.getLastSection() != null ? connection.getLastSection().getLocation() : null;
     }
 

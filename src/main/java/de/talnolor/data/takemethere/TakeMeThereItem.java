@@ -7,7 +7,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * A "take me there" destination: a name, an icon (a template icon id and index, or an own
@@ -19,7 +19,7 @@ public class TakeMeThereItem {
     private String name;
     private String iconId;
     private int iconKey;
-    private Location2 location;
+    private GeoLocation location;
     private transient Bitmap bitmap;
     private boolean editable;
 
@@ -27,7 +27,7 @@ public class TakeMeThereItem {
         this(null, null, null, -1);
     }
 
-    public TakeMeThereItem(String name, String iconId, @Nullable Location2 location, int iconKey) {
+    public TakeMeThereItem(String name, String iconId, @Nullable GeoLocation location, int iconKey) {
         this.id = UUID.randomUUID().toString();
         this.name = name;
         this.iconId = iconId;
@@ -79,11 +79,11 @@ public class TakeMeThereItem {
     }
 
     @Nullable
-    public Location2 getLocation() {
+    public GeoLocation getLocation() {
         return location;
     }
 
-    public void setLocation(@Nullable Location2 location) {
+    public void setLocation(@Nullable GeoLocation location) {
         this.location = location;
     }
 

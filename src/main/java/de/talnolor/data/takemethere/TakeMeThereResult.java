@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -63,7 +63,7 @@ public class TakeMeThereResult {
     }
 
     /** Searches the next connection from the given location to the item's and tells the listener. */
-    public void load(Context context, TakeMeThereResultListener listener, @Nullable Location2 from) {
+    public void load(Context context, TakeMeThereResultListener listener, @Nullable GeoLocation from) {
         if (search != null) search.cancel();
         connection = null;
         error = null;

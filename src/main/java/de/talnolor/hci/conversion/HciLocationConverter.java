@@ -1,6 +1,6 @@
 package de.talnolor.hci.conversion;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Product;
 import de.talnolor.data.hci.HciProduct;
 import de.talnolor.hci.handler.converter.HCIUtils;
@@ -20,11 +20,11 @@ public class HciLocationConverter {
      * The server id (lid) becomes the id, so the location can be sent back as it is. The common
      * tables give the icon and the products (lines) at the location; null stays null.
      */
-    public Location2 convertLocation(HCILocation hciLocation, HCICommon common) {
+    public GeoLocation convertLocation(HCILocation hciLocation, HCICommon common) {
         if (hciLocation == null) {
             return null;
         }
-        Location2 location = new Location2(hciLocation.getName() != null ? hciLocation.getName() : "");
+        GeoLocation location = new GeoLocation(hciLocation.getName() != null ? hciLocation.getName() : "");
         location.setId(hciLocation.getLid());
         location.setExternalId(hciLocation.getExtId());
         location.setType(HCIUtils.fromHciType(hciLocation.getType()));
@@ -59,8 +59,8 @@ public class HciLocationConverter {
     }
 
     /** The locations in their order. */
-    public List<Location2> convertLocations(List<HCILocation> hciLocations, HCICommon common) {
-        List<Location2> locations = new ArrayList<>();
+    public List<GeoLocation> convertLocations(List<HCILocation> hciLocations, HCICommon common) {
+        List<GeoLocation> locations = new ArrayList<>();
         if (hciLocations != null) {
             for (HCILocation l : hciLocations) {
                 locations.add(convertLocation(l, common));

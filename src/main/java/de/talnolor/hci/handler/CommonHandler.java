@@ -3,7 +3,7 @@ package de.talnolor.hci.handler;
 import android.content.Context;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.RevitalisationItem;
 import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -45,7 +45,7 @@ public class CommonHandler extends HciRequestBuilder implements HciRequestHandle
         this.optionHandlers = optionHandlers;
     }
 
-    protected HCIServiceRequest_TripSearch createTripSearch(ConnectionRequest request, List<Location2> vias, String scrollContext) {
+    protected HCIServiceRequest_TripSearch createTripSearch(ConnectionRequest request, List<GeoLocation> vias, String scrollContext) {
         HCIServiceRequest_TripSearch tripSearch = new HCIServiceRequest_TripSearch();
         new ConnectionRequestConverter(context, optionHandlers, getRequestOptions(), vias, scrollContext).fillTripSearch(tripSearch, request);
         int later = request.getMaxResults() > 0 ? request.getMaxResults() : request.getMinChanges();
@@ -57,7 +57,7 @@ public class CommonHandler extends HciRequestBuilder implements HciRequestHandle
     }
 
     @Override
-    public HCIRequest createSearchRequest(ConnectionRequest request, List<Location2> vias, String scrollContext) {
+    public HCIRequest createSearchRequest(ConnectionRequest request, List<GeoLocation> vias, String scrollContext) {
         return buildRequest(HCIServiceMethod.TRIP_SEARCH, createTripSearch(request, vias, scrollContext));
     }
 

@@ -2,7 +2,7 @@ package de.talnolor.hci.handler;
 
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
@@ -74,9 +74,9 @@ public class FareHandler extends HciRequestBuilder {
                 return requests;
             }
             LocationResultParser parser = new LocationResultParser();
-            List<Location2> places = new ArrayList<>();
+            List<GeoLocation> places = new ArrayList<>();
             for (HCIServiceResultFrame frame : result.getSvcResL()) {
-                List<Location2> found = parser.parseFrame(frame);
+                List<GeoLocation> found = parser.parseFrame(frame);
                 if (found.isEmpty()) {
                     return requests;
                 }

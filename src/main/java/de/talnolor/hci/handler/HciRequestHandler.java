@@ -1,7 +1,7 @@
 package de.talnolor.hci.handler;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.RevitalisationItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.hci.handler.converter.ConnectionSetConverter;
@@ -18,7 +18,7 @@ import java.util.List;
 public interface HciRequestHandler {
 
     /** A trip search for the request; the vias, when given, replace the request's own. */
-    HCIRequest createSearchRequest(ConnectionRequest request, List<Location2> vias, String scrollContext);
+    HCIRequest createSearchRequest(ConnectionRequest request, List<GeoLocation> vias, String scrollContext);
 
     /** Earlier or later connections: the scroll context comes from the last result. */
     HCIRequest createScrollRequest(ConnectionRequest request, String scrollContext);

@@ -2,7 +2,7 @@ package de.talnolor.hci.handler;
 
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Departure;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.hci.conversion.HciLocationConverter;
@@ -42,7 +42,7 @@ public class NearbyHandler extends HciRequestBuilder implements StationBoardHand
         if (query.getMaxResults() > 0) {
             board.setMaxJny(query.getMaxResults());
         }
-        Location2[] destinations = query.getDestinations();
+        GeoLocation[] destinations = query.getDestinations();
         if (destinations != null && destinations.length > 0) {
             board.setDirLoc(HCIUtils.toHciLocation(destinations[0]));
         }
@@ -61,7 +61,7 @@ public class NearbyHandler extends HciRequestBuilder implements StationBoardHand
         if (first.getStbStop() == null || first.getStbStop().getLocX() == null) {
             return null;
         }
-        Location2 station = new HciLocationConverter().convertLocation(common.getLocL().get(first.getStbStop().getLocX()), common);
+        GeoLocation station = new HciLocationConverter().convertLocation(common.getLocL().get(first.getStbStop().getLocX()), common);
         boolean departure = board.getType() != HCIStationBoardType.ARR;
         String time = departure ? first.getStbStop().getDTimeS() : first.getStbStop().getATimeS();
         return new StationBoardRequest(station, HciDataConverter.parseDateTime(first.getDate(), time), departure);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.hci.handler.converter.HCIUtils;
@@ -39,7 +39,7 @@ public class TalnolorHandler extends HciRequestBuilder implements LocationReques
 
     private final String packageName;
     /** The locations of the last revitalisation request, by their keys (the frame ids). */
-    private Map<String, Location2> revitalised;
+    private Map<String, GeoLocation> revitalised;
 
     public TalnolorHandler(String version, String language, TextInfo auth, ViewFlags features, ViewData client, Context context, String packageName) {
         super(version, language, auth, features, client, context);
@@ -54,7 +54,7 @@ public class TalnolorHandler extends HciRequestBuilder implements LocationReques
      */
     @Override
     public HCIRequest createRequest(RequestParams params, boolean all) {
-        Location2 origin = params.getOrigin();
+        GeoLocation origin = params.getOrigin();
         if (origin != null && (origin.getName() == null || origin.getName().length() == 0) && (origin.getX() != 0 || origin.getY() != 0)) {
             return createNearbyRequest(origin.getGeoPoint(), params.getMaxResults(), all);
         }
@@ -76,7 +76,7 @@ public class TalnolorHandler extends HciRequestBuilder implements LocationReques
 
     /** As createLocationRequest; with nearby, a search around the origin's place. */
     public HCIRequest createLocationRequest(RequestParams params, boolean all, boolean nearby) {
-        Location2 origin = params.getOrigin();
+        GeoLocation origin = params.getOrigin();
         if (nearby && origin != null && (origin.getX() != 0 || origin.getY() != 0)) {
             return createNearbyRequest(origin.getGeoPoint(), params.getMaxResults(), all);
         }
@@ -86,7 +86,7 @@ public class TalnolorHandler extends HciRequestBuilder implements LocationReques
     /** The stations around the origin (a search by products keeps to the stations). */
     @Override
     public HCIRequest createFilteredRequest(RequestParams params) {
-        Location2 origin = params.getOrigin();
+        GeoLocation origin = params.getOrigin();
         if (origin != null && (origin.getX() != 0 || origin.getY() != 0)) {
             return createNearbyRequest(origin.getGeoPoint(), params.getMaxResults(), false);
         }
@@ -124,10 +124,10 @@ public class TalnolorHandler extends HciRequestBuilder implements LocationReques
     }
 
     /** One name search for each location, the frame id being the location's key. */
-    public HCIRequest createRevitalisationRequest(Map<String, Location2> locations) {
+    public HCIRequest createRevitalisationRequest(Map<String, GeoLocation> locations) {
         revitalised = locations;
         List<HCIServiceRequestFrame> frames = new ArrayList<>();
-        for (Map.Entry<String, Location2> entry : locations.entrySet()) {
+        for (Map.Entry<String, GeoLocation> entry : locations.entrySet()) {
             HCIServiceRequest_LocMatch locMatch = new HCIServiceRequest_LocMatch();
             HCILocationInput input = new HCILocationInput();
             input.setLoc(HCIUtils.toHciLocation(entry.getValue()));
@@ -140,7 +140,7 @@ public class TalnolorHandler extends HciRequestBuilder implements LocationReques
         return buildRequest(frames);
     }
 
-    public HCIRequest createDetailRequest(Location2 location) {
+    public HCIRequest createDetailRequest(GeoLocation location) {
         HCIServiceRequest_LocDetails details = new HCIServiceRequest_LocDetails();
         details.getLocL().add(HCIUtils.toHciLocation(location));
         return buildRequest(HCIServiceMethod.LOC_DETAILS, details);
@@ -156,7 +156,7 @@ public class TalnolorHandler extends HciRequestBuilder implements LocationReques
     }
 
     /** The course graph around the location: the stations near it. */
-    public HCIRequest createGraphRequest(Location2 location) {
+    public HCIRequest createGraphRequest(GeoLocation location) {
         return createNearbyRequest(location.getGeoPoint(), 0, false);
     }
 

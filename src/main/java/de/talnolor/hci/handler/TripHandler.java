@@ -3,7 +3,7 @@ package de.talnolor.hci.handler;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.hci.conversion.HciLocationConverter;
 import de.talnolor.hci.model.HCIJourney;
@@ -58,21 +58,21 @@ public class TripHandler extends HciRequestBuilder {
         /** The places of the first journey's stops, in their order. */
         public List<GeoPoint> parseRoute(HCIResult result) {
             List<GeoPoint> route = new ArrayList<>();
-            for (Location2 stop : stops(result)) {
+            for (GeoLocation stop : stops(result)) {
                 route.add(stop.getGeoPoint());
             }
             return route;
         }
 
         /** The stop the first journey comes from (its first stop). */
-        public Location2 parsePrevious(HCIResult result) {
-            List<Location2> stops = stops(result);
+        public GeoLocation parsePrevious(HCIResult result) {
+            List<GeoLocation> stops = stops(result);
             return stops.isEmpty() ? null : stops.get(0);
         }
 
         /** The stop the first journey goes to (its last stop). */
-        public Location2 parseNext(HCIResult result) {
-            List<Location2> stops = stops(result);
+        public GeoLocation parseNext(HCIResult result) {
+            List<GeoLocation> stops = stops(result);
             return stops.isEmpty() ? null : stops.get(stops.size() - 1);
         }
 
@@ -129,8 +129,8 @@ public class TripHandler extends HciRequestBuilder {
             return match == null || match.getJnyL() == null || match.getJnyL().isEmpty() ? null : match.getJnyL().get(0);
         }
 
-        private static List<Location2> stops(HCIResult result) {
-            List<Location2> stops = new ArrayList<>();
+        private static List<GeoLocation> stops(HCIResult result) {
+            List<GeoLocation> stops = new ArrayList<>();
             HCIServiceResult_JourneyMatch match = match(result);
             HCIJourney jny = first(match);
             if (jny == null) {

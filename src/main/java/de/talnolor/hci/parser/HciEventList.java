@@ -1,6 +1,6 @@
 package de.talnolor.hci.parser;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Segment;
 import de.talnolor.data.SegmentList;
 
@@ -21,8 +21,8 @@ public class HciEventList implements SegmentList {
     }
 
     @Override
-    public List<Location2> getAxes() {
-        List<Location2> axes = new ArrayList<>();
+    public List<GeoLocation> getAxes() {
+        List<GeoLocation> axes = new ArrayList<>();
         for (Segment segment : getSegments()) {
             if (!axes.contains(segment.getAxis())) {
                 axes.add(segment.getAxis());
@@ -32,7 +32,7 @@ public class HciEventList implements SegmentList {
     }
 
     @Override
-    public List<Segment> getSegmentsFor(Location2 axis) {
+    public List<Segment> getSegmentsFor(GeoLocation axis) {
         List<Segment> found = new ArrayList<>();
         for (Segment segment : getSegments()) {
             if (segment.getAxis().equals(axis)) {

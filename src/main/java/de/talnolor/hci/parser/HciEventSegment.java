@@ -3,7 +3,7 @@ package de.talnolor.hci.parser;
 import android.net.Uri;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Segment;
 import de.talnolor.hci.model.HCIHimMessage;
 
@@ -13,10 +13,10 @@ import de.talnolor.hci.model.HCIHimMessage;
 public class HciEventSegment implements Segment {
 
     private final HCIHimMessage message;
-    private final Location2 axis;
+    private final GeoLocation axis;
     private final CurrentTime begin;
 
-    public HciEventSegment(HCIHimMessage message, Location2 axis, CurrentTime begin) {
+    public HciEventSegment(HCIHimMessage message, GeoLocation axis, CurrentTime begin) {
         this.message = message;
         this.axis = axis;
         this.begin = begin;
@@ -41,7 +41,7 @@ public class HciEventSegment implements Segment {
     }
 
     @Override
-    public Location2 getAxis() {
+    public GeoLocation getAxis() {
         return axis;
     }
 

@@ -3,7 +3,7 @@ package de.talnolor.hci.parser;
 import android.text.TextUtils;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.RevitalisationItem;
 import de.talnolor.data.Segment;
 import de.talnolor.data.SegmentList;
@@ -37,13 +37,13 @@ public class LocationResultParser {
 
     private final HciLocationConverter converter = new HciLocationConverter();
     /** The locations a revitalisation asked for, by their keys; null for other searches. */
-    private final Map<String, Location2> asked;
+    private final Map<String, GeoLocation> asked;
 
     public LocationResultParser() {
         this(null);
     }
 
-    public LocationResultParser(Map<String, Location2> asked) {
+    public LocationResultParser(Map<String, GeoLocation> asked) {
         this.asked = asked;
     }
 
@@ -53,13 +53,13 @@ public class LocationResultParser {
      *
      * @param onlyRoutable leave out locations without a name or a place (no search can start there)
      */
-    public Vector<Location2> parse(HCIResult result, boolean onlyRoutable) {
-        Vector<Location2> locations = new Vector<>();
+    public Vector<GeoLocation> parse(HCIResult result, boolean onlyRoutable) {
+        Vector<GeoLocation> locations = new Vector<>();
         if (result == null || result.getSvcResL() == null) {
             return locations;
         }
         for (HCIServiceResultFrame frame : result.getSvcResL()) {
-            for (Location2 location : parseFrame(frame)) {
+            for (GeoLocation location : parseFrame(frame)) {
                 if (!onlyRoutable || (location.getName() != null && location.getName().length() > 0
                         && (location.getIdentifier() != null || location.getX() != 0 || location.getY() != 0))) {
                     locations.add(location);
@@ -69,12 +69,12 @@ public class LocationResultParser {
         return locations;
     }
 
-    public Vector<Location2> parseLocations(HCIResult result, boolean onlyRoutable) {
+    public Vector<GeoLocation> parseLocations(HCIResult result, boolean onlyRoutable) {
         return parse(result, onlyRoutable);
     }
 
     /** The locations of one service result. */
-    public List<Location2> parseFrame(HCIServiceResultFrame frame) {
+    public List<GeoLocation> parseFrame(HCIServiceResultFrame frame) {
         HCIServiceResult res = frame != null ? frame.getRes() : null;
         List<HCILocation> hciLocations = null;
         HCICommon common = null;
@@ -104,14 +104,14 @@ public class LocationResultParser {
         }
         for (HCIServiceResultFrame frame : result.getSvcResL()) {
             String key = frame.getId();
-            Location2 old = asked != null ? asked.get(key) : null;
+            GeoLocation old = asked != null ? asked.get(key) : null;
             String id = old != null ? old.getIdentifier() : key;
-            List<Location2> found = frame.getErr() == null || frame.getErr() == HCIServiceError.OK ? parseFrame(frame) : null;
+            List<GeoLocation> found = frame.getErr() == null || frame.getErr() == HCIServiceError.OK ? parseFrame(frame) : null;
             if (found == null || found.isEmpty()) {
                 items.add(new RevitalisationItem(key, id, TalnolorDataTypes.RevitalisationState.BROKEN, null));
                 continue;
             }
-            Location2 now = found.get(0);
+            GeoLocation now = found.get(0);
             boolean same = old != null && TextUtils.equals(old.getName(), now.getName())
                     && TextUtils.equals(old.getIdentifier(), now.getIdentifier());
             items.add(new RevitalisationItem(key, id, same ? TalnolorDataTypes.RevitalisationState.OK
@@ -153,7 +153,7 @@ public class LocationResultParser {
      *
      * @throws ParseException when the server answers with an error
      */
-    public List<Location2> parseCourseGraph(HCIResult result) throws ParseException {
+    public List<GeoLocation> parseCourseGraph(HCIResult result) throws ParseException {
         if (result != null && result.getSvcResL() != null) {
             for (HCIServiceResultFrame frame : result.getSvcResL()) {
                 if (frame.getErr() != null && frame.getErr() != HCIServiceError.OK) {
@@ -165,12 +165,12 @@ public class LocationResultParser {
     }
 
     /** Copies what the server knows of the location (LocDetails) into it. */
-    public void parseDetails(HCIResult result, Location2 parent) {
-        Vector<Location2> found = parse(result, false);
+    public void parseDetails(HCIResult result, GeoLocation parent) {
+        Vector<GeoLocation> found = parse(result, false);
         if (parent == null || found.isEmpty()) {
             return;
         }
-        Location2 details = found.get(0);
+        GeoLocation details = found.get(0);
         parent.setName(details.getName());
         parent.setId(details.getIdentifier());
         parent.setExternalId(details.getExternalId());

@@ -3,7 +3,7 @@ package de.talnolor.hci.parser;
 import de.talnolor.data.Connection;
 import de.talnolor.data.Departure;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.hci.HciJourney;
 import de.talnolor.data.hci.HciStopEntry;
 import de.talnolor.data.request.RequestError;
@@ -103,8 +103,8 @@ public class StationBoardResult implements Departure {
      * only) leaves it to the server: then it is the station where the entries stop.
      */
     @Override
-    public Location2 getRoute() {
-        Location2 asked = Departure.super.getRoute();
+    public GeoLocation getRoute() {
+        GeoLocation asked = Departure.super.getRoute();
         if ((asked == null || asked.getId() == 0) && !entries.isEmpty() && entries.get(0).getStop() != null) {
             return entries.get(0).getStop().getLocation();
         }

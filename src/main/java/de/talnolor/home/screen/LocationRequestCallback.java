@@ -3,7 +3,7 @@ package de.talnolor.home.screen;
 import android.support.annotation.NonNull;
 import android.widget.Toast;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.ErrorCode;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestCallback;
@@ -21,7 +21,7 @@ class LocationRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestFailed(BaseRequest request, ErrorCode errorCode, Location2 loc) {
+    public void onRequestFailed(BaseRequest request, ErrorCode errorCode, GeoLocation loc) {
         // Canceled requests stay silent. Every other error shows a short toast.
         if (errorCode != ErrorCode.CANCELED) {
             Toast.makeText(fragment.app.getContext(), ErrorMessages.getMessage(fragment.app.getContext(), errorCode, null), Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.Departure;
 import de.talnolor.data.preview.PreviewData;
@@ -62,10 +62,10 @@ public class NearbyDeparturesFragment extends Fragment {
     View emptyLoadingView;
     private ViewGroup rootView;
     TalnolorActivityHost app;
-    private Location2 profile;
+    private GeoLocation profile;
     NearbyListener listener;
 
-    public NearbyDeparturesFragment(TalnolorActivityHost context, Location2 profile, NearbyListener listener) {
+    public NearbyDeparturesFragment(TalnolorActivityHost context, GeoLocation profile, NearbyListener listener) {
         this.app = context;
         this.profile = profile;
         this.listener = listener;

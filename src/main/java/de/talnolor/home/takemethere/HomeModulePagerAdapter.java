@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.home.NearbyListener;
@@ -31,12 +31,12 @@ public class HomeModulePagerAdapter extends FragmentStatePagerAdapter {
     static int initialPageSize = 15;
     static int maxPageSize = 15;
     /**
-     * 0 shows every location. A positive value is a bit mask over Location2 flags. A negative
+     * 0 shows every location. A positive value is a bit mask over GeoLocation flags. A negative
      * value switches to nearest locations.
      */
     int filter = 0;
     @NonNull
-    Vector<Location2> locations = new Vector<>();
+    Vector<GeoLocation> locations = new Vector<>();
     LocationResult location;
 
     /**
@@ -106,7 +106,7 @@ public class HomeModulePagerAdapter extends FragmentStatePagerAdapter {
      *
      * @param location the location result passed on to the module fragments.
      */
-    public void setData(@NonNull Vector<Location2> locations, LocationResult location) {
+    public void setData(@NonNull Vector<GeoLocation> locations, LocationResult location) {
         // location must not be null, since its position is pushed to every module below. refresh
         // only hands the rebuild of the visible list to PagerRefreshTask through
         // AppInfo.runOnUiThread.
@@ -159,7 +159,7 @@ public class HomeModulePagerAdapter extends FragmentStatePagerAdapter {
         // non-negative filter.
         if (filter >= 0) {
             for (int i = 0; i < locations.size(); ++i) {
-                Location2 loc = locations.get(i);
+                GeoLocation loc = locations.get(i);
                 if (filter == 0) {
                     return true;
                 } else if (filter > 0 &&
@@ -168,7 +168,7 @@ public class HomeModulePagerAdapter extends FragmentStatePagerAdapter {
                 }
             }
         } else {
-            List<HistoryItem<Location2>> favorites = FavoriteManager.getFavoriteLocations().getEntries();
+            List<HistoryItem<GeoLocation>> favorites = FavoriteManager.getFavoriteLocations().getEntries();
             return favorites.size() > 0 && favorites.get(0).isSaved();
         }
         return false;
@@ -177,7 +177,7 @@ public class HomeModulePagerAdapter extends FragmentStatePagerAdapter {
     private void rebuildItems() {
         moduleItems.clear();
 
-        for (Location2 location : locations) {
+        for (GeoLocation location : locations) {
             NearbyDeparturesFragment fragment = new NearbyDeparturesFragment(app, location, config);
             moduleItems.add(fragment);
         }

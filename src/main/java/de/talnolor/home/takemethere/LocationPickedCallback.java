@@ -1,7 +1,7 @@
 package de.talnolor.home.takemethere;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.takemethere.TakeMeThereResult;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.fragment.TalnolorFragment;
@@ -24,8 +24,8 @@ class LocationPickedCallback implements AddressPickListener {
     final TalnolorFragment fragment;
 
     @Override
-    public void onAddressPicked(final Location2 location, int requestId) {
-        Location2 dest = item.getConnection().getDestination();
+    public void onAddressPicked(final GeoLocation location, int requestId) {
+        GeoLocation dest = item.getConnection().getDestination();
         ConnectionRequest request = new ConnectionRequest(location, dest, new CurrentTime());
 
         // Unlike the located path in onClick, this starts the search immediately on the returned

@@ -2,7 +2,7 @@ package de.talnolor.home.takemethere;
 
 import android.content.Context;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.ui.viewmodel.LocationViewModel;
 
 /**
@@ -13,7 +13,7 @@ public class NearbyPoiViewModel extends LocationViewModel {
 
     private boolean showDivider;
 
-    public NearbyPoiViewModel(Context context, Location2 location) {
+    public NearbyPoiViewModel(Context context, GeoLocation location) {
         super(context, location);
     }
 

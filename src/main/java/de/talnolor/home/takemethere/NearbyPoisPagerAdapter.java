@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.ui.view.LocationView;
 import de.talnolor.ui.viewmodel.LocationViewModel;
 
@@ -29,7 +29,7 @@ public class NearbyPoisPagerAdapter extends PagerAdapter {
      * views and viewModels are kept the same length as locations, holding null for entries whose
      * page is not instantiated.
      */
-    private List<Location2> locations = new ArrayList<>();
+    private List<GeoLocation> locations = new ArrayList<>();
     // a pool of reusable views
     private List<LocationView> views = new ArrayList<>();
     // a pool of reusable viewmodels
@@ -47,7 +47,7 @@ public class NearbyPoisPagerAdapter extends PagerAdapter {
      * Copies the entries into the adapter's own list; a null list clears the pager. Resetting
      * views to null makes every old page object fail getItemPosition, so all pages are recreated.
      */
-    public void setLocations(List<Location2> locations, View.OnClickListener clickListener) {
+    public void setLocations(List<GeoLocation> locations, View.OnClickListener clickListener) {
         this.locations.clear();
         this.views.clear();
         this.viewModels.clear();

@@ -2,13 +2,13 @@ package de.talnolor.home.takemethere;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.tracking.TrackingManager;
 
 class NearbyTicketsClickListener implements View.OnClickListener {
-    private Location2 origin;
+    private GeoLocation origin;
 
-    NearbyTicketsClickListener(de.talnolor.home.takemethere.PostAutoTicketsPagerAdapter outer, Location2 origin) {
+    NearbyTicketsClickListener(de.talnolor.home.takemethere.PostAutoTicketsPagerAdapter outer, GeoLocation origin) {
         this.outer = outer;
         this.origin = origin;
     }

@@ -1,6 +1,6 @@
 package de.talnolor.home.takemethere;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.home.screen.NearbyDeparturesFragment;
 import de.talnolor.utils.CurrentLocationProvider;
 import de.talnolor.utils.LocationDistanceComparator;
@@ -25,7 +25,7 @@ class PagerRefreshTask implements Runnable {
 
         if (pager.filter >= 0) {
             for (int i = 0; i < pager.locations.size(); ++i) {
-                Location2 loc = pager.locations.get(i);
+                GeoLocation loc = pager.locations.get(i);
                 if (pager.filter == 0 || (pager.filter > 0 &&
                         (loc.getFlags() & pager.filter) != 0)) {
                     // moduleItems is only rebuilt from locations in rebuildItems, so the two
@@ -55,7 +55,7 @@ class PagerRefreshTask implements Runnable {
 
             int count = Math.min(HomeModulePagerAdapter.initialPageSize, locations.size());
             for (int i = 0; i < count; ++i) {
-                NearbyDeparturesFragment fragment = new NearbyDeparturesFragment(pager.app, (Location2) locations.get(i), pager.config);
+                NearbyDeparturesFragment fragment = new NearbyDeparturesFragment(pager.app, (GeoLocation) locations.get(i), pager.config);
                 fragment.applyFilter(0);
                 if (pager.reversed)
                     pager.visibleItems.add(0, fragment);

@@ -1,6 +1,6 @@
 package de.talnolor.home.takemethere;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ class PostAutoTicketsApplyTask implements Runnable {
 
             // Keeps at most the first three results.
             for (int i = 0; i < locations.size() && i < 3; ++i) {
-                this.listener.adapter.locations.add((Location2) locations.get(i));
+                this.listener.adapter.locations.add((GeoLocation) locations.get(i));
             }
         }
         this.listener.adapter.refreshViews();

@@ -1,7 +1,7 @@
 package de.talnolor.home.takemethere;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.search.ResultListener;
 import de.talnolor.utils.AppInfo;
@@ -30,7 +30,7 @@ class PostAutoTicketsLoadListener implements ResultListener {
     }
 
     @Override
-    public void onResults(List<Location2> results) {
+    public void onResults(List<GeoLocation> results) {
         // Results are applied through AppInfo.runOnUiThread, since applying them rebuilds views.
         AppInfo.runOnUiThread(new PostAutoTicketsApplyTask(this, results));
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.search.NetworkAwareRequest;
 import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.data.request.search.ResultRequest;
@@ -24,7 +24,7 @@ public class PostAutoTicketsPagerAdapter extends PagerAdapter {
      * Holds at most three entries, as set by PostAutoTicketsApplyTask, which also locks on this
      * vector.
      */
-    final Vector<Location2> locations = new Vector<>();
+    final Vector<GeoLocation> locations = new Vector<>();
     /**
      * One page per location. PostAutoTicketsRefreshTask rebuilds these as new views, and getCount
      * follows views rather than locations.
@@ -33,7 +33,7 @@ public class PostAutoTicketsPagerAdapter extends PagerAdapter {
     TalnolorActivityHost app;
     PostAutoHomeModuleNearbyTickets module;
     private PostAutoTicketsLoadListener responseListener;
-    private Location2 lastLocation;
+    private GeoLocation lastLocation;
     private RequestParams requestConfig;
     private ResultRequest request;
 
@@ -56,7 +56,7 @@ public class PostAutoTicketsPagerAdapter extends PagerAdapter {
      * A null location is stored but sends no request. Each other call builds a new request from
      * the shared config, which now carries the origin.
      */
-    public void setLocation(Location2 location) {
+    public void setLocation(GeoLocation location) {
         this.lastLocation = location;
         if (location != null) {
             this.requestConfig.setOrigin(location);

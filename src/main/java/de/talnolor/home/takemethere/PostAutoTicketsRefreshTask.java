@@ -1,6 +1,6 @@
 package de.talnolor.home.takemethere;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.ui.view.PostAutoTicketsNearbyView;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ class PostAutoTicketsRefreshTask implements Runnable {
     public void run() {
         adapter.views.clear();
         // Iterates over a snapshot, so changes to locations during the loop do not reach it.
-        for (Location2 location : new ArrayList<>(adapter.locations)) {
+        for (GeoLocation location : new ArrayList<>(adapter.locations)) {
             PostAutoTicketsNearbyView view = new PostAutoTicketsNearbyView(adapter.app.getContext());
             view.setData(location);
             view.setOnClickListener(new NearbyTicketsClickListener(adapter, location));

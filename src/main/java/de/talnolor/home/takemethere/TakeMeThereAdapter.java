@@ -11,7 +11,7 @@ import de.talnolor.app.AppPreferences;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.SectionStop;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereManager;
 import de.talnolor.data.takemethere.TakeMeThereResult;
@@ -49,7 +49,7 @@ public class TakeMeThereAdapter extends PagerAdapter implements View.OnClickList
     private TalnolorActivityHost app;
     private List<TakeMeThereItem> results = new ArrayList<TakeMeThereItem>();
     private List<TakeMeThereResultView> resultViews = new ArrayList<TakeMeThereResultView>();
-    private Location2 lastLocation;
+    private GeoLocation lastLocation;
     private boolean rtl;
 
     public TakeMeThereAdapter(TalnolorActivityHost app) {
@@ -72,7 +72,7 @@ public class TakeMeThereAdapter extends PagerAdapter implements View.OnClickList
         notifyDataSetChanged();
     }
 
-    public void refreshPage(int index, Location2 location, boolean deep) {
+    public void refreshPage(int index, GeoLocation location, boolean deep) {
         CurrentTime now = new CurrentTime();
         // Truncates to the whole minute, e.g. 10:42:37.500 becomes 10:42:00.000, so departures are
         // compared minute by minute.
@@ -240,9 +240,9 @@ public class TakeMeThereAdapter extends PagerAdapter implements View.OnClickList
                     TrackingManager.trackEvent("postauto-takemethere-pressed");
                 }
                 else {
-                    Location2 start = new Location2();
+                    GeoLocation start = new GeoLocation();
                     start.setType(98);
-                    // The origin is a Location2 of type 98 with nothing else set. The destination
+                    // The origin is a GeoLocation of type 98 with nothing else set. The destination
                     // is the item's, and the departure is now.
                     ConnectionRequest request = new ConnectionRequestBuilder().build();
                     request.setOrigin(start);

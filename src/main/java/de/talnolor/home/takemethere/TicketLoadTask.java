@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.push.HttpClientFactory;
 import de.talnolor.push.JourneyRequests;
 import de.talnolor.push.RequestType;
@@ -19,9 +19,9 @@ import es.treenovum.desktop_app.ui.R;
 class TicketLoadTask extends AsyncTask<Void, Void, Boolean> {
     final PostAutoTicketsPagerAdapter adapter;
     private ProgressDialog progressDialog;
-    private Location2 location;
+    private GeoLocation location;
 
-    TicketLoadTask(PostAutoTicketsPagerAdapter adapter, Location2 location) {
+    TicketLoadTask(PostAutoTicketsPagerAdapter adapter, GeoLocation location) {
         this.adapter = adapter;
         this.location = location;
         this.progressDialog = new ProgressDialog(adapter.app.getContext());

@@ -12,7 +12,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.permission.PermissionChecker;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestBuilder;
 import de.talnolor.home.screen.HomeFragment;
@@ -144,15 +144,15 @@ public class HomeModuleSimpleSearchView extends HomeModuleView implements View.O
         // request screen.
         req.setTime((CurrentTime) null);
         req.setAutoSearch(true);
-        req.setFrom((Location2) null);
-        req.setTo((Location2) null);
+        req.setFrom((GeoLocation) null);
+        req.setTo((GeoLocation) null);
 
         // Only a target search with START_HERE on and a known position prefills the start. The
         // label is whatever the start field shows at that moment.
         if (asTarget && AppConfig.getInstance().getBoolean("HOME_MODUL_SIMPLESEARCH_START_HERE", false)) {
             if (location != null) {
                 // Use the current position as the start-location.
-                Location2 pos = new Location2(startInput.getText().toString(), location.getLatitude(), location.getLongitude());
+                GeoLocation pos = new GeoLocation(startInput.getText().toString(), location.getLatitude(), location.getLongitude());
                 pos.setType(2);
                 req.setFrom(pos);
             }

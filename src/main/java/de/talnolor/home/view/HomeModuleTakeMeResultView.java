@@ -10,7 +10,7 @@ import android.widget.TextView;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.home.takemethere.TakeMeThereAdapter;
 import de.talnolor.positioning.LocationResult;
 import de.talnolor.location.lookup.LocationProvider;
@@ -149,9 +149,9 @@ public class HomeModuleTakeMeResultView extends HomeModulePagerView implements V
     private void updateResults(boolean forceReload) {
         if (resultAdapter != null && viewPager != null) {
             int currentItem = viewPager.getCurrentItem();
-            Location2 position = null;
+            GeoLocation position = null;
             if (location != null) {
-                position = new Location2("", location.getLatitude(), location.getLongitude());
+                position = new GeoLocation("", location.getLatitude(), location.getLongitude());
             }
             resultAdapter.refreshPage(currentItem, position, forceReload);
         }

@@ -1,6 +1,6 @@
 package de.talnolor.home.view;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.push.HttpClientFactory;
@@ -13,7 +13,7 @@ import java.util.Vector;
 class NearbyDeparturesLoader implements Runnable {
     final HomeModuleNearbyDeparturesView view;
     private final RequestProgressListener callback;
-    private Vector<Location2> results;
+    private Vector<GeoLocation> results;
 
     NearbyDeparturesLoader(HomeModuleNearbyDeparturesView view, RequestProgressListener callback) {
         this.view = view;
@@ -34,7 +34,7 @@ class NearbyDeparturesLoader implements Runnable {
         if (view.location != null) {
             int lat = view.location.getLatitude();
             int lon = view.location.getLongitude();
-            Location2 nearbyLocation = new Location2("current");
+            GeoLocation nearbyLocation = new GeoLocation("current");
             nearbyLocation.setLongitude(lon);
             nearbyLocation.setLatitude(lat);
             nearbyLocation.setType(98);

@@ -2,7 +2,7 @@ package de.talnolor.home.view;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.ui.view.LocationView;
@@ -25,9 +25,9 @@ class NearbyPoiClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks before setApp, or on views other than LocationView, are ignored.
         if (nearbyPoiView.app != null && v instanceof LocationView) {
-            // The tag must be a Location2, or the cast throws. A null tag is still tracked, but
+            // The tag must be a GeoLocation, or the cast throws. A null tag is still tracked, but
             // nothing is shown.
-            Location2 location = (Location2) v.getTag();
+            GeoLocation location = (GeoLocation) v.getTag();
 
             nearbyPoiView.trackModulePressed();
 

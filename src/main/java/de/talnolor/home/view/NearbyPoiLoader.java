@@ -2,7 +2,7 @@ package de.talnolor.home.view;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.search.RequestParams;
@@ -36,7 +36,7 @@ class NearbyPoiLoader implements Runnable, RequestProgressListener {
         if (moduleView.location != null) {
             int lat = moduleView.location.getLatitude();
             int lon = moduleView.location.getLongitude();
-            Location2 origin = new Location2("current");
+            GeoLocation origin = new GeoLocation("current");
             origin.setLongitude(lon);
             origin.setLatitude(lat);
             origin.setType(98);
@@ -58,7 +58,7 @@ class NearbyPoiLoader implements Runnable, RequestProgressListener {
             requestParams.setFlags(4);
         }
 
-        Vector<Location2> entries;
+        Vector<GeoLocation> entries;
         entries = JourneyRequests.loadJourneysBatch(moduleView.getContext(), HttpClientFactory.create(moduleView.getContext()), this, requestParams);
 
         // NearbyPoiUpdater treats a null or empty list as no results.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.permission.PermissionChecker;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.home.takemethere.PostAutoTicketsPagerAdapter;
 import de.talnolor.positioning.LocationResult;
 import de.talnolor.ui.view.CirclePageIndicator;
@@ -95,7 +95,7 @@ public class PostAutoHomeModuleNearbyTickets extends HomeModulePagerView impleme
                 /*
                  * Pass the current location to the adapter and refresh it.
                  */
-                Location2 position = new Location2("", location.getLatitude(), location.getLongitude());
+                GeoLocation position = new GeoLocation("", location.getLatitude(), location.getLongitude());
                 nearbyAdapter.setLocation(position);
                 nearbyAdapter.notifyDataSetChanged();
             } else {

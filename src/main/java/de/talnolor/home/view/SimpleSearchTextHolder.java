@@ -3,7 +3,7 @@ package de.talnolor.home.view;
 import android.support.annotation.NonNull;
 import android.widget.TextView;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.locating.view.ItemHolder;
 
 class SimpleSearchTextHolder extends ItemHolder<TextView> {
@@ -15,7 +15,7 @@ class SimpleSearchTextHolder extends ItemHolder<TextView> {
     }
 
     @Override
-    protected void bindView(@NonNull TextView field, @NonNull Location2 location) {
+    protected void bindView(@NonNull TextView field, @NonNull GeoLocation location) {
         // Content descriptions are refreshed after the text changes, so they describe the new
         // location.
         field.setText(location.getName());

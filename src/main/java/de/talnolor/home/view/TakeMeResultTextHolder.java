@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.locating.view.ItemHolder;
 
 import es.treenovum.desktop_app.ui.R;
@@ -17,7 +17,7 @@ class TakeMeResultTextHolder extends ItemHolder<TextView> {
     }
 
     @Override
-    protected void bindView(@NonNull TextView field, @NonNull Location2 key) {
+    protected void bindView(@NonNull TextView field, @NonNull GeoLocation key) {
         // Two lines: the departure label, then the location name followed by the "in" label.
         String text = field.getContext().getString(R.string.haf_postauto_takemethere_dep)
                 + "\n"

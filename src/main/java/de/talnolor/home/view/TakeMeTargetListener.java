@@ -2,7 +2,7 @@ package de.talnolor.home.view;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.location.picker.AddressPickListener;
@@ -42,9 +42,9 @@ class TakeMeTargetListener implements View.OnClickListener, AddressPickListener 
     }
 
     @Override
-    public void onLocationPicked(Location2 target, int p) {
+    public void onLocationPicked(GeoLocation target, int p) {
         moduleView.app.getScreenStack().returnToFragment(fragment, null, moduleView.app.getScreenStack().getRequestCode(), 9);
-        Location2 currentLocation = CurrentLocationProvider.getCurrentLocation(moduleView.app.getContext());
+        GeoLocation currentLocation = CurrentLocationProvider.getCurrentLocation(moduleView.app.getContext());
         ConnectionRequest request = new ConnectionRequest(currentLocation, target, null);
         ConnectionRequestScreen.show(moduleView.app.getScreenStack(), moduleView.app, request, true, null, true, false);
     }

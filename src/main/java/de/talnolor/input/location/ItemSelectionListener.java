@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestOptions;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -70,7 +70,7 @@ public class ItemSelectionListener implements AddressPickListener, LocationSelec
         return journey;
     }
 
-    public void setLocation(@Nullable Location2 location, int requestCode) {
+    public void setLocation(@Nullable GeoLocation location, int requestCode) {
         BaseRequest base = provider != null ? provider.getRequest() : holder != null ? holder.getBaseRequest() : null;
         ConnectionRequest request = base instanceof ConnectionRequest ? new ConnectionRequest((ConnectionRequest) base) : new ConnectionRequest();
         if (requestCode == 100) {
@@ -92,7 +92,7 @@ public class ItemSelectionListener implements AddressPickListener, LocationSelec
     }
 
     @Override
-    public void onLocationPicked(@Nullable Location2 location, int requestCode) {
+    public void onLocationPicked(@Nullable GeoLocation location, int requestCode) {
         if (location != null) {
             setLocation(location, requestCode);
         }
@@ -101,7 +101,7 @@ public class ItemSelectionListener implements AddressPickListener, LocationSelec
     }
 
     @Override
-    public void onItemPicked(Location2 location, int requestCode) {
+    public void onItemPicked(GeoLocation location, int requestCode) {
         setLocation(location, selectedInput >= 2 ? 400 + selectedInput - 2 : selectedInput == 1 ? 200 : 100);
     }
 }

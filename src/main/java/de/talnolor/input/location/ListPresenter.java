@@ -3,7 +3,7 @@ package de.talnolor.input.location;
 import android.support.annotation.Nullable;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.location.picker.AddressPickListener;
@@ -29,11 +29,11 @@ public class ListPresenter implements AddressPickListener {
     }
 
     @Override
-    public void onLocationPicked(@Nullable Location2 location, int requestCode) {
+    public void onLocationPicked(@Nullable GeoLocation location, int requestCode) {
         if (location != null) {
             StationBoardRequest request = adapter.getItem();
             if (request != null) {
-                request.setDestinations(new Location2[]{location});
+                request.setDestinations(new GeoLocation[]{location});
                 adapter.setItem(request);
             }
         }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.GeoLocationListener;
 import de.talnolor.data.request.GeoLocationStatus;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
@@ -43,7 +43,7 @@ public class LocationInputHandler implements LocationInput, AddressPickListener,
     }
 
     @Override
-    public void setLocation(@Nullable Location2 location, int type) {
+    public void setLocation(@Nullable GeoLocation location, int type) {
         LocationInputCallback callback = locationCallback;
         if (callback != null) {
             locationCallback = null;
@@ -61,7 +61,7 @@ public class LocationInputHandler implements LocationInput, AddressPickListener,
     }
 
     @Override
-    public void onLocationPicked(@Nullable Location2 location, int requestCode) {
+    public void onLocationPicked(@Nullable GeoLocation location, int requestCode) {
         // A dismissed search (null) keeps the station; either way the request screen comes back.
         if (location != null) {
             setLocation(location, requestCode);
@@ -70,7 +70,7 @@ public class LocationInputHandler implements LocationInput, AddressPickListener,
     }
 
     @Override
-    public void onItemPicked(Location2 location, int requestCode) {
+    public void onItemPicked(GeoLocation location, int requestCode) {
         setLocation(location, 100);
     }
 }

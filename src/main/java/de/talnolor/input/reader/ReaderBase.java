@@ -3,7 +3,7 @@ package de.talnolor.input.reader;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.location.picker.AddressPickListener;
 
 /**
@@ -21,7 +21,7 @@ public abstract class ReaderBase {
         this.requestCode = requestCode;
     }
 
-    public void onLocationRead(@Nullable Location2 location) {
+    public void onLocationRead(@Nullable GeoLocation location) {
         callback.onLocationPicked(location, requestCode);
     }
 }

@@ -3,7 +3,7 @@ package de.talnolor.locating.view;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.positioning.geocoding.GeocodeListener;
 
 /**
@@ -19,9 +19,9 @@ public abstract class ItemHolder<V extends View> implements GeocodeListener {
     }
 
     @Override
-    public void onLocationFound(@NonNull final Location2 match) {
+    public void onLocationFound(@NonNull final GeoLocation match) {
         field.post(() -> bindView(field, match));
     }
 
-    protected abstract void bindView(@NonNull V field, @NonNull Location2 key);
+    protected abstract void bindView(@NonNull V field, @NonNull GeoLocation key);
 }

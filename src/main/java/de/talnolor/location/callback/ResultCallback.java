@@ -2,7 +2,7 @@ package de.talnolor.location.callback;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.positioning.geocoding.GeocodeListener;
 
 import java.lang.ref.WeakReference;
@@ -21,12 +21,12 @@ public abstract class ResultCallback<T> implements GeocodeListener {
     }
 
     @Override
-    public void onLocationFound(@NonNull Location2 match) {
+    public void onLocationFound(@NonNull GeoLocation match) {
         T receiver = receiverRef.get();
         if (receiver != null) {
             onResult(receiver, match);
         }
     }
 
-    protected abstract void onResult(@NonNull T receiver, @NonNull Location2 result);
+    protected abstract void onResult(@NonNull T receiver, @NonNull GeoLocation result);
 }

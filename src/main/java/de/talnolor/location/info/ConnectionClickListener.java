@@ -2,7 +2,7 @@ package de.talnolor.location.info;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestBuilder;
 import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
@@ -18,10 +18,10 @@ class ConnectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Location2 location = owner.host.getSelectedLocation().getValue();
+        GeoLocation location = owner.host.getSelectedLocation().getValue();
         ConnectionRequestBuilder builder = new ConnectionRequestBuilder();
         ConnectionRequest connectionRequest = builder.build();
-        location = Location2.copy(location);
+        location = GeoLocation.copy(location);
 
         Integer activityCode;
         // A start click sets the origin with activity code 200, and a target click sets the

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.fragment.LiveDataFragment;
 import de.talnolor.location.LocationViewModel;
@@ -232,7 +232,7 @@ public class LocationInfoFragment extends LiveDataFragment {
      */
     private void showLoading() {
         TrackingManager.trackScreen(getActivity(), "stationboard-overview-info");
-        Location2 loc = host.getSelectedLocation().getValue();
+        GeoLocation loc = host.getSelectedLocation().getValue();
         String type = "location";
         if (loc != null && loc.getType() == 1) {
             type = "station";
@@ -290,7 +290,7 @@ public class LocationInfoFragment extends LiveDataFragment {
      * mapState.
      */
     void detachMapScreen(BasicMapScreen oldScreen) {
-        Location2 location = host.getSelectedLocation().getValue();
+        GeoLocation location = host.getSelectedLocation().getValue();
         if (oldScreen != null && mapState != null) {
             oldScreen.clearLocation(location);
             oldScreen.removeOverlay(mapState);
@@ -302,7 +302,7 @@ public class LocationInfoFragment extends LiveDataFragment {
      * later. Needs both a screen and a selected location.
      */
     void showMapScreen(BasicMapScreen newScreen) {
-        Location2 location = host.getSelectedLocation().getValue();
+        GeoLocation location = host.getSelectedLocation().getValue();
         if (newScreen != null && location != null) {
             mapState = newScreen.addLocation(location);
             newScreen.setLocation(location);

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.filter.ConfigManager;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.LocationItem;
 import de.talnolor.ui.adapter.BaseDataAdapter;
 import de.talnolor.ui.adapter.CustomListAdapter;
@@ -14,7 +14,7 @@ import de.talnolor.ui.adapter.MessageTextAdapter;
 import de.talnolor.ui.viewmodel.BaseInfoViewModel;
 
 /**
- * Info view model of a {@link Location2}.
+ * Info view model of a {@link GeoLocation}.
  */
 public class LocationInfoViewModel extends BaseInfoViewModel {
 
@@ -22,7 +22,7 @@ public class LocationInfoViewModel extends BaseInfoViewModel {
     private BaseDataAdapter<LocationItem> secondaryAdapter;
     private boolean filtered;
 
-    public LocationInfoViewModel(@NonNull Context context, @NonNull Location2 location) {
+    public LocationInfoViewModel(@NonNull Context context, @NonNull GeoLocation location) {
         super(context, location);
     }
 
@@ -80,7 +80,7 @@ public class LocationInfoViewModel extends BaseInfoViewModel {
     /**
      * Replaces the location held by the base model. The adapters are not rebuilt here.
      */
-    public void setLocation(@NonNull Location2 location) {
+    public void setLocation(@NonNull GeoLocation location) {
         this.location = location;
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Product;
 import de.talnolor.ui.view.ProductSignetView;
 import de.talnolor.utils.CurrentLocationProvider;
@@ -20,13 +20,13 @@ import es.treenovum.desktop_app.ui.R;
 public class LocationProductSignets {
 
     private LayoutInflater inflater;
-    private final Location2 location;
+    private final GeoLocation location;
     private final int productFilter;
 
     /**
      * The inflater is taken from the given context once and reused for every line item.
      */
-    public LocationProductSignets(@NonNull Context context, @NonNull Location2 location, int productFilter) {
+    public LocationProductSignets(@NonNull Context context, @NonNull GeoLocation location, int productFilter) {
         this.location = location;
         this.productFilter = productFilter;
         inflater = LayoutInflater.from(context);

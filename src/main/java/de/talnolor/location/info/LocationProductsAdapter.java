@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Product;
 import de.talnolor.descriptions.ConnectionDescriptions;
 import de.talnolor.ui.adapter.CustomListAdapter;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class LocationProductsAdapter extends CustomListAdapter {
 
-    private Location2 location;
+    private GeoLocation location;
     private Context context;
     private EmptyAdapterView emptyView;
     private boolean progressMode = false;
@@ -177,7 +177,7 @@ public class LocationProductsAdapter extends CustomListAdapter {
     /**
      * A null location clears the groups, so the item count becomes 0.
      */
-    public synchronized void setLocation(Location2 location) {
+    public synchronized void setLocation(GeoLocation location) {
         this.location = location;
         if (location != null) {
             this.productGroups = new ProductGroups(

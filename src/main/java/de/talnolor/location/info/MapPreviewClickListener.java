@@ -3,7 +3,7 @@ package de.talnolor.location.info;
 import android.view.View;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.maps.MissingConfigException;
 import de.talnolor.maps.screen.BasicMapScreen;
@@ -38,7 +38,7 @@ class MapPreviewClickListener implements View.OnClickListener {
         }
         // Read at click time, so the current station is used rather than the one present when the
         // listener was built.
-        Location2 location = viewModel.getStationLiveData().getValue();
+        GeoLocation location = viewModel.getStationLiveData().getValue();
         if (location != null) {
             mapScreen.addLocation(location);
         }

@@ -3,7 +3,7 @@ package de.talnolor.location.info;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.utils.AppInfo;
 
 class MapScreenObserver implements Observer {
@@ -15,14 +15,14 @@ class MapScreenObserver implements Observer {
 
     @Override
     public void onChanged(@Nullable Object location) {
-        updateMapScreen((Location2) location);
+        updateMapScreen((GeoLocation) location);
     }
 
     /**
      * With AppInfo.screen set, the tablet navigator is refreshed. Otherwise the overlay moves to
      * the new location on the same map screen, which may still be null.
      */
-    public void updateMapScreen(@Nullable Location2 loc) {
+    public void updateMapScreen(@Nullable GeoLocation loc) {
         if (AppInfo.screen) {
             owner.getTabletMapNavigator().refresh();
         } else {

@@ -3,7 +3,7 @@ package de.talnolor.location.info;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.maps.manager.NetworkMapManager;
 import de.talnolor.maps.overlay.NetworkMapPlan;
 import de.talnolor.utils.ViewUtils;
@@ -19,10 +19,10 @@ class MapsListObserver implements Observer {
 
     @Override
     public void onChanged(@Nullable Object location) {
-        updateMaps((Location2) location);
+        updateMaps((GeoLocation) location);
     }
 
-    public void updateMaps(@Nullable Location2 loc) {
+    public void updateMaps(@Nullable GeoLocation loc) {
         List<NetworkMapPlan> plans;
         if (loc != null) {
             // Plans are looked up by the location id as a string, and "0" is used when there is no

@@ -3,7 +3,7 @@ package de.talnolor.location.info;
 import android.arch.core.util.Function;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 class ProductsVisibleFunction implements Function {
 
@@ -15,14 +15,14 @@ class ProductsVisibleFunction implements Function {
 
     @Override
     public Object apply(Object input) {
-        return checkProductsVisible((Location2) input);
+        return checkProductsVisible((GeoLocation) input);
     }
 
     /**
      * True only for a type 1 location while the LOCATIONINFO_SHOW_PROCUCTS setting (default true)
      * is on.
      */
-    public Boolean checkProductsVisible(Location2 location) {
+    public Boolean checkProductsVisible(GeoLocation location) {
         return location != null && location.getType() == 1 && AppConfig
                 .getInstance().getBoolean("LOCATIONINFO_SHOW_PROCUCTS", true);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.location.request.LocationRequests;
 
@@ -18,7 +18,7 @@ class RequestNowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // May be null and is passed to the request unchanged.
-        Location2 station = owner.host.getSelectedLocation().getValue();
+        GeoLocation station = owner.host.getSelectedLocation().getValue();
         // With the flag on, which is the default, no time is passed. With it off, the current time
         // is fixed in the request.
         boolean nowMode = AppConfig.getInstance().getFlag("REQUEST_NOW_SETS_NOW_MODE", true);

@@ -2,7 +2,7 @@ package de.talnolor.location.info;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.export.ExportHandler;
 import de.talnolor.export.ExportManager;
 
@@ -15,7 +15,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Location2 location = owner.host.getSelectedLocation().getValue();
+        GeoLocation location = owner.host.getSelectedLocation().getValue();
         // Without a selected location the click does nothing. Otherwise the location is exported
         // through a new handler.
         if (location != null) {

@@ -2,7 +2,7 @@ package de.talnolor.location.info;
 
 import android.arch.core.util.Function;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 class StationFlagFunction implements Function {
 
@@ -14,13 +14,13 @@ class StationFlagFunction implements Function {
 
     @Override
     public Object apply(Object input) {
-        return isStationType((Location2) input);
+        return isStationType((GeoLocation) input);
     }
 
     /**
      * True only for a non-null location whose type is 1.
      */
-    public Boolean isStationType(Location2 station) {
+    public Boolean isStationType(GeoLocation station) {
         return station != null && station.getType() == 1;
     }
 }

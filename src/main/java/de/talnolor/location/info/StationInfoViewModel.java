@@ -4,7 +4,7 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Transformations;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.location.LocationViewModel;
 import de.talnolor.utils.livedata.ThreadSafeLiveData;
 
@@ -40,7 +40,7 @@ public class StationInfoViewModel {
                                 this));
     }
 
-    public LiveData<Location2> getStationLiveData() {
+    public LiveData<GeoLocation> getStationLiveData() {
         return source.getSelectedLocation();
     }
 

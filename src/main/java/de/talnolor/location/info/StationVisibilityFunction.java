@@ -3,7 +3,7 @@ package de.talnolor.location.info;
 import android.arch.core.util.Function;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 class StationVisibilityFunction implements Function {
 
@@ -15,14 +15,14 @@ class StationVisibilityFunction implements Function {
 
     @Override
     public Object apply(Object input) {
-        return checkVisible((Location2) input);
+        return checkVisible((GeoLocation) input);
     }
 
     /**
      * Visible only for a type 1 location, and only while neither station info nor location info is
      * disabled in AppConfig.
      */
-    public Boolean checkVisible(Location2 station) {
+    public Boolean checkVisible(GeoLocation station) {
         return station != null && station.getType() == 1 && !AppConfig
                 .getInstance().isStationInfoDisabled() && !AppConfig.getInstance().isLocationInfoDisabled();
     }

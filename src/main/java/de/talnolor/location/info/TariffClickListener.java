@@ -2,7 +2,7 @@ package de.talnolor.location.info;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.tariff.TariffFragment;
 
 class TariffClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class TariffClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Location2 location = owner.host.getSelectedLocation().getValue();
+        GeoLocation location = owner.host.getSelectedLocation().getValue();
         // Without a selected location nothing opens. Otherwise the tariff screen for that location
         // is pushed with the fragment's target.
         if (location != null) {

@@ -2,7 +2,7 @@ package de.talnolor.location.info;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.TariffTicket;
 import de.talnolor.tariff.TariffResolver;
 
@@ -17,7 +17,7 @@ class TariffContentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         TariffTicket ticket = owner.host.getInfoStore().getTicketInfo().getValue();
-        Location2 location = owner.host.getSelectedLocation().getValue();
+        GeoLocation location = owner.host.getSelectedLocation().getValue();
         // Needs both a ticket and a location. The location is written into the ticket object held
         // by the LiveData before the tariff action runs, so that stored value keeps it afterwards.
         if (ticket != null && location != null) {

@@ -2,7 +2,7 @@ package de.talnolor.location.picker;
 
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * Receives a location picked for a request (from a search, the map, a list, NFC ...); the request
@@ -11,11 +11,11 @@ import de.talnolor.data.Location2;
  */
 public interface AddressPickListener {
 
-    default void onLocationPicked(@Nullable Location2 location, int requestCode) {
+    default void onLocationPicked(@Nullable GeoLocation location, int requestCode) {
         onAddressPicked(location, requestCode);
     }
 
-    default void onAddressPicked(@Nullable Location2 location, int requestCode) {
+    default void onAddressPicked(@Nullable GeoLocation location, int requestCode) {
         onLocationPicked(location, requestCode);
     }
 }

@@ -2,7 +2,7 @@ package de.talnolor.location.request;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.utils.CurrentLocationProvider;
 
 class CurrentPositionClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class CurrentPositionClickListener implements View.OnClickListener {
         // Without location permission, only the snackbar is shown. Otherwise the callback is set
         // before setLocation so it is in place for the result.
         if (screen.permissionChecker.hasPermission()) {
-            Location2 currentPosition = CurrentLocationProvider
+            GeoLocation currentPosition = CurrentLocationProvider
                     .getCurrentLocation(screen.getContext());
             screen.requestHandler.setLocationCallback(new WeakRequestCallback(screen
                     .requestHandler, screen.currentPositionButton));

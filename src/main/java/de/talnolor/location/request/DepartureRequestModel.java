@@ -5,7 +5,7 @@ import android.arch.lifecycle.MutableLiveData;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.request.BaseRequest;
@@ -84,14 +84,14 @@ public class DepartureRequestModel implements StationBoardRequestProvider, Direc
      * Returns the stored station only if it is still in the location history and
      * STATION_TABLE_HIDE_START_LOCATION is off. Otherwise the key is cleared.
      */
-    private Location2 readStation() {
+    private GeoLocation readStation() {
         String id = log.get("station");
-        Location2 ret = null;
+        GeoLocation ret = null;
         if (!AppConfig.getInstance()
                 .getBoolean("STATION_TABLE_HIDE_START_LOCATION", false) && id != null) {
-            HistoryItem<Location2> loc =
+            HistoryItem<GeoLocation> loc =
                     FavoriteManager.getLocationHistory()
-                            .getEntry(new Location2(id));
+                            .getEntry(new GeoLocation(id));
             if (loc != null) {
                 ret = loc.getData();
             }

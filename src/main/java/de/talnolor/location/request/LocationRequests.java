@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import de.talnolor.app.ScreenStackManager;
 import de.talnolor.app.permission.AppServices;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.request.ErrorCode;
@@ -93,7 +93,7 @@ public final class LocationRequests {
         }
 
         @Override
-        public void onError(BaseRequest request, ErrorCode errorCode, @Nullable Location2 location) {
+        public void onError(BaseRequest request, ErrorCode errorCode, @Nullable GeoLocation location) {
             activity.runOnUiThread(() -> ViewUtils.showMessage(activity, ErrorMessages.getMessage(activity, errorCode, location), true));
         }
 

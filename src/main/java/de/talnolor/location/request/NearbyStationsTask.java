@@ -2,7 +2,7 @@ package de.talnolor.location.request;
 
 import android.content.Context;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.input.location.LocationInput;
 
 import es.treenovum.desktop_app.ui.R;
@@ -14,9 +14,9 @@ import es.treenovum.desktop_app.ui.R;
 class NearbyStationsTask implements Runnable {
 
     final WeakViewRequestCallback owner;
-    final Location2 station;
+    final GeoLocation station;
 
-    NearbyStationsTask(WeakViewRequestCallback weakViewRequestCallback, Location2 location) {
+    NearbyStationsTask(WeakViewRequestCallback weakViewRequestCallback, GeoLocation location) {
         owner = weakViewRequestCallback;
         station = location;
     }

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.app.ScreenStackManager;
 import de.talnolor.data.TalnolorDataTypes.SearchMode;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.RequestCallback;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.ErrorCode;
@@ -42,7 +42,7 @@ class SearchResultCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(BaseRequest request, ErrorCode errorCode, Location2 loc) {
+    public void onError(BaseRequest request, ErrorCode errorCode, GeoLocation loc) {
 
         // Errors are shown only while the fragment is visible, and they use the fragment's own
         // context rather than the weak one.

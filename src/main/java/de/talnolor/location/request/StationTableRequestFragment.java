@@ -20,7 +20,7 @@ import de.talnolor.app.ScreenStackManager;
 import de.talnolor.app.permission.AppServices;
 import de.talnolor.app.permission.LocationPermissionChecker;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.data.request.stationboard.StationCheckedRequest;
 import de.talnolor.fragment.LiveDataFragment;
@@ -97,7 +97,7 @@ public class StationTableRequestFragment extends LiveDataFragment {
     private ExpandableMapScreen mapFragment;
     private MapOverlay mapLayer;
 
-    private Location2 currentLocation;
+    private GeoLocation currentLocation;
     private boolean refreshHistory = true;
 
     /**
@@ -486,7 +486,7 @@ public class StationTableRequestFragment extends LiveDataFragment {
      */
     @Override
     public boolean onMapScreenAttached(BasicMapScreen screen) {
-        Location2 location = null;
+        GeoLocation location = null;
         if (requestModel.getRequestLiveData().getValue() != null) {
             location = requestModel.getRequestLiveData().getValue().getStation();
         }

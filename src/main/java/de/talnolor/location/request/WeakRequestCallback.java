@@ -2,7 +2,7 @@ package de.talnolor.location.request;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.input.location.LocationInputCallback;
 import de.talnolor.input.location.LocationInputHandler;
 import de.talnolor.utils.AppInfo;
@@ -25,7 +25,7 @@ class WeakRequestCallback implements LocationInputCallback {
     }
 
     @Override
-    public void setLocation(final Location2 location, int type) {
+    public void setLocation(final GeoLocation location, int type) {
         LocationInputHandler presenter = this.presenterRef.get();
         if (presenter != null)
             presenter.setLocation(location, type);

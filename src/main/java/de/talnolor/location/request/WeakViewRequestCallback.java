@@ -3,7 +3,7 @@ package de.talnolor.location.request;
 import android.content.Context;
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.input.location.LocationInputCallback;
 import de.talnolor.input.location.LocationInputHandler;
 import de.talnolor.utils.AppInfo;
@@ -23,7 +23,7 @@ class WeakViewRequestCallback implements LocationInputCallback {
     }
 
     @Override
-    public void setLocation(final Location2 location, int type) {
+    public void setLocation(final GeoLocation location, int type) {
         // The nearby-station task runs only with a location and while both handler and context are
         // still alive. The enable task is posted in every case, including a null location.
         if (location != null && presenterRef.get() != null && contextRef.get() != null)

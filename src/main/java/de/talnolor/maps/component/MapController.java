@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.TrainJourney;
 import de.talnolor.maps.LocationMarker;
 import de.talnolor.maps.BaseMapType;
@@ -31,7 +31,7 @@ public interface MapController {
      */
     void zoomToBox(int latMin, int latMax, int lonMax, int lonMin);
 
-    void showLocation(@NonNull Location2 location);
+    void showLocation(@NonNull GeoLocation location);
 
     void showResult(@NonNull TrainJourney location);
 
@@ -72,7 +72,7 @@ public interface MapController {
     GeoPoint fromScreenPoint(float x, float y);
 
     @NonNull
-    List<Location2> getShownLocations();
+    List<GeoLocation> getShownLocations();
 
     boolean containsLayer(@NonNull MapOverlay layer);
 

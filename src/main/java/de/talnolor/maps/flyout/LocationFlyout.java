@@ -24,7 +24,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.TalnolorDataTypes.FlyoutType;
 import de.talnolor.data.Info;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Segment;
 import de.talnolor.data.SegmentList;
 import de.talnolor.data.TimeGrid;
@@ -56,7 +56,7 @@ import java.util.List;
  */
 public class LocationFlyout extends MapFlyout {
 
-	final Location2 location;
+	final GeoLocation location;
 	final BasicMapScreen mapScreen;
 	final TalnolorActivityHost app;
 	LocationView locationView;
@@ -79,7 +79,7 @@ public class LocationFlyout extends MapFlyout {
 	/**
 	 * Shorthand for a flyout without an event list.
 	 */
-	public LocationFlyout(TalnolorActivityHost app, @NonNull Location2 location, @NonNull BasicMapScreen mapScreen) {
+	public LocationFlyout(TalnolorActivityHost app, @NonNull GeoLocation location, @NonNull BasicMapScreen mapScreen) {
 		this(app, location, mapScreen, null);
 	}
 
@@ -88,7 +88,7 @@ public class LocationFlyout extends MapFlyout {
 	 * setupContent picks the content kind. setupContent must also run before setupLocationView,
 	 * whose canShowContent reads listView and stationFragment.
 	 */
-	public LocationFlyout(TalnolorActivityHost app, @NonNull Location2 location, @NonNull BasicMapScreen mapScreen, SegmentList segmentList) {
+	public LocationFlyout(TalnolorActivityHost app, @NonNull GeoLocation location, @NonNull BasicMapScreen mapScreen, SegmentList segmentList) {
 		super(app.getContext());
 		this.app = app;
 		this.location = location;

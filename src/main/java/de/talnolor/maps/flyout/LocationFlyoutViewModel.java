@@ -2,7 +2,7 @@ package de.talnolor.maps.flyout;
 
 import android.content.Context;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.ui.viewmodel.LocationViewModel;
 
 /**
@@ -13,7 +13,7 @@ class LocationFlyoutViewModel extends LocationViewModel {
 
     final MobilityMapLocationFlyout owner;
 
-    LocationFlyoutViewModel(MobilityMapLocationFlyout flyout, Context context, Location2 station) {
+    LocationFlyoutViewModel(MobilityMapLocationFlyout flyout, Context context, GeoLocation station) {
         super(context, station);
         owner = flyout;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequestBuilder;
@@ -32,13 +32,13 @@ class MobilityMapClickListener implements View.OnClickListener {
 
 	private final BasicMapScreen mapScreen;
 	private final TalnolorActivityHost app;
-	private final Location2 location;
+	private final GeoLocation location;
 	private ReachabilityOverlay mapDialog;
 	private AddressPickListener locationInfo;
 	private int locationIndex;
 	private int locationOffset;
 
-	MobilityMapClickListener(TalnolorActivityHost app, BasicMapScreen mapScreen, Location2 location) {
+	MobilityMapClickListener(TalnolorActivityHost app, BasicMapScreen mapScreen, GeoLocation location) {
 		this.app = app;
 		this.mapScreen = mapScreen;
 		this.location = location;
@@ -121,10 +121,10 @@ class MobilityMapClickListener implements View.OnClickListener {
 		mapDialog.show(location);
 	}
 
-	private void routeTo(Location2 from, Location2 to) {
+	private void routeTo(GeoLocation from, GeoLocation to) {
 		// Works on copies, so the picker or the request never holds the flyout's own location.
-		Location2 localFrom = Location2.copy(from);
-		Location2 localTo = Location2.copy(to);
+		GeoLocation localFrom = GeoLocation.copy(from);
+		GeoLocation localTo = GeoLocation.copy(to);
 
 		// Abort if both are null.
 		if (localFrom == null && localTo == null) {

@@ -10,7 +10,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.positioning.LocationResult;
@@ -22,12 +22,12 @@ import de.talnolor.utils.ViewUtils;
 import es.treenovum.desktop_app.ui.R;
 
 /**
- * Flyout which shows information about an {@link Location2} on Any map screen.
+ * Flyout which shows information about an {@link GeoLocation} on Any map screen.
  *
  */
 public class MobilityMapLocationFlyout extends MapFlyout {
 
-    private final Location2 location;
+    private final GeoLocation location;
     private final TalnolorActivityHost appContext;
 
     private View footerView;
@@ -42,7 +42,7 @@ public class MobilityMapLocationFlyout extends MapFlyout {
      * buttons. In mapActionFlags, bit 1 enables "as start", bit 2 enables "as destination" and bit
      * 4 enables the station board.
      */
-    public MobilityMapLocationFlyout(TalnolorActivityHost appContext, @NonNull Location2 location, @NonNull BasicMapScreen mapScreen, int mapActionFlags) {
+    public MobilityMapLocationFlyout(TalnolorActivityHost appContext, @NonNull GeoLocation location, @NonNull BasicMapScreen mapScreen, int mapActionFlags) {
         super(appContext.getContext());
         this.appContext = appContext;
         this.location = location;

@@ -1,6 +1,6 @@
 package de.talnolor.maps.info;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * Receives the location shown in a map flyout, to present further information about it.
@@ -10,5 +10,5 @@ public interface MapInformationProvider {
 
     boolean isActive();
 
-    void setLocation(Location2 location);
+    void setLocation(GeoLocation location);
 }

@@ -2,24 +2,24 @@ package de.talnolor.maps.item;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 public class JourneyItem extends PointItem {
 
-    private Location2 journey;
+    private GeoLocation journey;
 
-    public JourneyItem(@NonNull Location2 journey) {
+    public JourneyItem(@NonNull GeoLocation journey) {
         // The point is taken from the journey once, when the item is built.
         super(journey.getPosition());
         this.journey = journey;
     }
 
     /**
-     * The {@link Location2} represented by this map item
+     * The {@link GeoLocation} represented by this map item
      *
-     * @return A {@link Location2}
+     * @return A {@link GeoLocation}
      */
-    public Location2 getJourney() {
+    public GeoLocation getJourney() {
         return journey;
     }
 }

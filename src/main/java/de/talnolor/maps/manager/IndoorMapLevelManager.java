@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.data.Itinerary;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Level;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.RouteFlattener;
 import de.talnolor.data.request.connection.ConnectionRequester;
 import de.talnolor.data.request.connection.ConnectionSearchFactory;
@@ -48,7 +48,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
      * Remembered location that is reused while no marker qualifies. It is dropped once the map
      * center is 2000 m or more away from it.
      */
-    private volatile Location2 lastLocation;
+    private volatile GeoLocation lastLocation;
 
     Map<String, Itinerary> itemCache = new HashMap<>();
     private ConnectionRequester request;
@@ -183,10 +183,10 @@ public class IndoorMapLevelManager implements LifecycleObserver {
 
         // Starts at MAX_VALUE so the first accepted floor always replaces it.
         int nearestFloor = Integer.MAX_VALUE;
-        Location2 nearest = null;
+        GeoLocation nearest = null;
         for (MapMarker marker : items) {
             if (marker == null) continue;
-            Location2 location = marker.getLocation();
+            GeoLocation location = marker.getLocation();
             if (location == null) continue;
             // prefer the parent location if there is one
             if (location.getParentLocation() != null) location = location.getParentLocation();
@@ -284,7 +284,7 @@ public class IndoorMapLevelManager implements LifecycleObserver {
     /**
      * Returns Long.MAX_VALUE when the viewport, its center or the location's point is missing.
      */
-    private long distanceTo(Location2 markerLoc) {
+    private long distanceTo(GeoLocation markerLoc) {
         GeoPoint mapCenter = mapViewport != null ? mapViewport.getCenter() : null;
         GeoPoint markerPoint = markerLoc.getPoint();
         return markerPoint != null && mapCenter != null ? GeoUtils.distanceMeters(markerPoint, mapCenter) : Long.MAX_VALUE;

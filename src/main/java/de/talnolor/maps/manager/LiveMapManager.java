@@ -11,7 +11,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.TrainJourney;
 import de.talnolor.fragment.MenuAction;
 import de.talnolor.maps.component.MapController;
@@ -124,7 +124,7 @@ public class LiveMapManager implements LiveMapListener {
     /**
      * Explicit station to filter on
      */
-    private Location2 stationFilter;
+    private GeoLocation stationFilter;
 
     boolean flyoutActive;
 
@@ -546,7 +546,7 @@ public class LiveMapManager implements LiveMapListener {
     /**
      * @param station the station to filter on
      */
-    public void setStationFilter(Location2 station) {
+    public void setStationFilter(GeoLocation station) {
         stationFilter = station;
     }
 
@@ -556,12 +556,12 @@ public class LiveMapManager implements LiveMapListener {
      * @return the base station to use for the filter or null if none is available
      */
     /*package*/@Nullable
-    Location2 resolveStationFilter() {
+    GeoLocation resolveStationFilter() {
         LiveMap config = mapScreen.getMapConfig().getLiveMap();
         if (config == null) {
             return null;
         }
-        Location2 stationFilter = this.stationFilter;
+        GeoLocation stationFilter = this.stationFilter;
         // An explicitly set station always wins, even if the configuration disables the station
         // filter.
         if (stationFilter == null && config.getStationFilter()) {

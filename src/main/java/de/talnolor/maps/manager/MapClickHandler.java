@@ -9,7 +9,7 @@ import android.widget.SimpleAdapter;
 
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.TrainJourney;
 import de.talnolor.maps.ProductMarker;
 import de.talnolor.maps.flyout.JourneyFlyout;
@@ -71,7 +71,7 @@ class MapClickHandler extends MapEventAdapter {
                 // flyout
                 marker = trains.get(0);
 
-                manager.mapScreen.setSelectedLocation((Location2) null);
+                manager.mapScreen.setSelectedLocation((GeoLocation) null);
                 manager.mapScreen.showFlyout(new JourneyFlyout(manager.context, marker, manager.mapScreen, manager.trainLayer, manager.routeOverlay));
                 // Same marker as the flyout above, so the key matches the train shown.
                 manager.selectedKey = manager.buildKey(trains.get(0).getJourney());
@@ -84,7 +84,7 @@ class MapClickHandler extends MapEventAdapter {
             }
         } else if (elements.getSchedule() != null
                 && marker != null) {
-            manager.mapScreen.setSelectedLocation((Location2) null);
+            manager.mapScreen.setSelectedLocation((GeoLocation) null);
             manager.mapScreen.showFlyout(new JourneyFlyout(manager.context, marker, manager.mapScreen, manager.trainLayer, manager.routeOverlay));
             manager.selectedKey = manager.buildKey(elements.getSchedule());
         } else {

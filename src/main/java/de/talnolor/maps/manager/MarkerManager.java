@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MarkerType;
 import de.talnolor.maps.component.MapController;
@@ -24,11 +24,11 @@ public class MarkerManager {
     private Context context;
     private int markerDiameter;
     //dummy start location used for "current footwalk section"
-    private Location2 dummyLocation;
+    private GeoLocation dummyLocation;
 
     private MarkerView startMarker;
     private MarkerView endMarker;
-    private Location2 selectedLocation;
+    private GeoLocation selectedLocation;
 
     private MarkerView startMarkerOverlay;
 
@@ -68,7 +68,7 @@ public class MarkerManager {
      *
      * @param location Location to be shown.
      */
-    public MarkerView showMarker(Location2 location) {
+    public MarkerView showMarker(GeoLocation location) {
         clearMarker();
 
         // A null or hidden location leaves no marker, so null is returned.
@@ -88,7 +88,7 @@ public class MarkerManager {
         return selectedLocation != null;
     }
 
-    public Location2 getLocation() {
+    public GeoLocation getLocation() {
         return selectedLocation;
     }
 
@@ -97,7 +97,7 @@ public class MarkerManager {
      *
      * @param location Location to be shown.
      */
-    public MarkerView showEndMarker(Location2 location) {
+    public MarkerView showEndMarker(GeoLocation location) {
         // Toggles: the first call shows the location as end marker, the next call clears it and
         // returns null.
         if (startMarker == null) {
@@ -113,7 +113,7 @@ public class MarkerManager {
     /**
      * The argument is ignored; the current end marker is returned.
      */
-    public MarkerView getMarker(Location2 location) {
+    public MarkerView getMarker(GeoLocation location) {
         return startMarker;
     }
 
@@ -125,7 +125,7 @@ public class MarkerManager {
         if (location != null) {
             if (startMarkerOverlay == null) {
                 int markerDiameterStartMarker = context.getResources().getDimensionPixelSize(R.dimen.haf_map_marker_start_marker_diameter);
-                dummyLocation = new Location2("CURRENT_FOOTWALK_SECTION_DUMMY_LOCATION", location.getLatitude(), location.getLongitude());
+                dummyLocation = new GeoLocation("CURRENT_FOOTWALK_SECTION_DUMMY_LOCATION", location.getLatitude(), location.getLongitude());
                 dummyLocation.setProductClasses(99);
                 Bitmap icon = BitmapUtils.fromResource(context, R.drawable.haf_prod_marker, markerDiameterStartMarker);
                 MapMarker mapMarker = new MapMarker(dummyLocation, icon, MarkerType.NORMAL);
@@ -142,7 +142,7 @@ public class MarkerManager {
      *
      * @return true if the given location is the dummy location; false otherwise
      */
-    public boolean isDummyLocation(Location2 location) {
+    public boolean isDummyLocation(GeoLocation location) {
         // Compares by identity, so only the object created in showStartMarker matches.
         return dummyLocation != null && dummyLocation == location;
     }

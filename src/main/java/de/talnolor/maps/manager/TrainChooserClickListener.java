@@ -2,7 +2,7 @@ package de.talnolor.maps.manager;
 
 import android.content.DialogInterface;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.maps.ProductMarker;
 import de.talnolor.maps.flyout.JourneyFlyout;
 
@@ -33,7 +33,7 @@ class TrainChooserClickListener implements DialogInterface.OnClickListener {
         // Negative values, as used for dialog buttons, and indices past the list are ignored.
         if (which >= 0 && which < trains.size()) {
             ProductMarker mark = (ProductMarker) trains.get(which);
-            parent.manager.mapScreen.setSelectedLocation((Location2) null);
+            parent.manager.mapScreen.setSelectedLocation((GeoLocation) null);
             parent.manager.mapScreen.showFlyout(new JourneyFlyout(parent.manager.context, mark, parent.manager.mapScreen,
                     parent.manager.trainLayer, parent.manager.routeOverlay));
             parent.manager.selectedKey = parent.manager.buildKey(mark.getJourney());

@@ -10,7 +10,7 @@ import de.talnolor.data.SectionStop;
 import de.talnolor.data.GisResult;
 import de.talnolor.data.Journey;
 import de.talnolor.data.JourneyItem;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.RouteTarget;
 import de.talnolor.data.Stop;
 import de.talnolor.maps.MapEventListener;
@@ -65,7 +65,7 @@ public class JourneyOverlay extends RouteOverlay
 			for (int j = 0; j < gisresults.size(); j++)
 			{
 				GisResult gisres = gisresults.get(j);
-				Location2 loc = gisres.getPoint(0);
+				GeoLocation loc = gisres.getPoint(0);
 
 				if (gisres.getStyle() != null && gisres.getStyle().getStop() != null && loc != null)
 				{

@@ -3,7 +3,7 @@ package de.talnolor.maps.overlay;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.maps.MapEventListener;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MarkerType;
@@ -18,10 +18,10 @@ import java.util.Vector;
  * Overlay with a marker for each of a list of locations, or with markers already made.
  */
 public class LocationListOverlay extends MapOverlay {
-    private final List<Location2> locations;
+    private final List<GeoLocation> locations;
     private final List<MapMarker> givenMarkers;
 
-    LocationListOverlay(Context context, @NonNull List<Location2> locations, MapEventListener listener) {
+    LocationListOverlay(Context context, @NonNull List<GeoLocation> locations, MapEventListener listener) {
         super(context, listener);
         this.locations = new ArrayList<>(locations);
         this.givenMarkers = new ArrayList<>();
@@ -40,7 +40,7 @@ public class LocationListOverlay extends MapOverlay {
     protected void prepareData() {
         polylines = new Vector<>();
         markers = new Vector<>(givenMarkers);
-        for (Location2 location : locations) {
+        for (GeoLocation location : locations) {
             if (location != null) {
                 markers.add(new MapMarker(location, BitmapUtils.toBitmap(context, new DestinationText(context, location)
                         .createDrawable(14.5F), markerSize), MarkerType.NORMAL));

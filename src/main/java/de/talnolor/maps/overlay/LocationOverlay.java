@@ -3,7 +3,7 @@ package de.talnolor.maps.overlay;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.maps.MapEventListener;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.MarkerType;
@@ -19,10 +19,10 @@ import java.util.Vector;
  */
 public class LocationOverlay extends MapOverlay {
 
-    private Location2 location;
+    private GeoLocation location;
     private MarkerType markerType;
 
-    LocationOverlay(Context context, Location2  location, MarkerType markerType, MapEventListener
+    LocationOverlay(Context context, GeoLocation  location, MarkerType markerType, MapEventListener
             eventListener) {
         super(context, eventListener);
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Level;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.push.JourneyRequests;
 import de.talnolor.maps.MapMarker;
@@ -40,7 +40,7 @@ public class MapLayerLoader extends Thread {
     private Context context;
     private TrafficLayerController settings;
     private List<LevelDataCallback> listeners = new LinkedList<>();
-    private Vector<Location2> results;
+    private Vector<GeoLocation> results;
     private int markerDiameter;
 
     // request data
@@ -220,7 +220,7 @@ public class MapLayerLoader extends Thread {
             try {
                 RequestParams[] requestList = requests.values().toArray(new RequestParams[requests.size()]);
 
-                Vector<Location2> loaded = JourneyRequests.loadJourneysBatch(context, HttpClientFactory.create(context), null, requestList);
+                Vector<GeoLocation> loaded = JourneyRequests.loadJourneysBatch(context, HttpClientFactory.create(context), null, requestList);
                 Vector<MapMarker> levelData = new Vector<>();
                 // Quick-selection markers come first in the list, route-provider markers after
                 // them.
@@ -317,9 +317,9 @@ public class MapLayerLoader extends Thread {
      * markerDiameter is used and the type becomes NORMAL. A marker is added even when the bitmap
      * stays null.
      */
-    private void createMarkers(Vector<Location2> data, @NonNull Vector<MapMarker> storage) {
+    private void createMarkers(Vector<GeoLocation> data, @NonNull Vector<MapMarker> storage) {
         if (data != null) {
-            for (Location2 location : data) {
+            for (GeoLocation location : data) {
                 Bitmap bitmap = null;
                 MarkerType type = MarkerType.BUBBLE;
                 if (settings.isOptionEnabled("VIEW_MODE")) {
@@ -343,21 +343,21 @@ public class MapLayerLoader extends Thread {
      * for it, the loop keeps going through later groups. Returns an empty vector when interrupted,
      * when no group matches, or when the source returns null.
      */
-    private Vector<Location2> loadResults(@NonNull String key, @NonNull RequestParams request) {
+    private Vector<GeoLocation> loadResults(@NonNull String key, @NonNull RequestParams request) {
         for (LocationGroup group : config.getConfiguration().getLocationGroup()) {
             if (!TextUtils.isEmpty(group.getAlternativeProvider()) && !isInterrupted()
                 && group.getId().equals(key)) {
 
                 RouteProvider hint = MapHintFactory.getInstance().createHint(group.getAlternativeProvider());
                 if (hint != null) {
-                    List<Location2> result = hint.getRoutes(context, request);
-                    return result != null ? new Vector<>(result) : new Vector<Location2>();
+                    List<GeoLocation> result = hint.getRoutes(context, request);
+                    return result != null ? new Vector<>(result) : new Vector<GeoLocation>();
                 }
             } else if (!TextUtils.isEmpty(group.getUrl()) && !isInterrupted() && group.getId().equals(key)) {
 
                 TemplateRouteProvider provider = new TemplateRouteProvider(group.getUrl());
-                List<Location2> data = provider.getRoutes(context, request);
-                return data != null ? new Vector<>(data) : new Vector<Location2>();
+                List<GeoLocation> data = provider.getRoutes(context, request);
+                return data != null ? new Vector<>(data) : new Vector<GeoLocation>();
             }
         }
 

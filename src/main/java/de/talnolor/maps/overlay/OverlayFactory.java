@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.SegmentList;
 import de.talnolor.data.live.LiveItem;
 import de.talnolor.maps.MapEventListener;
@@ -24,7 +24,7 @@ public final class OverlayFactory {
     private OverlayFactory() {
     }
 
-    public static MapOverlay createLocationOverlay(@NonNull Context context, @NonNull Location2 location, @Nullable MapEventListener listener) {
+    public static MapOverlay createLocationOverlay(@NonNull Context context, @NonNull GeoLocation location, @Nullable MapEventListener listener) {
         return new LocationOverlay(context, location, MarkerType.NORMAL, listener);
     }
 
@@ -55,10 +55,10 @@ public final class OverlayFactory {
      * Marks the live items that are locations.
      */
     public static MapOverlay createLiveItemOverlay(@NonNull Context context, @NonNull List<LiveItem> items, @Nullable MapEventListener listener) {
-        List<Location2> locations = new ArrayList<>();
+        List<GeoLocation> locations = new ArrayList<>();
         for (LiveItem item : items) {
-            if (item instanceof Location2) {
-                locations.add((Location2) item);
+            if (item instanceof GeoLocation) {
+                locations.add((GeoLocation) item);
             }
         }
         return new LocationListOverlay(context, locations, listener);

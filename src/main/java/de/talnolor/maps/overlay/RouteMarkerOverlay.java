@@ -13,7 +13,7 @@ import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.GisResult;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.RouteTarget;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.Stop;
@@ -173,7 +173,7 @@ public class RouteMarkerOverlay extends RouteOverlay
 				for (int j = 0; j < gisresults.size(); j++)
 				{
 					GisResult gisres = gisresults.get(j);
-					Location2 loc = gisres.getPoint(0);
+					GeoLocation loc = gisres.getPoint(0);
 
 					if (loc != null && gisres.getStyle() != null && gisres.getStyle().getStop() != null)
 					{
@@ -218,7 +218,7 @@ public class RouteMarkerOverlay extends RouteOverlay
 				ConnectionWalkSection sec = (ConnectionWalkSection) section;
 				if (sec.getMapData() != null)
 				{
-					for (Location2 loc : sec.getMapData().getTraffic())
+					for (GeoLocation loc : sec.getMapData().getTraffic())
 					{
 						DestinationText drwb = new DestinationText(context, loc);
 						// Traffic markers reuse the change-marker diameter; the text drawable is

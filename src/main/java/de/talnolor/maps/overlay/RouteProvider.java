@@ -2,7 +2,7 @@ package de.talnolor.maps.overlay;
 
 import android.content.Context;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.search.RequestParams;
 
 import java.util.List;
@@ -11,5 +11,5 @@ import java.util.List;
  * Loads the locations of a layer from a source of its own.
  */
 public interface RouteProvider {
-    List<Location2> getRoutes(Context context, RequestParams params);
+    List<GeoLocation> getRoutes(Context context, RequestParams params);
 }

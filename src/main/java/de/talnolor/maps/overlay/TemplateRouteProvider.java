@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.hci.model.HCIResult;
 import de.talnolor.hci.parser.LocationResultParser;
@@ -35,7 +35,7 @@ public class TemplateRouteProvider implements RouteProvider
 	}
 
 	@Override
-	public List<Location2> getRoutes(Context context, RequestParams params)
+	public List<GeoLocation> getRoutes(Context context, RequestParams params)
 	{
 		// Both endpoints and a template are required; otherwise an empty list is returned.
 		if (params.getFrom() != null && params.getTo() != null && !TextUtils.isEmpty(templateUrl))

@@ -21,7 +21,7 @@ import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.SegmentList;
 import de.talnolor.data.TalnolorDataTypes;
@@ -219,7 +219,7 @@ public class BasicMapScreen extends TalnolorFragment {
     @Nullable
     private GeoPoint focusPoint;
     @Nullable
-    private Location2 startLocation;
+    private GeoLocation startLocation;
     @Nullable
     private Itinerary connection;
     @Nullable
@@ -610,8 +610,8 @@ public class BasicMapScreen extends TalnolorFragment {
     /**
      * The locations marked by the overlays of this map within the box spanned by the points.
      */
-    public List<Location2> findLocations(@NonNull GeoPoint[] box) {
-        List<Location2> found = new ArrayList<>();
+    public List<GeoLocation> findLocations(@NonNull GeoPoint[] box) {
+        List<GeoLocation> found = new ArrayList<>();
         if (box.length < 2 || box[0] == null || box[1] == null) {
             return found;
         }
@@ -621,7 +621,7 @@ public class BasicMapScreen extends TalnolorFragment {
         double maxLon = Math.max(box[0].getLongitude(), box[1].getLongitude());
         for (MapOverlay overlay : overlays) {
             for (de.talnolor.maps.MapMarker marker : overlay.getMarkers()) {
-                Location2 location = marker.getLocation();
+                GeoLocation location = marker.getLocation();
                 GeoPoint point = location != null ? location.getGeoPoint() : null;
                 if (point != null && point.getLatitude() >= minLat && point.getLatitude() <= maxLat
                         && point.getLongitude() >= minLon && point.getLongitude() <= maxLon && !found.contains(location)) {
@@ -834,7 +834,7 @@ public class BasicMapScreen extends TalnolorFragment {
         }
     }
 
-    public MapOverlay createOverlay(@NonNull Location2 location) {
+    public MapOverlay createOverlay(@NonNull GeoLocation location) {
         return OverlayFactory.createLocationOverlay(getContext(), location, overlayListener);
     }
 
@@ -912,7 +912,7 @@ public class BasicMapScreen extends TalnolorFragment {
         return addOverlay(createOverlay(segments), true);
     }
 
-    public MapOverlay addLocation(@NonNull Location2 location) {
+    public MapOverlay addLocation(@NonNull GeoLocation location) {
         return addLocation(location, true);
     }
 
@@ -921,7 +921,7 @@ public class BasicMapScreen extends TalnolorFragment {
      *
      * @param zoom whether the camera moves to the location
      */
-    public MapOverlay addLocation(@NonNull Location2 location, boolean zoom) {
+    public MapOverlay addLocation(@NonNull GeoLocation location, boolean zoom) {
         MapOverlay overlay = addOverlay(createOverlay(location));
         if (zoom) {
             applyOptions(new MapOptions().setBounds(location.getGeoPoint()));
@@ -929,7 +929,7 @@ public class BasicMapScreen extends TalnolorFragment {
         return overlay;
     }
 
-    public MapOverlay addLocationOverlay(@NonNull Location2 location) {
+    public MapOverlay addLocationOverlay(@NonNull GeoLocation location) {
         return addLocation(location, false);
     }
 
@@ -948,7 +948,7 @@ public class BasicMapScreen extends TalnolorFragment {
         }
     }
 
-    public void clearLocation(@NonNull Location2 location) {
+    public void clearLocation(@NonNull GeoLocation location) {
         for (MapOverlay overlay : new ArrayList<>(overlays)) {
             for (de.talnolor.maps.MapMarker marker : overlay.getMarkers()) {
                 if (location.equals(marker.getLocation())) {
@@ -959,11 +959,11 @@ public class BasicMapScreen extends TalnolorFragment {
         }
     }
 
-    public void setLocation(@NonNull Location2 location) {
+    public void setLocation(@NonNull GeoLocation location) {
         selectLocation(location);
     }
 
-    public void setStartLocation(@Nullable Location2 location) {
+    public void setStartLocation(@Nullable GeoLocation location) {
         startLocation = location;
         if (location != null) {
             applyOptions(new MapOptions().setBounds(location.getGeoPoint()));
@@ -973,7 +973,7 @@ public class BasicMapScreen extends TalnolorFragment {
     /**
      * Moves the camera to the location.
      */
-    public void moveToLocation(@NonNull Location2 location, boolean animated) {
+    public void moveToLocation(@NonNull GeoLocation location, boolean animated) {
         applyOptions(new MapOptions().setBounds(location.getGeoPoint()).setCompass(animated));
     }
 
@@ -1015,7 +1015,7 @@ public class BasicMapScreen extends TalnolorFragment {
         addMapListener(listener);
     }
 
-    public void setSelectedLocation(@Nullable Location2 location) {
+    public void setSelectedLocation(@Nullable GeoLocation location) {
         if (location != null) {
             selectLocation(location);
         } else {
@@ -1111,22 +1111,22 @@ public class BasicMapScreen extends TalnolorFragment {
         locationListenerAltRequest = altRequestCode;
     }
 
-    void notifyLocationPicked(@NonNull Location2 location) {
+    void notifyLocationPicked(@NonNull GeoLocation location) {
         if (locationListener != null) {
             locationListener.onLocationPicked(location, location.getType() == CurrentLocationProvider.TYPE_CURRENT_POSITION ? locationListenerAltRequest : locationListenerRequest);
         }
     }
 
     @Nullable
-    public Location2 getSelectedLocation() {
+    public GeoLocation getSelectedLocation() {
         return locationLayer.getSelection();
     }
 
-    public MapMarker selectLocation(@NonNull Location2 location) {
+    public MapMarker selectLocation(@NonNull GeoLocation location) {
         return locationLayer.selectLocation(location);
     }
 
-    public void deselectLocation(@Nullable Location2 location) {
+    public void deselectLocation(@Nullable GeoLocation location) {
         if (location != null && locationLayer.isSelected(location)) {
             locationLayer.clear();
             showFlyout((MapFlyout) null);
@@ -1143,7 +1143,7 @@ public class BasicMapScreen extends TalnolorFragment {
     /**
      * Selects the location and shows its flyout.
      */
-    public void showLocation(@NonNull Location2 location, boolean animated) {
+    public void showLocation(@NonNull GeoLocation location, boolean animated) {
         if (animated) {
             moveToLocation(location, true);
         }

@@ -1,7 +1,7 @@
 package de.talnolor.maps.screen;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.maps.flyout.LocationFlyout;
 
 /**
@@ -10,10 +10,10 @@ import de.talnolor.maps.flyout.LocationFlyout;
  */
 class DeferredFlyoutTask implements Runnable {
     final BasicMapScreen screen;
-    final Location2 location;
+    final GeoLocation location;
     final boolean showFlyout;
 
-    DeferredFlyoutTask(BasicMapScreen screen, Location2 location, boolean showFlyout) {
+    DeferredFlyoutTask(BasicMapScreen screen, GeoLocation location, boolean showFlyout) {
         this.screen = screen;
         this.location = location;
         this.showFlyout = showFlyout;

@@ -1,6 +1,6 @@
 package de.talnolor.maps.screen;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.maps.MapMarker;
 
 import java.util.Comparator;
@@ -21,8 +21,8 @@ class DistanceComparator implements Comparator {
      * recomputed on every comparison.
      */
     public int compareByDistance(MapMarker lhs, MapMarker rhs) {
-        Location2 location1 = lhs.getLocation();
-        Location2 location2 = rhs.getLocation();
+        GeoLocation location1 = lhs.getLocation();
+        GeoLocation location2 = rhs.getLocation();
         return this.screen.getDistance(location1) - this.screen.getDistance(location2);
     }
 }

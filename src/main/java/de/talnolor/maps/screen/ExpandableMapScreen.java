@@ -19,7 +19,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.menu.actions.SimpleMenuAction;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.maps.LocationSearchListener;
 import de.talnolor.maps.MapLocationSearcher;
@@ -284,7 +284,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
     }
 
     @Override
-    public void onLocationPreview(@NonNull Location2 item) {
+    public void onLocationPreview(@NonNull GeoLocation item) {
         onLocationResult(item, false);
     }
 
@@ -295,7 +295,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
      * @param hideCenter Whether the center marker shall be hidden and the map centered on the location
      */
     @Override
-    public void onLocationResult(@NonNull Location2 item, boolean hideCenter) {
+    public void onLocationResult(@NonNull GeoLocation item, boolean hideCenter) {
         // No flyout is shown while either state of the input layout is 1. inputLayout must already
         // be set here.
         if (inputLayout.getTouchState() == 1 || inputLayout.getExpandState() == 1) {
@@ -549,7 +549,7 @@ public class ExpandableMapScreen extends BasicMapScreen implements LocationSearc
     }
 
     @Override
-    public void showLocation(Location2 location, boolean animate) {
+    public void showLocation(GeoLocation location, boolean animate) {
         // Showing a location always expands the map afterwards.
         super.showLocation(location, animate);
         setExpanded(true);

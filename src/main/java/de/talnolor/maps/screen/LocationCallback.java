@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.positioning.PositionListener;
 import de.talnolor.positioning.LocationResult;
 import de.talnolor.positioning.geocoding.GeocodeListener;
@@ -20,9 +20,9 @@ import es.treenovum.desktop_app.ui.R;
 class LocationCallback implements GeocodeListener, PositionListener {
 
     final BasicMapScreen screen;
-    private Location2 location;
+    private GeoLocation location;
 
-    public LocationCallback(BasicMapScreen screen, Location2 location) {
+    public LocationCallback(BasicMapScreen screen, GeoLocation location) {
         this.screen = screen;
         this.location = location;
     }
@@ -76,7 +76,7 @@ class LocationCallback implements GeocodeListener, PositionListener {
     }
 
     @Override
-    public void onLocationFound(@NonNull Location2 match) {
+    public void onLocationFound(@NonNull GeoLocation match) {
         // The geocoded match replaces the picked location, so showLocation displays the resolved
         // one.
         location = match;

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.positioning.geocoding.ReverseGeocoder;
 
 /**
- * Looks up a {@link de.talnolor.data.GeoPoint} as a {@link de.talnolor.data.Location2} on a background thread.
+ * Looks up a {@link de.talnolor.data.GeoPoint} as a {@link de.talnolor.data.GeoLocation} on a background thread.
  * <p>
  * When the result has arrived, {@link LookupResultRunnable} is posted to the main thread to show the flyout.
  */
@@ -17,7 +17,7 @@ class LocationLookupThread extends Thread {
     private GeoPoint target;
     boolean animated;
     boolean replace;
-    Location2 result;
+    GeoLocation result;
 
     /**
      * Same as the full constructor with animated and replace both false.

@@ -1,7 +1,7 @@
 package de.talnolor.maps.screen;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.positioning.RequestManager;
 import de.talnolor.utils.CurrentLocationProvider;
@@ -15,7 +15,7 @@ class RequestResultListener implements AddressPickListener {
     }
 
     @Override
-    public void onLocationPicked(Location2 place, int reqId) {
+    public void onLocationPicked(GeoLocation place, int reqId) {
         // Only results for this request id are handled; other ids and null places are ignored.
         if (reqId == 290882 && place != null) {
             final GeoPoint nearest = place.getGeoPoint();

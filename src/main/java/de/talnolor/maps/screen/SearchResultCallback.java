@@ -1,6 +1,6 @@
 package de.talnolor.maps.screen;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.location.picker.AddressPickListener;
 
@@ -14,7 +14,7 @@ class SearchResultCallback implements AddressPickListener {
     }
 
     @Override
-    public void onLocationPicked(Location2 location, int requestCode) {
+    public void onLocationPicked(GeoLocation location, int requestCode) {
         // The pick is handled in a SelectLocationRunnable handed to screen.c; the int argument is
         // not used.
         screen.runOnUi(new SelectLocationRunnable(this, location));

@@ -1,15 +1,15 @@
 package de.talnolor.maps.screen;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.positioning.RequestManager;
 import de.talnolor.positioning.geocoding.ReverseGeocoder;
 import de.talnolor.utils.CurrentLocationProvider;
 
 class SelectLocationRunnable implements Runnable {
     final SearchResultCallback parent;
-    final Location2 location;
+    final GeoLocation location;
 
-    SelectLocationRunnable(SearchResultCallback parent, Location2 location) {
+    SelectLocationRunnable(SearchResultCallback parent, GeoLocation location) {
         this.parent = parent;
         this.location = location;
     }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.maps.items.MarkerView;
 import de.talnolor.maps.manager.MarkerManager;
 import de.talnolor.maps.marker.MapMarker;
@@ -16,7 +16,7 @@ final class SelectionLayer {
     private final BasicMapScreen screen;
     private final MarkerManager markers;
     @Nullable
-    private Location2 selection;
+    private GeoLocation selection;
     @Nullable
     private GeoPoint markedPoint;
 
@@ -31,7 +31,7 @@ final class SelectionLayer {
      * @return the marker of the selection, or null when the location cannot be shown
      */
     @Nullable
-    MapMarker selectLocation(@Nullable Location2 location) {
+    MapMarker selectLocation(@Nullable GeoLocation location) {
         if (location == null) {
             clear();
             return null;
@@ -43,7 +43,7 @@ final class SelectionLayer {
     }
 
     @Nullable
-    MapMarker selectLocationAnimated(@Nullable Location2 location) {
+    MapMarker selectLocationAnimated(@Nullable GeoLocation location) {
         if (location != null) {
             screen.moveToLocation(location, true);
         }
@@ -51,7 +51,7 @@ final class SelectionLayer {
     }
 
     @Nullable
-    MapMarker replaceLocation(@Nullable Location2 location) {
+    MapMarker replaceLocation(@Nullable GeoLocation location) {
         clear();
         return selectLocation(location);
     }
@@ -69,12 +69,12 @@ final class SelectionLayer {
         return selection != null;
     }
 
-    boolean isSelected(@NonNull Location2 location) {
+    boolean isSelected(@NonNull GeoLocation location) {
         return location.equals(selection);
     }
 
     @Nullable
-    Location2 getSelection() {
+    GeoLocation getSelection() {
         return selection;
     }
 

@@ -3,7 +3,7 @@ package de.talnolor.maps.screen;
 import android.view.View;
 import android.widget.AdapterView;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 class StationItemClickListener implements AdapterView.OnItemClickListener {
     final StationListFragment screen;
@@ -18,7 +18,7 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (this.screen.stationSelector.hasMapModes()) {
-            Location2 station = this.screen.adapter.getStation(position).getLocation();
+            GeoLocation station = this.screen.adapter.getStation(position).getLocation();
             this.screen.mapScreen.showLocation(station, true);
             this.screen.stationSelector.selectMode(this.screen.stationSelector.getCurrentMode());
         }

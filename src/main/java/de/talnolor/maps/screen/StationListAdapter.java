@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.utils.DestinationText;
 import de.talnolor.utils.TextFormatter;
@@ -81,7 +81,7 @@ class StationListAdapter extends BaseAdapter {
             viewholder = (StationViewHolder)convertView.getTag();
         }
 
-        Location2 item = this.items.get(position).getLocation();
+        GeoLocation item = this.items.get(position).getLocation();
         viewholder.nameText.setText(item.getName());
         viewholder.icon.setImageBitmap((new DestinationText(this.context, item)).getBitmap());
         viewholder.distanceText.setText(TextFormatter.formatDistance(this.context, this.screen.getDistance(item)));

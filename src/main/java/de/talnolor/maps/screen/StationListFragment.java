@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.maps.MapMarker;
 import de.talnolor.maps.component.MapOptions;
 import de.talnolor.maps.overlay.MapLayerLoader;
@@ -135,7 +135,7 @@ public class StationListFragment extends Fragment {
      * Distance in metres from selectedPoint, or, when that is null, from the midpoint of the first
      * two routePoints. currentPos is used only when isUsingCurrentPos is true.
      */
-    int getDistance(Location2 location) {
+    int getDistance(GeoLocation location) {
         return isUsingCurrentPos() ? GeoUtils.distanceMeters(location.getPoint(), this.currentPos) : GeoUtils.distanceMeters(location.getPoint(), this.selectedPoint == null?midpoint(this.routePoints):this.selectedPoint);
     }
 

@@ -3,7 +3,7 @@ package de.talnolor.maps.tiles;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.maps.pojo.HaitiLayer;
 import de.talnolor.maps.screen.BasicMapScreen;
 
@@ -27,7 +27,7 @@ public class ReachabilityOverlay {
     /**
      * Shows the area reachable from the given location, replacing the one shown before.
      */
-    public void show(@NonNull Location2 location) {
+    public void show(@NonNull GeoLocation location) {
         HaitiLayer config = screen.getMapConfig().getReachability();
         if (config == null) {
             return;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import de.talnolor.data.GisElement;
 import de.talnolor.data.GisResult;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.ui.adapter.CustomListAdapter;
 
 import java.util.Vector;
@@ -42,7 +42,7 @@ class WalkStopListAdapter extends CustomListAdapter {
         if (!element.getResults().isEmpty()) {
             GisResult last = element.getResults().get(element.getResults().size() - 1);
             if (!last.getPoints().isEmpty()) {
-                Location2 target = last.getPoint(last.getPoints().size() - 1);
+                GeoLocation target = last.getPoint(last.getPoints().size() - 1);
                 if (target != null && target.getName() != null) {
                     text = target.getName();
                 }

@@ -15,7 +15,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Itinerary;
 import de.talnolor.data.ItemSet;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.MonitorSubscription;
 import de.talnolor.data.PushItem;
 import de.talnolor.data.RssFeedEntry;
@@ -242,7 +242,7 @@ class NotificationSyncTask extends SyncTaskBase {
                     }
 
                     // Null vias are skipped. Once succeeded is false, the loop sends nothing more.
-                    for (Location2 via : pushItem.getRequest().getVias()) {
+                    for (GeoLocation via : pushItem.getRequest().getVias()) {
                         if (succeeded && via != null) {
                             succeeded = JourneyRequests.loadJourneyDetails(context, via, RequestType.DETAIL, HttpClientFactory.create(context), null);
                         }

@@ -8,7 +8,7 @@ import de.talnolor.app.MainConfig;
 import de.talnolor.app.ErrorWithCode;
 import de.talnolor.data.MonitorSubscription;
 import de.talnolor.data.ReminderBuilder;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.PushItem;
 import de.talnolor.data.ItemSet;
@@ -199,9 +199,9 @@ public class SubscriptionStore {
                 if (reqB != null) {
                     int changesB = reqB.getMaxChanges();
                     int walkTimeB = getWalkTime(reqB);
-                    Location2 startB = reqB.getStart();
-                    Location2 destB = reqB.getDestination();
-                    Location2[] ambiA = reqB.getVias();
+                    GeoLocation startB = reqB.getStart();
+                    GeoLocation destB = reqB.getDestination();
+                    GeoLocation[] ambiA = reqB.getVias();
 
                     Vector<String> v = getAudibleIds(con);
                     Preferences sp = PreferenceStore.get("push");
@@ -736,12 +736,12 @@ public class SubscriptionStore {
                     }
 
                     try {
-                        builder.setStartStation(Location2.deserialize(sp.get(idStr + ".STARTSTATION")));
+                        builder.setStartStation(GeoLocation.deserialize(sp.get(idStr + ".STARTSTATION")));
                     } catch (Exception e) {
                     }
 
                     try {
-                        builder.setDestinationStation(Location2.deserialize(sp.get(idStr + ".DESTINATIONSTATION")));
+                        builder.setDestinationStation(GeoLocation.deserialize(sp.get(idStr + ".DESTINATIONSTATION")));
                     } catch (Exception e) {
                     }
 

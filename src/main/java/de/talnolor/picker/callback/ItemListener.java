@@ -1,6 +1,6 @@
 package de.talnolor.picker.callback;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * Receives the location that the user picked from a list.
@@ -11,5 +11,5 @@ public interface ItemListener {
      * @param location    the picked location
      * @param requestCode the code of the pick request
      */
-    void onItemPicked(Location2 location, int requestCode);
+    void onItemPicked(GeoLocation location, int requestCode);
 }

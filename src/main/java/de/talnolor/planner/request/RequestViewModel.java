@@ -5,7 +5,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Transformations;
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.livedata.ThreadSafeLiveData;
 
@@ -32,7 +32,7 @@ public class RequestViewModel {
         target = Transformations.map(request, req -> req != null ? nameOf(req.getTarget()) : null);
     }
 
-    private static String nameOf(Location2 location) {
+    private static String nameOf(GeoLocation location) {
         return location != null ? location.getName() : null;
     }
 

@@ -1,10 +1,10 @@
 package de.talnolor.positioning.callbacks;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * Receives a location picked for a request.
  */
 public interface AddressPickListener {
-    void onLocationPicked(Location2 location, int requestCode);
+    void onLocationPicked(GeoLocation location, int requestCode);
 }

@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 import java.util.List;
 import java.util.Locale;
@@ -32,8 +32,8 @@ public class ReverseGeocoder {
      * @param type the location type of the result (0 for the default coordinate type)
      */
     @NonNull
-    public Location2 lookup(@NonNull GeoPoint point, int type) {
-        Location2 location = point.toLocation(type);
+    public GeoLocation lookup(@NonNull GeoPoint point, int type) {
+        GeoLocation location = point.toLocation(type);
         location.setName(findName(point));
         return location;
     }
@@ -44,7 +44,7 @@ public class ReverseGeocoder {
     public void lookupAsync(@NonNull final GeoPoint point, final int type, @NonNull final GeocodeListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            final Location2 location = lookup(point, type);
+            final GeoLocation location = lookup(point, type);
             main.post(() -> listener.onLocationFound(location));
         });
     }

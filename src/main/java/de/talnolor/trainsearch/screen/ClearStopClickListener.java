@@ -2,7 +2,7 @@ package de.talnolor.trainsearch.screen;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 class ClearStopClickListener implements View.OnClickListener {
 
@@ -14,8 +14,8 @@ class ClearStopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The cast selects the Location2 overload; clear() then shows an empty stop field.
-        screen.request.setStop((Location2)null);
+        // The cast selects the GeoLocation overload; clear() then shows an empty stop field.
+        screen.request.setStop((GeoLocation)null);
         screen.updateViews();
     }
 }

@@ -1,6 +1,6 @@
 package de.talnolor.trainsearch.screen;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.location.picker.AddressPickListener;
 
 class JourneySelectCallback implements AddressPickListener {
@@ -12,7 +12,7 @@ class JourneySelectCallback implements AddressPickListener {
     }
 
     @Override
-    public void onLocationPicked(Location2 loc, int button) {
+    public void onLocationPicked(GeoLocation loc, int button) {
         // Stores the picked stop, brings the form back to the top with code 9, then refreshes its
         // fields.
         screen.request.setStop(loc);

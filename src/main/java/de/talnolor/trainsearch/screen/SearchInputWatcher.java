@@ -3,7 +3,7 @@ package de.talnolor.trainsearch.screen;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * Takes the typed train name into the request: as the name searched for and as its start.
@@ -27,6 +27,6 @@ class SearchInputWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String name = s.toString().trim();
         screen.getRequest().setName(name);
-        screen.getRequest().setStart(name.isEmpty() ? null : new Location2(name));
+        screen.getRequest().setStart(name.isEmpty() ? null : new GeoLocation(name));
     }
 }

@@ -2,7 +2,7 @@ package de.talnolor.trainsearch.screen;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.ErrorCode;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestCallback;
@@ -23,7 +23,7 @@ class SearchRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(BaseRequest request, ErrorCode error, Location2 tag) {
+    public void onError(BaseRequest request, ErrorCode error, GeoLocation tag) {
         // On error, a message is shown and the form stays open.
         String message = ErrorMessages.getMessage(screen.getContext(), error, tag);
         ViewUtils.showMessage(screen.talnolorContext.getContext(), message, true);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.talnolor.ui.details.CalendarEvent;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.location.picker.AddressPickListener;
 
 import es.treenovum.desktop_app.ui.R;
@@ -64,7 +64,7 @@ public class CalendarEventAdapter extends RecyclerView.Adapter<RecyclerView.View
             row.setOnClickListener(null);
         } else {
             row.setOnClickListener(v -> {
-                Location2 location = new Location2(event.getLocation());
+                GeoLocation location = new GeoLocation(event.getLocation());
                 location.setType(2);
                 listener.onLocationPicked(location, index);
             });

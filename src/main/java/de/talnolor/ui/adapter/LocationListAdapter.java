@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.ui.view.LocationView;
 import de.talnolor.ui.viewmodel.LocationViewModel;
 import de.talnolor.utils.AppInfo;
@@ -23,7 +23,7 @@ public class LocationListAdapter extends BaseAdapter {
      * Null until UpdateListRunnable first sets it on the UI thread. getCount reports a null list
      * as empty.
      */
-    List<Location2> items;
+    List<GeoLocation> items;
 
     private Context context;
 
@@ -53,7 +53,7 @@ public class LocationListAdapter extends BaseAdapter {
         return getLocation(position);
     }
 
-    public Location2 getLocation(int position) {
+    public GeoLocation getLocation(int position) {
         return items.get(position);
     }
 
@@ -66,7 +66,7 @@ public class LocationListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         LocationViewModel viewModel = null;
-        Location2 loc = items.get(position);
+        GeoLocation loc = items.get(position);
         LocationView v;
 
         if (view == null) {
@@ -89,13 +89,13 @@ public class LocationListAdapter extends BaseAdapter {
         return v;
     }
 
-    public void setItems(List<Location2> items) {
+    public void setItems(List<GeoLocation> items) {
         // Returns before the list is swapped. getItems returns the old list until the runnable has
         // run.
         AppInfo.runOnUiThread(new UpdateListRunnable(this, items));
     }
 
-    public List<Location2> getItems() {
+    public List<GeoLocation> getItems() {
         return items;
     }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.ui.view.LocationView;
 
 import es.treenovum.desktop_app.ui.R;
@@ -21,12 +21,12 @@ import java.util.Vector;
  */
 public class LocationListAdapter2 extends RecyclerView.Adapter {
 
-    private Vector<Location2> allLocations = new Vector<>(); // all locations
+    private Vector<GeoLocation> allLocations = new Vector<>(); // all locations
     /**
      * Stays null until clear, setLocations or a filter change first runs applyFilter. getItemCount
      * treats null as zero items.
      */
-    private Vector<Location2> visibleLocations;  // locations that pass the current filter
+    private Vector<GeoLocation> visibleLocations;  // locations that pass the current filter
     LocationSelectListener listener;
     GeoPoint origin;
 
@@ -68,7 +68,7 @@ public class LocationListAdapter2 extends RecyclerView.Adapter {
      * @param reference  a position to measure distance of the locations from (may be null)
      */
     @UiThread
-    public void setLocations(Vector<Location2> locations, GeoPoint reference) {
+    public void setLocations(Vector<GeoLocation> locations, GeoPoint reference) {
         // Copies the vector, so later changes to the caller's vector do not alter this list.
         allLocations = new Vector<>(locations);
         origin = reference;
@@ -120,7 +120,7 @@ public class LocationListAdapter2 extends RecyclerView.Adapter {
     @UiThread
     private void applyFilter() {
             visibleLocations = new Vector<>();
-            for (Location2 location : allLocations) {
+            for (GeoLocation location : allLocations) {
                 // The filter is a bit mask, and 0 keeps everything. Example: a filter of 0b0101
                 // keeps type 0b0100 and drops type 0b0010.
                 if(filter == 0 || (location.getType() & filter) != 0)

@@ -1,6 +1,6 @@
 package de.talnolor.ui.adapter;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * Used by {@link LocationListAdapter2} to signal when a new item has been clicked.
@@ -10,8 +10,8 @@ public interface LocationSelectListener {
     /**
      * Called when an item is clicked.
      *
-     * @param location the {@link Location2} affected
+     * @param location the {@link GeoLocation} affected
      */
-    void onLocationSelected(Location2 location);
+    void onLocationSelected(GeoLocation location);
 
 }

@@ -2,7 +2,7 @@ package de.talnolor.ui.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.ui.view.LocationView;
 import de.talnolor.ui.viewmodel.DefaultLocationViewModel;
 import de.talnolor.ui.viewmodel.LocationViewModel;
@@ -20,11 +20,11 @@ class LocationViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Bind a {@link Location2} to the view.
+     * Bind a {@link GeoLocation} to the view.
      *
      * @param location the location bound
      */
-    public void bind(Location2 location) {
+    public void bind(GeoLocation location) {
         // A new view model is created on every bind. It uses the adapter's current origin as the
         // reference point, which may be null.
         LocationViewModel model = new DefaultLocationViewModel(adapter.context, location, true);

@@ -1,6 +1,6 @@
 package de.talnolor.ui.details;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.locating.LocationSearchAsyncTask;
 import de.talnolor.location.picker.AddressPickListener;
 
@@ -14,7 +14,7 @@ class HomeAddressCallback implements AddressPickListener {
     }
 
     @Override
-    public void onLocationPicked(Location2 location, int requestCode) {
+    public void onLocationPicked(GeoLocation location, int requestCode) {
         // A null location is stored too, so the summary shows the placeholder again. Type 98
         // results are not stored but resolved by a new search that reports back to this same
         // callback.

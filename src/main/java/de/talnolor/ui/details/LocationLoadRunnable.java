@@ -2,7 +2,7 @@ package de.talnolor.ui.details;
 
 import java.util.Vector;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.push.HttpClientFactory;
@@ -16,7 +16,7 @@ class LocationLoadRunnable implements Runnable {
 
     final NearbyLocationsFragment fragment;
     final RequestProgressListener callback;
-    Vector<Location2> results;
+    Vector<GeoLocation> results;
 
     LocationLoadRunnable(NearbyLocationsFragment fragment, RequestProgressListener callback) {
         this.fragment = fragment;

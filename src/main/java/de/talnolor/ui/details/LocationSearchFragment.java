@@ -32,7 +32,7 @@ import de.talnolor.app.permission.LocationPermissionChecker;
 import de.talnolor.app.permission.LocationPermissionRationale;
 import de.talnolor.app.permission.PermissionChecker;
 import de.talnolor.app.permission.PermissionRequest;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.Request;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.input.NfcInputDialog;
@@ -475,7 +475,7 @@ public class LocationSearchFragment extends TalnolorFragment {
         new Handler(Looper.getMainLooper()).postDelayed(new ProgressUpdateTask(this), 100);
     }
 
-    void onLocationSelected(@NonNull Location2 location) {
+    void onLocationSelected(@NonNull GeoLocation location) {
         // Locations of type 98 skip the resolution below and require the location permission
         // further down.
         if (!location.needsStationChoice() && location.getType() != 98) {
@@ -518,7 +518,7 @@ public class LocationSearchFragment extends TalnolorFragment {
         }
     }
 
-    void showLocationOptions(@NonNull Location2 location, AddressPickListener resultData, int resultCode) {
+    void showLocationOptions(@NonNull GeoLocation location, AddressPickListener resultData, int resultCode) {
         NearbyStationsFragment fragment = new NearbyStationsFragment(talnolorContext, talnolorContext.getViewNavigator().getCurrentScreen());
         fragment.startSearch(location, resultData, 0, resultCode, "");
         talnolorContext.getViewNavigator().show(fragment, this, 7);

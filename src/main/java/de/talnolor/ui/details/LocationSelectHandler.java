@@ -2,7 +2,7 @@ package de.talnolor.ui.details;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.locations.OnSuggestionSelectedListener;
@@ -23,7 +23,7 @@ class LocationSelectHandler implements OnSuggestionSelectedListener {
     }
 
     @Override
-    public void onSuggestionSelected(@NonNull Location2 loc, int cursorPos) {
+    public void onSuggestionSelected(@NonNull GeoLocation loc, int cursorPos) {
         // Cancel the running search first, so that results arriving late do not refill the list
         // after an entry was chosen.
         screen.locationSearch.cancel();
@@ -70,38 +70,38 @@ class LocationSelectHandler implements OnSuggestionSelectedListener {
         }
     }
 
-    private boolean isNearbyEntry(@NonNull Location2 loc) {
+    private boolean isNearbyEntry(@NonNull GeoLocation loc) {
         return loc.getType() == 96;
     }
 
-    private boolean isJourneysEntry(@NonNull Location2 loc) {
+    private boolean isJourneysEntry(@NonNull GeoLocation loc) {
         return loc.getType() == 97;
     }
 
-    private boolean isLocationEntry(@NonNull Location2 loc) {
+    private boolean isLocationEntry(@NonNull GeoLocation loc) {
         return loc.getType() == 95;
     }
 
-    private boolean isCalendarEntry(@NonNull Location2 loc) {
+    private boolean isCalendarEntry(@NonNull GeoLocation loc) {
         return loc.getType() == 106;
     }
 
-    private boolean isMapEntry(@NonNull Location2 loc) {
+    private boolean isMapEntry(@NonNull GeoLocation loc) {
         return loc.getType() == 103;
     }
 
-    private boolean isCurrentPositionEntry(@NonNull Location2 loc) {
+    private boolean isCurrentPositionEntry(@NonNull GeoLocation loc) {
         return loc.getType() == 104;
     }
 
-    private boolean isSelectOnMapEntry(@NonNull Location2 loc) {
+    private boolean isSelectOnMapEntry(@NonNull GeoLocation loc) {
         return loc.getType() == 105;
     }
 
     /**
      * Without the permission, only the snackbar is shown and no position lookup starts.
      */
-    private void startSelection(Location2 location, int nearbyMode) {
+    private void startSelection(GeoLocation location, int nearbyMode) {
         if (!screen.permissionChecker.hasPermission()) {
             screen.showPermissionSnackbar();
             return;

@@ -1,6 +1,6 @@
 package de.talnolor.ui.details;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.positioning.LocationListener;
 import de.talnolor.positioning.LocationError;
 import de.talnolor.positioning.LocationResult;
@@ -28,7 +28,7 @@ class LocationUpdateListener2 implements LocationListener {
     @Override
     public void onLocationFound(LocationResult location) {
         // Only latitude and longitude are carried over from the result.
-        Location2 loc = new Location2();
+        GeoLocation loc = new GeoLocation();
         loc.setLatitude(location.getLatitude());
         loc.setLongitude(location.getLongitude());
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.trainsearch.SearchFactory;
 import de.talnolor.data.request.trainsearch.SearchStrategy;
 import de.talnolor.data.request.trainsearch.TrainSearchRequest;
@@ -29,13 +29,13 @@ public class NearbyJourneysFragment extends TalnolorFragment {
 
     NearbyJourneyAdapter adapter;
     ProgressBar progressBar;
-    Location2 location;
+    GeoLocation location;
 
     private ViewGroup rootView;
 
 
     public NearbyJourneysFragment(@NonNull TalnolorActivityHost context, @Nullable TalnolorFragment parent,
-                                  @Nullable Location2 location) {
+                                  @Nullable GeoLocation location) {
         super(context);
         this.location = location;
         this.adapter = new NearbyJourneyAdapter(context);

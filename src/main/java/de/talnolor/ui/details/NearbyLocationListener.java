@@ -1,7 +1,7 @@
 package de.talnolor.ui.details;
 
 import de.talnolor.location.picker.AddressPickListener;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * Starts the nearby search once a position is found; a null location is ignored and starts
@@ -16,7 +16,7 @@ class NearbyLocationListener implements AddressPickListener {
     }
 
     @Override
-    public void onAddressPicked(Location2 location2, int i) {
+    public void onAddressPicked(GeoLocation location2, int i) {
         if (location2 != null) {
             fragment.location = location2;
             fragment.addToDialogLayout();

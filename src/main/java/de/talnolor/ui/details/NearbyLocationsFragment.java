@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.support.NetworkChecker;
 import de.talnolor.picker.callback.ItemListener;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.positioning.RequestLoader;
@@ -37,12 +37,12 @@ public class NearbyLocationsFragment extends TalnolorFragment {
     RecyclerViewWithEmptyView recyclerView;
     SwipeRefreshLayout swipeRefresh;
     View permissionMessage;
-    Location2 location;
+    GeoLocation location;
 
     private ViewGroup rootView;
 
     public NearbyLocationsFragment(TalnolorActivityHost context, TalnolorFragment parent,
-                                   Location2 location, ItemListener listener) {
+                                   GeoLocation location, ItemListener listener) {
         super(context);
         this.location = location;
         this.adapter = new LocationListAdapter2(context.getContext());

@@ -1,7 +1,7 @@
 package de.talnolor.ui.details;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.search.ResultListener;
 import de.talnolor.utils.ErrorMessages;
@@ -54,7 +54,7 @@ class NearbyRequestCallback implements ResultListener {
     }
 
     @Override
-    public void onResults(List<Location2> result) {
+    public void onResults(List<GeoLocation> result) {
         owner.loadState = NearbyLoadState.DONE;
         // In mode 0, exactly one result is returned at once without showing the list. With two or
         // more, the list is shown.

@@ -1,6 +1,6 @@
 package de.talnolor.ui.details;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.location.picker.AddressPickListener;
 import de.talnolor.utils.AppInfo;
 
@@ -10,17 +10,17 @@ import de.talnolor.utils.AppInfo;
 class NearbyResultCallback implements AddressPickListener {
 
     final LocationSelectHandler owner;
-    final Location2 location;
+    final GeoLocation location;
     final int mode;
 
-    NearbyResultCallback(LocationSelectHandler owner, Location2 location, int mode) {
+    NearbyResultCallback(LocationSelectHandler owner, GeoLocation location, int mode) {
         this.owner = owner;
         this.location = location;
         this.mode = mode;
     }
 
     @Override
-    public void onAddressPicked(Location2 loc, int rc) {
+    public void onAddressPicked(GeoLocation loc, int rc) {
         // A null position is dropped, and no options are shown.
         if (loc != null) {
             // The resolved position takes the name of the tapped entry.

@@ -1,6 +1,6 @@
 package de.talnolor.ui.details;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * Opens the location options for a resolved position on the UI thread.
@@ -8,10 +8,10 @@ import de.talnolor.data.Location2;
 class NearbyResultRunnable implements Runnable {
 
     final NearbyResultCallback callback;
-    final Location2 location;
+    final GeoLocation location;
 
     NearbyResultRunnable(NearbyResultCallback callback,
-                         Location2 location) {
+                         GeoLocation location) {
         this.callback = callback;
         this.location = location;
     }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppPreferences;
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.search.NetworkAwareRequest;
 import de.talnolor.data.request.search.RequestParams;
 import de.talnolor.data.request.search.ResultRequest;
@@ -40,7 +40,7 @@ public class NearbyStationsFragment extends TalnolorFragment {
     private TalnolorFragment parentFragment;
     private String screenTag;
 
-    private Location2 selectedLocation;
+    private GeoLocation selectedLocation;
     private ResultRequest searchRequest;
     AddressPickListener callback;
     int searchMode;
@@ -51,7 +51,7 @@ public class NearbyStationsFragment extends TalnolorFragment {
      */
     NearbyLoadState loadState = NearbyLoadState.INITIAL;
     private String searchName;
-    private List<Location2> locations;
+    private List<GeoLocation> locations;
 
     /**
      * Creates a new NearbyStationsFragment.
@@ -154,7 +154,7 @@ public class NearbyStationsFragment extends TalnolorFragment {
      *                            of the search.
      * @param rc                  A numeric code passed back with the result.
      */
-    public void startSearch(Location2 selectedLocation, AddressPickListener addressPickListener, int rc) {
+    public void startSearch(GeoLocation selectedLocation, AddressPickListener addressPickListener, int rc) {
         // Mode 0 and no filter. In mode 0, a single result is returned directly without showing
         // the list.
         startSearch(selectedLocation, addressPickListener, rc, 0, null);
@@ -169,7 +169,7 @@ public class NearbyStationsFragment extends TalnolorFragment {
      * @param nearbyMode          Type of stations to search for.
      * @param locationFilter      A search filter to be applied.
      */
-    public void startSearch(Location2 selectedLocation, AddressPickListener addressPickListener, int rc,
+    public void startSearch(GeoLocation selectedLocation, AddressPickListener addressPickListener, int rc,
                             int nearbyMode, String locationFilter) {
         // Only stores the parameters. The request itself starts from applyPendingUi or
         // startNearbySearch.
@@ -189,7 +189,7 @@ public class NearbyStationsFragment extends TalnolorFragment {
     /**
      * Keeps the list in a field as well, for an adapter created later in onAttach.
      */
-    private void updateAdapterLocations(List<Location2> locations) {
+    private void updateAdapterLocations(List<GeoLocation> locations) {
         this.locations = locations;
         if (adapter != null) {
             adapter.setItems(locations);
@@ -201,7 +201,7 @@ public class NearbyStationsFragment extends TalnolorFragment {
      *
      * @param locations The stations to show.
      */
-    public void showLocations(List<Location2> locations) {
+    public void showLocations(List<GeoLocation> locations) {
         synchronized (this) {
             updateAdapterLocations(locations);
             loadState = NearbyLoadState.DONE;
@@ -240,7 +240,7 @@ public class NearbyStationsFragment extends TalnolorFragment {
     /**
      * Returns a single found station to the caller and goes back to the parent screen.
      */
-    void returnSelectedLocation(Location2 loc) {
+    void returnSelectedLocation(GeoLocation loc) {
         // For a type 101 origin, the found station takes the origin's name as its display name,
         // along with its coordinates and type.
         if (selectedLocation != null && selectedLocation.getType() == 101) {

@@ -3,7 +3,7 @@ package de.talnolor.ui.details;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.utils.AppInfo;
 
 /**
@@ -25,11 +25,11 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // case counts like Enter.
         if (screen.params.focusInput
                 && (keyEvent == null || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            Location2 tempLoc = null;
+            GeoLocation tempLoc = null;
             String input = screen.inputEdit.getText().toString();
             // Empty input is passed to the callback as a null location, not as an empty named one.
             if (input.length() != 0) {
-                tempLoc = new Location2(input);
+                tempLoc = new GeoLocation(input);
                 tempLoc.setUserInput(true);
             }
             screen.params.connection.onAddressPicked(tempLoc, screen.params.requestCode);

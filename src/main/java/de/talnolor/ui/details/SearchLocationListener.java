@@ -1,6 +1,6 @@
 package de.talnolor.ui.details;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.locations.SuggestionList;
 import de.talnolor.locations.SuggestionType;
 import de.talnolor.search.SearchError;
@@ -29,7 +29,7 @@ class SearchLocationListener implements SearchListener {
     @Override
     public void onSearchResult(SearchResult result) {
         SuggestionList list = new SuggestionList(screen.getContext());
-        for (Location2 location : result.getLocations()) {
+        for (GeoLocation location : result.getLocations()) {
             list.addSuggestion(location, SuggestionType.ONLINE);
         }
         screen.adapter.setSuggestions(list);

@@ -1,6 +1,6 @@
 package de.talnolor.ui.details;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.location.picker.AddressPickListener;
 
 /**
@@ -15,7 +15,7 @@ class SearchResultCallback implements AddressPickListener {
     }
 
     @Override
-    public void onAddressPicked(Location2 loc, int cursorPos) {
+    public void onAddressPicked(GeoLocation loc, int cursorPos) {
         // A null pick is ignored.
         if (loc != null) {
             screen.onLocationSelected(loc);

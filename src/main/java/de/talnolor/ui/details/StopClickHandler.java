@@ -4,7 +4,7 @@ import android.view.View;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.SectionStop;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.location.StationTableScreen;
 import de.talnolor.location.StationTableScreenFactory;
 import de.talnolor.location.StationTableTab;
@@ -28,7 +28,7 @@ class StopClickHandler implements StopClickListener {
         if (stop == null) {
             return;
         }
-        Location2 loc = stop.getLocation();
+        GeoLocation loc = stop.getLocation();
         // With MAIN_MAST_SUPPORT, a stop that has a main mast opens the board of that main mast
         // instead.
         if (AppConfig.getInstance().getBooleanOption("MAIN_MAST_SUPPORT", false) && loc.getMainMast() != null) {

@@ -1,6 +1,6 @@
 package de.talnolor.ui.events;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Segment;
 import de.talnolor.data.SegmentList;
 
@@ -20,8 +20,8 @@ class EventDetailsDataSource implements SegmentList {
     }
 
     @Override
-    public List<Location2> getAxes() {
-        List<Location2> l = new ArrayList<>();
+    public List<GeoLocation> getAxes() {
+        List<GeoLocation> l = new ArrayList<>();
         l.add(owner.event.getAxis());
         return l;
     }
@@ -39,7 +39,7 @@ class EventDetailsDataSource implements SegmentList {
     }
 
     @Override
-    public List<Segment> getSegmentsFor(Location2 location2) {
+    public List<Segment> getSegmentsFor(GeoLocation location2) {
         // Returns null, not an empty list, for queries by location.
         return null;
     }

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.TextFormatter;
 
@@ -66,7 +66,7 @@ public class ConnectionOverviewHeaderView extends ConnectionHeaderView {
     }
 
     @Nullable
-    private static CharSequence nameOf(@Nullable Location2 location) {
+    private static CharSequence nameOf(@Nullable GeoLocation location) {
         return location != null ? location.getName() : null;
     }
 

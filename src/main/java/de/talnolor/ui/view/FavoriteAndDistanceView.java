@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.positioning.LocationResult;
 import de.talnolor.utils.GeoUtils;
 import de.talnolor.utils.TextFormatter;
@@ -113,8 +113,8 @@ public class FavoriteAndDistanceView extends LinearLayout {
      * @param location the location to set
      */
     @UiThread
-    public void setLocation( @Nullable Location2 location ) {
-        // A null Location2 clears the location.
+    public void setLocation( @Nullable GeoLocation location ) {
+        // A null GeoLocation clears the location.
         setLocation( location != null ? location.getGeoPoint() : null );
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * A one-line preview of a journey (its name and direction) that shows for a while and then hides
@@ -22,7 +22,7 @@ public class JourneyPreviewView extends TextView {
     /**
      * Shows the journey for the given time; null hides the preview.
      */
-    public void show(@Nullable Location2 journey, int durationMillis) {
+    public void show(@Nullable GeoLocation journey, int durationMillis) {
         removeCallbacks(hideRunnable);
         if (journey == null) {
             setVisibility(GONE);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.ui.viewmodel.LocationViewModel;
 import de.talnolor.utils.AppInfo;
 
@@ -190,7 +190,7 @@ public class LocationView extends LinearLayout {
     /**
      * Shows the description of the location below its name; null hides the text.
      */
-    public void setBelowText(@Nullable Location2 location) {
+    public void setBelowText(@Nullable GeoLocation location) {
         setBelowTextValue(location != null ? location.getDescription() : null);
     }
 
@@ -210,7 +210,7 @@ public class LocationView extends LinearLayout {
     /**
      * Shows the time the location is reached, when the location has one; null hides it.
      */
-    public void setPizzaTime(@Nullable Location2 location) {
+    public void setPizzaTime(@Nullable GeoLocation location) {
         CharSequence text = location != null ? location.getDisplayName() : null;
         pizzaTimeView.setText(text);
         pizzaTimeView.setVisibility(location == null || TextUtils.isEmpty(text) ? GONE : VISIBLE);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.utils.TextFormatter;
 
 /**
@@ -32,7 +32,7 @@ public class PostAutoTicketsNearbyView extends LinearLayout {
         addView(distanceView);
     }
 
-    public void setData(@Nullable Location2 location) {
+    public void setData(@Nullable GeoLocation location) {
         nameView.setText(location != null ? location.getName() : null);
         distanceView.setText(location != null && location.getDistance() > 0 ? TextFormatter.formatDistance(getContext(), location.getDistance()) : null);
     }

@@ -14,11 +14,11 @@ import java.util.Set;
  */
 public class ProductSectionList {
 
-    private final de.talnolor.data.Location2 source;
+    private final de.talnolor.data.GeoLocation source;
     private final List<SectionItem> items = new ArrayList<>();
     private final Set<String> lineNames = new LinkedHashSet<>();
 
-    ProductSectionList(de.talnolor.data.Location2 source) {
+    ProductSectionList(de.talnolor.data.GeoLocation source) {
         this.source = source;
         buildItems();
     }

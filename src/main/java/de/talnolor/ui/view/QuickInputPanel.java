@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.Itinerary;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.ExtendedEntry;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.history.FavoriteManager;
@@ -139,7 +139,7 @@ public class QuickInputPanel extends TabHostView {
      * @param pickListener receives a take-me-there place that is picked; null for none
      */
     protected HistoryFragment addHistoryTab(TalnolorActivityHost host, List<TabDefinition> tabConfigs, boolean deletable,
-                                            @Nullable OnItemClickListener<Location2> clickListener, boolean takeMeThere,
+                                            @Nullable OnItemClickListener<GeoLocation> clickListener, boolean takeMeThere,
                                             @Nullable LocationClickListener pickListener) {
         HistoryFragment fragment = addTab(host, tabConfigs, "LOCATION", R.string.haf_history_title_locations, R.drawable.haf_ic_fav,
                 FavoriteManager.getLocationHistory(), deletable, takeMeThere, clickListener);
@@ -148,7 +148,7 @@ public class QuickInputPanel extends TabHostView {
     }
 
     protected HistoryFragment addHistoryTab(TalnolorActivityHost host, List<TabDefinition> tabConfigs, boolean deletable,
-                                            @Nullable OnItemClickListener<Location2> clickListener) {
+                                            @Nullable OnItemClickListener<GeoLocation> clickListener) {
         return addHistoryTab(host, tabConfigs, deletable, clickListener, false, null);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.ui.adapter.CustomListAdapter;
 
 /**
@@ -13,7 +13,7 @@ import de.talnolor.ui.adapter.CustomListAdapter;
  */
 public abstract class BaseInfoViewModel extends LocationViewModel {
 
-    public BaseInfoViewModel(@NonNull Context context, @Nullable Location2 location) {
+    public BaseInfoViewModel(@NonNull Context context, @Nullable GeoLocation location) {
         super(context, location);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * A plain location row; the distance is shown only if asked for and a reference point is set.
@@ -13,7 +13,7 @@ public class DefaultLocationViewModel extends LocationViewModel {
 
     private final boolean showDistance;
 
-    public DefaultLocationViewModel(@NonNull Context context, @Nullable Location2 location, boolean showDistance) {
+    public DefaultLocationViewModel(@NonNull Context context, @Nullable GeoLocation location, boolean showDistance) {
         super(context, location);
         this.showDistance = showDistance;
     }

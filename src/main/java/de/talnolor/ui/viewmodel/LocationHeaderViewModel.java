@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -19,7 +19,7 @@ public class LocationHeaderViewModel extends LocationViewModel {
     private boolean hasContent;
     private boolean expanded;
 
-    public LocationHeaderViewModel(@NonNull Context context, @Nullable Location2 location) {
+    public LocationHeaderViewModel(@NonNull Context context, @Nullable GeoLocation location) {
         super(context, location);
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * A location search suggestion: its (highlighted) name, a subtitle, whether it comes from the
@@ -21,7 +21,7 @@ public class LocationItemViewModel extends LocationViewModel {
     private boolean history;
     private int dividerColor;
 
-    public LocationItemViewModel(@NonNull Context context, @Nullable Location2 location) {
+    public LocationItemViewModel(@NonNull Context context, @Nullable GeoLocation location) {
         super(context, location);
     }
 

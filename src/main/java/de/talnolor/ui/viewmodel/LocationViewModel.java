@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.home.NearbyListener;
 import de.talnolor.ui.view.SimpleCallback;
 import de.talnolor.utils.TextFormatter;
@@ -22,7 +22,7 @@ import de.talnolor.utils.TextFormatter;
 public class LocationViewModel {
 
     protected Context context;
-    protected Location2 location;
+    protected GeoLocation location;
     @Nullable
     protected GeoPoint currentPosition;
     @Nullable
@@ -37,16 +37,16 @@ public class LocationViewModel {
     protected LocationViewModel() {
     }
 
-    public LocationViewModel(@NonNull Context context, @Nullable Location2 location) {
+    public LocationViewModel(@NonNull Context context, @Nullable GeoLocation location) {
         this.context = context;
         this.location = location;
     }
 
-    public Location2 getLocation() {
+    public GeoLocation getLocation() {
         return location;
     }
 
-    public void setLocation(@Nullable Location2 location) {
+    public void setLocation(@Nullable GeoLocation location) {
         this.location = location;
         changed();
     }

@@ -2,7 +2,7 @@ package de.talnolor.utils.optiondescriptions;
 
 import android.content.Context;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.OptionsDescribable;
@@ -32,7 +32,7 @@ public class AntiViaDescription implements OptionsDescribable {
         StringBuilder descriptionBuilder = new StringBuilder();
         // add the anti vias to the description
         for (int i = 0; i < de.talnolor.app.AppConfig.getInstance().getMaxAntiVias(); i++) {
-            Location2 location = connection.getAntiVia(i);
+            GeoLocation location = connection.getAntiVia(i);
             // Empty slots may sit between set ones. They are skipped, and the divider is added
             // only after a first entry, so no leading or doubled dividers appear.
             if (location != null) {

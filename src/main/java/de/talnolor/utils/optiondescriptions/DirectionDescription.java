@@ -2,7 +2,7 @@ package de.talnolor.utils.optiondescriptions;
 
 import android.content.Context;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.utils.OptionsDescribable;
@@ -29,7 +29,7 @@ public class DirectionDescription implements OptionsDescribable {
             return "";
         }
 
-        Location2[] directions = request.getDestinations();
+        GeoLocation[] directions = request.getDestinations();
         // A null or empty destination array gives no text, as does any request that is not a
         // station board request.
         if (directions != null && directions.length != 0) {

@@ -3,7 +3,7 @@ package de.talnolor.utils.optiondescriptions;
 import android.content.Context;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.utils.OptionsDescribable;
@@ -33,7 +33,7 @@ public class ViaDescription implements OptionsDescribable {
       StringBuilder descriptionBuilder = new StringBuilder();
       // add the via to the description
       for (int i = 0; i < AppConfig.getInstance().getMaxVias(); i++) {
-         Location2 location = connection.getVia(i);
+         GeoLocation location = connection.getVia(i);
          // Empty via slots are skipped, and the divider is added only after a first entry.
          if (location != null) {
             if (descriptionBuilder.length() > 0) {

@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.location.request.StationTableRequestFragment;
@@ -57,8 +57,8 @@ public class FavoriteManagerTest extends LaunchedAppTest {
 
     @Test
     public void searchedTripLandsInHistoryAndFavouriteIsKept() throws Exception {
-        Location2 start = Location2.create("Talheim Markt", "A=1@L=9100002@");
-        Location2 target = Location2.create("Bergdorf", "A=1@L=9100010@");
+        GeoLocation start = GeoLocation.create("Talheim Markt", "A=1@L=9100002@");
+        GeoLocation target = GeoLocation.create("Bergdorf", "A=1@L=9100010@");
         ConnectionRequest request = new ConnectionRequest(start, target, new CurrentTime());
         launch(new ShortcutRequest(request).setTime(true).createIntent(app));
         OnlineOfflineSearchButton search = activity.findViewById(R.id.button_search);

@@ -25,7 +25,7 @@ import java.util.List;
 
 import de.rendavia.mticket.RenteroActivity;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.rss.RssSyncService;
@@ -44,8 +44,8 @@ import es.treenovum.desktop_app.ui.R;
 public class HomeModulesTest extends LaunchedAppTest {
 
     /** A trip the test stars; the other test starts without one. */
-    private final ConnectionRequest favourite = new ConnectionRequest(Location2.create("Weidenbrück", "A=1@L=9100013@"),
-            Location2.create("Talheim Universität", "A=1@L=9100005@"), new CurrentTime());
+    private final ConnectionRequest favourite = new ConnectionRequest(GeoLocation.create("Weidenbrück", "A=1@L=9100013@"),
+            GeoLocation.create("Talheim Universität", "A=1@L=9100005@"), new CurrentTime());
 
     @After
     public void forgetPlaces() {
@@ -58,7 +58,7 @@ public class HomeModulesTest extends LaunchedAppTest {
         startTimetableServer();
         // four places to be taken to, at a stop whose name is longer than a place is wide
         for (String name : new String[]{"Oma", "Uni", "Sport", "Work"}) {
-            TakeMeThereManager.getInstance().putItem(null, new TakeMeThereItem(name, null, Location2.create("Talheim Universität", "A=1@L=9100005@"), -1));
+            TakeMeThereManager.getInstance().putItem(null, new TakeMeThereItem(name, null, GeoLocation.create("Talheim Universität", "A=1@L=9100005@"), -1));
         }
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

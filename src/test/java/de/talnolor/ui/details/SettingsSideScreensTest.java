@@ -19,7 +19,7 @@ import org.robolectric.fakes.RoboMenu;
 import java.util.List;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.main.LaunchedAppTest;
@@ -121,7 +121,7 @@ public class SettingsSideScreensTest extends LaunchedAppTest {
     public void viaDurationOpensPicker() {
         ConnectionRequestScreen request = openRequestScreen();
         ConnectionRequest params = request.getItem();
-        params.setVia(0, new Location2("Bergdorf"));
+        params.setVia(0, new GeoLocation("Bergdorf"));
         request.setItem(params);
         openOptions(request);
         clickText("0 minutes");
@@ -141,7 +141,7 @@ public class SettingsSideScreensTest extends LaunchedAppTest {
     @Test
     public void overviewMenuOpensShortcutEditor() throws Exception {
         startTimetableServer();
-        ConnectionRequest request = new ConnectionRequest(new Location2("Talheim Messe"), new Location2("Talheim Ost"),
+        ConnectionRequest request = new ConnectionRequest(new GeoLocation("Talheim Messe"), new GeoLocation("Talheim Ost"),
                 new CurrentTime(new CurrentTime().getDay() + 1, 1000));
         launch(new Intent(Intent.ACTION_MAIN).putExtra("de.talnolor.android.requestdata", request.serialize())
                 .putExtra("de.talnolor.android.source", 2).putExtra("de.talnolor.android.search", true));

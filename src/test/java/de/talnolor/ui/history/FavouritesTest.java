@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.location.request.StationTableRequestFragment;
 import de.talnolor.main.LaunchedAppTest;
@@ -92,7 +92,7 @@ public class FavouritesTest extends LaunchedAppTest {
     @Test
     public void undoBringsBackTheDeletedPlaceAndTheNoteGoesOnceShown() throws Exception {
         for (String[] place : new String[][]{{"Talheim Messe", "9100004"}, {"Auenstadt", "9100011"}, {"Lindenau", "9100008"}}) {
-            FavoriteManager.addToHistory(Location2.create(place[0], "A=1@L=" + place[1] + "@"));
+            FavoriteManager.addToHistory(GeoLocation.create(place[0], "A=1@L=" + place[1] + "@"));
         }
         launch();
         selectStack("connection");

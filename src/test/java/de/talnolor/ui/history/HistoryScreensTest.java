@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryFactory;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -22,8 +22,8 @@ public class HistoryScreensTest extends LaunchedAppTest {
 
     @Test
     public void plannerHistoryTabListsSearchedTrip() {
-        HistoryFactory.getConnectionHistory().markUsed(new ConnectionRequest(new Location2("Talheim Markt"),
-                new Location2("Bergdorf"), new CurrentTime()));
+        HistoryFactory.getConnectionHistory().markUsed(new ConnectionRequest(new GeoLocation("Talheim Markt"),
+                new GeoLocation("Bergdorf"), new CurrentTime()));
         launch();
         selectStack("connection");
         TabHostView tabs = tabs();
@@ -34,7 +34,7 @@ public class HistoryScreensTest extends LaunchedAppTest {
 
     @Test
     public void plannerDragAndDropTabOffersPositionAndFavorites() {
-        FavoriteManager.setFavorite(new Location2("Bergdorf"), true);
+        FavoriteManager.setFavorite(new GeoLocation("Bergdorf"), true);
         launch();
         selectStack("connection");
         TabHostView tabs = tabs();

@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereManager;
 import de.talnolor.fragment.TalnolorFragment;
@@ -79,7 +79,7 @@ public class TakeMeThereScreensTest extends LaunchedAppTest {
     }
 
     private static TakeMeThereItem oma() {
-        return new TakeMeThereItem("Oma", null, Location2.create("Bergdorf", "A=1@L=9100010@"), -1);
+        return new TakeMeThereItem("Oma", null, GeoLocation.create("Bergdorf", "A=1@L=9100010@"), -1);
     }
 
     private TalnolorFragment screen() {

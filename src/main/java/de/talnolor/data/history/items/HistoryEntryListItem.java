@@ -1,7 +1,7 @@
 package de.talnolor.data.history.items;
 
 import de.talnolor.data.Itinerary;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.ExtendedEntry;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -34,7 +34,7 @@ public class HistoryEntryListItem<T> implements HistoryListItem {
         Object value = entry.getValue();
         boolean relation = entry instanceof ExtendedEntry
                 && (((ExtendedEntry<?>) entry).getReadyInfo() != null || ((ExtendedEntry<?>) entry).getRelationInfo() != null);
-        if (value instanceof Location2) return 0;
+        if (value instanceof GeoLocation) return 0;
         if (value instanceof Itinerary) return 1;
         if (value instanceof ConnectionRequest) return relation ? 3 : 2;
         if (value instanceof StationBoardRequest) return relation ? 5 : 4;

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.ErrorCode;
 import de.talnolor.data.request.RequestCallback;
 import de.talnolor.fragment.TalnolorFragment;
@@ -50,8 +50,8 @@ public class ConnectionLoader implements de.talnolor.data.request.RequestLoader 
     public void run() {
         request.setOrigin(locate(request.getOrigin()));
         request.setDestination(locate(request.getDestination()));
-        Location2 origin = request.getOrigin();
-        Location2 destination = request.getDestination();
+        GeoLocation origin = request.getOrigin();
+        GeoLocation destination = request.getDestination();
         if (origin == null || destination == null) {
             callback.onError(request, ErrorCode.INPUT_INCOMPLETE_STATION, origin == null ? null : destination);
             return;
@@ -74,7 +74,7 @@ public class ConnectionLoader implements de.talnolor.data.request.RequestLoader 
      * activity shows the progress and asks for the permission); null when none is found.
      */
     @Nullable
-    private Location2 locate(@Nullable Location2 location) {
+    private GeoLocation locate(@Nullable GeoLocation location) {
         if (location == null || !location.isCurrentPosition() || location.isPositionFixed()) {
             return location;
         }
@@ -83,7 +83,7 @@ public class ConnectionLoader implements de.talnolor.data.request.RequestLoader 
             return null;
         }
         CountDownLatch found = new CountDownLatch(1);
-        Location2[] position = new Location2[1];
+        GeoLocation[] position = new GeoLocation[1];
         new CurrentPositionResolver(activity, requester, location, (LocationInputCallback) (result, type) -> {
             position[0] = result;
             found.countDown();

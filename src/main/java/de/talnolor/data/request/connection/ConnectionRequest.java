@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.utils.StringUtils;
@@ -24,11 +24,11 @@ public class ConnectionRequest extends BaseRequest {
 
     public static final int MAX_VIAS = 3;
 
-    private Location2 destination;
-    private final Location2[] vias = new Location2[MAX_VIAS];
+    private GeoLocation destination;
+    private final GeoLocation[] vias = new GeoLocation[MAX_VIAS];
     private final int[] viaDurations = new int[MAX_VIAS];
-    private final Location2[] antiVias = new Location2[MAX_VIAS];
-    private List<Location2> avoids = new ArrayList<>();
+    private final GeoLocation[] antiVias = new GeoLocation[MAX_VIAS];
+    private List<GeoLocation> avoids = new ArrayList<>();
     private List<String> lineFilter;
     private boolean lineFilterInclusive = true;
     private int maxChanges = -1;
@@ -52,7 +52,7 @@ public class ConnectionRequest extends BaseRequest {
     private int searchType;
     private String reconstructionContext;
     private String tripContext;
-    private Location2 fixedLocation;
+    private GeoLocation fixedLocation;
     private int schemaVersion;
     private String requestId;
     private ScrollEdge scrollEdge = ScrollEdge.FIRST;
@@ -62,22 +62,22 @@ public class ConnectionRequest extends BaseRequest {
         super();
     }
 
-    public ConnectionRequest(Location2 origin, Location2 destination, CurrentTime time) {
+    public ConnectionRequest(GeoLocation origin, GeoLocation destination, CurrentTime time) {
         super(origin, time, true);
         this.destination = destination;
     }
 
-    public ConnectionRequest(Location2 origin, Location2 destination, CurrentTime time, int searchType) {
+    public ConnectionRequest(GeoLocation origin, GeoLocation destination, CurrentTime time, int searchType) {
         this(origin, destination, time);
         this.searchType = searchType;
     }
 
-    public ConnectionRequest(Location2 origin, Location2 destination, CurrentTime time, String products) {
+    public ConnectionRequest(GeoLocation origin, GeoLocation destination, CurrentTime time, String products) {
         this(origin, destination, time);
         setProducts(products);
     }
 
-    public ConnectionRequest(Location2 origin, Location2 destination, List<Location2> vias, CurrentTime time) {
+    public ConnectionRequest(GeoLocation origin, GeoLocation destination, List<GeoLocation> vias, CurrentTime time) {
         this(origin, destination, time);
         if (vias != null) {
             for (int i = 0; i < vias.size() && i < MAX_VIAS; i++) this.vias[i] = vias.get(i);
@@ -153,14 +153,14 @@ public class ConnectionRequest extends BaseRequest {
     @Override
     protected void parseFields(Map<String, String> map) {
         super.parseFields(map);
-        destination = Location2.deserialize(map.get("destination"));
+        destination = GeoLocation.deserialize(map.get("destination"));
         for (int i = 0; i < MAX_VIAS; i++) {
-            vias[i] = Location2.deserialize(map.get("via" + i));
+            vias[i] = GeoLocation.deserialize(map.get("via" + i));
             viaDurations[i] = intOf(map.get("viaDuration" + i), 0);
-            antiVias[i] = Location2.deserialize(map.get("antiVia" + i));
+            antiVias[i] = GeoLocation.deserialize(map.get("antiVia" + i));
         }
         avoids = new ArrayList<>();
-        for (int i = 0; map.containsKey("avoid" + i); i++) avoids.add(Location2.deserialize(map.get("avoid" + i)));
+        for (int i = 0; map.containsKey("avoid" + i); i++) avoids.add(GeoLocation.deserialize(map.get("avoid" + i)));
         lineFilter = map.containsKey("lineFilter") ? new ArrayList<>(Arrays.asList(map.get("lineFilter").split(","))) : null;
         if (map.containsKey("lineFilterInclusive")) lineFilterInclusive = Boolean.parseBoolean(map.get("lineFilterInclusive"));
         maxChanges = intOf(map.get("maxChanges"), -1);
@@ -194,8 +194,8 @@ public class ConnectionRequest extends BaseRequest {
     }
 
     @Override
-    public Map<String, Location2> getParams() {
-        Map<String, Location2> params = super.getParams();
+    public Map<String, GeoLocation> getParams() {
+        Map<String, GeoLocation> params = super.getParams();
         if (destination != null) params.put("destination", destination);
         for (int i = 0; i < MAX_VIAS; i++) {
             if (vias[i] != null) params.put("via" + i, vias[i]);
@@ -205,7 +205,7 @@ public class ConnectionRequest extends BaseRequest {
     }
 
     @Override
-    public void restoreParams(Map<String, Location2> params) {
+    public void restoreParams(Map<String, GeoLocation> params) {
         super.restoreParams(params);
         if (params.containsKey("destination")) destination = params.get("destination");
         for (int i = 0; i < MAX_VIAS; i++) {
@@ -243,27 +243,27 @@ public class ConnectionRequest extends BaseRequest {
         return serialize();
     }
 
-    public void setFrom(Location2 location) {
+    public void setFrom(GeoLocation location) {
         setOrigin(location);
     }
 
-    public Location2 getDestination() {
+    public GeoLocation getDestination() {
         return destination;
     }
 
-    public void setDestination(Location2 destination) {
+    public void setDestination(GeoLocation destination) {
         this.destination = destination;
     }
 
-    public Location2 getTarget() {
+    public GeoLocation getTarget() {
         return destination;
     }
 
-    public void setTarget(Location2 target) {
+    public void setTarget(GeoLocation target) {
         this.destination = target;
     }
 
-    public void setTo(Location2 target) {
+    public void setTo(GeoLocation target) {
         this.destination = target;
     }
 
@@ -272,47 +272,47 @@ public class ConnectionRequest extends BaseRequest {
         return 1;
     }
 
-    public Location2 getDestination(int index) {
+    public GeoLocation getDestination(int index) {
         return index == 0 ? destination : null;
     }
 
     public int getDestinationChangeTime(int index) {
-        Location2 location = getDestination(index);
+        GeoLocation location = getDestination(index);
         return location != null ? location.getChangeTime() : 0;
     }
 
-    public Location2 getVia(int index) {
+    public GeoLocation getVia(int index) {
         return vias[index];
     }
 
     /** The first via; null if there is none. */
     @Nullable
-    public Location2 getVia() {
-        for (Location2 via : vias) if (via != null) return via;
+    public GeoLocation getVia() {
+        for (GeoLocation via : vias) if (via != null) return via;
         return null;
     }
 
-    public Location2 getViaLocation() {
+    public GeoLocation getViaLocation() {
         return getVia();
     }
 
-    public void setVia(int index, Location2 via) {
+    public void setVia(int index, GeoLocation via) {
         vias[index] = via;
         if (via == null) viaDurations[index] = 0;
     }
 
     /** The vias set, in order; null when there is none. */
     @Nullable
-    public Location2[] getVias() {
-        List<Location2> list = getViaList();
-        return list.isEmpty() ? null : list.toArray(new Location2[0]);
+    public GeoLocation[] getVias() {
+        List<GeoLocation> list = getViaList();
+        return list.isEmpty() ? null : list.toArray(new GeoLocation[0]);
     }
 
     /** The vias set, in order. */
     @NonNull
-    public List<Location2> getViaList() {
-        List<Location2> list = new ArrayList<>();
-        for (Location2 via : vias) if (via != null) list.add(via);
+    public List<GeoLocation> getViaList() {
+        List<GeoLocation> list = new ArrayList<>();
+        for (GeoLocation via : vias) if (via != null) list.add(via);
         return list;
     }
 
@@ -348,11 +348,11 @@ public class ConnectionRequest extends BaseRequest {
         Arrays.fill(viaDurations, 0);
     }
 
-    public Location2 getAntiVia(int index) {
+    public GeoLocation getAntiVia(int index) {
         return antiVias[index];
     }
 
-    public void setAntiVia(int index, Location2 antiVia) {
+    public void setAntiVia(int index, GeoLocation antiVia) {
         antiVias[index] = antiVia;
     }
 
@@ -364,20 +364,20 @@ public class ConnectionRequest extends BaseRequest {
         return avoids.size();
     }
 
-    public Location2 getAvoid(int index) {
+    public GeoLocation getAvoid(int index) {
         return avoids.get(index);
     }
 
     /** Swaps origin and destination; vias are reversed as well. */
     public void reverse() {
-        Location2 origin = getOrigin();
+        GeoLocation origin = getOrigin();
         setOrigin(destination);
         destination = origin;
         normalizeVias();
         int count = 0;
         while (count < MAX_VIAS && vias[count] != null) count++;
         for (int i = 0; i < count / 2; i++) {
-            Location2 via = vias[i];
+            GeoLocation via = vias[i];
             vias[i] = vias[count - 1 - i];
             vias[count - 1 - i] = via;
             int duration = viaDurations[i];
@@ -658,11 +658,11 @@ public class ConnectionRequest extends BaseRequest {
     }
 
     @Nullable
-    public Location2 getFixedLocation() {
+    public GeoLocation getFixedLocation() {
         return fixedLocation;
     }
 
-    public void setFixedLocation(@Nullable Location2 fixedLocation) {
+    public void setFixedLocation(@Nullable GeoLocation fixedLocation) {
         this.fixedLocation = fixedLocation;
     }
 

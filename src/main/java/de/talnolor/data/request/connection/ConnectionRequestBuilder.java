@@ -3,7 +3,7 @@ package de.talnolor.data.request.connection;
 import android.content.Context;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.storage.PreferenceStore;
 import de.talnolor.storage.Preferences;
 
@@ -70,7 +70,7 @@ public class ConnectionRequestBuilder {
 
     /** Makes the current position the start of the request. */
     public void setStartToCurrentPosition(Context context) {
-        Location2 current = new Location2(context.getString(R.string.haf_current_position));
+        GeoLocation current = new GeoLocation(context.getString(R.string.haf_current_position));
         current.setType(98);
         getRequest().setOrigin(current);
     }

@@ -10,7 +10,7 @@ import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Level;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
 import de.talnolor.data.request.TaskExecutor;
@@ -24,7 +24,7 @@ public class ConnectionServiceContext extends ConnectionRequester {
 
     final Context context;
     final ConnectionRequest request;
-    final List<Location2> vias;
+    final List<GeoLocation> vias;
     ConnectionSet connections;
     SearchType lastRequestType = SearchType.NOP;
 

@@ -1,7 +1,7 @@
 package de.talnolor.data.request.connection;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.offline.KernelConverter;
 import de.talnolor.data.request.AsyncRequest;
 import de.talnolor.data.request.RequestError;
@@ -263,7 +263,7 @@ class KernelSearchTask extends AsyncRequest {
      * A location that is missing, not of type 1, or fails to convert clears the slot instead. The
      * native handle is released after use.
      */
-    private void setLocation(int kernelLoc, Location2 loc) {
+    private void setLocation(int kernelLoc, GeoLocation loc) {
         KernelRequest kernel = HLibTalnolorKernel.getRequest();
 
         if (loc == null || loc.getType() != 1) {
@@ -282,7 +282,7 @@ class KernelSearchTask extends AsyncRequest {
     /**
      * Vias beyond the kernel's maximum are ignored, and a null array writes nothing.
      */
-    private void setVias(Location2[] locArray) {
+    private void setVias(GeoLocation[] locArray) {
         if (locArray == null) {
             return;
         }
@@ -291,7 +291,7 @@ class KernelSearchTask extends AsyncRequest {
         }
     }
 
-    private void setViaLocation(Location2 loc, int index) {
+    private void setViaLocation(GeoLocation loc, int index) {
         KernelRequest kernel = HLibTalnolorKernel.getRequest();
         if (loc == null || loc.getType() != 1) {
             kernel.clearLocation(0, index);
@@ -310,7 +310,7 @@ class KernelSearchTask extends AsyncRequest {
     /**
      * Destinations past the kernel's maximum are skipped without an error.
      */
-    private void setDestinationLocation(Location2 loc, int minChangeTime, int index) {
+    private void setDestinationLocation(GeoLocation loc, int minChangeTime, int index) {
         KernelRequest kernel = HLibTalnolorKernel.getRequest();
         int maxDestinations = KernelRequest.getMaxLocations(2);
         if (loc == null || loc.getType() != 1) {

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.app.MainConfig;
 import es.treenovum.desktop_app.ui.R;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.RequestErrorCode;
@@ -228,7 +228,7 @@ public class P2wRequester {
         return builder;
     }
 
-    private static String formatPoint(Location2 aPoint) {
+    private static String formatPoint(GeoLocation aPoint) {
         StringBuilder sResult = new StringBuilder();
         sResult.append("A=");
         sResult.append(aPoint.getType());

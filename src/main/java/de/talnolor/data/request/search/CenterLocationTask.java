@@ -2,7 +2,7 @@ package de.talnolor.data.request.search;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.offline.ProviderInfo;
 import de.talnolor.data.request.AsyncRequest;
 
@@ -25,7 +25,7 @@ class CenterLocationTask extends AsyncRequest {
     @Override
     protected void onResult(Object result) {
         //noinspection unchecked
-        deliver((List<Location2>) result);
+        deliver((List<GeoLocation>) result);
     }
 
     @Override
@@ -33,10 +33,10 @@ class CenterLocationTask extends AsyncRequest {
         return computeResults();
     }
 
-    protected List<Location2> computeResults() {
-        List<Location2> locations = new Vector<>();
+    protected List<GeoLocation> computeResults() {
+        List<GeoLocation> locations = new Vector<>();
         for (RequestParams params : search.requests) {
-            Location2 location = params.getOrigin();
+            GeoLocation location = params.getOrigin();
             int locType;
             // DESTINATION maps to type 2 and VIA to 7. Everything else, UNKNOWN included, maps to
             // 1.
@@ -74,13 +74,13 @@ class CenterLocationTask extends AsyncRequest {
      * give lon 9, lat 51.
      */
     @NonNull
-    private Location2 boundingBoxCenter(RequestParams params) {
-        return new Location2("centerofboundingbox", (params.getFrom().getLongitude()
+    private GeoLocation boundingBoxCenter(RequestParams params) {
+        return new GeoLocation("centerofboundingbox", (params.getFrom().getLongitude()
                 + params.getTo().getLongitude()) / 2, (params.getFrom().getLatitude() + params
                 .getTo().getLatitude()) / 2);
     }
 
-    protected void deliver(List<Location2> locations) {
+    protected void deliver(List<GeoLocation> locations) {
         resultListener.onResults(locations);
         resultListener.onComplete();
     }

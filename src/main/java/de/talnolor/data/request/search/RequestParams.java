@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import de.talnolor.core.params.TimedRequest;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.LocationMode;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class RequestParams implements TimedRequest {
     private int flags;
-    private Location2 origin;
+    private GeoLocation origin;
     private List<String> filters = new ArrayList<>();
     private int maxResults;
     private boolean direct;
@@ -55,7 +55,7 @@ public class RequestParams implements TimedRequest {
     public RequestParams(RequestParams copy) {
         this.flags = copy.getFlags();
         if (copy.getOrigin() != null) {
-            this.origin = Location2.create(copy.getOrigin().getName(), copy.getOrigin().getIdentifier());
+            this.origin = GeoLocation.create(copy.getOrigin().getName(), copy.getOrigin().getIdentifier());
         }
         if (copy.getFilters() != null) {
             // Appends to the empty list created at the field, so the copy's list stays separate
@@ -97,11 +97,11 @@ public class RequestParams implements TimedRequest {
         this.flags = flags;
     }
 
-    public Location2 getOrigin() {
+    public GeoLocation getOrigin() {
         return origin;
     }
 
-    public void setOrigin(Location2 origin) {
+    public void setOrigin(GeoLocation origin) {
         this.origin = origin;
     }
 

@@ -1,6 +1,6 @@
 package de.talnolor.data.request.search;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.ForwardingListener;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class ResultBroadcaster extends ForwardingListener implements ResultListe
      * isActive() returns false.
      */
     @Override
-    public void onResults(List<Location2> results) {
+    public void onResults(List<GeoLocation> results) {
         synchronized (owner) {
             if (isActive()) {
                 for (ResultListener listener : owner.listeners) {

@@ -2,7 +2,7 @@ package de.talnolor.data.request.search;
 
 import android.support.annotation.MainThread;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.RequestProgressListener;
 
 import java.util.List;
@@ -13,5 +13,5 @@ import java.util.List;
 public interface ResultListener extends RequestProgressListener {
 
     @MainThread
-    void onResults(List<Location2> locs);
+    void onResults(List<GeoLocation> locs);
 }

@@ -1,7 +1,7 @@
 package de.talnolor.data.request.search;
 
 import de.talnolor.app.ServerException;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.NetworkAsyncRequest;
 import de.talnolor.data.request.RequestProgressListener;
 import de.talnolor.data.request.RequestError;
@@ -32,7 +32,7 @@ class TalnolorRequestTask extends NetworkAsyncRequest {
     @Override
     protected void onResult(Object result) {
         //noinspection unchecked
-        deliver((List<Location2>) result);
+        deliver((List<GeoLocation>) result);
     }
 
     @Override
@@ -40,9 +40,9 @@ class TalnolorRequestTask extends NetworkAsyncRequest {
         return computeResults();
     }
 
-    protected List<Location2> computeResults() {
-        List<Location2> locations = new ArrayList<>();
-        List<Location2> result;
+    protected List<GeoLocation> computeResults() {
+        List<GeoLocation> locations = new ArrayList<>();
+        List<GeoLocation> result;
         for (RequestParams param : owner.requests) {
             result = fetchConnections(param, resultListener);
             // A single refinable hit is searched again with that hit as origin, and those results
@@ -82,12 +82,12 @@ class TalnolorRequestTask extends NetworkAsyncRequest {
     /**
      * Results go out before onComplete.
      */
-    protected void deliver(List<Location2> result) {
+    protected void deliver(List<GeoLocation> result) {
         resultListener.onResults(result);
         resultListener.onComplete();
     }
 
-    private List<Location2> fetchConnections(RequestParams params, RequestProgressListener listener) {
+    private List<GeoLocation> fetchConnections(RequestParams params, RequestProgressListener listener) {
         LocationRequestHandler handler = HciHandlerFactory.createTalnolorHandler(owner.context);
         HCIRequest request;
         // Search type

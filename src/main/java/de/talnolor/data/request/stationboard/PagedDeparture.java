@@ -4,7 +4,7 @@ import de.talnolor.data.Connection;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.Departure;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.Section;
 import de.talnolor.data.request.RequestError;
 
@@ -83,7 +83,7 @@ class PagedDeparture implements Departure {
     }
 
     @Override
-    public Location2 getRoute() {
+    public GeoLocation getRoute() {
         return first.getRoute();
     }
 

@@ -2,7 +2,7 @@ package de.talnolor.data.request.stationboard;
 
 import de.talnolor.app.SettingsBase;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.utils.StringUtils;
 
@@ -14,14 +14,14 @@ import java.util.Vector;
  */
 public class StationBoardRequest extends BaseRequest {
     private boolean enabled;
-    private Location2[] destinations;
+    private GeoLocation[] destinations;
     private String textFilter;
     private int startTrain;
     private int targetTrain;
     private String stboardUrl;
     private String trainFilterName;
     private String trainFilter;
-    private Location2 filterStop;
+    private GeoLocation filterStop;
     private CurrentTime feeder;
     private CurrentTime fetcher;
     private boolean fromHistory;
@@ -43,7 +43,7 @@ public class StationBoardRequest extends BaseRequest {
         parseFields(aMap);
     }
 
-    public StationBoardRequest(Location2 aLocation, CurrentTime aTime, boolean aDeparture) {
+    public StationBoardRequest(GeoLocation aLocation, CurrentTime aTime, boolean aDeparture) {
         super(aLocation, aTime, aDeparture);
     }
 
@@ -51,21 +51,21 @@ public class StationBoardRequest extends BaseRequest {
     protected void parseFields(Map<String, String> aMap) {
         super.parseFields(aMap);
 
-        Vector<Location2> posdest = new Vector<>();
+        Vector<GeoLocation> posdest = new Vector<>();
 
         // Destinations are read as numbered keys possibleDestinations0, 1, ..., each with a
         // matching "Name" key. The vector size is the next index, and the first missing index ends
         // the list.
         while (aMap.containsKey("possibleDestinations" + posdest.size())) {
             posdest.addElement(
-                    Location2.create(aMap.get("possibleDestinations" + posdest.size() + "Name"),
+                    GeoLocation.create(aMap.get("possibleDestinations" + posdest.size() + "Name"),
                             aMap.get("possibleDestinations" + posdest.size())));
         }
 
         // With no entries, destinations keeps its previous value instead of becoming an empty
         // array.
         if (posdest.size() > 0) {
-            destinations = new Location2[posdest.size()];
+            destinations = new GeoLocation[posdest.size()];
             posdest.copyInto(destinations);
         }
 
@@ -146,11 +146,11 @@ public class StationBoardRequest extends BaseRequest {
         return SettingsBase.getInstance().getMaxResults();
     }
 
-    public Location2[] getDestinations() {
+    public GeoLocation[] getDestinations() {
         return destinations;
     }
 
-    public void setDestinations(Location2[] aDest) {
+    public void setDestinations(GeoLocation[] aDest) {
         destinations = aDest;
     }
 
@@ -181,8 +181,8 @@ public class StationBoardRequest extends BaseRequest {
     }
 
     @Override
-    public Map<String, Location2> getParams() {
-        Map<String, Location2> cParams = super.getParams();
+    public Map<String, GeoLocation> getParams() {
+        Map<String, GeoLocation> cParams = super.getParams();
 
         // Destinations are exposed under dotted keys "possibleDestinations.<n>", unlike the query
         // keys. Null slots are skipped.
@@ -198,7 +198,7 @@ public class StationBoardRequest extends BaseRequest {
     }
 
     @Override
-    public void restoreParams(Map<String, Location2> aParams) {
+    public void restoreParams(Map<String, GeoLocation> aParams) {
         super.restoreParams(aParams);
 
         // Only existing slots are restored. The array is neither created nor resized from the
@@ -213,7 +213,7 @@ public class StationBoardRequest extends BaseRequest {
     }
 
     /** Limits the board to one journey at one stop: its arrival (feeder) and departure (fetcher). */
-    public void setJourneyFilter(String trainName, String journeyId, Location2 stop, CurrentTime arrival, CurrentTime departure) {
+    public void setJourneyFilter(String trainName, String journeyId, GeoLocation stop, CurrentTime arrival, CurrentTime departure) {
         this.trainFilterName = trainName;
         this.trainFilter = journeyId;
         this.filterStop = stop;
@@ -230,7 +230,7 @@ public class StationBoardRequest extends BaseRequest {
         return trainFilterName;
     }
 
-    public Location2 getFilterStop() {
+    public GeoLocation getFilterStop() {
         return filterStop;
     }
 
@@ -242,15 +242,15 @@ public class StationBoardRequest extends BaseRequest {
         return fetcher;
     }
 
-    public Location2 getStation() {
+    public GeoLocation getStation() {
         return getLocation();
     }
 
-    public Location2 getStationLocation() {
+    public GeoLocation getStationLocation() {
         return getLocation();
     }
 
-    public Location2[] getViaLocations() {
+    public GeoLocation[] getViaLocations() {
         return destinations;
     }
 

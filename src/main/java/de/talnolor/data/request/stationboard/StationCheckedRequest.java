@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import de.talnolor.app.ScreenStackManager;
 import de.talnolor.app.permission.AppServices;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.ErrorCode;
 import de.talnolor.data.request.RequestCallback;
 import de.talnolor.data.request.StationRequest;
@@ -34,10 +34,10 @@ public class StationCheckedRequest extends StationRequest {
 		// Assumes a start location is set.
 		String departureName = request.getStartLocation().getName();
 		// A null via array means there is nothing to compare.
-		Location2 via[] = ((StationBoardRequest) request).getViaLocations();
+		GeoLocation via[] = ((StationBoardRequest) request).getViaLocations();
 		boolean equalArrival = false;
 		if (via != null) {
-			for (Location2 loc : via) {
+			for (GeoLocation loc : via) {
 				// Locations are compared by exact name only, so differently cased spellings of the
 				// same station pass.
 				if (departureName.equals(loc.getName())) {

@@ -4,7 +4,7 @@ import de.talnolor.app.SettingsBase;
 import de.talnolor.data.Itinerary;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Journey;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.BaseRequest;
 
 import java.util.Map;
@@ -57,7 +57,7 @@ public class TrainSearchRequest extends BaseRequest
 	private String reference;
 
 	/** A stop the searched train must call at; null for any. */
-	private Location2 stop;
+	private GeoLocation stop;
 
     @Override
     public int getProfileId()
@@ -67,11 +67,11 @@ public class TrainSearchRequest extends BaseRequest
     }
 
     @Override
-    public Map<String, Location2> getLocations()
+    public Map<String, GeoLocation> getLocations()
     {
         // Adds the start under the key "start". Without a start, the base map is returned
         // unchanged.
-        Map<String, Location2> locations = super.getLocations();
+        Map<String, GeoLocation> locations = super.getLocations();
 
         if(getStart() != null) {
             locations.put("start", getStart());
@@ -208,12 +208,12 @@ public class TrainSearchRequest extends BaseRequest
 		return ticketFilter;
 	}
 
-	public Location2 getStop()
+	public GeoLocation getStop()
 	{
 		return stop;
 	}
 
-	public void setStop(Location2 stop)
+	public void setStop(GeoLocation stop)
 	{
 		this.stop = stop;
 	}

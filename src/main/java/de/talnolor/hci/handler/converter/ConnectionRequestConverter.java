@@ -3,7 +3,7 @@ package de.talnolor.hci.handler.converter;
 import android.content.Context;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.conversion.HciDataConverter;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.options.model.RequestOptionMap;
@@ -28,7 +28,7 @@ public class ConnectionRequestConverter {
     private final Context context;
     private final Map<String, HciOptionHandler> optionHandlers;
     private final RequestOptionMap requestOptions;
-    private final List<Location2> vias;
+    private final List<GeoLocation> vias;
     private final String scrollContext;
 
     /**
@@ -36,7 +36,7 @@ public class ConnectionRequestConverter {
      * @param scrollContext the scroll context of an earlier result, or null for a first search
      */
     public ConnectionRequestConverter(Context context, Map<String, HciOptionHandler> optionHandlers, RequestOptionMap requestOptions,
-                                      List<Location2> vias, String scrollContext) {
+                                      List<GeoLocation> vias, String scrollContext) {
         this.context = context;
         this.optionHandlers = optionHandlers;
         this.requestOptions = requestOptions;
@@ -54,7 +54,7 @@ public class ConnectionRequestConverter {
             tripSearch.getArrLocL().add(target);
         }
         if (vias != null) {
-            for (Location2 via : vias) {
+            for (GeoLocation via : vias) {
                 addVia(tripSearch, via, 0);
             }
         } else {
@@ -100,7 +100,7 @@ public class ConnectionRequestConverter {
         }
     }
 
-    private static void addVia(HCIServiceRequest_TripSearch tripSearch, Location2 via, int minutes) {
+    private static void addVia(HCIServiceRequest_TripSearch tripSearch, GeoLocation via, int minutes) {
         if (via == null) {
             return;
         }

@@ -1,7 +1,7 @@
 package de.talnolor.hci.handler.converter;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.hci.model.HCICoord;
 import de.talnolor.hci.model.HCIGeoRect;
 import de.talnolor.hci.model.HCIGeoRing;
@@ -17,7 +17,7 @@ public class HCIUtils {
      * The location as the server knows it: its server id (lid) when it has one, else its name,
      * type and coordinate. Null for null.
      */
-    public static HCILocation toHciLocation(Location2 location) {
+    public static HCILocation toHciLocation(GeoLocation location) {
         if (location == null) {
             return null;
         }

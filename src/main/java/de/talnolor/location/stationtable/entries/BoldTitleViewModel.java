@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.ui.viewmodel.LocationViewModel;
 
 /**
@@ -16,7 +16,7 @@ import de.talnolor.ui.viewmodel.LocationViewModel;
  */
 class BoldTitleViewModel extends LocationViewModel {
     public BoldTitleViewModel(@NonNull Context context,
-                              @NonNull Location2 location,
+                              @NonNull GeoLocation location,
                               @Nullable GeoPoint currentPosition) {
         this.context = context;
         this.location = location;

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.proguard.KeepViewModel;
 import de.talnolor.ui.viewmodel.LocationViewModel;
 
@@ -22,7 +22,7 @@ public class LocationGroupHeaderViewModel extends BaseObservable {
     @NonNull
     private final LocationViewModel headerModel;
 
-    public LocationGroupHeaderViewModel(@NonNull Context context, @NonNull Location2 location, @Nullable GeoPoint currentPosition) {
+    public LocationGroupHeaderViewModel(@NonNull Context context, @NonNull GeoLocation location, @Nullable GeoPoint currentPosition) {
         headerModel = new BoldTitleViewModel(context, location, currentPosition);
     }
 
@@ -58,7 +58,7 @@ public class LocationGroupHeaderViewModel extends BaseObservable {
         return headerModel.getCurrentPosition();
     }
 
-    public Location2 getLocation() {
+    public GeoLocation getLocation() {
         return headerModel.getLocation();
     }
 }

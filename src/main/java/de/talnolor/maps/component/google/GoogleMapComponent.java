@@ -27,7 +27,7 @@ import com.google.android.gms.maps.model.VisibleRegion;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.TrainJourney;
 import de.talnolor.positioning.RequestLoader;
 import de.talnolor.positioning.RequestManager;
@@ -221,7 +221,7 @@ public class GoogleMapComponent implements MapController {
     }
 
     @Nullable
-    Location2 getLocation(Marker marker) {
+    GeoLocation getLocation(Marker marker) {
         Object tag = marker.getTag();
         return tag instanceof StationMarker ? ((StationMarker) tag).mapMarker.getLocation() : null;
     }
@@ -236,7 +236,7 @@ public class GoogleMapComponent implements MapController {
      * Whether a tap on the location shows its info window instead of a flyout: it is a stop of a
      * journey or route shown on the map (not a traffic marker) and detail maps have no flyouts.
      */
-    boolean isReachStart(Location2 location) {
+    boolean isReachStart(GeoLocation location) {
         if (AppConfig.getInstance().getBoolean("USE_MAP_FLYOUT_IN_DETAIL_MAP", false)) {
             return false;
         }
@@ -254,11 +254,11 @@ public class GoogleMapComponent implements MapController {
         return false;
     }
 
-    int getItemHashCode(Location2 location) {
+    int getItemHashCode(GeoLocation location) {
         return buildMarkerKey(location).hashCode();
     }
 
-    private static String buildMarkerKey(Location2 location) {
+    private static String buildMarkerKey(GeoLocation location) {
         String name = location.getIdentifier();
         if (name == null) {
             name = location.getName();
@@ -486,11 +486,11 @@ public class GoogleMapComponent implements MapController {
      * holds it.
      */
     @Override
-    public void showLocation(@NonNull Location2 location) {
+    public void showLocation(@NonNull GeoLocation location) {
         releaseMarker(location, false);
     }
 
-    private void releaseMarker(Location2 location, boolean unpin) {
+    private void releaseMarker(GeoLocation location, boolean unpin) {
         String key = buildMarkerKey(location);
         StationMarker marker = stationMarkers.get(key);
         if (marker == null) {
@@ -751,8 +751,8 @@ public class GoogleMapComponent implements MapController {
 
     @Override
     @NonNull
-    public List<Location2> getShownLocations() {
-        List<Location2> locations = new ArrayList<>();
+    public List<GeoLocation> getShownLocations() {
+        List<GeoLocation> locations = new ArrayList<>();
         for (MapOverlay overlay : overlayMarkers.keySet()) {
             for (LocationMarker marker : overlay.getMarkers()) {
                 locations.add(marker.getLocation());

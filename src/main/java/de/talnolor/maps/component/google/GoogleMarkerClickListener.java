@@ -1,6 +1,6 @@
 package de.talnolor.maps.component.google;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.TrainJourney;
 import de.talnolor.maps.item.JourneyItem;
 import de.talnolor.maps.item.ScheduledItem;
@@ -18,7 +18,7 @@ class GoogleMarkerClickListener implements com.google.android.gms.maps.GoogleMap
 
     @Override
     public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
-        Location2 location = owner.getLocation(marker);
+        GeoLocation location = owner.getLocation(marker);
         if (owner.eventListener != null && location != null) {
             owner.eventListener.onPolylineDeselected(new JourneyItem(location));
         }
@@ -30,7 +30,7 @@ class GoogleMarkerClickListener implements com.google.android.gms.maps.GoogleMap
         if (marker.isInfoWindowShown()) {
             return true;
         }
-        Location2 location = owner.getLocation(marker);
+        GeoLocation location = owner.getLocation(marker);
         if (owner.eventListener != null && location != null) {
             // Reach-start locations return false without checking the schedule.
             if (owner.isReachStart(location)) {

@@ -1,7 +1,7 @@
 package de.talnolor.maps.component.google;
 
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.maps.item.PointItem;
 import de.talnolor.maps.item.MapItem;
 
@@ -18,7 +18,7 @@ class MarkerInfoListener implements com.google.android.gms.maps.GoogleMap.OnInfo
 
     @Override
     public void onInfoWindowLongClick(com.google.android.gms.maps.model.Marker marker) {
-        Location2 location = owner.getLocation(marker);
+        GeoLocation location = owner.getLocation(marker);
         // item is null when the marker has no location or no stored entry; the listener is still
         // called with null.
         MapItem item = location != null ? (MapItem) owner.markerItems.get(owner.getItemHashCode(location)) : null;

@@ -2,7 +2,7 @@ package de.talnolor.maps.component.google;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.location.callback.ResultCallback;
 import de.talnolor.maps.item.JourneyItem;
 import de.talnolor.maps.location.MapEventListener;
@@ -23,7 +23,7 @@ class MarkerTapCallback extends ResultCallback<MapEventListener> {
    * Both arguments are non-null. A resolved location is forwarded as a polyline selection.
    */
   @Override
-  protected void onResult(@NonNull MapEventListener eventResultCallback, @NonNull Location2 eventResult) {
+  protected void onResult(@NonNull MapEventListener eventResultCallback, @NonNull GeoLocation eventResult) {
     eventResultCallback.onPolylineSelected(new JourneyItem(eventResult));
   }
 

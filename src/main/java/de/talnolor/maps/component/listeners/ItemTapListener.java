@@ -1,6 +1,6 @@
 package de.talnolor.maps.component.listeners;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.maps.item.PointItem;
 import de.talnolor.maps.view.listener.MapClickListener;
 import de.talnolor.maps.view.listener.MapLongClickListener;
@@ -21,7 +21,7 @@ class ItemTapListener implements MapClickListener, MapLongClickListener {
      * listener.
      */
     @Override
-    public void onMapClick(Location2 location) {
+    public void onMapClick(GeoLocation location) {
         if (owner.layoutListener != null) {
             owner.layoutListener.onOverlayAdded(new PointItem(location.getPoint()));
         }
@@ -31,7 +31,7 @@ class ItemTapListener implements MapClickListener, MapLongClickListener {
      * A long click reports an overlay being removed at the pressed point.
      */
     @Override
-    public void onMapLongClick(Location2 location) {
+    public void onMapLongClick(GeoLocation location) {
         if (owner.layoutListener != null) {
             owner.layoutListener.onOverlayRemoved(new PointItem(location.getPoint()));
         }

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.GeoPoint;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.TrainJourney;
 import de.talnolor.maps.LocationMarker;
 import de.talnolor.maps.BaseMapType;
@@ -348,10 +348,10 @@ public class MapFragment extends Fragment implements MapController {
 
     /**
      * Uses the id, falling back to the name, plus the class name, so equal ids of different
-     * Location2 classes get separate markers. If id and name are both null, the key starts with
+     * GeoLocation classes get separate markers. If id and name are both null, the key starts with
      * "null" and all such locations of one class share it.
      */
-    private String buildMarkerKey(Location2 location) {
+    private String buildMarkerKey(GeoLocation location) {
         String name = location.getIdentifier();
         if (name == null) name = location.getName();
         return name + location.getClass().getCanonicalName();
@@ -453,7 +453,7 @@ public class MapFragment extends Fragment implements MapController {
     }
 
     @Override
-    public void showLocation(@NonNull Location2 location) {
+    public void showLocation(@NonNull GeoLocation location) {
         // Drops one usage without unpinning; the marker stays while pinned, selected or still
         // used.
         removeMarkerFor(location, false, null);
@@ -464,7 +464,7 @@ public class MapFragment extends Fragment implements MapController {
      * entry is dropped whatever its usage count, while a cached one is dropped only when no pin,
      * selection or usage remains.
      */
-    private void removeMarkerFor(@NonNull Location2 location, boolean isSelected, LocationMarker mapMarker) {
+    private void removeMarkerFor(@NonNull GeoLocation location, boolean isSelected, LocationMarker mapMarker) {
         String key = buildMarkerKey(location);
         if (pendingMarkers.containsKey(key)) {
             MapMarker item = pendingMarkers.get(key);
@@ -829,8 +829,8 @@ public class MapFragment extends Fragment implements MapController {
 
     @Override
     @NonNull
-    public List<Location2> getShownLocations() {
-        List<Location2> locations = new ArrayList<>();
+    public List<GeoLocation> getShownLocations() {
+        List<GeoLocation> locations = new ArrayList<>();
         // Reads each overlay's current marker list, not the copy kept in journeyRoutes.
         for (MapOverlay overlay : journeyRoutes.keySet()) {
             for (LocationMarker mapMarker : overlay.getMarkers()) {
@@ -857,7 +857,7 @@ public class MapFragment extends Fragment implements MapController {
         }
     }
 
-    Location2 findProductForMarker(@NonNull MapObject mapMarker) {
+    GeoLocation findProductForMarker(@NonNull MapObject mapMarker) {
         // Only attached markers are searched; returns null when none matches.
         for (MapMarker marker : markerCache.values()) {
             if (marker.getMapObject() != null && marker.getMapObject().equals(mapMarker) && marker.getLocationMarker() != null) {
@@ -876,7 +876,7 @@ public class MapFragment extends Fragment implements MapController {
         return null;
     }
 
-    boolean shouldHideFlyout(@NonNull Location2 selectedStation) {
+    boolean shouldHideFlyout(@NonNull GeoLocation selectedStation) {
         String submittedId = buildMarkerKey(selectedStation);
         for (Map.Entry<MapOverlay, List<LocationMarker>> entry : journeyRoutes.entrySet()) {
             // Only journey and route-marker overlays count; the flyout hides only for non-traffic

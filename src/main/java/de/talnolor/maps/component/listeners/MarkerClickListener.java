@@ -1,6 +1,6 @@
 package de.talnolor.maps.component.listeners;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.TrainJourney;
 import de.talnolor.maps.item.JourneyItem;
 import de.talnolor.maps.item.ScheduledItem;
@@ -22,7 +22,7 @@ class MarkerClickListener implements MarkerSelectListener, MarkerTapListener {
     @Override
     public void onMarkerSelected(MapObject object) {
         // Markers without a location produce no selection event.
-        Location2 location = owner.findProductForMarker(object);
+        GeoLocation location = owner.findProductForMarker(object);
         if (owner.layoutListener != null && location != null) {
             owner.layoutListener.onPolylineDeselected(new JourneyItem(location));
         }
@@ -35,7 +35,7 @@ class MarkerClickListener implements MarkerSelectListener, MarkerTapListener {
      */
     @Override
     public boolean onMarkerTapped(MapObject object) {
-        Location2 location = owner.findProductForMarker(object);
+        GeoLocation location = owner.findProductForMarker(object);
         if (owner.layoutListener != null && location != null) {
             if (owner.shouldHideFlyout(location)) {
                 owner.mapView.getInfoWindowHandler().show(owner.mapView, object);

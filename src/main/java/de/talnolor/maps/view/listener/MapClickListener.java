@@ -1,10 +1,10 @@
 package de.talnolor.maps.view.listener;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * Told when the map is tapped where there is no marker.
  */
 public interface MapClickListener {
-    void onMapClick(Location2 location);
+    void onMapClick(GeoLocation location);
 }

@@ -1,10 +1,10 @@
 package de.talnolor.maps.view.listener;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 /**
  * Told when the map is pressed long.
  */
 public interface MapLongClickListener {
-    void onMapLongClick(Location2 location);
+    void onMapLongClick(GeoLocation location);
 }

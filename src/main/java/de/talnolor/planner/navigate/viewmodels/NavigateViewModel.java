@@ -6,7 +6,7 @@ import android.arch.lifecycle.Transformations;
 import android.support.annotation.NonNull;
 
 import de.talnolor.data.Itinerary;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.utils.livedata.StringResource;
 
 import es.treenovum.desktop_app.ui.R;
@@ -18,7 +18,7 @@ public class NavigateViewModel {
 
     private final MutableLiveData<Itinerary> connection = new MutableLiveData<>();
     private final LiveData<StringResource> headerText = Transformations.map(connection, con -> {
-        Location2 target = con != null && con.getLastSection() != null ? con.getLastSection().getLocation() : null;
+        GeoLocation target = con != null && con.getLastSection() != null ? con.getLastSection().getLocation() : null;
         return new StringResource(R.string.haf_kids_navigate_header_prefix, target != null ? target.getName() : "");
     });
 

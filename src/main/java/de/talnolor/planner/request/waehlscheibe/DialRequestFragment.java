@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.positioning.RequestLoader;
 import de.talnolor.positioning.RequestManager;
@@ -144,7 +144,7 @@ public class DialRequestFragment extends TalnolorFragment {
     /**
      * The outcome arrives in ConnectionCallback, which shows either the result or an error.
      */
-    void requestRoute(Location2 from, Location2 to) {
+    void requestRoute(GeoLocation from, GeoLocation to) {
         planner.search(this, from, to, new ConnectionCallback(this));
     }
 

@@ -1,9 +1,9 @@
 package de.talnolor.planner.request.waehlscheibe;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.ui.draganddrop.DragAndDropEventListener;
 
-class DragListener implements DragAndDropEventListener<Location2> {
+class DragListener implements DragAndDropEventListener<GeoLocation> {
     final DialRequestFragment fragment;
 
     DragListener(DialRequestFragment fragment) {
@@ -14,7 +14,7 @@ class DragListener implements DragAndDropEventListener<Location2> {
      * A drop requests a connection between the two locations, in the order they are given.
      */
     @Override
-    public void onDrop(Location2 startLocation, Location2 destLocation) {
+    public void onDrop(GeoLocation startLocation, GeoLocation destLocation) {
         fragment.requestRoute(startLocation, destLocation);
     }
 }

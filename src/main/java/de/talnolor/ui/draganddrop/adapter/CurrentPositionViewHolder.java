@@ -22,7 +22,7 @@ class CurrentPositionViewHolder extends DragAndDropViewHolder {
 
     @Override
     public void bind(int index) {
-        // Every row type tags its view under tag_drag_and_drop with the Location2 it stands for.
+        // Every row type tags its view under tag_drag_and_drop with the GeoLocation it stands for.
         // Here that is the adapter's current location.
         currentPositionView.setTag(R.id.tag_drag_and_drop, adapter4.location);
         currentPositionView.showCurrentPositionIcon();

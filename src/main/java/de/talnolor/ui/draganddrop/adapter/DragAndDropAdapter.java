@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 
@@ -31,13 +31,13 @@ public class DragAndDropAdapter extends RecyclerView.Adapter<DragAndDropViewHold
     private final int viewTypeCurrentPosition = 2;
 
     @Nullable
-    Location2 location;
+    GeoLocation location;
 
     @NonNull
     Context context;
 
     @NonNull
-    final List<HistoryItem<Location2>> historyItems = new ArrayList<>();
+    final List<HistoryItem<GeoLocation>> historyItems = new ArrayList<>();
 
     @NonNull
     final List<TakeMeThereItem> takeMeThereItems = new ArrayList<>();
@@ -55,7 +55,7 @@ public class DragAndDropAdapter extends RecyclerView.Adapter<DragAndDropViewHold
     }
 
     @UiThread
-    public void setHistory(@Nullable List<HistoryItem<Location2>> historyItems) {
+    public void setHistory(@Nullable List<HistoryItem<GeoLocation>> historyItems) {
         // The diff must be computed before clearing. The old side of the callback is this same
         // list, so clearing first would diff against an empty list.
         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new HistoryDiffCallback(this.historyItems, historyItems));
@@ -85,8 +85,8 @@ public class DragAndDropAdapter extends RecyclerView.Adapter<DragAndDropViewHold
     }
 
     @UiThread
-    public void setLocation(@Nullable Location2 location) {
-        Location2 oldLocation = this.location;
+    public void setLocation(@Nullable GeoLocation location) {
+        GeoLocation oldLocation = this.location;
         this.location = location;
 
         // Only when a location stays present does row 0 merely change. Appearing or disappearing

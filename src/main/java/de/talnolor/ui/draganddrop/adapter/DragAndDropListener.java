@@ -1,6 +1,6 @@
 package de.talnolor.ui.draganddrop.adapter;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 
@@ -9,9 +9,9 @@ import de.talnolor.data.takemethere.TakeMeThereItem;
  */
 public interface DragAndDropListener {
 
-    void onLocationSelected(Location2 location);
+    void onLocationSelected(GeoLocation location);
 
-    void onHistoryItemSelected(HistoryItem<Location2> item);
+    void onHistoryItemSelected(HistoryItem<GeoLocation> item);
 
     void onTakeMeThereItemSelected(TakeMeThereItem item);
 }

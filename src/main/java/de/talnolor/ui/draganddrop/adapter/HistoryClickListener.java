@@ -2,7 +2,7 @@ package de.talnolor.ui.draganddrop.adapter;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.HistoryItem;
 
 /**
@@ -10,11 +10,11 @@ import de.talnolor.data.history.HistoryItem;
  * has changed since.
  */
 class HistoryClickListener implements View.OnClickListener {
-    private final HistoryItem<Location2> item;
+    private final HistoryItem<GeoLocation> item;
 
     final DragAndDropAdapter adapter;
 
-    HistoryClickListener(DragAndDropAdapter dragAndDropAdapter, HistoryItem<Location2> item) {
+    HistoryClickListener(DragAndDropAdapter dragAndDropAdapter, HistoryItem<GeoLocation> item) {
         this.adapter = dragAndDropAdapter;
         this.item = item;
     }

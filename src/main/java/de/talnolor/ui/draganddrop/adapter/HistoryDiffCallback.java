@@ -2,7 +2,7 @@ package de.talnolor.ui.draganddrop.adapter;
 
 import android.support.v7.util.DiffUtil;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.HistoryItem;
 
 import java.util.List;
@@ -12,10 +12,10 @@ import java.util.List;
  * calculateDiff runs.
  */
 class HistoryDiffCallback extends DiffUtil.Callback {
-    private final List<HistoryItem<Location2>> oldItems;
-    private final List<HistoryItem<Location2>> newItems;
+    private final List<HistoryItem<GeoLocation>> oldItems;
+    private final List<HistoryItem<GeoLocation>> newItems;
 
-    public HistoryDiffCallback(List<HistoryItem<Location2>> oldItems, List<HistoryItem<Location2>> newItems) {
+    public HistoryDiffCallback(List<HistoryItem<GeoLocation>> oldItems, List<HistoryItem<GeoLocation>> newItems) {
         this.oldItems = oldItems;
         this.newItems = newItems;
     }
@@ -32,16 +32,16 @@ class HistoryDiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        HistoryItem<Location2> oldItem = oldItems.get(oldItemPosition);
-        HistoryItem<Location2> newItem = newItems.get(newItemPosition);
+        HistoryItem<GeoLocation> oldItem = oldItems.get(oldItemPosition);
+        HistoryItem<GeoLocation> newItem = newItems.get(newItemPosition);
         // Rows count as the same entry when their keys are equal. Keys must be non-null.
         return oldItem.getKey().equals(newItem.getKey());
     }
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        HistoryItem<Location2> oldItem = oldItems.get(oldItemPosition);
-        HistoryItem<Location2> newItem = newItems.get(newItemPosition);
+        HistoryItem<GeoLocation> oldItem = oldItems.get(oldItemPosition);
+        HistoryItem<GeoLocation> newItem = newItems.get(newItemPosition);
 
         // A row is redrawn when its favorite flag or its location data changes. No other field is
         // compared.

@@ -2,7 +2,7 @@ package de.talnolor.ui.draganddrop.adapter;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.ui.draganddrop.view.DragAndDropHistoryItemView;
 
@@ -25,7 +25,7 @@ class HistoryViewHolder extends DragAndDropViewHolder {
         // location and 2 take-me-there items, index 4 gives adjIndex 2 and history index 1.
         int adjIndex = index - adapter5.takeMeThereItems.size();
         int historyIdx = adapter5.location != null ? (adjIndex - 1) : adjIndex;
-        HistoryItem<Location2> historyItem = adapter5.historyItems.get(historyIdx);
+        HistoryItem<GeoLocation> historyItem = adapter5.historyItems.get(historyIdx);
         historyView.bind(adapter5.context, historyItem);
         historyView.setTag(R.id.tag_drag_and_drop, historyItem.getData());
         historyView.setOnClickListener(new HistoryClickListener(adapter5, historyItem));

@@ -1,6 +1,6 @@
 package de.talnolor.ui.draganddrop.fragment;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.ui.draganddrop.adapter.DragAndDropListener;
@@ -17,14 +17,14 @@ class DragAndDropFragmentListener implements DragAndDropListener {
     }
 
     @Override
-    public void onHistoryItemSelected(HistoryItem<Location2> item) {
+    public void onHistoryItemSelected(HistoryItem<GeoLocation> item) {
         if (fragment.navigator != null) {
             fragment.navigator.requestLocation(item.getData());
         }
     }
 
     @Override
-    public void onLocationSelected(Location2 location) {
+    public void onLocationSelected(GeoLocation location) {
         if (fragment.navigator != null) {
             // The current-position row navigates only with location permission. Otherwise a
             // snackbar offers a shortcut to the app settings.

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import de.talnolor.app.permission.AppEventListener;
 import de.talnolor.app.permission.PermissionHelper;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.ui.draganddrop.DragAndDropLayoutManager;
@@ -113,7 +113,7 @@ public class DragAndDropListFragment extends TalnolorFragment {
         adapter.setTakeMeThereItems(items);
     }
 
-    private void updateLocation(Location2 location) {
+    private void updateLocation(GeoLocation location) {
         adapter.setLocation(location);
     }
 

@@ -1,6 +1,6 @@
 package de.talnolor.ui.draganddrop.fragment;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.picker.callback.ItemListener;
 
 public class DragAndDropNavigator {
@@ -13,7 +13,7 @@ public class DragAndDropNavigator {
     /**
      * All three row types end here, passing the chosen location on to the item listener.
      */
-    public void requestLocation(Location2 location) {
+    public void requestLocation(GeoLocation location) {
         navigator.onItemPicked(location, 10000);
     }
 

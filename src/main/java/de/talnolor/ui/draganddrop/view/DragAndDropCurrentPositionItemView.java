@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -51,7 +51,7 @@ public class DragAndDropCurrentPositionItemView extends DragAndDropListItemView 
     /**
      * A null location leaves the previous title shown.
      */
-    public void setLocation(Location2 location2) {
+    public void setLocation(GeoLocation location2) {
         if (location2 != null) {
             titleView.setText(location2.getName());
         }

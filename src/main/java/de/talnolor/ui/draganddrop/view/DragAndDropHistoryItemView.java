@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.utils.DestinationText;
@@ -23,7 +23,7 @@ import es.treenovum.desktop_app.ui.R;
  */
 public class DragAndDropHistoryItemView extends DragAndDropListItemView {
 
-    protected HistoryItem<Location2> item;
+    protected HistoryItem<GeoLocation> item;
 
     ImageButton favoriteButton;
 
@@ -32,7 +32,7 @@ public class DragAndDropHistoryItemView extends DragAndDropListItemView {
     private TextView titleView;
     private ImageView iconView;
 
-    private Location2 location;
+    private GeoLocation location;
 
     public DragAndDropHistoryItemView(Context context) {
         super(context);
@@ -68,7 +68,7 @@ public class DragAndDropHistoryItemView extends DragAndDropListItemView {
      * Expects a non-null item whose data is non-null. The title, icon and content description all
      * come from that location.
      */
-    public void bind(Context context, final HistoryItem<Location2> item) {
+    public void bind(Context context, final HistoryItem<GeoLocation> item) {
         this.item = item;
 
         if (favoriteButton != null) {

@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.LoadingIndicatorMode;
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.takemethere.TakeMeThereItem;
@@ -28,13 +28,13 @@ public class DragAndDropListViewModel extends ViewModel implements AddressPickLi
     private final boolean barMode;
 
     @NonNull
-    private final LiveData<List<HistoryItem<Location2>>> historyItems;
+    private final LiveData<List<HistoryItem<GeoLocation>>> historyItems;
 
     @NonNull
     private final LiveData<List<TakeMeThereItem>> takeMeThereItems;
 
     @NonNull
-    private final MutableLiveData<Location2> currentLocation = new MutableLiveData<>();
+    private final MutableLiveData<GeoLocation> currentLocation = new MutableLiveData<>();
 
     private final boolean showCurrentPosition;
 
@@ -61,7 +61,7 @@ public class DragAndDropListViewModel extends ViewModel implements AddressPickLi
     }
 
     @NonNull
-    public LiveData<List<HistoryItem<Location2>>> getHistoryItems() {
+    public LiveData<List<HistoryItem<GeoLocation>>> getHistoryItems() {
         return historyItems;
     }
 
@@ -71,7 +71,7 @@ public class DragAndDropListViewModel extends ViewModel implements AddressPickLi
     }
 
     @NonNull
-    public MutableLiveData<Location2> getCurrentLocation() {
+    public MutableLiveData<GeoLocation> getCurrentLocation() {
         return currentLocation;
     }
 
@@ -94,7 +94,7 @@ public class DragAndDropListViewModel extends ViewModel implements AddressPickLi
      */
     @AnyThread
     @Override
-    public void onAddressPicked(Location2 location2, int requestCode) {
+    public void onAddressPicked(GeoLocation location2, int requestCode) {
         currentLocation.postValue(location2);
     }
 

@@ -2,7 +2,7 @@ package de.talnolor.ui.history.click;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.ui.view.FavoriteAndDistanceView;
 
@@ -14,9 +14,9 @@ import de.talnolor.ui.view.FavoriteAndDistanceView;
 public class FavoriteClickListener implements View.OnClickListener {
 
     private final FavoriteAndDistanceView view;
-    private final Location2 location;
+    private final GeoLocation location;
 
-    public FavoriteClickListener(FavoriteAndDistanceView view, Location2 location) {
+    public FavoriteClickListener(FavoriteAndDistanceView view, GeoLocation location) {
         this.view = view;
         this.location = location;
     }

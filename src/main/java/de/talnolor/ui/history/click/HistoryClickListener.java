@@ -1,7 +1,7 @@
 package de.talnolor.ui.history.click;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.picker.callback.ItemListener;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.ui.adapter.LocationSelectListener;
@@ -19,7 +19,7 @@ public class HistoryClickListener implements LocationSelectListener {
     }
 
     @Override
-    public void onLocationSelected(Location2 location) {
+    public void onLocationSelected(GeoLocation location) {
         TrackingManager.trackEvent("history-location-selected");
         listener.onItemPicked(location, 10000);
     }

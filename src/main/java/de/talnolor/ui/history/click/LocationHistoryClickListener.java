@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.tracking.TrackingProperty;
@@ -19,7 +19,7 @@ import de.talnolor.ui.history.adapter.OnItemClickListener;
  * @see OnItemClickListener
  * @see TrackingManager
  */
-public abstract class LocationHistoryClickListener implements OnItemClickListener<Location2> {
+public abstract class LocationHistoryClickListener implements OnItemClickListener<GeoLocation> {
 
     /**
      * Null when the no-arg constructor is used; subclasses that use host need the other
@@ -35,7 +35,7 @@ public abstract class LocationHistoryClickListener implements OnItemClickListene
     }
 
     @Override
-    public void onItemClick(@NonNull View v, @NonNull HistoryItem<Location2> selected) {
+    public void onItemClick(@NonNull View v, @NonNull HistoryItem<GeoLocation> selected) {
         // Every subclass gets this tracking, so tracking the click again in a subclass would count
         // it twice.
         TrackingManager.trackEvent(selected.isFavorite() ? "favorite-location-selected" : "history-location-selected", new TrackingProperty[0]);
@@ -46,5 +46,5 @@ public abstract class LocationHistoryClickListener implements OnItemClickListene
     /**
      * Receives the unwrapped location; the entry's favorite flag is no longer available here.
      */
-    protected abstract void onLocationClicked(@NonNull View v, Location2 selected);
+    protected abstract void onLocationClicked(@NonNull View v, GeoLocation selected);
 }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.location.StationTableScreen;
 import de.talnolor.location.StationTableScreenFactory;
@@ -25,7 +25,7 @@ public class LocationInfoClickListener extends LocationHistoryClickListener {
     }
 
     @Override
-    protected void onLocationClicked(@NonNull View v, Location2 selected) {
+    protected void onLocationClicked(@NonNull View v, GeoLocation selected) {
         // This screen is the parent of the station screen and is also the screen it replaces.
         TalnolorFragment currentScreen = host.getScreenStack().peekScreen(false);
 

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.picker.callback.ItemListener;
 
 /**
@@ -28,7 +28,7 @@ public class LocationItemClickListener extends LocationHistoryClickListener {
     }
 
     @Override
-    protected void onLocationClicked(@NonNull View v, Location2 selected) {
+    protected void onLocationClicked(@NonNull View v, GeoLocation selected) {
         // The same type value, 10000, is passed for every location.
         listener.onItemPicked(selected, 10000);
     }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 
 import es.treenovum.desktop_app.ui.R;
 
@@ -27,7 +27,7 @@ public class LocationMenuClickListener extends LocationHistoryClickListener {
     }
 
     @Override
-    protected void onLocationClicked(@NonNull View v, Location2 selected) {
+    protected void onLocationClicked(@NonNull View v, GeoLocation selected) {
         // Anchored to the clicked view, so the menu opens at that item.
         PopupMenu menu = new PopupMenu(host.getContext(), v);
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.PopupMenu.OnMenuItemClickListener;
 import android.view.MenuItem;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.utils.CurrentLocationProvider;
@@ -13,10 +13,10 @@ import es.treenovum.desktop_app.ui.R;
 
 class LocationMenuItemListener implements OnMenuItemClickListener {
 
-    final Location2 location;
+    final GeoLocation location;
     final LocationMenuClickListener owner;
 
-    LocationMenuItemListener(LocationMenuClickListener owner, Location2 location) {
+    LocationMenuItemListener(LocationMenuClickListener owner, GeoLocation location) {
         this.owner = owner;
         this.location = location;
     }
@@ -26,7 +26,7 @@ class LocationMenuItemListener implements OnMenuItemClickListener {
         int id = item.getItemId();
         // The current position and time are fetched on every click, also for ids that are then
         // rejected.
-        Location2 currentPosition = CurrentLocationProvider.getCurrentLocation(owner.host.getContext());
+        GeoLocation currentPosition = CurrentLocationProvider.getCurrentLocation(owner.host.getContext());
         CurrentTime now = new CurrentTime();
 
         // "As start" makes the history location the origin and the current position the

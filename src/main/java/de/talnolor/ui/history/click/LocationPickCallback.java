@@ -1,6 +1,6 @@
 package de.talnolor.ui.history.click;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.location.picker.AddressPickListener;
 
@@ -12,16 +12,16 @@ class LocationPickCallback implements AddressPickListener {
 
     final PermissionAwareStrategy strategy;
     final TalnolorFragment fragment;
-    final Location2 location;
+    final GeoLocation location;
 
-    LocationPickCallback(PermissionAwareStrategy strategy, TalnolorFragment fragment, Location2 location) {
+    LocationPickCallback(PermissionAwareStrategy strategy, TalnolorFragment fragment, GeoLocation location) {
         this.strategy = strategy;
         this.fragment = fragment;
         this.location = location;
     }
 
     @Override
-    public void onAddressPicked(Location2 selected, int type) {
+    public void onAddressPicked(GeoLocation selected, int type) {
         // The remembered screen is restored first, even when selected is null, so the user returns
         // to where the search started.
         strategy.owner.owner.getScreenStack().insertScreen(

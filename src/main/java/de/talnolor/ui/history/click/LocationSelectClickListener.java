@@ -5,7 +5,7 @@ import android.view.View;
 
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.picker.callback.ItemListener;
 import de.talnolor.ui.adapter.LocationSelectListener;
@@ -30,14 +30,14 @@ public class LocationSelectClickListener extends LocationHistoryClickListener im
     }
 
     @Override
-    protected void onLocationClicked(@NonNull View v, Location2 selected) {
+    protected void onLocationClicked(@NonNull View v, GeoLocation selected) {
         selectLocation(selected);
     }
 
     /**
      * Shared by history clicks and onLocationSelected, so both paths behave alike.
      */
-    private void selectLocation(Location2 selected) {
+    private void selectLocation(GeoLocation selected) {
         if (listener != null) {
             listener.onItemPicked(selected, 10000);
         } else {
@@ -49,7 +49,7 @@ public class LocationSelectClickListener extends LocationHistoryClickListener im
     }
 
     @Override
-    public void onLocationSelected(Location2 selected) {
+    public void onLocationSelected(GeoLocation selected) {
         selectLocation(selected);
     }
 }

@@ -3,7 +3,7 @@ package de.talnolor.ui.history.click;
 import android.view.View;
 
 import de.talnolor.app.permission.PermissionChecker;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.fragment.TalnolorFragment;
 import de.talnolor.net.RequestManager;
@@ -41,7 +41,7 @@ class PermissionAwareStrategy implements LocationClickStrategy {
         }
     }
 
-    private void showStartLocationDialog(Location2 destination) {
+    private void showStartLocationDialog(GeoLocation destination) {
         // This screen is the parent of the search screen. It is also handed to the callback, so it
         // can be put back after the pick.
         TalnolorFragment currentScreen = owner.owner.getScreenStack().peekScreen(false);

@@ -7,7 +7,7 @@ import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.MainConfig;
 import de.talnolor.app.SearchFillMode;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.shortcuts.AppShortcutManager;
@@ -73,11 +73,11 @@ public class TakeMeThereClickListener implements LocationClickListener {
     /**
      * Package-private so the strategies can read the current location through this listener.
      */
-    final Location2 getCurrentLocation() {
+    final GeoLocation getCurrentLocation() {
         return CurrentLocationProvider.getCurrentLocation(owner.getContext());
     }
 
-    protected void navigate(Location2 origin, Location2 destination) {
+    protected void navigate(GeoLocation origin, GeoLocation destination) {
         CurrentTime now = null;
         // With the flag on, which is the default, the request gets a null time. Only when it is
         // off is the click time fixed as a CurrentTime.

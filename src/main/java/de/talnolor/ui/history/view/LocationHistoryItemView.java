@@ -6,7 +6,7 @@ import android.support.annotation.UiThread;
 import android.util.AttributeSet;
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.tracking.TrackingManager;
@@ -20,7 +20,7 @@ import es.treenovum.desktop_app.ui.R;
 /**
  * Row for a saved location. The base class skips favorite button wiring for this type.
  */
-public class LocationHistoryItemView extends HistoryItemView<Location2>
+public class LocationHistoryItemView extends HistoryItemView<GeoLocation>
 {
 
     /**
@@ -61,7 +61,7 @@ public class LocationHistoryItemView extends HistoryItemView<Location2>
 
     @UiThread
     @Override
-    public void setHistoryItem(@NonNull HistoryItem<Location2> item)
+    public void setHistoryItem(@NonNull HistoryItem<GeoLocation> item)
     {
         super.setHistoryItem(item);
         // the star of a place, which the base class leaves to this row

@@ -11,7 +11,7 @@ import android.support.annotation.UiThread;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.ViewPlacement;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.items.EmptyHistoryItem;
 import de.talnolor.data.history.items.HistoryEntryItem;
 import de.talnolor.data.history.items.HistoryListItem;
@@ -90,10 +90,10 @@ public class HistoryListViewModel<T> extends ViewModel {
 
                 final HistoryItem<T> entry = items.get(i);
 
-                // Only Location2 entries are filtered, and only once a filter exists. All other
+                // Only GeoLocation entries are filtered, and only once a filter exists. All other
                 // entries always pass.
-                if (entry.getData() instanceof Location2 && filter.getValue() != null) {
-                    final Location2 loc = (Location2) entry.getData();
+                if (entry.getData() instanceof GeoLocation && filter.getValue() != null) {
+                    final GeoLocation loc = (GeoLocation) entry.getData();
 
                     // Filter 0 shows everything. Otherwise an entry is kept only if its mask
                     // shares a bit with the filter and is not -1. With filter 4, mask 6 is kept,

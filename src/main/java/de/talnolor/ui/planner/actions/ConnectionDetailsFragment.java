@@ -49,7 +49,7 @@ import de.talnolor.data.ConnectionWalkSection;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.ItemList;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.PushItem;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.ConnectionUtils;
@@ -292,7 +292,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
     }
 
     void openLocationDialog(SectionStop leg) {
-        Location2 stopLocation = leg.getLocation();
+        GeoLocation stopLocation = leg.getLocation();
         // If the station with MAST support, set its real location if exists
         if (AppConfig.getInstance().getBoolean("MAIN_MAST_SUPPORT", false) && stopLocation.getMainMast() != null) {
             stopLocation = stopLocation.getMainMast();
@@ -901,7 +901,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         }
     }
 
-    void loadWeather(Location2 location, Date departureTime) {
+    void loadWeather(GeoLocation location, Date departureTime) {
         if (!AppConfig.getInstance().isWeatherEnabled()) {
             if (weatherContainer != null) {
                 weatherContainer.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.ConnectionLoadable;
 import de.talnolor.data.ConnectionUtils;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.PushItem;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.history.ExtendedEntry;
@@ -763,7 +763,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     private void updateTitleAndRequest() {
         if (request.getReconstructionContext() == null && request.getRequestMode() == 0) {
             FavoriteManager.store(request);
-            Location2 dest = request.getDestination();
+            GeoLocation dest = request.getDestination();
             // The destination is read here, so the background lookup uses this request's
             // destination even if the request field changes meanwhile.
             AppInfo.execute(() -> ConnectionOverviewScreen.this.openTakeMeThere(dest));
@@ -784,7 +784,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * Runs on a background thread. It takes the first take-me-there item whose location equals
      * dest. Shortcut creation is always posted back to the main thread.
      */
-    private void openTakeMeThere(Location2 dest) {
+    private void openTakeMeThere(GeoLocation dest) {
         TakeMeThereItem item = null;
         for (TakeMeThereItem candidate : TakeMeThereManager.getInstance().getItems()) {
             if (candidate.getLocation().equals(dest)) {

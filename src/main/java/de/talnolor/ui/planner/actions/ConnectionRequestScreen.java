@@ -35,7 +35,7 @@ import de.talnolor.app.ViewPlacement;
 import de.talnolor.app.permission.AppEventListener;
 import de.talnolor.app.location.LocationServiceChecker;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestLoader;
 import de.talnolor.data.request.RequestOptions;
@@ -1044,7 +1044,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     }
 
     void useCurrentLocation() {
-        Location2 loc = CurrentLocationProvider.getCurrentLocation(getContext());
+        GeoLocation loc = CurrentLocationProvider.getCurrentLocation(getContext());
         requestController.setLocation(loc, 100);
         DateTimeInput helper = this.requestHelper;
         // Choosing the current location also resets the request time to now.
@@ -1097,8 +1097,8 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     private void clearInput() {
         // Only the locations, arrival flag and time are cleared; other options stay.
         // resetToDefaults replaces the whole request instead.
-        connection.setStart((Location2) null);
-        connection.setTarget((Location2) null);
+        connection.setStart((GeoLocation) null);
+        connection.setTarget((GeoLocation) null);
         requestController.setLocation(null, 100);
         requestController.setLocation(null, 200);
         searchHelper.setArriveBy(false);

@@ -2,7 +2,7 @@ package de.talnolor.ui.planner.actions;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.ErrorCode;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.RequestCallback;
@@ -32,7 +32,7 @@ class ConnectionSearchCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(BaseRequest request, ErrorCode errorCode, Location2 location) {
+    public void onError(BaseRequest request, ErrorCode errorCode, GeoLocation location) {
         fragment.requestTask = null;
         fragment.setProgressVisible(false);
         String message = ErrorMessages.getErrorCodeMessage(fragment.getContext(), errorCode, location);

@@ -1,6 +1,6 @@
 package de.talnolor.ui.planner.actions;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.tracking.TrackingManager;
 import de.talnolor.ui.draganddrop.DragAndDropEventListener;
 
@@ -18,12 +18,12 @@ class LocationDragAndDropListener implements DragAndDropEventListener<Object> {
     @Override
     public void onDrop(Object dragged, Object target) {
         // Template items carry no location and cannot be used.
-        if (!(dragged instanceof Location2) || !(target instanceof Location2)) {
+        if (!(dragged instanceof GeoLocation) || !(target instanceof GeoLocation)) {
             return;
         }
         TrackingManager.trackEvent("tripplanner-draganddrop-dropped");
-        fragment.requestController.setLocation((Location2) dragged, 100);
-        fragment.requestController.setLocation((Location2) target, 200);
+        fragment.requestController.setLocation((GeoLocation) dragged, 100);
+        fragment.requestController.setLocation((GeoLocation) target, 200);
         fragment.invalidateMenu();
     }
 }

@@ -1,6 +1,6 @@
 package de.talnolor.ui.planner.actions;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.location.picker.AddressPickListener;
 
 /**
@@ -15,7 +15,7 @@ class MapLocationListener implements AddressPickListener {
     }
 
     @Override
-    public void onAddressPicked(Location2 location, int requestCode) {
+    public void onAddressPicked(GeoLocation location, int requestCode) {
         if (location != null) {
             fragment.requestController.setLocation(location, requestCode);
         }

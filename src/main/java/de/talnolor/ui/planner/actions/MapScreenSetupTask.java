@@ -1,6 +1,6 @@
 package de.talnolor.ui.planner.actions;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.maps.screen.BasicMapScreen;
 
 /**
@@ -20,8 +20,8 @@ class MapScreenSetupTask implements Runnable {
         if (fragment.connection == null) {
             return;
         }
-        Location2 start = fragment.connection.getStart();
-        Location2 target = fragment.connection.getTarget();
+        GeoLocation start = fragment.connection.getStart();
+        GeoLocation target = fragment.connection.getTarget();
         if (start != null) {
             mapScreen.addLocation(start, target == null);
         }

@@ -1,6 +1,6 @@
 package de.talnolor.ui.planner.actions;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.utils.ViewUtils;
 
 /**
@@ -18,8 +18,8 @@ class StartTargetUpdater implements Runnable {
         if (fragment.connection == null) {
             return;
         }
-        Location2 start = fragment.connection.getStart();
-        Location2 target = fragment.connection.getTarget();
+        GeoLocation start = fragment.connection.getStart();
+        GeoLocation target = fragment.connection.getTarget();
         if (fragment.startInput != null) {
             fragment.startInput.setText(start != null ? start.getName() : null);
         }

@@ -2,7 +2,7 @@ package de.talnolor.ui.planner.actions;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.ItinerarySection;
 import de.talnolor.data.history.FavoriteManager;
 
@@ -18,7 +18,7 @@ class TicketCheckClickListener implements View.OnClickListener {
       // favorites.
       for(int i = 0; i < this.fragment.connection.getSectionCount(); ++i) {
          ItinerarySection section = this.fragment.connection.getSectionAt(i);
-         Location2 loc = section.getDeparture().getLocation();
+         GeoLocation loc = section.getDeparture().getLocation();
          if(loc.getType() == 1) {
             FavoriteManager.removeLocation(loc, true);
          }

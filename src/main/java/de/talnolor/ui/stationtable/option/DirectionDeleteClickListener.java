@@ -2,7 +2,7 @@ package de.talnolor.ui.stationtable.option;
 
 import android.view.View;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 
 /**
@@ -18,7 +18,7 @@ class DirectionDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StationBoardRequest item = adapter.getItem();
-        item.setDestinations((Location2[]) null);
+        item.setDestinations((GeoLocation[]) null);
         // The changed request is passed back through setData instead of only being mutated in
         // place.
         adapter.setItem(item);

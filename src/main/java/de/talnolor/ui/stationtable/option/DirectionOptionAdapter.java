@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.stationboard.RequestCallback;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.data.request.options.ui.OptionUiDefinition;
@@ -57,7 +57,7 @@ public class DirectionOptionAdapter extends OptionsAdapter<StationBoardRequest> 
         // parent.
         switch (definition.getType()) {
             case DIRECTION:
-                item.setDestinations((Location2[]) null);
+                item.setDestinations((GeoLocation[]) null);
                 break;
             default:
                 super.applyDefinitionToRequest(definition, item);
@@ -97,7 +97,7 @@ public class DirectionOptionAdapter extends OptionsAdapter<StationBoardRequest> 
             return;
         }
 
-        Location2[] destinations = item.getDestinations();
+        GeoLocation[] destinations = item.getDestinations();
         if (input != null) {
             if (destinations != null && destinations.length > 0) {
                 input.setText(destinations[0].getName());

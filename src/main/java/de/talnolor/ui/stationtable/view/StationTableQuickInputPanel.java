@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.app.MainConfig;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.input.location.LocationSelectionListener;
 import de.talnolor.maps.screen.BasicMapScreen;
 import de.talnolor.tracking.TrackingManager;
@@ -80,7 +80,7 @@ public class StationTableQuickInputPanel extends QuickInputPanel {
      * Keeps the nearby fragment so filter changes can reach it.
      */
     private void addNearbyTab(TalnolorActivityHost talnolorActivity, List<TabDefinition> tabConfigs, LocationSelectionListener listener) {
-        Location2 loc = new Location2();
+        GeoLocation loc = new GeoLocation();
         loc.setType(98);
         nearbyTab = new NearbyLocationsFragment(talnolorActivity, null, loc, listener);
         tabConfigs.add(new TabDefinition("nearby", R.string.haf_history_title_nearby, R.drawable.haf_ic_nearby, nearbyTab));

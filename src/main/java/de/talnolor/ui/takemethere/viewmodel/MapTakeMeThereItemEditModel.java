@@ -1,6 +1,6 @@
 package de.talnolor.ui.takemethere.viewmodel;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.maps.overlay.MapOverlay;
 import de.talnolor.maps.screen.BasicMapScreen;
@@ -26,7 +26,7 @@ public class MapTakeMeThereItemEditModel extends TakeMeThereItemEditModel {
     }
 
     @Override
-    public void setLocation(Location2 location) {
+    public void setLocation(GeoLocation location) {
         super.setLocation(location);
         if (shown) {
             showOnMap();

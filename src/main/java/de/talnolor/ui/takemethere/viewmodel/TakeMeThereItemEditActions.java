@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import de.talnolor.app.TalnolorActivityHost;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereManager;
 import de.talnolor.fragment.TalnolorFragment;
@@ -85,7 +85,7 @@ public class TakeMeThereItemEditActions {
     public void selectLocation(@Nullable View view) {
         LocationSearchFragment search = new LocationSearchBuilder(host.getContext(), screen, new AddressPickListener() {
             @Override
-            public void onAddressPicked(@Nullable Location2 location, int requestCode) {
+            public void onAddressPicked(@Nullable GeoLocation location, int requestCode) {
                 if (location != null) {
                     editModel.setLocation(location);
                 }
@@ -109,7 +109,7 @@ public class TakeMeThereItemEditActions {
     public void importContact() {
         LocationSearchFragment search = new LocationSearchBuilder(host.getContext(), screen, new AddressPickListener() {
             @Override
-            public void onAddressPicked(@Nullable Location2 location, int requestCode) {
+            public void onAddressPicked(@Nullable GeoLocation location, int requestCode) {
                 if (location != null) {
                     editModel.setLocation(location);
                 }

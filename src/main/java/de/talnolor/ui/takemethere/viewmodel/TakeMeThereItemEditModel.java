@@ -3,7 +3,7 @@ package de.talnolor.ui.takemethere.viewmodel;
 import android.databinding.BaseObservable;
 import android.text.TextUtils;
 
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereManager;
 
@@ -14,7 +14,7 @@ import de.talnolor.data.takemethere.TakeMeThereManager;
 public class TakeMeThereItemEditModel extends BaseObservable {
     protected final TakeMeThereItem item;
     private String name;
-    private Location2 location;
+    private GeoLocation location;
     private String iconId;
     private boolean checkInputMode;
 
@@ -43,7 +43,7 @@ public class TakeMeThereItemEditModel extends BaseObservable {
         notifyPropertyChanged(88);
     }
 
-    public Location2 getLocation() {
+    public GeoLocation getLocation() {
         return location;
     }
 
@@ -51,7 +51,7 @@ public class TakeMeThereItemEditModel extends BaseObservable {
         return location != null ? location.getName() : null;
     }
 
-    public void setLocation(Location2 location) {
+    public void setLocation(GeoLocation location) {
         this.location = location;
         notifyChange();
         notifyPropertyChanged(88);

@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.function.Predicate;
 
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.FavoriteManagerTest;
 import de.talnolor.data.request.connection.ConnectionRequest;
@@ -44,8 +44,8 @@ public class SavedTripsFragmentTest extends LaunchedAppTest {
 
     @Test
     public void savedTripShowsInMyTrips() throws Exception {
-        ConnectionRequest request = new ConnectionRequest(Location2.create("Talheim Markt", "A=1@L=9100002@"),
-                Location2.create("Bergdorf", "A=1@L=9100010@"), new CurrentTime().setMillis(System.currentTimeMillis() + 24 * 3600 * 1000L));
+        ConnectionRequest request = new ConnectionRequest(GeoLocation.create("Talheim Markt", "A=1@L=9100002@"),
+                GeoLocation.create("Bergdorf", "A=1@L=9100010@"), new CurrentTime().setMillis(System.currentTimeMillis() + 24 * 3600 * 1000L));
         launch(new ShortcutRequest(request).setSearch(true).createIntent(app));
         assertTrue(settle(() -> find(root(), v -> v instanceof ConnectionView) != null));
         find(root(), v -> v instanceof ConnectionView).performClick();

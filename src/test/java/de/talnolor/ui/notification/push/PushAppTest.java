@@ -21,7 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import de.talnolor.AppTest;
 import de.talnolor.data.CurrentTime;
-import de.talnolor.data.Location2;
+import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.rss.RssChannel;
 import de.talnolor.data.rss.RssChannelStore;
@@ -98,7 +98,7 @@ public abstract class PushAppTest extends AppTest {
     protected TalnolorApp launchConnectionSearch(String from, String to) {
         // tomorrow at 10:00, when the trains run
         CurrentTime time = new CurrentTime(new CurrentTime().getDay() + 1, 1000);
-        ConnectionRequest request = new ConnectionRequest(new Location2(from), new Location2(to), time);
+        ConnectionRequest request = new ConnectionRequest(new GeoLocation(from), new GeoLocation(to), time);
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(app, TalnolorApp.class.getName())
                 .putExtra("de.talnolor.android.requestdata", request.serialize())
                 .putExtra("de.talnolor.android.source", 2)

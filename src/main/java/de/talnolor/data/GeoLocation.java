@@ -15,7 +15,7 @@ import de.talnolor.gson.JsonParseException;
  * entry (98 = current position, 101 = nearby stations, ...). Coordinates are micro degrees, x the
  * longitude and y the latitude.
  */
-public class Location2 implements LocationItem, Cloneable {
+public class GeoLocation implements LocationItem, Cloneable {
 
     private String name;
     private String id;
@@ -46,9 +46,9 @@ public class Location2 implements LocationItem, Cloneable {
     private transient JourneyData journeyData;
     private transient RouteFlattener routeFlattener;
     /** The stations around the location (its course graph), once loaded. */
-    private transient List<Location2> courseGraph;
-    private Location2 mainMast;
-    private Location2 parentLocation;
+    private transient List<GeoLocation> courseGraph;
+    private GeoLocation mainMast;
+    private GeoLocation parentLocation;
     private TalnolorDataTypes.LocationViewMode viewMode;
     private boolean hidden;
     private boolean refineNeeded;
@@ -60,16 +60,16 @@ public class Location2 implements LocationItem, Cloneable {
     private boolean current;
     private boolean currentPosition;
 
-    public Location2() {
+    public GeoLocation() {
         this("");
     }
 
-    public Location2(String name) {
+    public GeoLocation(String name) {
         this.name = name;
     }
 
     /** A coordinate location; longitude first, both in micro degrees. */
-    public Location2(String name, int x, int y) {
+    public GeoLocation(String name, int x, int y) {
         this(name);
         this.type = 3;
         this.x = x;
@@ -77,13 +77,13 @@ public class Location2 implements LocationItem, Cloneable {
     }
 
     /** A coordinate location; longitude first, both in degrees. */
-    public Location2(String name, double longitude, double latitude) {
+    public GeoLocation(String name, double longitude, double latitude) {
         this(name, (int) Math.round(longitude * 1e6), (int) Math.round(latitude * 1e6));
     }
 
     /** A location with the given name and server id. */
-    public static Location2 create(String name, String id) {
-        Location2 location = new Location2(name);
+    public static GeoLocation create(String name, String id) {
+        GeoLocation location = new GeoLocation(name);
         location.setId(id);
         location.setType(1);
         return location;
@@ -91,10 +91,10 @@ public class Location2 implements LocationItem, Cloneable {
 
     /** A copy of the given location; null for null. */
     @Nullable
-    public static Location2 copy(@Nullable Location2 location) {
+    public static GeoLocation copy(@Nullable GeoLocation location) {
         if (location == null) return null;
         try {
-            Location2 copy = (Location2) location.clone();
+            GeoLocation copy = (GeoLocation) location.clone();
             copy.products = new ArrayList<>(location.getProducts());
             copy.attributes = location.attributes != null ? new ArrayList<>(location.attributes) : null;
             copy.extras = location.extras != null ? new java.util.HashMap<>(location.extras) : null;
@@ -111,10 +111,10 @@ public class Location2 implements LocationItem, Cloneable {
 
     /** The location of a string from serialize; null for null or an unreadable string. */
     @Nullable
-    public static Location2 deserialize(@Nullable String serialized) {
+    public static GeoLocation deserialize(@Nullable String serialized) {
         if (serialized == null) return null;
         try {
-            return new Gson().fromJson(serialized, Location2.class);
+            return new Gson().fromJson(serialized, GeoLocation.class);
         } catch (JsonParseException | IllegalStateException e) {
             return null;
         }
@@ -124,7 +124,7 @@ public class Location2 implements LocationItem, Cloneable {
         return serialize().getBytes(StandardCharsets.UTF_8);
     }
 
-    public Location2 toLocation() {
+    public GeoLocation toLocation() {
         return copy(this);
     }
 
@@ -461,20 +461,20 @@ public class Location2 implements LocationItem, Cloneable {
     }
 
     @Nullable
-    public Location2 getMainMast() {
+    public GeoLocation getMainMast() {
         return mainMast;
     }
 
-    public void setMainMast(Location2 mainMast) {
+    public void setMainMast(GeoLocation mainMast) {
         this.mainMast = mainMast;
     }
 
     @Nullable
-    public Location2 getParentLocation() {
+    public GeoLocation getParentLocation() {
         return parentLocation;
     }
 
-    public void setParentLocation(Location2 parentLocation) {
+    public void setParentLocation(GeoLocation parentLocation) {
         this.parentLocation = parentLocation;
     }
 
@@ -576,8 +576,8 @@ public class Location2 implements LocationItem, Cloneable {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof Location2)) return false;
-        Location2 other = (Location2) o;
+        if (!(o instanceof GeoLocation)) return false;
+        GeoLocation other = (GeoLocation) o;
         return type == other.type && x == other.x && y == other.y
                 && java.util.Objects.equals(id, other.id) && java.util.Objects.equals(name, other.name);
     }
@@ -592,7 +592,7 @@ public class Location2 implements LocationItem, Cloneable {
         return name;
     }
 
-    public void setCourseGraph(List<Location2> courseGraph) {
+    public void setCourseGraph(List<GeoLocation> courseGraph) {
         this.courseGraph = courseGraph;
     }
 }
