@@ -61,7 +61,7 @@ class OnlineRequestTask extends LocationSearchTask {
         request = new NetworkAwareRequest(source.context, requestParams);
         RequestCallback callback = new RequestCallback(this);
         request.setListener(callback);
-        request.execute2();
+        request.startSearch();
     }
 
     SuggestionList buildItems(List<GeoLocation> items) {

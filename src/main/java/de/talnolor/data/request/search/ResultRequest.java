@@ -18,7 +18,7 @@ public abstract class ResultRequest extends ListenerHub<ResultListener> {
     }
 
     /** Starts the search; the same as execute. */
-    public void execute2() {
+    public void startSearch() {
         execute();
     }
 
