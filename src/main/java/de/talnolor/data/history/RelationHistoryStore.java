@@ -24,7 +24,7 @@ class RelationHistoryStore extends FavoriteStore {
         return loadRelationEntry(key);
     }
 
-    static RelationHistoryStore getInstance2() {
+    static RelationHistoryStore getRelationInstance() {
         if(instance == null) {
             instance = new RelationHistoryStore();
         }

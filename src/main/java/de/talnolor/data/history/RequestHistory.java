@@ -31,7 +31,7 @@ public class RequestHistory extends RequestHistoryManager {
     }
 
     private RequestHistory() {
-        super(RelationHistoryStore.getInstance2());
+        super(RelationHistoryStore.getRelationInstance());
     }
 
     public static RequestHistory getInstance() {
