@@ -79,7 +79,7 @@ public class GisRouteTask extends AsyncTask<Void, Void, Boolean> implements UrlA
             Enumeration enu = document.keys();
             while (enu.hasMoreElements()) {
                 String key = (String)enu.nextElement();
-                String val = (String)document.get(key);
+                String val = document.get(key);
                 if (key.equals("icon")) {
                     icon = val;
                 } else if (key.equals("text1")) {
@@ -127,7 +127,7 @@ public class GisRouteTask extends AsyncTask<Void, Void, Boolean> implements UrlA
             Enumeration enu = document.keys();
             while (enu.hasMoreElements()) {
                 String key = (String)enu.nextElement();
-                String val = (String)document.get(key);
+                String val = document.get(key);
                 if (key.equals("x")) {
                     coord[0] = Integer.parseInt(val);
                 } else if (key.equals("y")) {

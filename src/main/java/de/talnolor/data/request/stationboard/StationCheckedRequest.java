@@ -34,7 +34,7 @@ public class StationCheckedRequest extends StationRequest {
 		// Assumes a start location is set.
 		String departureName = request.getStartLocation().getName();
 		// A null via array means there is nothing to compare.
-		GeoLocation via[] = ((StationBoardRequest) request).getViaLocations();
+		GeoLocation via[] = request.getViaLocations();
 		boolean equalArrival = false;
 		if (via != null) {
 			for (GeoLocation loc : via) {
