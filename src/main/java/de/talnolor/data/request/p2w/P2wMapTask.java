@@ -48,8 +48,7 @@ class P2wMapTask extends RequestTask {
             onFinished();
             return null;
         } else {
-            Map<String, String> map = StringUtils.toMap(data);
-            return map;
+            return StringUtils.toMap(data);
         }
     }
 
