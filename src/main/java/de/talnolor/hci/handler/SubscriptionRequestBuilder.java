@@ -196,11 +196,11 @@ public class SubscriptionRequestBuilder extends HciRequestBuilder {
         // Type codes map as 1 journey, 2 connection, 3 interval, 4 region statistics and 5
         // statistics by PID. Any other value throws before a frame is built. Exactly one of the
         // four sub-objects ends up non-null, and the other setters below receive null.
-        if (pushSubscr.getSubscriptionType() == 3){
+        if (pushSubscr.getSubscriptionType() == MonitorSubscription.TYPE_REQUEST){
             hciIntvlSubscr = createIntervalSubscr(pushSubscr, getMonitorFlags(pushSubscr));
-        }else if (pushSubscr.getSubscriptionType() == 1){
+        }else if (pushSubscr.getSubscriptionType() == MonitorSubscription.TYPE_JOURNEY){
             hciJnySubscr = createJourneySubscr(pushSubscr, getMonitorFlags(pushSubscr), createHysteresis(pushSubscr));
-        }else if (pushSubscr.getSubscriptionType() == 2) {
+        }else if (pushSubscr.getSubscriptionType() == MonitorSubscription.TYPE_CONNECTION) {
             hciConSubscr = createConSubscr(pushSubscr, getMonitorFlags(pushSubscr), createHysteresis(pushSubscr));
         }else if (pushSubscr.getSubscriptionType() == 4) {
             hciStatSubscr = createRegionStatistics(pushSubscr, getMonitorFlags(pushSubscr));
@@ -656,7 +656,7 @@ public class SubscriptionRequestBuilder extends HciRequestBuilder {
 
     public HCIRequest snoozeToday(String token, boolean snooze, MonitorSubscription pushSubscr, List<PushChannel> pushChannels, String installationId) {
         // Only interval subscriptions (type 3) can be snoozed for today.
-        if (pushSubscr.getSubscriptionType() != 3) {
+        if (pushSubscr.getSubscriptionType() != MonitorSubscription.TYPE_REQUEST) {
             throw new IllegalArgumentException("Snooze today only supported by interval subscriptions");
         }
 
