@@ -83,8 +83,8 @@ class RssParseHandler implements UrlActionListener {
                     // A missing start means 0 and a missing end means Long.MAX_VALUE, so the range
                     // is open on that side. With minDate 1000 and start 2000, the item is skipped.
                     long validityStart = (start != null) ? CurrentTime.parse(start).toMillis() : 0;
-                    String end2 = attributes.get("end");
-                    long validityEnd = (end2 != null) ? CurrentTime.parse(end2).toMillis() : Long.MAX_VALUE;
+                    String endText = attributes.get("end");
+                    long validityEnd = (endText != null) ? CurrentTime.parse(endText).toMillis() : Long.MAX_VALUE;
                     if ((minDate > 0) && ((minDate > validityEnd) || (minDate < validityStart))) {
                         skipItem = true;
                     }

@@ -214,9 +214,9 @@ public class SubscriptionRequestBuilder extends HciRequestBuilder {
         List<HCISubscrChannel> requestChannels = new ArrayList<>();
 
         for (PushChannel pushChannel : channels) {
-            HCISubscrChannel channel1 = new HCISubscrChannel();
-            channel1.setChannelId(pushChannel.getChannelId());
-            requestChannels.add(channel1);
+            HCISubscrChannel channel = new HCISubscrChannel();
+            channel.setChannelId(pushChannel.getChannelId());
+            requestChannels.add(channel);
         }
 
         // A missing id means the subscription was never stored, so it is created. Otherwise it is
@@ -266,7 +266,7 @@ public class SubscriptionRequestBuilder extends HciRequestBuilder {
         jnyFilter.setValue(pushSubscr.getPid());
         stats.getJnyFltrL().add(jnyFilter);
 
-        HCISubscrDays days1 = new HCISubscrDays();
+        HCISubscrDays serviceDays = new HCISubscrDays();
         StringBuilder sb = new StringBuilder(7);
         // Builds one character per weekday entry, '1' if selected and '0' if not, in the order of
         // the array.
@@ -276,20 +276,20 @@ public class SubscriptionRequestBuilder extends HciRequestBuilder {
 
         // The statistics period always begins today, and no end date is set.
         CurrentTime currentTime = new CurrentTime();
-        days1.setBeginDate(HciDataConverter.formatDate(currentTime));
-        days1.setSelectedWeekdays(sb.toString());
+        serviceDays.setBeginDate(HciDataConverter.formatDate(currentTime));
+        serviceDays.setSelectedWeekdays(sb.toString());
 
         if (pushSubscr.getIntervalBegin() != null) {
-            days1.setBeginTime(HciDataConverter.formatTime(pushSubscr.getIntervalBegin(),false));
+            serviceDays.setBeginTime(HciDataConverter.formatTime(pushSubscr.getIntervalBegin(),false));
         }
 
         if (pushSubscr.getIntervalEnd() != null) {
             // The begin time is passed as a reference for the end time. It may be null when no
             // begin is set.
-            days1.setEndTime(HciDataConverter.formatTimeWithDayOffset(pushSubscr.getIntervalEnd(),pushSubscr.getIntervalBegin(),
+            serviceDays.setEndTime(HciDataConverter.formatTimeWithDayOffset(pushSubscr.getIntervalEnd(),pushSubscr.getIntervalBegin(),
                     false));
         }
-        stats.setServiceDays(days1);
+        stats.setServiceDays(serviceDays);
         return stats;
     }
 
@@ -308,17 +308,17 @@ public class SubscriptionRequestBuilder extends HciRequestBuilder {
         con.setCtxRecon(pushSubscrCon.getReconstructionContext());
         con.setMonitorFlags(flags);
         con.setHysteresis(hhysteresisCondition);
-        HCISubscrDays days1 = new HCISubscrDays();
-        days1.setBeginDate(HciDataConverter.formatDate(pushSubscr.getConnectionRequest().getDate()));
+        HCISubscrDays serviceDays = new HCISubscrDays();
+        serviceDays.setBeginDate(HciDataConverter.formatDate(pushSubscr.getConnectionRequest().getDate()));
         // A repeating subscription runs until its end date on the days produced by
         // getSelectedDays. A one-off subscription begins and ends on the request date.
         if (pushSubscr.isRepeating()) {
-            days1.setEndDate(HciDataConverter.formatDate(pushSubscr.getEndDate()));
-            days1.setSelectedDays(getSelectedDays(pushSubscr));
+            serviceDays.setEndDate(HciDataConverter.formatDate(pushSubscr.getEndDate()));
+            serviceDays.setSelectedDays(getSelectedDays(pushSubscr));
         } else {
-            days1.setEndDate(HciDataConverter.formatDate(pushSubscr.getConnectionRequest().getDate()));
+            serviceDays.setEndDate(HciDataConverter.formatDate(pushSubscr.getConnectionRequest().getDate()));
         }
-        con.setServiceDays(days1);
+        con.setServiceDays(serviceDays);
         return con;
     }
 
@@ -338,16 +338,16 @@ public class SubscriptionRequestBuilder extends HciRequestBuilder {
 
         hciJnySubscr.setMonitorFlags(flags);
         hciJnySubscr.setHysteresis(hysteresisCondition);
-        HCISubscrDays days2 = new HCISubscrDays();
-        days2.setBeginDate(HciDataConverter.formatDate(pushSubscr.getDepartureTime()));
+        HCISubscrDays serviceDays = new HCISubscrDays();
+        serviceDays.setBeginDate(HciDataConverter.formatDate(pushSubscr.getDepartureTime()));
         // Same rule as for connections, except that the departure time supplies the dates.
         if (pushSubscr.isRepeating()) {
-            days2.setEndDate(HciDataConverter.formatDate(pushSubscr.getEndDate()));
-            days2.setSelectedDays(getSelectedDays(pushSubscr));
+            serviceDays.setEndDate(HciDataConverter.formatDate(pushSubscr.getEndDate()));
+            serviceDays.setSelectedDays(getSelectedDays(pushSubscr));
         } else {
-            days2.setEndDate(HciDataConverter.formatDate(pushSubscr.getDepartureTime()));
+            serviceDays.setEndDate(HciDataConverter.formatDate(pushSubscr.getDepartureTime()));
         }
-        hciJnySubscr.setServiceDays(days2);
+        hciJnySubscr.setServiceDays(serviceDays);
         return hciJnySubscr;
     }
 
