@@ -14,7 +14,7 @@ import de.talnolor.notification.data.Reminder;
 import de.talnolor.ui.notification.viewmodel.SubscriptionListActions;
 import de.talnolor.ui.notification.viewmodel.list.PushSubscriptionViewModel;
 import de.talnolor.ui.notification.viewmodel.list.ReminderViewModel;
-import de.talnolor.ui.notification.viewmodel.list.RssChannelViewModel2;
+import de.talnolor.ui.notification.viewmodel.list.RssChannelEntryViewModel;
 import es.treenovum.desktop_app.ui.R;
 
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class HafScreenSubscriptionsBindingImpl extends HafScreenSubscriptionsBin
             }
             for (RssChannel channel : mModel.getPushChannels()) {
                 HafViewSubscriptionEntryBinding row = HafViewSubscriptionEntryBinding.inflate(LayoutInflater.from(rss.getContext()), rss, true);
-                row.setEntry(new RssChannelViewModel2(rss.getContext(), channel));
+                row.setEntry(new RssChannelEntryViewModel(rss.getContext(), channel));
                 // a tap on the channel's row tells what the channel is about
                 row.getRoot().setOnClickListener(v -> model.showChannelInfo(channel));
             }

@@ -17,13 +17,13 @@ import es.treenovum.desktop_app.ui.R;
  * List item for an RSS channel. Image, image URL and download listener are delegated to a
  * RssChannelViewModel.
  */
-public class RssChannelViewModel2 implements ListItem<RssChannel> {
+public class RssChannelEntryViewModel implements ListItem<RssChannel> {
 
     private Context context;
     private RssChannel channel;
     private RssChannelViewModel channelViewModel;
 
-    public RssChannelViewModel2(Context context, RssChannel channel) {
+    public RssChannelEntryViewModel(Context context, RssChannel channel) {
         this.context = context;
         // Goes through setItem so the delegate is built together with the channel.
         setItem(channel);
