@@ -110,7 +110,7 @@ public class GlobalMessagesFragment extends DialogScreen implements LoadingView
 	public void setRefreshing(boolean refreshing)
 	{
 		// Posted so the indicator is only changed through the handler.
-		handler.post(new SetRefreshingRunnable2(this, refreshing));
+		handler.post(new SetMessagesRefreshingRunnable(this, refreshing));
 	}
 
 	@Override

@@ -3,12 +3,12 @@ package de.talnolor.ui.notification.push;
 /**
  * Starts the indicator only if it is not already running. A false value always stops it.
  */
-class SetRefreshingRunnable2 implements Runnable
+class SetMessagesRefreshingRunnable implements Runnable
 {
 	final GlobalMessagesFragment owner;
 	final boolean refreshing;
 
-	SetRefreshingRunnable2(GlobalMessagesFragment fragment, boolean show)
+	SetMessagesRefreshingRunnable(GlobalMessagesFragment fragment, boolean show)
 	{
 		owner = fragment;
 		refreshing = show;
