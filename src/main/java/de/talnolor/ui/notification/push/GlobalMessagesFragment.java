@@ -116,7 +116,7 @@ public class GlobalMessagesFragment extends DialogScreen implements LoadingView
 	@Override
 	public void showSubscriptionConnection(PushItem connection, ConnectionRequest options)
 	{
-		handler.post(new ShowConnectionDetailsRunnable2(this, connection, options));
+		handler.post(new ShowMessagesConnectionDetailsRunnable(this, connection, options));
 	}
 
 	@Override

@@ -5,13 +5,13 @@ import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.ui.planner.actions.ConnectionOverviewFactory;
 import de.talnolor.ui.planner.actions.ConnectionOverviewScreen;
 
-class ShowConnectionDetailsRunnable2 implements Runnable
+class ShowMessagesConnectionDetailsRunnable implements Runnable
 {
 	final GlobalMessagesFragment owner;
 	final PushItem connection;
 	final ConnectionRequest options;
 
-	ShowConnectionDetailsRunnable2(GlobalMessagesFragment fragment, PushItem item, ConnectionRequest request)
+	ShowMessagesConnectionDetailsRunnable(GlobalMessagesFragment fragment, PushItem item, ConnectionRequest request)
 	{
 		owner = fragment;
 		connection = item;
