@@ -8,10 +8,10 @@ import de.talnolor.ui.view.ConnectionView;
  * Handed to the push permission check and runs the subscription toggle for the clicked view.
  */
 class ConnectionClickTask implements Runnable {
-    final ConnectionClickListener3 owner;
+    final SubscriptionToggleListener owner;
     final View view;
 
-    ConnectionClickTask(ConnectionClickListener3 owner, View view) {
+    ConnectionClickTask(SubscriptionToggleListener owner, View view) {
         this.owner = owner;
         this.view = view;
     }

@@ -952,7 +952,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
         if (pushModifyButton != null) {
             pushModifyButton.setOnClickListener(plannerButton);
         }
-        connectionAdapter.setOnConnectionActionListener(new ConnectionClickListener3(this));
+        connectionAdapter.setOnConnectionActionListener(new SubscriptionToggleListener(this));
         if (AppConfig.getInstance().getBoolean("OVERVIEW_SHOW_TARIFF_BUTTON", false)) {
             connectionAdapter.setOnTariffClickListener(new TariffPickListener(this));
         }

@@ -10,10 +10,10 @@ import de.talnolor.ui.view.ConnectionView;
 /**
  * Clicking a connection toggles its push subscription, after the push permission has been checked.
  */
-class ConnectionClickListener3 implements View.OnClickListener {
+class SubscriptionToggleListener implements View.OnClickListener {
     final ConnectionOverviewScreen planner;
 
-    ConnectionClickListener3(ConnectionOverviewScreen planner) {
+    SubscriptionToggleListener(ConnectionOverviewScreen planner) {
         this.planner = planner;
     }
 
