@@ -288,7 +288,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
             contentView = (ViewGroup) inflater.inflate(R.layout.haf_screen_connection_overview, container, false);
             refreshLayout = contentView.findViewById(R.id.swipe_refresh);
             if (refreshLayout != null) {
-                refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+                refreshLayout.setOnRefreshListener(new OverviewRefreshListener(this));
                 ViewUtils.setupRefreshLayout(refreshLayout);
             }
 

@@ -5,10 +5,10 @@ import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 /**
  * A pull-to-refresh gesture triggers a full planner refresh.
  */
-class RefreshListener2 implements OnRefreshListener {
+class OverviewRefreshListener implements OnRefreshListener {
     final ConnectionOverviewScreen planner;
 
-    RefreshListener2(ConnectionOverviewScreen planner) {
+    OverviewRefreshListener(ConnectionOverviewScreen planner) {
         this.planner = planner;
     }
 
