@@ -167,7 +167,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
     private SimpleMenuAction showListAction;
     private SimpleMenuAction showMapAction;
     ViewGroup detailContainer;
-    NavigationStateListener2 pendingTask;
+    DetailsNavigationListener pendingTask;
     boolean forceReload = false;
     private boolean stickyTariffVisible = false;
     /**

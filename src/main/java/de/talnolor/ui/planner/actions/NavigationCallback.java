@@ -23,7 +23,7 @@ class NavigationCallback implements NavigationManagerCallback {
         if (fragment.pendingTask != null) {
             fragment.pendingTask.unregister();
         }
-        fragment.pendingTask = new NavigationStateListener2(fragment);
+        fragment.pendingTask = new DetailsNavigationListener(fragment);
         fragment.pendingTask.setNavigation(manager);
     }
 }

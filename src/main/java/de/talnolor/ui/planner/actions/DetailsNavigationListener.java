@@ -4,11 +4,11 @@ import de.talnolor.navigation.manager.NavigationEvent;
 import de.talnolor.navigation.manager.NavigationListener;
 import de.talnolor.navigation.api.NavigationManager;
 
-class NavigationStateListener2 implements NavigationListener {
+class DetailsNavigationListener implements NavigationListener {
    NavigationManager navigation;
    final ConnectionDetailsFragment fragment;
 
-   NavigationStateListener2(ConnectionDetailsFragment fragment) {
+   DetailsNavigationListener(ConnectionDetailsFragment fragment) {
       this.fragment = fragment;
    }
 
