@@ -105,7 +105,7 @@ import de.talnolor.ui.adapter.ConnectionDetailsAdapter;
 import de.talnolor.ui.adapter.FooterMessageAdapter;
 import de.talnolor.ui.adapter.JourneySectionAdapter;
 import de.talnolor.ui.adapter.MessageTextAdapter;
-import de.talnolor.ui.adapter.PagerAdapter2;
+import de.talnolor.ui.adapter.ConnectionPagerAdapter;
 import de.talnolor.ui.details.JourneyDetailsScreen;
 import de.talnolor.ui.details.ShareDialog;
 import de.talnolor.ui.expand.MessageDialogHelper;
@@ -185,7 +185,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
     BaseDataAdapter<Itinerary> headerAdapter;
     BaseDataAdapter<Itinerary> footerAdapter;
     ConnectionAdapter connectionAdapter;
-    PagerAdapter2 pagerAdapter;
+    ConnectionPagerAdapter pagerAdapter;
     boolean useNavigationMap;
     private boolean singleConnection;
     boolean subscriptionDisabled = false;
@@ -558,7 +558,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         // connection allowed. Otherwise the static head is shown.
         if (connectionSet != null && AppConfig.getInstance().isConnectionPagerEnabled() && !singleConnection) {
             if (pagerAdapter == null) {
-                pagerAdapter = new PagerAdapter2(talnolorContext);
+                pagerAdapter = new ConnectionPagerAdapter(talnolorContext);
                 if (headPager != null) {
                     headPager.setAdapter(pagerAdapter);
                 }

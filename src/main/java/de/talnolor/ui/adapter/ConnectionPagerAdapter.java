@@ -14,13 +14,13 @@ import de.talnolor.ui.view.ConnectionView;
  * The head pager of the connection details: one page per connection of the set, each showing the
  * connection in short.
  */
-public class PagerAdapter2 extends PagerAdapter {
+public class ConnectionPagerAdapter extends PagerAdapter {
 
     private final TalnolorActivityHost host;
     @Nullable
     private ConnectionSet connectionSet;
 
-    public PagerAdapter2(TalnolorActivityHost host) {
+    public ConnectionPagerAdapter(TalnolorActivityHost host) {
         this.host = host;
     }
 
