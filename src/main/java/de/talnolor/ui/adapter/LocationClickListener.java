@@ -10,10 +10,10 @@ import de.talnolor.ui.viewmodel.LocationViewModel;
  */
 class LocationClickListener implements View.OnClickListener {
 
-    final LocationListAdapter2 adapter;
+    final NearbyLocationAdapter adapter;
     final LocationView view;
 
-    LocationClickListener(LocationListAdapter2 adapter, LocationView view) {
+    LocationClickListener(NearbyLocationAdapter adapter, LocationView view) {
         this.adapter = adapter;
         this.view = view;
     }

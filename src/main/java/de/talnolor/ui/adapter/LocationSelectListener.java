@@ -3,7 +3,7 @@ package de.talnolor.ui.adapter;
 import de.talnolor.data.GeoLocation;
 
 /**
- * Used by {@link LocationListAdapter2} to signal when a new item has been clicked.
+ * Used by {@link NearbyLocationAdapter} to signal when a new item has been clicked.
  */
 public interface LocationSelectListener {
 

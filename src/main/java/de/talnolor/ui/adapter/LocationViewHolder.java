@@ -12,9 +12,9 @@ import de.talnolor.ui.viewmodel.LocationViewModel;
  */
 class LocationViewHolder extends RecyclerView.ViewHolder {
 
-    final LocationListAdapter2 adapter;
+    final NearbyLocationAdapter adapter;
 
-    public LocationViewHolder(LocationListAdapter2 owner, LocationView view) {
+    public LocationViewHolder(NearbyLocationAdapter owner, LocationView view) {
         super(view);
         this.adapter = owner;
     }

@@ -18,7 +18,7 @@ import de.talnolor.positioning.RequestLoader;
 import de.talnolor.positioning.RequestManager;
 import de.talnolor.location.request.LocationPriority;
 import de.talnolor.positioning.request.LocationRequest;
-import de.talnolor.ui.adapter.LocationListAdapter2;
+import de.talnolor.ui.adapter.NearbyLocationAdapter;
 import de.talnolor.ui.history.click.HistoryClickListener;
 import de.talnolor.ui.view.EmptyAdapterView;
 import de.talnolor.ui.view.RecyclerViewWithEmptyView;
@@ -32,7 +32,7 @@ import es.treenovum.desktop_app.ui.R;
  */
 public class NearbyLocationsFragment extends TalnolorFragment {
 
-    LocationListAdapter2 adapter;
+    NearbyLocationAdapter adapter;
     EmptyAdapterView emptyView;
     RecyclerViewWithEmptyView recyclerView;
     SwipeRefreshLayout swipeRefresh;
@@ -45,7 +45,7 @@ public class NearbyLocationsFragment extends TalnolorFragment {
                                    GeoLocation location, ItemListener listener) {
         super(context);
         this.location = location;
-        this.adapter = new LocationListAdapter2(context.getContext());
+        this.adapter = new NearbyLocationAdapter(context.getContext());
         this.adapter.setOnLocationClickListener(new HistoryClickListener(context, listener));
         addDefaultMenuActions();
         setOnBackTarget(parent);

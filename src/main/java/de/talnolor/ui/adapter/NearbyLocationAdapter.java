@@ -19,7 +19,7 @@ import java.util.Vector;
 /**
  * Adapter for attaching LocationView elements to an RecyclerView.
  */
-public class LocationListAdapter2 extends RecyclerView.Adapter {
+public class NearbyLocationAdapter extends RecyclerView.Adapter {
 
     private Vector<GeoLocation> allLocations = new Vector<>(); // all locations
     /**
@@ -34,7 +34,7 @@ public class LocationListAdapter2 extends RecyclerView.Adapter {
 
     Context context;
 
-    public LocationListAdapter2(Context context) {
+    public NearbyLocationAdapter(Context context) {
         this.context = context;
     }
 
