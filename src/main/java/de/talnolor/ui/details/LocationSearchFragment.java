@@ -259,7 +259,7 @@ public class LocationSearchFragment extends TalnolorFragment {
         if (params.hint != null)
             inputEdit.setHint(params.hint);
 
-        inputEdit.addTextChangedListener(new SearchTextWatcher2(this));
+        inputEdit.addTextChangedListener(new SearchQueryWatcher(this));
         inputEdit.addTextChangedListener(new SearchTextWatcher(this));
         inputEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
     }

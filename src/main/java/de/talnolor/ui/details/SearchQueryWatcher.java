@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * Starts a new location search on every text change.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class SearchQueryWatcher implements TextWatcher {
 
     final LocationSearchFragment screen;
 
-    SearchTextWatcher2(LocationSearchFragment screen) {
+    SearchQueryWatcher(LocationSearchFragment screen) {
         this.screen = screen;
     }
 
