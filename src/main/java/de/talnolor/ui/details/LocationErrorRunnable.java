@@ -6,10 +6,10 @@ import es.treenovum.desktop_app.ui.R;
 
 class LocationErrorRunnable implements Runnable {
 
-    final LocationUpdateListener2 listener;
+    final NearbyPositionListener listener;
     final LocationError error;
 
-    LocationErrorRunnable(LocationUpdateListener2 listener, LocationError error) {
+    LocationErrorRunnable(NearbyPositionListener listener, LocationError error) {
         this.listener = listener;
         this.error = error;
     }

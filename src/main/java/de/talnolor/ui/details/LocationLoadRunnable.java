@@ -25,7 +25,7 @@ class LocationLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // fragment.location must be set; LocationUpdateListener2 sets it before starting this
+        // fragment.location must be set; NearbyPositionListener sets it before starting this
         // runnable.
         fragment.setLoading(true);
         RequestParams params = new RequestParams();

@@ -118,7 +118,7 @@ public class NearbyLocationsFragment extends TalnolorFragment {
         setLoading(swipeRefresh != null && swipeRefresh.isRefreshing() || adapter == null || adapter.getItemCount() == 0);
         // The listener stores the found position and then calls clear to load the locations around
         // it.
-        LocationRequest request = new LocationRequest(new LocationUpdateListener2(this));
+        LocationRequest request = new LocationRequest(new NearbyPositionListener(this));
         request.setPriority(LocationPriority.DEFAULT);
         loader.load(request);
     }

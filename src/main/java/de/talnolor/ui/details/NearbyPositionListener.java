@@ -10,11 +10,11 @@ import de.talnolor.utils.AppInfo;
  * Turns a found position into a nearby search and a location error into a message on the main
  * thread.
  */
-class LocationUpdateListener2 implements LocationListener {
+class NearbyPositionListener implements LocationListener {
 
     final NearbyLocationsFragment fragment;
 
-    LocationUpdateListener2(NearbyLocationsFragment fragment) {
+    NearbyPositionListener(NearbyLocationsFragment fragment) {
         this.fragment = fragment;
     }
 
