@@ -103,7 +103,7 @@ public class ConnectionCalendarFragment extends TalnolorFragment {
         // later calls.
         if (!loaded) {
             loaded = true;
-            PermissionRequest dc = new PermissionRequest(this, pc, null, new PermissionResultListener2(this));
+            PermissionRequest dc = new PermissionRequest(this, pc, null, new CalendarPermissionListener(this));
             dc.request();
         } else if (pc.hasPermission()) {
             queryCalendarEvents(getContext());

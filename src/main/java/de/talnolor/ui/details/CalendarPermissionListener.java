@@ -6,11 +6,11 @@ import de.talnolor.app.permission.DialogListener;
 /**
  * Queries the calendar events only once the permission is granted; a denied request does nothing.
  */
-class PermissionResultListener2 implements DialogListener {
+class CalendarPermissionListener implements DialogListener {
 
     final ConnectionCalendarFragment fragment;
 
-    PermissionResultListener2(ConnectionCalendarFragment fragment) {
+    CalendarPermissionListener(ConnectionCalendarFragment fragment) {
         this.fragment = fragment;
     }
 
