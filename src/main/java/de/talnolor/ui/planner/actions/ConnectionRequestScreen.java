@@ -177,9 +177,9 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
         }
         locationProvider = new LocationServiceChecker(getContext());
         statusListener = new LocationStatusListener(this);
-        // Back goes through handleBack2. Each press does exactly one of: collapse the map, cancel
+        // Back goes through handleBackPress. Each press does exactly one of: collapse the map, cancel
         // a running search, or close the screen.
-        setDismissCallback(() -> handleBack2());
+        setDismissCallback(() -> handleBackPress());
 
         addDefaultMenuActions();
         if (AppConfig.getInstance().isTakeMeHomeAvailable()) {
@@ -680,7 +680,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
             }
         }
         if (!includeInScreen) {
-            // The map is not put on the back stack, so back does not pop it. handleBack2 collapses
+            // The map is not put on the back stack, so back does not pop it. handleBackPress collapses
             // it instead.
             getChildFragmentManager().beginTransaction().disallowAddToBackStack()
                     .replace(R.id.container_map, mapFragment).commitAllowingStateLoss();
@@ -1122,7 +1122,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
         }
     }
 
-    private void handleBack2() {
+    private void handleBackPress() {
         // Order matters. An expanded map is collapsed before a running search is cancelled, and
         // the screen is removed only when neither applies.
         if (mapFragment != null && mapFragment.isExpanded()) {
