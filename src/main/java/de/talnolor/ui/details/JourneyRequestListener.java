@@ -24,7 +24,7 @@ class JourneyRequestListener implements RequestListener {
         // With notes and an image view, the first note key is loaded as an image, and the journey
         // load follows from the image callback. Otherwise the journey loads directly.
         if (journey.getNoteKeys().size() > 0 && screen.journeyImage != null) {
-            String imgKey = (String) journey.getNoteKeys().get(0);
+            String imgKey = journey.getNoteKeys().get(0);
             screen.loadImage(imgKey);
         } else {
             screen.controller.onJourneyChanged(journey);

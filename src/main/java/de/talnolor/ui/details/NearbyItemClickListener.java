@@ -21,7 +21,7 @@ class NearbyItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v,
                             int position, long id) {
         // The item is read from the adapter's current list at the tapped position.
-        GeoLocation selectedLoc = (GeoLocation) owner.adapter.getItems().get(position);
+        GeoLocation selectedLoc = owner.adapter.getItems().get(position);
         // Without a callback, the tap is only tracked.
         if (owner.callback != null) {
             owner.callback.onAddressPicked(selectedLoc, owner.callbackFlag);

@@ -65,7 +65,7 @@ public class ConnectionRequestHistoryItemView extends HistoryItemView<Connection
         // This layout must contain the favorite view, because it is used here without a null
         // check.
         favoriteView.setShowFavorite(true);
-        ConnectionRequest request = (ConnectionRequest) item.getData();
+        ConnectionRequest request = item.getData();
         if (request.getStart() != null) {
             ViewUtils.setText(fromView, (CharSequence) request.getStart().getName());
         }

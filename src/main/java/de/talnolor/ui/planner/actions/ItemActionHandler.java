@@ -48,7 +48,7 @@ class ItemActionHandler implements ItemClickListener {
          screen.setMapOptions((new MapOptions()).setBounds(new GeoPoint[]{obj.getDeparture().getLocation().getGeoPoint(), obj.getArrival().getLocation().getGeoPoint()}));
       } else {
          // Otherwise the bounds cover every point of the walk polyline.
-         GeoPoint[] arr = (GeoPoint[])obj.getPolyline().getPoints().toArray(new GeoPoint[obj.getPolyline().getPoints().size()]);
+         GeoPoint[] arr = obj.getPolyline().getPoints().toArray(new GeoPoint[obj.getPolyline().getPoints().size()]);
          screen.setMapOptions((new MapOptions()).setBounds(arr));
       }
 

@@ -48,7 +48,7 @@ class TariffButtonClickListener implements View.OnClickListener {
             while (iter.hasNext()) {
                 for (TariffEntry tariffEntry : iter.next().getEntries()) {
                     if (tariffEntry.getTicket().getType() != TariffActionType.TARIFF_WITH_BYTEMARK) continue;
-                    BytemarkTicketing ticketing = (BytemarkTicketing) TicketingSystem.createConnector(BytemarkTicketing.class);
+                    BytemarkTicketing ticketing = TicketingSystem.createConnector(BytemarkTicketing.class);
                     // If no connector can be created, scanning continues; the first Bytemark entry
                     // that connects ends the click.
                     if (ticketing == null) continue;

@@ -13,6 +13,6 @@ class IconViewHolder extends RecyclerView.ViewHolder {
     IconViewHolder(IconAdapter adapter, TextView v) {
         super(v);
         this.adapter = adapter;
-        label = (TextView) v;
+        label = v;
     }
 }
