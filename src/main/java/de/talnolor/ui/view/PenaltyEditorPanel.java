@@ -119,7 +119,7 @@ public class PenaltyEditorPanel {
 
     public void toggleVisibility() {
         // 0 is View.VISIBLE, so any hidden state becomes visible.
-        if (this.penaltyEditorView.getVisibility() != 0) {
+        if (this.penaltyEditorView.getVisibility() != View.VISIBLE) {
             this.penaltyEditorView.setVisibility(View.VISIBLE);
         } else {
             this.penaltyEditorView.setVisibility(View.GONE);

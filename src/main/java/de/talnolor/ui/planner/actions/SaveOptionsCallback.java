@@ -26,7 +26,7 @@ class SaveOptionsCallback implements OptionsCallback
         boolean expired = this.owner.fragment.isConnectionExpired(this.owner.fragment.connection);
         // Expired connections only get a message here; the save itself still happens below.
         if (((notify) || (alarm)) && (expired)) {
-            Toast.makeText(this.owner.fragment.getContext(), this.owner.fragment.getString(R.string.haf_navigation_reminder_expiration_message), 0).show();
+            Toast.makeText(this.owner.fragment.getContext(), this.owner.fragment.getString(R.string.haf_navigation_reminder_expiration_message), Toast.LENGTH_SHORT).show();
         }
         if ((notify) && (!expired)) {
             // A notification needs push registration first; saving continues through the runnable

@@ -1,5 +1,7 @@
 package de.talnolor.ui.planner.actions;
 
+import android.view.View;
+
 /**
  * Shows a search error when no connection list exists: the text goes into the list header and the
  * matrix, and the other status views are hidden.
@@ -23,13 +25,13 @@ class ShowSearchErrorTask implements Runnable {
         }
         if (this.parent.planner.hintView != null) {
             // 8 is View.GONE.
-            this.parent.planner.hintView.setVisibility(8);
+            this.parent.planner.hintView.setVisibility(View.GONE);
         }
         if (this.parent.planner.loadingProgress != null) {
-            this.parent.planner.loadingProgress.setVisibility(8);
+            this.parent.planner.loadingProgress.setVisibility(View.GONE);
         }
         if (this.parent.planner.noteText != null) {
-            this.parent.planner.noteText.setVisibility(8);
+            this.parent.planner.noteText.setVisibility(View.GONE);
         }
         // Search is enabled again so the user can retry after the error.
         this.parent.planner.setSearchEnabled(true);

@@ -20,7 +20,7 @@ class WearResultCallback implements ResultCallback<com.google.android.gms.wearab
     public void onError(int errorCode)
     {
         // Every error gets the same short toast; the error code is not used.
-        Toast.makeText(owner.fragment.getContext(), R.string.haf_error_connection_not_sent_to_wear, 0).show();
+        Toast.makeText(owner.fragment.getContext(), R.string.haf_error_connection_not_sent_to_wear, Toast.LENGTH_SHORT).show();
     }
 
     @Override
