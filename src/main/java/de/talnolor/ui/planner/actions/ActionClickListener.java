@@ -8,8 +8,8 @@ import android.view.View;
 class ActionClickListener implements View.OnClickListener {
     final ConnectionOverviewScreen outer;
 
-    ActionClickListener(ConnectionOverviewScreen this$0) {
-        outer = this$0;
+    ActionClickListener(ConnectionOverviewScreen screen) {
+        outer = screen;
     }
 
     @Override

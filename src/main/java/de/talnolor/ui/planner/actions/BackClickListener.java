@@ -8,8 +8,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
     final ConnectionOverviewScreen outer;
 
-    BackClickListener(ConnectionOverviewScreen this$0) {
-        outer = this$0;
+    BackClickListener(ConnectionOverviewScreen screen) {
+        outer = screen;
     }
 
     @Override

@@ -8,8 +8,8 @@ class CancelListener implements DialogInterface.OnCancelListener {
     final ConnectionOverviewScreen outer;
     final HttpClient callback;
 
-    CancelListener(ConnectionOverviewScreen this$0, HttpClient callback) {
-        outer = this$0;
+    CancelListener(ConnectionOverviewScreen screen, HttpClient callback) {
+        outer = screen;
         this.callback = callback;
     }
 

@@ -8,8 +8,8 @@ import de.talnolor.ui.adapter.ConnectionGroupListener;
 class ClusterClickListener implements ConnectionGroupListener {
     final ConnectionOverviewScreen outer;
 
-    ClusterClickListener(ConnectionOverviewScreen this$0) {
-        outer = this$0;
+    ClusterClickListener(ConnectionOverviewScreen screen) {
+        outer = screen;
     }
 
     @Override

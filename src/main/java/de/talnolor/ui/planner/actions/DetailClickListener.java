@@ -8,8 +8,8 @@ import android.view.View;
 class DetailClickListener implements View.OnClickListener {
     final ConnectionOverviewScreen outer;
 
-    DetailClickListener(ConnectionOverviewScreen this$0) {
-        outer = this$0;
+    DetailClickListener(ConnectionOverviewScreen screen) {
+        outer = screen;
     }
 
     @Override

@@ -12,8 +12,8 @@ class FadeAnimationListener implements Animation.AnimationListener {
     private final boolean fadeIn;
     final ConnectionDetailsFragment outer;
 
-    public FadeAnimationListener(ConnectionDetailsFragment this$0, boolean fadeIn) {
-        outer = this$0;
+    public FadeAnimationListener(ConnectionDetailsFragment fragment, boolean fadeIn) {
+        outer = fragment;
         this.fadeIn = fadeIn;
     }
 

@@ -5,8 +5,8 @@ import de.talnolor.notification.subscriptions.SubscriptionStore;
 class FinishRunnable implements Runnable {
     final ProgressListener listener;
 
-    FinishRunnable(ProgressListener this$1) {
-        listener = this$1;
+    FinishRunnable(ProgressListener progressListener) {
+        listener = progressListener;
     }
 
     @Override

@@ -8,8 +8,8 @@ class LoadEarlierListener implements MatrixEarlierListener {
     final ConnectionOverviewScreen outer;
     final View.OnClickListener clickListener;
 
-    LoadEarlierListener(ConnectionOverviewScreen this$0, View.OnClickListener clickListener) {
-        outer = this$0;
+    LoadEarlierListener(ConnectionOverviewScreen screen, View.OnClickListener clickListener) {
+        outer = screen;
         this.clickListener = clickListener;
     }
 

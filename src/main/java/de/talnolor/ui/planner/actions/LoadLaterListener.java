@@ -8,8 +8,8 @@ class LoadLaterListener implements MatrixLaterListener {
     final ConnectionOverviewScreen outer;
     final View.OnClickListener clickListener;
 
-    LoadLaterListener(ConnectionOverviewScreen this$0, View.OnClickListener clickListener) {
-        outer = this$0;
+    LoadLaterListener(ConnectionOverviewScreen screen, View.OnClickListener clickListener) {
+        outer = screen;
         this.clickListener = clickListener;
     }
 

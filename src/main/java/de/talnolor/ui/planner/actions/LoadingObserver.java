@@ -8,8 +8,8 @@ import de.talnolor.utils.ViewUtils;
 class LoadingObserver implements Observer {
     final CombinedResultFragment owner;
 
-    LoadingObserver(CombinedResultFragment this$0) {
-        owner = this$0;
+    LoadingObserver(CombinedResultFragment fragment) {
+        owner = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import de.talnolor.ui.planner.matrix.MatrixItemListener;
 class MatrixItemClickListener implements MatrixItemListener {
     final ConnectionOverviewScreen outer;
 
-    MatrixItemClickListener(ConnectionOverviewScreen this$0) {
-        outer = this$0;
+    MatrixItemClickListener(ConnectionOverviewScreen screen) {
+        outer = screen;
     }
 
     @Override

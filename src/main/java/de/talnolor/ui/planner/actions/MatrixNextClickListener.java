@@ -8,8 +8,8 @@ import android.view.View;
 class MatrixNextClickListener implements View.OnClickListener {
     final ConnectionOverviewScreen outer;
 
-    MatrixNextClickListener(ConnectionOverviewScreen this$0) {
-        outer = this$0;
+    MatrixNextClickListener(ConnectionOverviewScreen screen) {
+        outer = screen;
     }
 
     @Override

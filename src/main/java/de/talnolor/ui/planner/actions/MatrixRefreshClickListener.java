@@ -8,8 +8,8 @@ import android.view.View;
 class MatrixRefreshClickListener implements View.OnClickListener {
     final ConnectionOverviewScreen outer;
 
-    MatrixRefreshClickListener(ConnectionOverviewScreen this$0) {
-        outer = this$0;
+    MatrixRefreshClickListener(ConnectionOverviewScreen screen) {
+        outer = screen;
     }
 
     @Override

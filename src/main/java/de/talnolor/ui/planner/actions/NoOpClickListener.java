@@ -11,8 +11,8 @@ import de.talnolor.tariff.TariffFragment;
 class NoOpClickListener implements View.OnClickListener {
     final ConnectionDetailsFragment outer;
 
-    NoOpClickListener(ConnectionDetailsFragment this$0) {
-        outer = this$0;
+    NoOpClickListener(ConnectionDetailsFragment fragment) {
+        outer = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ import de.talnolor.ui.details.LineFilterScreen;
 class OpenOptionsClickListener implements View.OnClickListener {
     final ConnectionOptionsFragment outer;
 
-    OpenOptionsClickListener(ConnectionOptionsFragment this$0) {
-        outer = this$0;
+    OpenOptionsClickListener(ConnectionOptionsFragment fragment) {
+        outer = fragment;
     }
 
     @Override

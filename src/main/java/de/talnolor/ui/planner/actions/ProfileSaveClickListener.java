@@ -23,8 +23,8 @@ import es.treenovum.desktop_app.ui.R;
 class ProfileSaveClickListener implements View.OnClickListener {
     final ConnectionOptionsFragment outer;
 
-    ProfileSaveClickListener(ConnectionOptionsFragment this$0) {
-        outer = this$0;
+    ProfileSaveClickListener(ConnectionOptionsFragment fragment) {
+        outer = fragment;
     }
 
     @Override

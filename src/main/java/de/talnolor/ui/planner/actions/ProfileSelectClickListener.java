@@ -9,8 +9,8 @@ import de.talnolor.ui.details.ProfileListFragment;
 class ProfileSelectClickListener implements View.OnClickListener {
     final ConnectionOptionsFragment outer;
 
-    ProfileSelectClickListener(ConnectionOptionsFragment this$0) {
-        outer = this$0;
+    ProfileSelectClickListener(ConnectionOptionsFragment fragment) {
+        outer = fragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ class ProgressListener implements SyncCallback {
     final ConnectionOverviewScreen outer;
     final ProgressDialog dialog;
 
-    ProgressListener(ConnectionOverviewScreen this$0, ProgressDialog dialog, boolean pauseMode) {
-        outer = this$0;
+    ProgressListener(ConnectionOverviewScreen screen, ProgressDialog dialog, boolean pauseMode) {
+        outer = screen;
         this.dialog = dialog;
         this.pauseMode = pauseMode;
     }

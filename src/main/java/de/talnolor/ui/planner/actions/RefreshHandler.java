@@ -5,8 +5,8 @@ import de.talnolor.ui.view.SortModeListener;
 class RefreshHandler implements SortModeListener {
     final ConnectionOverviewScreen outer;
 
-    RefreshHandler(ConnectionOverviewScreen this$0) {
-        outer = this$0;
+    RefreshHandler(ConnectionOverviewScreen screen) {
+        outer = screen;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ConnectionDetailsFragment outer;
 
-    RefreshListener(ConnectionDetailsFragment this$0) {
-        outer = this$0;
+    RefreshListener(ConnectionDetailsFragment fragment) {
+        outer = fragment;
     }
 
     @Override

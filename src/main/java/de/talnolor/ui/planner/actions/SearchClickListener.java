@@ -7,8 +7,8 @@ import de.talnolor.data.request.connection.SearchType;
 class SearchClickListener implements View.OnClickListener {
     final ConnectionOverviewScreen outer;
 
-    SearchClickListener(ConnectionOverviewScreen this$0) {
-        outer = this$0;
+    SearchClickListener(ConnectionOverviewScreen screen) {
+        outer = screen;
     }
 
     @Override

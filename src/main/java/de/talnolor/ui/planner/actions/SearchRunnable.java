@@ -5,8 +5,8 @@ import de.talnolor.data.CurrentTime;
 class SearchRunnable implements Runnable {
     final SearchClickListener outer;
 
-    SearchRunnable(SearchClickListener this$1) {
-        outer = this$1;
+    SearchRunnable(SearchClickListener clickListener) {
+        outer = clickListener;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ShowClickListener implements View.OnClickListener {
     final ConnectionOverviewScreen outer;
 
-    ShowClickListener(ConnectionOverviewScreen this$0) {
-        outer = this$0;
+    ShowClickListener(ConnectionOverviewScreen screen) {
+        outer = screen;
     }
 
     @Override

@@ -6,8 +6,8 @@ class ShowMessageRunnable implements Runnable {
     final ProgressListener listener;
     final String errorMessage;
 
-    ShowMessageRunnable(ProgressListener this$1, String errorMessage) {
-        listener = this$1;
+    ShowMessageRunnable(ProgressListener progressListener, String errorMessage) {
+        listener = progressListener;
         this.errorMessage = errorMessage;
     }
 

@@ -5,8 +5,8 @@ import es.treenovum.desktop_app.ui.R;
 class ShowPauseMessageRunnable implements Runnable {
     final ProgressListener listener;
 
-    ShowPauseMessageRunnable(ProgressListener this$1) {
-        listener = this$1;
+    ShowPauseMessageRunnable(ProgressListener progressListener) {
+        listener = progressListener;
     }
 
     @Override

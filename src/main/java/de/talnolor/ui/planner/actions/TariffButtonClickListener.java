@@ -25,8 +25,8 @@ class TariffButtonClickListener implements View.OnClickListener {
     private String trackingType;
     final ConnectionDetailsFragment outer;
 
-    TariffButtonClickListener(ConnectionDetailsFragment this$0, @NonNull String trackingName, @Nullable String trackingType) {
-        outer = this$0;
+    TariffButtonClickListener(ConnectionDetailsFragment fragment, @NonNull String trackingName, @Nullable String trackingType) {
+        outer = fragment;
         this.trackingName = trackingName;
         this.trackingType = trackingType;
     }

@@ -7,8 +7,8 @@ import de.talnolor.ui.expand.ConnectionActionListener;
 class TariffPickListener implements ConnectionActionListener {
     final ConnectionOverviewScreen outer;
 
-    TariffPickListener(ConnectionOverviewScreen this$0) {
-        outer = this$0;
+    TariffPickListener(ConnectionOverviewScreen screen) {
+        outer = screen;
     }
 
     @Override

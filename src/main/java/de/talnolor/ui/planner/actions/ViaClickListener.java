@@ -17,8 +17,8 @@ class ViaClickListener implements de.talnolor.ui.planner.options.ViaClickListene
     private final boolean isFirstList;
     final ConnectionOptionsFragment outer;
 
-    ViaClickListener(ConnectionOptionsFragment this$0, boolean isFirstList) {
-        outer = this$0;
+    ViaClickListener(ConnectionOptionsFragment fragment, boolean isFirstList) {
+        outer = fragment;
         this.isFirstList = isFirstList;
     }
 

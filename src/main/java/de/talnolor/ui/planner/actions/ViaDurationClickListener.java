@@ -10,8 +10,8 @@ import es.treenovum.desktop_app.ui.R;
 class ViaDurationClickListener implements ViaClickListener {
     final ConnectionOptionsFragment outer;
 
-    ViaDurationClickListener(ConnectionOptionsFragment this$0) {
-        outer = this$0;
+    ViaDurationClickListener(ConnectionOptionsFragment fragment) {
+        outer = fragment;
     }
 
     @Override
