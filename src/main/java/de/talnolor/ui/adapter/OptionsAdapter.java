@@ -524,7 +524,7 @@ public abstract class OptionsAdapter<RP extends BaseRequest> implements ResultHo
         int selection = request != null ? option.getValueOrdinal(request.getOptionValue(option.getKey())) : -1;
         builder
                 .setTitle(title)
-                .setSingleChoiceItems(descriptions, selection, (dialog1, which) -> onMenuItemSelected(option, dialog1, which));
+                .setSingleChoiceItems(descriptions, selection, (dialog, which) -> onMenuItemSelected(option, dialog, which));
         (AppInfo.screen ? DialogFactory.createDialog(builder, title) : builder.create()).show();
     }
 

@@ -16,9 +16,9 @@ class NearbyLocationListener implements AddressPickListener {
     }
 
     @Override
-    public void onAddressPicked(GeoLocation location2, int i) {
-        if (location2 != null) {
-            fragment.location = location2;
+    public void onAddressPicked(GeoLocation location, int i) {
+        if (location != null) {
+            fragment.location = location;
             fragment.addToDialogLayout();
         }
     }

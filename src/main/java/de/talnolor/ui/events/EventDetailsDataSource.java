@@ -33,13 +33,13 @@ class EventDetailsDataSource implements SegmentList {
 
     @Override
     public List<Segment> getSegments() {
-        List<Segment> list2 = new ArrayList<>();
-        list2.add(owner.event);
-        return list2;
+        List<Segment> segments = new ArrayList<>();
+        segments.add(owner.event);
+        return segments;
     }
 
     @Override
-    public List<Segment> getSegmentsFor(GeoLocation location2) {
+    public List<Segment> getSegmentsFor(GeoLocation location) {
         // Returns null, not an empty list, for queries by location.
         return null;
     }

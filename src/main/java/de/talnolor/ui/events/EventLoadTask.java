@@ -45,7 +45,7 @@ class EventLoadTask extends AsyncTask implements RequestProgressListener {
      * Runs in the background; error is read right after loadBoard returns, so it only counts if
      * the callbacks ran before that.
      */
-    protected Boolean loadEvents(Void... arg0) {
+    protected Boolean loadEvents(Void... params) {
         // Eigentlicher Ladevorgang
         result = JourneyRequests.loadBoard(
             fragment.getContext(),

@@ -4,17 +4,17 @@ import android.support.v7.widget.RecyclerView;
 
 class HistoryOffsetCallback extends OffsetListUpdateCallback {
 
-    final DragAndDropAdapter adapter2;
+    final DragAndDropAdapter dragAndDropAdapter;
 
     HistoryOffsetCallback(DragAndDropAdapter dragAndDropAdapter, RecyclerView.Adapter adapter) {
         super(adapter);
-        this.adapter2 = dragAndDropAdapter;
+        this.dragAndDropAdapter = dragAndDropAdapter;
     }
 
     @Override
     int toAdapterPosition(int position) {
         // History rows follow the optional current-position row and all take-me-there rows. With a
         // location and 2 of those, history 0 is adapter position 3.
-        return position + (adapter2.location != null ? 1 : 0) + adapter2.takeMeThereItems.size();
+        return position + (dragAndDropAdapter.location != null ? 1 : 0) + dragAndDropAdapter.takeMeThereItems.size();
     }
 }

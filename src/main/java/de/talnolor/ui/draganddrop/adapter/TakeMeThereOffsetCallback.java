@@ -4,17 +4,17 @@ import android.support.v7.widget.RecyclerView;
 
 class TakeMeThereOffsetCallback extends OffsetListUpdateCallback {
 
-    final DragAndDropAdapter adapter3;
+    final DragAndDropAdapter dragAndDropAdapter;
 
     TakeMeThereOffsetCallback(DragAndDropAdapter dragAndDropAdapter, RecyclerView.Adapter adapter) {
         super(adapter);
-        this.adapter3 = dragAndDropAdapter;
+        this.dragAndDropAdapter = dragAndDropAdapter;
     }
 
     @Override
     int toAdapterPosition(int position) {
         // Take-me-there rows follow only the optional current-position row, so with a location,
         // item 0 is adapter position 1.
-        return position + (adapter3.location != null ? 1 : 0);
+        return position + (dragAndDropAdapter.location != null ? 1 : 0);
     }
 }

@@ -51,9 +51,9 @@ public class DragAndDropCurrentPositionItemView extends DragAndDropListItemView 
     /**
      * A null location leaves the previous title shown.
      */
-    public void setLocation(GeoLocation location2) {
-        if (location2 != null) {
-            titleView.setText(location2.getName());
+    public void setLocation(GeoLocation location) {
+        if (location != null) {
+            titleView.setText(location.getName());
         }
     }
 }

@@ -94,8 +94,8 @@ public class DragAndDropListViewModel extends ViewModel implements AddressPickLi
      */
     @AnyThread
     @Override
-    public void onAddressPicked(GeoLocation location2, int requestCode) {
-        currentLocation.postValue(location2);
+    public void onAddressPicked(GeoLocation location, int requestCode) {
+        currentLocation.postValue(location);
     }
 
 }

@@ -9,14 +9,14 @@ import de.talnolor.app.TalnolorActivityHost;
 import de.talnolor.fragment.TalnolorFragment;
 
 /**
- * Base for screens that keep at most one tracked dialog in dialog5. Every dialog method posts its
+ * Base for screens that keep at most one tracked dialog in trackedDialog. Every dialog method posts its
  * work, so it may be called from any thread.
  */
 public abstract class DialogScreen extends TalnolorFragment {
     protected TalnolorFragment parentScreen;
     protected Handler handler;
 
-    AlertDialog dialog5;
+    AlertDialog trackedDialog;
 
     public DialogScreen(TalnolorActivityHost host, TalnolorFragment parent) {
         super(host);

@@ -10,9 +10,9 @@ class DismissDialogTask implements Runnable {
     @Override
     public void run() {
         // Repeated dismiss calls are no-ops. Clearing the field lets later tasks start fresh.
-        if (screen.dialog5 != null) {
-            screen.dialog5.dismiss();
-            screen.dialog5 = null;
+        if (screen.trackedDialog != null) {
+            screen.trackedDialog.dismiss();
+            screen.trackedDialog = null;
         }
     }
 }

@@ -18,10 +18,10 @@ class ShowErrorTask implements Runnable {
 
     @Override
     public void run() {
-        if (screen.dialog5 != null) {
-            screen.dialog5.dismiss();
+        if (screen.trackedDialog != null) {
+            screen.trackedDialog.dismiss();
         }
-        screen.dialog5 = new AlertDialog.Builder(screen.getContext())
+        screen.trackedDialog = new AlertDialog.Builder(screen.getContext())
                 .setMessage(message)
                 .setPositiveButton(R.string.haf_ok, null)
                 .show();

@@ -20,8 +20,8 @@ class ShowLoadingDialogTask implements Runnable {
         builder.setCancelable(true).setOnCancelListener(listener);
         // The dialog exists only after show(), so the loading layout can be set on it only from
         // this point.
-        screen.dialog5 = builder.show();
+        screen.trackedDialog = builder.show();
         // Replaces the empty alert body with the loading view.
-        screen.dialog5.setContentView(R.layout.haf_load_view);
+        screen.trackedDialog.setContentView(R.layout.haf_load_view);
     }
 }

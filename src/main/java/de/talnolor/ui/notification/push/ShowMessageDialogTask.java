@@ -18,11 +18,11 @@ class ShowMessageDialogTask implements Runnable {
     public void run() {
         // Closing the previous dialog first means only one stays visible and its reference is not
         // lost.
-        if (screen.dialog5 != null) {
-            screen.dialog5.dismiss();
+        if (screen.trackedDialog != null) {
+            screen.trackedDialog.dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(screen.getContext());
         builder.setMessage(message).setCancelable(true).setOnCancelListener(listener);
-        screen.dialog5 = builder.show();
+        screen.trackedDialog = builder.show();
     }
 }

@@ -467,8 +467,8 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
                     // We reverse the rule, the text tells when the push is not set
                     String names = "";
                     for (int i = 0; i < loadableList.size(); i++) {
-                        ConnectionLoadable leg1 = loadableList.get(i);
-                        String direction = leg1.getDirection();
+                        ConnectionLoadable leg = loadableList.get(i);
+                        String direction = leg.getDirection();
                         if (!TextUtils.isEmpty(direction)) {
                             direction = " " + getContext().getString(R.string.haf_title_stationlist_direction) + " " + direction;
                         } else {
@@ -476,7 +476,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
                         }
                         // Each name is followed by ", ". For example, legs "A" towards "X" and "B"
                         // give "A <direction> X, B, " before trimming.
-                        names += leg1.getName() + direction + ", ";
+                        names += leg.getName() + direction + ", ";
                     }
 
                     // This strips the trailing ", ", so "A, B, " becomes "A, B". Since the list is

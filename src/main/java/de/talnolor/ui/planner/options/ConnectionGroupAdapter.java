@@ -29,9 +29,9 @@ public class ConnectionGroupAdapter extends ConnectionSetAdapter {
     private List<ExpandView> expandViews;
     private TalnolorActivityHost host;
 
-    public ConnectionGroupAdapter(TalnolorActivityHost host2, ConnectionSet set) {
-        super(host2.getContext(), set);
-        this.host = host2;
+    public ConnectionGroupAdapter(TalnolorActivityHost host, ConnectionSet set) {
+        super(host.getContext(), set);
+        this.host = host;
         clearViews();
     }
 

@@ -46,20 +46,20 @@ public class ConnectionOptionsAdapter extends OptionsAdapter<ConnectionRequest> 
         setItem(connection);
     }
 
-    public void setViaListener(ViaClickListener viaListener2) {
-        this.viaListener = viaListener2;
+    public void setViaListener(ViaClickListener viaListener) {
+        this.viaListener = viaListener;
     }
 
-    public void setDurationListener(ViaClickListener durationListener2) {
-        this.durationListener = durationListener2;
+    public void setDurationListener(ViaClickListener durationListener) {
+        this.durationListener = durationListener;
     }
 
-    public void setAntiViaListener(ViaClickListener antiViaListener2) {
-        this.antiViaListener = antiViaListener2;
+    public void setAntiViaListener(ViaClickListener antiViaListener) {
+        this.antiViaListener = antiViaListener;
     }
 
-    public void setLineFilterClickListener(View.OnClickListener lineFilterClickListener2) {
-        this.lineFilterClickListener = lineFilterClickListener2;
+    public void setLineFilterClickListener(View.OnClickListener lineFilterClickListener) {
+        this.lineFilterClickListener = lineFilterClickListener;
     }
 
     /**

@@ -17,9 +17,9 @@ public class MessageGroupAdapter<T extends LocationItem> extends MessageTextAdap
         this(ctx, item, new MessageGroupFilter(true, group));
     }
 
-    public MessageGroupAdapter(Context ctx, T item, MessageGroupFilter filter2) {
+    public MessageGroupAdapter(Context ctx, T item, MessageGroupFilter filter) {
         super(ctx, item);
-        this.filter = filter2;
+        this.filter = filter;
         // The filter is assigned before updateMessages because visibility reads it.
         buildMessages();
     }

@@ -12,11 +12,11 @@ public class MessageGroupFilter {
     protected final boolean include;
     protected final List<TalnolorDataTypes.MessageGroup> groups;
 
-    public MessageGroupFilter(boolean include2, TalnolorDataTypes.MessageGroup... groups2) {
+    public MessageGroupFilter(boolean include, TalnolorDataTypes.MessageGroup... groups) {
         // With no groups, contains is always false, so an include filter hides everything and an
         // exclude filter hides nothing.
-        this.groups = Arrays.asList(groups2);
-        this.include = include2;
+        this.groups = Arrays.asList(groups);
+        this.include = include;
     }
 
     public boolean contains(TalnolorDataTypes.MessageGroup group) {

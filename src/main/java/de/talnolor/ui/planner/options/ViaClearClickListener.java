@@ -11,9 +11,9 @@ class ViaClearClickListener implements View.OnClickListener {
     final ConnectionOptionsAdapter adapter;
     int index;
 
-    ViaClearClickListener(ConnectionOptionsAdapter adapter2, int index2) {
-        this.adapter = adapter2;
-        this.index = index2;
+    ViaClearClickListener(ConnectionOptionsAdapter adapter, int index) {
+        this.adapter = adapter;
+        this.index = index;
     }
 
     @Override

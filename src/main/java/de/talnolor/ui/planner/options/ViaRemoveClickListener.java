@@ -11,9 +11,9 @@ class ViaRemoveClickListener implements View.OnClickListener {
     final ConnectionOptionsAdapter adapter;
     int index;
 
-    ViaRemoveClickListener(ConnectionOptionsAdapter adapter2, int index2) {
-        this.adapter = adapter2;
-        this.index = index2;
+    ViaRemoveClickListener(ConnectionOptionsAdapter adapter, int index) {
+        this.adapter = adapter;
+        this.index = index;
     }
 
     @Override
