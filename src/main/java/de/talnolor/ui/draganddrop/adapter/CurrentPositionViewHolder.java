@@ -11,12 +11,10 @@ import es.treenovum.desktop_app.ui.R;
  * is non-null. The index is therefore not needed.
  */
 class CurrentPositionViewHolder extends DragAndDropViewHolder {
-    final DragAndDropAdapter adapter4;
     DragAndDropCurrentPositionItemView currentPositionView;
 
     CurrentPositionViewHolder(DragAndDropAdapter dragAndDropAdapter, View itemView) {
         super(dragAndDropAdapter, itemView);
-        this.adapter4 = dragAndDropAdapter;
         currentPositionView = (DragAndDropCurrentPositionItemView) itemView;
     }
 
@@ -24,9 +22,9 @@ class CurrentPositionViewHolder extends DragAndDropViewHolder {
     public void bind(int index) {
         // Every row type tags its view under tag_drag_and_drop with the GeoLocation it stands for.
         // Here that is the adapter's current location.
-        currentPositionView.setTag(R.id.tag_drag_and_drop, adapter4.location);
+        currentPositionView.setTag(R.id.tag_drag_and_drop, adapter.location);
         currentPositionView.showCurrentPositionIcon();
-        currentPositionView.setLocation(adapter4.location);
-        currentPositionView.setOnClickListener(new CurrentPositionClickListener(adapter4));
+        currentPositionView.setLocation(adapter.location);
+        currentPositionView.setOnClickListener(new CurrentPositionClickListener(adapter));
     }
 }

@@ -10,12 +10,10 @@ import es.treenovum.desktop_app.ui.R;
 
 class HistoryViewHolder extends DragAndDropViewHolder {
 
-    final DragAndDropAdapter adapter5;
     private DragAndDropHistoryItemView historyView;
 
     HistoryViewHolder(DragAndDropAdapter dragAndDropAdapter, View itemView) {
         super(dragAndDropAdapter, itemView);
-        this.adapter5 = dragAndDropAdapter;
         historyView = (DragAndDropHistoryItemView) itemView;
     }
 
@@ -23,11 +21,11 @@ class HistoryViewHolder extends DragAndDropViewHolder {
     public void bind(int index) {
         // Strips the take-me-there rows and then the current-position row. Example: with a
         // location and 2 take-me-there items, index 4 gives adjIndex 2 and history index 1.
-        int adjIndex = index - adapter5.takeMeThereItems.size();
-        int historyIdx = adapter5.location != null ? (adjIndex - 1) : adjIndex;
-        HistoryItem<GeoLocation> historyItem = adapter5.historyItems.get(historyIdx);
-        historyView.bind(adapter5.context, historyItem);
+        int adjIndex = index - adapter.takeMeThereItems.size();
+        int historyIdx = adapter.location != null ? (adjIndex - 1) : adjIndex;
+        HistoryItem<GeoLocation> historyItem = adapter.historyItems.get(historyIdx);
+        historyView.bind(adapter.context, historyItem);
         historyView.setTag(R.id.tag_drag_and_drop, historyItem.getData());
-        historyView.setOnClickListener(new HistoryClickListener(adapter5, historyItem));
+        historyView.setOnClickListener(new HistoryClickListener(adapter, historyItem));
     }
 }

@@ -9,12 +9,10 @@ import es.treenovum.desktop_app.ui.R;
 
 class TakeMeThereViewHolder extends DragAndDropViewHolder {
 
-    final DragAndDropAdapter adapter6;
     DragAndDropTakeMeThereItemView takeMeThereView;
 
     TakeMeThereViewHolder(DragAndDropAdapter dragAndDropAdapter, View itemView) {
         super(dragAndDropAdapter, itemView);
-        this.adapter6 = dragAndDropAdapter;
         takeMeThereView = (DragAndDropTakeMeThereItemView) itemView;
     }
 
@@ -22,10 +20,10 @@ class TakeMeThereViewHolder extends DragAndDropViewHolder {
     public void bind(int index) {
         // Only the optional current-position row precedes this section. Example: with a location,
         // index 1 is take-me-there item 0; without one, index 0 is.
-        TakeMeThereItem item = adapter6.takeMeThereItems.get(index - (adapter6.location != null ? 1 : 0));
+        TakeMeThereItem item = adapter.takeMeThereItems.get(index - (adapter.location != null ? 1 : 0));
         takeMeThereView.bind(item);
         takeMeThereView.setTag(R.id.tag_drag_and_drop, item.getLocation());
-        takeMeThereView.setOnClickListener(new TakeMeThereClickListener(adapter6, item));
+        takeMeThereView.setOnClickListener(new TakeMeThereClickListener(adapter, item));
     }
 
 }
