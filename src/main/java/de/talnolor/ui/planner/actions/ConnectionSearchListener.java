@@ -89,9 +89,7 @@ class ConnectionSearchListener extends ConnectionRequestCallback {
       // is posted.
       if (this.fragment.pendingConnection != null)
       {
-         ConnectionDetailsFragment detailsFragment1 = this.fragment;
-         ConnectionDetailsFragment detailsFragment2 = this.fragment;
-         detailsFragment1.openJourneyDetails(detailsFragment2.findMatchingConnection(this.fragment.pendingConnection));
+         this.fragment.openJourneyDetails(this.fragment.findMatchingConnection(this.fragment.pendingConnection));
       }
    }
 }
