@@ -9,13 +9,13 @@ import es.treenovum.desktop_app.ui.R;
  */
 class FavoriteProductFilterAdapter extends ProductFilterAdapter {
 
-    final ProductAndFavoriteFilterBar bar2;
+    final ProductAndFavoriteFilterBar favoriteFilterBar;
 
     boolean favoriteEnabled;
 
     public FavoriteProductFilterAdapter(ProductAndFavoriteFilterBar productFilterBar, boolean enableFavorites) {
         super(productFilterBar);
-        this.bar2 = productFilterBar;
+        this.favoriteFilterBar = productFilterBar;
         this.favoriteEnabled = enableFavorites;
     }
 
@@ -26,12 +26,12 @@ class FavoriteProductFilterAdapter extends ProductFilterAdapter {
         // The favorites button is appended last, and updateDescriptions relies on it being the
         // final entry.
         if (favoriteEnabled) {
-            ComplexToggleButton button = (ComplexToggleButton) LayoutInflater.from(bar2.getContext()).inflate(getLayoutResource(), bar2, false);
+            ComplexToggleButton button = (ComplexToggleButton) LayoutInflater.from(favoriteFilterBar.getContext()).inflate(getLayoutResource(), favoriteFilterBar, false);
             button.setImageResource(R.drawable.haf_ic_filter_favorite);
             // Starts unchecked; updateDescriptions later sets its real state from
             // favoritesSelected.
             button.setChecked(false);
-            button.setOnCheckedChangeListener(new FavoriteFilterListener(bar2));
+            button.setOnCheckedChangeListener(new FavoriteFilterListener(favoriteFilterBar));
             buttons.add(button);
         }
     }
@@ -45,14 +45,14 @@ class FavoriteProductFilterAdapter extends ProductFilterAdapter {
             // With favorites enabled the list always ends with the favorites button, so the last
             // index is it.
             final int idx = buttons.size() - 1;
-            buttons.get(idx).setChecked(bar2.favoritesSelected);
+            buttons.get(idx).setChecked(favoriteFilterBar.favoritesSelected);
             buttons.get(idx).setContentDescription(
-                    bar2.getContext().getResources().getString(
+                    favoriteFilterBar.getContext().getResources().getString(
                             R.string.haf_descr_product_filter_text,
-                            bar2.getContext().getResources().getString(R.string.haf_descr_filter_favorites),
+                            favoriteFilterBar.getContext().getResources().getString(R.string.haf_descr_filter_favorites),
                             buttons.get(idx).isChecked() ?
-                                    bar2.getResources().getString(R.string.haf_descr_product_filter_text_active) :
-                                    bar2.getResources().getString(R.string.haf_descr_product_filter_text_inactive)
+                                    favoriteFilterBar.getResources().getString(R.string.haf_descr_product_filter_text_active) :
+                                    favoriteFilterBar.getResources().getString(R.string.haf_descr_product_filter_text_inactive)
                     )
             );
         }
@@ -61,7 +61,7 @@ class FavoriteProductFilterAdapter extends ProductFilterAdapter {
     @Override
     protected void bindButton(int i, ComplexToggleButton button) {
         // Swaps in the listener that also clears favorites when a product is toggled.
-        button.setOnCheckedChangeListener(new ProductAndFavoriteToggleListener(bar2, i));
+        button.setOnCheckedChangeListener(new ProductAndFavoriteToggleListener(favoriteFilterBar, i));
     }
 
     @Override
