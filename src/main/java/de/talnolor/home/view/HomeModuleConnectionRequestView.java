@@ -119,9 +119,9 @@ public class HomeModuleConnectionRequestView extends HomeModuleView
 		if (requestFragment != null) {
 			requestFragment.setConnection(connectionRequest);
 			if (fromFragment) {
-				requestFragment.invalidateMenu();
+				requestFragment.startSearch();
 			} else if (pushed) {
-				requestFragment.showTutorial();
+				requestFragment.startOfflineSearch();
 			}
 		} else {
 			hasPendingRequest = true;

@@ -104,7 +104,7 @@ public class EventDetailsScreen extends TalnolorFragment {
         planScreen.setConnection(cr);
 
         talnolorContext.getScreenStack().pushWithTag(planScreen, null, "connection", 12);
-        planScreen.invalidateMenu();
+        planScreen.startSearch();
     }
 
     /**

@@ -74,7 +74,7 @@ public class RequestNavigator {
             }
 
             ((ConnectionRequestScreen) host.getScreenStack().getCurrentScreen()).setConnection(internalRequest);
-            ((ConnectionRequestScreen) host.getScreenStack().getCurrentScreen()).invalidateMenu();
+            ((ConnectionRequestScreen) host.getScreenStack().getCurrentScreen()).startSearch();
         } else {
             // At most one loading flag is true: the first when online, the second when offline. In
             // FILL mode both are false.

@@ -42,7 +42,7 @@ class ConnectionRequestOptions extends RequestOptions {
         }
         ConnectionRequest request = fragment.connection;
         if (request != null && request.getStart() != null && request.getTarget() != null) {
-            fragment.invalidateMenu();
+            fragment.startSearch();
         }
     }
 }

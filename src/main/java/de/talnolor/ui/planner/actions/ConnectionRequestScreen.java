@@ -250,9 +250,9 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
             screenStackManager.insertScreen(connectionRequestScreen, null, "connection", 12);
         }
         if (z2) {
-            connectionRequestScreen.invalidateMenu();
+            connectionRequestScreen.startSearch();
         } else if (z3) {
-            connectionRequestScreen.showTutorial();
+            connectionRequestScreen.startOfflineSearch();
         }
         return connectionRequestScreen;
     }
@@ -270,7 +270,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     public ConnectionRequest getRequest() {
         // The serialize/deserialize round trip hands out a separate request object. Callers can
         // change it without touching the screen's own connection.
-        return showLoading();
+        return copyRequest();
     }
 
     public void addToDialogLayout() {
@@ -847,30 +847,30 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
         runOnUiThread(new TakeMeThereUpdater(this));
     }
 
-    public ConnectionRequest showLoading() {
+    public ConnectionRequest copyRequest() {
         // Search tasks and getRequest both work on this copy. Edits the user makes while a search
         // runs do not reach the running task.
         return BaseRequest.deserialize(ConnectionRequest.class, connection.serialize());
     }
 
-    public void invalidateMenu() {
+    public void startSearch() {
         runRequest(false);
     }
 
-    public void showTutorial() {
+    public void startOfflineSearch() {
         runRequest(true);
     }
 
-    private void runRequest(boolean showTutorial) {
+    private void runRequest(boolean offline) {
         TrackingManager.trackEvent("tripplanner-request-triggered",
                 new TrackingProperty("type", "initial"));
         // Only one search runs at a time. Starting a new one cancels the previous task first.
         if (requestTask != null) {
             requestTask.cancel();
         }
-        ConnectionRequest loadingRequest = showLoading();
+        ConnectionRequest loadingRequest = copyRequest();
         requestTask = new ConnectionLoader(talnolorContext, loadingRequest,
-                new ConnectionSearchCallback(this, showTutorial), this, null);
+                new ConnectionSearchCallback(this, offline), this, null);
         handler.removeCallbacksAndMessages(null);
         // The progress indicator appears only if the search has not finished within 300 ms.
         // setProgressVisible clears this pending callback, so a fast result never shows it.
@@ -905,7 +905,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     }
 
     private void setupClickListeners() {
-        searchButton.setOnSearchListener((button, online) -> invalidateMenu());
+        searchButton.setOnSearchListener((button, online) -> startSearch());
 
         if (startInput != null) {
             startInput.setOnClickListener(new OriginClickListener(this));
@@ -998,27 +998,27 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
         }
     }
 
-    void applyConnection(ConnectionRequest request, boolean z) {
+    void applyConnection(ConnectionRequest request, boolean offline) {
         // Standalone, the combined result screen replaces this one. Embedded, the result goes to
         // the listener and this screen is replaced with code 9.
         if (listener == null) {
             CombinedResultFragment combinedFragment = PlannerFactory.create(talnolorContext, this, null, request);
-            applyToResult(combinedFragment.getOverview(), request, z);
+            applyToResult(combinedFragment.getOverview(), request, offline);
             talnolorContext.getScreenStack().replaceScreen(combinedFragment, this, 7);
             return;
         }
         ConnectionOverviewScreen resultScreen = ConnectionOverviewFactory.create(talnolorContext, this, null, false);
-        applyToResult(resultScreen, request, z);
+        applyToResult(resultScreen, request, offline);
         resultScreen.setListHeaderHidden(true);
         listener.setBottomScreen(resultScreen);
         talnolorContext.getScreenStack().replaceScreen(this, null, 9);
     }
 
     /**
-     * z chooses between applying the request normally and applying it silently.
+     * offline chooses between the search that tries online first and one forced offline.
      */
-    private static void applyToResult(OverviewListener<ConnectionRequest> target, ConnectionRequest connectionRequest, boolean z) {
-        if (z) {
+    private static void applyToResult(OverviewListener<ConnectionRequest> target, ConnectionRequest connectionRequest, boolean offline) {
+        if (offline) {
             target.onRequestFailed(connectionRequest);
         } else {
             target.onRequestCompleted(connectionRequest);

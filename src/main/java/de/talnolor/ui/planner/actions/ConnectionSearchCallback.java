@@ -17,18 +17,18 @@ import de.talnolor.utils.ViewUtils;
  */
 class ConnectionSearchCallback implements RequestCallback {
     final ConnectionRequestScreen fragment;
-    final boolean showTutorial;
+    final boolean offline;
 
-    ConnectionSearchCallback(ConnectionRequestScreen fragment, boolean showTutorial) {
+    ConnectionSearchCallback(ConnectionRequestScreen fragment, boolean offline) {
         this.fragment = fragment;
-        this.showTutorial = showTutorial;
+        this.offline = offline;
     }
 
     @Override
     public void onComplete(@NonNull BaseRequest request) {
         fragment.requestTask = null;
         fragment.setProgressVisible(false);
-        AppInfo.runOnMainThread(() -> fragment.applyConnection((ConnectionRequest) request, showTutorial));
+        AppInfo.runOnMainThread(() -> fragment.applyConnection((ConnectionRequest) request, offline));
     }
 
     @Override

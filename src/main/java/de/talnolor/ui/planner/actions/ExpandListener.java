@@ -5,7 +5,7 @@ import android.view.View;
 import de.talnolor.ui.view.ExpandStateListener;
 
 /**
- * Expanding the panel shows the tutorial; collapsing it invalidates the options menu.
+ * Expanding the panel starts an offline search; collapsing it starts the search that tries online first.
  */
 class ExpandListener implements ExpandStateListener {
     final ConnectionRequestScreen fragment;
@@ -17,9 +17,9 @@ class ExpandListener implements ExpandStateListener {
     @Override
     public void onStateChanged(View sender, boolean expanded) {
         if (expanded) {
-            this.fragment.showTutorial();
+            this.fragment.startOfflineSearch();
         } else {
-            this.fragment.invalidateMenu();
+            this.fragment.startSearch();
         }
     }
 }

@@ -24,6 +24,6 @@ class LocationDragAndDropListener implements DragAndDropEventListener<Object> {
         TrackingManager.trackEvent("tripplanner-draganddrop-dropped");
         fragment.requestController.setLocation((GeoLocation) dragged, 100);
         fragment.requestController.setLocation((GeoLocation) target, 200);
-        fragment.invalidateMenu();
+        fragment.startSearch();
     }
 }
