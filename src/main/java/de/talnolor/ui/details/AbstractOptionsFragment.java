@@ -49,7 +49,7 @@ public abstract class AbstractOptionsFragment<RP extends BaseRequest> extends Ta
     /**
      * Returns the adapter, which stays null until the first onAttach.
      */
-    public OptionsAdapter<RP> showTutorial() {
+    public OptionsAdapter<RP> getOptionsAdapter() {
         return adapter;
     }
 
@@ -65,7 +65,7 @@ public abstract class AbstractOptionsFragment<RP extends BaseRequest> extends Ta
             adapter = createAdapter(context);
             adapter.setInfoListener(new OptionsLinkHandler(this));
             if (AppConfig.getInstance().isOptionsResetEnabled()) {
-                addMenuItem(R.string.haf_reset, 0, this::hideLoading);
+                addMenuItem(R.string.haf_reset, 0, this::resetOptions);
             }
         }
 
@@ -75,7 +75,7 @@ public abstract class AbstractOptionsFragment<RP extends BaseRequest> extends Ta
         // The refresh action appears only when a subclass returns true from clear() and the config
         // allows it.
         if (clear() && AppConfig.getInstance().isOptionsRefreshMenuEnabled()) {
-            addMenuAction(new RefreshMenuAction(5, this::showLoading));
+            addMenuAction(new RefreshMenuAction(5, this::refreshOptions));
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class AbstractOptionsFragment<RP extends BaseRequest> extends Ta
             // The refresh listener is always set, but it only fires when clear() and the config
             // both enable swipe.
             swipeLayout.setEnabled(clear() && AppConfig.getInstance().isOptionsSwipeRefreshEnabled());
-            swipeLayout.setOnRefreshListener(this::showLoading);
+            swipeLayout.setOnRefreshListener(this::refreshOptions);
         }
     }
 
@@ -134,7 +134,7 @@ public abstract class AbstractOptionsFragment<RP extends BaseRequest> extends Ta
             addToDialogLayout();
             closeScreen();
         } else if (hasChanges()) {
-            invalidateMenu();
+            confirmCancel();
         } else {
             closeScreen();
         }
@@ -152,7 +152,7 @@ public abstract class AbstractOptionsFragment<RP extends BaseRequest> extends Ta
         return adapter.getItem().hashCode() != originalState.hashCode();
     }
 
-    private void invalidateMenu() {
+    private void confirmCancel() {
         new AlertDialog.Builder(getContext())
                 .setMessage(R.string.haf_options_confirm_cancel)
                 .setPositiveButton(R.string.haf_yes, this::onCancelConfirmed)
@@ -178,11 +178,11 @@ public abstract class AbstractOptionsFragment<RP extends BaseRequest> extends Ta
     /**
      * Bound to the reset menu item added in onAttach.
      */
-    protected void hideLoading() {
+    protected void resetOptions() {
         adapter.reset();
     }
 
-    protected void showLoading() {
+    protected void refreshOptions() {
         // no-op by default; subclasses may refresh here
     }
 

@@ -72,7 +72,7 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
     private void showGroupOptions(@NonNull OptionUiGroup group) {
         // The nested screen shares this request holder but gets no trigger and keeps
         // profilesEnabled false, so it shows no profile buttons and starts no search.
-        ConnectionOptionsFragment fragment = new ConnectionOptionsFragment(this, showTutorial(), null, group);
+        ConnectionOptionsFragment fragment = new ConnectionOptionsFragment(this, getOptionsAdapter(), null, group);
         getViewNavigator().open(fragment, this, 7);
     }
 
@@ -138,7 +138,7 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
         super.setupSwipeRefresh(swipeRefreshLayout);
 
         if (swipeRefreshLayout != null) {
-            LiveData<Boolean> loadingLive = invalidateMenu();
+            LiveData<Boolean> loadingLive = getProfileLoading();
             if (loadingLive != null) {
                 // The loading LiveData is null unless profile changes are pending, and then
                 // nothing is observed.
@@ -197,7 +197,7 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
             return;
         }
 
-        ConnectionRequest requestParams = showTutorial().getItem();
+        ConnectionRequest requestParams = getOptionsAdapter().getItem();
         if (profile != null) {
             requestParams = profile.mergeRequestParams(requestParams);
         } else {
@@ -206,7 +206,7 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
             requestParams = new ConnectionRequest(
                     requestParams.getOrigin(), requestParams.getDestination(), requestParams.getTime(), requestParams.getProducts());
         }
-        showTutorial().setItem(requestParams);
+        getOptionsAdapter().setItem(requestParams);
         this.activeProfile = profile;
     }
 
@@ -239,7 +239,7 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
     @Override
     protected void addToDialogLayout() {
         // Normalized first, so the change check sees the normalized vias.
-        showTutorial().getItem().normalizeVias();
+        getOptionsAdapter().getItem().normalizeVias();
 
         // Read before the super call; the search is triggered afterwards, and only when something
         // changed and a trigger exists.
@@ -257,13 +257,13 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
     }
 
     @Override
-    protected void hideLoading() {
+    protected void resetOptions() {
         if (profilesEnabled && closeScreen()) {
             // With profiles shown, this clears the active profile in storage before the base
             // handling runs.
             ProfileStorage.getInstance().setActiveProfile((Profile) null);
         }
-        super.hideLoading();
+        super.resetOptions();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
     }
 
     @Override
-    protected void showLoading() {
+    protected void refreshOptions() {
         // Storage is refreshed only when profiles are shown and it has pending changes.
         if (clear()) {
             ProfileStorage.getInstance().refresh();
@@ -280,7 +280,7 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
     }
 
     @Nullable
-    public LiveData<Boolean> invalidateMenu() {
+    public LiveData<Boolean> getProfileLoading() {
         return clear() ? ProfileStorage.getInstance().getLoading() : null;
     }
 }

@@ -17,9 +17,9 @@ class OpenOptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ConnectionRequest request = outer.showTutorial().getItem();
+        ConnectionRequest request = outer.getOptionsAdapter().getItem();
 
-        LineFilterScreen fragment = new LineFilterScreen<>(outer.talnolorContext, outer, request, outer.showTutorial());
+        LineFilterScreen fragment = new LineFilterScreen<>(outer.talnolorContext, outer, request, outer.getOptionsAdapter());
         outer.getViewNavigator().open(fragment, outer, 7);
     }
 }

@@ -29,7 +29,7 @@ class ProfileSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ConnectionRequest requestParams = outer.showTutorial().getItem();
+        ConnectionRequest requestParams = outer.getOptionsAdapter().getItem();
         // Built from the request as it stands at click time.
         Profile profile = new Profile(requestParams);
 
@@ -43,7 +43,7 @@ class ProfileSaveClickListener implements View.OnClickListener {
     private void showNewProfileDialog(Profile profile) {
         ViewModelFactory modelFactory = new ViewModelFactory(outer.requireContext().getApplicationContext());
         NewRequestProfileScreenViewModel viewModel = new NewRequestProfileScreenViewModel(
-                profile, modelFactory, outer.showTutorial().getItem());
+                profile, modelFactory, outer.getOptionsAdapter().getItem());
 
         NewRequestProfileFragment dialog = new NewRequestProfileFragment();
         dialog.init(outer, viewModel);

@@ -36,7 +36,7 @@ class ViaClickListener implements de.talnolor.ui.planner.options.ViaClickListene
                 withCompactMode("STATION".equals(AppConfig.getInstance().getString("CONNECTION_OPTIONS_VIAS_TYPE", "STATION"))).
                 withHint(hint);
 
-        ConnectionRequest request = outer.showTutorial().getItem();
+        ConnectionRequest request = outer.getOptionsAdapter().getItem();
 
         if (isFirstList && request.getVia(which) != null) {
             builder.withInitialText(request.getVia(which).getName());

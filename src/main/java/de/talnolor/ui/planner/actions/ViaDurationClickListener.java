@@ -24,7 +24,7 @@ class ViaDurationClickListener implements ViaClickListener {
             title += " " + (which + 1);
         }
 
-        ConnectionRequest request = outer.showTutorial().getItem();
+        ConnectionRequest request = outer.getOptionsAdapter().getItem();
 
         // Unset config falls back to a maximum of 5999 and a step of 1.
         ViaDurationScreen dialog = new ViaDurationScreen(outer.talnolorContext, outer, title).
@@ -39,6 +39,6 @@ class ViaDurationClickListener implements ViaClickListener {
     private void updateViaDuration(ConnectionRequest request, int which, int duration) {
         // The request is changed in place and then set back on the holder.
         request.setViaDuration(which, duration);
-        outer.showTutorial().setItem(request);
+        outer.getOptionsAdapter().setItem(request);
     }
 }
