@@ -108,25 +108,25 @@ public class LocationSearchFragment extends TalnolorFragment {
         // calling fragment.
         setDismissCallback(() -> returnCurrentLocation());
 
-        // clear() sets fullScreen, which addToDialogLayout and hideLoading both read, so clear()
+        // initFullScreen() sets fullScreen, which decideActionBarUse and clearTitleInFullScreen both read, so initFullScreen()
         // must run first.
-        clear();
-        addToDialogLayout();
-        hideLoading();
+        initFullScreen();
+        decideActionBarUse();
+        clearTitleInFullScreen();
     }
 
-    private void addToDialogLayout() {
+    private void decideActionBarUse() {
         // The input is placed in the action bar only when not in full screen and when the app
         // config asks for it.
         useActionBar = !fullScreen && AppConfig.getInstance().isLocationSearchInActionBar();
     }
 
-    private void hideLoading() {
+    private void clearTitleInFullScreen() {
         if (fullScreen)
             setTitleText(null);
     }
 
-    private void clear() {
+    private void initFullScreen() {
         fullScreen = AppInfo.screen;
     }
 
@@ -186,11 +186,11 @@ public class LocationSearchFragment extends TalnolorFragment {
 
     private void inflateLayout(LayoutInflater inflater, ViewGroup container) {
         rootView = (ViewGroup) inflater.inflate(R.layout.haf_screen_location_search, container, false);
-        showLoading();
+        setupResultList();
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void showLoading() {
+    private void setupResultList() {
         // The touch listener hides the keyboard when the result list is touched.
         RecyclerView listView = rootView.findViewById(R.id.list_location_results);
         listView.setHasFixedSize(true);
@@ -201,18 +201,18 @@ public class LocationSearchFragment extends TalnolorFragment {
     private void inflateInputLayout(LayoutInflater inflater) {
         setupViews(inflateInputView(inflater));
         // the progress view is part of the input layout, so it is looked up once that is inflated
-        showTutorial();
+        findLoadingView();
     }
 
     /**
      * The edit text stub must be inflated before setupInputField looks up input_location_name, and
-     * invalidateMenu needs inputEdit to be set.
+     * setupImeAction needs inputEdit to be set.
      */
     private void setupViews(@NonNull ViewGroup rootView) {
         setupEditTextStub(rootView);
         setupInputField(rootView);
 
-        invalidateMenu();
+        setupImeAction();
         setupButtons(rootView);
     }
 
@@ -264,7 +264,7 @@ public class LocationSearchFragment extends TalnolorFragment {
         inputEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
     }
 
-    private void invalidateMenu() {
+    private void setupImeAction() {
         if (inputEdit != null)
             inputEdit.setImeOptions(params.focusInput ? EditorInfo.IME_ACTION_GO : EditorInfo.IME_ACTION_SEARCH);
     }
@@ -289,7 +289,7 @@ public class LocationSearchFragment extends TalnolorFragment {
             voiceButton.setOnClickListener(new SearchButtonClickListener(this));
     }
 
-    private void showTutorial() {
+    private void findLoadingView() {
         loadingView = rootView.findViewById(R.id.progress_location_loading);
         //the progress view may be part of the input layout shown in the action bar
         if (loadingView == null) loadingView = actionBarView.findViewById(R.id.progress_location_loading);
