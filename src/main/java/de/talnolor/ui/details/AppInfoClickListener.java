@@ -16,6 +16,6 @@ class AppInfoClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Tracked as "appinfo" before the app info screen replaces this one.
         TrackingManager.trackEvent("settings-button-pressed", new TrackingProperty("type", "appinfo"));
-        fragment.hideLoading();
+        fragment.showAppInfo();
     }
 }

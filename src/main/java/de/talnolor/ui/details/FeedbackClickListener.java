@@ -17,6 +17,6 @@ class FeedbackClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The click is tracked before the review dialog opens, under type "feedback".
         TrackingManager.trackEvent("settings-button-pressed", new TrackingProperty("type", "feedback"));
-        fragment.addToDialogLayout();
+        fragment.showReviewDialog();
     }
 }

@@ -19,6 +19,6 @@ class PermissionButtonClickListener implements PermissionButtonListener {
         // The model's own tracking key names the permission in the event.
         TrackingManager.trackEvent("settings-button-pressed", new TrackingProperty("type", model.getTrackingKey()));
         // Every permission button leads to the same system settings page.
-        fragment.clear();
+        fragment.openAppSettings();
     }
 }

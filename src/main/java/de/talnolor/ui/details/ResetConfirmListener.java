@@ -13,7 +13,7 @@ class ResetConfirmListener implements YesNoListener {
     public void setYesOrNo(boolean ok, int pos) {
         // A "no" answer or dismissal leaves all data as it is.
         if (ok) {
-            fragment.invalidateMenu();
+            fragment.resetToDefaults();
         }
     }
 }

@@ -16,6 +16,6 @@ class RestoreDefaultsClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Tracked on the first click; the reset itself still needs confirmation.
         TrackingManager.trackEvent("settings-button-pressed", new TrackingProperty("type", "restore-defaults"));
-        fragment.showLoading();
+        fragment.showResetDialog();
     }
 }

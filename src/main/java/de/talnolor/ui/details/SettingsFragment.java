@@ -243,7 +243,7 @@ public class SettingsFragment extends TalnolorFragment {
     /**
      * Called by FeedbackClickListener to show the review dialog.
      */
-    final void addToDialogLayout() {
+    final void showReviewDialog() {
         ReviewManager.showReviewDialog(getContext());
     }
 
@@ -267,14 +267,14 @@ public class SettingsFragment extends TalnolorFragment {
     /**
      * opens the app info screen
      */
-    final void hideLoading() {
+    final void showAppInfo() {
         talnolorContext.getScreenStack().replaceScreen(new AppInfoScreen(talnolorContext, this), this, 7);
     }
 
     /**
      * handles a click on a permission button
      */
-    final void clear() {
+    final void openAppSettings() {
         // Opens the system page for this app's settings; the buttons are refreshed from their
         // current state in applyPendingUi.
         AppInfo.openAppSettings(getContext());
@@ -283,7 +283,7 @@ public class SettingsFragment extends TalnolorFragment {
     /**
      * shows the reset-dialog
      */
-    final void showLoading() {
+    final void showResetDialog() {
         // The reset only runs after the user confirms with yes in ResetConfirmListener.
         ResetConfirmListener choiceListener = new ResetConfirmListener(this);
         new MessageDialog(getContext(), choiceListener, getContext().getString(R.string.haf_settings_reset_question), 0).show();
@@ -292,7 +292,7 @@ public class SettingsFragment extends TalnolorFragment {
     /**
      * Resets the app data to the defaults
      */
-    final void invalidateMenu() {
+    final void resetToDefaults() {
         // Every store is cleared before histories reload and the app restarts. The restart comes
         // last so the app starts again from the cleared data.
         AppPreferences.getInstance().reset();
