@@ -31,7 +31,7 @@ class DragAndDropFragmentListener implements DragAndDropListener {
             if (fragment.permissionHelper.hasLocationPermission()) {
                 fragment.navigator.requestLocation(location);
             } else {
-                fragment.showTutorial();
+                fragment.showLocationPermissionHint();
             }
         }
     }

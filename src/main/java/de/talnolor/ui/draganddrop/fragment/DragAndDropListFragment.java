@@ -79,13 +79,13 @@ public class DragAndDropListFragment extends TalnolorFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        addToDialogLayout();
+        setupTakeMeThere();
         observeViewModel();
     }
 
-    private void addToDialogLayout() {
+    private void setupTakeMeThere() {
         // The take-me-there strip is wired to navigation only in bar mode. Outside bar mode,
-        // showLoading hides it instead.
+        // hideTakeMeThereOutsideBar hides it instead.
         if (takeMeThereView != null && viewModel.isBarMode()) {
             takeMeThereView.setListener((view, item) -> onTakeMeThereSelected(view, item), new TakeMeThereViewModel(talnolorContext), "tripplanner");
         }
@@ -121,10 +121,10 @@ public class DragAndDropListFragment extends TalnolorFragment {
     public void applyPendingUi() {
         super.applyPendingUi();
 
-        // Paired with resetReady, which removes the same listener instance. clear then hides the
+        // Paired with resetReady, which removes the same listener instance. refreshStripAndPosition then hides the
         // strip where needed and requests the current position.
         addPermissionListener(permissionListener);
-        clear();
+        refreshStripAndPosition();
     }
 
     @Override
@@ -137,12 +137,12 @@ public class DragAndDropListFragment extends TalnolorFragment {
         this.navigator = navigator;
     }
 
-    private void clear() {
-        showLoading();
-        invalidateMenu();
+    private void refreshStripAndPosition() {
+        hideTakeMeThereOutsideBar();
+        requestCurrentPosition();
     }
 
-    private void showLoading() {
+    private void hideTakeMeThereOutsideBar() {
         // Outside bar mode the strip has no listener wired, so it is hidden.
         if (takeMeThereView != null && !viewModel.isBarMode()) {
             takeMeThereView.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class DragAndDropListFragment extends TalnolorFragment {
     }
 
 
-    final void invalidateMenu() {
+    final void requestCurrentPosition() {
         // Nothing is requested unless the view model wants the current-position row. With
         // permission, a location request runs with no error or progress dialog. Without it, the
         // view model loads the location itself.
@@ -166,7 +166,7 @@ public class DragAndDropListFragment extends TalnolorFragment {
         }
     }
 
-    final void showTutorial() {
+    final void showLocationPermissionHint() {
         Snackbar snackbar = ViewUtils.makeSnackbar(rootView, R.string.haf_permission_location_snackbar, Snackbar.LENGTH_LONG);
         // A null snackbar shows nothing and adds no settings action.
         if (snackbar != null) {

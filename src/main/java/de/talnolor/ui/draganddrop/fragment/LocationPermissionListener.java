@@ -12,12 +12,12 @@ class LocationPermissionListener implements AppEventListener {
 
     @Override
     public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        // Any result naming either location permission reruns invalidateMenu once, whether granted
+        // Any result naming either location permission reruns requestCurrentPosition once, whether granted
         // or denied. The grant results are not read.
         for (String s : strings) {
             if ("android.permission.ACCESS_FINE_LOCATION".equals(s) ||
                     "android.permission.ACCESS_COARSE_LOCATION".equals(s)) {
-                fragment.invalidateMenu();
+                fragment.requestCurrentPosition();
                 return;
             }
         }
