@@ -17,6 +17,6 @@ class DetailMapClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tap is tracked, then a map screen showing only this event is opened.
         TrackingManager.trackEvent("events-detailmap-pressed", new TrackingProperty[0]);
-        owner.hideLoading();
+        owner.showDetailMap();
     }
 }

@@ -78,7 +78,7 @@ public class EventDetailsScreen extends TalnolorFragment {
         // On tablets the event overlay goes onto the shared map screen right away. On phones a
         // button opens a separate map screen instead.
         if (AppInfo.isTablet) {
-            clear();
+            updateMapOverlay();
         } else {
             mapButton.setVisibility(View.VISIBLE);
             mapButton.setOnClickListener(new DetailMapClickListener(this));
@@ -96,7 +96,7 @@ public class EventDetailsScreen extends TalnolorFragment {
      * Plans from the current location to the event's axis. getBounds is passed, the same value
      * EventView formats as a date. The request is not persisted.
      */
-    final void addToDialogLayout() {
+    final void planTripToEvent() {
         ConnectionRequest cr = new ConnectionRequest(CurrentLocationProvider.getCurrentLocation(getContext()), event.getAxis(), event.getBounds());
         cr.setPersistent(false);
 
@@ -111,8 +111,8 @@ public class EventDetailsScreen extends TalnolorFragment {
      * Builds a new map screen each time, replacing the one given in the constructor, then pushes
      * it above this screen.
      */
-    final void hideLoading() {
-        showLoading();
+    final void showDetailMap() {
+        buildMapScreen();
         talnolorContext.getScreenStack().push(mapScreen, this, 7);
         TrackingManager.trackScreen(getActivity(), "events-detailmap");
     }
@@ -121,7 +121,7 @@ public class EventDetailsScreen extends TalnolorFragment {
      * Returns false if there is no map screen. Otherwise the old overlay is removed first, so
      * repeated calls do not stack overlays.
      */
-    private boolean clear() {
+    private boolean updateMapOverlay() {
         if (mapScreen == null) {
             return false;
         }
@@ -141,11 +141,11 @@ public class EventDetailsScreen extends TalnolorFragment {
         return true;
     }
 
-    private void showLoading() {
+    private void buildMapScreen() {
         mapScreen = new BasicMapScreen(talnolorContext, this);
         mapScreen.setTitleRes(R.string.haf_title_event_details_map);
 
-        clear();
+        updateMapOverlay();
     }
 
     @Override
@@ -158,10 +158,10 @@ public class EventDetailsScreen extends TalnolorFragment {
 
     @Override
     public boolean onMapScreenAttached(BasicMapScreen map) {
-        // On phones the map screen is set up in hideLoading instead, so attaching adds nothing
+        // On phones the map screen is set up in showDetailMap instead, so attaching adds nothing
         // here.
         if (AppInfo.isTablet) {
-            return clear();
+            return updateMapOverlay();
         }
         return false;
     }

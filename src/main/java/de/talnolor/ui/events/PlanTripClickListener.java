@@ -17,6 +17,6 @@ class PlanTripClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tap is tracked before the trip planner opens with the event as its destination.
         TrackingManager.trackEvent("events-plantrip-pressed", new TrackingProperty[0]);
-        owner.addToDialogLayout();
+        owner.planTripToEvent();
     }
 }
