@@ -214,10 +214,10 @@ public class EventOverviewFragment extends TalnolorFragment implements EventScre
     }
 
     /**
-     * Opens the date picker through showTutorial.
+     * Opens the date picker through showDatePicker.
      */
     private void onDateClick(View v) {
-        showTutorial();
+        showDatePicker();
     }
 
     /**
@@ -286,7 +286,7 @@ public class EventOverviewFragment extends TalnolorFragment implements EventScre
 
         // Refreshes the date text each time the screen becomes ready; the action bar stays flat
         // until resetReady.
-        showLoading();
+        updateDateButton();
 
         if (actionBar != null) {
             actionBar.setElevation(0);
@@ -304,7 +304,7 @@ public class EventOverviewFragment extends TalnolorFragment implements EventScre
         }
     }
 
-    private void showLoading() {
+    private void updateDateButton() {
         // Datum im Button anzeigen
         if (dateButton != null) {
             // Datum
@@ -347,7 +347,7 @@ public class EventOverviewFragment extends TalnolorFragment implements EventScre
 
     boolean filterVisible;
 
-    private void showTutorial() {
+    private void showDatePicker() {
         TrackingManager.trackEvent("datepicker-opened");
         // The picker gets a copy of the time, so the current date changes only through
         // onDatePicked.
@@ -362,7 +362,7 @@ public class EventOverviewFragment extends TalnolorFragment implements EventScre
     private void onDatePicked(CurrentTime date, boolean isTooltip) {
         // setDate reloads only for a new date; the button text is refreshed either way.
         setDate(date);
-        showLoading();
+        updateDateButton();
     }
 
     private void showMapView() {
