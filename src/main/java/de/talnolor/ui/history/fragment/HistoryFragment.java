@@ -72,13 +72,13 @@ public class HistoryFragment extends TalnolorFragment {
     setOnBackTarget((TalnolorFragment) null);
     // The delete item is added only if the view model is enabled at attach time.
     if (viewModel.isEnabled()) {
-      addMenuItem(R.string.haf_delete_history, 15,       ()->addToDialogLayout()
+      addMenuItem(R.string.haf_delete_history, 15,       ()->confirmDeleteHistory()
       ).setShowAsActionIfRoom(false);
     }
     
   }
 
-  private void addToDialogLayout() {
+  private void confirmDeleteHistory() {
 		ChoiceListener onChoice = (b, which) -> onDeleteConfirmed(b, which);
     new MessageDialog(getContext(), onChoice, getContext().getResources().getString(R.string.haf_delete_history_confirm), 0).show();
 	}
@@ -124,10 +124,10 @@ public class HistoryFragment extends TalnolorFragment {
     adapter = new HistoryAdapter();
     recyclerView.setAdapter(adapter);
 
-    // Both calls need the adapter created above: this registers the observers, and clear() wires
+    // Both calls need the adapter created above: this registers the observers, and attachListeners() wires
     // the listeners into it.
-    hideLoading();
-    clear();
+    observeViewModel();
+    attachListeners();
 
     if(viewModel.hasLeadingFavorite()) {
     	// first update at the start of the next full minute
@@ -136,7 +136,7 @@ public class HistoryFragment extends TalnolorFragment {
     return view;
   }
 
-  private void hideLoading() {
+  private void observeViewModel() {
     viewModel.getSelectedItem().removeObservers(this);
     viewModel.getResults().removeObservers(this);
     // The undo snackbar is on unless the config disables it.
@@ -173,11 +173,11 @@ public class HistoryFragment extends TalnolorFragment {
     super.onDestroyView();
     // Drops listeners from the adapter and bar so they are not kept after the view is gone.
     // Removing the callback also stops the minute updates.
-    showLoading();
+    detachListeners();
     handler.removeCallbacks(autoUpdater);
   }
 
-  private void clear() {
+  private void attachListeners() {
     // A new action is created each time the view is created.
     takeMeThereAction = new TakeMeThereViewModel(talnolorContext);
     adapter.setItemClickListener(itemClickListener);
@@ -189,7 +189,7 @@ public class HistoryFragment extends TalnolorFragment {
   }
   }
 
-  private void showLoading() {
+  private void detachListeners() {
     takeMeThereAction = null;
     if (adapter != null) {
       adapter.setItemClickListener(null);
@@ -208,7 +208,7 @@ public class HistoryFragment extends TalnolorFragment {
 
   /**
    * Only stored here, unlike the other setters. It reaches the adapter and bar on the next
-   * clear(), that is, the next onCreateView.
+   * attachListeners(), that is, the next onCreateView.
    */
   public void setTakeMeThereListener(@Nullable LocationClickListener takeMeThereListener) {
     this.takeMeThereListener = takeMeThereListener;
