@@ -12,6 +12,6 @@ class FinishLoadingTask implements Runnable {
         // Clear the refreshing state first, then notify the current tab.
         screen.setLoading(false);
 
-        screen.showLoading();
+        screen.updateCurrentTab();
     }
 }

@@ -101,7 +101,7 @@ public class GlobalMessagesFragment extends DialogScreen implements LoadingView
 		clear();
 	}
 
-	public void addToDialogLayout()
+	public void updateList()
 	{
 		messageList.update(false);
 	}

@@ -51,31 +51,31 @@ public class PushCenterScreen extends TalnolorFragment implements LoadingIndicat
 
     public PushCenterScreen(TalnolorActivityHost context, TalnolorFragment parentScreen) {
         super(context);
-        // Must be created before clear(), which takes the refresh listener from it.
+        // Must be created before buildTabDefinitions(), which takes the refresh listener from it.
         viewModel = new PushCenterMain(getContext(), this);
         handler = new Handler(Looper.getMainLooper());
 
-        clear(); // Fill subscription and messages tab screen's and add tab items
+        buildTabDefinitions(); // Fill subscription and messages tab screen's and add tab items
 
         setOnBackTarget(parentScreen);
         setTitleRes(R.string.haf_settings_push);
         addDefaultMenuActions();
         if (AppConfig.getInstance().isPushRefreshEnabled()) {
             // Stays null unless refresh is enabled, which is why setLoading checks it.
-            refreshAction = addMenuAction(new RefreshMenuAction(0, this::invalidateMenu));
+            refreshAction = addMenuAction(new RefreshMenuAction(0, this::startRefresh));
         }
 
         final PushCenterScreen self = this;
         if (AppConfig.getInstance().isRegionChannelsEnabled()) {
 
-            addMenuItem(R.string.haf_push_manage_region_channels, 5, () -> self.showTutorial()).setShowAsActionIfRoom(false);
+            addMenuItem(R.string.haf_push_manage_region_channels, 5, () -> self.showRegionChannels()).setShowAsActionIfRoom(false);
         }
     }
 
     /*
      * Build the tab definitions from the configured push center tabs
      */
-    private void clear() {
+    private void buildTabDefinitions() {
         // Unknown tags are skipped. An empty setting gives no tabs and leaves both fragments null.
         // A repeated tag adds a second tab, and the field keeps the last fragment.
         tabDefinitions = new ArrayList<>();
@@ -157,7 +157,7 @@ public class PushCenterScreen extends TalnolorFragment implements LoadingIndicat
     /**
      * Notifies the screen of the currently selected tab
      */
-    final void showLoading() {
+    final void updateCurrentTab() {
         // Called after loading ends, which can happen before any view or tab exists.
         if(tabHostView == null || tabHostView.getCurrentTabTag() == null) {
             return;
@@ -166,10 +166,10 @@ public class PushCenterScreen extends TalnolorFragment implements LoadingIndicat
         // A tag is only current if its tab was built, so the matching fragment is non-null here.
         switch (tabHostView.getCurrentTabTag()) {
             case subscriptionsTag:
-                subscriptionsScreen.addToDialogLayout();
+                subscriptionsScreen.updateList();
                 break;
             case messagesTag:
-                messagesScreen.addToDialogLayout();
+                messagesScreen.updateList();
                 break;
         }
     }
@@ -180,13 +180,13 @@ public class PushCenterScreen extends TalnolorFragment implements LoadingIndicat
         handler.post(new ShowToastTask(this, message));
     }
 
-    private void invalidateMenu() {
+    private void startRefresh() {
         // The loading state is set at once rather than waiting for startLoading to be posted.
         setLoading(true);
         viewModel.refresh(true);
     }
 
-    private void showTutorial() {
+    private void showRegionChannels() {
         RegionChannelsScreen regionChannel = new RegionChannelsScreen(talnolorContext, this);
         getViewNavigator().show(regionChannel, this, 7);
     }

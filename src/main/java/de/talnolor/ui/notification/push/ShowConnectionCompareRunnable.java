@@ -25,7 +25,7 @@ class ShowConnectionCompareRunnable implements Runnable
 					result.showResult();
 					// When the flag is false the list is left as it was.
 					if (AppInfo.screen) {
-						fragment.addToDialogLayout();
+						fragment.updateList();
 					}
 				});
 		fragment.talnolorContext.getScreenStack().push(addItem, fragment.parentScreen, "postauto.more",

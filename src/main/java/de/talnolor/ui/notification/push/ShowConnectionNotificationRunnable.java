@@ -24,7 +24,7 @@ class ShowConnectionNotificationRunnable implements Runnable
 				false, fragment.parentScreen, result -> {
 					result.showResult();
 					if (AppInfo.screen) {
-						fragment.addToDialogLayout();
+						fragment.updateList();
 					}
 				});
 		fragment.talnolorContext.getScreenStack().push(refreshItem, fragment.parentScreen, "postauto.more",

@@ -24,7 +24,7 @@ class ShowConnectionRoutesRunnable implements Runnable
 					result.showResult();
 					// The list reloads after the result only when AppInfo.screen is set.
 					if (AppInfo.screen) {
-						fragment.addToDialogLayout();
+						fragment.updateList();
 					}
 				});
 		fragment.talnolorContext.getScreenStack().push(addItem, fragment.parentScreen, "postauto.more",

@@ -130,7 +130,7 @@ public class SubscriptionsFragment extends DialogScreen implements NotificationV
 	 * Reloads the list with update(false), unlike the update(true) used when the tab becomes
 	 * visible.
 	 */
-	void addToDialogLayout()
+	void updateList()
 	{
 		subscriptionList.update(false);
 	}
