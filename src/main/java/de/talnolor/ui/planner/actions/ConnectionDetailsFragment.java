@@ -366,7 +366,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         headPager = rootView.findViewById(R.id.connection_detail_head_pager);
         headPagerIndicator = rootView.findViewById(R.id.connection_detail_head_pager_indicator);
 
-        this.invalidateMenu();
+        this.updateConnectionHead();
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(new RefreshListener(this));
             ViewUtils.styleRefreshLayout(refreshLayout);
@@ -519,13 +519,13 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
     final boolean clear() {
         // This is true only when the config flag is set and the connection is walk-only, bike-only
         // or car-only.
-        return AppConfig.getInstance().getBoolean("PUSH_HIDE_FOR_IV_CONNECTIONS", false) && showLoading();
+        return AppConfig.getInstance().getBoolean("PUSH_HIDE_FOR_IV_CONNECTIONS", false) && isIndividualTransportOnly();
     }
 
     /**
      * Return true if the connection is walk-only, bike-only or car-only
      */
-    private boolean showLoading() {
+    private boolean isIndividualTransportOnly() {
         return connection.getGis() == ConnectionGisType.WALKONLY
                 || connection.getGis() == ConnectionGisType.BIKEONLY
                 || connection.getGis() == ConnectionGisType.CARONLY;
@@ -545,7 +545,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         views.setText(text);
     }
 
-    final void invalidateMenu() {
+    final void updateConnectionHead() {
         // The indicator is hidden when the pager is disabled in config. When enabled, it is shown
         // only while a connection set exists.
         if (headPagerIndicator == null || !AppConfig.getInstance().isConnectionPagerEnabled()) {
@@ -1347,7 +1347,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
 
     final boolean pinToWatch() {
         if (!AppConfig.getInstance().getBoolean("DETAILS_PIN_TO_WATCH_AVAILABLE", false)
-                || showLoading()) {
+                || isIndividualTransportOnly()) {
             return false;
         }
 

@@ -26,7 +26,7 @@ class ConnectionLoadedRunnable implements Runnable {
       this.owner.fragment.requestTime = new CurrentTime();
       this.owner.fragment.connectionSet = this.connection;
       this.owner.fragment.setConnection(this.request);
-      this.owner.fragment.invalidateMenu();
+      this.owner.fragment.updateConnectionHead();
       // Only connections already saved as favorites are stored again, refreshing them with the new
       // load and time.
       if(FavoriteManager.isStored(this.request)) {
