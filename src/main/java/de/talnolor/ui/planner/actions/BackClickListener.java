@@ -3,7 +3,7 @@ package de.talnolor.ui.planner.actions;
 import android.view.View;
 
 /**
- * The only effect of a click is the overview's invalidateMenu call.
+ * The only effect of a click is the overview's onPushButtonClick call.
  */
 class BackClickListener implements View.OnClickListener {
     final ConnectionOverviewScreen outer;
@@ -14,6 +14,6 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        outer.invalidateMenu();
+        outer.onPushButtonClick();
     }
 }

@@ -243,7 +243,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
 
         // Going back cancels running requests before the parent screen is shown.
         setDismissCallback(() -> showFragment(this.parentFragment));
-        showTutorial();
+        buildMenu();
     }
 
     private void showFragment(TalnolorFragment parentFragment) {
@@ -255,7 +255,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * Clears existing menu actions first, so calling it again rebuilds the menu instead of
      * appending entries.
      */
-    private void showTutorial() {
+    private void buildMenu() {
         clearMenuActions();
         if (AppConfig.getInstance().isRefreshMenuEnabled()) {
             refreshMenuItem = addRefreshAction(new RefreshMenuAction(0, this::refresh));
@@ -1331,7 +1331,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
 
     /**
      * Builds the push item from the first connection only. It expects at least one connection,
-     * which invalidateMenu checks before calling. After saving, a snackbar appears on the current
+     * which onPushButtonClick checks before calling. After saving, a snackbar appears on the current
      * screen and navigation returns here.
      */
     final void showPushSetup() {
@@ -1365,7 +1365,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
     /**
      * The icon and title show the action the item will perform, so an active matrix offers "off".
      * The refresh item is visible only when online and the matrix is active. When the matrix is
-     * enabled, this overrides the online-only visibility set just before in showTutorial.
+     * enabled, this overrides the online-only visibility set just before in buildMenu.
      */
     private void updateMatrixAction(boolean isActivated) {
         if (isActivated && matrixAction != null) {
@@ -1505,7 +1505,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * Does nothing without results. All connections subscribable leads to push setup. Some leads
      * to the partial alert. None leads to the "none" alert.
      */
-    @Override public void invalidateMenu() {
+    @Override public void onPushButtonClick() {
         if (connections == null || connections.getConnectionCount() == 0) {
             return;
         }

@@ -4,7 +4,7 @@ import android.arch.lifecycle.MutableLiveData;
 
 /**
  * A result screen whose push interval button a hosting screen shows in its place. prepare hides
- * the screen's own button; invalidateMenu is that button's action.
+ * the screen's own button; onPushButtonClick is that button's action.
  */
 public interface MatrixListener {
     MutableLiveData<Boolean> getButtonEnabled();
@@ -13,5 +13,5 @@ public interface MatrixListener {
 
     void prepare();
 
-    void invalidateMenu();
+    void onPushButtonClick();
 }

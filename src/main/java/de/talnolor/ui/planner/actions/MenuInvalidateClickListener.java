@@ -3,7 +3,7 @@ package de.talnolor.ui.planner.actions;
 import android.view.View;
 
 /**
- * Click listener that invalidates the menu if the screen listener is a matrix listener.
+ * Click listener that runs the push button action if the screen listener is a matrix listener.
  */
 class MenuInvalidateClickListener implements View.OnClickListener {
     final CombinedResultFragment owner;
@@ -14,10 +14,10 @@ class MenuInvalidateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Other screen listener types ignore the click; only a MatrixListener gets its menu
-        // rebuilt.
+        // Other screen listener types ignore the click; only a MatrixListener gets its push button
+        // action run.
         if (owner.bottomScreen instanceof MatrixListener) {
-            ((MatrixListener) owner.bottomScreen).invalidateMenu();
+            ((MatrixListener) owner.bottomScreen).onPushButtonClick();
         }
     }
 }

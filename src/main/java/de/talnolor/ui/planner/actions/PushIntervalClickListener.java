@@ -17,6 +17,6 @@ class PushIntervalClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         TrackingManager.trackEvent("tripplanner-overview-intervalpush-pressed");
-        planner.invalidateMenu();
+        planner.onPushButtonClick();
     }
 }
