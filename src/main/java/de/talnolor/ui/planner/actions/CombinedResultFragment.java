@@ -78,7 +78,7 @@ public class CombinedResultFragment extends TalnolorFragment implements ResultHo
         // The button is null until onCreateView has run. onCreateView calls this method again, so
         // the listener is attached then.
         if (pushIntervalButton != null) {
-            pushIntervalButton.setOnClickListener(new MenuInvalidateClickListener(this));
+            pushIntervalButton.setOnClickListener(new PushButtonClickListener(this));
         }
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that runs the push button action if the screen listener is a matrix listener.
  */
-class MenuInvalidateClickListener implements View.OnClickListener {
+class PushButtonClickListener implements View.OnClickListener {
     final CombinedResultFragment owner;
 
-    MenuInvalidateClickListener(CombinedResultFragment owner) {
+    PushButtonClickListener(CombinedResultFragment owner) {
         this.owner = owner;
     }
 
