@@ -17,6 +17,6 @@ class DatePickerCancelListener implements DialogInterface.OnClickListener {
         // Records the cancel as a datepicker-changed event of type cancelled before handing back
         // to the owner.
         TrackingManager.trackEvent("datepicker-changed", new TrackingProperty("type", "cancelled"));
-        owner.hideLoading();
+        owner.returnToTarget();
     }
 }

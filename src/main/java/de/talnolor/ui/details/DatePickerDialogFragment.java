@@ -97,15 +97,15 @@ public class DatePickerDialogFragment extends ViewlessFragment implements View.O
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Both dismiss and cancel lead to hideLoading, so the calling screen is restored however
+        // Both dismiss and cancel lead to returnToTarget, so the calling screen is restored however
         // the dialog closes.
-        hideLoading();
+        returnToTarget();
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        hideLoading();
+        returnToTarget();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class DatePickerDialogFragment extends ViewlessFragment implements View.O
     /**
      * Removes the dialog and returns to the fragment that started the DatePicker
      */
-    final void hideLoading() {
+    final void returnToTarget() {
         // A normal screen is shown again by replacing it with itself. A viewless or dialog-style
         // caller is removed from the stack instead.
         if (!(targetFragment instanceof ViewlessFragment) && !targetFragment.getShowsDialog()) {

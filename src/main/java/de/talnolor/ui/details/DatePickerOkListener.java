@@ -29,6 +29,6 @@ class DatePickerOkListener implements DialogInterface.OnClickListener {
         if (owner.listener != null) {
             owner.listener.setTime(owner.time, owner.departure);
         }
-        owner.hideLoading();
+        owner.returnToTarget();
     }
 }

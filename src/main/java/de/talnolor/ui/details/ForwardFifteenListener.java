@@ -16,6 +16,6 @@ class ForwardFifteenListener implements View.OnClickListener {
         owner.time = new CurrentTime();
         // Adds 900000 ms, i.e. 15 minutes to now. For example 23:50 becomes 00:05 of the next day.
         owner.time.setTimeInMillis(owner.time.getTimeInMillis() + 900000L);
-        owner.clear();
+        owner.showTime();
     }
 }

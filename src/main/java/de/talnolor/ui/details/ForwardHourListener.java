@@ -16,6 +16,6 @@ class ForwardHourListener implements View.OnClickListener {
         owner.time = new CurrentTime();
         // Adds 3600000 ms, i.e. one hour to now. For example 23:30 becomes 00:30 of the next day.
         owner.time.setTimeInMillis(owner.time.getTimeInMillis() + 3600000L);
-        owner.clear();
+        owner.showTime();
     }
 }

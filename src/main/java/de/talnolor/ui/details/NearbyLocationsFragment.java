@@ -99,9 +99,9 @@ public class NearbyLocationsFragment extends TalnolorFragment {
         adapter.setFilter(filter);
 
         // The list is redrawn only while the device is online; offline only the filter is set.
-        boolean showLoading = hideLoading();
+        boolean online = isNetworkOnline();
 
-        if (showLoading) {
+        if (online) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -116,7 +116,7 @@ public class NearbyLocationsFragment extends TalnolorFragment {
         // The spinner shows when the user pulled to refresh or the list is empty. Otherwise the
         // current items stay visible without a spinner.
         setLoading(swipeRefresh != null && swipeRefresh.isRefreshing() || adapter == null || adapter.getItemCount() == 0);
-        // The listener stores the found position and then calls clear to load the locations around
+        // The listener stores the found position and then calls loadNearbyLocations to load the locations around
         // it.
         LocationRequest request = new LocationRequest(new NearbyPositionListener(this));
         request.setPriority(LocationPriority.DEFAULT);
@@ -128,7 +128,7 @@ public class NearbyLocationsFragment extends TalnolorFragment {
      *
      * @return true if the device is online
      */
-    private boolean hideLoading() {
+    private boolean isNetworkOnline() {
         NetworkChecker checker = new NetworkChecker(getContext());
         return checker.isOnline();
     }
@@ -145,7 +145,7 @@ public class NearbyLocationsFragment extends TalnolorFragment {
     /**
      * Loads the locations near the current position in a background thread.
      */
-    final void clear() {
+    final void loadNearbyLocations() {
         RequestProgressListener callback = new NearbyLocationsRequestCallback(this);
         new Thread(new LocationLoadRunnable(this, callback)).start();
     }

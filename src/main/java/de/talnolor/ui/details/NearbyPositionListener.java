@@ -33,7 +33,7 @@ class NearbyPositionListener implements LocationListener {
         loc.setLongitude(location.getLongitude());
 
         fragment.location = loc;
-        // clear starts the background load of locations around this position.
-        fragment.clear();
+        // loadNearbyLocations starts the background load of locations around this position.
+        fragment.loadNearbyLocations();
     }
 }

@@ -83,10 +83,10 @@ public class NearbyStationsFragment extends TalnolorFragment {
         adapter.setItems(locations);
         addDefaultMenuActions();
         // Dismissing cancels a running request and returns to the parent fragment.
-        setDismissCallback(this::clear);
+        setDismissCallback(this::closeSearch);
     }
 
-    private void clear() {
+    private void closeSearch() {
         if (searchRequest != null) {
             searchRequest.cancel();
         }
@@ -104,14 +104,14 @@ public class NearbyStationsFragment extends TalnolorFragment {
         if (emptyContainer != null) {
             listView.setEmptyView(emptyContainer);
         }
-        hideLoading();
+        setupItemClickListener();
         return rootView;
     }
 
     /**
      * Sets the item click listener. It does nothing before the list view exists.
      */
-    private void hideLoading() {
+    private void setupItemClickListener() {
         if (listView != null) {
             listView.setOnItemClickListener(new NearbyItemClickListener(this));
         }

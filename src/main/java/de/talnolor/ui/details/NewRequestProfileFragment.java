@@ -53,7 +53,7 @@ public class NewRequestProfileFragment extends TalnolorFragment {
 
         // Must follow the lookup of createButton, because this gives the button its click
         // listener.
-        hideLoading();
+        setupCreateButton();
 
         addToDialogLayout();
 
@@ -78,7 +78,7 @@ public class NewRequestProfileFragment extends TalnolorFragment {
             createButton.setOnClickListener(null);
     }
 
-    private void hideLoading() {
+    private void setupCreateButton() {
         if (createButton != null)
             createButton.setOnClickListener(new CreateProfileClickListener(this));
     }

@@ -29,10 +29,10 @@ public class PostautoMoreFragment extends TalnolorFragment {
         super.onAttach(context);
         setTitleRes(R.string.haf_postauto_nav_title_more);
         // Dismissing calls replaceScreen with null as the screen to show.
-        setDismissCallback(this::hideLoading);
+        setDismissCallback(this::closeScreen);
     }
 
-    private void hideLoading() {
+    private void closeScreen() {
         getViewNavigator().replaceScreen(null, this, 9);
     }
 

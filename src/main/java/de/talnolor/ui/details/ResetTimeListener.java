@@ -15,6 +15,6 @@ class ResetTimeListener implements View.OnClickListener {
     public void onClick(View v) {
         // Replaces the time with now, date included, and shows it in the picker.
         owner.time = new CurrentTime();
-        owner.clear();
+        owner.showTime();
     }
 }

@@ -37,11 +37,11 @@ public class ShortcutEditorFragment extends TalnolorFragment {
 
         // Going back hides the soft keyboard.
         setOnBackAction(target, () -> {
-            hideLoading();
+            hideKeyboard();
         });
     }
 
-    private void hideLoading() {
+    private void hideKeyboard() {
         AppInfo.hideKeyboard(getContext(), this.rootView);
     }
 

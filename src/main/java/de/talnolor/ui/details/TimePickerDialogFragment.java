@@ -45,7 +45,7 @@ public class TimePickerDialogFragment extends ViewlessFragment implements Dialog
         this.departure = departure;
         // Builds the picker content first. It sets timePicker and shows the starting time, which
         // the title buttons later rely on through clear.
-        this.contentView = hideLoading();
+        this.contentView = createPickerLayout();
         this.titleView = addToDialogLayout();
     }
 
@@ -60,12 +60,12 @@ public class TimePickerDialogFragment extends ViewlessFragment implements Dialog
     }
 
     @SuppressLint("InflateParams")
-    private ViewGroup hideLoading() {
+    private ViewGroup createPickerLayout() {
         ViewGroup timePickerLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.haf_timepicker_dialog, null);
 
         timePicker = timePickerLayout.findViewById(R.id.picker_time);
         timePicker.setIs24HourView(AppConfig.getInstance().use24HourFormat());
-        clear();
+        showTime();
 
         departureButton = timePickerLayout.findViewById(R.id.radio_departure);
         // Exactly one radio button starts checked, matching the departure flag.
@@ -80,7 +80,7 @@ public class TimePickerDialogFragment extends ViewlessFragment implements Dialog
         return timePickerLayout;
     }
 
-    final void clear() {
+    final void showTime() {
         // Only hour and minute are shown. The date part of time is left as it is.
         this.timePicker.setCurrentMinute(this.time.get(Calendar.MINUTE));
         this.timePicker.setCurrentHour(this.time.get(Calendar.HOUR_OF_DAY));
