@@ -62,10 +62,10 @@ public class NewsFeedFragment extends TalnolorFragment {
 
         addDefaultMenuActions();
         // Leaving through back marks all items read as well.
-        setOnBackAction(parent, this::clear);
+        setOnBackAction(parent, this::markItemsRead);
 
         if (AppConfig.getInstance().isRefreshButtonEnabled()) {
-            addMenuAction(new RefreshMenuAction(0, this::addToDialogLayout));
+            addMenuAction(new RefreshMenuAction(0, this::loadFeed));
         }
     }
 
@@ -98,23 +98,23 @@ public class NewsFeedFragment extends TalnolorFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        // A false flag skips a single clear and is reset, so the next destroy clears again.
+        // A false flag skips a single markItemsRead and is reset, so the next destroy marks again.
         if (!skipReload) {
             skipReload = true;
             return;
         }
 
-        clear();
+        markItemsRead();
     }
 
     @Override
     public void applyPendingUi() {
-        hideLoading();
+        reloadChannel();
         adapter.resetViews();
         channelViewModel.notifyChange();
     }
 
-    final void hideLoading() {
+    final void reloadChannel() {
         // Reloads the channel from storage by its URL so the view shows saved state. Any failure
         // is printed and the current channel kept.
         if (channelViewModel.getChannel() != null) {
@@ -133,8 +133,8 @@ public class NewsFeedFragment extends TalnolorFragment {
         }
     }
 
-    public void addToDialogLayout() {
-        // Success and error both end in hideLoading.
+    public void loadFeed() {
+        // Success and error both end in reloadChannel.
         feed.load(new NewsFeedLoadCallback(this));
     }
 
@@ -142,7 +142,7 @@ public class NewsFeedFragment extends TalnolorFragment {
         skipReload = skip;
     }
 
-    private void clear() {
+    private void markItemsRead() {
         if (channelViewModel == null) {
             return;
         }

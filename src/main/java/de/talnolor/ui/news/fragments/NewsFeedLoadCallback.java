@@ -16,11 +16,11 @@ class NewsFeedLoadCallback implements JourneyChangeListener {
 
     @Override
     public void onError(RequestError error) {
-        fragment.hideLoading();
+        fragment.reloadChannel();
     }
 
     @Override
     public void onComplete() {
-        fragment.hideLoading();
+        fragment.reloadChannel();
     }
 }

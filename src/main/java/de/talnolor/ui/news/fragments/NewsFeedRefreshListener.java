@@ -12,7 +12,7 @@ class NewsFeedRefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        fragment.addToDialogLayout();
+        fragment.loadFeed();
         // The spinner is cleared at once. The load callback updates the view later.
         fragment.swipeRefresh.setRefreshing(false);
     }
