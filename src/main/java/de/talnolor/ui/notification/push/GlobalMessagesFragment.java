@@ -69,13 +69,13 @@ public class GlobalMessagesFragment extends DialogScreen implements LoadingView
 		}
 		else
 		{
-			// Hiding the tab marks messages read only if they were shown since the last clear.
-			clear();
+			// Hiding the tab marks messages read only if they were shown since they were last marked read.
+			markShownMessagesRead();
 		}
 	}
 
 	// marks all messages read once after they have been shown
-	private void clear()
+	private void markShownMessagesRead()
 	{
 		if(refreshPending)
 		{
@@ -98,7 +98,7 @@ public class GlobalMessagesFragment extends DialogScreen implements LoadingView
 	{
 		super.resetReady();
 		messageList.stopListenForUpdates();
-		clear();
+		markShownMessagesRead();
 	}
 
 	public void updateList()

@@ -75,7 +75,7 @@ public class PushMessagesScreen extends DialogScreen implements MessageLoadView 
             addMenuItem(R.string.haf_text_push_edit, 0, new Runnable() {
                 @Override
                 public void run() {
-                    self.clear();
+                    self.editSubscription();
                 }
             });
         }
@@ -130,7 +130,7 @@ public class PushMessagesScreen extends DialogScreen implements MessageLoadView 
     }
 
     @Override
-    public void showLoading() {
+    public void reloadMessages() {
         handler.post(new ReloadMessagesTask(this));
     }
 
@@ -160,7 +160,7 @@ public class PushMessagesScreen extends DialogScreen implements MessageLoadView 
         TrackingManager.trackScreen(getActivity(), name);
     }
 
-    private void clear() {
+    private void editSubscription() {
         // Types 1 and 2 both open the trip alarm, 3 the commuter alarm, and 4 the generic editor.
         // Type 0 and any other type do nothing.
         switch (subscription != null ? subscription.getSubscriptionType() : 0) {

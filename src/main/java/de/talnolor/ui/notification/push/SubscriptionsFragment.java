@@ -90,7 +90,7 @@ public class SubscriptionsFragment extends DialogScreen implements NotificationV
 		if(visible)
 		{
 			TrackingManager.trackScreen(getActivity(), "pushcenter-main");
-			invalidateMenu();
+			updateGroupVisibility();
 			subscriptionList.update(true);
 		}
 	}
@@ -99,7 +99,7 @@ public class SubscriptionsFragment extends DialogScreen implements NotificationV
 	 * Shows each subscription group only if the model reports that push type as available. The
 	 * hint shows unless the model hides it.
 	 */
-	private void invalidateMenu()
+	private void updateGroupVisibility()
 	{
 		ViewUtils.setVisible(hintView, !subscriptionList.isHideHint());
 		ViewUtils.setVisible(singlePushGroup, subscriptionList.isSinglePushAvailable());
@@ -142,7 +142,7 @@ public class SubscriptionsFragment extends DialogScreen implements NotificationV
 
 	/* INTERFACE NotificationView */
 
-	public void clear()
+	public void showConnectionRequest()
 	{
 		talnolorContext.getScreenStack()
 				.push(new ConnectionRequestScreen(talnolorContext), null, "connection", 12);
@@ -178,7 +178,7 @@ public class SubscriptionsFragment extends DialogScreen implements NotificationV
 		talnolorContext.getScreenStack().push(new NewsFeedFragment(talnolorContext, parentScreen, channel), null, 7);
 	}
 
-	public void showLoading()
+	public void showNewsList()
 	{
 		NewsFeedListFragment list = new NewsFeedListFragment();
 		talnolorContext.getScreenStack()

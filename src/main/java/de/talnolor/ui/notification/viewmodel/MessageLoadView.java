@@ -9,7 +9,7 @@ import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.connection.ConnectionRequester;
 
 /**
- * View calls used while a message's connection is loaded, plus an explicit showLoading.
+ * View calls used while a message's connection is loaded, plus an explicit reloadMessages.
  */
 public interface MessageLoadView
 {
@@ -17,7 +17,7 @@ public interface MessageLoadView
     
     void showConnectionResult(final Itinerary connection, final ConnectionSet connectionSet, final ConnectionRequester requester);
     
-    void showLoading();
+    void reloadMessages();
     
     void showError(final String message);
     

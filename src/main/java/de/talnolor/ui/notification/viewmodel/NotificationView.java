@@ -18,7 +18,7 @@ public interface NotificationView
 {
     void setRefreshing(final boolean refreshing);
     
-    void showLoading();
+    void showNewsList();
     
     void hideLoading();
     
@@ -48,7 +48,7 @@ public interface NotificationView
     
     void showSubscription(final PushItem pushItem);
     
-    void clear();
+    void showConnectionRequest();
     
     /**
      * This listener is how a running lookup is stopped: MessageCancelListener and

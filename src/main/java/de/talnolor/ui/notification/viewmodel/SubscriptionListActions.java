@@ -17,6 +17,6 @@ public abstract class SubscriptionListActions {
     public abstract void addItem(Object item);
 
     public void onAddPressed() {
-        subscriptionList.view.clear();
+        subscriptionList.view.showConnectionRequest();
     }
 }
