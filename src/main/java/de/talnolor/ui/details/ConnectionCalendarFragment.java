@@ -41,7 +41,7 @@ public class ConnectionCalendarFragment extends TalnolorFragment {
     private int index;
     private TextView legendView;
     /**
-     * The first call of addToDialogLayout only requests the permission and sets this flag. Later
+     * The first call of requestCalendarEvents only requests the permission and sets this flag. Later
      * calls read the calendar, and only if the permission has been granted.
      */
     private boolean loaded = false;
@@ -90,14 +90,14 @@ public class ConnectionCalendarFragment extends TalnolorFragment {
         //using the calendar needs the user's permission
         //see if read calendar permission is already given
         TrackingManager.trackScreen(getActivity(), "locationsearch-fromcalendar");
-        addToDialogLayout();
+        requestCalendarEvents();
     }
 
     /**
      * Requests the calendar permission on the first call, afterwards reads the appointments
      * if the permission is given.
      */
-    private void addToDialogLayout() {
+    private void requestCalendarEvents() {
         CalendarPermissionChecker pc = new CalendarPermissionChecker(getContext());
         // On the first call only the permission request is made. The calendar is read here only on
         // later calls.

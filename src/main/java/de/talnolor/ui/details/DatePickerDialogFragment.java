@@ -59,11 +59,11 @@ public class DatePickerDialogFragment extends ViewlessFragment implements View.O
         this.time = new CurrentTime(time);
         this.departure = departure;
         // The layout is built once here; each getDialog call wraps this same view.
-        dialogLayout = addToDialogLayout();
+        dialogLayout = createDateLayout();
     }
 
     @SuppressLint("InflateParams")
-    private ViewGroup addToDialogLayout() {
+    private ViewGroup createDateLayout() {
         ViewGroup container = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.haf_datepicker_dialog, null);
         picker = container.findViewById(R.id.picker_date);
         picker.setCalendarViewShown(true);

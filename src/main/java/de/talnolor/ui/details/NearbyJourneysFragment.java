@@ -61,7 +61,7 @@ public class NearbyJourneysFragment extends TalnolorFragment {
         // With a preset location the search starts right away; otherwise onStart finds the
         // location first.
         if (location != null) {
-            addToDialogLayout();
+            searchNearbyJourneys();
         }
         return rootView;
     }
@@ -82,7 +82,7 @@ public class NearbyJourneysFragment extends TalnolorFragment {
     /**
      * Loads and shows the result list with the current location.
      */
-    final void addToDialogLayout() {
+    final void searchNearbyJourneys() {
         TrainSearchRequest request = new TrainSearchRequest();
         request.setLocation(location);
         request.setTimeOffset(5000);

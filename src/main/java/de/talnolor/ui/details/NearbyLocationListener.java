@@ -19,7 +19,7 @@ class NearbyLocationListener implements AddressPickListener {
     public void onAddressPicked(GeoLocation location, int i) {
         if (location != null) {
             fragment.location = location;
-            fragment.addToDialogLayout();
+            fragment.searchNearbyJourneys();
         }
     }
 }

@@ -85,7 +85,7 @@ public class NearbyLocationsFragment extends TalnolorFragment {
     public void applyPendingUi() {
         super.applyPendingUi();
         // Every applyPendingUi starts a new location request.
-        addToDialogLayout();
+        requestPosition();
     }
 
     /**
@@ -109,7 +109,7 @@ public class NearbyLocationsFragment extends TalnolorFragment {
     /**
      * Loads and shows the result list.
      */
-    public void addToDialogLayout() {
+    public void requestPosition() {
         RequestLoader loader = RequestManager.get(getContext());
         // Hides an earlier permission message before asking for the position again.
         showPermissionMessage(false);

@@ -55,12 +55,12 @@ public class NewRequestProfileFragment extends TalnolorFragment {
         // listener.
         setupCreateButton();
 
-        addToDialogLayout();
+        observeViewModel();
 
         return view;
     }
 
-    private void addToDialogLayout() {
+    private void observeViewModel() {
         // The observers use the view's lifecycle owner, so they stop together with the view.
         viewModel.getOptionDescription().observe(getViewLifecycleOwner(), new OptionDescriptionObserver(this));
         viewModel.getNotSavedDescription().observe(getViewLifecycleOwner(), new NotSavedDescriptionObserver(this));

@@ -48,7 +48,7 @@ public class PostautoMoreFragment extends TalnolorFragment {
 
         // Must run after scrollContainer is assigned, because the method returns early while it is
         // null.
-        addToDialogLayout();
+        setupEntryButtons();
         return scrollContainer;
     }
 
@@ -61,7 +61,7 @@ public class PostautoMoreFragment extends TalnolorFragment {
     /**
      * Every lookup is null-checked, so the layout may leave out any entry without failing.
      */
-    private void addToDialogLayout() {
+    private void setupEntryButtons() {
         if (scrollContainer == null) {
             return;
         }

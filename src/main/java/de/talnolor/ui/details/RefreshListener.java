@@ -15,6 +15,6 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        fragment.addToDialogLayout();
+        fragment.requestPosition();
     }
 }

@@ -73,11 +73,11 @@ public class ShortcutEditorFragment extends TalnolorFragment {
     }
 
     private void onAddClicked(View v) {
-        addToDialogLayout();
+        addShortcut();
         handleBack();
     }
 
-    private void addToDialogLayout() {
+    private void addShortcut() {
         // Without launcher pin support nothing is added, yet handleBack still closes the screen.
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(requireContext())) {
             shortcut.setSearch(autoRequestBox.isChecked());

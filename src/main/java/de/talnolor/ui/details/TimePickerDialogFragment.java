@@ -46,11 +46,11 @@ public class TimePickerDialogFragment extends ViewlessFragment implements Dialog
         // Builds the picker content first. It sets timePicker and shows the starting time, which
         // the title buttons later rely on through clear.
         this.contentView = createPickerLayout();
-        this.titleView = addToDialogLayout();
+        this.titleView = createTitleLayout();
     }
 
     @SuppressLint("InflateParams")
-    private ViewGroup addToDialogLayout() {
+    private ViewGroup createTitleLayout() {
         // Title row with three quick buttons: now, now plus 15 minutes, and now plus one hour.
         ViewGroup addressSearchLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.haf_timepicker_dialog_title, null);
         ((Button) addressSearchLayout.findViewById(R.id.button_datetime_forward_1)).setOnClickListener(new ResetTimeListener(TimePickerDialogFragment.this));

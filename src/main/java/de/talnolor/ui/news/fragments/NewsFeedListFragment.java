@@ -56,11 +56,11 @@ public class NewsFeedListFragment extends TalnolorFragment {
 
         if (AppConfig.getInstance().isRefreshButtonEnabled()) {
             // Added only when the config enables it. It reloads the same list as a swipe refresh.
-            addMenuAction(new RefreshMenuAction(0, this::addToDialogLayout));
+            addMenuAction(new RefreshMenuAction(0, this::loadFeeds));
         }
     }
 
-    private void addToDialogLayout() {
+    private void loadFeeds() {
         feedList.load();
     }
 

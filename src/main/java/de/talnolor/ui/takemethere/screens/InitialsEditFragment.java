@@ -28,12 +28,12 @@ public class InitialsEditFragment extends TalnolorFragment {
 
         setTitleText(talnolorActivityHost.getContext().getString(R.string.haf_takemethere_image_option_initials));
         addDefaultMenuActions();
-        // Going back to targetFragment runs addToDialogLayout, which is the only point where
+        // Going back to targetFragment runs reportInitials, which is the only point where
         // initials reach the listener.
-        setOnBackAction(targetFragment, this::addToDialogLayout);
+        setOnBackAction(targetFragment, this::reportInitials);
     }
 
-    private void addToDialogLayout() {
+    private void reportInitials() {
         // Null or empty initials are not reported, so the listener never receives an empty value.
         if (listener != null && model.getInitials() != null && model.getInitials().length() > 0)
             listener.onInitialsChanged(model.getInitials());

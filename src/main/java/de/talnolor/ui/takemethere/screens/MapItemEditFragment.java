@@ -81,7 +81,7 @@ public class MapItemEditFragment extends TalnolorFragment {
         }
 
         // The map is re-placed on every view creation, including when the cached view is reused.
-        addToDialogLayout();
+        attachMapScreen();
         return rootView;
     }
 
@@ -99,7 +99,7 @@ public class MapItemEditFragment extends TalnolorFragment {
     /**
      * Requires rootView to be set and to contain fragment_map, so it must run after inflation.
      */
-    private void addToDialogLayout() {
+    private void attachMapScreen() {
         // keep the map and its children out of accessibility
         ViewCompat.setImportantForAccessibility(rootView.findViewById(R.id.fragment_map),
                 ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);

@@ -131,13 +131,13 @@ public class TakeMeThereSettingsFragment extends TalnolorFragment {
         // The screen is tracked every time pending UI is applied, not only on first display.
         TrackingManager.trackScreen(requireActivity(), "myaddresses");
 
-        addToDialogLayout();
+        showItems();
     }
 
     /**
      * Re-reads the manager's items and updates which views are visible.
      */
-    private void addToDialogLayout() {
+    private void showItems() {
         TakeMeThereManager manager = TakeMeThereManager.getInstance();
         List<TakeMeThereItem> items = manager.getItems();
         // With no items, only the empty text shows.
