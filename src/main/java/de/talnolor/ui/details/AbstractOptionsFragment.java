@@ -26,7 +26,7 @@ import es.treenovum.desktop_app.ui.R;
 
 /**
  * Base screen for editing options of a request type RP. Edits stay in the adapter and reach the
- * shared ResultHolder only when addToDialogLayout runs.
+ * shared ResultHolder only when applyOptions runs.
  */
 public abstract class AbstractOptionsFragment<RP extends BaseRequest> extends TalnolorFragment {
 
@@ -72,9 +72,9 @@ public abstract class AbstractOptionsFragment<RP extends BaseRequest> extends Ta
         // Back and dismiss go through onCloseRequested, so edits are saved or confirmed before
         // leaving.
         setDismissCallback(this::onCloseRequested);
-        // The refresh action appears only when a subclass returns true from clear() and the config
+        // The refresh action appears only when a subclass returns true from isRefreshable() and the config
         // allows it.
-        if (clear() && AppConfig.getInstance().isOptionsRefreshMenuEnabled()) {
+        if (isRefreshable() && AppConfig.getInstance().isOptionsRefreshMenuEnabled()) {
             addMenuAction(new RefreshMenuAction(5, this::refreshOptions));
         }
     }
@@ -101,16 +101,16 @@ public abstract class AbstractOptionsFragment<RP extends BaseRequest> extends Ta
     }
 
     private void onSaveClicked(View view) {
-        addToDialogLayout();
+        applyOptions();
         closeScreen();
     }
 
     protected void setupSwipeRefresh(SwipeRefreshLayout swipeLayout) {
         if (swipeLayout != null) {
             ViewUtils.styleSwipeRefresh(swipeLayout);
-            // The refresh listener is always set, but it only fires when clear() and the config
+            // The refresh listener is always set, but it only fires when isRefreshable() and the config
             // both enable swipe.
-            swipeLayout.setEnabled(clear() && AppConfig.getInstance().isOptionsSwipeRefreshEnabled());
+            swipeLayout.setEnabled(isRefreshable() && AppConfig.getInstance().isOptionsSwipeRefreshEnabled());
             swipeLayout.setOnRefreshListener(this::refreshOptions);
         }
     }
@@ -131,7 +131,7 @@ public abstract class AbstractOptionsFragment<RP extends BaseRequest> extends Ta
      */
     protected void onCloseRequested() {
         if (AppConfig.getInstance().getBoolean("DISABLE_ACCEPT_IN_OPTIONS", true)) {
-            addToDialogLayout();
+            applyOptions();
             closeScreen();
         } else if (hasChanges()) {
             confirmCancel();
@@ -143,7 +143,7 @@ public abstract class AbstractOptionsFragment<RP extends BaseRequest> extends Ta
     /**
      * Replaces the holder's item with the adapter's current parameters.
      */
-    protected void addToDialogLayout() {
+    protected void applyOptions() {
         request.setItem(adapter.getItem());
     }
 
@@ -195,7 +195,7 @@ public abstract class AbstractOptionsFragment<RP extends BaseRequest> extends Ta
      * Subclasses return true to offer refresh through both the menu and swipe. The default turns
      * both off.
      */
-    protected boolean clear() {
+    protected boolean isRefreshable() {
         return false;
     }
 

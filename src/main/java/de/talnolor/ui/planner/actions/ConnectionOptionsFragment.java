@@ -82,7 +82,7 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
 
         // With immediate updates, resetting also applies the options, which may trigger a search.
         if (AppConfig.getInstance().isOptionsUpdateImmediately()) {
-            addToDialogLayout();
+            applyOptions();
         }
     }
 
@@ -153,7 +153,7 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
     }
 
     private void onSaveClicked(View inflated) {
-        if (!closeScreen()) {
+        if (!isProfilesActive()) {
             return;
         }
 
@@ -187,7 +187,7 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
         }
     }
 
-    private boolean closeScreen() {
+    private boolean isProfilesActive() {
         return profilesEnabled && AppConfig.getInstance().isProfilesEnabled();
     }
 
@@ -237,14 +237,14 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
     }
 
     @Override
-    protected void addToDialogLayout() {
+    protected void applyOptions() {
         // Normalized first, so the change check sees the normalized vias.
         getOptionsAdapter().getItem().normalizeVias();
 
         // Read before the super call; the search is triggered afterwards, and only when something
         // changed and a trigger exists.
         boolean changed = hasChanges();
-        super.addToDialogLayout();
+        super.applyOptions();
 
         if (changed && tripRequestTrigger != null) {
             tripRequestTrigger.setMode(LocationMode.ANY);
@@ -258,7 +258,7 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
 
     @Override
     protected void resetOptions() {
-        if (profilesEnabled && closeScreen()) {
+        if (profilesEnabled && isProfilesActive()) {
             // With profiles shown, this clears the active profile in storage before the base
             // handling runs.
             ProfileStorage.getInstance().setActiveProfile((Profile) null);
@@ -267,20 +267,20 @@ public class ConnectionOptionsFragment extends AbstractOptionsFragment<Connectio
     }
 
     @Override
-    protected boolean clear() {
-        return closeScreen() && ProfileStorage.getInstance().hasPendingChanges();
+    protected boolean isRefreshable() {
+        return isProfilesActive() && ProfileStorage.getInstance().hasPendingChanges();
     }
 
     @Override
     protected void refreshOptions() {
         // Storage is refreshed only when profiles are shown and it has pending changes.
-        if (clear()) {
+        if (isRefreshable()) {
             ProfileStorage.getInstance().refresh();
         }
     }
 
     @Nullable
     public LiveData<Boolean> getProfileLoading() {
-        return clear() ? ProfileStorage.getInstance().getLoading() : null;
+        return isRefreshable() ? ProfileStorage.getInstance().getLoading() : null;
     }
 }
