@@ -454,11 +454,11 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         }
 
         // && binds tighter than ||. The message branch runs when neither push feature 1 nor 2 is
-        // enabled, or when a request exists and clear() holds or at least one loadable section is
+        // enabled, or when a request exists and isPushHidden() holds or at least one loadable section is
         // subscribable. For example, 3 loadable sections with 1 unsubscribable gives 3 != 1. Any
         // other case, including a null request, marks subscriptions disabled.
         if (!AppConfig.getInstance().isPushFeatureEnabled(1) && !AppConfig.getInstance().isPushFeatureEnabled(2)
-                || (clear() || loadableCount != loadableList.size()) && connectionRequest != null) {
+                || (isPushHidden() || loadableCount != loadableList.size()) && connectionRequest != null) {
             // A message is shown only when at least one loadable section cannot be subscribed. If
             // every section can be subscribed, nothing is shown and subscriptionText stays as it
             // was.
@@ -516,7 +516,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
         }
     }
 
-    final boolean clear() {
+    final boolean isPushHidden() {
         // This is true only when the config flag is set and the connection is walk-only, bike-only
         // or car-only.
         return AppConfig.getInstance().getBoolean("PUSH_HIDE_FOR_IV_CONNECTIONS", false) && isIndividualTransportOnly();
@@ -750,7 +750,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
     }
 
     @NonNull
-    CurrentTime addToDialogLayout() {
+    CurrentTime getFirstDepartureTime() {
         SectionStop leg = connection.getFirstSection();
         // The dialog time is the departure of the first leg on the connection's date.
         return new CurrentTime(connection.getDate().getDay(), leg.getDepartureTime());

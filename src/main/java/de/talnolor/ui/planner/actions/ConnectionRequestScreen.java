@@ -273,7 +273,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
         return copyRequest();
     }
 
-    public void addToDialogLayout() {
+    public void suppressFavorites() {
         favoritesSuppressed = true;
     }
 

@@ -53,8 +53,8 @@ class DetailsActionStates extends QuickActionVisibility {
    @Override
    public boolean showPush() {
       // && binds tighter than ||: the reminder needs both switches, feature 1 or 2 alone suffices,
-      // and all are vetoed when fragment.clear() is true.
-      return (this.settings.hasFeature(1) || this.settings.hasFeature(2) || this.settings.isConnectionReminderEnabled() && this.settings.isPushDialogEnabled()) && !this.fragment.clear();
+      // and all are vetoed when fragment.isPushHidden() is true.
+      return (this.settings.hasFeature(1) || this.settings.hasFeature(2) || this.settings.isConnectionReminderEnabled() && this.settings.isPushDialogEnabled()) && !this.fragment.isPushHidden();
    }
 
    @Override

@@ -30,7 +30,7 @@ class ResultRefresher implements Runnable {
     @Override
     public void run() {
         // Read once up front and used for the external content near the end.
-        CurrentTime time = owner.addToDialogLayout();
+        CurrentTime time = owner.getFirstDepartureTime();
         if (owner.connectionRequest != null && owner.connectionRequest.hasOption("preferKnownRoutes")) {
             // This only ever makes the button visible; it is never hidden here.
             owner.hoodButton.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ class ResultRefresher implements Runnable {
             owner.quickActions.setSaveButtonState(FavoriteManager.isFavorite(owner.connection));
             owner.updateSubscriptionState(owner.connection, owner.rootView, owner.quickActions);
             // With push hidden for this connection, the push button keeps whatever state it already has.
-            if (!owner.clear()) {
+            if (!owner.isPushHidden()) {
                 owner.quickActions.setPushButtonUnavailable(false);
                 owner.quickActions.setPushButtonInSections(owner.subscriptionText != null);
                 owner.quickActions.setPushButtonState(owner.isReminderSet());
