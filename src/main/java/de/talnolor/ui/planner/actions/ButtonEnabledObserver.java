@@ -10,15 +10,15 @@ class ButtonEnabledObserver implements Observer {
       this.fragment = fragment;
    }
 
-   public void onChanged(@Nullable Object obj) {
+   public void onChanged(@Nullable Object value) {
       // The observed value must be a Boolean or null; any other type fails this cast.
-      updateEnabled((Boolean)obj);
+      updateEnabled((Boolean)value);
    }
 
-   public void updateEnabled(@Nullable Boolean obj) {
+   public void updateEnabled(@Nullable Boolean enabled) {
       if(this.fragment.pushIntervalButton != null) {
          // A null value disables the button; a missing button is skipped.
-         this.fragment.pushIntervalButton.setEnabled(obj != null && obj.booleanValue());
+         this.fragment.pushIntervalButton.setEnabled(enabled != null && enabled.booleanValue());
       }
 
    }

@@ -24,38 +24,38 @@ class ItemActionHandler implements ItemClickListener {
 
    @Override
    public void onItemClick(ViewGroup viewGroup, View view, int i) {
-       Object obj = this.fragment.connectionAdapter.getItemForView(view);
-      if(obj instanceof ConnectionLoadable) {
-         this.openTrip((ConnectionLoadable)obj);
-      } else if(obj instanceof ConnectionWalkSection) {
-         this.openMap((ConnectionWalkSection)obj);
-      } else if(obj instanceof SectionStop) {
-         this.openLocation((SectionStop)obj);
+       Object item = this.fragment.connectionAdapter.getItemForView(view);
+      if(item instanceof ConnectionLoadable) {
+         this.openTrip((ConnectionLoadable)item);
+      } else if(item instanceof ConnectionWalkSection) {
+         this.openMap((ConnectionWalkSection)item);
+      } else if(item instanceof SectionStop) {
+         this.openLocation((SectionStop)item);
       }
 
    }
 
-   private void openTrip(ConnectionLoadable obj) {
-      this.fragment.openJourneyDetails(obj);
+   private void openTrip(ConnectionLoadable journey) {
+      this.fragment.openJourneyDetails(journey);
    }
 
-   private void openMap(ConnectionWalkSection obj) {
+   private void openMap(ConnectionWalkSection walk) {
       BasicMapScreen screen = new BasicMapScreen(this.fragment.talnolorContext, this.fragment);
       screen.setConnection(this.fragment.connection);
       // With no polyline, or an empty one, the map is framed on the section's departure and
       // arrival points only.
-      if(!obj.hasPolyline() || obj.getPolyline().getPoints().isEmpty()) {
-         screen.setMapOptions((new MapOptions()).setBounds(new GeoPoint[]{obj.getDeparture().getLocation().getGeoPoint(), obj.getArrival().getLocation().getGeoPoint()}));
+      if(!walk.hasPolyline() || walk.getPolyline().getPoints().isEmpty()) {
+         screen.setMapOptions((new MapOptions()).setBounds(new GeoPoint[]{walk.getDeparture().getLocation().getGeoPoint(), walk.getArrival().getLocation().getGeoPoint()}));
       } else {
          // Otherwise the bounds cover every point of the walk polyline.
-         GeoPoint[] arr = obj.getPolyline().getPoints().toArray(new GeoPoint[obj.getPolyline().getPoints().size()]);
-         screen.setMapOptions((new MapOptions()).setBounds(arr));
+         GeoPoint[] points = walk.getPolyline().getPoints().toArray(new GeoPoint[walk.getPolyline().getPoints().size()]);
+         screen.setMapOptions((new MapOptions()).setBounds(points));
       }
 
       this.fragment.talnolorContext.getScreenNavigation().showScreen(screen, this.fragment, 7);
    }
 
-   private void openLocation(SectionStop obj) {
-      this.fragment.openLocationDialog(obj);
+   private void openLocation(SectionStop section) {
+      this.fragment.openLocationDialog(section);
    }
 }
