@@ -1571,12 +1571,12 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements ItemPi
      * which forces offline mode.
      */
     @Override
-    public void onRequestCompleted(BaseRequest request) {
+    public void searchOnlineFirst(BaseRequest request) {
         startSearch((ConnectionRequest) request);
     }
 
     @Override
-    public void onRequestFailed(BaseRequest request) {
+    public void searchOffline(BaseRequest request) {
         search((ConnectionRequest) request);
     }
 

@@ -1019,9 +1019,9 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
      */
     private static void applyToResult(OverviewListener<ConnectionRequest> target, ConnectionRequest connectionRequest, boolean offline) {
         if (offline) {
-            target.onRequestFailed(connectionRequest);
+            target.searchOffline(connectionRequest);
         } else {
-            target.onRequestCompleted(connectionRequest);
+            target.searchOnlineFirst(connectionRequest);
         }
     }
 
