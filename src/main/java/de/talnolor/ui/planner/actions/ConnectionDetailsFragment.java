@@ -167,7 +167,7 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
     private SimpleMenuAction showListAction;
     private SimpleMenuAction showMapAction;
     ViewGroup detailContainer;
-    DetailsNavigationListener pendingTask;
+    DetailsNavigationListener navigationListener;
     boolean forceReload = false;
     private boolean stickyTariffVisible = false;
     /**
@@ -627,10 +627,10 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
     public void onStop() {
         super.onStop();
         // The pending task is dropped on stop, so it cannot deliver results to a stopped fragment.
-        if (pendingTask != null) {
-            pendingTask.unregister();
+        if (navigationListener != null) {
+            navigationListener.unregister();
         }
-        pendingTask = null;
+        navigationListener = null;
     }
 
     @Override
@@ -1286,8 +1286,8 @@ public class ConnectionDetailsFragment extends TalnolorFragment implements Conne
      * happens before the navigation service is bound.
      */
     final void startNavigation(NavigationEvent event, boolean useMap) {
-        if (pendingTask != null && pendingTask.navigation != null) {
-            startNavigation(pendingTask.navigation, useMap);
+        if (navigationListener != null && navigationListener.navigation != null) {
+            startNavigation(navigationListener.navigation, useMap);
         }
     }
 

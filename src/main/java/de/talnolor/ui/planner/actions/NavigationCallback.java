@@ -20,10 +20,10 @@ class NavigationCallback implements NavigationManagerCallback {
             return;
         }
         fragment.quickActions.setNavigateListener(new NavigateClickListener(fragment, manager));
-        if (fragment.pendingTask != null) {
-            fragment.pendingTask.unregister();
+        if (fragment.navigationListener != null) {
+            fragment.navigationListener.unregister();
         }
-        fragment.pendingTask = new DetailsNavigationListener(fragment);
-        fragment.pendingTask.setNavigation(manager);
+        fragment.navigationListener = new DetailsNavigationListener(fragment);
+        fragment.navigationListener.setNavigation(manager);
     }
 }
