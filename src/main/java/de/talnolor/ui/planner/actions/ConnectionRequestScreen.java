@@ -211,13 +211,13 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
 
     public static TalnolorFragment show(ScreenStackManager screenStackManager, TalnolorActivityHost talnolorActivityHost,
                                      ConnectionRequest connectionRequest, boolean z, Integer num,
-                                     boolean z2, boolean z3) {
-        return show(screenStackManager, talnolorActivityHost, connectionRequest, z, num, z2, z3, true);
+                                     boolean search, boolean offlineSearch) {
+        return show(screenStackManager, talnolorActivityHost, connectionRequest, z, num, search, offlineSearch, true);
     }
 
     public static TalnolorFragment show(ScreenStackManager screenStackManager, TalnolorActivityHost talnolorActivityHost,
                                      ConnectionRequest connectionRequest, boolean z, Integer num,
-                                     boolean z2, boolean z3, boolean z4) {
+                                     boolean search, boolean offlineSearch, boolean z4) {
         ConnectionRequestScreen connectionRequestScreen;
         if (AppConfig.getInstance().getBoolean("HOME_REQUEST_MODULE_AS_MAIN", false)) {
             screenStackManager.removeScreenByTag("home");
@@ -228,7 +228,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
                 screenStackManager.insertScreen(homeFragment, null, "home", 12);
             }
             if (connectionRequest != null) {
-                homeFragment.showConnection(connectionRequest, z2, z3);
+                homeFragment.showConnection(connectionRequest, search, offlineSearch);
             }
             return homeFragment;
         }
@@ -249,9 +249,9 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
         } else {
             screenStackManager.insertScreen(connectionRequestScreen, null, "connection", 12);
         }
-        if (z2) {
+        if (search) {
             connectionRequestScreen.startSearch();
-        } else if (z3) {
+        } else if (offlineSearch) {
             connectionRequestScreen.startOfflineSearch();
         }
         return connectionRequestScreen;
