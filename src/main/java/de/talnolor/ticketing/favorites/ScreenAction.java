@@ -47,7 +47,7 @@ public final class ScreenAction implements Action {
         switch (actionType) {
             case 1: {
                 TalnolorFragment currentScreen = builder.getReturnScreen();
-                // hideLoading yields the nearest ancestor that is not a DialogScreen, or null.
+                // findNonDialogParent yields the nearest ancestor that is not a DialogScreen, or null.
                 if (currentScreen instanceof DialogScreen) {
                     currentScreen = ((DialogScreen) currentScreen).findNonDialogParent();
                 }

@@ -14,7 +14,7 @@ class ClearStopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The cast selects the GeoLocation overload; clear() then shows an empty stop field.
+        // The cast selects the GeoLocation overload; updateViews() then shows an empty stop field.
         screen.request.setStop((GeoLocation)null);
         screen.updateViews();
     }

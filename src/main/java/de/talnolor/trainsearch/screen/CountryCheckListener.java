@@ -13,7 +13,7 @@ class CountryCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Checked applies uicFilter as the filter name, and unchecked removes it. No other widget
-        // depends on this, so clear() is not called.
+        // depends on this, so updateViews() is not called.
         screen.request.setFilterName(screen.countryCheckBox.isChecked() ? screen.uicFilter : null);
     }
 }

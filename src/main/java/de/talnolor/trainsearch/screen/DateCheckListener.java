@@ -11,7 +11,7 @@ class DateCheckListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A checked date box means returnTrip false. The flag is stored inverted, and clear()
+        // A checked date box means returnTrip false. The flag is stored inverted, and updateViews()
         // re-syncs the date button.
         screen.request.setReturnTrip(!screen.dateCheckBox.isChecked());
         screen.updateViews();

@@ -12,7 +12,7 @@ class TimeCheckListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A checked time box means fastestOnly false. The flag is stored inverted, and clear()
+        // A checked time box means fastestOnly false. The flag is stored inverted, and updateViews()
         // re-syncs the time button.
         screen.request.setFastestOnly(!screen.timeCheckBox.isChecked());
         screen.updateViews();

@@ -12,7 +12,7 @@ class TimeNowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Null time goes through the handler. Clearing a visible option's flag makes clear() show
+        // Null time goes through the handler. Clearing a visible option's flag makes updateViews() show
         // its box checked.
         screen.searchHandler.setTime(null);
 

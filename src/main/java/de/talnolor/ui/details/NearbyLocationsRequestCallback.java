@@ -15,7 +15,7 @@ class NearbyLocationsRequestCallback implements RequestProgressListener {
 
     final NearbyLocationsFragment fragment;
     /**
-     * Set by the first error and never reset; clear creates a new instance for each load.
+     * Set by the first error and never reset; loadNearbyLocations creates a new instance for each load.
      */
     private boolean hasError;
 

@@ -44,7 +44,7 @@ public class TimePickerDialogFragment extends ViewlessFragment implements Dialog
         this.time = new CurrentTime(time);
         this.departure = departure;
         // Builds the picker content first. It sets timePicker and shows the starting time, which
-        // the title buttons later rely on through clear.
+        // the title buttons later rely on through showTime.
         this.contentView = createPickerLayout();
         this.titleView = createTitleLayout();
     }

@@ -630,7 +630,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     }
 
     private void setupFavoritesPanel() {
-        // The panel appears only when configured, not suppressed by addToDialogLayout, and not
+        // The panel appears only when configured, not suppressed by suppressFavorites, and not
         // embedded. The stored historyItems restore the tabs after the view is recreated.
         if (AppConfig.getInstance().getBoolean("REQUEST_WITH_FAVORITES", false)
                 && !favoritesSuppressed && listener == null) {
