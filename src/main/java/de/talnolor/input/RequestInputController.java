@@ -74,7 +74,7 @@ public class RequestInputController implements TimeInput, DirectionInput, DateTi
             timeListener.setTime(clamped);
         }
         if (dateTimeReceiver != null) {
-            dateTimeReceiver.setLocation(clamped);
+            dateTimeReceiver.setRequestTime(clamped);
         }
         refresh();
     }
@@ -85,7 +85,7 @@ public class RequestInputController implements TimeInput, DirectionInput, DateTi
         if (timeListener != null) {
             return timeListener.getTime();
         }
-        return dateTimeReceiver != null ? dateTimeReceiver.clear() : null;
+        return dateTimeReceiver != null ? dateTimeReceiver.getRequestTime() : null;
     }
 
     @Override

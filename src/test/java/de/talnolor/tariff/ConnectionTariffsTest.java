@@ -64,7 +64,7 @@ public class ConnectionTariffsTest extends LaunchedAppTest {
         ConnectionRequestScreen request = (ConnectionRequestScreen) activity.getCurrentScreen();
         pick(request.getView().findViewById(R.id.input_start), "Talheim Hauptbahnhof");
         pick(request.getView().findViewById(R.id.input_target), "Talheim Universität");
-        request.setLocation(new CurrentTime(new CurrentTime(), 600)); // departing today at 6:00, as the time input sets it
+        request.setRequestTime(new CurrentTime(new CurrentTime(), 600)); // departing today at 6:00, as the time input sets it
         ViewGroup search = request.getView().findViewById(R.id.button_search);
         search.getChildAt(search.getChildCount() - 1).performClick();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof CombinedResultFragment

@@ -75,7 +75,7 @@ public class ConnectionRouteTest extends AppTest {
         ConnectionRequestScreen request = (ConnectionRequestScreen) activity.getCurrentScreen();
         pick(get(request, "startInput"), "Talheim Hauptbahnhof");
         pick(get(request, "targetInput"), "Bergdorf");
-        request.setLocation(new CurrentTime(new CurrentTime(), 600));
+        request.setRequestTime(new CurrentTime(new CurrentTime(), 600));
         ViewGroup search = get(request, "searchButton");
         search.getChildAt(search.getChildCount() - 1).performClick();
         settle(() -> activity.getCurrentScreen() instanceof CombinedResultFragment, 20000);

@@ -1054,7 +1054,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     }
 
     @Override
-    public void setLocation(CurrentTime time) {
+    public void setRequestTime(CurrentTime time) {
         connection.setRequestTime(time);
         updateStartTarget();
         updateTimeDisplay();
@@ -1062,7 +1062,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     }
 
     @Override
-    public CurrentTime clear() {
+    public CurrentTime getRequestTime() {
         return connection.getRequestTime();
     }
 

@@ -60,7 +60,7 @@ public class ConnectionSearchTest extends AppTest {
         assertEquals("Talheim Hauptbahnhof", request.startInput.getText().toString());
         assertEquals("Bergdorf", request.targetInput.getText().toString());
         // departing today at 6:00, as the date and time input sets it
-        request.setLocation(new CurrentTime(new CurrentTime(), 600));
+        request.setRequestTime(new CurrentTime(new CurrentTime(), 600));
         request.searchButton.getChildAt(request.searchButton.getChildCount() - 1).performClick();
 
         settle(() -> activity.getCurrentScreen() instanceof CombinedResultFragment, 20000);
