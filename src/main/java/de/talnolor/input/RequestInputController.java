@@ -115,7 +115,7 @@ public class RequestInputController implements TimeInput, DirectionInput, DateTi
         if (directionListener != null) {
             return directionListener.isDeparture();
         }
-        return searchModeReceiver == null || !searchModeReceiver.hideLoading();
+        return searchModeReceiver == null || !searchModeReceiver.isArriveBy();
     }
 
     @Override

@@ -2,10 +2,10 @@ package de.talnolor.input.mode;
 
 /**
  * The request that a search mode input writes to: whether the time is an arrival time
- * (hideLoading reads it back).
+ * (isArriveBy reads it back).
  */
 public interface SearchModeReceiver {
     void setArriveBy(boolean arriveBy);
 
-    boolean hideLoading();
+    boolean isArriveBy();
 }

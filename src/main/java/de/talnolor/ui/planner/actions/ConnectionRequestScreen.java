@@ -1073,7 +1073,7 @@ public class ConnectionRequestScreen extends TalnolorFragment implements Connect
     }
 
     @Override
-    public boolean hideLoading() {
+    public boolean isArriveBy() {
         return connection.isArriveBy();
     }
 
