@@ -95,7 +95,7 @@ public class NearbyLocationsFragment extends TalnolorFragment {
      * @param filter allows only showing a subset of results
      */
     @UiThread
-    public void showHomeIndicator(int filter) {
+    public void setFilter(int filter) {
         adapter.setFilter(filter);
 
         // The list is redrawn only while the device is online; offline only the filter is set.

@@ -202,8 +202,8 @@ public class HistoryFragment extends TalnolorFragment {
   }
 
   @UiThread
-  public void showHomeIndicator(int reqCode) {
-    viewModel.setFilter(reqCode);
+  public void setFilter(int filter) {
+    viewModel.setFilter(filter);
   }
 
   /**

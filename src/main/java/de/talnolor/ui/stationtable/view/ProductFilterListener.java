@@ -16,18 +16,18 @@ class ProductFilterListener implements OnFilterIndexChangedListener {
     @Override
     public void onIndexChanged(int newIndex) {
         if (panel.nearbyTab != null) {
-            panel.nearbyTab.showHomeIndicator(newIndex);
+            panel.nearbyTab.setFilter(newIndex);
         }
         if (panel.stationTab != null) {
-            panel.stationTab.showHomeIndicator(newIndex);
+            panel.stationTab.setFilter(newIndex);
         }
         if (panel.mapScreen != null) {
-            // The map shows the products chosen in the filter bar. The other tabs only update
-            // their home indicator.
+            // The map shows the products chosen in the filter bar. The other tabs only filter
+            // their lists.
             panel.applyFilterToMap();
         }
         if (panel.locationTab != null) {
-            panel.locationTab.showHomeIndicator(newIndex);
+            panel.locationTab.setFilter(newIndex);
         }
     }
 }
