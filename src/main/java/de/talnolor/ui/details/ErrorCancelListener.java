@@ -15,6 +15,6 @@ class ErrorCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        dialogRunnable.owner.showHomeIndicator(1);
+        dialogRunnable.owner.addScreenToStack(1);
     }
 }

@@ -15,6 +15,6 @@ class ErrorRetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        dialogRunnable.owner.showHomeIndicator(1);
+        dialogRunnable.owner.addScreenToStack(1);
     }
 }

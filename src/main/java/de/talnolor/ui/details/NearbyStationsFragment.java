@@ -135,7 +135,7 @@ public class NearbyStationsFragment extends TalnolorFragment {
     /**
      * Puts a screen on the screen stack: 0 shows this screen, 1 returns to the parent fragment.
      */
-    public void showHomeIndicator(int mode) {
+    public void addScreenToStack(int mode) {
         switch (mode) {
             case 0:
                 talnolorContext.getScreenStack().addScreen(this, this, screenTag, 9);
