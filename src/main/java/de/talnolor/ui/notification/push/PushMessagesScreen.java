@@ -101,7 +101,7 @@ public class PushMessagesScreen extends DialogScreen implements MessageLoadView 
     public void applyPendingUi() {
         super.applyPendingUi();
 
-        showHomeIndicator(subscription != null ? subscription.getSubscriptionType() : 0);
+        trackScreen(subscription != null ? subscription.getSubscriptionType() : 0);
 
         // Listening first, an update that arrives during the refresh is not lost; the refresh makes
         // the list current even if no update arrives.
@@ -146,7 +146,7 @@ public class PushMessagesScreen extends DialogScreen implements MessageLoadView 
         handler.post(new AlarmEditTask(this, subscription));
     }
 
-    private void showHomeIndicator(int callback) {
+    private void trackScreen(int callback) {
         String name = "pushcenter-messages";
         switch (callback) {
             case 2:
