@@ -134,7 +134,7 @@ public class LiveMapSettingsTab extends MapSettingsTab {
      * String resource used as this tab's title in MapSettingsScreen.
      */
     @Override
-    public int addToDialogLayout() {
+    public int getTitleResId() {
         return R.string.haf_map_filter_tab_product;
     }
     

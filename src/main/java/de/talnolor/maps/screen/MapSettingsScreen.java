@@ -61,7 +61,7 @@ public class MapSettingsScreen extends TabFragment {
         
         for(int i = 0; i < menuItems.size(); ++i) {
             MapSettingsTab settingsTab = menuItems.get(i);
-            children[i] = new TabDefinition("MAP_SETTINGS_TAB_" + i, settingsTab.addToDialogLayout(), settingsTab);
+            children[i] = new TabDefinition("MAP_SETTINGS_TAB_" + i, settingsTab.getTitleResId(), settingsTab);
         }
 
         return children;

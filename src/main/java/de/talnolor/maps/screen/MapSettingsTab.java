@@ -12,7 +12,7 @@ public abstract class MapSettingsTab extends TalnolorFragment {
 	/**
 	 * String resource used as the tab title.
 	 */
-	public abstract int addToDialogLayout();
+	public abstract int getTitleResId();
 	
 	/**
 	 * Sort key read by MapSettingsTabComparator; smaller values come first.

@@ -68,7 +68,7 @@ public class MobilityMapSettingsTab extends MapSettingsTab {
     /**
      * String resource used as the tab title.
      */
-    public int addToDialogLayout() {
+    public int getTitleResId() {
         return R.string.haf_map_filter_tab_pois;
     }
 }
