@@ -37,7 +37,7 @@ public class MapSettingsScreen extends TabFragment {
     
     /**
      * Collects the tabs from every source that has items and gives each the model. Sorts them by
-     * hideLoading, then ids them MAP_SETTINGS_TAB_0, _1 and so on in sorted order. Each item must
+     * getSortKey, then ids them MAP_SETTINGS_TAB_0, _1 and so on in sorted order. Each item must
      * be a MapSettingsTab or the cast fails.
      */
     private static TabDefinition[] buildSettingsTabs(@NonNull List<MapItemSource> sources, MapModel model) {

@@ -17,7 +17,7 @@ public abstract class MapSettingsTab extends TalnolorFragment {
 	/**
 	 * Sort key read by MapSettingsTabComparator; smaller values come first.
 	 */
-	public int hideLoading() {
+	public int getSortKey() {
 		return Integer.MIN_VALUE;
 	}
 	

@@ -11,9 +11,9 @@ class MapSettingsTabComparator implements Comparator {
     }
 
     /**
-     * Ascending by hideLoading, so smaller keys give earlier tabs.
+     * Ascending by getSortKey, so smaller keys give earlier tabs.
      */
     public int compareByOrder(MapSettingsTab lhs, MapSettingsTab rhs) {
-        return lhs.hideLoading() < rhs.hideLoading() ? -1 : (lhs.hideLoading() == rhs.hideLoading() ? 0 : 1);
+        return lhs.getSortKey() < rhs.getSortKey() ? -1 : (lhs.getSortKey() == rhs.getSortKey() ? 0 : 1);
     }
 }

@@ -8,10 +8,10 @@ class MapSettingsTabComparatorAlt implements Comparator {
 	}
 
 	/**
-	 * Same ordering as MapSettingsTabComparator: ascending by hideLoading.
+	 * Same ordering as MapSettingsTabComparator: ascending by getSortKey.
 	 */
 	public int compareByOrder(MapSettingsTab o1, MapSettingsTab o2) {
-		return o1.hideLoading() < o2.hideLoading() ? -1 : (o1.hideLoading() == o2.hideLoading() ? 0 : 1);
+		return o1.getSortKey() < o2.getSortKey() ? -1 : (o1.getSortKey() == o2.getSortKey() ? 0 : 1);
 	}
 
 }
