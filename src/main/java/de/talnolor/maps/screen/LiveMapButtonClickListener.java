@@ -13,13 +13,13 @@ class LiveMapButtonClickListener implements View.OnClickListener {
 
     /**
      * OK goes back to the parent screen. The trainposmode button opens the mode picker through
-     * clear().
+     * showTrainPosModeDialog().
      */
     public void onClick(View v) {
         if (v.getId() == R.id.button_livemap_ok) {
             this.screen.getViewNavigator().navigate(this.screen.parentScreen, null, 9);
         } else if (v.getId() == R.id.button_livemap_trainposmode) {
-        	this.screen.clear();
+        	this.screen.showTrainPosModeDialog();
         }
 
     }

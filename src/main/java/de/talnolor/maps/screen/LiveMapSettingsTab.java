@@ -142,7 +142,7 @@ public class LiveMapSettingsTab extends MapSettingsTab {
      * Builds and shows the train position mode picker. Rows follow parseZugPosModes order, so
      * LiveMapTrainPosDialogListener can map the tapped index back to a mode.
      */
-    final void clear() {
+    final void showTrainPosModeDialog() {
     	TalnolorDataTypes.ZugPosMode[] posModes = this.liveMapData.parseZugPosModes();
     	String[] descriptions = new String[posModes.length];
     	for (int i = 0; i < descriptions.length; i++) {
