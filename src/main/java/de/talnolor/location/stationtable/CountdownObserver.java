@@ -17,7 +17,7 @@ class CountdownObserver implements Observer<Boolean> {
     @Override
     public void onChanged(@Nullable Boolean enabled) {
         fragment.countdownEnabled = enabled != null && enabled;
-        fragment.showLoading();
+        fragment.trackDisplayEvent();
         
     }
 }

@@ -16,6 +16,6 @@ class GroupingObserver implements Observer<Boolean> {
     @Override
     public void onChanged(@Nullable Boolean groupingEnabled) {
         fragment.grouped = groupingEnabled != null && groupingEnabled;
-        fragment.showLoading();
+        fragment.trackDisplayEvent();
     }
 }

@@ -28,6 +28,6 @@ class LoadingStateObserver implements Observer<ResultStatus> {
         }
         // Runs for every state, so the swipe and offline button always match the latest loading
         // flag.
-        fragment.showTutorial();
+        fragment.updateLoadingViews();
     }
 }

@@ -99,14 +99,14 @@ public class StationTableFragment extends LiveDataFragment {
     @Override
     @SuppressLint("InflateParams")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // viewModel must be set before this runs, because setupList and hideLoading use it
+        // viewModel must be set before this runs, because setupList and observeOverviewOptions use it
         // directly.
         ViewGroup result = (ViewGroup) inflater.inflate(R.layout.haf_screen_stationtable_result, container, false);
         emptyText = (TextView) result.findViewById(R.id.list_empty);
         swipeRefresh = (SwipeRefreshLayout)result.findViewById(R.id.swipe_refresh_stations);
         if (swipeRefresh != null) {
             // Swipe refresh starts enabled only when config allows it and the network mode is not
-            // offline. showTutorial updates this later.
+            // offline. updateLoadingViews updates this later.
             swipeRefresh.setEnabled(AppConfig.getInstance().isSwipeRefreshEnabled() && isOnline());
             swipeRefresh.setOnRefreshListener(new StationRefreshListener(this));
             ViewUtils.styleSwipeRefresh(swipeRefresh);
@@ -116,12 +116,12 @@ public class StationTableFragment extends LiveDataFragment {
         connectionDateText = (TextView) result.findViewById(R.id.text_connection_date);
         setupList(result);
         bindOfflineButton();
-        addToDialogLayout();
-        hideLoading();
+        observeModeSettings();
+        observeOverviewOptions();
         return result;
     }
 
-    private void addToDialogLayout() {
+    private void observeModeSettings() {
         // Without a view model, the countdown and grouping observers are never attached.
         if (viewModel != null) {
             BoardModeSettings settings = viewModel.getModeSettings();
@@ -136,7 +136,7 @@ public class StationTableFragment extends LiveDataFragment {
      * Attaches the observers for the request, title, loading state, station and result. Each one
      * is tied to this fragment's view lifecycle.
      */
-    private void hideLoading() {
+    private void observeOverviewOptions() {
         StationTableViewModel state = viewModel.getOverviewOptions();
         state.getRequest().observe(getViewLifecycleOwner(), new DateTextObserver(this));
         state.getSubHeaderText().observe(getViewLifecycleOwner(), new TitleObserver(this));
@@ -171,15 +171,15 @@ public class StationTableFragment extends LiveDataFragment {
     @Override
     public void onResume() {
         super.onResume();
-        invalidateMenu();
+        startAutoRefresh();
 
         // Only the root target tracks the screen here. Other targets do it in setUserVisibleHint.
         if (isRootTarget && viewModel.getOverviewOptions().getRequest().getValue() != null) {
-            clear();
+            trackScreen();
         }
     }
 
-    private void clear() {
+    private void trackScreen() {
         StationBoardRequest request = viewModel.getOverviewOptions().getRequest().getValue();
         if (request != null) {
             if (request.isDeparture()) {
@@ -188,18 +188,18 @@ public class StationTableFragment extends LiveDataFragment {
                 TrackingManager.trackScreen(getActivity(), "stationboard-overview-arrivals");
             }
             TrackingManager.trackScreen(getActivity(), "stationboard-overview", new TrackingProperty("type", request.isDeparture() ? "departures" : "arrivals"));
-            showLoading();
+            trackDisplayEvent();
         }
     }
 
-    final void showLoading() {
+    final void trackDisplayEvent() {
         // Builds the tracking type from the two modes, e.g. grouped and no countdown gives
         // "grouped+bytime".
         String type = (grouped ? "grouped" : "chronological") + '+' + (countdownEnabled ? "countdown" : "bytime");
         TrackingManager.trackEvent("stationboard-overview-displayed", new TrackingProperty("type", type));
     }
 
-    private void invalidateMenu() {
+    private void startAutoRefresh() {
         // Config value is in seconds. Example: 30 gives 30000 ms, evaluation = min(20000, 30000) =
         // 20000, so the task runs every 5000 ms.
         long interval = AppConfig.getInstance().getInt("STATIONTABLE_AUTO_REFRESH_INTERVAL", 0) * 1000L; //The interval in which the stationtable should check for new results
@@ -240,7 +240,7 @@ public class StationTableFragment extends LiveDataFragment {
         refreshTimer = null;
     }
 
-    final void showTutorial() {
+    final void updateLoadingViews() {
         if (swipeRefresh != null) {
             // Swiping is allowed when idle or during a background refresh. The spinner only shows
             // for a foreground load.
@@ -278,7 +278,7 @@ public class StationTableFragment extends LiveDataFragment {
             firstResume = false;
         }
         if (isVisibleToUser && !isRootTarget && viewModel.getOverviewOptions().getRequest().getValue() != null) {
-            clear();
+            trackScreen();
         }
     }
 
@@ -322,7 +322,7 @@ public class StationTableFragment extends LiveDataFragment {
         TrackingManager.trackEvent("stationboard-request-triggered", new TrackingProperty("type", "refresh"));
         if (refreshPending) {
             refreshPending = false;
-            showTutorial();
+            updateLoadingViews();
         } else if (!loading) {
             viewModel.getSearcher().requestNow();
         }
