@@ -118,8 +118,8 @@ public class LocationInfoFragment extends LiveDataFragment {
                 mapsList.setOnItemClickListener(new MapItemClickListener(this));
             }
 
-            addToDialogLayout();
-            hideLoading();
+            bindStationInfo();
+            bindTariffInfo();
             // Requires host to have been set through setHost. Loading starts only after the
             // observers above are registered.
             host.getLoader().startTariffLoad(talnolorContext);
@@ -132,13 +132,13 @@ public class LocationInfoFragment extends LiveDataFragment {
         // A map screen that already exists, for example when the view is created again, is moved
         // into the current view.
         if (mapScreen != null) {
-            invalidateMenu();
+            attachMapScreen();
         }
 
         // With AppInfo.screen set, the embedded map frame is hidden and map updates go to the
         // tablet map navigator.
         if (AppInfo.screen) {
-            clear();
+            hideMapFrame();
         }
         return contentView;
     }
@@ -147,7 +147,7 @@ public class LocationInfoFragment extends LiveDataFragment {
      * Wires departures, products and map updates to the station info model. Three separate
      * observers are registered on the same station LiveData, and each receives every change.
      */
-    private void addToDialogLayout() {
+    private void bindStationInfo() {
         StationInfoViewModel data = host.getInfoTransformer();
         Button departures = (Button) contentView.findViewById(R.id.button_location_departures);
         if (departures != null) {
@@ -177,7 +177,7 @@ public class LocationInfoFragment extends LiveDataFragment {
      * Wires the tariff list, the tariff list button and the booking button to the tariff info
      * model.
      */
-    private void hideLoading() {
+    private void bindTariffInfo() {
         TariffInfoViewModel infoStore = host.getInfoStore();
 
         CustomListView tariffList = (CustomListView) contentView.findViewById(R.id.list_overview_tariff);
@@ -212,7 +212,7 @@ public class LocationInfoFragment extends LiveDataFragment {
     }
 
 
-    private void clear() {
+    private void hideMapFrame() {
         View mapFrame = contentView.findViewById(R.id.fragment_map);
         if (mapFrame != null) {
             mapFrame.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class LocationInfoFragment extends LiveDataFragment {
      * Tracks the screen views. A location of type 1 is tracked as "station"; any other type, or no
      * location, is tracked as "location".
      */
-    private void showLoading() {
+    private void trackScreen() {
         TrackingManager.trackScreen(getActivity(), "stationboard-overview-info");
         GeoLocation loc = host.getSelectedLocation().getValue();
         String type = "location";
@@ -244,7 +244,7 @@ public class LocationInfoFragment extends LiveDataFragment {
      * Moves the location overlay onto the map screen, puts the screen into the map frame and hides
      * the progress view. Does nothing while AppInfo.screen is set.
      */
-    final void invalidateMenu() {
+    final void attachMapScreen() {
         if (AppInfo.screen) {
             return;
         }
@@ -258,10 +258,10 @@ public class LocationInfoFragment extends LiveDataFragment {
         // view is hidden.
         childFragmentManager.beginTransaction().disallowAddToBackStack().replace(R.id.fragment_map, mapScreen).commitAllowingStateLoss();
         childFragmentManager.executePendingTransactions();
-        showTutorial();
+        hideMapProgress();
     }
 
-    private void showTutorial() {
+    private void hideMapProgress() {
         View progressView = contentView.findViewById(R.id.progress_map_init);
         if (progressView != null) {
             progressView.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class LocationInfoFragment extends LiveDataFragment {
         // When this fragment is its own target, tracking runs on each resume; otherwise it runs
         // from setUserVisibleHint.
         if (targetFragment == this) {
-            showLoading();
+            trackScreen();
         }
     }
 
@@ -314,7 +314,7 @@ public class LocationInfoFragment extends LiveDataFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && targetFragment != this) {
-            showLoading();
+            trackScreen();
         }
     }
 }

@@ -24,7 +24,7 @@ class MapCreateRunnable implements Runnable {
         owner.mapScreen = mapScreen;
 
         if (owner.initialized && owner.getView() != null) {
-            owner.invalidateMenu();
+            owner.attachMapScreen();
         }
     }
 }
