@@ -24,9 +24,9 @@ class LivemapVisibilityObserver implements Observer {
         // Null counts as false: the list is shown and the map fragment removed.
         locationScreen.setListMapVisible(visible != null ? visible : false);
         if (visible != null && visible) {
-            locationScreen.showLoading();
+            locationScreen.showLivemap();
         } else {
-            locationScreen.invalidateMenu();
+            locationScreen.removeLivemap();
         }
     }
 

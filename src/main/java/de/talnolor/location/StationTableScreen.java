@@ -154,7 +154,7 @@ public class StationTableScreen extends LiveDataFragment {
         // Must run before bindLocationHead, whose livemap observer uses livemapScreen. The same
         // condition guards both places.
         if (AppConfig.getInstance().getBoolean("STATIONTABLE_LIVEMAP_COMMAND", false) && !AppInfo.screenMode) {
-            livemapScreen = showTutorial();
+            livemapScreen = createLivemapScreen();
         }
         bindOverlay(view);
         bindLocationHead(view);
@@ -457,7 +457,7 @@ public class StationTableScreen extends LiveDataFragment {
      * Puts livemapScreen into the livemap container and centres it on the request location if
      * there is one.
      */
-    final void showLoading() {
+    final void showLivemap() {
         getFragmentManager().beginTransaction()
                 .replace(R.id.fragment_stationtable_livemap, livemapScreen)
                 .commit();
@@ -471,13 +471,13 @@ public class StationTableScreen extends LiveDataFragment {
     /**
      * Takes livemapScreen out of the fragment manager again.
      */
-    final void invalidateMenu() {
+    final void removeLivemap() {
         getFragmentManager().beginTransaction()
                 .remove(livemapScreen)
                 .commit();
     }
 
-    private BasicMapScreen showTutorial() {
+    private BasicMapScreen createLivemapScreen() {
         // Builds the livemap, with an overlay at the request location and starting there.
         BasicMapScreen screen = new BasicMapScreen("livemapdepstation", talnolorContext, this);
         StationBoardRequest req = screenModel.getBoardController().getRequest().getValue();
