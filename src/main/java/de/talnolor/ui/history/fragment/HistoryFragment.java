@@ -161,7 +161,7 @@ public class HistoryFragment extends TalnolorFragment {
   }
 
   private void onUndoClicked(View v) {
-    viewModel.clear();
+    viewModel.undoDelete();
   }
 
   private void onItemsChanged(@Nullable List<HistoryListItem> items) {

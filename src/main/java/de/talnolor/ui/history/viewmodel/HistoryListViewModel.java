@@ -157,7 +157,7 @@ public class HistoryListViewModel<T> extends ViewModel {
     /**
      * Restores the entry deleted last (the undo of a delete).
      */
-    public void clear() {
+    public void undoDelete() {
         source.applyPending();
     }
 
