@@ -709,8 +709,8 @@ public class BaseTicketMeta extends BaseModel {
      * Copies only purchase id, customer code and the anonymous flag; all other metadata is
      * dropped.
      */
-    public Ticket2 toTicketSummary() {
-        Ticket2 ticket = new Ticket2();
+    public TicketSummary toTicketSummary() {
+        TicketSummary ticket = new TicketSummary();
         ticket.setPurchaseId(this.getPurchaseId());
         ticket.setCustomerCode(this.getCustomerCode());
         ticket.setAnonymous(this.isAnonymous());

@@ -1,7 +1,7 @@
 package de.rendavia.mticket.model.tickets;
 
 import de.rendavia.mticket.model.ticket.BaseTicketMeta;
-import de.rendavia.mticket.model.ticket.Ticket2;
+import de.rendavia.mticket.model.ticket.TicketSummary;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class AnonymousTicketList
 {
-	private List<Ticket2> anonymous_tickets = new ArrayList<>();
+	private List<TicketSummary> anonymous_tickets = new ArrayList<>();
 
 	public AnonymousTicketList()
 	{
@@ -31,7 +31,7 @@ public final class AnonymousTicketList
 		{
 			if (ticketMeta.isAnonymous())
 			{
-				Ticket2 ticket = ticketMeta.toTicketSummary();
+				TicketSummary ticket = ticketMeta.toTicketSummary();
 				this.anonymous_tickets.add(ticket);
 			}
 		}

@@ -1,14 +1,14 @@
 package de.rendavia.mticket.model.tickets;
 
 import de.rendavia.mticket.backend.BackendManager;
-import de.rendavia.mticket.model.ticket.Ticket2;
+import de.rendavia.mticket.model.ticket.TicketSummary;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The tickets list mixes String uids and Ticket2 objects. The aztec flag is transient and only
- * reflects tickets added through addTicket(Ticket2).
+ * The tickets list mixes String uids and TicketSummary objects. The aztec flag is transient and only
+ * reflects tickets added through addTicket(TicketSummary).
  */
 public final class TicketCollector
 {
@@ -56,7 +56,7 @@ public final class TicketCollector
 	/**
 	 * Once any added ticket has aztec content, aztec stays true; nothing here resets it.
 	 */
-	public final void addTicket(Ticket2 ticket)
+	public final void addTicket(TicketSummary ticket)
 	{
 		if (ticket == null)
 		{

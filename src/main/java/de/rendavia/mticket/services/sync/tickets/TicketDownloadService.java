@@ -11,7 +11,7 @@ import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.DeviceInfo;
 import de.rendavia.mticket.device.NotificationChannelHelper;
 import de.rendavia.mticket.model.ticket.BaseTicketMeta;
-import de.rendavia.mticket.model.ticket.Ticket2;
+import de.rendavia.mticket.model.ticket.TicketSummary;
 import de.rendavia.mticket.ticketmeta.TicketMetaTable;
 import de.rendavia.mticket.ticketmeta.TicketStorageHelper;
 import de.rendavia.mticket.ticketmeta.TicketTable;
@@ -246,7 +246,7 @@ public class TicketDownloadService extends BaseHttpService {
         TicketStorageHelper.deleteTickets(this, expiredList);
 
         // get list of tickets to download missing
-        final List<Ticket2> downloadList;
+        final List<TicketSummary> downloadList;
         BackendManager.getActiveBackend();
         // decide whether to download all tickets or only the requested ones
         if (intent.hasExtra(TICKET_IDS_TO_DOWNLOAD)) {
@@ -301,18 +301,18 @@ public class TicketDownloadService extends BaseHttpService {
     }
 
     /**
-     * Gets a {@link List list} of {@link Ticket2} objects of the given ids whose
+     * Gets a {@link List list} of {@link TicketSummary} objects of the given ids whose
      * display has not ended yet.
      *
      * @param tickets          {@link List list} of {@link BaseTicketMeta ticket meta objects} to check
      * @param ticketIdsToCheck ids of the tickets to download
-     * @return {@link List list} of {@link Ticket2} objects to download
+     * @return {@link List list} of {@link TicketSummary} objects to download
      */
-    private List<Ticket2> getTicketsToDownload(List<BaseTicketMeta> tickets,
+    private List<TicketSummary> getTicketsToDownload(List<BaseTicketMeta> tickets,
                                                List<String> ticketIdsToCheck) {
         // ticketIdsToCheck must be non-null whenever tickets is non-empty. Unlike the one-argument
         // overload, this one does not check hasTemplate.
-        List<Ticket2> retval = new ArrayList<>();
+        List<TicketSummary> retval = new ArrayList<>();
         if (tickets != null) {
             // check each ticket
             for (BaseTicketMeta ticket : tickets) {
@@ -329,16 +329,16 @@ public class TicketDownloadService extends BaseHttpService {
     }
 
     /**
-     * Gets a {@link List list} of {@link Ticket2} objects that are currently missing
+     * Gets a {@link List list} of {@link TicketSummary} objects that are currently missing
      * the ticket template.
      *
      * @param tickets {@link List list} of {@link BaseTicketMeta ticket meta objects} to check
-     * @return {@link List list} of {@link Ticket2} objects that are missing
+     * @return {@link List list} of {@link TicketSummary} objects that are missing
      */
-    protected List<Ticket2> getTicketsToDownload(List<BaseTicketMeta> tickets) {
+    protected List<TicketSummary> getTicketsToDownload(List<BaseTicketMeta> tickets) {
         // A ticket is included only if it is synced with the backend, has no template yet and its
         // display has not ended. A null input yields an empty list.
-        List<Ticket2> retval = new ArrayList<>();
+        List<TicketSummary> retval = new ArrayList<>();
 
         if (tickets != null) {
             // check each ticket
@@ -360,7 +360,7 @@ public class TicketDownloadService extends BaseHttpService {
 
     /**
      * This method handles the download of the ticket templates for the given list
-     * of {@link Ticket2} objects.
+     * of {@link TicketSummary} objects.
      * <p>
      * It starts an instance of <tt>TicketTemplateTask</tt> for each ticket to be processed.
      * </p>
@@ -369,10 +369,10 @@ public class TicketDownloadService extends BaseHttpService {
      * finished.
      * </p>
      *
-     * @param downloadList {@link List list} of {@link Ticket2} objects that need a ticket template
+     * @param downloadList {@link List list} of {@link TicketSummary} objects that need a ticket template
      * @param intent       that triggered this service.
      */
-    protected void downloadTicketTemplates(List<Ticket2> downloadList, Intent intent) {
+    protected void downloadTicketTemplates(List<TicketSummary> downloadList, Intent intent) {
         // create list
         mLatch = new CountDownLatch(downloadList.size());
 
@@ -381,7 +381,7 @@ public class TicketDownloadService extends BaseHttpService {
         // mLatch must be assigned before any task starts, because each task counts down
         // downloadService.mLatch in its finally block. An empty list gives a count of 0, so await
         // returns at once.
-        for (Ticket2 id : downloadList) {
+        for (TicketSummary id : downloadList) {
             Runnable task = new TicketTemplateTask(this, id, intent);
             executor.execute(task);
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.model.ticket.Ticket;
-import de.rendavia.mticket.model.ticket.Ticket2;
+import de.rendavia.mticket.model.ticket.TicketSummary;
 import de.rendavia.mticket.model.tickets.TicketCollector;
 import de.rendavia.mticket.request.ticket.TicketListRequest;
 
@@ -21,7 +21,7 @@ class TicketTemplateTask implements Runnable {
      * Instance of the {@link TicketDownloadService}.
      */
     final TicketDownloadService downloadService;
-    private Ticket2 mTicketIdentifier;
+    private TicketSummary mTicketIdentifier;
     private Intent mIntent;
 
     /**
@@ -31,7 +31,7 @@ class TicketTemplateTask implements Runnable {
      * @param ticketIdentifier      for the ticketIdentifier to handle.
      * @param intent                that triggered the service.
      */
-    public TicketTemplateTask(TicketDownloadService ticketDownloadService, Ticket2 ticketIdentifier, Intent intent) {
+    public TicketTemplateTask(TicketDownloadService ticketDownloadService, TicketSummary ticketIdentifier, Intent intent) {
         // Runs one detail request for a single ticket. It reports result code 0 at the start, 1
         // when the ticket is returned, and -1 when it is not found or an exception occurs.
         this.downloadService = ticketDownloadService;

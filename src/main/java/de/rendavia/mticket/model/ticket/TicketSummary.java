@@ -4,7 +4,7 @@ package de.rendavia.mticket.model.ticket;
  * Identifies a ticket to download: its purchase id and, for tickets bought without login, the
  * customer code that proves the purchase.
  */
-public class Ticket2 {
+public class TicketSummary {
 
     private String purchase_id;
     private String customer_code;
