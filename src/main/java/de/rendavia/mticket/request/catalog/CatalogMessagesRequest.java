@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.GsonProvider;
-import de.rendavia.mticket.model.ticket2.MessageList2;
+import de.rendavia.mticket.model.ticket2.ShopMessageList;
 import de.rendavia.mticket.request.ServerResponse;
 import de.rendavia.mticket.request.SignedRequest;
 
@@ -12,7 +12,7 @@ import de.rendavia.mticket.request.SignedRequest;
  * Live, unauthenticated source of catalog messages. MessagesFallbackRequest returns this request
  * as its fallback.
  */
-public class CatalogMessagesRequest extends SignedRequest<MessageList2>
+public class CatalogMessagesRequest extends SignedRequest<ShopMessageList>
 {
 
     public CatalogMessagesRequest(Context context)
@@ -33,9 +33,9 @@ public class CatalogMessagesRequest extends SignedRequest<MessageList2>
      * Takes the response body from the server and builds the corresponding response object.
      */
     @Override
-    protected MessageList2 parseResponse(ServerResponse response)
+    protected ShopMessageList parseResponse(ServerResponse response)
     {
-        return GsonProvider.getGson().fromJson(response.getBody(), MessageList2.class);
+        return GsonProvider.getGson().fromJson(response.getBody(), ShopMessageList.class);
     }
 
 }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import de.rendavia.mticket.backend.BackendManager;
 import de.rendavia.mticket.common.GsonProvider;
-import de.rendavia.mticket.model.ticket2.MessageList2;
+import de.rendavia.mticket.model.ticket2.ShopMessageList;
 import de.rendavia.mticket.request.EncryptedRequest;
 import de.rendavia.mticket.request.ServerResponse;
 import de.rendavia.mticket.request.SignedRequest;
@@ -13,7 +13,7 @@ import de.rendavia.mticket.request.SignedRequest;
 /**
  * Loads catalog messages from a static URL chosen by the accept language, without authorization.
  */
-public class MessagesFallbackRequest extends EncryptedRequest<MessageList2>
+public class MessagesFallbackRequest extends EncryptedRequest<ShopMessageList>
 {
     public MessagesFallbackRequest(final Context context)
     {
@@ -28,7 +28,7 @@ public class MessagesFallbackRequest extends EncryptedRequest<MessageList2>
      * @return  A server request for active requesting
      */
     @Override
-    public SignedRequest<MessageList2> createFallbackRequest()
+    public SignedRequest<ShopMessageList> createFallbackRequest()
     {
         // Returns a live CatalogMessagesRequest to use in place of this static source.
         return new CatalogMessagesRequest(getContext());
@@ -38,10 +38,10 @@ public class MessagesFallbackRequest extends EncryptedRequest<MessageList2>
      * Takes the response body from the server and builds the corresponding response object.
      */
     @Override
-    protected MessageList2 parseResponse(ServerResponse response)
+    protected ShopMessageList parseResponse(ServerResponse response)
     {
         // The body is parsed with the shared Gson, the same way CatalogMessagesRequest parses it.
-        return GsonProvider.getGson().fromJson(response.getBody(), MessageList2.class);
+        return GsonProvider.getGson().fromJson(response.getBody(), ShopMessageList.class);
     }
 
     /**

@@ -29,7 +29,7 @@ import de.rendavia.mticket.model.cart.CategoryProductRelation;
 import de.rendavia.mticket.model.log.GelfLog;
 import de.rendavia.mticket.model.ticket2.Htaccess;
 import de.rendavia.mticket.model.ticket2.HtaccessPort;
-import de.rendavia.mticket.model.ticket2.MessageList2;
+import de.rendavia.mticket.model.ticket2.ShopMessageList;
 import de.rendavia.mticket.model.ticket2.Semester;
 import de.rendavia.mticket.model.ticket2.ServerConfig;
 import de.rendavia.mticket.messagelog.LogMessageDao;
@@ -570,14 +570,14 @@ public class ManifestSyncService extends SyncService<BaseHttpRequest<ServerConfi
     }
 
     private void downloadAndStoreMessages(Intent intent, final String md5) {
-        BaseHttpRequest<MessageList2> restClient = new MessagesFallbackRequest(
+        BaseHttpRequest<ShopMessageList> restClient = new MessagesFallbackRequest(
                 this);
         try {
             MessageDao messageManager = new MessageDao(this, DatabaseProvider.getInstance(this));
             // Cleared before the request, so a failed download leaves no messages stored. A null
             // body still saves the hash and reports success.
             messageManager.clear();
-            MessageList2 messageList2 = restClient.execute();
+            ShopMessageList messageList2 = restClient.execute();
             if (messageList2 != null) {
                 messageManager.saveAll(messageList2.getMessages());
             }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The shop's messages to the customer, as the catalogue delivers them.
  */
-public class MessageList2 {
+public class ShopMessageList {
 
     private List<Message> messages = new ArrayList<>();
 
