@@ -51,7 +51,7 @@ public class TicketListPagerAdapter extends FragmentPagerAdapter {
             case VALID:
             case EXPIRED:
                 // VALID and EXPIRED share one fragment class, told apart by the tab passed in.
-                fragment = new TicketListFragment2(tabId);
+                fragment = new TicketMetaListFragment(tabId);
                 break;
 
             case CREDIT:

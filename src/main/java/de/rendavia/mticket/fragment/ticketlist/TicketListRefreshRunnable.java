@@ -4,9 +4,9 @@ package de.rendavia.mticket.fragment.ticketlist;
  * Redraws the rows and re-arms itself. It stops once onDestroyView has nulled the adapter.
  */
 final class TicketListRefreshRunnable implements Runnable {
-    final TicketListFragment2 owner;
+    final TicketMetaListFragment owner;
 
-    TicketListRefreshRunnable(TicketListFragment2 owner) {
+    TicketListRefreshRunnable(TicketMetaListFragment owner) {
         this.owner = owner;
     }
 

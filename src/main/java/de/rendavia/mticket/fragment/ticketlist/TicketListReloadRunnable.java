@@ -4,9 +4,9 @@ package de.rendavia.mticket.fragment.ticketlist;
  * Reloads the owner's tickets from the database. Posted on the UI thread after logout.
  */
 final class TicketListReloadRunnable implements Runnable {
-    final TicketListFragment2 owner;
+    final TicketMetaListFragment owner;
 
-    TicketListReloadRunnable(TicketListFragment2 owner) {
+    TicketListReloadRunnable(TicketMetaListFragment owner) {
         this.owner = owner;
     }
 

@@ -34,7 +34,7 @@ import java.util.Locale;
  * Page for the VALID or EXPIRED tab. It keeps `tickets` in step with the database and with
  * download events, and re-posts a timed redraw for rows that change over time.
  */
-public class TicketListFragment2 extends TicketListFragment implements TicketDownloadListener, TicketMetaDownloadListener, OnSessionChangedListener {
+public class TicketMetaListFragment extends TicketListFragment implements TicketDownloadListener, TicketMetaDownloadListener, OnSessionChangedListener {
     public static final String TAG9 = "h";
 
     TicketMetaAdapter adapter;
@@ -55,10 +55,10 @@ public class TicketListFragment2 extends TicketListFragment implements TicketDow
 
     private TicketMetaTable ticketMetaRepository;
 
-    public TicketListFragment2() {
+    public TicketMetaListFragment() {
     }
 
-    public TicketListFragment2(TicketTab tabId) {
+    public TicketMetaListFragment(TicketTab tabId) {
         super(tabId);
     }
 
