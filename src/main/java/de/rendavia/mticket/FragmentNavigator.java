@@ -13,7 +13,7 @@ import de.rendavia.mticket.fragment.login.SimpleLoginFragment;
 import de.rendavia.mticket.buyticket.lists.ProductListFragment;
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.fragment.dashboard.DashboardFragment;
-import de.rendavia.mticket.fragment.ticketlist.TicketListFragment3;
+import de.rendavia.mticket.fragment.ticketlist.TicketListPagerFragment;
 import de.rendavia.mticket.options.InfoOptionFragment;
 import de.rendavia.mticket.options.ServiceOptionFragment;
 import de.rentero.mobile.android.R;
@@ -376,7 +376,7 @@ public class FragmentNavigator {
                 }
 
             } else {
-                if (!TicketListFragment3.TAG.equals(currentFragment.getTag())) {
+                if (!TicketListPagerFragment.TAG.equals(currentFragment.getTag())) {
                     // clear back stack
                     fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     initialized = false;

@@ -45,7 +45,7 @@ import de.rendavia.mticket.fragment.dashboard.DashboardFragment;
 import de.rendavia.mticket.fragment.login.SimpleLoginFragment;
 import de.rendavia.mticket.fragment.passwordchange.PasswordChangeFragment;
 import de.rendavia.mticket.fragment.receipt.ReceiptFragment;
-import de.rendavia.mticket.fragment.ticketlist.TicketListFragment3;
+import de.rendavia.mticket.fragment.ticketlist.TicketListPagerFragment;
 import de.rendavia.mticket.imagecache.ImageCache;
 import de.rendavia.mticket.model.ticket.BaseTicketMeta;
 import de.rendavia.mticket.model.ticket.TicketIdHolder;
@@ -330,7 +330,7 @@ public class RenteroSdk
                 }
                 break;
             case SHOW_TICKET_LIST_SCREEN:
-                navigator.addFragment(new TicketListFragment3(), data, TicketListFragment3.TAG);
+                navigator.addFragment(new TicketListPagerFragment(), data, TicketListPagerFragment.TAG);
                 break;
             case SHOW_REQUEST_RECEIPT:
                 // This screen is tagged by its simple class name instead of a TAG constant.
@@ -342,7 +342,7 @@ public class RenteroSdk
             // Unknown actions are logged and then fall back to the ticket list.
             default:
                 LogCat.e(RenteroLibrary.TAG, "forwardToFragment: unknown action: " + action);
-                navigator.addFragment(new TicketListFragment3(), data, TicketListFragment3.TAG);
+                navigator.addFragment(new TicketListPagerFragment(), data, TicketListPagerFragment.TAG);
                 break;
         }
     }

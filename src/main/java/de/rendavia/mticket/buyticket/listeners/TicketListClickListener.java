@@ -1,6 +1,6 @@
 package de.rendavia.mticket.buyticket.listeners;
 
-import de.rendavia.mticket.fragment.ticketlist.TicketListFragment3;
+import de.rendavia.mticket.fragment.ticketlist.TicketListPagerFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,11 +28,11 @@ final class TicketListClickListener implements DialogInterface.OnClickListener {
         if (!started) {
             // Popping returns to the ticket list that is already open instead of stacking a second
             // one.
-            if (fragment.getTargetFragment() instanceof TicketListFragment3) {
+            if (fragment.getTargetFragment() instanceof TicketListPagerFragment) {
                 fragment.getEosFragmentManager().popBackStack();
             }
             else {
-                fragment.getEosFragmentManager().showFragment(new TicketListFragment3((byte) 0), TicketListFragment3.TAG);
+                fragment.getEosFragmentManager().showFragment(new TicketListPagerFragment((byte) 0), TicketListPagerFragment.TAG);
             }
         }
     }

@@ -1,6 +1,6 @@
 package de.rendavia.mticket.fragment.dashboard;
 
-import de.rendavia.mticket.fragment.ticketlist.TicketListFragment3;
+import de.rendavia.mticket.fragment.ticketlist.TicketListPagerFragment;
 import android.content.DialogInterface;
 
 /**
@@ -16,7 +16,7 @@ final class ConfirmDialogListener  implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int i) {
         // After the failed sync the user is taken to the ticket list.
-        this.fragment.getEosFragmentManager().showFragment(new TicketListFragment3(), TicketListFragment3.TAG);
+        this.fragment.getEosFragmentManager().showFragment(new TicketListPagerFragment(), TicketListPagerFragment.TAG);
         dialog.dismiss();
 
     }

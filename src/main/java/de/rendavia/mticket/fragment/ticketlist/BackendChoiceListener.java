@@ -9,10 +9,10 @@ import de.rendavia.mticket.backend.BackendManager;
 import de.rentero.mobile.android.R;
 
 final class BackendChoiceListener implements DialogInterface.OnClickListener {
-	final TicketListFragment3 fragment;
+	final TicketListPagerFragment fragment;
 	final RenteroActivity activity;
 
-	BackendChoiceListener(TicketListFragment3 fragment, RenteroActivity activity) {
+	BackendChoiceListener(TicketListPagerFragment fragment, RenteroActivity activity) {
 		this.fragment = fragment;
 		this.activity = activity;
 	}

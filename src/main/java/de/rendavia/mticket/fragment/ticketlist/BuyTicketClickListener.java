@@ -12,9 +12,9 @@ import de.rendavia.mticket.tracking.TrackerManager;
  * and the single list otherwise. Both get origin "direct" and the fragment's ticket basket.
  */
 final class BuyTicketClickListener implements View.OnClickListener {
-	final TicketListFragment3 fragment;
+	final TicketListPagerFragment fragment;
 
-	BuyTicketClickListener(TicketListFragment3 fragment) {
+	BuyTicketClickListener(TicketListPagerFragment fragment) {
 		this.fragment = fragment;
 	}
 

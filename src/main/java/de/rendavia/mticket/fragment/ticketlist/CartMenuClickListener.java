@@ -7,10 +7,10 @@ import android.view.View;
  * Makes taps on the cart action view behave like selecting the cart menu item.
  */
 final class CartMenuClickListener implements View.OnClickListener {
-	final TicketListFragment3 fragment;
+	final TicketListPagerFragment fragment;
 	final MenuItem menuItem;
 
-	CartMenuClickListener(TicketListFragment3 fragment, MenuItem item) {
+	CartMenuClickListener(TicketListPagerFragment fragment, MenuItem item) {
 		this.fragment = fragment;
 		this.menuItem = item;
 	}

@@ -190,9 +190,9 @@ public class CreditTicketListFragment extends TicketListFragment implements
             // Assumes the parent is a TicketPagerFragment; any other parent throws
             // ClassCastException. The product page is opened for the credit's product with origin
             // "credit".
-            ProductFragment productFragment = new ProductFragment(((TicketListFragment3) getParentFragment()).getTicketBasket(), credit.getProductId(), null);
+            ProductFragment productFragment = new ProductFragment(((TicketListPagerFragment) getParentFragment()).getTicketBasket(), credit.getProductId(), null);
             productFragment.initArguments().putString("origin", "credit");
-            ((TicketListFragment3) getParentFragment()).startFragment(productFragment, null);
+            ((TicketListPagerFragment) getParentFragment()).startFragment(productFragment, null);
 
         }
     }

@@ -3,9 +3,9 @@ package de.rendavia.mticket.fragment.ticketlist;
 import android.content.DialogInterface;
 
 final class DialogDismissListener implements DialogInterface.OnClickListener {
-	final TicketListFragment3 fragment;
+	final TicketListPagerFragment fragment;
 
-	DialogDismissListener(TicketListFragment3 fragment) {
+	DialogDismissListener(TicketListPagerFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,9 +3,9 @@ package de.rendavia.mticket.fragment.ticketlist;
 import android.content.DialogInterface;
 
 final class PurchaseDialogOkListener implements DialogInterface.OnClickListener {
-	final TicketListFragment3 fragment;
+	final TicketListPagerFragment fragment;
 
-	PurchaseDialogOkListener(TicketListFragment3 fragment) {
+	PurchaseDialogOkListener(TicketListPagerFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,9 +3,9 @@ package de.rendavia.mticket.fragment.ticketlist;
 import java.util.TimerTask;
 
 final class RefreshTimerTask extends TimerTask {
-	final TicketListFragment3 owner;
+	final TicketListPagerFragment owner;
 
-	RefreshTimerTask(TicketListFragment3 owner) {
+	RefreshTimerTask(TicketListPagerFragment owner) {
 		this.owner = owner;
 	}
 

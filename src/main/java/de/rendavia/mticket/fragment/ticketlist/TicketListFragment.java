@@ -76,7 +76,7 @@ public abstract class TicketListFragment extends Fragment
             }
         }
 
-        ((TicketListFragment3)getParentFragment()).addRefreshListener(this);
+        ((TicketListPagerFragment)getParentFragment()).addRefreshListener(this);
     }
 
 
@@ -123,7 +123,7 @@ public abstract class TicketListFragment extends Fragment
     @Override
     public void onDestroy()
     {
-        ((TicketListFragment3)getParentFragment()).removeRefreshListener(this);
+        ((TicketListPagerFragment)getParentFragment()).removeRefreshListener(this);
         super.onDestroy();
     }
 

@@ -82,9 +82,9 @@ public class TicketMetaListFragment extends TicketListFragment implements Ticket
         progressBar = (RelativeLayout) rootView.findViewById(R.id.progressbar_horizontal);
         progressText = (TextView) rootView.findViewById(R.id.progressbar_text);
 
-        // The parent fragment must be a TicketListFragment3 or null, or this cast throws. The
+        // The parent fragment must be a TicketListPagerFragment or null, or this cast throws. The
         // adapter lives only as long as the view.
-        adapter = new TicketMetaAdapter((TicketListFragment3) this.getParentFragment(), R.layout.fragment_ticketlist_row, tickets, "purchaseList.purchase");
+        adapter = new TicketMetaAdapter((TicketListPagerFragment) this.getParentFragment(), R.layout.fragment_ticketlist_row, tickets, "purchaseList.purchase");
         getListView().setAdapter(adapter);
         getListView().setDivider(null);
         getListView().setDividerHeight(0);

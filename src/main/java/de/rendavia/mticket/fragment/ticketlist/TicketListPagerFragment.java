@@ -58,15 +58,15 @@ import java.util.Timer;
  * prompt otherwise. It reacts to purchase, download, ticket meta and sync events and forwards
  * refreshes to the registered pages.
  */
-public class TicketListFragment3 extends RenteroFragment implements OnPageChangeListener, View.OnClickListener,
+public class TicketListPagerFragment extends RenteroFragment implements OnPageChangeListener, View.OnClickListener,
 		PurchaseListener, TicketDownloadListener, TicketMetaDownloadListener, OnFinishedListener {
 
 	public static final String TAG = "n";
 	/**
 	 * Argument key read in onCreateView. True makes onStart force a sync even when none is due.
 	 */
-	public static final String KEY_PURCHASE_INTERRUPTED = TicketListFragment3.class.getName() + "key_purchase_interrupted";
-	private static final String DID_SELECT_TAB = TicketListFragment3.class.getName() + ".DID_SELECT_TAB";
+	public static final String KEY_PURCHASE_INTERRUPTED = TicketListPagerFragment.class.getName() + "key_purchase_interrupted";
+	private static final String DID_SELECT_TAB = TicketListPagerFragment.class.getName() + ".DID_SELECT_TAB";
 	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.GERMANY);
 
 	/** Purchase interrupted beacause of timeout */
@@ -103,7 +103,7 @@ public class TicketListFragment3 extends RenteroFragment implements OnPageChange
 	private TicketMetaTable ticketStore;
 	private AlertDialog purchaseDialog;
 
-	public TicketListFragment3() {
+	public TicketListPagerFragment() {
 		super();
 	}
 
@@ -111,7 +111,7 @@ public class TicketListFragment3 extends RenteroFragment implements OnPageChange
 	 * The byte parameter only selects this overload. It gives the fragment an argument bundle, so
 	 * onPageSelected has one to write the selected tab into.
 	 */
-	public TicketListFragment3(byte notUsed) {
+	public TicketListPagerFragment(byte notUsed) {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean(KEY_PURCHASE_INTERRUPTED, false);
 		setArguments(bundle);
