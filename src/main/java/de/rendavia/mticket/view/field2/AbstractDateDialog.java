@@ -29,7 +29,7 @@ import java.util.Locale;
  * Date field backed by a DateSlider. calendar holds the picked date, and formattedDate holds the
  * last string passed to the superclass.
  */
-public abstract class AbstractDateDialog extends DialogField2 implements DateSelectionListener, OnDateSliderSelectListener {
+public abstract class AbstractDateDialog extends AbstractDialogField implements DateSelectionListener, OnDateSliderSelectListener {
     private static final String TAG = "ar";
 
     private String formattedDate;

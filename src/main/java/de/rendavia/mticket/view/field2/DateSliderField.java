@@ -14,7 +14,7 @@ public final class DateSliderField extends AbstractDateDialog {
         super(layoutField, (byte) 0);
     }
 
-    @Override // de.rendavia.mticket.view.field2.DialogField2
+    @Override // de.rendavia.mticket.view.field2.AbstractDialogField
     public final Dialog createDialog() {
         return getSlider().createDialog(getContext2());
     }

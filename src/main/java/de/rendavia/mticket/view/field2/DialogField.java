@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import de.rendavia.mticket.view.LayoutField;
 
-public abstract class DialogField extends DialogField2 {
+public abstract class DialogField extends AbstractDialogField {
 
     private static final String logTag2 = "ah";
     public DialogField(LayoutField layoutField) {

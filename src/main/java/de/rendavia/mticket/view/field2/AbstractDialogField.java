@@ -17,17 +17,17 @@ import de.rentero.mobile.android.R;
  * Form field whose value is edited in a dialog. Button presses return through onClick, which
  * decides whether the dialog closes.
  */
-public abstract class DialogField2 extends FormField implements DialogInterface.OnClickListener {
+public abstract class AbstractDialogField extends FormField implements DialogInterface.OnClickListener {
     public static final String LOG_TAG = "bi";
     private Dialog dialog;
 
     private boolean buttonsBound = false;
 
-    public DialogField2(LayoutField layoutField) {
+    public AbstractDialogField(LayoutField layoutField) {
         this(layoutField, (byte) 0);
     }
 
-    public DialogField2(LayoutField layoutField, byte b) {
+    public AbstractDialogField(LayoutField layoutField, byte b) {
         super(layoutField, true);
     }
 
