@@ -305,7 +305,7 @@ public class NumberPadDateDialog extends DialogField {
             builder.setTitle(getResources2().getString(R.string.error));
             builder.setMessage(getContext().getResources().getString(R.string.dialog_birthday_date_not_valid));
             builder.setCancelable(false);
-            builder.setPositiveButton(R.string.dialog_set, new DismissDialogListener1(this));
+            builder.setPositiveButton(R.string.dialog_set, new InvalidDateDismissListener(this));
             AlertDialog alert = builder.create();
             alert.show();
 

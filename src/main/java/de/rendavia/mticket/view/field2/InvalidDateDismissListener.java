@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button listener that only dismisses the dialog; the stored date dialog is not used here.
  */
-final class DismissDialogListener1 implements DialogInterface.OnClickListener {
+final class InvalidDateDismissListener implements DialogInterface.OnClickListener {
     final NumberPadDateDialog dateDialog;
 
-    DismissDialogListener1(NumberPadDateDialog numberPadDateDialog) {
+    InvalidDateDismissListener(NumberPadDateDialog numberPadDateDialog) {
         this.dateDialog = numberPadDateDialog;
     }
 
