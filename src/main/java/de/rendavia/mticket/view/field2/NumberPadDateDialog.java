@@ -286,7 +286,7 @@ public class NumberPadDateDialog extends DialogField {
                 builder.setTitle(getResources2().getString(R.string.error));
                 builder.setMessage(minMessage);
                 builder.setCancelable(false);
-                builder.setPositiveButton(R.string.dialog_set, new DismissDialogListener2(this));
+                builder.setPositiveButton(R.string.dialog_set, new MinDateDismissListener(this));
                 AlertDialog alert = builder.create();
                 alert.show();
             } else if (selectedTime > maxTime) {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog on click and nothing else; dateDialog stays unused in this listener.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class MinDateDismissListener implements DialogInterface.OnClickListener {
     final NumberPadDateDialog dateDialog;
 
-    DismissDialogListener2(NumberPadDateDialog numberPadDateDialog) {
+    MinDateDismissListener(NumberPadDateDialog numberPadDateDialog) {
         this.dateDialog = numberPadDateDialog;
     }
 
