@@ -294,7 +294,7 @@ public class NumberPadDateDialog extends DialogField {
                 builder.setTitle(getResources2().getString(R.string.error));
                 builder.setMessage(maxMessage);
                 builder.setCancelable(false);
-                builder.setPositiveButton(R.string.dialog_set, new DismissDialogListener3(this));
+                builder.setPositiveButton(R.string.dialog_set, new MaxDateDismissListener(this));
                 AlertDialog alert = builder.create();
                 alert.show();
             } else {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Click handler that just closes the dialog; its dateDialog reference plays no part.
  */
-final class DismissDialogListener3 implements DialogInterface.OnClickListener {
+final class MaxDateDismissListener implements DialogInterface.OnClickListener {
     final NumberPadDateDialog dateDialog;
 
-    DismissDialogListener3(NumberPadDateDialog numberPadDateDialog) {
+    MaxDateDismissListener(NumberPadDateDialog numberPadDateDialog) {
         this.dateDialog = numberPadDateDialog;
     }
 
