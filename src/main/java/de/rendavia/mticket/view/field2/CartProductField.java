@@ -49,8 +49,8 @@ public class CartProductField extends SummaryField {
         // offer to remove the product
         if (BackendManager.getActiveBackend().isCartEditable() && isChangeEnabled()) {
             consumed = true;
-            new AlertDialog.Builder(getContext2()).setTitle(R.string.dialog_cart_remove_product_title)
-                    .setMessage(getContext2().getString(R.string.dialog_cart_remove_product, getFieldModel().getLabel()))
+            new AlertDialog.Builder(getHostContext()).setTitle(R.string.dialog_cart_remove_product_title)
+                    .setMessage(getHostContext().getString(R.string.dialog_cart_remove_product, getFieldModel().getLabel()))
                     .setPositiveButton(R.string.dialog_set, new CartProductRemoveListener(this))
                     .setNegativeButton(R.string.dialog_cancel, null).show();
         }

@@ -27,7 +27,7 @@ public class CheckboxField extends FormField {
 
         // A checkbox-specific empty rule is added only if no EmptyRule is present yet.
         if (this.isRequired() && this.getValidators().indexOfRuleType(EmptyRule.class) < 0) {
-            final String string = this.getContext2().getString(R.string.validator_checkbox);
+            final String string = this.getHostContext().getString(R.string.validator_checkbox);
             this.getValidators().add(new EmptyRule(this, string));
         }
     }
@@ -72,7 +72,7 @@ public class CheckboxField extends FormField {
     @Override public final void clearValue() {
         super.clearValue();
         this.checkbox.setErrorVisibility(View.GONE);
-        this.checkbox.setLabelColor(ViewUtils.getThemeColor2(getContext2(), android.R.attr.textColorPrimary));
+        this.checkbox.setLabelColor(ViewUtils.getThemeColor2(getHostContext(), android.R.attr.textColorPrimary));
     }
     @Override public final void setEnabledState(final boolean enabled) {
         super.setEnabledState(enabled);

@@ -49,7 +49,7 @@ public class ChoiceField extends DialogField {
         if (pos >= 0) {
             final EmptyRule rule = (EmptyRule) getValidators().get(pos);
             if (!GraphicText.isPrintable(rule.getMessage())) {
-                rule.setMessage(getContext2().getString(R.string.field_required));
+                rule.setMessage(getHostContext().getString(R.string.field_required));
             }
         }
     }
@@ -202,10 +202,10 @@ public class ChoiceField extends DialogField {
      * Second dialog for a choice's extra input, prefilled with the last input.
      */
     protected final void showField2Dialog(final Choice choice) {
-        final AlertDialog.Builder field2Dialog = new AlertDialog.Builder(getContext2());
+        final AlertDialog.Builder field2Dialog = new AlertDialog.Builder(getHostContext());
         field2Dialog.setTitle(choice.getSpec().getLabel());
 
-        dialogContainer = (LinearLayout) LayoutInflater.from(getContext2()).inflate(R.layout.field2_dialog, getHostView(), false);
+        dialogContainer = (LinearLayout) LayoutInflater.from(getHostContext()).inflate(R.layout.field2_dialog, getHostView(), false);
 
         final String hint = choice.getSpec().getHint();
         if (hint != null && hint.length() > 0) {

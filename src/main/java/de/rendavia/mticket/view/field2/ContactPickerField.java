@@ -41,7 +41,7 @@ public class ContactPickerField extends DialogFieldBase implements Verifiable {
     @Override
     public final void bindWidget(final FieldView fieldView) {
         super.bindWidget(fieldView);
-        if (!this.isChecked() && PermissionUtils.hasContactsPermission(this.getContext2())) {
+        if (!this.isChecked() && PermissionUtils.hasContactsPermission(this.getHostContext())) {
             this.showError();
         }
     }
@@ -84,7 +84,7 @@ public class ContactPickerField extends DialogFieldBase implements Verifiable {
     @Override
     public final void buildDialog(final AlertDialog.Builder builder) {
         builder.setTitle((CharSequence)null);
-        builder.setMessage((CharSequence)this.getContext2().getResources().getString(R.string.contact_chooser_title));
+        builder.setMessage((CharSequence)this.getHostContext().getResources().getString(R.string.contact_chooser_title));
         builder.setPositiveButton(R.string.contact_chosser_insert_manually, (DialogInterface.OnClickListener)this);
         builder.setNegativeButton(R.string.contact_chooser_address_book, (DialogInterface.OnClickListener)this);
     }

@@ -16,7 +16,7 @@ public final class DateSliderField extends AbstractDateDialog {
 
     @Override // de.rendavia.mticket.view.field2.AbstractDialogField
     public final Dialog createDialog() {
-        return getSlider().createDialog(getContext2());
+        return getSlider().createDialog(getHostContext());
     }
 
     @Override // de.rendavia.mticket.view.field2.AbstractDateDialog

@@ -14,7 +14,7 @@ public abstract class DialogField extends AbstractDialogField {
     public abstract AlertDialog.Builder configureDialog(AlertDialog.Builder builder);
     @Override
     public final Dialog createDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getContext2());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getHostContext());
         builder.setTitle(getFieldModel().getLabel());
         configureDialog(builder);
         Dialog dialog = builder.create();

@@ -22,7 +22,7 @@ public abstract class DialogFieldBase extends CheckboxField implements DialogInt
     /**
      * Outside taps do not dismiss the dialog. Only its buttons or items close it.
      */
-    private AlertDialog getDialog() {if (dialog == null) {AlertDialog.Builder b = new AlertDialog.Builder(getContext2()); b.setTitle(getFieldModel().getLabel()); buildDialog(b); dialog = b.create(); dialog.setCanceledOnTouchOutside(false); this.dialog = dialog;} return dialog;}
+    private AlertDialog getDialog() {if (dialog == null) {AlertDialog.Builder b = new AlertDialog.Builder(getHostContext()); b.setTitle(getFieldModel().getLabel()); buildDialog(b); dialog = b.create(); dialog.setCanceledOnTouchOutside(false); this.dialog = dialog;} return dialog;}
 
     @Override public void onClick(DialogInterface dialog, int which) {}
 

@@ -432,10 +432,10 @@ public abstract class FormField implements View.OnClickListener {
         return view.getModel();
     }
     public final Context getContext() {
-        return getContext2();
+        return getHostContext();
     }
 
-    public final Context getContext2() {
+    public final Context getHostContext() {
         return view.getContext();
     }
     public final Resources getResources2() {

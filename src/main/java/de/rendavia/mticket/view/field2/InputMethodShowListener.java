@@ -16,7 +16,7 @@ final class InputMethodShowListener implements DialogInterface.OnShowListener {
         // keyboard raised; flag 1 is SHOW_IMPLICIT.
         if (this.dateDialog.calendar == null) {
             this.dateDialog.dayField.requestFocus();
-            ((InputMethodManager) this.dateDialog.getContext2().getSystemService("input_method")).showSoftInput(this.dateDialog.dayField, 1);
+            ((InputMethodManager) this.dateDialog.getHostContext().getSystemService("input_method")).showSoftInput(this.dateDialog.dayField, 1);
         }
     }
 }

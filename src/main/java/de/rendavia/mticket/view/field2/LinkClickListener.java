@@ -22,8 +22,8 @@ final class LinkClickListener implements View.OnClickListener {
         final NoAuthWebFragment fragment = new NoAuthWebFragment(url);
         // The page opens only when the context is a RenteroActivity; otherwise the click does
         // nothing.
-        if (owner.getContext2() instanceof RenteroActivity) {
-            ((RenteroActivity) owner.getContext2()).getNavigator().showFragment(fragment, null, true, BaseWebFragment.TAG);
+        if (owner.getHostContext() instanceof RenteroActivity) {
+            ((RenteroActivity) owner.getHostContext()).getNavigator().showFragment(fragment, null, true, BaseWebFragment.TAG);
         }
     }
 }

@@ -82,7 +82,7 @@ public class LocationField extends FormField implements LocationListener {
         // location-specific text.
         int index = getValidators().indexOf(EmptyRule.class);
         if (index >= 0) {
-            getValidators().get(index).setMessage(getContext2().getString(R.string.validator_location));
+            getValidators().get(index).setMessage(getHostContext().getString(R.string.validator_location));
         }
         // The count check is added after the inherited validators.
         getValidators().add(new LocationCountValidator(this, this));
@@ -244,7 +244,7 @@ public class LocationField extends FormField implements LocationListener {
     @Override // de.rendavia.mticket.view.field2.FormField
     public final void suspend() {
         super.suspend();
-        if (MobileShopPrefs.getBoolean(getContext2(), MobileShopPrefKey.CHECKBOX_STATION_GEOLOCATION, true)) {
+        if (MobileShopPrefs.getBoolean(getHostContext(), MobileShopPrefKey.CHECKBOX_STATION_GEOLOCATION, true)) {
             BackendManager.getActiveBackend();
         }
         // Suspending always removes location updates, cancels a pending search and resets progress
@@ -341,14 +341,14 @@ public class LocationField extends FormField implements LocationListener {
     }
 
     final void stopLocationUpdates() {
-        PackageManager packageManager = getContext2().getPackageManager();
-        String packageName = getContext2().getPackageName();
+        PackageManager packageManager = getHostContext().getPackageManager();
+        String packageName = getHostContext().getPackageName();
         // removeUpdates is called only if either location permission is granted (0 is
         // PERMISSION_GRANTED).
         boolean z = packageManager.checkPermission("android.permission.ACCESS_FINE_LOCATION", packageName) == 0;
         boolean z2 = packageManager.checkPermission("android.permission.ACCESS_COARSE_LOCATION", packageName) == 0;
         if (z || z2) {
-            ((LocationManager) getContext2().getSystemService("location")).removeUpdates(this);
+            ((LocationManager) getHostContext().getSystemService("location")).removeUpdates(this);
         }
         AsyncTask<?, ?, ?> asyncTask = this.geocodeTask;
         if (asyncTask != null) {
@@ -372,7 +372,7 @@ public class LocationField extends FormField implements LocationListener {
         }
         LocationSearchRequest locationSearchRequest;
         try {
-            locationSearchRequest = LocationSearchRequest.forLocation(getContext2(), hasContentKey("geo_url") ? UriUtil.formatUrl(getFieldModel().getContent().get("geo_url").getAsString()) : "", location);
+            locationSearchRequest = LocationSearchRequest.forLocation(getHostContext(), hasContentKey("geo_url") ? UriUtil.formatUrl(getFieldModel().getContent().get("geo_url").getAsString()) : "", location);
         } catch (Exception e) {
             // A request that cannot be built is logged and resets progress; no search starts.
             LogCat.stackTrace(TAG, "handleMyLocationUpdate", e);
@@ -386,7 +386,7 @@ public class LocationField extends FormField implements LocationListener {
             asyncTask.cancel(true);
             this.geocodeTask = null;
         }
-        RequestTask requestTask = new RequestTask<>(getContext2(), locationCallback);
+        RequestTask requestTask = new RequestTask<>(getHostContext(), locationCallback);
         this.geocodeTask = requestTask;
         requestTask.execute(new BaseHttpRequest[]{locationSearchRequest});
     }

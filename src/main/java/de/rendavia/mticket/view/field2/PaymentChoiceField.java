@@ -90,11 +90,11 @@ public class PaymentChoiceField extends TextInputField {
 			if (payment.isStored()) {
 				paymentView.setPaymentHint(payment.getHintText());
 			} else {
-				paymentView.setPaymentHint(getContext2().getString(R.string.rentero_payment_change));
+				paymentView.setPaymentHint(getHostContext().getString(R.string.rentero_payment_change));
 			}
 		} else {
-			paymentView.setPaymentName(getContext2().getString(R.string.rentero_no_payment_selected));
-			paymentView.setLogo(getContext2().getResources().getDrawable(R.drawable.payment_logo_unknown));
+			paymentView.setPaymentName(getHostContext().getString(R.string.rentero_no_payment_selected));
+			paymentView.setLogo(getHostContext().getResources().getDrawable(R.drawable.payment_logo_unknown));
 		}
 	}
 

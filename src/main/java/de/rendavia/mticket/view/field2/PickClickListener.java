@@ -26,7 +26,7 @@ final class PickClickListener implements DialogInterface.OnClickListener {
 		try {
 			field.startActivityForResult2(intent, 11);
 		} catch (ActivityNotFoundException e) {
-			HttpErrorDialog.createErrorBuilder(field.getContext2()).setMessage(R.string.rentero_msg_image_pick_activity_not_found).show();
+			HttpErrorDialog.createErrorBuilder(field.getHostContext()).setMessage(R.string.rentero_msg_image_pick_activity_not_found).show();
 		}
 	}
 }

@@ -138,7 +138,7 @@ public class ProfileImageField extends FormField {
 
 		if (state1.getBoolean(buildFieldTag(ProfileImageField.class, "HAS_BITMAP"))) {
 			// restore bitmap or byte array
-			SharedPreferences p = getContext2().getSharedPreferences("viewTypeProfileImage", Context.MODE_PRIVATE);
+			SharedPreferences p = getHostContext().getSharedPreferences("viewTypeProfileImage", Context.MODE_PRIVATE);
 
 			// Only the form that was the source is restored. The other is rebuilt on demand by
 			// getImageBytes or getBitmap.
@@ -178,7 +178,7 @@ public class ProfileImageField extends FormField {
 			state1.putBoolean(buildFieldTag(ProfileImageField.class, "DATA_IS_SOURCE"), dataIsSource);
 
 			// save data to shared preferences
-			SharedPreferences p = getContext2().getSharedPreferences("viewTypeProfileImage", Context.MODE_PRIVATE);
+			SharedPreferences p = getHostContext().getSharedPreferences("viewTypeProfileImage", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = p.edit();
 			if (dataIsSource) {
 				// When dataIsSource is set, imageData must be present. The Bitmap-only case has to
@@ -234,7 +234,7 @@ public class ProfileImageField extends FormField {
 		// The neutral button picks and the positive button captures. Delete is offered only when
 		// an image exists.
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				getContext2()).setMessage(R.string.rentero_msg_pick_or_capture_profileimage).setNeutralButton(
+				getHostContext()).setMessage(R.string.rentero_msg_pick_or_capture_profileimage).setNeutralButton(
 				R.string.rentero_btn_profileimage_pick, new PickClickListener(this)).setPositiveButton(R.string.rentero_btn_profileimage_capture,
 				new CameraClickListener(this));
 
@@ -298,7 +298,7 @@ public class ProfileImageField extends FormField {
 						// The ExifInterface(InputStream) constructor exists only from API 24.
 						// Older devices keep the previous orientation.
 						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-							ExifInterface exifInterface = new ExifInterface(getContext2().getContentResolver().openInputStream(selectedImage));
+							ExifInterface exifInterface = new ExifInterface(getHostContext().getContentResolver().openInputStream(selectedImage));
 							orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 							LogCat.v(TAG, "mOrientation: " + orientation);
 						}
@@ -328,12 +328,12 @@ public class ProfileImageField extends FormField {
 			LogCat.w(TAG, "tryLoadExternalImage: SecurityException");
 
 			// check if permission is enabled
-			if (!PermissionUtils.isPermissionDeclared(getContext2(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+			if (!PermissionUtils.isPermissionDeclared(getHostContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
 				LogCat.e(TAG, "tryLoadExternalImage: permission READ_EXTERNAL_STORAGE is not enabled");
 				return;
 			}
 
-			if (ContextCompat.checkSelfPermission(getContext2(),
+			if (ContextCompat.checkSelfPermission(getHostContext(),
 					Manifest.permission.READ_EXTERNAL_STORAGE)
 					!= PackageManager.PERMISSION_GRANTED) {
 
@@ -350,7 +350,7 @@ public class ProfileImageField extends FormField {
 				}
 			} else {
 				LogCat.e(TAG, "tryLoadExternalImage: permission is enabled but load failed");
-				Toast.makeText(getContext2(), R.string.rentero_msg_image_pick_permission_denied, Toast.LENGTH_LONG).show();
+				Toast.makeText(getHostContext(), R.string.rentero_msg_image_pick_permission_denied, Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -358,7 +358,7 @@ public class ProfileImageField extends FormField {
 	private void showPermissionRationale(Uri uri) {
 		// selectedUri is set again only if the user confirms, in PermissionClickListener.
 		selectedUri = null;
-		new AlertDialog.Builder(getContext2()).setTitle(R.string.rentero_title_need_permission_storage).setMessage(
+		new AlertDialog.Builder(getHostContext()).setTitle(R.string.rentero_title_need_permission_storage).setMessage(
 				R.string.rentero_msg_permission_required_profilepicture).setNegativeButton(R.string.dialog_cancel,
 				null).setPositiveButton(R.string.dialog_set, new PermissionClickListener(this, uri)).show();
 	}
@@ -418,7 +418,7 @@ public class ProfileImageField extends FormField {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			InputStream in = null;
 			try {
-				in = ContactsContract.Contacts.openContactPhotoInputStream(getContext2().getContentResolver(),
+				in = ContactsContract.Contacts.openContactPhotoInputStream(getHostContext().getContentResolver(),
 						requestUri, true);
 				if (in == null) {
 					throw new FileNotFoundException();
@@ -449,7 +449,7 @@ public class ProfileImageField extends FormField {
 	private void loadStreamFromUri(Uri uri) throws FileNotFoundException {
 		InputStream in = null;
 		try {
-			in = getContext2().getContentResolver().openInputStream(uri);
+			in = getHostContext().getContentResolver().openInputStream(uri);
 			decodeStream(in);
 		} finally {
 			if (in != null) {
@@ -594,25 +594,25 @@ public class ProfileImageField extends FormField {
 		Uri targetUri = tempUri;
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, targetUri);
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-		ComponentName cameraActivity = intent.resolveActivity(getContext2().getPackageManager());
+		ComponentName cameraActivity = intent.resolveActivity(getHostContext().getPackageManager());
 		if (cameraActivity != null) {
 
 			// request the CAMERA permission if it is declared but not granted
-			if (hasManifestPermission(getContext2(), Manifest.permission.CAMERA) && !hasCameraPermission()) {
+			if (hasManifestPermission(getHostContext(), Manifest.permission.CAMERA) && !hasCameraPermission()) {
 				getFragmentHost().requestPermissions(new String[]{Manifest.permission.CAMERA}, 12);
 				return;
 			}
 
 			// The grant is also given explicitly to the resolved camera package. It is revoked in
 			// revokeUriPermission2.
-			getContext2().grantUriPermission(cameraActivity.getPackageName(), targetUri,
+			getHostContext().grantUriPermission(cameraActivity.getPackageName(), targetUri,
 					Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			tempUri = targetUri;
 			intent.setComponent(cameraActivity);
 			startActivityForResult2(intent, 10);
 		} else {
 			HttpErrorDialog.createErrorBuilder(
-					getContext2()).setMessage(R.string.rentero_msg_capture_activity_not_found).show();
+					getHostContext()).setMessage(R.string.rentero_msg_capture_activity_not_found).show();
 		}
 	}
 
@@ -640,7 +640,7 @@ public class ProfileImageField extends FormField {
 	}
 
 	private boolean hasCameraPermission() {
-		return ContextCompat.checkSelfPermission(getContext2(), Manifest.permission.CAMERA) ==
+		return ContextCompat.checkSelfPermission(getHostContext(), Manifest.permission.CAMERA) ==
 				PackageManager.PERMISSION_GRANTED;
 	}
 
@@ -752,7 +752,7 @@ public class ProfileImageField extends FormField {
 		// Any previous temp file and its uri grant are dropped first.
 		deleteTempFile();
 
-		File cacheRoot = new File(getContext2().getCacheDir(), "rentero_cache");
+		File cacheRoot = new File(getHostContext().getCacheDir(), "rentero_cache");
 		if (!cacheRoot.exists()) {
 			cacheRoot.mkdirs();
 		}
@@ -761,8 +761,8 @@ public class ProfileImageField extends FormField {
 		tempFilePath = tempFile.getAbsolutePath();
 
 		// create shared uri
-		tempUri = RenteroFileProvider.getUriForFile(getContext2(),
-				getContext2().getPackageName() + ".rentero_fileprovider", tempFile);
+		tempUri = RenteroFileProvider.getUriForFile(getHostContext(),
+				getHostContext().getPackageName() + ".rentero_fileprovider", tempFile);
 	}
 
 	private void deleteTempFile() {
@@ -778,7 +778,7 @@ public class ProfileImageField extends FormField {
 
 	private void revokeUriPermission2() {
 		if (tempUri != null) {
-			getContext2().revokeUriPermission(tempUri, Intent.FLAG_GRANT_READ_URI_PERMISSION |
+			getHostContext().revokeUriPermission(tempUri, Intent.FLAG_GRANT_READ_URI_PERMISSION |
 					Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			tempUri = null;
 		}

@@ -255,7 +255,7 @@ public class SubproductField extends ChoiceField implements Filter, FieldEventLi
 					for (final Map.Entry<String, JsonElement> entry : obj.entrySet()) {
 						obj = entry.getValue().getAsJsonObject();
 						final CartItem m = JsonUtils.getGson().fromJson(obj, CartItem.class);
-						final BaseProduct product = ProductDao.loadProduct(getContext2(), m);
+						final BaseProduct product = ProductDao.loadProduct(getHostContext(), m);
 						if (product != null) {
 							subproducts.add(product);
 						}
@@ -292,7 +292,7 @@ public class SubproductField extends ChoiceField implements Filter, FieldEventLi
 			return getFieldModel().getContent().get("empty_label").getAsString();
 		}
 		else if (getHostView().isRequired()) {
-			return getContext2().getResources().getString(R.string.choice_default_value);
+			return getHostContext().getResources().getString(R.string.choice_default_value);
 		}
 
 		return super.getFallbackValue();
@@ -312,7 +312,7 @@ public class SubproductField extends ChoiceField implements Filter, FieldEventLi
 
 		// parse subproduct from json
 		final CartItem m = JsonUtils.getGson().fromJson(choice.getKey(),CartItem.class);
-		final BaseProduct product = ProductDao.loadProduct(getContext2(), m);
+		final BaseProduct product = ProductDao.loadProduct(getHostContext(), m);
 
 		// The form is rebuilt and listeners are told before the parent selection changes.
 		// selectedChoice2 is updated last, so repeated picks skip this path.
@@ -342,7 +342,7 @@ public class SubproductField extends ChoiceField implements Filter, FieldEventLi
 		subproductGroup.removeLastMargin();
 
 		// create and render subproduct form
-		subproductView = new de.rendavia.mticket.view.ProductForm(getContext2(), subproductGroup.getFields(), subproduct.getItem(), getHostView().getListeners());
+		subproductView = new de.rendavia.mticket.view.ProductForm(getHostContext(), subproductGroup.getFields(), subproduct.getItem(), getHostView().getListeners());
 		subproductView.markFinished();
 		// Inner field events reach onFieldEvent, which forwards them outward.
 		subproductView.addListener(this);

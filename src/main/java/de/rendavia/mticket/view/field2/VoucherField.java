@@ -32,8 +32,8 @@ public class VoucherField extends SummaryField {
             // removes from this same order.
             final Order voucher = ((BaseBuyFragment) getHostView().getBlock().getFragment()).getConFragment().getCart().getOrder();
 
-            new AlertDialog.Builder(getContext2()).setTitle(R.string.dialog_cart_remove_voucher_title)
-                    .setMessage(getContext2().getResources().getString(R.string.dialog_cart_remove_voucher))
+            new AlertDialog.Builder(getHostContext()).setTitle(R.string.dialog_cart_remove_voucher_title)
+                    .setMessage(getHostContext().getResources().getString(R.string.dialog_cart_remove_voucher))
                     .setPositiveButton(R.string.dialog_set, new VoucherRemoveListener(this, voucher))
                     .setNegativeButton(R.string.dialog_cancel, null).show();
         }

@@ -86,7 +86,7 @@ public class ZoneField extends AbstractCustomDialog implements InputCallback, Va
         // Null content keeps the defaults, for example max length 100.
         applyZoneContent(getFieldModel().getContent());
 
-        final String message = getContext2().getString(R.string.validator_zone);
+        final String message = getHostContext().getString(R.string.validator_zone);
         this.getValidators().add(new ZoneCountRule(this, this, message));
     }
 
@@ -102,7 +102,7 @@ public class ZoneField extends AbstractCustomDialog implements InputCallback, Va
             return defaultLabel;
         }
 
-        return getContext2().getString(R.string.choice_default_value);
+        return getHostContext().getString(R.string.choice_default_value);
     }
 
     @Override
@@ -152,10 +152,10 @@ public class ZoneField extends AbstractCustomDialog implements InputCallback, Va
                         // dialog2 is only ever assigned here, so the hint is shown at most once
                         // per field.
                         if ((noFilledValues < zoneCount) && dialog2 == null) {
-                            final String title = getContext2().getResources().getString(R.string.field_zones_required_title);
-                            final String text = String.format(getContext2().getResources().getString(R.string.field_zones_required),
+                            final String title = getHostContext().getResources().getString(R.string.field_zones_required_title);
+                            final String text = String.format(getHostContext().getResources().getString(R.string.field_zones_required),
                                     String.valueOf(zoneCount));
-                            dialog2 = HttpErrorDialog.createErrorBuilder(getContext2()).setTitle(title).setMessage(text).create();
+                            dialog2 = HttpErrorDialog.createErrorBuilder(getHostContext()).setTitle(title).setMessage(text).create();
                             dialog2.show();
                         }
                     }
@@ -359,7 +359,7 @@ public class ZoneField extends AbstractCustomDialog implements InputCallback, Va
 
     @Override
     public final ContentController createController() {
-        final MultiEditLayout b = new MultiEditLayout(getContext2());
+        final MultiEditLayout b = new MultiEditLayout(getHostContext());
         // Created without a window; bindWidget later passes the dialog window.
         b.setup(null, requiredCount, zoneCount, minLength, maxLength, contentType);
         b.setListener(this);
