@@ -242,8 +242,8 @@ public class ChoiceField extends DialogField {
     public final AlertDialog.Builder configureDialog(final AlertDialog.Builder factory) {
         // Delete and cancel buttons exist only for optional fields.
         if (!getHostView().isRequired()) {
-            factory.setNegativeButton(getResources2().getString(R.string.dialog_delete), this);
-            factory.setNeutralButton(getResources2().getString(R.string.dialog_cancel), this);
+            factory.setNegativeButton(getResources().getString(R.string.dialog_delete), this);
+            factory.setNeutralButton(getResources().getString(R.string.dialog_cancel), this);
         }
 
         List<Choice> choices = getChoices();

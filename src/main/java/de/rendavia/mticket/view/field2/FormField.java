@@ -438,7 +438,7 @@ public abstract class FormField implements View.OnClickListener {
     public final Context getHostContext() {
         return view.getContext();
     }
-    public final Resources getResources2() {
+    public final Resources getResources() {
         return view.getContext().getResources();
     }
     public final ValidationRuleList getValidators() {

@@ -283,7 +283,7 @@ public class NumberPadDateDialog extends DialogField {
             // the date dialog stays open.
             if (selectedTime < minTime) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.setTitle(getResources2().getString(R.string.error));
+                builder.setTitle(getResources().getString(R.string.error));
                 builder.setMessage(minMessage);
                 builder.setCancelable(false);
                 builder.setPositiveButton(R.string.dialog_set, new MinDateDismissListener(this));
@@ -291,7 +291,7 @@ public class NumberPadDateDialog extends DialogField {
                 alert.show();
             } else if (selectedTime > maxTime) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.setTitle(getResources2().getString(R.string.error));
+                builder.setTitle(getResources().getString(R.string.error));
                 builder.setMessage(maxMessage);
                 builder.setCancelable(false);
                 builder.setPositiveButton(R.string.dialog_set, new MaxDateDismissListener(this));
@@ -302,7 +302,7 @@ public class NumberPadDateDialog extends DialogField {
             }
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.setTitle(getResources2().getString(R.string.error));
+            builder.setTitle(getResources().getString(R.string.error));
             builder.setMessage(getContext().getResources().getString(R.string.dialog_birthday_date_not_valid));
             builder.setCancelable(false);
             builder.setPositiveButton(R.string.dialog_set, new InvalidDateDismissListener(this));

@@ -335,7 +335,7 @@ public class ZoneField extends AbstractCustomDialog implements InputCallback, Va
                 super.setValue(((MultiEditLayout) super.getController()).getValueText());
             }
         } else {
-            super.setValue(getResources2().getString(R.string.choice_default_value));
+            super.setValue(getResources().getString(R.string.choice_default_value));
         }
     }
 
