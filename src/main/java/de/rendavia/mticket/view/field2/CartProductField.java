@@ -36,7 +36,7 @@ public class CartProductField extends SummaryField {
         final JsonElement link = getFieldModel().getContent().get("identifier");
         final CartItem product = GsonProvider.getGson().fromJson(link, CartItem.class);
         final ProductFragment fragment = new ProductFragment(getCartFragment(), product, getFieldModel().getName());
-        startFragment2(fragment, ProductFragment.TAG);
+        startFragment(fragment, ProductFragment.TAG);
     }
 
     /**

@@ -404,7 +404,7 @@ public abstract class FormField implements View.OnClickListener {
      * The field key is added to the fragment arguments so its result can be routed back to this
      * field; a key that is already there is kept.
      */
-    public final void startFragment2(final Fragment fragment, final String s) {
+    public final void startFragment(final Fragment fragment, final String s) {
         Bundle bundle = fragment.getArguments();
         if (bundle == null) {
             bundle = new Bundle();

@@ -201,7 +201,7 @@ public class LocationField extends FormField implements LocationListener {
         if (list4 != null) {
             locationFragment.setLocalCandidates(new ArrayList(list4));
         }
-        startFragment2(locationFragment, LocationFragment.TAG);
+        startFragment(locationFragment, LocationFragment.TAG);
     }
 
     @Override // de.rendavia.mticket.view.field2.FormField

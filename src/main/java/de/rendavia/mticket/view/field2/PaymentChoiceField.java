@@ -52,7 +52,7 @@ public class PaymentChoiceField extends TextInputField {
 	 */
 	@Override
 	public final void bindWidget(FieldView inputWidget) {
-		startFragment2(new PaymentListFragment(((BaseBuyFragment) getHostView().getBlock().getFragment()).getConFragment(), false), PaymentListFragment.TAG);
+		startFragment(new PaymentListFragment(((BaseBuyFragment) getHostView().getBlock().getFragment()).getConFragment(), false), PaymentListFragment.TAG);
 	}
 
 	@Override
