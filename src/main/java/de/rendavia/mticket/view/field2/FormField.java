@@ -415,7 +415,7 @@ public abstract class FormField implements View.OnClickListener {
         }
         view.getSession().startFragment(fragment, s);
     }
-    public final void startActivityForResult2(final Intent intent, final int n) {
+    public final void startActivityForResult(final Intent intent, final int n) {
         view.getSession().startActivityForResult(intent, new FieldKey(this.view), n);
 
     }

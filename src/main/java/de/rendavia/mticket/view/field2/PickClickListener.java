@@ -24,7 +24,7 @@ final class PickClickListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("image/*");
 		try {
-			field.startActivityForResult2(intent, 11);
+			field.startActivityForResult(intent, 11);
 		} catch (ActivityNotFoundException e) {
 			HttpErrorDialog.createErrorBuilder(field.getHostContext()).setMessage(R.string.rentero_msg_image_pick_activity_not_found).show();
 		}

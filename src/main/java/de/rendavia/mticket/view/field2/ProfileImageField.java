@@ -609,7 +609,7 @@ public class ProfileImageField extends FormField {
 					Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			tempUri = targetUri;
 			intent.setComponent(cameraActivity);
-			startActivityForResult2(intent, 10);
+			startActivityForResult(intent, 10);
 		} else {
 			HttpErrorDialog.createErrorBuilder(
 					getHostContext()).setMessage(R.string.rentero_msg_capture_activity_not_found).show();
