@@ -264,7 +264,7 @@ public abstract class AbstractDateDialog extends AbstractDialogField implements 
      * Missing only when there is neither a calendar nor a raw value that parses.
      */
     @Override
-    public final boolean isEmpty2(final boolean emptyValueWillOverrideDefault) {
+    public final boolean isEmpty(final boolean emptyValueWillOverrideDefault) {
         return calendar == null && parseDate(getCurrentValue(emptyValueWillOverrideDefault)) == null;
     }
 

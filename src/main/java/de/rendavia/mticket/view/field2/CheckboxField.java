@@ -94,7 +94,7 @@ public class CheckboxField extends FormField {
         }
 
     }
-    @Override public final boolean isEmpty2(final boolean b) {
+    @Override public final boolean isEmpty(final boolean b) {
         // Never empty during lookup. Otherwise it is empty unless the value is "true", and a null
         // value counts as empty.
         return !b && !Boolean.valueOf(this.getCurrentValue(b));

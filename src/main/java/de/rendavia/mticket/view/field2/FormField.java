@@ -467,7 +467,7 @@ public abstract class FormField implements View.OnClickListener {
     protected String getHint() {
         return view.getModel().getDescription();
     }
-    public boolean isEmpty2(final boolean b) {
+    public boolean isEmpty(final boolean b) {
         final String currentValue = this.getCurrentValue(b);
         // A value made only of whitespace counts as empty.
         return currentValue == null || currentValue.trim().length() <= 0;

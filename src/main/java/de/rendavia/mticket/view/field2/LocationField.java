@@ -392,10 +392,10 @@ public class LocationField extends FormField implements LocationListener {
     }
 
     @Override // de.rendavia.mticket.view.field2.FormField
-    public final boolean isEmpty2(boolean z) {
+    public final boolean isEmpty(boolean z) {
         List<BaseLocation> list;
         // Empty if the base check says so or no location is held.
-        return super.isEmpty2(z) || (list = this.locationList) == null || list.size() <= 0;
+        return super.isEmpty(z) || (list = this.locationList) == null || list.size() <= 0;
     }
 
     /**

@@ -785,7 +785,7 @@ public class ProfileImageField extends FormField {
 	}
 
 	@Override
-	public final boolean isEmpty2(boolean defaultValue) {
+	public final boolean isEmpty(boolean defaultValue) {
 		// Returns true when no image is present; the argument is not used.
 		return !hasImage();
 	}

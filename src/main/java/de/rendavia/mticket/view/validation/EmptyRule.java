@@ -3,7 +3,7 @@ package de.rendavia.mticket.view.validation;
 import de.rendavia.mticket.view.field2.FormField;
 
 /**
- * Fails when the field counts as empty according to isEmpty2.
+ * Fails when the field counts as empty according to isEmpty.
  */
 public class EmptyRule extends ValidationRule {
     public EmptyRule(FormField field, String type) {
@@ -11,6 +11,6 @@ public class EmptyRule extends ValidationRule {
     }
 
     public final boolean validate(FormField field, boolean overwrittenValues) {
-        return !field.isEmpty2(overwrittenValues);
+        return !field.isEmpty(overwrittenValues);
     }
 }

@@ -22,7 +22,7 @@ public class SwitchRule extends ValidationRule {
         }
         Verifiable toggleField = this.getForm().getHostView().getBlock().getSummaryField();
         if (toggleField != null) {
-            return !toggleField.isValid() || !this.getForm().isEmpty2(overwrittenValues);
+            return !toggleField.isValid() || !this.getForm().isEmpty(overwrittenValues);
         }
 
         LogCat.e(TAG, "could not find switch");
