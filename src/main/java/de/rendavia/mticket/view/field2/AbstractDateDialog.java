@@ -206,7 +206,7 @@ public abstract class AbstractDateDialog extends AbstractDialogField implements 
     }
 
     @Override
-    public final String getValue2() {
+    public final String getDialogValue() {
         return formattedDate;
     }
 

@@ -51,7 +51,7 @@ public abstract class AbstractDialogField extends FormField implements DialogInt
         return this.dialog;
     }
 
-    public abstract String getValue2();
+    public abstract String getDialogValue();
 
     public final void resetDialog() {
         this.dialog = null;
@@ -98,7 +98,7 @@ public abstract class AbstractDialogField extends FormField implements DialogInt
     public void onClick(DialogInterface dialog, int button) {
         // Positive (-1) and -5 store the dialog's value first, so the error check below sees it.
         if (button == -1 || button == -5) {
-            setValue(getValue2());
+            setValue(getDialogValue());
         }
         // Negative (-2), neutral (-3) and -5 always close the dialog. Positive closes only without
         // errors, and -5 then moves focus on.

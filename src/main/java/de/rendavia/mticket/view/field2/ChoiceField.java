@@ -349,7 +349,7 @@ public class ChoiceField extends DialogField {
     }
 
     @Override
-    public final String getValue2() {
+    public final String getDialogValue() {
         return getValue();
     }
 

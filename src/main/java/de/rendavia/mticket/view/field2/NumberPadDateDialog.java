@@ -408,7 +408,7 @@ public class NumberPadDateDialog extends DialogField {
     }
 
     @Override
-    public final String getValue2() {
+    public final String getDialogValue() {
         return formattedDate;
     }
 

@@ -106,7 +106,7 @@ public class ZoneField extends AbstractCustomDialog implements InputCallback, Va
     }
 
     @Override
-    public final String getValue2() {
+    public final String getDialogValue() {
         // Reading the value also normalizes and rewrites the fields of the controller.
         return ((MultiEditLayout) super.getController()).getValueText();
     }
@@ -129,7 +129,7 @@ public class ZoneField extends AbstractCustomDialog implements InputCallback, Va
                 final List<String> list = new ArrayList<>();
                 // Whitespace is stripped and the values are written back as already normalized.
                 // With no values, nothing is reset.
-                final String plainValues = getValue2().replaceAll("\\s+", "");
+                final String plainValues = getDialogValue().replaceAll("\\s+", "");
 
                 if (plainValues.length() > 0) {
                     Collections.addAll(list, plainValues.split(","));
