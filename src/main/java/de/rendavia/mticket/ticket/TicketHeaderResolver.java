@@ -43,7 +43,7 @@ public class TicketHeaderResolver {
      *
      * @return The header configuration for the current validity state.
      */
-    public final HeaderConfig getTicketHeader2() {
+    public final HeaderConfig getTicketHeader() {
         // Each call rebuilds the fallback set, and each call logs and reports the failure again
         // while the template lacks a header set.
         TicketHeaderSet headerConfig = null;

@@ -132,7 +132,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
      */
     protected final HeaderConfig getHeaderConfig() {
         // Needs setTicket() first; before that headerData is null.
-        return this.headerData.getTicketHeader2();
+        return this.headerData.getTicketHeader();
     }
 
     /**

@@ -175,14 +175,14 @@ public class TicketPager extends RelativeLayout {
             int fillColor = Color.BLACK;
             if(headerResolver==null){
                 headerResolver = new TicketHeaderResolver(getContext(), ticketMeta, ticketTemplate);}
-            if(headerResolver.getTicketHeader2().getBackground() instanceof ColorElement){
-                ColorElement colorElement = (ColorElement) headerResolver.getTicketHeader2().getBackground();
+            if(headerResolver.getTicketHeader().getBackground() instanceof ColorElement){
+                ColorElement colorElement = (ColorElement) headerResolver.getTicketHeader().getBackground();
                 int parseColor = ViewUtils.parseColor(colorElement.getColor());
                 fillColor = parseColor;
             }
 
-            if(headerResolver.getTicketHeader2().getBackground() instanceof GradientColorElement){
-                GradientColorElement colorElement = (GradientColorElement) headerResolver.getTicketHeader2().getBackground();
+            if(headerResolver.getTicketHeader().getBackground() instanceof GradientColorElement){
+                GradientColorElement colorElement = (GradientColorElement) headerResolver.getTicketHeader().getBackground();
                 int parseColor = ViewUtils.parseColor(colorElement.getColors().get(0));
                 fillColor = parseColor;
             }
