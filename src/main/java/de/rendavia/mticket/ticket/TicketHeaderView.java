@@ -241,7 +241,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
                     AnimatedImageElement animatedImageElement = (AnimatedImageElement) item;
 
                     final String frontImageId = animatedImageElement.getImageId();
-                    final Drawable frontDrawable = getDrawable2(frontImageId);
+                    final Drawable frontDrawable = getImageDrawable(frontImageId);
                     CircularBarcode circularBarcode = null;
                     LinearBarcode linearBarcode = null;
                     // Any barcode that is not linear is cast to CircularBarcode. Another type
@@ -263,7 +263,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
                     GyroscopeImageElement gyroscopeImageElement = (GyroscopeImageElement) item;
 
                     String imageId = gyroscopeImageElement.getImageId();
-                    Drawable drawable = getDrawable2(imageId);
+                    Drawable drawable = getImageDrawable(imageId);
                     GyroscopeView gyroscopeView = new GyroscopeView(getContext(),drawable);
                     result = gyroscopeView;
                     // Registered so that update() forwards to this view. Each created gyroscope
@@ -276,7 +276,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
 
                     ImageView imageView = new ImageView(this.getContext());
                     result = imageView;
-                    imageView.setImageDrawable(this.getDrawable2(imageId));
+                    imageView.setImageDrawable(this.getImageDrawable(imageId));
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
 
@@ -381,7 +381,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
      * @param id The ID of the Image.
      * @return The Drawable.
      */
-    private Drawable getDrawable2(String id) {
+    private Drawable getImageDrawable(String id) {
         Drawable drawable = null;
         String base64String = "";
         final Map<String, String> images = this.ticketData.getContent().getImages();
