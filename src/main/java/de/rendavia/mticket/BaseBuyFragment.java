@@ -128,14 +128,14 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
 
     /**
      * The context fragment is stored as a FragmentManager reference, not as an object, so it can
-     * be found again after recreation. getFragment2() must return conFrag itself, which means the
+     * be found again after recreation. asFragment() must return conFrag itself, which means the
      * CartHost has to be the fragment.
      */
     public BaseBuyFragment(CartHost conFrag) {
         if (conFrag == null) throw new NullPointerException("conFrag == null");
 
         Bundle args = new Bundle();
-        Fragment frag = conFrag.getFragment2();
+        Fragment frag = conFrag.asFragment();
         if (frag != conFrag) throw new IllegalStateException("frag != conFrag");
 
         frag.getFragmentManager().putFragment(args, ARG_CONTEXT_FRAGMENT, frag);
@@ -580,7 +580,7 @@ public abstract class BaseBuyFragment extends RenteroFragment implements Purchas
      */
     protected void putBuyData(CartHost conFrag, Checkout requestBody, Bundle extras) {
         extras.putParcelable(EXTRA_BUY_BODY, requestBody);
-        getFragmentManager().putFragment(extras, EXTRA_BUY_CONTEXT, conFrag.getFragment2());
+        getFragmentManager().putFragment(extras, EXTRA_BUY_CONTEXT, conFrag.asFragment());
     }
 
     protected void showSummaryFragment() {

@@ -2221,7 +2221,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 	}
 
 	@Override
-	public final Fragment getFragment2() {
+	public final Fragment asFragment() {
 		return this;
 	}
 

@@ -88,7 +88,7 @@ public class CartFragment extends Fragment implements CartHost, OnSessionChanged
     }
 
     @Override
-    public final Fragment getFragment2() {
+    public final Fragment asFragment() {
         return this;
     }
 }

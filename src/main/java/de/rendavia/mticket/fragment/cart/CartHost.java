@@ -16,7 +16,7 @@ public interface CartHost {
      * @return The host fragment as a {@link Fragment}. Simply returns {@code this} in the
      * implementing {@link Fragment}
      */
-    Fragment getFragment2();
+    Fragment asFragment();
 
     /**
      * Delete all data of the cart
