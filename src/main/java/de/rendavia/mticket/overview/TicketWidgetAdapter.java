@@ -138,8 +138,8 @@ public class TicketWidgetAdapter extends BaseAdapter {
             // Time comes from SyncState.getServerTimeMillis(), not System.currentTimeMillis().
             long serverTimeMillis = SyncState.getServerTimeMillis();
             // Not yet valid: shows the countdown to validity begin with the future-ticket icon.
-            if (baseTicketMeta.getValidityBegin2() > serverTimeMillis) {
-                long millisUntilValid = baseTicketMeta.getValidityBegin2() - serverTimeMillis;
+            if (baseTicketMeta.getValidityBeginTime() > serverTimeMillis) {
+                long millisUntilValid = baseTicketMeta.getValidityBeginTime() - serverTimeMillis;
                 ticketViewHolder.statusView.setText(this.statusDrawer.formatRemaining(millisUntilValid, false));
                 ticketViewHolder.statusImage.setImageResource(R.drawable.rentero_ic_future_ticket);
             } else {
@@ -148,7 +148,7 @@ public class TicketWidgetAdapter extends BaseAdapter {
                 // remaining turns negative, progress exceeds 1 and formatRemaining returns the
                 // invalid text.
                 long remainingMillis = baseTicketMeta.getValidityEnd2() - serverTimeMillis;
-                float remainingFraction = ((float) remainingMillis) / ((float) (baseTicketMeta.getValidityEnd2() - baseTicketMeta.getValidityBegin2()));
+                float remainingFraction = ((float) remainingMillis) / ((float) (baseTicketMeta.getValidityEnd2() - baseTicketMeta.getValidityBeginTime()));
                 ticketViewHolder.statusView.setText(this.statusDrawer.formatRemaining(remainingMillis, true));
                 ticketViewHolder.statusImage.setImageBitmap(this.statusDrawer.renderProgress(1.0f - remainingFraction));
             }

@@ -608,7 +608,7 @@ public class BaseTicketMeta extends BaseModel {
         return getEffectiveValidEnd();
     }
 
-    public long getValidityBegin2() {
+    public long getValidityBeginTime() {
         return getValidityBegin();
     }
 
