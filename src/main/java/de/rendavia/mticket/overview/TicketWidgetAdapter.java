@@ -147,8 +147,8 @@ public class TicketWidgetAdapter extends BaseAdapter {
                 // 0.25 and progress 0.75, which renderProgress colours as medium. After the end,
                 // remaining turns negative, progress exceeds 1 and formatRemaining returns the
                 // invalid text.
-                long remainingMillis = baseTicketMeta.getValidityEnd2() - serverTimeMillis;
-                float remainingFraction = ((float) remainingMillis) / ((float) (baseTicketMeta.getValidityEnd2() - baseTicketMeta.getValidityBeginTime()));
+                long remainingMillis = baseTicketMeta.getEffectiveValidityEndTime() - serverTimeMillis;
+                float remainingFraction = ((float) remainingMillis) / ((float) (baseTicketMeta.getEffectiveValidityEndTime() - baseTicketMeta.getValidityBeginTime()));
                 ticketViewHolder.statusView.setText(this.statusDrawer.formatRemaining(remainingMillis, true));
                 ticketViewHolder.statusImage.setImageBitmap(this.statusDrawer.renderProgress(1.0f - remainingFraction));
             }

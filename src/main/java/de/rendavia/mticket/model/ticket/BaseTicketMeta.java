@@ -612,7 +612,7 @@ public class BaseTicketMeta extends BaseModel {
         return getValidityBegin();
     }
 
-    public long getValidityEnd2() {
+    public long getEffectiveValidityEndTime() {
         return getEffectiveValidEnd();
     }
 
