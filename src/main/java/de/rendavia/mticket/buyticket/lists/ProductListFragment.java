@@ -252,7 +252,7 @@ public class ProductListFragment extends BaseBuyFragment implements AdapterView.
         getNavigationController().apply();
     }
 
-    private void setTitle2(String text) {
+    private void setNavigationTitle(String text) {
         if (getNavigationController() != null){
             getNavigationController().setTitle((CharSequence) text);
         }
@@ -323,7 +323,7 @@ public class ProductListFragment extends BaseBuyFragment implements AdapterView.
             items.clear();
             if (groups.size() == 1) {
                 Category groupcategory = groups.keySet().iterator().next();
-                setTitle2(groupcategory.getCategoryName());
+                setNavigationTitle(groupcategory.getCategoryName());
             } else {
                 if (categoriesAvailable && categories != null && !categories.isEmpty()) {
                     // adapterStale is set by the load task when the category list changed. The
@@ -347,7 +347,7 @@ public class ProductListFragment extends BaseBuyFragment implements AdapterView.
                 } else {
                     categoryGroup.setVisibility(View.GONE);
                     if (requestedCategoryId != -1 && requestedCategoryId != -98) {
-                        setTitle2(selectedCategory.getCategoryName());
+                        setNavigationTitle(selectedCategory.getCategoryName());
                     }
                 }
             }
