@@ -259,7 +259,7 @@ public class NavigationBar {
         setTitleRes(resId);
     }
 
-    public final void setTitle3(final CharSequence title) {
+    public final void setTitleText(final CharSequence title) {
         setTitle(title);
     }
 

@@ -241,7 +241,7 @@ public class LocationFragment extends RenteroFragment implements LocationListene
     protected void setupNavigation() {
         NavigationBar navi = getNavigationController();
         navi.hideNavigation();
-        navi.setTitle3(title);
+        navi.setTitleText(title);
         updateProgressBar(progressVisible, "");
     }
 
