@@ -88,10 +88,10 @@ public class ViewUtils {
      * @return The color value
      */
     public static int getThemeColor(Context context, int resId) {
-        return getThemeColor2(context, resId);
+        return resolveThemeColor(context, resId);
     }
 
-    public static int getThemeColor2(Context context, int resId) {
+    public static int resolveThemeColor(Context context, int resId) {
         // Returns 0 if reading the attribute fails.
         int c = 0;
         TypedArray a = getThemeAttributes(context, resId);

@@ -28,10 +28,10 @@ public final class StatusCircleDrawer {
     public StatusCircleDrawer(Context context, boolean large) {
         this.arcBounds = new RectF();
         this.context = context;
-        this.startColor = ViewUtils.getThemeColor2(this.context, R.attr.rentero_color_ticketstatus_start);
-        this.mediumColor = ViewUtils.getThemeColor2(this.context, R.attr.rentero_color_ticketstatus_medium);
-        this.endColor = ViewUtils.getThemeColor2(this.context, R.attr.rentero_color_ticketstatus_end);
-        this.expiredColor = ViewUtils.getThemeColor2(this.context, R.attr.rentero_color_ticketstatus_expired);
+        this.startColor = ViewUtils.resolveThemeColor(this.context, R.attr.rentero_color_ticketstatus_start);
+        this.mediumColor = ViewUtils.resolveThemeColor(this.context, R.attr.rentero_color_ticketstatus_medium);
+        this.endColor = ViewUtils.resolveThemeColor(this.context, R.attr.rentero_color_ticketstatus_end);
+        this.expiredColor = ViewUtils.resolveThemeColor(this.context, R.attr.rentero_color_ticketstatus_expired);
         this.paint = new Paint();
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.paint.setFlags(1);

@@ -51,7 +51,7 @@ public class TicketWidgetAdapter extends BaseAdapter {
         this.appWidgetItemPeer = new AppWidgetItemPeer(context);
         this.ticketStore = new TicketMetaTable(context, DatabaseProvider.getInstance(context));
         this.statusDrawer = new StatusCircleDrawer(context, true);
-        int rentero_text_color_description = ViewUtils.getThemeColor2(context, R.attr.rentero_text_color_description);
+        int rentero_text_color_description = ViewUtils.resolveThemeColor(context, R.attr.rentero_text_color_description);
         this.descriptionColorSpan = new ForegroundColorSpan(rentero_text_color_description);
     }
 

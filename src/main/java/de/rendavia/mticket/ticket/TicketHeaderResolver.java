@@ -205,6 +205,6 @@ public class TicketHeaderResolver {
     private String getResourceString(int stringResource) {
         // Theme colors are turned into hex strings because the header elements take their colors
         // as strings.
-        return ViewUtils.toHexString(de.rendavia.mticket.device.ViewUtils.getThemeColor2(context, stringResource));
+        return ViewUtils.toHexString(de.rendavia.mticket.device.ViewUtils.resolveThemeColor(context, stringResource));
     }
 }

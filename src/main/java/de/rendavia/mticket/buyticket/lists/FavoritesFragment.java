@@ -160,7 +160,7 @@ public class FavoritesFragment extends BaseBuyFragment
             }
         }
         final int textColorAttr = state ? android.R.attr.textColorPrimary : R.attr.rentero_text_color_description;
-        tv.setTextColor( ViewUtils.getThemeColor2( getActivity(), textColorAttr ) );
+        tv.setTextColor( ViewUtils.resolveThemeColor( getActivity(), textColorAttr ) );
         tv.setCompoundDrawablesWithIntrinsicBounds( drawable0, null, null, null );
     }
 

@@ -138,7 +138,7 @@ public class LocationListAdapter extends BaseAdapter implements SensorEventListe
         this.items = items;
         this.categories = categories;
 
-        final int color = ViewUtils.getThemeColor2(context, R.attr.rentero_text_color_description);
+        final int color = ViewUtils.resolveThemeColor(context, R.attr.rentero_text_color_description);
         highlightSpan = new ForegroundColorSpan(color);
 
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

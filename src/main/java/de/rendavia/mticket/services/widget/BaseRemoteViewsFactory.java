@@ -55,7 +55,7 @@ public abstract class BaseRemoteViewsFactory implements RemoteViewsService.Remot
         // Re-query database
         mWidgetData = mWidgetPeer.queryById(mWidgetId);
 
-        int textColorDesc = ViewUtils.getThemeColor2(mContext, R.attr.rentero_text_color_description);
+        int textColorDesc = ViewUtils.resolveThemeColor(mContext, R.attr.rentero_text_color_description);
         mSpanTextDesc = new ForegroundColorSpan(textColorDesc);
 
         // Widget width

@@ -72,7 +72,7 @@ public class CheckboxField extends FormField {
     @Override public final void clearValue() {
         super.clearValue();
         this.checkbox.setErrorVisibility(View.GONE);
-        this.checkbox.setLabelColor(ViewUtils.getThemeColor2(getHostContext(), android.R.attr.textColorPrimary));
+        this.checkbox.setLabelColor(ViewUtils.resolveThemeColor(getHostContext(), android.R.attr.textColorPrimary));
     }
     @Override public final void setEnabledState(final boolean enabled) {
         super.setEnabledState(enabled);

@@ -628,19 +628,19 @@ public abstract class FormField implements View.OnClickListener {
         }
         if (n == 1) {
             fieldView.setValueText(s);
-            fieldView.setValueColor(ViewUtils.getThemeColor2(view.getContext(), attr));
+            fieldView.setValueColor(ViewUtils.resolveThemeColor(view.getContext(), attr));
             fieldView.showError(null);
             // Showing a value hides any earlier error (8 is View.GONE).
             fieldView.setErrorVisibility(8);
         }
         else if (n == 2) {
-            fieldView.setErrorColor(ViewUtils.getThemeColor2(view.getContext(), R.attr.rentero_text_color_error));
-            fieldView.setValueColor(ViewUtils.getThemeColor2(view.getContext(), R.attr.rentero_text_color_error));
+            fieldView.setErrorColor(ViewUtils.resolveThemeColor(view.getContext(), R.attr.rentero_text_color_error));
+            fieldView.setValueColor(ViewUtils.resolveThemeColor(view.getContext(), R.attr.rentero_text_color_error));
             fieldView.showError(s);
             // 0 is View.VISIBLE.
             fieldView.setErrorVisibility(0);
         } else {
-            fieldView.setValueColor(ViewUtils.getThemeColor2(view.getContext(), attr));
+            fieldView.setValueColor(ViewUtils.resolveThemeColor(view.getContext(), attr));
         }
 
     }

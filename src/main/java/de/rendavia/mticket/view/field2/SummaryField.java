@@ -95,7 +95,7 @@ public class SummaryField extends FormField implements View.OnLongClickListener 
                     // Only the total is enlarged.
                     ss.setSpan(new RelativeSizeSpan(1.18f), 0, len1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    final int color = ViewUtils.getThemeColor2(getHostContext(), R.attr.rentero_text_color_description);
+                    final int color = ViewUtils.resolveThemeColor(getHostContext(), R.attr.rentero_text_color_description);
                     // Colors everything after the total, from the newline to the end, with the
                     // description color.
                     ss.setSpan(new ForegroundColorSpan(color), len1, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -150,11 +150,11 @@ public class SummaryField extends FormField implements View.OnLongClickListener 
     protected final void renderState(final FieldView fieldView, final String text, final int state) {
         if (state == 1) {
             fieldView.setValueText(text);
-            fieldView.setValueColor(ViewUtils.getThemeColor2(getHostContext(), android.R.attr.textColorPrimary));
+            fieldView.setValueColor(ViewUtils.resolveThemeColor(getHostContext(), android.R.attr.textColorPrimary));
             fieldView.showError(null);
             fieldView.setErrorVisibility(View.GONE);
         } else if (state == 2) {
-            fieldView.setErrorColor(ViewUtils.getThemeColor2(getHostContext(), R.attr.rentero_text_color_error));
+            fieldView.setErrorColor(ViewUtils.resolveThemeColor(getHostContext(), R.attr.rentero_text_color_error));
             fieldView.showError(text);
             fieldView.setErrorVisibility(View.VISIBLE);
         }
@@ -163,10 +163,10 @@ public class SummaryField extends FormField implements View.OnLongClickListener 
         // 1.
         if (enabled) {
             fieldView.getContainer().setEnabled(true);
-            fieldView.setValueColor(ViewUtils.getThemeColor2(getHostContext(), android.R.attr.textColorPrimary));
+            fieldView.setValueColor(ViewUtils.resolveThemeColor(getHostContext(), android.R.attr.textColorPrimary));
         } else {
             fieldView.getContainer().setEnabled(false);
-            fieldView.setValueColor(ViewUtils.getThemeColor2(getHostContext(), R.attr.rentero_text_color_disabled));
+            fieldView.setValueColor(ViewUtils.resolveThemeColor(getHostContext(), R.attr.rentero_text_color_disabled));
         }
     }
 

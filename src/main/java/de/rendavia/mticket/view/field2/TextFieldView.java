@@ -180,12 +180,12 @@ public class TextFieldView extends FormField implements ViewAcceptor {
             } else {
                 view.setValueText(message);
             }
-            view.setValueColor(ViewUtils.getThemeColor2(getContext(), android.R.attr.textColorPrimary));
+            view.setValueColor(ViewUtils.resolveThemeColor(getContext(), android.R.attr.textColorPrimary));
             view.showError(null);
             view.setErrorVisibility(View.GONE);
             updateVisibility(view);
         } else if (state == 2) {
-            view.setErrorColor(ViewUtils.getThemeColor2(getContext(), R.attr.rentero_text_color_error));
+            view.setErrorColor(ViewUtils.resolveThemeColor(getContext(), R.attr.rentero_text_color_error));
             view.showError(message);
             view.setErrorVisibility(View.VISIBLE);
         }
