@@ -133,7 +133,7 @@ public class ViewUtils {
                 resId});
     }
 
-    public static Drawable getDrawableByName2(final Context context, final String fileName) {
+    public static Drawable getDrawableByName(final Context context, final String fileName) {
 
         final Resources resources = context.getResources();
         // The package holding R.raw.info_options decides where drawables are looked up. Returns

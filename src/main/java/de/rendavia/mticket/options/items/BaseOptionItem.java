@@ -71,7 +71,7 @@ public abstract class BaseOptionItem {
     }
 
     public Drawable getIconDrawable() {
-        return ViewUtils.getDrawableByName2(mContext, icon);
+        return ViewUtils.getDrawableByName(mContext, icon);
     }
 
     /**
