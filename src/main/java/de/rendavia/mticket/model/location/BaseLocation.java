@@ -77,7 +77,7 @@ public class BaseLocation extends BaseModel implements Parcelable {
         }
     };
 
-    public final int getType2() {
+    public final int getType() {
         return type;
     }
 

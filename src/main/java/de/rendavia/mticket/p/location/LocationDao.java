@@ -42,7 +42,7 @@ public class LocationDao extends BaseTableDao {
     protected void addItemValues(ContentValues values, Object item) {
         BaseLocation location = (BaseLocation)item;
         values.put("id", location.getId());
-        values.put("type", location.getType2());
+        values.put("type", location.getType());
         values.put("name", location.getName());
         values.put("region", location.getRegion());
         values.put("complete_name", location.getDisplayName());
