@@ -129,7 +129,7 @@ public abstract class PaymentFragment extends BaseBuyFragment {
      *
      * @param paymentMethod
      */
-    protected final void addPaymentMethod(PaymentMethod paymentMethod) {
+    protected final void removePaymentMethod(PaymentMethod paymentMethod) {
         final TicketDetailRequest request = new TicketDetailRequest(getActivity(), paymentMethod);
         runTask(new PaymentRemovedCallback(PaymentFragment.this, getActivity(), mActivity, mActivity), request);
     }

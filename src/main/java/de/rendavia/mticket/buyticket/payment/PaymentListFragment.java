@@ -503,7 +503,7 @@ public class PaymentListFragment extends PaymentFragment
             case 2: // remove payment method
                 TouchBlocker.disableTouch(getActivity());
                 updateProgressBar(true, getString(R.string.dialog_progress_wait_payment_remove));
-                addPaymentMethod(paymentMethod);
+                removePaymentMethod(paymentMethod);
                 return true;
 
             default:

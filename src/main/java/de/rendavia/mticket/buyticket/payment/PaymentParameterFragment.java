@@ -349,7 +349,7 @@ public class PaymentParameterFragment extends PaymentFragment implements View.On
             TouchBlocker.disableTouch(getActivity());
             // Progressbalken
             updateProgressBar(true, getString(R.string.dialog_progress_wait_payment_remove));
-            addPaymentMethod(payment); // PaymentFragment.addPaymentMethod sends the removal
+            removePaymentMethod(payment); // PaymentFragment.removePaymentMethod sends the removal
             return true;
         }
 
