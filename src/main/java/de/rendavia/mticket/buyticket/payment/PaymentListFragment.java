@@ -489,7 +489,7 @@ public class PaymentListFragment extends PaymentFragment
 
         switch (item.getItemId()) {
             case 0: // add payment method
-                addPayment2(paymentMethod);
+                addPaymentMethod(paymentMethod);
                 return true;
 
             case 1: // set default payment method
@@ -550,10 +550,10 @@ public class PaymentListFragment extends PaymentFragment
             }
         }
 
-        addPayment2(paymentMethod);
+        addPaymentMethod(paymentMethod);
     }
 
-    private void addPayment2(PaymentMethod paymentMethod) {
+    private void addPaymentMethod(PaymentMethod paymentMethod) {
         // A method that is already stored is never added again.
         if (paymentMethod.isStored())
             return;
