@@ -70,11 +70,11 @@ class TlsSocketFactory
 
         // Protocols and cipher suites are computed once and then applied to every
         // socket created by this factory.
-        initProtocols2();
+        initProtocols();
         initCiphers2();
     }
 
-    private void initProtocols2() {
+    private void initProtocols() {
         if (protocols != null) {
             // ensure, that the preferred protocols are only calculated once.
             return;
