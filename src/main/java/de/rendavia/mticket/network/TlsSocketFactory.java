@@ -71,7 +71,7 @@ class TlsSocketFactory
         // Protocols and cipher suites are computed once and then applied to every
         // socket created by this factory.
         initProtocols();
-        initCiphers2();
+        initCiphers();
     }
 
     private void initProtocols() {
@@ -123,7 +123,7 @@ class TlsSocketFactory
                 .toArray(new String[preferredAvailableProtocols.size()]);
     }
 
-    private void initCiphers2() {
+    private void initCiphers() {
         if (cipherSuites != null) {
             // ensure, that the preferred ciphers are only calculated once.
             return;
