@@ -145,7 +145,7 @@ public abstract class FieldView {
     /**
      * Also forces the next action on the value view's keyboard, replacing earlier imeOptions.
      */
-    public final void setOnEditorActionListener2(final TextView.OnEditorActionListener listener) {
+    public final void setOnEditorActionListener(final TextView.OnEditorActionListener listener) {
         if (getValueView() != null) {
             getValueView().setImeOptions(EditorInfo.IME_ACTION_NEXT);
             getValueView().setOnEditorActionListener(listener);

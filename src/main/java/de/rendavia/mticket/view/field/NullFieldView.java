@@ -48,7 +48,7 @@ public final class NullFieldView extends FieldView {
 
     /**
      * Unlike the base version, this does not reset error visibility. The final setValueInputType
-     * and setOnEditorActionListener2 also do nothing here, because getValueView returns null.
+     * and setOnEditorActionListener also do nothing here, because getValueView returns null.
      */
     @Override
     public void setValueText(final CharSequence text) {

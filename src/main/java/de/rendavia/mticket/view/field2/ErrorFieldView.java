@@ -17,6 +17,6 @@ public final class ErrorFieldView extends TextInputField {
     @Override
     protected final void configureInput(FieldView widget) {
         widget.setValueInputType(InputType.TYPE_CLASS_NUMBER);
-        widget.setOnEditorActionListener2(this);
+        widget.setOnEditorActionListener(this);
     }
 }

@@ -24,6 +24,6 @@ public final class PasswordField extends TextInputField {
 				InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		// set listener for editor
-		inputWidget.setOnEditorActionListener2(this);
+		inputWidget.setOnEditorActionListener(this);
 	}
 }

@@ -82,7 +82,7 @@ public class TextInputField extends FormField implements TextView.OnEditorAction
             fieldView.setValueInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         }
 
-        fieldView.setOnEditorActionListener2(this);
+        fieldView.setOnEditorActionListener(this);
         // Turning off horizontal scrolling lets the text wrap, up to three lines.
         fieldView.getValueView().setHorizontallyScrolling(false);
         fieldView.getValueView().setMaxLines(3);
