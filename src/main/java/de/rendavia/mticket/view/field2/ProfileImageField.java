@@ -258,7 +258,7 @@ public class ProfileImageField extends FormField {
 			// camera capture
 
 			// cleanup uri permission
-			revokeUriPermission2();
+			revokeTempUriPermission();
 
 			if (resultCode == Activity.RESULT_OK) {
 
@@ -604,7 +604,7 @@ public class ProfileImageField extends FormField {
 			}
 
 			// The grant is also given explicitly to the resolved camera package. It is revoked in
-			// revokeUriPermission2.
+			// revokeTempUriPermission.
 			getHostContext().grantUriPermission(cameraActivity.getPackageName(), targetUri,
 					Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			tempUri = targetUri;
@@ -768,7 +768,7 @@ public class ProfileImageField extends FormField {
 	private void deleteTempFile() {
 
 		// The grant is revoked before the file goes, and both references are cleared.
-		revokeUriPermission2();
+		revokeTempUriPermission();
 
 		if (tempFilePath != null) {
 			new File(tempFilePath).delete();
@@ -776,7 +776,7 @@ public class ProfileImageField extends FormField {
 		}
 	}
 
-	private void revokeUriPermission2() {
+	private void revokeTempUriPermission() {
 		if (tempUri != null) {
 			getHostContext().revokeUriPermission(tempUri, Intent.FLAG_GRANT_READ_URI_PERMISSION |
 					Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
