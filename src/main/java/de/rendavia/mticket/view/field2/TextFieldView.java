@@ -137,7 +137,7 @@ public class TextFieldView extends FormField implements ViewAcceptor {
         LogCat.v(TAG, "onViewClick behavior=" + behavior);
 
         if (behavior != null) {
-            behavior.onClick2(this);
+            behavior.onClick(this);
         }
     }
 

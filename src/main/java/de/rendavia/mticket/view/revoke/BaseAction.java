@@ -13,7 +13,7 @@ public abstract class BaseAction
      *
      * @param field the FormField view which is associated with this action
      */
-    public void onClick2(final FormField field)
+    public void onClick(final FormField field)
     {
         // do nothing by default
     }

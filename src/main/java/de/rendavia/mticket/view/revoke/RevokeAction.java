@@ -22,7 +22,7 @@ public class RevokeAction extends BaseAction
     boolean revoking;
 
     @Override
-    public final void onClick2(final FormField formField)
+    public final void onClick(final FormField formField)
     {
         LogCat.v(TAG, "onClick(): viewType=" + formField);
 
