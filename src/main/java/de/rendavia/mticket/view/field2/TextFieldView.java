@@ -124,7 +124,7 @@ public class TextFieldView extends FormField implements ViewAcceptor {
                 + ignoreLocalErrors + " saveFavourites=" + saveFavourites);
 
         if (behavior != null) {
-            behavior.putJsonValue2(this, json, ignoreLocalErrors, saveFavourites);
+            behavior.putJsonValue(this, json, ignoreLocalErrors, saveFavourites);
         }
     }
 

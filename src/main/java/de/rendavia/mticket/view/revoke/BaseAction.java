@@ -24,7 +24,7 @@ public abstract class BaseAction
      * @param field    the FormField view which is associated with this action
      * @param jsonData the json object to write into
      */
-    public void putJsonValue2(final FormField field, final JsonObject jsonData,
+    public void putJsonValue(final FormField field, final JsonObject jsonData,
                               final boolean ignoreLocalErrors, final boolean forFavourite)
     {
         // do nothing by default

@@ -18,7 +18,7 @@ final class ConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n)
     {
-        // The flag is set before the field action runs, so any putJsonValue2 call made from there
+        // The flag is set before the field action runs, so any putJsonValue call made from there
         // writes the revoke key.
         this.owner.revoking = true;
         this.viewType.getFragmentHost().performFieldAction(RevokeAction.REVOKE, this.viewType);

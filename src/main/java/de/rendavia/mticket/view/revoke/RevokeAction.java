@@ -36,7 +36,7 @@ public class RevokeAction extends BaseAction
     }
 
     @Override
-    public final void putJsonValue2(final FormField formField, final JsonObject userData,
+    public final void putJsonValue(final FormField formField, final JsonObject userData,
                                     final boolean b, final boolean b2)
     {
         LogCat.v(TAG, "putJsonValue(): viewType=" + formField
