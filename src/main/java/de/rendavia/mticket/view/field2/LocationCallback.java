@@ -64,7 +64,7 @@ final class LocationCallback implements TaskListener<List<BaseLocation>> {
             }
 
             // The full sorted list is offered even when one entry was auto-selected.
-            LocationField.access$2300(owner, sortedList);
+            LocationField.applyAutocompleteResults(owner, sortedList);
         }
     }
 

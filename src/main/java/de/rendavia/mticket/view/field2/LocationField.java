@@ -60,7 +60,7 @@ public class LocationField extends FormField implements LocationListener {
     List<BaseLocation> locationList;
     private View progressBar;
     /**
-     * Filled through access$2300 and handed to the picker as local candidates.
+     * Filled through applyAutocompleteResults and handed to the picker as local candidates.
      */
     List<BaseLocation> autocompleteResults = null;
     private boolean permissionRequested = false;
@@ -402,7 +402,7 @@ public class LocationField extends FormField implements LocationListener {
      * The results are always stored. An open picker gets a copy and has its progress hidden only
      * when autocomplete_url is set.
      */
-    static void access$2300(LocationField field, List<BaseLocation> results) {
+    static void applyAutocompleteResults(LocationField field, List<BaseLocation> results) {
         field.autocompleteResults = results;
         if (field.hasContentKey("autocomplete_url")) {
             LocationFragment locationFragment = (LocationFragment) field.findFragment("LOCATION");
