@@ -48,7 +48,7 @@ public class ImageCache
   public static void init(@NonNull Context context)
   {
     WeakReference<Context> weakContext = new WeakReference<>(context);
-    instance = new ImageCache((Context) weakContext.get());
+    instance = new ImageCache(weakContext.get());
   }
 
   @MainThread

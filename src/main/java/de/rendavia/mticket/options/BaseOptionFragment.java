@@ -268,7 +268,7 @@ public abstract class BaseOptionFragment extends RenteroFragment
 
                 // if last item, hide divider
                 if (counter == items.size()) {
-                    View divider = (View) row.findViewById(R.id.rentero_divider);
+                    View divider = row.findViewById(R.id.rentero_divider);
                     divider.setVisibility(View.GONE);
                 }
             }

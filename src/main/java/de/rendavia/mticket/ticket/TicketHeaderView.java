@@ -366,7 +366,7 @@ public abstract class TicketHeaderView extends RelativeLayout implements Refresh
         } else {
             int[] colors = new int[colorsNumber];
             for (int index = 0; index < gradient.getColors().size(); ++index) {
-                colors[index] = de.rendavia.mticket.common.ViewUtils.parseColor((String) gradient.getColors().get(index));
+                colors[index] = de.rendavia.mticket.common.ViewUtils.parseColor(gradient.getColors().get(index));
             }
 
             GradientDrawable gd = new GradientDrawable(orientation, colors);

@@ -144,7 +144,7 @@ public class LayoutField extends LinearLayout {
         // views.
         if (this.viewType instanceof ViewAcceptor && "rentero_connect_client_authorized".equals(model.getType())) {
             // here we have to insert the revoke action
-            final FormField viewField = (FormField) viewType;
+            final FormField viewField = viewType;
             ((ViewAcceptor) viewField).acceptView(new RevokeAction());
         }
 

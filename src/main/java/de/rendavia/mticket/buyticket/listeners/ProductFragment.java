@@ -526,9 +526,9 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 				cartProduct = item;
 				tempCartPriceResponse = getCartPriceResponse();
 				relationProduct = new TmsReference(
-						(String) cartProduct.getExtras().get("ref"),
-						(String) cartProduct.getExtras().get("path"),
-						(String) cartProduct.getExtras().get("service"));
+						cartProduct.getExtras().get("ref"),
+						cartProduct.getExtras().get("path"),
+						cartProduct.getExtras().get("service"));
 			}
 		} else {
 			changeOnExistingProduct = false;
@@ -1912,7 +1912,7 @@ public class ProductFragment extends BaseBuyFragment implements View.OnClickList
 
 	private void showSimilarProductsDialog(String similarPurchaseMessage) {
 		@SuppressWarnings("unchecked")
-		List<DefaultField> fields = (List<DefaultField>) productFieldView.getFieldsOfClass(DefaultField.class);
+		List<DefaultField> fields = productFieldView.getFieldsOfClass(DefaultField.class);
 
 		for (DefaultField defaultField : fields) {
 			defaultField.setValue(similarPurchaseMessage);

@@ -268,7 +268,7 @@ public class DashboardFragment extends BaseBuyFragment implements ProductSyncLis
 
                 for (BaseTicketMeta ticketMeta : tickets) {
                     LogCat.v(TAG, "updateTicketViews ticketMeta=" + ticketMeta);
-                    View rowView = (View) inflater.inflate(R.layout.fragment_ticketlist_row, rowLayout, false);
+                    View rowView = inflater.inflate(R.layout.fragment_ticketlist_row, rowLayout, false);
                     rowLayout.addView(rowView);
 
                     TicketRowBinder.bindTicketRow(this, TicketRowBinder.createViewHolder(rowView), ticketMeta,

@@ -85,7 +85,7 @@ public class LogService extends JobIntentService {
     public void executeRequest(PostLogsRequest request) {
         LogReport response = null;
         try {
-            response = (LogReport) request.execute();
+            response = request.execute();
         } catch (final HttpStatusException e) {
             e.printStackTrace();
         } catch (final ValidationException e) {

@@ -317,7 +317,7 @@ class ProductsUpdate implements LocationListener {
         if (result != null && result.getResponse().getStatus().getStatusCode() == 200) {
             final List<BaseLocation> locations = (List<BaseLocation>) result.getData();
             if (locations != null && locations.size() > 0) {
-                return (BaseLocation) LocationUtils.sortByDistance(locations, location).get(0);
+                return LocationUtils.sortByDistance(locations, location).get(0);
             }
         }
         return null;

@@ -15,7 +15,7 @@ final class BlinkTask implements Runnable {
 
     @Override
     public final void run() {
-        if (((CountdownTextView) this.target).handler != null && !this.target.isFinished()) {
+        if (this.target.handler != null && !this.target.isFinished()) {
             // In fixed mode the ticks alternate every 500 ms between hiding the text and showing
             // the refreshed remaining time. Otherwise the text only refreshes, once every 1000 ms.
             long delayTime = 1000L;
@@ -32,7 +32,7 @@ final class BlinkTask implements Runnable {
                 this.target.setText(this.target.buildText());
             }
 
-            ((CountdownTextView) this.target).handler.postDelayed(this.target.tick, delayTime);
+            this.target.handler.postDelayed(this.target.tick, delayTime);
         }
 
     }
