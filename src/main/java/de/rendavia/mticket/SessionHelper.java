@@ -42,7 +42,7 @@ public class SessionHelper {
         // previous id, so dismissals recorded under the old id stop hiding messages.
         String sessionId = "" + System.currentTimeMillis();
         // Same preference file and key that getSessionId reads; mode 0 is private.
-        SharedPreferences prefs = context.getSharedPreferences("PREFERENCE", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
         prefs.edit().putString("SESSION_ID", sessionId).apply();
     }
 
@@ -137,7 +137,7 @@ public class SessionHelper {
     }
 
     public static String getSessionId(final Context context) {
-        final SharedPreferences prefs = context.getSharedPreferences("PREFERENCE", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
         // Returns "" until newSession has been called.
         return prefs.getString("SESSION_ID", "");
     }

@@ -3,6 +3,7 @@ package de.rendavia.mticket.overview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -33,8 +34,7 @@ public final class StatusCircleDrawer {
         this.endColor = ViewUtils.resolveThemeColor(this.context, R.attr.rentero_color_ticketstatus_end);
         this.expiredColor = ViewUtils.resolveThemeColor(this.context, R.attr.rentero_color_ticketstatus_expired);
         this.paint = new Paint();
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint.setFlags(1);
+        this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         this.large = large;
         updateSize();
     }
@@ -66,7 +66,7 @@ public final class StatusCircleDrawer {
         canvas.scale(scale, scale);
         // Opaque black outline ring at 5..95. The pie is inset to 10..90 so a gap stays between
         // them.
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         rectF.set(5.0f, 5.0f, 95.0f, 95.0f);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2.5f);

@@ -3,6 +3,7 @@ package de.rendavia.mticket.overview;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,9 +130,9 @@ public class TicketWidgetAdapter extends BaseAdapter {
                         spannableStringBuilder.append("\n");
                     spannableStringBuilder.append(baseTicketMeta.getValidDatetimeString());
                 }
-                // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Both spans cover the whole text.
-                spannableStringBuilder.setSpan(BaseRemoteViewsFactory.SPAN_DESC, 0, spannableStringBuilder.length(), 33);
-                spannableStringBuilder.setSpan(descriptionColorSpan, 0, spannableStringBuilder.length(), 33);
+                // Both spans cover the whole text.
+                spannableStringBuilder.setSpan(BaseRemoteViewsFactory.SPAN_DESC, 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(descriptionColorSpan, 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ticketViewHolder.descriptionView.setText(spannableStringBuilder);
                 ticketViewHolder.descriptionView.setVisibility(View.VISIBLE);
             }
@@ -152,22 +153,21 @@ public class TicketWidgetAdapter extends BaseAdapter {
                 ticketViewHolder.statusView.setText(this.statusDrawer.formatRemaining(remainingMillis, true));
                 ticketViewHolder.statusImage.setImageBitmap(this.statusDrawer.renderProgress(1.0f - remainingFraction));
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. The status image and buy button swap between
-            // ticket rows and entry rows.
-            ticketViewHolder.statusImage.setVisibility(0);
-            ticketViewHolder.buyButton.setVisibility(8);
-            ticketViewHolder.statusView.setVisibility(0);
-            ticketViewHolder.progressStatus.setVisibility(8);
-            ticketViewHolder.locationView.setVisibility(8);
-            ticketViewHolder.progressLocation.setVisibility(8);
+            // The status image and buy button swap between ticket rows and entry rows.
+            ticketViewHolder.statusImage.setVisibility(View.VISIBLE);
+            ticketViewHolder.buyButton.setVisibility(View.GONE);
+            ticketViewHolder.statusView.setVisibility(View.VISIBLE);
+            ticketViewHolder.progressStatus.setVisibility(View.GONE);
+            ticketViewHolder.locationView.setVisibility(View.GONE);
+            ticketViewHolder.progressLocation.setVisibility(View.GONE);
         } else if (item instanceof ListEntry) {
             ListEntry listEntry = (ListEntry) item;
             ticketViewHolder.titleView.setText(listEntry.getTitle());
             CharSequence subtitle = listEntry.getSubtitle();
             if (subtitle != null) {
                 SpannableString spannableString = new SpannableString(subtitle);
-                spannableString.setSpan(BaseRemoteViewsFactory.SPAN_DESC, 0, spannableString.length(), 33);
-                spannableString.setSpan(this.descriptionColorSpan, 0, spannableString.length(), 33);
+                spannableString.setSpan(BaseRemoteViewsFactory.SPAN_DESC, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(this.descriptionColorSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ticketViewHolder.descriptionView.setText(spannableString);
                 ticketViewHolder.descriptionView.setVisibility(View.VISIBLE);
             } else {
@@ -185,32 +185,32 @@ public class TicketWidgetAdapter extends BaseAdapter {
                 }
                 if (fromJson != null) {
                     SpannableString spannableString2 = new SpannableString(fromJson.getDisplayName());
-                    spannableString2.setSpan(BaseRemoteViewsFactory.SPAN_DESC, 0, spannableString2.length(), 33);
-                    spannableString2.setSpan(this.descriptionColorSpan, 0, spannableString2.length(), 33);
+                    spannableString2.setSpan(BaseRemoteViewsFactory.SPAN_DESC, 0, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString2.setSpan(this.descriptionColorSpan, 0, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ticketViewHolder.locationView.setText(spannableString2);
-                    ticketViewHolder.locationView.setVisibility(0);
-                    ticketViewHolder.progressLocation.setVisibility(8);
+                    ticketViewHolder.locationView.setVisibility(View.VISIBLE);
+                    ticketViewHolder.progressLocation.setVisibility(View.GONE);
                 } else {
-                    ticketViewHolder.locationView.setVisibility(8);
-                    ticketViewHolder.progressLocation.setVisibility(0);
+                    ticketViewHolder.locationView.setVisibility(View.GONE);
+                    ticketViewHolder.progressLocation.setVisibility(View.VISIBLE);
                 }
             } else {
-                ticketViewHolder.progressLocation.setVisibility(8);
-                ticketViewHolder.locationView.setVisibility(8);
+                ticketViewHolder.progressLocation.setVisibility(View.GONE);
+                ticketViewHolder.locationView.setVisibility(View.GONE);
             }
             // A missing price shows the status progress indicator in place of the text.
             String price = listEntry.getPrice();
             if (price != null) {
                 ticketViewHolder.statusView.setText(price);
-                ticketViewHolder.statusView.setVisibility(0);
-                ticketViewHolder.progressStatus.setVisibility(8);
+                ticketViewHolder.statusView.setVisibility(View.VISIBLE);
+                ticketViewHolder.progressStatus.setVisibility(View.GONE);
             } else {
                 ticketViewHolder.statusView.setText(null);
-                ticketViewHolder.statusView.setVisibility(8);
-                ticketViewHolder.progressStatus.setVisibility(0);
+                ticketViewHolder.statusView.setVisibility(View.GONE);
+                ticketViewHolder.progressStatus.setVisibility(View.VISIBLE);
             }
-            ticketViewHolder.statusImage.setVisibility(8);
-            ticketViewHolder.buyButton.setVisibility(0);
+            ticketViewHolder.statusImage.setVisibility(View.GONE);
+            ticketViewHolder.buyButton.setVisibility(View.VISIBLE);
         }
         return view;
     }

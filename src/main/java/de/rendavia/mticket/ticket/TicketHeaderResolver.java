@@ -1,6 +1,7 @@
 package de.rendavia.mticket.ticket;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import de.rendavia.mticket.common.AnalyticsReporter;
 import de.rendavia.mticket.common.LogCat;
@@ -80,14 +81,14 @@ public class TicketHeaderResolver {
             TextElement leftConfig = new TextElement();
             leftConfig.setText(ticketMeta.getTitle());
             leftConfig.setColor(textColor);
-            leftConfig.setGravity(19);
+            leftConfig.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             leftConfig.setBold(true);
             defaultHeaderConfig.setTop(leftConfig);
 
             TextElement bottomConfig = new TextElement();
             bottomConfig.setText(ticketMeta.getDescription());
             bottomConfig.setColor(textColor);
-            bottomConfig.setGravity(16);
+            bottomConfig.setGravity(Gravity.CENTER_VERTICAL);
             bottomConfig.setBold(false);
             bottomConfig.setSingleLine();
             defaultHeaderConfig.setBottom(bottomConfig);

@@ -3,6 +3,7 @@ package de.rendavia.mticket.view.field2;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -70,21 +71,20 @@ public abstract class AbstractDialogField extends FormField implements DialogInt
             // Each show hides error text left over from an earlier attempt.
             TextView textView = (TextView) dialog.findViewById(R.id.dialog_error);
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             // the buttons are routed through this listener only once
             if (!this.buttonsBound) {
                 this.buttonsBound = true;
                 // Setting the buttons' own click listeners replaces the dialog's automatic
-                // dismiss, so onClick controls closing. -1 and -2 match BUTTON_POSITIVE and
-                // BUTTON_NEGATIVE.
+                // dismiss, so onClick controls closing.
                 Button button = (Button) dialog.findViewById(android.R.id.button1);
                 if (button != null) {
-                    button.setOnClickListener(new ButtonClickForwarder(this.dialog, this, -1));
+                    button.setOnClickListener(new ButtonClickForwarder(this.dialog, this, DialogInterface.BUTTON_POSITIVE));
                 }
                 Button button2 = (Button) dialog.findViewById(android.R.id.button2);
                 if (button2 != null) {
-                    button2.setOnClickListener(new ButtonClickForwarder(this.dialog, this, -2));
+                    button2.setOnClickListener(new ButtonClickForwarder(this.dialog, this, DialogInterface.BUTTON_NEGATIVE));
                     return;
                 }
                 return;
@@ -97,12 +97,12 @@ public abstract class AbstractDialogField extends FormField implements DialogInt
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int button) {
         // Positive (-1) and -5 store the dialog's value first, so the error check below sees it.
-        if (button == -1 || button == -5) {
+        if (button == DialogInterface.BUTTON_POSITIVE || button == -5) {
             setValue(getDialogValue());
         }
         // Negative (-2), neutral (-3) and -5 always close the dialog. Positive closes only without
         // errors, and -5 then moves focus on.
-        if (!hasErrors() || button == -2 || button == -3 || button == -5) {
+        if (!hasErrors() || button == DialogInterface.BUTTON_NEGATIVE || button == DialogInterface.BUTTON_NEUTRAL || button == -5) {
             dialog.dismiss();
             if (button == -5) {
                 focusNext();

@@ -73,8 +73,8 @@ public class ContactPickerField extends DialogFieldBase implements Verifiable {
 
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        // -2 is DialogInterface.BUTTON_NEGATIVE, the address book button set in buildDialog.
-        if (n == -2) {
+        // The negative button is the address book button set in buildDialog.
+        if (n == DialogInterface.BUTTON_NEGATIVE) {
             dialogInterface.dismiss();
             this.getFragmentHost().showContactPicker();
         }

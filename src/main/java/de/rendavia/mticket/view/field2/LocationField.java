@@ -1,6 +1,7 @@
 package de.rendavia.mticket.view.field2;
 
 import de.rendavia.mticket.TmsInfo;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -264,7 +265,7 @@ public class LocationField extends FormField implements LocationListener {
         // 10 is the picker fragment and 11 the location picker, whose result is also recorded. Any
         // other code goes to FormField. Here -1 (RESULT_OK) and 1 set the locations.
         if (requestCode == 10) {
-            if (resultCode == -1 || resultCode == 1) {
+            if (resultCode == Activity.RESULT_OK || resultCode == 1) {
                 setLocations(data.getParcelableArrayListExtra(LocationFragment.LOCATION_KEY));
             }
         } else if (requestCode != 11) {
@@ -274,7 +275,7 @@ public class LocationField extends FormField implements LocationListener {
             Throwable error = null;
             try {
                 // Only RESULT_OK changes the locations; a missing extra clears them.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     location = (TmsInfo) data.getParcelableExtra("de.rendavia.mticket.RenteroLibrary.LOCATION");
                     if (location != null) {
                         setLocations(Collections.singletonList(AbstractProduct.convertMobileShopLocationToBaseLocation(location)));
@@ -294,7 +295,7 @@ public class LocationField extends FormField implements LocationListener {
                     jsonObject.add("productData", InvocationJson.getGson().toJsonTree(location));
                     // The success flag is resultCode == -1, and old entries are pruned after each
                     // insert.
-                    repository.insert(new ProductInvocation(4, "locationPicker", jsonObject, new JsonPrimitive(Boolean.valueOf(resultCode == -1)), error));
+                    repository.insert(new ProductInvocation(4, "locationPicker", jsonObject, new JsonPrimitive(Boolean.valueOf(resultCode == Activity.RESULT_OK)), error));
                     repository.deleteOldInvocations();
                 }
             }
