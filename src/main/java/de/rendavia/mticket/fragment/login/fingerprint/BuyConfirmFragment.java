@@ -310,9 +310,9 @@ public class BuyConfirmFragment extends AbstractLoginFragment implements DialogI
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Only on a successful result for request codes 28 or 29 is the buy data attached to the
+        // Only on a successful MobilePay or Google Pay result is the buy data attached to the
         // intent, before it goes on to the superclass.
-        if ((requestCode == 28 || requestCode == 29)
+        if ((requestCode == REQUEST_MOBILEPAY_PAYMENT || requestCode == REQUEST_GOOGLE_PAY)
                 && resultCode == Activity.RESULT_OK) {
             Bundle paymentSuccessBundle = new Bundle();
             putBuyData(getConFragment(), request, paymentSuccessBundle);
