@@ -21,7 +21,7 @@ public class PermissionUtils
    */
   public static boolean hasContactsPermission(@NonNull Context context)
   {
-    if (Build.VERSION.SDK_INT >= 23)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
     {
       return isPermissionDeclared(context, Manifest.permission.READ_CONTACTS);
     }

@@ -373,7 +373,7 @@ public class RenteroSdk
         // From API 26 on, a background start needs startForegroundService, which obliges the
         // service to call startForeground. The check tests the calling context's own class, so an
         // Activity or Application context always takes the foreground path there.
-        if (Build.VERSION.SDK_INT >= 26 && !isServiceRunningInForeground(context, context.getClass()))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isServiceRunningInForeground(context, context.getClass()))
         {
             context.startForegroundService(intent);
             return;

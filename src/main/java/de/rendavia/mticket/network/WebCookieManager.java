@@ -180,7 +180,7 @@ public final class WebCookieManager
       catch (CookieDeleteException e) {
          LogCat.stackTrace(tag, e);
          LogCat.v(tag, "deleteAllCookies");
-         if (Build.VERSION.SDK_INT >= 22) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             platformCookieManager.removeAllCookies(new CookieDeleteCallback(this));
          } else {
             platformCookieManager.removeAllCookie();
@@ -195,7 +195,7 @@ public final class WebCookieManager
     **/
    public final void flushCookies()
    {
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          platformCookieManager.flush();
          return;
       }

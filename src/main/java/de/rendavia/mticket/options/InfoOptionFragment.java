@@ -84,7 +84,7 @@ public class InfoOptionFragment extends BaseOptionFragment {
         // The permissions group needs all of: API 23 or later, USE_FINGERPRINT granted, backend
         // validity support, fingerprint hardware, and at least one enrolled fingerprint. If any
         // check fails, the group is omitted.
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 ContextCompat.checkSelfPermission(getContext(), Manifest.permission.USE_FINGERPRINT) ==
                         PackageManager.PERMISSION_GRANTED) {
             FingerprintManagerCompat fingermanager = FingerprintManagerCompat.from(getContext());

@@ -92,7 +92,7 @@ public class HttpResponseStatus implements Parcelable {
             setStatusCode(httpURLConnection.getResponseCode());
         } catch (IOException e) {
             // Before API 19 a 401 without "WWW-Authenticate" header surfaces as an IOException.
-            if (Build.VERSION.SDK_INT < 19 && e.getMessage() != null && e.getMessage().contains("authentication challenge")) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && e.getMessage() != null && e.getMessage().contains("authentication challenge")) {
                 LogCat.w(TAG, "getResponseStatus(): Response header \"WWW-Authenticate\" is missing");
                 setStatusCode(401);
             } else {

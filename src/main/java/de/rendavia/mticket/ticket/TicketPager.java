@@ -118,7 +118,7 @@ public class TicketPager extends RelativeLayout {
         pageIndicator = (RenteroCirclePageIndicator) findViewById(R.id.rentero_ticket_page_indicator);
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BackendManager.getActiveBackend();
         }
 

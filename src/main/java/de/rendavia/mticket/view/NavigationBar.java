@@ -212,22 +212,22 @@ public class NavigationBar {
     public final void resetActionBarElevation() {
         // API 22 and above change the action bar elevation, while below 21 the frame's foreground
         // shadow is used instead. On API 21 exactly, neither branch runs.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             activity.getSupportActionBar().setElevation(0f);
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             toolbarFrame.setForeground(null);
         }
     }
 
     public final void restoreActionBarElevation() {
         // Same version split as resetActionBarElevation; on API 21 exactly, nothing changes.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             activity.getSupportActionBar().setElevation(activity.getResources().getDimension(R.dimen.rentero_actionbar_elevation));
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             toolbarFrame.setForeground(activity.getResources().getDrawable(R.drawable.ab_solid_shadow_holo));
         }
     }

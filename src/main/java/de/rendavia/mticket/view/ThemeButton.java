@@ -44,7 +44,7 @@ public class ThemeButton extends AppCompatButton {
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (attrs != null) {
                 TypedArray attr = getContext().obtainStyledAttributes(attrs, R.styleable.ThemeButton);
                 // 1 marks an unset attribute, so a color whose value is exactly 1 is also treated

@@ -550,7 +550,7 @@ public class SummaryFragment extends BaseBuyFragment implements MessageActionHan
                 && !MobileShopSession.isPurchaseConfirmed(getActivity())) {
             boolean fingerprintConfirm = MobileShopPrefs.getBoolean(getContext(), MobileShopPrefKey.CHECKBOX_FINGERPRINT_CONFIRMATION, true);
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
                     FingerprintManagerCompat fingerprint = FingerprintManagerCompat.from(getActivity());
                     if (fingerprintConfirm && BackendManager.getActiveBackend().supportsValidity() &&

@@ -114,7 +114,7 @@ public class AppInfoFragment extends RenteroFragment implements View.OnClickList
         info.append("Locales in Configuration: ").append(ConfigurationCompat.getLocales(getResources().getConfiguration()).toLanguageTags()).append("\n");
         Locale locale = getResources().getConfiguration().locale;
         // Locale.toLanguageTag exists from API 21 on. Older releases show only the language code.
-        info.append("Default Locale: ").append((android.os.Build.VERSION.SDK_INT >= 21) ? locale.toLanguageTag() : locale.getLanguage());
+        info.append("Default Locale: ").append((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) ? locale.toLanguageTag() : locale.getLanguage());
         return info.toString();
     }
 

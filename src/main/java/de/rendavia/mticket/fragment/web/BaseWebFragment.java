@@ -134,7 +134,7 @@ public abstract class BaseWebFragment extends RenteroFragment implements View.On
             if (webViewDatabase.hasHttpAuthUsernamePassword()) {
                 webViewDatabase.clearHttpAuthUsernamePassword();
             }
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 if (webViewDatabase.hasUsernamePassword()) {
                     webViewDatabase.clearUsernamePassword();
                 }

@@ -87,7 +87,7 @@ public class ResourceService extends BaseHttpService {
 
         // Start Service as ForegroundService. On Android O the service will be killed by the system after
         // few seconds if not run in foreground.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // startForeground needs a non-zero notification id.
             startForeground(3333, buildForegroundNotification());
         }
@@ -95,7 +95,7 @@ public class ResourceService extends BaseHttpService {
 
     private Notification buildForegroundNotification() {
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(this, NotificationChannelHelper.getChannelId(this));
         } else {
             builder = new NotificationCompat.Builder(this);

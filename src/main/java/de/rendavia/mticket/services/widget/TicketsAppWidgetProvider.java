@@ -117,7 +117,7 @@ public class TicketsAppWidgetProvider extends BaseAppWidgetProvider {
 
         // The empty-list text is set only on API 14 and above. updateTickets and removeUpdates use
         // the same gate.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             views.setTextViewText(R.id.rentero_tv_empty, context.getText(R.string.rentero_widget_empty_tickets));
         }
 
@@ -133,13 +133,13 @@ public class TicketsAppWidgetProvider extends BaseAppWidgetProvider {
     }
 
     public static void updateTickets(Context context) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             BackendManager.getActiveBackend();
         }
     }
 
     private static void removeUpdates(Context context) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
             final PendingIntent pendingTicket =
                     createUpdatePendingIntent(context, PendingIntent.FLAG_NO_CREATE);

@@ -70,7 +70,7 @@ public class AutoCompleteFieldLayout extends RelativeLayout implements View.OnFo
         if (hasFocus && this.window != null) {
             // keyboard always visible; resize the window from API 14 on, pan it before
             int softInputSetting = 37;
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 softInputSetting = 21;
             }
 
