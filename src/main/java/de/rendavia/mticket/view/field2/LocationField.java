@@ -175,17 +175,15 @@ public class LocationField extends FormField implements LocationListener {
     @Override // de.rendavia.mticket.view.field2.FormField
     public final void bindWidget(FieldView fieldView) {
         BackendManager.getActiveBackend();
-        String str = null;
+        String lastPickedName = null;
         // The last picked name seeds the picker. The list is passed as a copy, so changes inside
         // the fragment don't touch locationList.
         List<BaseLocation> list = this.locationList;
         if (list != null && list.size() > 0) {
-            List<BaseLocation> list2 = this.locationList;
-            str = list2.get(list2.size() - 1).getDisplayName();
+            lastPickedName = list.get(list.size() - 1).getDisplayName();
         }
-        List<BaseLocation> list3 = this.locationList;
         // Without autocomplete_url the picker gets an empty URL.
-        LocationFragment locationFragment = new LocationFragment(hasContentKey("autocomplete_url") ? UriUtil.formatUrl(getFieldModel().getContent().get("autocomplete_url").getAsString()) : "", str, list3 != null ? new ArrayList(list3) : null, getFieldModel().getLabel());
+        LocationFragment locationFragment = new LocationFragment(hasContentKey("autocomplete_url") ? UriUtil.formatUrl(getFieldModel().getContent().get("autocomplete_url").getAsString()) : "", lastPickedName, list != null ? new ArrayList(list) : null, getFieldModel().getLabel());
         // Only the via field takes a primitive content max as its selection limit; any other max
         // is ignored.
         if ("via".equals(getFieldModel().getName())) {
@@ -198,9 +196,9 @@ public class LocationField extends FormField implements LocationListener {
         locationFragment.updateLocation(this.lastLocation);
         // Request code 10 brings the picker's result back to onActivityResult.
         locationFragment.setTargetFragment(getHostView().getBlock().getFragment(), 10);
-        List<BaseLocation> list4 = this.autocompleteResults;
-        if (list4 != null) {
-            locationFragment.setLocalCandidates(new ArrayList(list4));
+        List<BaseLocation> candidates = this.autocompleteResults;
+        if (candidates != null) {
+            locationFragment.setLocalCandidates(new ArrayList(candidates));
         }
         startFragment(locationFragment, LocationFragment.TAG);
     }
