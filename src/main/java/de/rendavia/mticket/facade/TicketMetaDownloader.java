@@ -24,14 +24,14 @@ import de.rentero.mobile.android.R;
  */
 final class TicketMetaDownloader extends RequestTask
 {
-    final Context context3;
+    final Context context;
     final BaseTicketMeta meta;
     final RelativeLayout layout;
 
     TicketMetaDownloader(final Context context, SimpleCallback auth, ResponseCallback error, final Context application, final BaseTicketMeta meta, RelativeLayout progressView)
     {
         super(context, auth, error);
-        this.context3 = application;
+        this.context = application;
         this.meta = meta;
         this.layout = progressView;
     }
@@ -51,11 +51,11 @@ final class TicketMetaDownloader extends RequestTask
 
             // Tickets are stored before the meta is removed, so a failure while storing leaves the
             // meta in place.
-            TicketStorageHelper.storeTickets(context3, response.getTickets());
-            TicketStorageHelper.removeTicketMetas(context3, ListUtils.arrayListOf(meta));
+            TicketStorageHelper.storeTickets(context, response.getTickets());
+            TicketStorageHelper.removeTicketMetas(context, ListUtils.arrayListOf(meta));
 
             // hide progressbar
-            if (context3 instanceof Activity && !((Activity) context3).isFinishing())
+            if (context instanceof Activity && !((Activity) context).isFinishing())
             {
                 layout.setVisibility(View.INVISIBLE);
             }
@@ -75,9 +75,9 @@ final class TicketMetaDownloader extends RequestTask
             }
 
             // notify user about completed download...
-            if (response.hasMessage() && context3 instanceof Activity && !((Activity) context3).isFinishing())
+            if (response.hasMessage() && context instanceof Activity && !((Activity) context).isFinishing())
             {
-                final AlertDialog dialog = new AlertDialog.Builder(context3)
+                final AlertDialog dialog = new AlertDialog.Builder(context)
                         .setTitle(R.string.rentero_dialog_transfer_ticket_result_title)
                         .setMessage(response.getMessage())
                         .setPositiveButton(R.string.dialog_set, null)
@@ -93,18 +93,18 @@ final class TicketMetaDownloader extends RequestTask
             {
                 // A server message takes precedence; without one a generic error text is shown.
                 // Both show only while the Activity is not finishing.
-                if (context3 instanceof Activity && !((Activity) context3).isFinishing())
+                if (context instanceof Activity && !((Activity) context).isFinishing())
                 {
                     layout.setVisibility(View.INVISIBLE);
-                    HttpErrorDialog.buildMessageDialog(context3, response.getMessage()).show();
+                    HttpErrorDialog.buildMessageDialog(context, response.getMessage()).show();
                 }
             }
             else
             {
-                if (context3 instanceof Activity && !((Activity) context3).isFinishing())
+                if (context instanceof Activity && !((Activity) context).isFinishing())
                 {
                     layout.setVisibility(View.INVISIBLE);
-                    HttpErrorDialog.buildMessageDialog(context3, context3.getString(R.string.error_unknown_error_occured)).show();
+                    HttpErrorDialog.buildMessageDialog(context, context.getString(R.string.error_unknown_error_occured)).show();
                 }
             }
         }

@@ -184,10 +184,10 @@ public class TicketWidgetAdapter extends BaseAdapter {
                     fromJson = null;
                 }
                 if (fromJson != null) {
-                    SpannableString spannableString2 = new SpannableString(fromJson.getDisplayName());
-                    spannableString2.setSpan(BaseRemoteViewsFactory.SPAN_DESC, 0, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString2.setSpan(this.descriptionColorSpan, 0, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ticketViewHolder.locationView.setText(spannableString2);
+                    SpannableString locationText = new SpannableString(fromJson.getDisplayName());
+                    locationText.setSpan(BaseRemoteViewsFactory.SPAN_DESC, 0, locationText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    locationText.setSpan(this.descriptionColorSpan, 0, locationText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ticketViewHolder.locationView.setText(locationText);
                     ticketViewHolder.locationView.setVisibility(View.VISIBLE);
                     ticketViewHolder.progressLocation.setVisibility(View.GONE);
                 } else {

@@ -454,9 +454,9 @@ public abstract class FieldContainer {
                             FieldContainer container = f.getViewType().getFieldView();
                             if (container != null) {
                                 JsonObject jsonObject = new JsonObject();
-                                JsonObject object2 = new JsonObject();
-                                object2.add(e.getKey(), e.getValue());
-                                jsonObject.add(blockName, object2);
+                                JsonObject blockObject = new JsonObject();
+                                blockObject.add(e.getKey(), e.getValue());
+                                jsonObject.add(blockName, blockObject);
 
                                 container.fillFields(jsonObject);
                             }

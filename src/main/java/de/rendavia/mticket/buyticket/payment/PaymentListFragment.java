@@ -297,20 +297,20 @@ public class PaymentListFragment extends PaymentFragment
                     ViewGroup inflationArea = (ViewGroup) layoutBlock.findViewById(R.id.rentero_layoutblock_inflation_area);
                     ViewGroup paymentListHeader = (ViewGroup) layoutBlock.findViewById(R.id.rentero_layoutblock_headLine);
                     if(headerText != null) {
-                        String activeBackendName2 = BackendManager.getActiveBackend().getLayoutName();
-                        int backendLayoutId2 = ResourceHelper.getResourceId(getResources(), activeBackendName2 + "_headline",
+                        String backendName = BackendManager.getActiveBackend().getLayoutName();
+                        int headlineLayoutId = ResourceHelper.getResourceId(getResources(), backendName + "_headline",
                                 "layout");
                         // Same fallback as the block: 0 means no backend-specific headline layout
                         // exists.
-                        if (backendLayoutId2 == 0) {
-                            backendLayoutId2 = ResourceHelper.getResourceId(getResources(), "rentero_layoutblock_default_headline",
+                        if (headlineLayoutId == 0) {
+                            headlineLayoutId = ResourceHelper.getResourceId(getResources(), "rentero_layoutblock_default_headline",
                                     "layout");
                         }
                         // Reuse the headline if it was already added, else inflate it
-                        AppCompatTextView headerView = (AppCompatTextView) paymentListHeader.findViewById(backendLayoutId2);
+                        AppCompatTextView headerView = (AppCompatTextView) paymentListHeader.findViewById(headlineLayoutId);
                         if (headerView == null) {
                             headerView = (AppCompatTextView) LayoutInflater.from(getContext())
-                                    .inflate(backendLayoutId2, null, false);
+                                    .inflate(headlineLayoutId, null, false);
                             // Index 0 puts the headline before any other children of the header
                             // group.
                             paymentListHeader.addView(headerView, 0);

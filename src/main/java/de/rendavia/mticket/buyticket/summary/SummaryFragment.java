@@ -362,11 +362,11 @@ public class SummaryFragment extends BaseBuyFragment implements MessageActionHan
             // The origin of the item with the highest timestamp wins. If timestamps are equal, the
             // first item wins. With an empty cart, or no timestamp above 0, origin stays "direct".
             long basePriceMax = 0L;
-            for (CartItem item1 : getCartPriceRequestBody().getCart().getItems()) {
-                final long z = item1.getTimestamp();
-                if (z > basePriceMax) {
-                    basePriceMax = z;
-                    origin = item1.getOrigin();
+            for (CartItem cartItem : getCartPriceRequestBody().getCart().getItems()) {
+                final long timestamp = cartItem.getTimestamp();
+                if (timestamp > basePriceMax) {
+                    basePriceMax = timestamp;
+                    origin = cartItem.getOrigin();
                 }
             }
 

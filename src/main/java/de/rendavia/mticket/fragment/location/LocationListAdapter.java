@@ -187,9 +187,9 @@ public class LocationListAdapter extends BaseAdapter implements SensorEventListe
             // The sampling period is in microseconds: 100000 µs = 0.1 s, about 10 events per
             // second per sensor.
             sensorManager.registerListener(LocationListAdapter.this, sensors.get(0), 100000);
-            final List<Sensor> sensors2 = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
-            if (sensors2 != null && sensors2.size() > 0) {
-                sensorManager.registerListener(LocationListAdapter.this, sensors2.get(0), 100000);
+            final List<Sensor> accelerometers = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
+            if (accelerometers != null && accelerometers.size() > 0) {
+                sensorManager.registerListener(LocationListAdapter.this, accelerometers.get(0), 100000);
             } else {
                 LogCat.e(TAG, "initSensor: could not find accelerometer");
                 // Undoes the compass registration made above, so no sensor stays registered in

@@ -97,9 +97,9 @@ public class PaymentMethod implements Parcelable {
     // Returns only the blocks that still have visible fields, each reduced to those fields.
     public final List<LayoutBlock> getLayoutBlocksWithItems() {
         List<LayoutBlock> layoutBlocks = this.layout_blocks;
-        ArrayList arrayList = new ArrayList();
+        ArrayList layoutBlockList = new ArrayList();
         if (layoutBlocks == null) {
-            return arrayList;
+            return layoutBlockList;
         }
         for (LayoutBlock layoutBlock : layoutBlocks) {
             List<LayoutField> fields = EntryFilter.filterVisible(layoutBlock.getFields());
@@ -108,10 +108,10 @@ public class PaymentMethod implements Parcelable {
                 // shows only the visible fields. A second call filters the already reduced fields
                 // again. The returned list is new on every call.
                 layoutBlock.setFields(fields);
-                arrayList.add(layoutBlock);
+                layoutBlockList.add(layoutBlock);
             }
         }
-        return arrayList;
+        return layoutBlockList;
     }
 
     public final boolean hasLayoutBlocks() {
@@ -265,18 +265,18 @@ public class PaymentMethod implements Parcelable {
         this.fee = (PaymentFee) parcel.readParcelable(PaymentFee.class.getClassLoader());
         // Only a flag of 1 reads a list; anything else leaves it null.
         if (parcel.readByte() == 1) {
-            ArrayList arrayList = new ArrayList();
-            this.layout_blocks = arrayList;
-            parcel.readList(arrayList, LayoutBlock.class.getClassLoader());
+            ArrayList layoutBlockList = new ArrayList();
+            this.layout_blocks = layoutBlockList;
+            parcel.readList(layoutBlockList, LayoutBlock.class.getClassLoader());
         } else {
             this.layout_blocks = null;
         }
         this.form = (Form) parcel.readValue(Form.class.getClassLoader());
         this.has_additional_step = parcel.readByte() != 0;
         if (parcel.readByte() == 1) {
-            ArrayList arrayList2 = new ArrayList();
-            this.needed_features = arrayList2;
-            parcel.readList(arrayList2, String.class.getClassLoader());
+            ArrayList featureList = new ArrayList();
+            this.needed_features = featureList;
+            parcel.readList(featureList, String.class.getClassLoader());
         } else {
             this.needed_features = null;
         }

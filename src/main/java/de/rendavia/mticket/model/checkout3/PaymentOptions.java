@@ -78,15 +78,15 @@ public class PaymentOptions implements MethodsContainer {
     public PaymentOptions(Parcel parcel) {
         // Both lists are created before reading, so getErrors and getMethods never return null
         // after unparcelling.
-        ArrayList arrayList = new ArrayList();
-        this.errors = arrayList;
-        parcel.readList(arrayList, ValidationError.class.getClassLoader());
+        ArrayList errorList = new ArrayList();
+        this.errors = errorList;
+        parcel.readList(errorList, ValidationError.class.getClassLoader());
         // A null browser or method comes back as null, because writeParcelable records null
         // explicitly.
         this.browser = (de.rendavia.mticket.model.PaymentRedirect) parcel.readParcelable(de.rendavia.mticket.model.PaymentRedirect.class.getClassLoader());
         this.method = (PaymentMethod) parcel.readParcelable(PaymentMethod.class.getClassLoader());
-        ArrayList arrayList2 = new ArrayList();
-        this.methods = arrayList2;
-        parcel.readList(arrayList2, PaymentMethod.class.getClassLoader());
+        ArrayList methodList = new ArrayList();
+        this.methods = methodList;
+        parcel.readList(methodList, PaymentMethod.class.getClassLoader());
     }
 }

@@ -87,14 +87,14 @@ public class PaymentOptionsWithId implements MethodsContainer {
     public PaymentOptionsWithId(Parcel parcel) {
         // Lists are always created here. A null list written by writeList reads back as empty, so
         // getErrors and getMethods are non-null after unparcelling.
-        ArrayList arrayList = new ArrayList();
-        this.errors = arrayList;
-        parcel.readList(arrayList, ValidationError.class.getClassLoader());
+        ArrayList errorList = new ArrayList();
+        this.errors = errorList;
+        parcel.readList(errorList, ValidationError.class.getClassLoader());
         this.browser = (de.rendavia.mticket.model.PaymentRedirect) parcel.readParcelable(de.rendavia.mticket.model.PaymentRedirect.class.getClassLoader());
         this.method_id = parcel.readString();
         this.method = (PaymentMethod) parcel.readParcelable(PaymentMethod.class.getClassLoader());
-        ArrayList arrayList2 = new ArrayList();
-        this.methods = arrayList2;
-        parcel.readList(arrayList2, PaymentMethod.class.getClassLoader());
+        ArrayList methodList = new ArrayList();
+        this.methods = methodList;
+        parcel.readList(methodList, PaymentMethod.class.getClassLoader());
     }
 }

@@ -27,9 +27,9 @@ public class PaymentQuery extends BaseModel implements Parcelable {
         return 0;
     }
 
-    public PaymentQuery(String str, String str2) {
-        this.id = str;
-        this.query = str2;
+    public PaymentQuery(String id, String query) {
+        this.id = id;
+        this.query = query;
     }
 
     public static final Parcelable.Creator<PaymentQuery> CREATOR = new Parcelable.Creator<PaymentQuery>() {

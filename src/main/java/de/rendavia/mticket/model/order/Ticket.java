@@ -21,9 +21,9 @@ public final class Ticket implements Parcelable {
      * Argument order is purchase id first, then customer code. Both are plain strings and easy to
      * swap.
      */
-    public Ticket(String str, String str2) {
-        this.purchase_id = str;
-        this.customer_code = str2;
+    public Ticket(String purchaseId, String customerCode) {
+        this.purchase_id = purchaseId;
+        this.customer_code = customerCode;
     }
 
     @Override

@@ -28,12 +28,12 @@ public class Resource extends BaseModel implements Parcelable {
      * The order is identifier, hash, mime type, size, url. Four strings make a swapped argument
      * easy to miss.
      */
-    public Resource(String str, String str2, String str3, int i, String str4) {
-        this.identifier = str;
-        this.hash = str2;
-        this.mime_type = str3;
-        this.size = i;
-        this.url = str4;
+    public Resource(String identifier, String hash, String mimeType, int size, String url) {
+        this.identifier = identifier;
+        this.hash = hash;
+        this.mime_type = mimeType;
+        this.size = size;
+        this.url = url;
     }
 
     public final String getIdentifier() {

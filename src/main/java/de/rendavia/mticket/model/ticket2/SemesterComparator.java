@@ -8,9 +8,9 @@ import java.util.Comparator;
  */
 public final class SemesterComparator implements Comparator {
 	@Override
-	public final int compare(final Object arg0, final Object arg1) {
-		final Semester s0 = (Semester) arg0;
-		final Semester s1 = (Semester) arg1;
+	public final int compare(final Object o1, final Object o2) {
+		final Semester s0 = (Semester) o1;
+		final Semester s1 = (Semester) o2;
 		if (s0.getBeginTime() < s1.getBeginTime()) {
 			return -1;
 		} else {

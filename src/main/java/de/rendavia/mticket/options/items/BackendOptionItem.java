@@ -67,7 +67,7 @@ public class BackendOptionItem extends BaseOptionItem {
                     warn.setPositiveButton(R.string.dialog_set, new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface dialog, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // The progress bar is shown before the task starts and is not hidden
                             // here.
                             progressText.setText(R.string.progress_backend_change);
@@ -80,7 +80,7 @@ public class BackendOptionItem extends BaseOptionItem {
                     warn.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface dialog, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });

@@ -236,8 +236,8 @@ public class AppWidgetUpdateService extends Service {
         mMainHandler.obtainMessage(MSG_REFRESH, cancel).sendToTarget();
     }
 
-    final void postFinish(final Cancellable cancel, final int startId, final int arg1) {
-        mMainHandler.obtainMessage(MSG_FINISH, startId, arg1, cancel).sendToTarget();
+    final void postFinish(final Cancellable cancel, final int startId, final int hasResult) {
+        mMainHandler.obtainMessage(MSG_FINISH, startId, hasResult, cancel).sendToTarget();
     }
 
     final void updateList() {

@@ -53,7 +53,7 @@ public abstract class ValidatedFieldLayout extends AutoCompleteFieldLayout imple
      * Every change passes the full current text to exactly one of the two callbacks.
      */
     @Override
-    public void onTextChanged(final CharSequence text, final int arg1, final int arg2, final int arg3) {
+    public void onTextChanged(final CharSequence text, final int start, final int before, final int count) {
         // With no listener set, isValid is never called.
         if (listener != null && text != null) {
             if (isValid(text)) {

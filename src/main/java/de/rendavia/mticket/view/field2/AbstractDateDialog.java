@@ -37,7 +37,7 @@ public abstract class AbstractDateDialog extends AbstractDialogField implements 
     protected Calendar calendar;
 
     private DateSlider slider;
-    private Dialog dialog3; // Date dialog
+    private Dialog dateDialog; // Date dialog
 
     /**
      * When the empty rule's value is not printable, its message is replaced with the generic date
@@ -63,10 +63,10 @@ public abstract class AbstractDateDialog extends AbstractDialogField implements 
      */
     @Override
     public final Dialog getDialog() {
-        if (dialog3 == null) {
-            dialog3 = createDialog();
+        if (dateDialog == null) {
+            dateDialog = createDialog();
         }
-        return dialog3;
+        return dateDialog;
     }
 
     @Override

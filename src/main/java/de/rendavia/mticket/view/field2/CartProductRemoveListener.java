@@ -7,13 +7,13 @@ import de.rendavia.mticket.model.checkout2.Order;
 final class CartProductRemoveListener implements DialogInterface.OnClickListener {
     final CartProductField owner;
 
-    CartProductRemoveListener(final CartProductField arg1) {
-        this.owner = arg1;
+    CartProductRemoveListener(final CartProductField owner) {
+        this.owner = owner;
     }
 
     // Callback of the OnClickListener
     @Override
-    public final void onClick(final DialogInterface dialog, final int arg3) {
+    public final void onClick(final DialogInterface dialog, final int which) {
         // The order is looked up when the button is pressed, not when the dialog was shown.
         final Order voucher = this.owner.getCartFragment().getCart().getOrder();
         // Removes the product by this field's name, then notifies listeners so dependent views

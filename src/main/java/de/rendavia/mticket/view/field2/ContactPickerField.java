@@ -59,14 +59,14 @@ public class ContactPickerField extends DialogFieldBase implements Verifiable {
             this.onConnectionChanged(Boolean.parseBoolean(s));
         }
         else {
-            String s2;
+            String checkedValue;
             if (s.equals("{}")) {
-                s2 = "true";
+                checkedValue = "true";
             }
             else {
-                s2 = "false";
+                checkedValue = "false";
             }
-            super.setValue(s2);
+            super.setValue(checkedValue);
             this.onConnectionChanged(s.equals("{}"));
         }
     }
@@ -109,16 +109,16 @@ public class ContactPickerField extends DialogFieldBase implements Verifiable {
         }
         else {
             this.childrenHidden = true;
-            Iterator<LayoutField> iterator2 = this.getHostView().getBlock().getFields().iterator();
-            while (iterator2.hasNext()) {
-                final LayoutField layoutField2 = iterator2.next();
-                if (layoutField2.getFieldType() instanceof FormFactory) {
-                    layoutField2.setVisibility(visibility);
-                    layoutField2.getViewType().clearValue();
-                    this.childFields.add(layoutField2);
+            Iterator<LayoutField> iterator = this.getHostView().getBlock().getFields().iterator();
+            while (iterator.hasNext()) {
+                final LayoutField layoutField = iterator.next();
+                if (layoutField.getFieldType() instanceof FormFactory) {
+                    layoutField.setVisibility(visibility);
+                    layoutField.getViewType().clearValue();
+                    this.childFields.add(layoutField);
                 }
                 else {
-                    LogCat.w(ContactPickerField.logTag3, "setChildVisibility: viewType=" + layoutField2.getViewType());
+                    LogCat.w(ContactPickerField.logTag3, "setChildVisibility: viewType=" + layoutField.getViewType());
                 }
             }
         }

@@ -18,11 +18,11 @@ public class DefaultField extends de.rendavia.mticket.view.field2.TextFieldView 
     protected final FieldView createWidget(LayoutInflater layoutInflater, de.rendavia.mticket.model.cart.LayoutField fieldModel) {
         // The layout is inflated without being attached, so the host adds the view.
         final ViewGroup inflate = (ViewGroup)layoutInflater.inflate(R.layout.rentero_layoutfield_default, this.getHostView(), false);
-        final TextFieldView t2 = new TextFieldView(inflate);
-        bindGraphic(t2, fieldModel);
-        bindText((FieldView) t2, fieldModel);
+        final TextFieldView textFieldView = new TextFieldView(inflate);
+        bindGraphic(textFieldView, fieldModel);
+        bindText((FieldView) textFieldView, fieldModel);
         // Visibility is applied to the new widget before it is returned.
-        updateVisibility(t2);
-        return t2;
+        updateVisibility(textFieldView);
+        return textFieldView;
     }
 }

@@ -345,20 +345,20 @@ public abstract class FormField implements View.OnClickListener {
         }
         if (isRequired()) {
             ValidationRule validationRule;
-            int n2 = 0;
+            int index = 0;
             while (true) {
                 validationRule = null;
-                if (n2 >= list.size()) {
+                if (index >= list.size()) {
                     break;
                 }
-                final ValidationRule validationRule2 = list.get(n2);
+                final ValidationRule rule = list.get(index);
                 // Only the exact EmptyRule class counts; a subclass still leads to a second rule
                 // being added.
-                if (validationRule2.getClass().equals(EmptyRule.class)) {
-                    validationRule = validationRule2;
+                if (rule.getClass().equals(EmptyRule.class)) {
+                    validationRule = rule;
                     break;
                 }
-                ++n2;
+                ++index;
             }
             if (validationRule == null) {
                 list.add(new EmptyRule(this, view.getContext().getResources().getString(R.string.field_required)));
@@ -495,12 +495,12 @@ public abstract class FormField implements View.OnClickListener {
     }
     private static JsonObject getOrCreateObject(final JsonObject jsonObject, final String memberName) {
         // The member must be a JSON object or absent; any other element type fails the cast.
-        JsonObject jsonObject2 = (JsonObject) jsonObject.get(memberName);
-        if (jsonObject2 == null) {
-            jsonObject2 = new JsonObject();
-            jsonObject.add(memberName, jsonObject2);
+        JsonObject memberObject = (JsonObject) jsonObject.get(memberName);
+        if (memberObject == null) {
+            memberObject = new JsonObject();
+            jsonObject.add(memberName, memberObject);
         }
-        return jsonObject2;
+        return memberObject;
     }
     public void onAttached() {
         // EMPTY
@@ -565,7 +565,7 @@ public abstract class FormField implements View.OnClickListener {
         // A field has errors if a rule failed or an error message is still pending.
         return failed || this.pendingValue != null;
     }
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // EMPTY
     }
     public FieldContainer getFieldView() {

@@ -12,7 +12,7 @@ import de.rendavia.mticket.view.field.FieldView;
 public final class HiddenField extends FormField {
 	
 	
-	private String value3;
+	private String storedValue;
 	
 	
 	
@@ -35,7 +35,7 @@ public final class HiddenField extends FormField {
 
 	@Override
 	public void updateValue(String value) {
-		this.value3 = value;
+		this.storedValue = value;
 	}
 
 
@@ -46,13 +46,13 @@ public final class HiddenField extends FormField {
 
 	@Override
 	public void fillRequest(JsonObject request, boolean disabled, boolean optional) {
-		// Optional requests leave this field out. Otherwise value3 goes in as it stands, which is
+		// Optional requests leave this field out. Otherwise storedValue goes in as it stands, which is
 		// still null if updateValue was never called.
 		if (optional) {
 			return;
 		}
 
-		addStringField(request, value3);
+		addStringField(request, storedValue);
 	}
 	
 	

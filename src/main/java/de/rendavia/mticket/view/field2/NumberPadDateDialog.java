@@ -422,11 +422,11 @@ public class NumberPadDateDialog extends DialogField {
     /**
      * Empty or non-numeric text gives the default; a leading sign such as "+5" is accepted.
      */
-    static int parseIntOrDefault(final Editable text, final int default2) {
+    static int parseIntOrDefault(final Editable text, final int defaultValue) {
         try {
             return Integer.parseInt(text.toString());
         } catch (NumberFormatException exception) {
-            return default2;
+            return defaultValue;
         }
     }
 

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 final class ParameterListToken extends TypeToken<ArrayList<NameValue>> {
     final SummaryField owner;
 
-    ParameterListToken(final SummaryField arg1) {
+    ParameterListToken(final SummaryField owner) {
         super();
-        this.owner = arg1;
+        this.owner = owner;
     }
 }

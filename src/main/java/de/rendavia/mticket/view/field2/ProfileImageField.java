@@ -131,24 +131,24 @@ public class ProfileImageField extends FormField {
 	 * "viewTypeProfileImage", under the keys written by saveState.
 	 */
 	@Override
-	public final void restoreState(Bundle state1) {
-		super.restoreState(state1);
-		tempUri = state1.getParcelable(buildFieldTag(ProfileImageField.class, "TEMP_URI"));
-		tempFilePath = state1.getString(buildFieldTag(ProfileImageField.class, "TEMP_FILE"));
+	public final void restoreState(Bundle state) {
+		super.restoreState(state);
+		tempUri = state.getParcelable(buildFieldTag(ProfileImageField.class, "TEMP_URI"));
+		tempFilePath = state.getString(buildFieldTag(ProfileImageField.class, "TEMP_FILE"));
 
-		if (state1.getBoolean(buildFieldTag(ProfileImageField.class, "HAS_BITMAP"))) {
+		if (state.getBoolean(buildFieldTag(ProfileImageField.class, "HAS_BITMAP"))) {
 			// restore bitmap or byte array
 			SharedPreferences p = getHostContext().getSharedPreferences("viewTypeProfileImage", Context.MODE_PRIVATE);
 
 			// Only the form that was the source is restored. The other is rebuilt on demand by
 			// getImageBytes or getBitmap.
-			dataIsSource = state1.getBoolean(buildFieldTag(ProfileImageField.class, "DATA_IS_SOURCE"));
+			dataIsSource = state.getBoolean(buildFieldTag(ProfileImageField.class, "DATA_IS_SOURCE"));
 			if (dataIsSource) {
-				String key = state1.getString(buildFieldTag(ProfileImageField.class, "IMAGE_DATA"));
+				String key = state.getString(buildFieldTag(ProfileImageField.class, "IMAGE_DATA"));
 				String b64 = p.getString(key, null);
 				imageData = Base64.decode(b64, Base64.NO_WRAP);
 			} else {
-				String key = state1.getString(buildFieldTag(ProfileImageField.class, "BITMAP"));
+				String key = state.getString(buildFieldTag(ProfileImageField.class, "BITMAP"));
 				String b64 = p.getString(key, null);
 				byte[] bytes = Base64.decode(b64, Base64.NO_WRAP);
 				bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -158,24 +158,24 @@ public class ProfileImageField extends FormField {
 			p.edit().clear().apply();
 		}
 
-		userSetValue = state1.getBoolean(buildFieldTag(ProfileImageField.class, "USER_SET_VALUE"));
-		valueModified = state1.getBoolean(buildFieldTag(ProfileImageField.class, "VALUE_IS_MODIFIED"));
+		userSetValue = state.getBoolean(buildFieldTag(ProfileImageField.class, "USER_SET_VALUE"));
+		valueModified = state.getBoolean(buildFieldTag(ProfileImageField.class, "VALUE_IS_MODIFIED"));
 
-		selectedUri = state1.getParcelable(buildFieldTag(ProfileImageField.class, "SELECTED_URI"));
+		selectedUri = state.getParcelable(buildFieldTag(ProfileImageField.class, "SELECTED_URI"));
 		// Forces the restored image onto the view even if the flag was cleared before.
 		imageDirty = true;
 		refreshImage();
 	}
 
 	@Override
-	public final void saveState(Bundle state1) {
-		super.saveState(state1);
-		state1.putParcelable(buildFieldTag(ProfileImageField.class, "TEMP_URI"), tempUri);
-		state1.putString(buildFieldTag(ProfileImageField.class, "TEMP_FILE"), tempFilePath);
+	public final void saveState(Bundle state) {
+		super.saveState(state);
+		state.putParcelable(buildFieldTag(ProfileImageField.class, "TEMP_URI"), tempUri);
+		state.putString(buildFieldTag(ProfileImageField.class, "TEMP_FILE"), tempFilePath);
 		// Tag names here must match those read in restoreState.
-		state1.putBoolean(buildFieldTag(ProfileImageField.class, "HAS_BITMAP"), hasImage());
+		state.putBoolean(buildFieldTag(ProfileImageField.class, "HAS_BITMAP"), hasImage());
 		if (hasImage()) {
-			state1.putBoolean(buildFieldTag(ProfileImageField.class, "DATA_IS_SOURCE"), dataIsSource);
+			state.putBoolean(buildFieldTag(ProfileImageField.class, "DATA_IS_SOURCE"), dataIsSource);
 
 			// save data to shared preferences
 			SharedPreferences p = getHostContext().getSharedPreferences("viewTypeProfileImage", Context.MODE_PRIVATE);
@@ -190,7 +190,7 @@ public class ProfileImageField extends FormField {
 				String b64 = Base64.encodeToString(imageData, Base64.NO_WRAP);
 				String key = KeyUtils.createKey(b64);
 				edit.putString(key, b64);
-				state1.putString(buildFieldTag(ProfileImageField.class, "IMAGE_DATA"), key);
+				state.putString(buildFieldTag(ProfileImageField.class, "IMAGE_DATA"), key);
 			} else {
 				if (bitmap == null) {
 					throw new IllegalStateException("bitmap == null");
@@ -202,17 +202,17 @@ public class ProfileImageField extends FormField {
 				String b64 = Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
 				String key = KeyUtils.createKey(b64);
 				edit.putString(key, b64);
-				state1.putString(buildFieldTag(ProfileImageField.class, "BITMAP"), key);
+				state.putString(buildFieldTag(ProfileImageField.class, "BITMAP"), key);
 			}
 
 			// commit the data
 			edit.apply();
 		}
 
-		state1.putBoolean(buildFieldTag(ProfileImageField.class, "USER_SET_VALUE"), userSetValue);
-		state1.putBoolean(buildFieldTag(ProfileImageField.class, "VALUE_IS_MODIFIED"), valueModified);
+		state.putBoolean(buildFieldTag(ProfileImageField.class, "USER_SET_VALUE"), userSetValue);
+		state.putBoolean(buildFieldTag(ProfileImageField.class, "VALUE_IS_MODIFIED"), valueModified);
 
-		state1.putParcelable(buildFieldTag(ProfileImageField.class, "SELECTED_URI"), selectedUri);
+		state.putParcelable(buildFieldTag(ProfileImageField.class, "SELECTED_URI"), selectedUri);
 	}
 
 	/**

@@ -63,9 +63,9 @@ public class SubproductField extends ChoiceField implements Filter, FieldEventLi
 
 	private List<BaseProduct> subproducts;
 
-	private List<Choice> choices2;
+	private List<Choice> subproductChoices;
 
-	private Choice selectedChoice2;
+	private Choice appliedChoice;
 
 	public SubproductField(LayoutField f) {
 		super(f);
@@ -270,17 +270,17 @@ public class SubproductField extends ChoiceField implements Filter, FieldEventLi
 		}
 
 		// create and save generated subproduct choices
-		if (choices2 == null) {
-			choices2 = new ArrayList();
+		if (subproductChoices == null) {
+			subproductChoices = new ArrayList();
 
 			for (final BaseProduct product : subproducts) {
 				// The key is the item's string form, which selectChoice parses back into a
 				// CartItem.
-				choices2.add(new Choice(String.valueOf(product.getItem()), product.getTicketName()));
+				subproductChoices.add(new Choice(String.valueOf(product.getItem()), product.getTicketName()));
 			}
 		}
 
-		return choices2;
+		return subproductChoices;
 	}
 
 	/**
@@ -304,9 +304,9 @@ public class SubproductField extends ChoiceField implements Filter, FieldEventLi
 	 */
 	@Override public final void selectChoice(Choice choice) {
 		// skip the subproduct update if selection not changed
-		if (choice == null || choice.equals(selectedChoice2)) {
+		if (choice == null || choice.equals(appliedChoice)) {
 			super.selectChoice(choice);
-			selectedChoice2 = getSelectedChoice();
+			appliedChoice = getSelectedChoice();
 			return;
 		}
 
@@ -315,7 +315,7 @@ public class SubproductField extends ChoiceField implements Filter, FieldEventLi
 		final BaseProduct product = ProductDao.loadProduct(getHostContext(), m);
 
 		// The form is rebuilt and listeners are told before the parent selection changes.
-		// selectedChoice2 is updated last, so repeated picks skip this path.
+		// appliedChoice is updated last, so repeated picks skip this path.
 		applyProduct(product);
 		getHostView().markRequired();
 
@@ -327,7 +327,7 @@ public class SubproductField extends ChoiceField implements Filter, FieldEventLi
 			listener.bindWidget(product);
 		}
 		super.selectChoice(choice);
-		selectedChoice2 = getSelectedChoice();
+		appliedChoice = getSelectedChoice();
 	}
 
 	/**

@@ -8,9 +8,9 @@ final class TextInputFocusListener implements View.OnFocusChangeListener {
     final TextFieldView holder;
     final TextInputField owner;
 
-    TextInputFocusListener(final TextInputField arg1, final TextFieldView arg2) {
-        this.owner = arg1;
-        this.holder = arg2;
+    TextInputFocusListener(final TextInputField owner, final TextFieldView holder) {
+        this.owner = owner;
+        this.holder = holder;
     }
 
     // Callback of the OnFocusChangeListener

@@ -8,14 +8,14 @@ final class VoucherRemoveListener implements DialogInterface.OnClickListener {
     final VoucherField owner;
     final Order voucher;
 
-    VoucherRemoveListener(final VoucherField arg1, final Order arg2) {
-        this.owner = arg1;
-        this.voucher = arg2;
+    VoucherRemoveListener(final VoucherField owner, final Order voucher) {
+        this.owner = owner;
+        this.voucher = voucher;
     }
 
     // Callback of the OnClickListener
     @Override
-    public final void onClick(final DialogInterface dialog, final int arg3) {
+    public final void onClick(final DialogInterface dialog, final int which) {
         // Removes the voucher named by this field, then notifies listeners so dependent views
         // refresh.
         this.voucher.getCart().removeVoucher(this.owner.getHostView().getModel().getName());

@@ -75,7 +75,7 @@ public class ZoneField extends AbstractCustomDialog implements InputCallback, Va
     /**
      * A information dialog.
      */
-    private AlertDialog dialog2 = null;
+    private AlertDialog zonesRequiredDialog = null;
 
     /**
      * Main constructor. Reads the zone configuration of the field model and adds the validator for the required
@@ -149,14 +149,14 @@ public class ZoneField extends AbstractCustomDialog implements InputCallback, Va
                     if (newValues.length() > 0) {
                         setValue(newValues);
 
-                        // dialog2 is only ever assigned here, so the hint is shown at most once
+                        // zonesRequiredDialog is only ever assigned here, so the hint is shown at most once
                         // per field.
-                        if ((noFilledValues < zoneCount) && dialog2 == null) {
+                        if ((noFilledValues < zoneCount) && zonesRequiredDialog == null) {
                             final String title = getHostContext().getResources().getString(R.string.field_zones_required_title);
                             final String text = String.format(getHostContext().getResources().getString(R.string.field_zones_required),
                                     String.valueOf(zoneCount));
-                            dialog2 = HttpErrorDialog.createErrorBuilder(getHostContext()).setTitle(title).setMessage(text).create();
-                            dialog2.show();
+                            zonesRequiredDialog = HttpErrorDialog.createErrorBuilder(getHostContext()).setTitle(title).setMessage(text).create();
+                            zonesRequiredDialog.show();
                         }
                     }
                 }

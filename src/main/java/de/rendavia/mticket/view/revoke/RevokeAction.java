@@ -37,11 +37,11 @@ public class RevokeAction extends BaseAction
 
     @Override
     public final void putJsonValue(final FormField formField, final JsonObject userData,
-                                    final boolean b, final boolean b2)
+                                    final boolean ignoreLocalErrors, final boolean forFavourite)
     {
         LogCat.v(TAG, "putJsonValue(): viewType=" + formField
-                + " json=" + userData + " ignoreLocalErrors" + b
-                + " forFavourite=" + b2);
+                + " json=" + userData + " ignoreLocalErrors" + ignoreLocalErrors
+                + " forFavourite=" + forFavourite);
         LogCat.v(TAG, "putJsonValue() mRevoking=" + this.revoking);
 
         if (this.revoking)

@@ -577,9 +577,9 @@ public class ManifestSyncService extends SyncService<BaseHttpRequest<ServerConfi
             // Cleared before the request, so a failed download leaves no messages stored. A null
             // body still saves the hash and reports success.
             messageManager.clear();
-            ShopMessageList messageList2 = restClient.execute();
-            if (messageList2 != null) {
-                messageManager.saveAll(messageList2.getMessages());
+            ShopMessageList messageList = restClient.execute();
+            if (messageList != null) {
+                messageManager.saveAll(messageList.getMessages());
             }
 
             MessageHistoryDao messageHistoryDao = new MessageHistoryDao(this, DatabaseProvider.getInstance(this));
