@@ -2,6 +2,7 @@ package de.rendavia.mticket.view.field2;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 
 import de.rendavia.mticket.common.LogCat;
 import de.rendavia.mticket.common.PermissionUtils;
@@ -98,7 +99,7 @@ public class ContactPickerField extends DialogFieldBase implements Verifiable {
      * so fields added afterwards are not affected.
      */
     private void onConnectionChanged(final boolean b) {
-        final int visibility = b ? 8 : 0;
+        final int visibility = b ? View.GONE : View.VISIBLE;
         if (this.childrenHidden) {
             final Iterator<LayoutField> iterator = this.childFields.iterator();
             while (iterator.hasNext()) {

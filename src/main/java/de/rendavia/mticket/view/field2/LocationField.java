@@ -333,9 +333,8 @@ public class LocationField extends FormField implements LocationListener {
         this.visibilityState = i;
         View view = this.progressBar;
         if (view != null) {
-            // Progress shows only in state 1 while the field has no value; 0 and 8 are VISIBLE and
-            // GONE.
-            view.setVisibility(this.visibilityState == 1 && !hasValue() ? 0 : 8);
+            // Progress shows only in state 1 while the field has no value.
+            view.setVisibility(this.visibilityState == 1 && !hasValue() ? View.VISIBLE : View.GONE);
         }
     }
 
