@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class ContactPickerField extends DialogFieldBase implements Verifiable {
 
-    private static final String logTag3 = "ai";
+    private static final String logTag = "ai";
     private final ArrayList<LayoutField> childFields;
     private boolean childrenHidden;
 
@@ -119,7 +119,7 @@ public class ContactPickerField extends DialogFieldBase implements Verifiable {
                     this.childFields.add(layoutField);
                 }
                 else {
-                    LogCat.w(ContactPickerField.logTag3, "setChildVisibility: viewType=" + layoutField.getViewType());
+                    LogCat.w(ContactPickerField.logTag, "setChildVisibility: viewType=" + layoutField.getViewType());
                 }
             }
         }

@@ -9,7 +9,7 @@ import de.rendavia.mticket.view.field.TextFieldView;
 import de.rentero.mobile.android.R;
 
 public class DefaultField extends de.rendavia.mticket.view.field2.TextFieldView {
-    private static final String logTag4 = "am";
+    private static final String logTag = "am";
     public DefaultField(LayoutField layoutField) {
         super(layoutField);
     }

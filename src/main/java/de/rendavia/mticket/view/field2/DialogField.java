@@ -7,7 +7,7 @@ import de.rendavia.mticket.view.LayoutField;
 
 public abstract class DialogField extends AbstractDialogField {
 
-    private static final String logTag2 = "ah";
+    private static final String logTag = "ah";
     public DialogField(LayoutField layoutField) {
         super(layoutField);
     }
