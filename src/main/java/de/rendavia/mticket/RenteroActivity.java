@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class RenteroActivity extends RenteroFragmentActivity {
 
-    public static final String TAG2 = "RenteroActivity";
+    public static final String TAG = "RenteroActivity";
 
     public static final String EXTRA_DATA = RenteroActivity.class.getName() + ".DATA";
 

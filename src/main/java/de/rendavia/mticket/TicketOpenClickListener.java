@@ -24,7 +24,7 @@ final class TicketOpenClickListener implements DialogInterface.OnClickListener {
         try {
             RenteroTicketActivity.open(activity, ticketId);
         } catch (TicketNotFoundException e) {
-            LogCat.e(RenteroActivity.TAG2, "Ticket " + this.ticketId + " not found.");
+            LogCat.e(RenteroActivity.TAG, "Ticket " + this.ticketId + " not found.");
         }
     }
 }

@@ -462,7 +462,7 @@ public class TicketListPagerFragment extends RenteroFragment implements OnPageCh
 			// The backend selection dialog needs a RenteroActivity host. Any other activity
 			// throws.
 			if (!(getActivity() instanceof RenteroActivity)) {
-				throw new IllegalStateException("Activity must be a intsance of " + RenteroActivity.TAG2);
+				throw new IllegalStateException("Activity must be a intsance of " + RenteroActivity.TAG);
 			}
 			RenteroActivity activity = (RenteroActivity) getActivity();
 			AlertDialog dialog = BackendManager.createSelectionDialog(activity, activity.getString(R.string.dialog_backend_choice),

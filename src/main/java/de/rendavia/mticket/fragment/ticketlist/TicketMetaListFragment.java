@@ -35,7 +35,7 @@ import java.util.Locale;
  * download events, and re-posts a timed redraw for rows that change over time.
  */
 public class TicketMetaListFragment extends TicketListFragment implements TicketDownloadListener, TicketMetaDownloadListener, OnSessionChangedListener {
-    public static final String TAG9 = "h";
+    public static final String TAG = "h";
 
     TicketMetaAdapter adapter;
     /**

@@ -43,7 +43,7 @@ public class BackendOptionItem extends BaseOptionItem {
         // The progress views and the switch task need a RenteroActivity and a fragment whose view
         // exists.
         if (!(fragment.getActivity() instanceof RenteroActivity)) {
-            throw new IllegalStateException("Activity must be a intsance of " + RenteroActivity.TAG2);
+            throw new IllegalStateException("Activity must be a intsance of " + RenteroActivity.TAG);
         }
 
         final RelativeLayout progressbarHorizontal = (RelativeLayout) fragment.getView().findViewById(R.id.progressbar_horizontal);
