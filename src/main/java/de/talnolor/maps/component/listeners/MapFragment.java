@@ -414,10 +414,10 @@ public class MapFragment extends Fragment implements MapController {
     public MarkerView addOverlay(@NonNull ProductMarker mapOverlay) {
         Bitmap bitmap = null;
         Bitmap iconBitmap = null;
-        TrainJourney location3 = mapOverlay.getLocation();
+        TrainJourney journey = mapOverlay.getLocation();
         // Live marker key: location id plus product name. A repeated call returns the existing
         // marker unchanged.
-        String overlayId = location3.getId() + location3.getProduct().getName();
+        String overlayId = journey.getId() + journey.getProduct().getName();
         if (liveMarkerCache.containsKey(overlayId)) {
             return liveMarkerCache.get(overlayId);
         } else if (pendingLiveMarkers.containsKey(overlayId)) {
@@ -491,9 +491,9 @@ public class MapFragment extends Fragment implements MapController {
     }
 
     @Override
-    public void showResult(@NonNull TrainJourney location3) {
+    public void showResult(@NonNull TrainJourney journey) {
         // Same key as addOverlay; the marker is removed regardless of how often it was added.
-        String key = location3.getId() + location3.getProduct().getName();
+        String key = journey.getId() + journey.getProduct().getName();
         if (pendingLiveMarkers.containsKey(key)) {
             if (pendingLiveMarkers.get(key).getMapObject() != null) {
                 mapView.getOverlayManager().remove(pendingLiveMarkers.get(key).getMapObject());
