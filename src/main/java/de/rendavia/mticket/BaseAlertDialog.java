@@ -29,9 +29,9 @@ public abstract class BaseAlertDialog extends AlertDialog implements DialogInter
         return builder.setNeutralButton(resTextId, listener);
     }
 
-    protected BaseAlertDialog()
+    protected BaseAlertDialog(final Context context)
     {
-        super(null);
+        super(context);
     }
 
     @Override

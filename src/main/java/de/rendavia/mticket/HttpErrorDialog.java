@@ -25,6 +25,11 @@ public class HttpErrorDialog extends BaseAlertDialog
      */
     private static final int[][] buttonStyles = {{}, {-3}, {-3, -1}, {-2, -3, -1}};
 
+    public HttpErrorDialog(final Context context)
+    {
+        super(context);
+    }
+
     public static AlertDialog.Builder createErrorBuilder(final Context context)
     {
         return BaseAlertDialog.createOkBuilder(context).setTitle(R.string.error);
