@@ -110,7 +110,7 @@ abstract public class RenteroLibrary
         try {
             RenteroSdk.init(activity);
             // This throw is caught below, recorded with a request code of 0, and rethrown.
-            if (!(BackendManager.getActiveBackend().showsTicketList())) {
+            if (!(BackendManager.getActiveBackend().hasProductList())) {
                 throw new IllegalArgumentException("Feature ProductList is missing");
             }
             final RenteroIntentBuilder builder = new RenteroIntentBuilder();
