@@ -332,7 +332,10 @@ public class RenteroActivityTest extends AppTest {
         assertTrue(opened, opened.contains("Einzelfahrt Kind") && !opened.contains("Kurzstrecke"));
     }
 
-    /** A favourite that the database's version 40 kept without field values outlives the upgrade. */
+    /**
+     * A favourite that the database's version 40 kept without field values outlives the upgrade,
+     * and one with a broken field summary gives no product.
+     */
     @Test
     public void favouriteWithoutFieldValuesOutlivesTheDatabaseUpgrade() throws Exception {
         SQLiteDatabase db = de.rendavia.mticket.database.DatabaseProvider.getInstance(app).getWritableDatabase();
@@ -347,6 +350,11 @@ public class RenteroActivityTest extends AppTest {
         assertTrue("the favourite is kept", favourites.moveToFirst());
         assertEquals("Zur Arbeit", favourites.getString(0));
         favourites.close();
+
+        // a favourite whose field summary is cut off gives no product instead of failing
+        de.rendavia.mticket.model.cart.Favorite favourite = new de.rendavia.mticket.model.cart.Favorite();
+        favourite.setFavoriteFieldSummary("{\"product_name\":\"Kurzstrecke\",\"product_values\":[{\"Zone\":\"A\"}");
+        assertEquals(null, de.rendavia.mticket.model.Product.parse(favourite));
     }
 
     /**

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import de.rendavia.gson.JsonArray;
 import de.rendavia.gson.JsonElement;
 import de.rendavia.gson.JsonObject;
+import de.rendavia.gson.JsonParseException;
 import de.rendavia.gson.JsonParser;
 import de.rendavia.gson.JsonSyntaxException;
 import de.rendavia.mticket.common.GsonProvider;
@@ -128,7 +129,7 @@ public class Product implements Parcelable {
                     ? null
                     : productNameJson.getAsString();
             return new Product(productName, productValues);
-        } catch (UnsupportedOperationException | IllegalStateException e) {
+        } catch (UnsupportedOperationException | IllegalStateException | JsonParseException | NullPointerException e) {
             LogCat.stackTrace(TAG, e);
             return null;
         }
