@@ -64,13 +64,13 @@ public class InfoOptionFragment extends BaseOptionFragment {
         OptionGroup groupManagement = new OptionGroup(
                 getString(R.string.rentero_option_group_managment));
         // Each management item is gated by a separate backend capability.
-        if (backend.supportsCustomer()) {
+        if (backend.supportsCart()) {
             groupManagement.addItem(new PaymentOptionItem(getContext()));
         }
-        if (backend.usesCustomLogin()) {
+        if (backend.supportsCustomer()) {
             groupManagement.addItem(new CustomerDataOptionItem(getContext()));
         }
-        if (backend.supportsCart()) {
+        if (backend.usesCustomLogin()) {
             groupManagement.addItem(new CredentialsChangeOptionItem(getContext()));
         }
         // The group is added only when it has at least one item, so no empty block or headline is
