@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import de.talnolor.data.request.AsyncRequest;
 import de.talnolor.location.request.StationTableRequestFragment;
 import de.talnolor.main.LaunchedAppTest;
 import de.talnolor.ui.details.LocationSearchFragment;
@@ -98,6 +99,23 @@ public class StationBoardJobsTest extends LaunchedAppTest {
         assertRow("7:28 AM", "S1", "Lindenau Flughafen");
         assertNull(row(list(), "7:22 AM"));
         screenshot(activity.getWindow().getDecorView(), "board-arrivals");
+
+        // a load cancelled while it waits for its turn still tells that it was cancelled
+        boolean[] cancelled = {false};
+        AsyncRequest<Object> waiting = new AsyncRequest<Object>() {
+            @Override
+            protected Object computeResult() {
+                return null;
+            }
+
+            @Override
+            protected void onCancelled() {
+                cancelled[0] = true;
+            }
+        };
+        waiting.cancel();
+        waiting.run();
+        assertTrue(cancelled[0]);
     }
 
     @Test

@@ -27,9 +27,9 @@ public abstract class AsyncRequest<T> extends Request {
 					postError(ex);
 				}
 			}
-			if(isCancelled()) {
-				postCancelled();
-			}
+		}
+		if(isCancelled()) {
+			postCancelled();
 		}
 		postFinished();
 	}
