@@ -73,7 +73,6 @@ public class HciHandlerFactory {
         }
         client.setCode(AppInfo.getAppCode(context));
 
-        client.setTitle(AppInfo.getTitle());
         client.setHint(AppInfo.getVersion(true));
         // The screen size is optional. Any failure, such as a missing window service, leaves the
         // position unset.

@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import de.talnolor.AppTest;
 import de.talnolor.data.Itinerary;
 import de.talnolor.data.CurrentTime;
+import de.talnolor.hci.client.HciHandlerFactory;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.ui.details.LocationSearchFragment;
 import es.treenovum.desktop_app.ui.R;
@@ -70,6 +71,8 @@ public class ConnectionSearchTest extends AppTest {
         assertEquals(6 * 100 + 15, overview.connections.getFirst().getDeparture().getTimeOfDay());
         assertNotNull(find(overview.connectionList, "Talheim Hauptbahnhof - Bergdorf"));
         assertEquals(View.VISIBLE, overview.connectionList.getVisibility());
+        // requests carry the configured client id
+        assertEquals("TALNOLOR", HciHandlerFactory.createCommonHandler(activity).createRequest("RE5", null, false).getClient().getId());
 
         int count = overview.connections.size();
         overview.laterButton.performClick();
