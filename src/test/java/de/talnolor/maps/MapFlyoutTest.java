@@ -1,6 +1,7 @@
 package de.talnolor.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,12 @@ public class MapFlyoutTest extends LaunchedAppTest {
         for (int id : new int[]{R.id.button_map_flyout_mobilitymap_as_start, R.id.button_map_flyout_mobilitymap_as_destination, R.id.button_map_flyout_mobilitymap_stboard}) {
             assertEquals(1, ((TextView) activity.findViewById(id)).getLineCount());
         }
+        // switching the live map off leaves no refresh of the open flyout pending
+        de.talnolor.maps.manager.LiveMapManager live = ((de.talnolor.maps.screen.BasicMapScreen) activity.getCurrentScreen()).getLiveMap();
+        live.setEnabled(false);
+        Object updater = field(live, "overlayUpdater");
+        assertFalse(((android.os.Handler) field(updater, "handler")).hasCallbacks((Runnable) updater));
+        live.setEnabled(true);
 
         click(R.id.button_map_flyout_mobilitymap_stboard);
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof StationTableScreen && activity.findViewById(R.id.list_station) != null
@@ -125,6 +132,12 @@ public class MapFlyoutTest extends LaunchedAppTest {
     private void click(int id) {
         assertTrue(settle(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown()));
         activity.findViewById(id).performClick();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private GoogleMap map() throws Exception {

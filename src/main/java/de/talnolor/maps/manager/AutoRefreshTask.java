@@ -48,6 +48,13 @@ class AutoRefreshTask implements Runnable {
         scheduleRefreshAfter(0);
     }
 
+    /**
+     * Stops a pending refresh timer
+     */
+    void cancel() {
+        handler.removeCallbacks(this);
+    }
+
     private void scheduleRefreshAfter(long timeoutMs) {
         // Posts only while visible and animating. Otherwise pending runs are removed, so
         // refreshNow also cancels.

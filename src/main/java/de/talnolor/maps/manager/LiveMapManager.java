@@ -352,7 +352,7 @@ public class LiveMapManager implements LiveMapListener {
     private void stopRefresh() {
         // Refreshing stops without removing markers; only refreshState clears them when disabled.
         refresher.stop();
-        overlayUpdater.refreshNow();
+        overlayUpdater.cancel();
         historicAction.setVisible(false);
     }
 
