@@ -46,10 +46,10 @@ public class AlarmPushHandler extends AbstractStore {
             PushServerClient.saveItem(context, HttpClientFactory.create(context), it);
         }
 
-        // Surplus alarms are only re-sent with their current type. They are not deleted here.
+        // Surplus alarms get type -1, which ends them on the push server.
         for (PushItem it : surplus) {
             PushServerClient.updateType(context, HttpClientFactory.create(context),
-                    PushRegistrationHandler.getInstance().getToken(context), it.getId(), it.getType());
+                    PushRegistrationHandler.getInstance().getToken(context), it.getId(), -1);
         }
 
         // The count is one per range, or exactly one when there is no day mask.
