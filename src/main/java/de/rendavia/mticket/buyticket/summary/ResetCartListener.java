@@ -3,8 +3,7 @@ package de.rendavia.mticket.buyticket.summary;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that drops the chosen payment and every terms entry in both the request
- * and the response, then redraws.
+ * OK button of the summary's "empty cart" dialog: clears the cart and the back stack.
  */
 final class ResetCartListener implements DialogInterface.OnClickListener {
 
