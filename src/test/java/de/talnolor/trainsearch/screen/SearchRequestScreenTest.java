@@ -18,6 +18,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import de.talnolor.data.TrainJourney;
+import de.talnolor.data.request.trainsearch.OfflineSearch;
+import de.talnolor.data.request.trainsearch.TrainSearchListener;
+import de.talnolor.data.request.trainsearch.TrainSearchRequest;
 import de.talnolor.location.request.BoardTestSupport;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.trainsearch.JourneyInfoView;
@@ -82,5 +90,22 @@ public class SearchRequestScreenTest extends BoardTestSupport {
         assertTrue(signet.getWidth() < row.getWidth() / 4 && icon.getWidth() > 0 && icon.getLeft() >= signet.getRight() && route.getLeft() >= icon.getRight());
         assertTrue(icon.getTop() < route.getBottom() && route.getTop() < icon.getBottom() && date.getTop() >= route.getBottom());
         screenshot(app.getWindow().getDecorView(), "trainsearch-result");
+        // an offline search (the kernel here finds nothing) ends with its results and a finish
+        List<String> heard = new ArrayList<>();
+        OfflineSearch offline = new OfflineSearch(new TrainSearchRequest());
+        offline.addListener(new TrainSearchListener() {
+            @Override
+            public void onResults(List<TrainJourney> results) {
+                heard.add("results");
+            }
+
+            @Override
+            public void onFinish() {
+                heard.add("finish");
+            }
+        });
+        offline.searchJourneys();
+        settle(() -> heard.contains("finish"));
+        assertEquals(Arrays.asList("results", "finish"), heard);
     }
 }

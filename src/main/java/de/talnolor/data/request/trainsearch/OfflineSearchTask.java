@@ -106,11 +106,11 @@ class OfflineSearchTask extends AsyncRequest
 		// An empty list is still delivered as results, unlike in the online task.
 		if (results != null) {
 			listener.onResults(results);
-            listener.onStart();
 		} else {
 		    // Null means the native search failed; its error code picks the status.
 		    listener.onStatus(createError());
 		}
+		listener.onFinish();
 
 		// Reset happens after the listeners have been called with the results or the error.
 		OfflineSearch.trainSearch.reset();
