@@ -45,9 +45,9 @@ class FavoriteSearchCallback extends ConnectionRequestCallback {
 
 
     private void handleResult(ConnectionSet set) {
-        // A null or empty set returns without calling showResult, so the fragment keeps its
-        // current state.
+        // A null or empty set is shown as a failed result with the "no connection" text.
         if (set == null || set.size() < 1) {
+            fragment.showResult(false, fragment.app.getContext().getString(R.string.haf_no_connection));
             return;
         }
         // Posted to the main thread because it touches the fragment's views.
