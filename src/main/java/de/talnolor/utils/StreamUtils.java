@@ -41,6 +41,7 @@ public class StreamUtils {
 
             if (progressListener != null && nextProgressThreshold != -1 &&
                     count > nextProgressThreshold) {
+                progressListener.onProgress(count, totalSize);
                 nextProgressThreshold += (totalSize / 50);
             }
         }
