@@ -115,7 +115,7 @@ public class NearbyLocationAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Rebuilds the visible locations from all locations using the current filter.
+     * Rebuilds the visible locations from all locations using the current filter and redraws the list.
      */
     @UiThread
     private void applyFilter() {
@@ -126,6 +126,7 @@ public class NearbyLocationAdapter extends RecyclerView.Adapter {
                 if(filter == 0 || (location.getType() & filter) != 0)
                     visibleLocations.add(location);
             }
+            notifyDataSetChanged();
     }
 
 }

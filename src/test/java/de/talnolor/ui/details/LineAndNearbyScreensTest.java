@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,6 +132,10 @@ public class LineAndNearbyScreensTest extends BoardTestSupport {
         settle(() -> app.findViewById(R.id.tabhost_history) != null);
         ((TabHostView) app.findViewById(R.id.tabhost_history)).setCurrentTabByTag("nearby");
         assertTrue(located(locations, () -> screenShows(app, "Talheim Hauptbahnhof")));
+        // offline, a filter for addresses only takes the station off the list
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((NearbyLocationsFragment) ((TabHostView) app.findViewById(R.id.tabhost_history)).getCurrentFragment()).setFilter(2);
+        assertTrue(settle(() -> !screenShows(app, "Talheim Hauptbahnhof")));
     }
 
     @Test
