@@ -22,8 +22,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
+import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoLocation;
 import de.talnolor.data.history.FavoriteManager;
+import de.talnolor.data.history.RequestHistory;
+import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.request.p2w.P2wPendingRequest;
 import de.talnolor.location.request.StationTableRequestFragment;
 import de.talnolor.main.LaunchedAppTest;
 import de.talnolor.ui.details.LocationSearchFragment;
@@ -44,6 +48,9 @@ public class FavouritesTest extends LaunchedAppTest {
 
     @Test
     public void searchedTripIsStarredListedAmongFavouritesAndDeleted() throws Exception {
+        // a trip kept for offline use
+        RequestHistory.getInstance().saveReadyInfo(new P2wPendingRequest(new ConnectionRequest(new GeoLocation("Talheim Messe"),
+                new GeoLocation("Lindenau"), new CurrentTime()), "/p2w?id=1", new CurrentTime()));
         startTimetableServer();
         launch();
         selectStack("connection");
@@ -87,6 +94,11 @@ public class FavouritesTest extends LaunchedAppTest {
         // the starred place goes the same way
         delete(row(tab("LOCATION"), "Bergdorf"));
         assertTrue(settle(() -> tab("LOCATION") != null && row(tab("LOCATION"), "Bergdorf") == null));
+
+        // so does the trip kept for offline use
+        assertTrue(settle(() -> row(tab("RELATION"), "Lindenau") != null));
+        delete(row(tab("RELATION"), "Lindenau"));
+        assertTrue(settle(() -> tab("RELATION") != null && row(tab("RELATION"), "Lindenau") == null));
     }
 
     @Test

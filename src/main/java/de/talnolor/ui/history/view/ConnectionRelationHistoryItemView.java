@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.talnolor.data.history.HistoryItem;
-import de.talnolor.data.history.HistoryFactory;
+import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.descriptions.Descriptions;
@@ -65,7 +65,7 @@ public class ConnectionRelationHistoryItemView extends RelationHistoryItemView
     @Override
     protected void deleteItem()
     {
-        HistoryFactory.lookupEntry(item.getData());
+        FavoriteManager.removeRequest(item.getData());
     }
 
     @UiThread
