@@ -28,6 +28,7 @@ import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.history.RequestHistory;
 import de.talnolor.data.request.connection.ConnectionRequest;
 import de.talnolor.data.request.p2w.P2wPendingRequest;
+import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.location.request.StationTableRequestFragment;
 import de.talnolor.main.LaunchedAppTest;
 import de.talnolor.ui.details.LocationSearchFragment;
@@ -48,9 +49,11 @@ public class FavouritesTest extends LaunchedAppTest {
 
     @Test
     public void searchedTripIsStarredListedAmongFavouritesAndDeleted() throws Exception {
-        // a trip kept for offline use
+        // a trip and a departure board kept for offline use
         RequestHistory.getInstance().saveReadyInfo(new P2wPendingRequest(new ConnectionRequest(new GeoLocation("Talheim Messe"),
                 new GeoLocation("Lindenau"), new CurrentTime()), "/p2w?id=1", new CurrentTime()));
+        RequestHistory.getInstance().saveReadyInfo(new P2wPendingRequest(new StationBoardRequest(new GeoLocation("Auenstadt"),
+                new CurrentTime(), true), "/p2w?id=2", new CurrentTime()));
         startTimetableServer();
         launch();
         selectStack("connection");
@@ -95,10 +98,14 @@ public class FavouritesTest extends LaunchedAppTest {
         delete(row(tab("LOCATION"), "Bergdorf"));
         assertTrue(settle(() -> tab("LOCATION") != null && row(tab("LOCATION"), "Bergdorf") == null));
 
-        // so does the trip kept for offline use
+        // so do the trip and the board kept for offline use
         assertTrue(settle(() -> row(tab("RELATION"), "Lindenau") != null));
         delete(row(tab("RELATION"), "Lindenau"));
         assertTrue(settle(() -> tab("RELATION") != null && row(tab("RELATION"), "Lindenau") == null));
+        selectStack("departure");
+        assertTrue(settle(() -> activity.getCurrentScreen() instanceof StationTableRequestFragment && row(tab("RELATION"), "Auenstadt") != null));
+        delete(row(tab("RELATION"), "Auenstadt"));
+        assertTrue(settle(() -> tab("RELATION") != null && row(tab("RELATION"), "Auenstadt") == null));
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import de.talnolor.data.history.HistoryItem;
-import de.talnolor.data.history.HistoryFactory;
+import de.talnolor.data.history.FavoriteManager;
 import de.talnolor.data.request.BaseRequest;
 import de.talnolor.data.request.stationboard.StationBoardRequest;
 import de.talnolor.utils.OptionsDescriptionProvider;
@@ -59,7 +59,7 @@ public class StationTableRelationHistoryItemView extends RelationHistoryItemView
     @Override
     protected void deleteItem()
     {
-        HistoryFactory.lookupEntry(item.getData());
+        FavoriteManager.removeRequest(item.getData());
     }
 
     @Override
