@@ -234,6 +234,8 @@ public class RenteroActivityTest extends AppTest {
         shownDialog().dismiss();
         assertTrue(screenText().contains("Log in"));
         assertFalse(screenText().contains("Customer data"));
+        ListView widgetRows = widget(placeWidget(TicketsAppWidgetProvider.class)).findViewById(R.id.rentero_listview);
+        assertEquals("logged out, the tickets widget holds its login row", 1, widgetRows.getAdapter().getCount());
     }
 
     /**

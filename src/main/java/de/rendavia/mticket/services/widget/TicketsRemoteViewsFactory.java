@@ -17,6 +17,7 @@ import de.rendavia.mticket.device.SpanStyles;
 import de.rendavia.mticket.model.listitem.ProductStore;
 import de.rendavia.mticket.model.ticket.BaseTicketMeta;
 import de.rendavia.mticket.overview.StatusCircleDrawer;
+import de.rendavia.mticket.sharedprefs.MobileShopSession;
 import de.rendavia.mticket.ticketmeta.TicketMetaColumn;
 import de.rendavia.mticket.ticketmeta.TicketMetaTable;
 import de.rentero.mobile.android.R;
@@ -60,7 +61,7 @@ public class TicketsRemoteViewsFactory extends BaseRemoteViewsFactory {
         }
 
         mData = queryTickets(mContext, mTicketPeer);
-        mLoginHint = false;
+        mLoginHint = !MobileShopSession.isLoggedIn(mContext);
     }
 
     public static List<BaseTicketMeta> queryTickets(Context context, TicketMetaTable ticketPeer) {
