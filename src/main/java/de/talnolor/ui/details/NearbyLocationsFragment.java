@@ -89,7 +89,7 @@ public class NearbyLocationsFragment extends TalnolorFragment {
     }
 
     /**
-     * Applies the given filter to the list and refreshes the list while the device is online.
+     * Applies the given filter to the list, which the adapter redraws; while online it is redrawn once more.
      * may only be called from the UI thread
      *
      * @param filter allows only showing a subset of results
@@ -98,7 +98,7 @@ public class NearbyLocationsFragment extends TalnolorFragment {
     public void setFilter(int filter) {
         adapter.setFilter(filter);
 
-        // The list is redrawn only while the device is online; offline only the filter is set.
+        // The adapter has redrawn the list already; while online it is redrawn once more.
         boolean online = isNetworkOnline();
 
         if (online) {
