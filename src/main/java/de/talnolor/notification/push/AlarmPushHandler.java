@@ -58,14 +58,14 @@ public class AlarmPushHandler extends AbstractStore {
 
     @Override
     protected int doAdd(@NonNull String key) throws ServerException, ErrorWithCode, JSONException {
-        // Every alarm under the key is re-sent with its own type, and all of them are counted.
+        // Every alarm under the key is sent with type -1, which ends it, and all of them are counted.
         List<MonitorSubscription> alarms = lastResult.alarmsFor(key);
         for (PushItem it : alarms) {
             PushServerClient.updateType(context, HttpClientFactory.create(context),
-                    PushRegistrationHandler.getInstance().getToken(context), it.getId(), it.getType());
+                    PushRegistrationHandler.getInstance().getToken(context), it.getId(), -1);
         }
 
-        //return the number of enabled alarms
+        //return the number of ended alarms
         return alarms.size();
     }
 

@@ -15,8 +15,8 @@ import de.talnolor.notification.registration.PushRegistrationHandler;
 import org.json.JSONException;
 
 /**
- * Store that registers one push subscription per key with the push server. Both add paths report a
- * count of 1, whatever the server does.
+ * Store that registers one push subscription per key with the push server. Adding and ending both
+ * report a count of 1, whatever the server does.
  */
 public class ConnectionPushHandler extends AbstractStore {
 
@@ -37,13 +37,13 @@ public class ConnectionPushHandler extends AbstractStore {
 
     @Override
     protected int doAdd(@NonNull String key) throws ServerException, ErrorWithCode, JSONException {
-        // Type 5 is sent only when a push id exists. Without one nothing is sent, yet 1 is still
-        // returned.
+        // Type -1, which ends the subscription, is sent only when a push id exists. Without one
+        // nothing is sent, yet 1 is still returned.
         String pushId = lastResult.unsupportedKey(key);
         if (pushId != null) {
             PushServerClient.updateType(context, HttpClientFactory.create(context),
                     PushRegistrationHandler.getInstance().getToken(context), pushId,
-                    5);
+                    -1);
         }
         return 1;
     }
