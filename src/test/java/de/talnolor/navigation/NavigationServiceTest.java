@@ -22,6 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import de.talnolor.data.SectionStop;
 import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionLoadable;
@@ -39,6 +41,7 @@ import de.talnolor.navigation.cards.StartCard;
 import de.talnolor.navigation.cards.WalkCard;
 import de.talnolor.navigation.map.NavigationMapScreen;
 import de.talnolor.navigation.view.NavigationBannerView;
+import de.talnolor.navigation.view.model.HomeNaviagationSegmentViewModel;
 import de.talnolor.ui.notification.push.PushAppTest;
 import de.talnolor.ui.planner.actions.ConnectionDetailsFragment;
 import es.treenovum.desktop_app.ui.R;
@@ -132,8 +135,12 @@ public class NavigationServiceTest extends PushAppTest {
 
         dashboard().findViewById(R.id.home_dashboard_container_connection).performClick();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof NavigationMapScreen));
+        settle(() -> false, 300);
+        long back = System.currentTimeMillis();
         activity.onBackPressed();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof HomeFragment && dashboard() != null && dashboard().isShown()));
+        // shown again, the module times its sections against now, not against when it was hidden
+        assertTrue(dashboardTime() + " < " + back, dashboardTime() >= back);
 
         // the banner's Stop ends the navigation: the module tells there is none
         find(first(activity.getWindow().getDecorView(), NavigationBannerView.class), "Stop").performClick();
@@ -152,6 +159,15 @@ public class NavigationServiceTest extends PushAppTest {
 
     private HomeModuleDashboardView dashboard() {
         return first(activity.getWindow().getDecorView(), HomeModuleDashboardView.class);
+    }
+
+    /** The moment the module's current section is timed against. */
+    private long dashboardTime() throws Exception {
+        Field model = HomeModuleDashboardView.class.getDeclaredField("currentSectionModel");
+        Field time = HomeNaviagationSegmentViewModel.class.getDeclaredField("currentTime");
+        model.setAccessible(true);
+        time.setAccessible(true);
+        return ((CurrentTime) time.get(model.get(dashboard()))).getTime();
     }
 
     /** The progress rule: the clock leaves stops and sections behind, a position at a later stop moves on, nothing goes back. */

@@ -91,8 +91,8 @@ public class HomeModuleDashboardView extends HomeModuleView implements View.OnCl
 	}
 
 	@Override
-	public void onHide() {
-		super.onHide();
+	public void onShow() {
+		super.onShow();
 		// Both models get the same instant, so the current and next segments are timed against one
 		// moment.
 		CurrentTime now = new CurrentTime();
