@@ -15,6 +15,10 @@ import java.util.TimerTask;
 abstract class LocationSearchTask extends TimerTask {
     final LocationSearchViewModel viewModel;
     boolean cancelled;
+    /**
+     * Set once this task's search has started, so its query counts as the last search.
+     */
+    private boolean started;
 
     LocationSearchTask(LocationSearchViewModel viewModel) {
         super();
@@ -23,22 +27,35 @@ abstract class LocationSearchTask extends TimerTask {
 
     @Override
     public boolean cancel() {
-        // The flag also stops a search that is already running from posting its results.
-        this.cancelled = true;
+        // The flag also stops a search that is already running from posting its results. As that
+        // search shows nothing, its query no longer counts as the last search.
+        synchronized (viewModel) {
+            this.cancelled = true;
+            if (started)
+                viewModel.lastQuery = null;
+        }
         return super.cancel();
     }
 
     @Override
     public void run() {
-        if (cancelled)
-            return;
+        String query;
+        // Checked under the lock that cancel takes, so a search starts either before a cancel or
+        // not at all.
+        synchronized (viewModel) {
+            if (cancelled)
+                return;
 
-        // Skips the run when nothing changed since the last search; otherwise it records the query
-        // and location used here.
-        if (!viewModel.startSearch())
-            return;
+            // Skips the run when nothing changed since the last search; otherwise it records the
+            // query and location used here.
+            if (!viewModel.startSearch())
+                return;
 
-        search(viewModel.lastQuery, viewModel.searchLocation);
+            started = true;
+            query = viewModel.lastQuery;
+        }
+
+        search(query, viewModel.searchLocation);
     }
 
     @WorkerThread

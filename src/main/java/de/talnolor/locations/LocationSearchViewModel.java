@@ -31,7 +31,8 @@ public abstract class LocationSearchViewModel implements LocationSearchSource {
     private String query = "";
     /**
      * Query and location of the last started search. They are compared with the current ones so an
-     * unchanged search is not repeated.
+     * unchanged search is not repeated. Cancelling a started search forgets its query, as it shows
+     * nothing.
      */
     @Nullable
     String lastQuery;

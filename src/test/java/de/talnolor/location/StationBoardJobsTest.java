@@ -27,6 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -64,6 +66,25 @@ public class StationBoardJobsTest extends LaunchedAppTest {
         assertTrue(settle(() -> activity.findViewById(R.id.text_error_message) != null
                 && ((TextView) activity.findViewById(R.id.text_error_message)).getText().length() > 0));
         screenshot(activity.getWindow().getDecorView(), "board-no-match");
+
+        // the search waits while the server still reads another request; an edit undone at once
+        // still finds the station once the server answers, and the loading ends
+        try (Socket busy = new Socket("127.0.0.1", 8470)) {
+            busy.getOutputStream().write("POST / HTTP/1.1\r\nHost: 127.0.0.1\r\nContent-Length: 1\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            busy.getOutputStream().flush();
+            ((EditText) activity.findViewById(R.id.input_location_name)).setText("Zoo");
+            assertTrue(settle(() -> {
+                showFrame();
+                return activity.findViewById(R.id.progress_location_loading).getVisibility() == View.VISIBLE;
+            }));
+            ((EditText) activity.findViewById(R.id.input_location_name)).setText("Zoos");
+            ((EditText) activity.findViewById(R.id.input_location_name)).setText("Zoo");
+        }
+        assertTrue(settle(() -> {
+            showFrame();
+            return row(activity.findViewById(R.id.list_location_results), "Talheim Zoo") != null
+                    && activity.findViewById(R.id.progress_location_loading).getVisibility() != View.VISIBLE;
+        }));
 
         // Talheim Zoo, departures from 7:00: the S1 leaves at 7:22 for Lindenau Flughafen, at 7:29 for Auenstadt
         ((EditText) activity.findViewById(R.id.input_location_name)).setText("Zoo");
