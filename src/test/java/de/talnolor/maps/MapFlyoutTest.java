@@ -61,6 +61,15 @@ public class MapFlyoutTest extends LaunchedAppTest {
         Object updater = field(live, "overlayUpdater");
         assertFalse(((android.os.Handler) field(updater, "handler")).hasCallbacks((Runnable) updater));
         live.setEnabled(true);
+        // a flyout opened and closed again at once is gone once its close has played
+        de.talnolor.maps.screen.BasicMapScreen mapScreen = (de.talnolor.maps.screen.BasicMapScreen) activity.getCurrentScreen();
+        de.talnolor.maps.flyout.MapFlyout shown = mapScreen.getFlyout();
+        mapScreen.showFlyout(null);
+        assertTrue(settle(() -> flyoutHidden()));
+        mapScreen.showFlyout(shown);
+        mapScreen.showFlyout(null);
+        assertTrue(settle(() -> flyoutHidden()));
+        tapStation(station);
 
         click(R.id.button_map_flyout_mobilitymap_stboard);
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof StationTableScreen && activity.findViewById(R.id.list_station) != null
@@ -126,6 +135,12 @@ public class MapFlyoutTest extends LaunchedAppTest {
             }
         }
         return null;
+    }
+
+    /** Lets the flyout's animations play; tells whether the flyout is hidden. */
+    private boolean flyoutHidden() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return !activity.findViewById(R.id.view_map_flyout).isShown();
     }
 
     /** Taps the flyout's button once it shows (the flyout fills in after the station's title). */

@@ -29,6 +29,8 @@ import java.lang.ref.WeakReference;
 public class FlyoutController {
 
     FlyoutState state = FlyoutState.CLOSED;
+    /** The state the last posted transition leads to; the next transition starts from it. */
+    private FlyoutState postedState = FlyoutState.CLOSED;
     @Nullable
     MapFlyout currentFlyout;
     BasicFlyout flyoutView;
@@ -129,9 +131,10 @@ public class FlyoutController {
     public void postState(FlyoutState nextState) {
         if (!flyoutEnabled) return;
 
-        // The previous state is captured at posting time, not when the task runs on the main
-        // thread.
-        FlyoutState prevState = state;
+        // The previous state is the one the transition posted before leads to, since the tasks
+        // run in posting order, even when that one has not run yet.
+        FlyoutState prevState = postedState;
+        postedState = nextState;
 
         Handler uiThread = new Handler(Looper.getMainLooper());
         uiThread.post(new FlyoutStateTask(this, nextState, prevState));
