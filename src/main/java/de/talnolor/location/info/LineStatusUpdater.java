@@ -50,8 +50,8 @@ class LineStatusUpdater implements Runnable {
                 lineView.percentageView.setText(lineView.getPercentageText());
                 // Tints the existing background drawable with SRC_ATOP, so its shape stays and
                 // only its colour changes.
-                lineView.percentageView.getBackground().setColorFilter(lineView.getPercentageColor(), PorterDuff.Mode.SRC_ATOP);
-                lineView.percentageView.setTextColor(lineView.getHimColor());
+                lineView.percentageView.getBackground().setColorFilter(lineView.getHimColor(), PorterDuff.Mode.SRC_ATOP);
+                lineView.percentageView.setTextColor(lineView.getPercentageColor());
             } else {
                 // Without this text the percentage view is GONE and frees its space, while himView
                 // below is only made INVISIBLE.

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -14,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import de.talnolor.data.linestatus.LineStatusLine;
 import de.talnolor.location.info.LineStatusLineView;
 import de.talnolor.location.request.BoardTestSupport;
 import de.talnolor.location.request.StationTableRequestFragmentTest;
@@ -87,6 +91,17 @@ public class LineAndNearbyScreensTest extends BoardTestSupport {
                 && texts(app.getCurrentScreen().getView()).contains("U3")));
         // the message about the U3
         assertTrue(settle(() -> screenShows(app, "Aufzug Talheim Markt")));
+        // a load level shows its text colour on its background colour
+        LineInfoScreen info = (LineInfoScreen) app.getCurrentScreen();
+        LineStatusLineView head = info.getView().findViewById(R.id.line_status_head);
+        TextView percentage = head.findViewById(R.id.text_line_status_percentage);
+        // the badge that the row tints (this tree's layout gives the view none)
+        percentage.setBackground(new ColorDrawable(Color.WHITE));
+        int text = 0xFF123456, background = 0xFFFEDCBA;
+        info.line.setStatus(new LineStatusLine.Status(null, null, new LineStatusLine.Level(text, background), "80 %"), null, info.line.getMessageCount());
+        head.setProduct(info.line);
+        assertTrue(settle(() -> percentage.getCurrentTextColor() == text || percentage.getCurrentTextColor() == background));
+        assertEquals(text, percentage.getCurrentTextColor());
     }
 
     /** The first row of a line (with its status) under the view. */
