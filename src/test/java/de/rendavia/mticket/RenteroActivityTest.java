@@ -3,6 +3,7 @@ package de.rendavia.mticket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -50,6 +52,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import de.rendavia.mticket.model.cart.CategoryProductRelation;
+import de.rendavia.mticket.model.cart.IntIdentifier;
+import de.rendavia.mticket.productdb.CategoryProductRelationDao;
 import de.rendavia.mticket.services.widget.AppWidgetListService;
 import de.rendavia.mticket.services.widget.BaseAppWidgetProvider;
 import de.rendavia.mticket.services.widget.ProductsAppWidgetProvider;
@@ -357,6 +362,15 @@ public class RenteroActivityTest extends AppTest {
         de.rendavia.mticket.model.cart.Favorite favourite = new de.rendavia.mticket.model.cart.Favorite();
         favourite.setFavoriteFieldSummary("{\"product_name\":\"Kurzstrecke\",\"product_values\":[{\"Zone\":\"A\"}");
         assertEquals(null, de.rendavia.mticket.model.Product.parse(favourite));
+    }
+
+    /** A catalog relation to a product that is not stored fails the batch save, and the caller hears of it. */
+    @Test
+    public void batchSaveWithAnItemThatCannotBeStoredFails() throws Exception {
+        CategoryProductRelationDao relations = new CategoryProductRelationDao(app, de.rendavia.mticket.database.DatabaseProvider.getInstance(app));
+        List<CategoryProductRelation> batch = new ArrayList<>();
+        batch.add(new CategoryProductRelation(new IntIdentifier(999), 1));
+        assertThrows(SQLiteException.class, () -> relations.saveAll(batch));
     }
 
     /**

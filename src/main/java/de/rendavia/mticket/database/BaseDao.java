@@ -63,6 +63,7 @@ public abstract class BaseDao<T> {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             LogCat.e(TAG, e.getClass().getSimpleName() + " in save(List<T>): " + e.getMessage());
+            throw e;
         } finally {
             db.endTransaction();
         }
@@ -107,6 +108,7 @@ public abstract class BaseDao<T> {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             LogCat.e(TAG, e.getClass().getSimpleName() + " in delete(List<T>): " + e.getMessage());
+            throw e;
         } finally {
             db.endTransaction();
         }
