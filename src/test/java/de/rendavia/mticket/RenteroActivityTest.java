@@ -22,6 +22,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,9 @@ import de.rendavia.mticket.services.widget.BaseAppWidgetProvider;
 import de.rendavia.mticket.services.widget.ProductsAppWidgetProvider;
 import de.rendavia.mticket.services.widget.TicketsAppWidgetProvider;
 import de.rendavia.mticket.ticket.RenteroTicketActivity;
+import de.rendavia.mticket.view.edittext.multi.InputCallback;
+import de.rendavia.mticket.view.edittext.multi.InputField;
+import de.rendavia.mticket.view.edittext.multi.MultiEditLayout;
 import de.talnolor.AppTest;
 import de.talnolor.app.menu.MainNavigationHandler;
 import de.talnolor.main.TalnolorApp;
@@ -371,6 +375,27 @@ public class RenteroActivityTest extends AppTest {
         List<CategoryProductRelation> batch = new ArrayList<>();
         batch.add(new CategoryProductRelation(new IntIdentifier(999), 1));
         assertThrows(SQLiteException.class, () -> relations.saveAll(batch));
+    }
+
+    /** The hardware Enter key in a zone input (key down, then key up) confirms the zones once. */
+    @Test
+    public void hardwareEnterInAZoneInputConfirmsOnce() throws Exception {
+        MultiEditLayout zones = new MultiEditLayout(main);
+        int[] confirmed = {0};
+        zones.setListener(new InputCallback() {
+            @Override public void hideContent() { }
+            @Override public void showContent() { }
+            @Override public void disableConfirm() { }
+            @Override public void enableConfirm() { }
+            @Override public void confirm() {
+                confirmed[0]++;
+            }
+        });
+        zones.setup(null, 1, 2, 1, 3, "numeric");
+        View input = ((InputField) zones.getChildAt(0)).getInput();
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(1, confirmed[0]);
     }
 
     /**

@@ -449,11 +449,14 @@ public class MultiEditLayout extends LinearLayout implements TextView.OnEditorAc
     @Override
     public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent event) {
 
-        // Done, Next and IME_NULL (sent for a hardware Enter key) all confirm. The listener must
+        // Done, Next and IME_NULL (sent for a hardware Enter key) all confirm. The Enter key sends
+        // IME_NULL on key down and again on key up; only the key down confirms. The listener must
         // be set before any field receives an editor action.
         if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_NEXT) {
             LogCat.v(TAG, "onEditorAction actionId " + actionId);
-            listener.confirm();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                listener.confirm();
+            }
 
             return true;
         }
