@@ -100,10 +100,10 @@ public class ConnectionHistoryItemView extends HistoryItemView<Itinerary>
             ViewUtils.setText(timeView, (CharSequence) TextFormatter.formatDate(getContext(),connection.getDeparture()));
         }
         // Spoken text joins, with single spaces, the date, departure time, origin, arrival time,
-        // destination, duration label, styled duration, transfer label and getComfort().
+        // destination, duration label, styled duration, transfer label and getChanges().
         setContentDescription(timeView.getText() + " " + fromTimeView.getText() + " " + fromView.getText() + " " +
                 toTimeView.getText() + " " + toView.getText() + " " + getContext().getString(R.string.haf_descr_connection_duration) + " " +
-                TextFormatter.formatDurationStyled(getContext(), connection.getDuration(), false) + " " + getContext().getString(R.string.haf_descr_connection_number_transfer) + " " + connection.getComfort());
+                TextFormatter.formatDurationStyled(getContext(), connection.getDuration(), false) + " " + getContext().getString(R.string.haf_descr_connection_number_transfer) + " " + connection.getChanges());
     }
 
 }

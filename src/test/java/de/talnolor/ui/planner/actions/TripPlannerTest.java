@@ -43,8 +43,10 @@ import java.util.function.Predicate;
 import de.talnolor.data.Itinerary;
 import de.talnolor.data.ConnectionSet;
 import de.talnolor.data.ItinerarySection;
+import de.talnolor.data.history.HistoryItem;
 import de.talnolor.main.LaunchedAppTest;
 import de.talnolor.ui.details.LocationSearchFragment;
+import de.talnolor.ui.history.view.ConnectionHistoryItemView;
 import de.talnolor.ui.view.ComplexButton;
 import es.treenovum.desktop_app.ui.R;
 
@@ -262,6 +264,19 @@ public class TripPlannerTest extends LaunchedAppTest {
         assertNotSame(shown, details.getConnection());
         assertEquals(1104, details.getConnection().getDeparture().getTimeOfDay());
         shot("planner-details");
+
+        // the connection as a saved trip's row: its spoken text ends with the number of changes
+        Itinerary saved = details.getConnection();
+        ConnectionHistoryItemView savedRow = new ConnectionHistoryItemView(activity);
+        savedRow.setHistoryItem(new HistoryItem<Itinerary>() {
+            public String getKey() { return saved.getKey(); }
+            public Itinerary getValue() { return saved; }
+            public boolean isMarked() { return true; }
+            public long getTimestamp() { return 0; }
+        });
+        assertEquals(1, saved.getChanges());
+        assertTrue(String.valueOf(savedRow.getContentDescription()), savedRow.getContentDescription().toString()
+                .endsWith(getString(R.string.haf_descr_connection_number_transfer) + " 1"));
 
         // Calendar: the calendar's insert screen with the connection's times and stations
         click(v -> v instanceof TextView && v.isShown() && getString(R.string.haf_settings_permissions_name_calendar).contentEquals(((TextView) v).getText()));
