@@ -7,6 +7,7 @@ import de.talnolor.data.CurrentTime;
 import de.talnolor.proguard.Keep;
 import de.talnolor.ticketing.BytemarkTicketing;
 import de.talnolor.ticketing.TicketingSystem;
+import de.talnolor.utils.AppInfo;
 
 /**
  * Bridge between the javascript of the ticketing web view and the programs logic. The bridge allows
@@ -80,9 +81,11 @@ class TicketJavascriptBridge {
     @JavascriptInterface
     @Keep
     public void showDialog(String title, String msg, String btnText) {
-        new AlertDialog.Builder(fragment.getContext()).setTitle(title)
+        // The page script calls this on the web view's bridge thread; the dialog is built and
+        // shown on the main thread.
+        AppInfo.runOnUiThread(() -> new AlertDialog.Builder(fragment.getContext()).setTitle(title)
                 .setMessage(msg).setPositiveButton(btnText, null).setCancelable(true)
-                .show();
+                .show());
     }
 
     /**
@@ -93,8 +96,11 @@ class TicketJavascriptBridge {
     public void showTicketList() {
         BytemarkTicketing bytemarkTicketing = TicketingSystem.createConnector(BytemarkTicketing.class, fragment.talnolorContext.getViewNavigator());
         if (bytemarkTicketing != null) {
+            // like showDialog, the screens change on the main thread
+            AppInfo.runOnUiThread(() -> {
 					fragment.talnolorContext.getViewNavigator().replaceScreen(fragment.parentFragment, fragment.parentFragment, fragment.talnolorContext.getViewNavigator().getTopScreen(), 9);
 					bytemarkTicketing.performAction(1);
+            });
         }
     }
 
