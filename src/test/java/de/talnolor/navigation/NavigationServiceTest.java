@@ -135,12 +135,12 @@ public class NavigationServiceTest extends PushAppTest {
 
         dashboard().findViewById(R.id.home_dashboard_container_connection).performClick();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof NavigationMapScreen));
-        settle(() -> false, 300);
         long back = System.currentTimeMillis();
+        assertTrue(settle(() -> System.currentTimeMillis() > back));
         activity.onBackPressed();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof HomeFragment && dashboard() != null && dashboard().isShown()));
         // shown again, the module times its sections against now, not against when it was hidden
-        assertTrue(dashboardTime() + " < " + back, dashboardTime() >= back);
+        assertTrue(dashboardTime() + " <= " + back, dashboardTime() > back);
 
         // the banner's Stop ends the navigation: the module tells there is none
         find(first(activity.getWindow().getDecorView(), NavigationBannerView.class), "Stop").performClick();
