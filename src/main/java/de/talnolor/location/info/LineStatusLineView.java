@@ -88,7 +88,7 @@ public class LineStatusLineView extends LinearLayout {
             return;
         }
         LineStatusUpdater runner = new LineStatusUpdater(this);
-        AppInfo.execute(runner);
+        AppInfo.postOnMainThread(runner);
     }
 
     @Override
