@@ -67,6 +67,7 @@ public class TalnolorApp extends TalnolorBaseApp {
                 RequestNavigator.showStationBoard(this, getScreenStack(), this, request);
             } else {
                 selectStack("departure", false);
+                ((StationTableRequestFragment) getScreenStack("departure").firstElement()).setRequest(request);
             }
             return true;
         }

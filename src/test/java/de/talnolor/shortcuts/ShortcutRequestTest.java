@@ -14,6 +14,8 @@ import de.talnolor.AppTest;
 import de.talnolor.data.CurrentTime;
 import de.talnolor.data.GeoLocation;
 import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.request.stationboard.StationBoardRequest;
+import de.talnolor.location.request.StationTableRequestFragment;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.ui.planner.actions.ConnectionRequestScreen;
 
@@ -32,5 +34,16 @@ public class ShortcutRequestTest extends AppTest {
         ConnectionRequest shown = ((ConnectionRequestScreen) activity.getCurrentScreen()).getRequest();
         assertEquals("Talheim Markt", shown.getStart().getName());
         assertEquals("Bergdorf", shown.getTarget().getName());
+
+        // a departure board shortcut without the search flag opens the board's request screen with its station
+        StationBoardRequest board = new StationBoardRequest(GeoLocation.create("Bergdorf", "A=1@L=9100010@"), new CurrentTime(), true);
+        TalnolorApp boardActivity = Robolectric.buildActivity(TalnolorApp.class, new ShortcutRequest(board).createIntent(app)).setup().get();
+        for (int i = 0; i < 400 && !(boardActivity.getCurrentScreen() instanceof StationTableRequestFragment); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(String.valueOf(boardActivity.getCurrentScreen()), boardActivity.getCurrentScreen() instanceof StationTableRequestFragment);
+        GeoLocation station = ((StationTableRequestFragment) boardActivity.getCurrentScreen()).getRequest().getStation();
+        assertEquals("Bergdorf", station == null ? null : station.getName());
     }
 }
