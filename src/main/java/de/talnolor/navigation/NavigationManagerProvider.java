@@ -1,5 +1,8 @@
 package de.talnolor.navigation;
 
+import android.arch.lifecycle.DefaultLifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
 import de.talnolor.navigation.manager.NavigationManager;
@@ -32,9 +35,18 @@ public class NavigationManagerProvider {
         requestManager(owner, new NavigationManagerCallback() {
             @Override
             public void onNavigationChanged(NavigationManager manager) {
-                manager.addListener(event -> {
+                de.talnolor.navigation.manager.NavigationListener managerListener = event -> {
                     listener.onNavigationChanged(de.talnolor.navigation.event.NavigationEvent.valueOf(event.name()));
                     return true;
+                };
+                manager.addListener(managerListener);
+                // Removed when the screen stops; the next start adds it again.
+                owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                    @Override
+                    public void onStop(@NonNull LifecycleOwner stopped) {
+                        manager.removeListener(managerListener);
+                        stopped.getLifecycle().removeObserver(this);
+                    }
                 });
             }
         });

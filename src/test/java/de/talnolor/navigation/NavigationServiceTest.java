@@ -7,8 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Set;
 
 import de.talnolor.data.SectionStop;
 import de.talnolor.data.Itinerary;
@@ -102,6 +107,8 @@ public class NavigationServiceTest extends PushAppTest {
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment));
         activity.onBackPressed();
         assertTrue(settle(() -> activity.findViewById(R.id.list_connection) != null && activity.findViewById(R.id.list_connection).isShown()));
+        // the details, started twice, keep no listener on the navigation once they have stopped
+        assertEquals(0, providerListeners());
         ((ViewGroup) activity.findViewById(R.id.list_connection)).getChildAt(1).performClick();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof ConnectionDetailsFragment && activity.getCurrentScreen() != details
                 && activity.getCurrentScreen().getView() != null));
@@ -197,6 +204,33 @@ public class NavigationServiceTest extends PushAppTest {
         int time = ConnectionUtils.pickTime(stop, true);
         int minutes = time / 100 * 60 + time % 100 - 1;
         return CurrentTime.create(day, minutes / 60 * 100 + minutes % 60);
+    }
+
+    /** The listeners that NavigationManagerProvider.addListener has on the bound service's navigation. */
+    private int providerListeners() throws Exception {
+        DefaultNavigationManager[] manager = new DefaultNavigationManager[1];
+        ServiceConnection connection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                manager[0] = (DefaultNavigationManager) ((NavigationBinder) binder).getNavigationManager();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        };
+        app.bindService(new Intent(app, NavigationService.class), connection, Context.BIND_AUTO_CREATE);
+        assertTrue(settle(() -> manager[0] != null));
+        app.unbindService(connection);
+        Field listeners = DefaultNavigationManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        int count = 0;
+        for (Object listener : (Set<?>) listeners.get(manager[0])) {
+            if (listener.getClass().getName().startsWith(NavigationManagerProvider.class.getName())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** The shown dialog that asks the question. */
