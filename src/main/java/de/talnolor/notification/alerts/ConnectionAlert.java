@@ -14,6 +14,7 @@ public class ConnectionAlert {
     private final Itinerary connection;
     private final ConnectionRequest request;
     private final AlertType type;
+    private boolean departure, changes, arrival;
 
     private ConnectionAlert(Itinerary connection, ConnectionRequest request, AlertType type) {
         this.connection = connection;
@@ -32,5 +33,12 @@ public class ConnectionAlert {
 
     public AlertType getType() {
         return type;
+    }
+
+    /** Whether to alert before the departure, before each change and before the arrival. */
+    public void setOptions(boolean departure, boolean changes, boolean arrival) {
+        this.departure = departure;
+        this.changes = changes;
+        this.arrival = arrival;
     }
 }

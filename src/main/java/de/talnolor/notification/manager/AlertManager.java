@@ -38,6 +38,7 @@ public class AlertManager {
         if (old != null) {
             alerts.remove(old);
         }
+        alert.setOptions(departure, changes, arrival);
         alerts.add(alert);
     }
 
