@@ -2,6 +2,8 @@ package de.talnolor.main;
 
 import android.util.Xml;
 
+import de.talnolor.app.ServerException;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -60,6 +62,10 @@ public class ResponseListener {
             event = parser.next();
         }
         listener.onClose();
+    }
+
+    /** Hears that an asynchronous fetch failed (its request or the parse of its answer); does nothing unless overridden. */
+    public void onError(ServerException e) {
     }
 
     /**

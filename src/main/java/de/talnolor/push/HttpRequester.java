@@ -97,6 +97,7 @@ public class HttpRequester implements HttpClient {
                 fetch(url, cookies, listener, TalnolorDataTypes.HttpMethod.GET);
             } catch (ServerException e) {
                 error = e;
+                listener.onError(e);
             }
         }).start();
     }
