@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -159,6 +160,7 @@ public class RequestLoader {
      */
     public void start(@NonNull final LocationRequest request) {
         request.reset();
+        handler.removeCallbacksAndMessages(request);
         if (!hasPermission()) {
             request.fail(LocationError.ERR_PERMISSION);
             return;
@@ -176,7 +178,7 @@ public class RequestLoader {
             requests.add(request);
         }
         updateProviders();
-        handler.postDelayed(() -> {
+        handler.postAtTime(() -> {
             boolean pending;
             synchronized (RequestLoader.this) {
                 pending = requests.remove(request);
@@ -185,7 +187,7 @@ public class RequestLoader {
                 request.expire();
                 updateProviders();
             }
-        }, request.getTimeout());
+        }, request, SystemClock.uptimeMillis() + request.getTimeout());
     }
 
     public void addRequest(@NonNull LocationRequest request) {

@@ -1,6 +1,7 @@
 package de.talnolor.home.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +21,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,6 +37,12 @@ import de.talnolor.data.takemethere.TakeMeThereItem;
 import de.talnolor.data.takemethere.TakeMeThereManager;
 import de.talnolor.home.view.HomeModuleFavoriteConnectionsView;
 import de.talnolor.main.LaunchedAppTest;
+import de.talnolor.positioning.LocationError;
+import de.talnolor.positioning.LocationListener;
+import de.talnolor.positioning.LocationResult;
+import de.talnolor.positioning.RequestLoader;
+import de.talnolor.positioning.RequestManager;
+import de.talnolor.positioning.request.LocationRequest;
 import es.treenovum.desktop_app.ui.R;
 
 /**
@@ -56,6 +66,8 @@ public class HomeModulesTest extends LaunchedAppTest {
     @Test
     public void homeShowsItsModulesWithTheirData() throws Exception {
         startTimetableServer();
+        // the position loader is one per process; this test's application is new
+        ReflectionHelpers.setStaticField(RequestManager.class, "instance", null);
         // four places to be taken to, at a stop whose name is longer than a place is wide
         for (String name : new String[]{"Oma", "Uni", "Sport", "Work"}) {
             TakeMeThereManager.getInstance().putItem(null, new TakeMeThereItem(name, null, GeoLocation.create("Talheim Universität", "A=1@L=9100005@"), -1));
@@ -65,6 +77,32 @@ public class HomeModulesTest extends LaunchedAppTest {
         returningUser();
         launch();
         assertTrue(settle(() -> activity.getCurrentScreen() instanceof HomeFragment && activity.getCurrentScreen().isResumed()));
+        // while no position is known, a request cancelled and started again (as the home screen
+        // does on each refresh) waits its whole time once more
+        boolean[] timedOut = new boolean[1];
+        LocationRequest again = new LocationRequest(new LocationListener() {
+            @Override
+            public void onTimeout() {
+                timedOut[0] = true;
+            }
+
+            @Override
+            public void onError(LocationError error) {
+            }
+
+            @Override
+            public void onLocationFound(LocationResult result) {
+            }
+        }).setTimeout(1000);
+        RequestLoader positions = RequestManager.getInstance(app);
+        positions.start(again);
+        positions.removeRequest(again);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        positions.start(again);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(timedOut[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(timedOut[0]);
         // the system runs the news sync that the news module asks for
         for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
             if (RssSyncService.class.getName().equals(service.getComponent().getClassName())) {
