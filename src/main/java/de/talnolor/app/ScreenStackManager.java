@@ -20,7 +20,7 @@ public interface ScreenStackManager extends ScreenNavigator {
 
     void selectScreen(TalnolorFragment screen, int anim);
 
-    void replaceScreen(TalnolorFragment toRemove, TalnolorFragment toAdd, int anim);
+    void replaceScreen(TalnolorFragment screen, TalnolorFragment parent, int anim);
 
     void swapScreen(TalnolorFragment toRemove, TalnolorFragment toAdd, String tag, int anchorId, boolean removeOld);
 
