@@ -164,7 +164,8 @@ class RefreshViewsRunnable implements Runnable {
                 ViewUtils.setVisible(planner.earlierButton, msgSet.canScrollEarlier());
                 ViewUtils.setVisible(planner.laterButton, msgSet.canScrollLater());
             }
-            ViewUtils.setVisible(planner.connectionList, enableLater);
+            // Without connections the list still shows its header (an error or "no connection").
+            ViewUtils.setVisible(planner.connectionList, !planner.loading);
         } else {
             // Expandable groups never show earlier or later buttons.
             ViewUtils.setVisible(planner.earlierButton, false);

@@ -95,6 +95,21 @@ public class ConnectionSearchTest extends AppTest {
         settle(() -> details.getConnection() != shown, 20000);
         assertNotSame(shown, details.getConnection());
         assertEquals(shown.getDeparture().getTimeOfDay(), details.getConnection().getDeparture().getTimeOfDay());
+
+        // with the server gone, a new search shows its failure on the overview
+        activity.onBackPressed();
+        settle(() -> activity.getCurrentScreen() instanceof CombinedResultFragment, 20000);
+        activity.onBackPressed();
+        settle(() -> activity.getCurrentScreen() instanceof ConnectionRequestScreen && activity.getCurrentScreen().getView() != null
+                && activity.getCurrentScreen().getView().isShown(), 20000);
+        ConnectionRequestScreen again = (ConnectionRequestScreen) activity.getCurrentScreen();
+        hci.stop();
+        again.searchButton.getChildAt(again.searchButton.getChildCount() - 1).performClick();
+        settle(() -> activity.getCurrentScreen() instanceof CombinedResultFragment, 20000);
+        ConnectionOverviewScreen failed = (ConnectionOverviewScreen) ((CombinedResultFragment) activity.getCurrentScreen()).getOverview();
+        settle(() -> failed.connectionList.isShown() && failed.connectionList.getChildCount() > 0, 20000);
+        assertTrue(failed.connectionList.isShown());
+        assertTrue(((TextView) failed.connectionList.getChildAt(0)).getText().toString().endsWith("Connection refused"));
     }
 
     /** Picks a location the way the user does: tap the input, type, tap the result. */
